@@ -1,0 +1,30 @@
+package engine.game.flow;
+
+import engine.asset.GameState;
+import engine.game.session.GameTimer;
+
+import meltera.activity.run.ActivityHost;
+
+/**
+ * Per-frame driver that ticks the game timer and any screen transition until it reports finished.
+ */
+public class SceneReset extends ActivityHost {
+
+	@Override
+	public void update() {
+		GameTimer.getInstance().update();
+		if (GameState.gameScreen.transition != null) {
+			GameState.gameScreen.transition.update();
+			if (GameState.gameScreen.transition.isFinished()) {
+				// Clearing the transition stops further updates.
+				GameState.gameScreen.transition = null;
+			}
+		}
+	}
+
+	@Override
+	public void dispose() {
+		GameTimer.getInstance().release();
+	}
+
+}

@@ -1,0 +1,1377 @@
+package engine.game.message;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import engine.core.BitmapUtils;
+import engine.asset.GameState;
+import engine.asset.PlayStats;
+import engine.game.data.MapConfig;
+import engine.game.data.Scene;
+import engine.game.data.Story;
+
+import meltera.base.BitmapCreator;
+import app.game.BitmapSprite;
+import app.game.Color2;
+import app.game.InputState;
+import app.game.Settings;
+import app.game.TextLabel;
+
+import app.anim.SpriteInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public class MessageWindow2 {
+
+    private int delayTicks;
+    private int charsShown;
+    private boolean pausing;
+    public int speed;
+    private int savedSpeed;
+    private int tickCount;
+    public int textColor;
+    public Color2 font;
+    private boolean pendingPause;
+    private int pauseOffset;
+    private int lineOffsetX;
+    private int lineY;
+    private int extraDelay;
+    public int waitFrames;
+    private int lineHeight;
+    public int position;
+    public String displayedLine;
+    final int margin;
+    public int mode;
+    private boolean hasText;
+    private Scene windowConfig;
+    private boolean waitingForKey;
+    public String[] params;
+    public MapConfig options;
+    private int textOffset;
+    private boolean faceAtLeft;
+    private int linesPerPage;
+    private String backgroundName;
+    private String nameBoxName;
+    private String pendingText;
+    public String sourceText;
+    private boolean waitingInput;
+    private int pauseTicks;
+    private Color2 currentFont;
+    private int shakeTicks;
+    public boolean autoAdvance;
+    private boolean savedWindowVisible;
+    private boolean savedTextVisible;
+    private boolean savedNameVisible;
+    private boolean savedNameTextVisible;
+    private boolean savedFaceVisible;
+    private boolean savedPanelVisible;
+    public BitmapSprite background;
+    public TextLabel textLayer;
+    public BitmapSprite nameBox;
+    public TextLabel nameText;
+    public BitmapSprite secondaryPanel;
+    public BitmapSprite faceSprite;
+
+    public MessageWindow2(int i) {
+        speed = 0;
+        savedSpeed = speed;
+        tickCount = 0;
+        displayedLine = "";
+        mode = 0;
+        margin = 5;
+        position = i;
+        textColor = GameState.config.messageStyle.textColor;
+        font = GameState.config.messageStyle.font;
+        readTextSpeed();
+        extraDelay = 0;
+        pendingPause = false;
+        windowConfig = GameState.config.messageStyle.layoutScene;
+        backgroundName = windowConfig.body.image.name;
+        background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + backgroundName));
+        background.positionX = windowConfig.body.left;
+        background.positionY = Settings.minSize - (windowConfig.body.top + background.height);
+        background.visible = false;
+        textLayer = new TextLabel();
+        textLayer.setOutline(textColor, font);
+        textLayer.positionX = background.positionX + windowConfig.body.dx;
+        textLayer.positionY = background.positionY + windowConfig.body.dy;
+        lineHeight = Settings.textureManager.getTextHeight() * 3 / 2;
+        nameBoxName = windowConfig.effect.image.name;
+        nameBox = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + nameBoxName));
+        nameBox.positionX = background.positionX + windowConfig.effect.offsetX;
+        nameBox.positionY = background.positionY + windowConfig.effect.offsetY;
+        nameBox.visible = false;
+        if(nameBox.width <= 0) {
+            nameBox.width = 1;
+        }
+        if(nameBox.height <= 0) {
+            nameBox.height = 1;
+        }
+        nameText = new TextLabel();
+        nameText.setOutline(textColor, font);
+        nameText.positionX = nameBox.positionX + windowConfig.effect.dx;
+        nameText.positionY = nameBox.positionY + windowConfig.effect.dy;
+        nameText.visible = false;
+        if(windowConfig.isActive()) {
+            secondaryPanel = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + windowConfig.body.panelName));
+            secondaryPanel.visible = false;
+        }
+        faceSprite = new BitmapSprite(BitmapCreator.createBlank(32, 32));
+        faceSprite.visible = false;
+        pendingText = "";
+        sourceText = "";
+        charsShown = 0;
+        currentFont = GameState.config.messageStyle.defaultColor;
+        shakeTicks = 0;
+    }
+
+    public void setAllVisible(boolean flag) {
+        background.visible = flag;
+        textLayer.visible = flag;
+        nameBox.visible = flag;
+        nameText.visible = flag;
+        faceSprite.visible = flag;
+        if(secondaryPanel != null) {
+            secondaryPanel.visible = flag;
+        }
+    }
+
+    public void restoreVisibility() {
+        background.visible = savedWindowVisible;
+        textLayer.visible = savedTextVisible;
+        nameBox.visible = savedNameVisible;
+        nameText.visible = savedNameTextVisible;
+        faceSprite.visible = savedFaceVisible;
+        if(secondaryPanel != null) {
+            secondaryPanel.visible = savedPanelVisible;
+        }
+    }
+
+    /**
+     * Visibility is saved before hiding so restoreVisibility can bring back exactly the previous
+     * state. Calling this twice saves the hidden state.
+     */
+    public void hideAll() {
+        if(options != null && options.hasLimit) {
+            GameState.gameScreen.optionStack.clearOptions();
+        }
+        savedWindowVisible = background.visible;
+        savedTextVisible = textLayer.visible;
+        savedNameVisible = nameBox.visible;
+        savedNameTextVisible = nameText.visible;
+        savedFaceVisible = faceSprite.visible;
+        if(secondaryPanel != null) {
+            savedPanelVisible = secondaryPanel.visible;
+        }
+        background.visible = false;
+        textLayer.visible = false;
+        nameBox.visible = false;
+        nameText.visible = false;
+        faceSprite.visible = false;
+        if(secondaryPanel != null) {
+            secondaryPanel.visible = false;
+        }
+    }
+
+    public void reset() {
+        hideAll();
+        textLayer.stepFade();
+        params = null;
+    }
+
+    public void clearText() {
+        nameText.stepFade();
+        textLayer.stepFade();
+        params = null;
+    }
+
+    /**
+     * In autoAdvance mode pending waitFrames also count as busy.
+     */
+    public boolean isBusy() {
+        boolean flag = false;
+        if(autoAdvance) {
+            if(hasText || pendingText.length() > 0 || waitFrames != 0) {
+                flag = true;
+            }
+        } else
+        if(hasText || pendingText.length() > 0) {
+            flag = true;
+        }
+        return flag;
+    }
+
+    public boolean hasPendingText() {
+        return pendingText.length() > 0;
+    }
+
+    public boolean isShowing() {
+        return background.visible || sourceText.length() > 0;
+    }
+
+    public boolean isNoTextVisible() {
+        return !textLayer.visible && !nameText.visible;
+    }
+
+    public int getHeight() {
+        return background.height;
+    }
+
+    /**
+     * i selects the window position: 0 top, 1 centre, 2 bottom. With hasCount, position 1 or 2
+     * takes the top or bottom place explicitly. An explicit window position in options overrides
+     * all of this.
+     */
+    public void layoutForPosition(int i) {
+        if(options != null && options.hasWindowImage) {
+            backgroundName = options.windowImage;
+            background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + backgroundName));
+        } else
+        if(!windowConfig.body.image.name.equals(backgroundName)) {
+            backgroundName = windowConfig.body.image.name;
+            background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + windowConfig.body.image));
+        }
+        background.positionX = windowConfig.body.left;
+        switch(i) {
+        case 0:
+            background.positionY = windowConfig.body.top;
+            if(options != null && options.hasCount) {
+                if(position == 1) {
+                    background.positionY = Settings.minSize - (windowConfig.body.top + background.height);
+                    break;
+                }
+                if(position == 2) {
+                    background.positionY = windowConfig.body.top;
+                }
+            }
+            break;
+
+        case 1:
+            background.positionY = (Settings.minSize - background.height) / 2;
+            break;
+
+        case 2:
+            background.positionY = Settings.minSize - (windowConfig.body.top + background.height);
+            if(options != null && options.hasCount) {
+                if(position == 1) {
+                    background.positionY = windowConfig.body.top;
+                    break;
+                }
+                if(position == 2) {
+                    background.positionY = Settings.minSize - (windowConfig.body.top + background.height);
+                }
+            }
+            break;
+
+        default:
+            break;
+        }
+        if(options != null && options.hasWindowPosition) {
+            background.positionX = options.windowX;
+            background.positionY = options.windowY;
+        }
+        textLayer.positionX = background.positionX + windowConfig.body.dx;
+        textLayer.positionY = background.positionY + windowConfig.body.dy;
+        shakeTicks = 0;
+        if(options != null && options.hasNamePosition) {
+            nameBox.positionX = options.nameX;
+            nameBox.positionY = options.nameY;
+        } else {
+            nameBox.positionX = background.positionX + windowConfig.effect.offsetX;
+            nameBox.positionY = background.positionY + windowConfig.effect.offsetY;
+        }
+        if(windowConfig.effect.centered) {
+            nameText.positionX = nameBox.positionX;
+            nameText.positionY = nameBox.positionY;
+        } else {
+            nameText.positionX = nameBox.positionX + windowConfig.effect.dx;
+            nameText.positionY = nameBox.positionY + windowConfig.effect.dy;
+        }
+        if(secondaryPanel != null) {
+            secondaryPanel.positionY = background.positionY + windowConfig.body.panelOffsetY;
+        }
+    }
+
+    /**
+     * as[] layout as used here: [0] name, [1] name colour, [2] text, [3] face, [4] face side ("0"
+     * means left), [5] window position, [7] background shown when "1", [16] options, [17]
+     * placement string. The array length decides which options are built.
+     */
+    public void showMessage(String as[], boolean flag) {
+        // Only a null array together with flag hides the window. A null array without flag throws
+        // at clone.
+        if(flag && as == null) {
+            params = null;
+            hideAll();
+        } else {
+            params = (String[])as.clone();
+            if(params.length >= 17) {
+                options = new MapConfig(params[16]);
+                options.reward = new Story(params[3], params[4], params[9], params[10], true);
+            } else
+            if(params.length > 10) {
+                options = new MapConfig("");
+                options.reward = new Story(params[3], params[4], params[9], params[10], false);
+            } else
+            if(params.length > 4) {
+                options = new MapConfig("");
+                options.reward = new Story(params[3], params[4], "0", null, false);
+            } else
+            {
+                options = null;
+            }
+            if(mode == 2) {
+                hideAll();
+                sourceText = as[2];
+                if(!TextUtils.isEmpty(sourceText)) {
+                    hasText = true;
+                    waitingInput = false;
+                    beginText();
+                    updateText(flag);
+                    showChoices(textLayer, as[2], options);
+                    textLayer.stepFade();
+                }
+            } else {
+                if(GameState.gameScreen.messageWindow != null) {
+                    GameState.gameScreen.messageWindow.close();
+                    GameState.gameScreen.messageWindow = null;
+                }
+                textLayer.positionX = 0;
+                textLayer.positionY = 0;
+                showOptions();
+                if(params.length >= 18) {
+                    String[] as1 = params[17].split("\\|");
+                    if(as1[0].equals("1")) {
+                        hideAll();
+                        mode = 1;
+                        showPlacedMessage(as1, params[2]);
+                        return;
+                    }
+                }
+                mode = 0;
+                if(TextUtils.isEmpty(params[0]) && nameText != null) {
+                    nameText.visible = false;
+                }
+                // Empty text or a lone "\>" does not open a window. The name stays visible when
+                // there is one; otherwise everything is hidden.
+                if(!params[2].equals("") && !params[2].equals("\\>")) {
+                    layoutForPosition(Integer.valueOf(as[5]).intValue());
+                    extraDelay = 0;
+                    background.visible = as[7].equals("1");
+                    nameBox.visible = as[7].equals("1") && as[0].length() > 0;
+                    if(nameBox.visible) {
+                        if(options != null && options.hasNote) {
+                            if(!options.note.equals(nameBoxName)) {
+                                nameBoxName = options.note;
+                                nameBox.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + nameBoxName));
+                            }
+                        } else
+                        if(!windowConfig.effect.image.name.equals(nameBoxName)) {
+                            nameBoxName = windowConfig.effect.image.name;
+                            nameBox.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + nameBoxName));
+                        }
+                    }
+                    textLayer.visible = as[2].length() > 0;
+                    nameText.visible = as[0].length() > 0;
+                    if(nameText.visible) {
+                        nameText.stepFade();
+                        GameState.gameState.textLog.add(expandText(as[0], 0, 0));
+                        String s1 = expandText(as[0], 0, 215);
+                        // Resolve nested \t[..], \v[..] and \x[..] references in the speaker name
+                        if(s1.contains("\\t[") || s1.contains("\\v[")) {
+                            int i1 = 0;
+                            while(true) {
+                                String s4 = s1.substring(i1, s1.length());
+                                if(s4.length() < 3) {
+                                    break;
+                                }
+                                if(!s4.substring(0, 3).equals("\\t[") && !s4.substring(0, 3).equals("\\v[") && !s4.substring(0, 3).equals("\\x[")) {
+                                    i1++;
+                                    continue;
+                                }
+                                String s2 = extractBracketCode(s4);
+                                if(TextUtils.isEmpty(s2)) {
+                                    break;
+                                }
+                                String s5 = resolveVariable(s2, "\\t[", "\\v[", "\\x[");
+                                String s6 = s1.substring(0, s1.indexOf(s2));
+                                int k1 = s1.indexOf(s2);
+                                s1 = s6 + s5 + s1.substring(s2.length() + k1, s1.length());
+                                i1 = 0;
+                            }
+                        }
+
+                        Color2 color;
+                        if(TextUtils.isEmpty(as[1])) {
+                            color = GameState.config.messageStyle.defaultColor;
+                        } else {
+                            color = new Color2(as[1]);
+                        }
+                        int j1 = Settings.textureManager.measureWidth(s1);
+                        int l1 = Settings.textureManager.getTextHeight();
+                        if(windowConfig.effect.centered) {
+                            nameText.addEntry(new SpriteInfo(s1, (nameBox.width - j1) / 2, (nameBox.height - l1) / 2, color));
+                        } else {
+                            nameText.addEntry(new SpriteInfo(s1, 0, 0, color));
+                        }
+                        // The displayed name is kept only for the window whose position matches
+                        // countBase.
+                        if(options != null && options.countBase == position) {
+                            displayedLine = s1;
+                        }
+                    }
+                    textOffset = 0;
+                    faceSprite.visible = textLayer.visible && as[3].length() > 0;
+                    if(secondaryPanel != null) {
+                        secondaryPanel.visible = faceSprite.visible;
+                    }
+                    if(faceSprite.visible) {
+                        faceSprite.stepFade();
+                        faceSprite.replaceBitmap(BitmapUtils.loadBitmap("Graphics/Face/" + as[3]));
+                        faceAtLeft = params[4].equals("0");
+                        if(faceAtLeft) {
+                            switch(windowConfig.faceLayout) {
+                            case 0:
+                                textOffset = faceSprite.width;
+                                faceSprite.positionX = background.positionX;
+                                faceSprite.positionY = (background.positionY + background.height) - faceSprite.height;
+                                faceSprite.scaleX = 1.0F;
+                                faceSprite.scaleY = 1.0F;
+                                break;
+
+                            case 1:
+                                secondaryPanel.positionX = background.positionX + windowConfig.body.faceMargin;
+                                // Layout 1 fits the face inside secondaryPanel with the smaller
+                                // scale to keep its aspect ratio, then centres it vertically. For
+                                // example, panel 100x80 and face 200x100 give a scale of 0.5 and a
+                                // y offset of 15.
+                                faceSprite.scaleX = ((float)secondaryPanel.width * 1.0F) / (float)faceSprite.width;
+                                faceSprite.scaleY = ((float)secondaryPanel.height * 1.0F) / (float)faceSprite.height;
+                                float f2;
+                                if(faceSprite.scaleX < faceSprite.scaleY) {
+                                    f2 = faceSprite.scaleX;
+                                } else {
+                                    f2 = faceSprite.scaleY;
+                                }
+                                faceSprite.scaleX = f2;
+                                faceSprite.scaleY = f2;
+                                faceSprite.positionX = secondaryPanel.positionX;
+                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * f2) / 2.0F);
+                                textOffset = 0;
+                                break;
+
+                            case 2:
+                                textOffset = 0;
+                                faceSprite.positionX = background.positionX;
+                                faceSprite.positionY = background.positionY - faceSprite.height;
+                                faceSprite.scaleX = 1.0F;
+                                faceSprite.scaleY = 1.0F;
+                                break;
+
+                            default:
+                                break;
+                            }
+                        } else {
+                            textOffset = 0;
+                            switch(windowConfig.faceLayout) {
+                            case 0:
+                                faceSprite.positionX = (background.positionX + background.width) - faceSprite.width;
+                                faceSprite.positionY = (background.positionY + background.height) - faceSprite.height;
+                                faceSprite.scaleX = 1.0F;
+                                faceSprite.scaleY = 1.0F;
+                                break;
+
+                            case 1:
+                                secondaryPanel.positionX = (background.positionX + background.width) - (secondaryPanel.width + windowConfig.body.faceMargin);
+                                faceSprite.scaleX = ((float)secondaryPanel.width * 1.0F) / (float)faceSprite.width;
+                                faceSprite.scaleY = ((float)secondaryPanel.height * 1.0F) / (float)faceSprite.height;
+                                float f3;
+                                if(faceSprite.scaleX < faceSprite.scaleY) {
+                                    f3 = faceSprite.scaleX;
+                                } else {
+                                    f3 = faceSprite.scaleY;
+                                }
+                                faceSprite.scaleX = f3;
+                                faceSprite.scaleY = f3;
+                                faceSprite.positionX = secondaryPanel.positionX;
+                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * f3) / 2.0F);
+                                break;
+
+                            case 2:
+                                faceSprite.positionX = (background.positionX + background.width) - faceSprite.width;
+                                faceSprite.positionY = background.positionY - faceSprite.height;
+                                faceSprite.scaleX = 1.0F;
+                                faceSprite.scaleY = 1.0F;
+                                break;
+
+                            default:
+                                break;
+                            }
+                        }
+                    }
+                    sourceText = as[2];
+                    hasText = true;
+                    updateText(flag);
+                } else {
+                    if(textLayer != null) {
+                        if(!nameText.visible) {
+                            hideAll();
+                        } else {
+                            textLayer.visible = false;
+                        }
+                    }
+                    hasText = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Layer order from back to front: background, text, face, panel, name box, name text.
+     */
+    public void setDepth(int i) {
+        background.setDepth(i);
+        textLayer.setDepth(i + 1);
+        nameBox.setDepth(i + 20);
+        nameText.setDepth(i + 21);
+        faceSprite.setDepth(i + 10);
+        if(secondaryPanel != null) {
+            secondaryPanel.setDepth(i + 11);
+        }
+    }
+
+    public void releaseImages() {
+        faceSprite.updateTexCoords();
+        if(secondaryPanel != null) {
+            secondaryPanel.updateTexCoords();
+        }
+        background.updateTexCoords();
+        textLayer.updateTexCoords();
+        nameText.updateTexCoords();
+        nameBox.updateTexCoords();
+    }
+
+    public void update() {
+        updateText(false);
+    }
+
+    public void clearState() {
+        sourceText = "";
+        hasText = false;
+        pendingText = "";
+        delayTicks = 0;
+        pausing = false;
+        waitingForKey = false;
+    }
+
+    public boolean isFastForward() {
+        return InputState.skipHeld || GameState.gameState.fastFlag;
+    }
+
+    public boolean isConfirmPressed() {
+        boolean flag = true;
+        if(!Settings.useKeyboard) {
+            if(InputState.getCurrent().getAction() == 3) {
+                InputState.consumeTap();
+                return flag;
+            }
+        } else
+        if(InputState.keyDown) {
+            InputState.consumeKey();
+            return flag;
+        }
+        return false;
+    }
+
+    public boolean isCancelPressed() {
+        return GameState.gameState.skipFlag;
+    }
+
+    // Advances the typewriter output by one step, handling the control characters produced by convertCodes
+    private void updateText(boolean flag) {
+        if(waitFrames <= 0) {
+            boolean flag1 = true;
+            tickShake();
+            // Priority order: a wait from char 207 first, then the shake from a page flip, then a
+            // key wait from char 211, then normal output. Fast-forward skips both input waits.
+            if(waitingInput && !isFastForward()) {
+                if(isConfirmPressed()) {
+                    waitingInput = false;
+                }
+            } else
+            if(!isShaking()) {
+                if(waitingForKey && !isFastForward()) {
+                    if(isConfirmPressed() || isCancelPressed()) {
+                        startShake();
+                        tickCount++;
+                        waitingForKey = false;
+                    }
+                } else
+                {
+                    // The pause state is skipped when flag is set, so a first update started by
+                    // showMessage or setText cannot close the text it just began.
+                    if(pausing && !flag) {
+                        if(pauseTicks > 0) {
+                            pauseTicks--;
+                            return;
+                        }
+                        if(isCancelPressed() && pauseTicks == 0 && pendingText.length() <= 0) {
+                            clearState();
+                            lineOffsetX = 0;
+                            lineY = 0;
+                            pausing = false;
+                        }
+                        // In autoAdvance mode sourceText survives clearState, so the same text
+                        // starts again below through beginText.
+                        if((isFastForward() || isConfirmPressed()) && pendingText.length() <= 0) {
+                            String s = "";
+                            if(autoAdvance) {
+                                s = sourceText;
+                            }
+                            clearState();
+                            sourceText = s;
+                            lineOffsetX = 0;
+                            lineY = 0;
+                            pausing = false;
+                        }
+                    }
+                    if(isFastForward()) {
+                        flag1 = false;
+                        extraDelay = 0;
+                        delayTicks = 0;
+                    }
+                    if(pendingText.length() > 0) {
+                        boolean flag2 = flag1 || isFastForward();
+                        if(isConfirmPressed()) {
+                            flag2 = false;
+                            extraDelay = 0;
+                            delayTicks = 0;
+                        }
+                        if(delayTicks > 0 && !isFastForward()) {
+                            delayTicks--;
+                            return;
+                        }
+                        // savedSpeed keeps the characters-per-frame budget. Only speeds 1-10 store
+                        // it, because readTextSpeed can later overwrite speed inside the loop.
+                        if(speed > 0 && speed <= 10) {
+                            savedSpeed = speed;
+                        }
+                        do {
+                            // Fast-forward and modes 1 and 2 force speed 102, which prints the
+                            // whole text without a per-character stop.
+                            if(isFastForward() || mode == 1 || mode == 2) {
+                                speed = 102;
+                            } else {
+                                readTextSpeed();
+                            }
+                            if(pendingText.length() <= 0) {
+                                break;
+                            }
+                            String s1 = pendingText.substring(0, 1);
+                            pendingText = pendingText.substring(1, pendingText.length());
+                            char c = s1.toCharArray()[0];
+                            if(speed == 101 && pendingPause) {
+                                lineOffsetX = lineOffsetX + pauseOffset;
+                                delayTicks = 4;
+                                waitFrames = 4;
+                                pendingPause = false;
+                            }
+                            // Char 200 is a line break. The cursor goes to column 0 and down one
+                            // line, spaced by lineSpace*1.5 when there is no window background,
+                            // else by lineHeight.
+                            if(c == '\310') {
+                                lineOffsetX = 0;
+                                if(!background.visible) {
+                                    lineY = (int)(lineY + GameState.config.messageStyle.lineSpace * 1.5);
+                                } else {
+                                    lineY = lineY + lineHeight;
+                                }
+                                // An empty entry starts a new run at the new line position, so the
+                                // next appended text draws there.
+                                textLayer.addEntry(new SpriteInfo(String.valueOf(""), textOffset + lineOffsetX, lineY, currentFont));
+                                charsShown++;
+                                // At speed 101 each line break stops the batch and holds output
+                                // for 4 ticks, so text comes out one line at a time.
+                                if(speed != 101) {
+                                    continue;
+                                }
+                                delayTicks = 4;
+                                waitFrames = 4;
+                                break;
+                            }
+                            if(c == '\311') {
+                                // Char 201 is a wait. It reads the number from the following [..]
+                                // and adds it to both delayTicks and waitFrames, so "\w[30]" holds
+                                // the output for 30 more ticks.
+                                int i = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                delayTicks = delayTicks + i;
+                                waitFrames = waitFrames + i;
+                                continue;
+                            }
+                            if(c == '\312') {
+                                // Char 202 changes the colour. It reads an "r,g,b" triple,
+                                // full-width commas allowed, and opens a new entry so text after
+                                // it uses the new colour.
+                                currentFont = new Color2(consumeCode("[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]"));
+                                lineOffsetX = lineOffsetX + textLayer.stepScale();
+                                textLayer.addEntry(new SpriteInfo(String.valueOf(""), textOffset + lineOffsetX, lineY, currentFont));
+                                continue;
+                            }
+                            if(c == '\313') {
+                                // Char 203 sets extraDelay. This replaces the old value rather
+                                // than adding to it, and the value is added after every batch
+                                // until it is reset.
+                                extraDelay = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                continue;
+                            }
+                            // Chars 204 and 205 are fixed waits of 10 and 5 ticks.
+                            if(c == '\314') {
+                                delayTicks = delayTicks + 10;
+                                waitFrames = waitFrames + 10;
+                                continue;
+                            }
+                            if(c == '\315') {
+                                delayTicks = delayTicks + 5;
+                                waitFrames = waitFrames + 5;
+                                continue;
+                            }
+                            // Char 206 drops everything still pending and ends output at once.
+                            if(c == '\316') {
+                                clearState();
+                                break;
+                            }
+                            // Char 207 stops output until a confirm input clears waitingInput at
+                            // the top of updateText.
+                            if(c == '\317') {
+                                waitingInput = true;
+                                break;
+                            }
+                            // Chars 208-210 put a variable, switch or text value in front of the
+                            // remaining text, so codes inside the value are handled as output goes
+                            // on. The stored index is 1-based, so "\v[1]" reads slot 0.
+                            if(c == '\320') {
+                                int j = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                pendingText = GameState.gameState.variables.getValue(j - 1) + pendingText;
+                                continue;
+                            }
+                            if(c == '\321') {
+                                int k = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                pendingText = GameState.gameState.switches.getValue(k - 1) + pendingText;
+                                continue;
+                            }
+                            if(c == '\322') {
+                                int l = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                // The text value is expanded with mode 210 first, so codes inside
+                                // it become control chars before they are put back in front.
+                                pendingText = expandText(GameState.gameState.texts.getString(l - 1), 0, 210) + pendingText;
+                                continue;
+                            }
+                            // Char 211 is a page break, but only when the background is visible.
+                            // It draws a new line and then waits for a key. After the key,
+                            // startShake scrolls the text up.
+                            if(c == '\323') {
+                                if(!background.visible) {
+                                    continue;
+                                }
+                                lineOffsetX = 0;
+                                lineY = lineY + lineHeight;
+                                charsShown++;
+                                textLayer.addEntry(new SpriteInfo(String.valueOf(""), textOffset + lineOffsetX, lineY, currentFont));
+                                waitingForKey = true;
+                                delayTicks = 1;
+                                break;
+                            }
+                            // Char 212 comes from a doubled \n (see stripNewlines). It always
+                            // moves to a new line, and past the window height it adds a page break
+                            // in front, so long text flips pages instead of overflowing.
+                            if(c == '\324') {
+                                lineOffsetX = 0;
+                                lineY = lineY + lineHeight;
+                                charsShown++;
+                                if(!GameState.effectEnabled && background.visible && lineY >= background.height) {
+                                    pendingText = convertCodeStatic(211) + pendingText;
+                                }
+                                continue;
+                            }
+                            if(textLayer.isEmpty()) {
+                                textLayer.addEntry(new SpriteInfo(String.valueOf(""), textOffset + lineOffsetX, lineY, currentFont));
+                            }
+                            // Wrapping only happens when effects are off. A character that would
+                            // pass the line width goes back into pending text behind a break: a
+                            // page break once charsShown has reached linesPerPage with a visible
+                            // window, otherwise a line break.
+                            if(!GameState.effectEnabled) {
+                                int i1 = textOffset + lineOffsetX + textLayer.stepScale();
+                                if(i1 <= background.positionX + background.width && needsWrap(s1, i1)) {
+                                    if(background.visible && charsShown >= linesPerPage) {
+                                        pendingText = convertCodeStatic(211) + s1 + pendingText;
+                                    } else {
+                                        pendingText = convertCodeStatic(200) + s1 + pendingText;
+                                    }
+                                } else {
+                                    textLayer.appendText(s1);
+                                }
+                            } else {
+                                textLayer.appendText(s1);
+                            }
+                            // After a printed character the loop decides whether to keep going in
+                            // this frame. With no throttling (flag2 false) the whole text prints
+                            // at once. Speeds 1-10 print savedSpeed characters per frame, speeds
+                            // above 100 keep looping, and anything else prints one character.
+                            delayTicks = 1;
+                            if(!flag2) {
+                                continue;
+                            }
+                            if(speed > 0 && speed <= 10) {
+                                savedSpeed--;
+                                if(savedSpeed > 0) {
+                                    continue;
+                                }
+                            } else if(speed > 100) {
+                                continue;
+                            }
+                            break;
+                        } while(true);
+                        // extraDelay is added once per batch, not once per character.
+                        delayTicks = delayTicks + extraDelay;
+                        waitFrames = waitFrames + extraDelay;
+                        // Once the text is used up the window enters the pause state and waits for
+                        // confirm. Holding cancel at that moment gives a 60-tick grace before
+                        // cancel can clear it.
+                        if(pendingText.length() <= 0) {
+                            pendingText = "";
+                            pausing = true;
+                            if(isCancelPressed()) {
+                                pauseTicks = 60;
+                            }
+                        }
+                    }
+                    if(sourceText.length() > 0) {
+                        hasText = true;
+                        beginText();
+                    }
+                }
+            }
+        }
+    }
+
+    // True when a character drawn at x = i has to move to the next line
+    private boolean needsWrap(String s, int i) {
+        boolean flag = true;
+        if(i <= Settings.maxSize - background.positionX - 100) {
+            try {
+                int j = GameState.config.messageStyle.layoutScene.body.maxLineWidth;
+                int k;
+                if(faceSprite != null && faceSprite.visible && !faceAtLeft) {
+                    k = j - faceSprite.width;
+                } else {
+                    k = j;
+                }
+                if(i > k && !Pattern.matches("，|。|！|、|…|（|）|《|》|？|“|”|\"|", s)) {
+                    return flag;
+                }
+            }
+            catch(Exception exception) {
+                return false;
+            }
+            flag = false;
+        }
+        return flag;
+    }
+
+    /**
+     * This resets the cursor and paging, logs the expanded text followed by a blank entry, and
+     * loads pendingText. sourceText is cleared last, so the next updateText does not start it
+     * again.
+     */
+    private void beginText() {
+        lineOffsetX = 0;
+        lineY = 0;
+        delayTicks = 0;
+        charsShown = 0;
+        pausing = false;
+        pendingText = "";
+        tickCount = 0;
+        textLayer.stepFade();
+        currentFont = GameState.config.messageStyle.defaultColor;
+        GameState.gameState.textLog.add(expandText(sourceText, 0, 0));
+        GameState.gameState.textLog.add(" ");
+        pendingText = new String(sourceText);
+        PlayStats.getInstance().addEnergy(sourceText == null ? 0 : sourceText.length());
+        // With effects off, single \n codes are removed and wrapping is done by width instead.
+        // linesPerPage is (maxHeight - textHeight)/lineHeight + 1; for example (100-20)/30+1 = 3.
+        if(!GameState.effectEnabled) {
+            pendingText = stripNewlines(pendingText);
+            linesPerPage = (GameState.config.messageStyle.layoutScene.body.maxHeight - Settings.textureManager.getTextHeight()) / lineHeight + 1;
+        }
+        // Expand with mode 215 first, which keeps only the \v/\x/\t references as control chars,
+        // then run convertCodes on the result for the output codes.
+        pendingText = convertCodes(expandText(pendingText, 0, 215));
+        sourceText = "";
+    }
+
+    /**
+     * A doubled \n becomes \m (a forced break, char 212) before single \n codes are dropped. This
+     * only happens when the window background is visible.
+     */
+    private String stripNewlines(String s) {
+        if(background.visible) {
+            s = s.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");
+            String as[] = s.split("\\\\[Nn]");
+            if(as.length > 0) {
+                String s1 = "";
+                for(int i = 0; i < as.length; i++) {
+                    s1 = s1 + as[i];
+                }
+
+                s = s1;
+            }
+        }
+        return s;
+    }
+
+    private void startShake() {
+        shakeTicks = 5;
+    }
+
+    /**
+     * Over 5 ticks the text moves up lineHeight/5 each tick, and the last tick moves the remainder
+     * so the total is exactly lineHeight. For example, lineHeight 31 gives 6+6+6+6+7.
+     */
+    private void tickShake() {
+        if(shakeTicks > 0) {
+            shakeTicks--;
+            int i = lineHeight / 5;
+            if(shakeTicks == 0) {
+                i = lineHeight - (lineHeight * 4) / 5;
+            }
+            textLayer.positionY = textLayer.positionY - i;
+        }
+    }
+
+    private boolean isShaking() {
+        return shakeTicks > 0;
+    }
+
+    public static String convertTextCodes(String s) {
+        return new String(s).replaceAll("\\\\[Vv]\\[([0-9| ]+)]", convertCodeStatic(208) + "[$1]").replaceAll("\\\\[Xx]\\[([0-9| ]+)]", convertCodeStatic(209) + "[$1]").replaceAll("\\\\[Tt]\\[([0-9| ]+)]", convertCodeStatic(210) + "[$1]");
+    }
+
+    // Replaces escape sequences with the single control characters 200-212 handled by updateText
+    public static String convertCodes(String s) {
+        // Order matters: the backslash-letter codes are replaced before the bare \| \. \> \=
+        // forms, and every code becomes one char in 200-212 that updateText reads as a single
+        // step.
+        return new String(s)
+                .replaceAll("\\\\[Nn]", convertCodeStatic(200))
+                .replaceAll("\\|[Nn]", convertCodeStatic(200))
+                .replaceAll("\\\\[Mm]", convertCodeStatic(212))
+                .replaceAll("\\\\[Ww]\\[([0-9| ]+)]", convertCodeStatic(201) + "[$1]")
+                .replaceAll("\\\\[Cc]\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]", convertCodeStatic(202) + "[$1]")
+                .replaceAll("\\\\[Ss]\\[([0-9| ]+)]", convertCodeStatic(203) + "[$1]")
+                .replaceAll("\\\\\\|", convertCodeStatic(204))
+                .replaceAll("\\\\\\.", convertCodeStatic(205))
+                .replaceAll("\\\\\\>", convertCodeStatic(206))
+                .replaceAll("\\\\\\=", convertCodeStatic(207))
+                .replaceAll("\\\\[Vv]\\[([0-9| ]+)]", convertCodeStatic(208) + "[$1]")
+                .replaceAll("\\\\[Xx]\\[([0-9| ]+)]", convertCodeStatic(209) + "[$1]")
+                .replaceAll("\\\\[Tt]\\[([0-9| ]+)]", convertCodeStatic(210) + "[$1]")
+                .replaceAll("\\\\[Ll]", convertCodeStatic(211));
+    }
+
+    public static String stripCodes(String s) {
+        return new String(s)
+                .replaceAll("\\\\[Nn]", "")
+                .replaceAll("\\\\[Ww]\\[([0-9| ]+)]", "")
+                .replaceAll("\\\\[Cc]\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]", "")
+                .replaceAll("\\\\[Ss]\\[([0-9| ]+)]", "")
+                .replaceAll("\\\\\\|", "")
+                .replaceAll("\\\\\\.", "")
+                .replaceAll("\\\\\\>", "")
+                .replaceAll("\\\\\\=", "")
+                .replaceAll("\\\\[Vv]\\[([0-9| ]+)]", "")
+                .replaceAll("\\\\[Xx]\\[([0-9| ]+)]", "")
+                .replaceAll("\\\\[Tt]\\[([0-9| ]+)]", "");
+    }
+
+    /**
+     * i is the nesting depth; at depth 19 and beyond an empty string is returned, which stops \t
+     * values that refer to each other in a loop.
+     */
+    public static String expandText(String s, int i, int j) {
+        String s1 = "";
+        int k = i + 1;
+        if(k >= 20) {
+            return "";
+        }
+        String s2;
+        if(j == 215) {
+            s2 = convertTextCodes(s);
+        } else {
+            s2 = convertCodes(s);
+        }
+        do {
+            if(s2.length() <= 0) {
+                break;
+            }
+            String s3 = s2.substring(0, 1);
+            s2 = s2.substring(1, s2.length());
+            char c = s3.toCharArray()[0];
+            // A line break is written back as "|n", which convertCodes again treats as a line
+            // break.
+            if(c == '\310') {
+                s1 = s1 + "|n";
+            } else
+            if(c == '\312') {
+                String as1[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
+                s2 = as1[1];
+                if(j != 0) {
+                    s1 = s1 + as1[0];
+                }
+            } else
+            if(c == '\320') {
+                String as[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
+                s2 = as[1];
+                int l = Integer.valueOf(as[0]).intValue();
+                s1 = s1 + String.valueOf(GameState.gameState.variables.getValue(l - 1));
+            } else
+            if(c == '\321') {
+                String as2[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
+                s2 = as2[1];
+                int i1 = Integer.valueOf(as2[0]).intValue();
+                s1 = s1 + String.valueOf(GameState.gameState.switches.getValue(i1 - 1));
+            } else
+            if(c == '\322') {
+                String as3[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
+                s2 = as3[1];
+                int j1 = Integer.valueOf(as3[0]).intValue();
+                s1 = s1 + expandText(GameState.gameState.texts.getString(j1 - 1), k, j);
+            } else {
+                s1 = s1 + s3;
+            }
+        } while(true);
+        if(j != 215) {
+            s1 = s1.replace('\\', '/');
+        }
+        return s1;
+    }
+
+    /**
+     * This takes the first [..] from the front of pendingText, spaces and full-width commas
+     * removed. It assumes the control char's bracket is at the start, because the cut is done by
+     * length rather than by index.
+     */
+    public String consumeCode(String s, String s1, String s2) {
+        String s3 = pendingText.substring(pendingText.indexOf(s) + 1, pendingText.indexOf(s1));
+        pendingText = pendingText.substring(s3.length() + s.length() + s1.length(), pendingText.length());
+        s3 = s3.replaceAll(s2, "$1");
+        s3 = s3.replaceAll(" ", "");
+        s3 = s3.replaceAll("，", ",");
+        return s3;
+    }
+
+    /**
+     * This walks nested prefixes from the outside in, then resolves from the innermost out. \t
+     * reads a text, \v and \x read a variable. Inner results are used as the next 1-based index:
+     * "\v[\v[3]]" reads variable (value of variable 3).
+     */
+    public String resolveVariable(String s, String s1, String s2, String s3) {
+        List list = new ArrayList();
+        try {
+            while(s.contains(s1) || s.contains(s2)) {
+                String s5 = s.substring(0, 3);
+                if(s5.equals(s1)) {
+                    s = s.substring(s.indexOf(s1) + s1.length(), s.length() - 1);
+                    list.add(Integer.valueOf(1));
+                } else if(s5.equals(s2)) {
+                    s = s.substring(s.indexOf(s2) + s2.length(), s.length() - 1);
+                    list.add(Integer.valueOf(0));
+                } else if(s5.equals(s3)) {
+                    s = s.substring(s.indexOf(s3) + s3.length(), s.length() - 1);
+                    list.add(Integer.valueOf(2));
+                } else {
+                    break;
+                }
+            }
+            int j = Integer.valueOf(s).intValue();
+            do {
+                if(list.size() <= 0) {
+                    break;
+                }
+                if(((Integer)list.get(list.size() - 1)).intValue() == 0) {
+                    if(list.size() == 1) {
+                        return String.valueOf(GameState.gameState.variables.getValue(j - 1));
+                    }
+                    j = GameState.gameState.variables.getValue(j - 1);
+                } else if(((Integer)list.get(list.size() - 1)).intValue() == 1) {
+                    if(list.size() == 1) {
+                        return GameState.gameState.texts.getString(j - 1);
+                    }
+                    j = Integer.valueOf(GameState.gameState.texts.getString(j - 1)).intValue();
+                } else if(((Integer)list.get(list.size() - 1)).intValue() == 2) {
+                    if(list.size() == 1) {
+                        return String.valueOf(GameState.gameState.variables.getValue(j - 1));
+                    }
+                    j = GameState.gameState.variables.getValue(j - 1);
+                }
+                list.remove(list.size() - 1);
+            } while(true);
+        }
+        catch(Exception exception) {
+            exception.printStackTrace();
+            Log.d("WEB", exception.toString());
+            return "索引值错误";
+        }
+        return "";
+    }
+
+    // Returns the leading part of s up to the bracket that closes the first code
+    private String extractBracketCode(String s) {
+        try {
+            int i = 0;
+            int j = 0;
+            int k = 0;
+            do {
+                if(j >= s.length()) {
+                    j = 0;
+                    break;
+                }
+                String s1 = s.substring(j, j + 1);
+                if(s1.equals("[")) {
+                    i++;
+                } else if(s1.equals("]")) {
+                    k++;
+                    if(i == k) {
+                        break;
+                    }
+                }
+                j++;
+            } while(true);
+            j++;
+            return s.substring(0, j > s.length() ? s.length() : j);
+        }
+        catch(Exception exception) {
+            exception.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * This returns the bracket contents and the rest of s. Like consumeCode, it expects the
+     * bracket to start at index 0.
+     */
+    public static String[] splitBracket(String s, String s1, String s2, String s3) {
+        String s4 = s.substring(s.indexOf(s1) + 1, s.indexOf(s2));
+        String s5 = s.substring(s4.length() + s1.length() + s2.length(), s.length());
+        s4 = s4.replaceAll(s3, "$1");
+        return new String[] { s4, s5 };
+    }
+
+    private static String convertCodeStatic(int i) {
+        return String.valueOf((char)i);
+    }
+
+    /**
+     * Mapping of the speed values: 102 is instant, 101 is line by line, 2 is two characters per
+     * frame, and 0 is one character per frame.
+     */
+    private void readTextSpeed() {
+        if(GameState.fontMode == 0) {
+            speed = 102;
+        } else if(GameState.fontMode == 1) {
+            speed = 101;
+        } else if(GameState.fontMode == 2) {
+            speed = 2;
+        } else {
+            speed = 0;
+        }
+    }
+
+    /**
+     * as1 fields: [1] is passed to setOffset, [2] holds the start anchors x,y, [3] the end
+     * anchors, [4] and [5] the custom start and end points. Anchor x values are 0 left, 1 centre,
+     * 2 right, 3 custom. Anchor y values are 0, minSize/2, minSize, or 3 for custom.
+     */
+    private void showPlacedMessage(String as1[], String s) {
+        sourceText = s;
+        textLayer.visible = true;
+        // The width is the widest \n-separated line with codes removed, so centring uses the real
+        // text width: maxSize 800 and width 200 give x 300.
+        int i = parseIntSafe(as1[1]);
+        int j = measureMaxWidth(s);
+        String as[] = as1[2].split(",");
+        String as2[] = as1[3].split(",");
+        String as3[] = as1[4].split(",");
+        String as4[] = as1[5].split(",");
+        int l = parseIntSafe(as[0]);
+        int i1 = 0;
+        switch(l) {
+        case 0:
+            i1 = 0;
+            break;
+
+        case 1:
+            i1 = (Settings.maxSize - j) / 2;
+            break;
+
+        case 2:
+            i1 = Settings.maxSize - j;
+            break;
+
+        case 3:
+            i1 = parseIntSafe(as3[0]);
+            break;
+        }
+        int j1 = parseIntSafe(as[1]);
+        int k1 = 0;
+        switch(j1) {
+        case 0:
+            k1 = 0;
+            break;
+
+        case 1:
+            k1 = Settings.minSize / 2;
+            break;
+
+        case 2:
+            k1 = Settings.minSize;
+            break;
+
+        case 3:
+            k1 = parseIntSafe(as3[1]);
+            break;
+        }
+        int l1 = parseIntSafe(as2[0]);
+        int i2 = 0;
+        switch(l1) {
+        case 0:
+            i2 = 0;
+            break;
+
+        case 1:
+            i2 = (Settings.maxSize - j) / 2;
+            break;
+
+        case 2:
+            i2 = Settings.maxSize - j;
+            break;
+
+        case 3:
+            i2 = parseIntSafe(as4[0]);
+            break;
+        }
+        int j2 = parseIntSafe(as2[1]);
+        int k2 = 0;
+        switch(j2) {
+        case 0:
+            k2 = 0;
+            break;
+
+        case 1:
+            k2 = Settings.minSize / 2;
+            break;
+
+        case 2:
+            k2 = Settings.minSize;
+            break;
+
+        case 3:
+            k2 = parseIntSafe(as4[1]);
+            break;
+        }
+        sourceText = s;
+        hasText = true;
+        textLayer.positionX = i1;
+        textLayer.positionY = k1;
+        beginText();
+        updateText(false);
+        textLayer.setOffset(i2, k2, i);
+    }
+
+    /**
+     * Any number that cannot be read becomes 0.
+     */
+    public static int parseIntSafe(String s) {
+        int i = 0;
+        try {
+            i = Integer.valueOf(s).intValue();
+        }
+        catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return i;
+    }
+
+    private int measureMaxWidth(String s) {
+        String as[] = s.split("\\\\[Nn]");
+        int i = 0;
+        String as1[] = as;
+        int j = as1.length;
+        for(int k = 0; k < j; k++) {
+            String s1 = as1[k];
+            String s2 = stripCodes(s1);
+            int l = Settings.textureManager.measureWidth(s2);
+            if(l > i) {
+                i = l;
+            }
+        }
+
+        return i;
+    }
+
+    private void showOptions() {
+        if(options != null && options.hasLimit) {
+            GameState.gameScreen.optionStack.pushOptions(options);
+        }
+    }
+
+    public boolean isSelectionChoice() {
+        if(position != 0 && options != null && options.hasCount) {
+            return options.countMax == 1;
+        } else {
+            return false;
+        }
+    }
+
+    private void showChoices(TextLabel textlabel, String s, MapConfig mapconfig) {
+        if(GameState.gameScreen.messageWindow != null) {
+            GameState.gameScreen.messageWindow.bindTextLayer(textlabel, s, mapconfig);
+        }
+    }
+
+    /**
+     * Returns false while counting down waitFrames. Fast-forward drops the remaining wait at once.
+     */
+    public boolean tickWait() {
+        boolean flag = false;
+        if(!isFastForward()) {
+            if(waitFrames > 0) {
+                waitFrames--;
+                return flag;
+            }
+        } else {
+            waitFrames = 0;
+        }
+        return true;
+    }
+
+    public boolean isAnimating() {
+        return (background != null && background.visible && background.containsTouch()) || (nameBox != null && nameBox.visible && nameBox.containsTouch()) || (secondaryPanel != null && secondaryPanel.visible && secondaryPanel.containsTouch()) || (faceSprite != null && faceSprite.visible && faceSprite.containsTouch());
+    }
+
+    public boolean isVisible() {
+        return background != null && background.visible || nameBox != null && nameBox.visible || secondaryPanel != null && secondaryPanel.visible || faceSprite != null && faceSprite.visible;
+    }
+
+    public void setText(String s) {
+        sourceText = s;
+        if(!TextUtils.isEmpty(sourceText)) {
+            waitingInput = false;
+            beginText();
+            updateText(true);
+            waitFrames = 0;
+        }
+    }
+}

@@ -1,0 +1,640 @@
+package engine.game.scene;
+
+import android.graphics.Bitmap;
+
+import app.engine.BaseScene;
+import app.game.BitmapHelper;
+import app.game.BitmapSprite;
+import app.game.Figure;
+import app.game.FlipSprite;
+import app.game.InputState;
+import app.game.ProgressBar2;
+import app.game.Settings;
+import engine.asset.BitmapUtils;
+import engine.asset.GameState;
+import engine.asset.SoundManager;
+import engine.game.data.Animation2;
+import engine.game.data.Point3D;
+import engine.game.data.SceneLayer;
+import engine.game.message.MessageWindow2;
+import engine.oplayer.GameTimeTracker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Options screen with close/title buttons, optional auto and full/window toggle pairs, three
+ * volume gauges and a keyboard cursor that cycles through seven targets.
+ */
+public class ConfigScene extends BaseScene {
+
+	private Figure[] buttons;
+	private Animation2 menuConfig;
+	private List<ProgressBar2> gauges;
+	private List<FlipSprite> toggles;
+	private BitmapSprite cursorSprite, backgroundSprite, frameSprite;
+	/**
+	 * True selects the background-image path on load and the title scene on going back; false
+	 * hides and later restores the game's message windows.
+	 */
+	private boolean fromGame;
+	/**
+	 * Index into cursorNames; handleInput wraps it, so with seven names it stays 0..6.
+	 */
+	private int cursorIndex = 0;
+	private String cursorNames[];
+
+	public ConfigScene(boolean fromGame) {
+		super(fromGame);
+	}
+
+	@Override
+	public void setParams(Object args) {
+		// Unboxes directly, so a null or non-Boolean argument throws.
+		this.fromGame = (Boolean) args;
+	}
+
+	@Override
+	public void onLoad() {
+
+		// Cleared on entry so a press carried over from the previous scene is not taken as a menu
+		// command.
+		GameState.config.data.input.clear();
+
+		// The cursor exists only when Settings.initialized; updateCursor and onUnload tolerate a
+		// null cursorSprite, but handleInput is gated on the same flag.
+		if (Settings.initialized) {
+			cursorNames = new String[] { "win", "auto", "bgm", "se", "voice","title", "close" };
+			cursorSprite = new BitmapSprite(BitmapUtils.loadAssetBitmap(Settings.context.getResources(), "system/select.png").copy(Bitmap.Config.ARGB_8888, true));
+			cursorSprite.tag = cursorNames[cursorIndex];
+			cursorSprite.setDepth(6200);
+		}
+
+		if (fromGame) {
+			SceneLayer bg = GameState.config.data.sceneLayer;
+			this.backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + bg.footer));
+			this.backgroundSprite.setDepth(5999);
+		} else {
+			MessageWindow2[] messageWindows = GameState.gameScreen.windows;
+			for (MessageWindow2 m : messageWindows) {
+				m.hideAll();
+			}
+		}
+
+		// create menu screen
+		this.menuConfig = GameState.config.data.menuConfig;
+
+		// create menu frame
+		if (this.menuConfig.frame.path.length() > 0) {
+			frameSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.menuConfig.frame));
+		} else {
+			frameSprite = new BitmapSprite(BitmapHelper.createBlank(1, 1));
+		}
+		frameSprite.setDepth(6000);
+
+		// Index 0 is close and 1 is title; updateCursor and handleButtons rely on this order.
+		this.buttons = new Figure[2];
+
+		this.buttons[0] = createButton(this.menuConfig.closeButton, "cmdClose");
+		this.buttons[1] = createButton(this.menuConfig.titleButton, "cmdTitle");
+
+		// Auto pair fills indices 0 and 1; the full pair lands at 2 and 3 only when the auto pair
+		// is also present.
+		toggles = new ArrayList<FlipSprite>();
+		if (this.menuConfig.hasAutoToggles) {
+			toggles.add(createToggle(this.menuConfig.autoOnButton, "cmdAutoOn", GameState.gameState.autoEnabled));
+			toggles.add(createToggle(this.menuConfig.autoOffButton, "cmdAutoOff", !GameState.gameState.autoEnabled));
+		}
+		if (this.menuConfig.hasFullToggles) {
+			toggles.add(createToggle(this.menuConfig.fullButton, "cmdFull", true));
+			toggles.add(createToggle(this.menuConfig.winButton, "cmdWin", false));
+		}
+
+		// Exactly three slots are always added, with null for a disabled gauge, so index 0 is BGM,
+		// 1 is SE and 2 is voice whatever is enabled.
+		gauges = new ArrayList<ProgressBar2>();
+		if (this.menuConfig.hasBgmGauge) {
+			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdBGM", GameState.gameState.bgmVolume, this.menuConfig.bgmX, this.menuConfig.bgmY));
+		} else {
+			// blank entry
+			gauges.add(null);
+		}
+		if (this.menuConfig.hasSeGauge) {
+			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdSE", GameState.gameState.seVolume, this.menuConfig.seX, this.menuConfig.seY));
+		} else {
+			// blank entry
+			gauges.add(null);
+		}
+		if (this.menuConfig.hasVoiceGauge) {
+			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdVoice", GameState.gameState.voiceVolume, this.menuConfig.voiceX, this.menuConfig.voiceY));
+		} else {
+			// blank entry
+			gauges.add(null);
+		}
+		// Must run after all toggles are added, since it reads them by fixed index.
+		linkToggles();
+
+	}
+
+	/**
+	 * p.x picks the entry in buttonImages; p.y and p.z are the screen position.
+	 */
+	public Figure createButton(Point3D p, String tag) {
+		Figure btn = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.data.buttonImages[p.x].normal), BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.data.buttonImages[p.x].pressed), "", null, false, true, GameState.config.data.buttonLayer, GameState.config.data.buttonScale);
+		btn.setX(p.y);
+		btn.setY(p.z);
+		btn.setVisible(true);
+		btn.setLayer(6500);
+		btn.tag = tag;
+		return btn;
+	}
+
+	/**
+	 * The maximum passed is 100, so value is treated as a 0..100 percentage.
+	 */
+	public ProgressBar2 createGauge(String barURL, String foregroundURL, String tag, int value, int x, int y) {
+		ProgressBar2 gauge = new ProgressBar2(BitmapUtils.loadBitmap("Graphics/UI/" + barURL), BitmapUtils.loadBitmap("Graphics/UI/" + foregroundURL), value, 100);
+		gauge.setX(x);
+		gauge.setY(y);
+		gauge.setVisible(true);
+		gauge.setLayer(6500);
+		gauge.tag = tag;
+		return gauge;
+	}
+
+	/**
+	 * Same Point3D layout as createButton; state is the initial flipped state.
+	 */
+	public FlipSprite createToggle(Point3D p, String tag, boolean state) {
+		FlipSprite toggle = new FlipSprite(BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.data.buttonImages[p.x].normal), BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.data.buttonImages[p.x].pressed), state);
+		toggle.setX(p.y);
+		toggle.setY(p.z);
+		toggle.setVisible(true);
+		toggle.setLayer(6500);
+		// store tag in text field
+		toggle.text = tag;
+		return toggle;
+	}
+
+	/**
+	 * Links each pair so flipping one moves to its partner, making the two act as a two-way
+	 * switch.
+	 */
+	public void linkToggles() {
+		if (menuConfig.hasAutoToggles) {
+			toggles.get(0).setNext(toggles.get(1));
+			toggles.get(1).setNext(toggles.get(0));
+		}
+		if (menuConfig.hasFullToggles) {
+			// Assumes the auto pair occupies 0 and 1; with only the full toggles enabled this list
+			// has two entries and get(2) throws.
+			toggles.get(2).setNext(toggles.get(3));
+			toggles.get(3).setNext(toggles.get(2));
+		}
+	}
+
+	/**
+	 * Unloads before switching so this scene's bitmaps are released while it still holds them.
+	 */
+	public void goBack() {
+		// go back to previous screen
+		onUnload();
+		// Resets the per-command timer under a CmdBack key, matching the class-name-plus-tag keys
+		// used for buttons and toggles.
+		GameTimeTracker.getInstance().resetTimer(getClass().getName() + "CmdBack");
+		GameState.config.data.input.clear();
+		if (fromGame) {
+			Settings.renderer = new TitleScene(false);
+		} else {
+			// -1 means no screen is recorded, so a fresh PlayScreen is created instead.
+			if (GameState.currentScreen != -1) {
+				GameState.startFlowers(GameState.currentScreen);
+			} else {
+				Settings.renderer = new PlayScreen();
+			}
+		}
+	}
+
+	public void returnToTitle() {
+		GameState.resetGame();
+	}
+
+	public void enableAuto() {
+		GameState.gameState.autoEnabled = true;
+	}
+
+	public void disableAuto() {
+		GameState.gameState.autoEnabled = false;
+	}
+
+	public void applyBgmVolume() {
+		if (this.menuConfig.hasBgmGauge) {
+			// The BGM gauge drives both music and ambient levels.
+			GameState.gameState.bgmVolume = gauges.get(0).value;
+			GameState.gameState.ambientLevel = gauges.get(0).value;
+			// The stored 0..100 level is combined with the manager's base volume rather than set
+			// directly, unlike SE and voice.
+			SoundManager.setMusicVolume(SoundManager.scaleVolume(GameState.gameState.bgmVolume, SoundManager.musicVolume));
+			SoundManager.setAmbientVolume(SoundManager.scaleVolume(GameState.gameState.ambientLevel, SoundManager.ambientVolume));
+		}
+	}
+
+	public void applySeVolume() {
+		if (this.menuConfig.hasSeGauge) {
+			SoundManager.setEffectVolume(gauges.get(1).value);
+			GameState.gameState.seVolume = gauges.get(1).value;
+		}
+	}
+
+	public void applyVoiceVolume() {
+		if (this.menuConfig.hasVoiceGauge) {
+			SoundManager.setVoiceVolume(gauges.get(2).value);
+			GameState.gameState.voiceVolume = gauges.get(2).value;
+		}
+	}
+
+	/**
+	 * Buttons take priority; if one fired this frame the scene may already be unloaded, so nothing
+	 * else runs.
+	 */
+	@Override
+	public void onUpdate() {
+		// check if any of the buttons were pressed
+		if (!handleButtons()) {
+			// check if any of the toggles were pressed
+			handleToggles();
+			// check if any of the gauges were pressed
+			handleGauges();
+			// see if back is pending
+			checkPendingBack();
+			updateCursor();
+			handleInput();
+		}
+	}
+
+	public void checkPendingBack() {
+		if (InputState.cancel) {
+			InputState.cancel = false;
+			goBack();
+		}
+	}
+
+	public void handleGauges() {
+		if (gauges != null) {
+			for (int i = 0; i < gauges.size(); i++) {
+				if (gauges.get(i) != null) {
+					gauges.get(i).updateIfVisible();
+					// The shared sliderChanged flag is not per gauge, so every visible gauge
+					// re-reads its value and reapplies its volume when it is set.
+					if (InputState.sliderChanged) {
+						gauges.get(i).updateValue();
+						if (gauges.get(i).tag.equals("cmdBGM")) {
+							applyBgmVolume();
+						} else if (gauges.get(i).tag.equals("cmdSE")) {
+							applySeVolume();
+						} else if (gauges.get(i).tag.equals("cmdVoice")) {
+							applyVoiceVolume();
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public void handleToggles() {
+		if (toggles != null) {
+			for (int i = 0; i < toggles.size(); i++) {
+				// Only the not-yet-flipped member of a pair reacts, so tapping the already-active
+				// side does nothing.
+				if (!toggles.get(i).isFlipped()) {
+					if (toggles.get(i).canInteract()) {
+						// Cleared before acting so the same press does not also reach the partner
+						// toggle later in this loop.
+						GameState.config.data.input.clear();
+						GameTimeTracker.getInstance().resetTimer(getClass().getName() + toggles.get(i).text);
+						if (toggles.get(i).text.equals("cmdAutoOn")) {
+							enableAuto();
+						} else if (toggles.get(i).text.equals("cmdAutoOff")) {
+							disableAuto();
+						}
+					}
+				}
+				toggles.get(i).refresh();
+			}
+		}
+	}
+
+	public boolean handleButtons() {
+		if (buttons != null) {
+			for (int i = 0; i < buttons.length; i++) {
+				if (buttons[i] != null) {
+					buttons[i].updateBitmap();
+					if (buttons[i].tryShow()) {
+						// restart timer
+						GameTimeTracker.getInstance().resetTimer(getClass().getName() + buttons[i].tag);
+						// handle click
+						if (buttons[i].tag.equals("cmdClose")) {
+							goBack();
+						} else if (buttons[i].tag.equals("cmdTitle")) {
+							returnToTitle();
+						}
+						// Returns after the first hit so no other widget is processed after goBack
+						// or returnToTitle.
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void onUnload() {
+		if (fromGame) {
+			backgroundSprite.updateTexCoords();
+		} else {
+			MessageWindow2[] messageWindows = GameState.gameScreen.windows;
+			for (MessageWindow2 m : messageWindows) {
+				m.restoreVisibility();
+			}
+		}
+
+		// Buttons, toggles and gauges are nulled afterwards; any later call that iterates them
+		// throws.
+		frameSprite.updateTexCoords();
+		for (int i = 0; i < this.buttons.length; i++) {
+			this.buttons[i].recycle2();
+		}
+		buttons = null;
+		for (int i = 0; i < toggles.size(); i++) {
+			toggles.get(i).release();
+		}
+		toggles = null;
+		for (int i = 0; i < gauges.size(); i++) {
+			if (gauges.get(i) != null) {
+				gauges.get(i).release();
+			}
+		}
+		gauges = null;
+		if(cursorSprite != null){
+			cursorSprite.updateTexCoords();
+			cursorSprite = null;
+		}
+	}
+
+	/**
+	 * Positions and stretches the cursor over the widget named by its tag; the catch absorbs
+	 * missing toggles or gauges when optional widgets are disabled.
+	 */
+	private void updateCursor() {
+		try {
+			if (cursorNames != null) {
+				if (cursorSprite != null) {
+					if (cursorSprite.tag != null) {
+						if (cursorSprite.tag.equals(cursorNames[0])) {
+							// full
+							cursorSprite.posX = this.menuConfig.fullButton.y;
+							cursorSprite.posY = this.menuConfig.fullButton.z;
+
+							float w1 = this.toggles.get(2).getWidth() * 1.0f;
+							float x1 = this.toggles.get(2).getX();
+							float x2 = this.toggles.get(3).getX();
+
+							// span both toggles
+							w1 = (x2 - x1) + w1;
+
+							// Scale is relative to the cursor bitmap; a 50 px wide cursor over 200
+							// px gives 4.0.
+							float scaleX = w1 / (cursorSprite.width * 1.0f);
+							float scaleY = (this.toggles.get(2).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
+							cursorSprite.scaleTo(scaleX, scaleY, 5);
+						} else if (cursorSprite.tag.equals(cursorNames[1])) {
+							// auto
+							cursorSprite.posX = this.menuConfig.autoOnButton.y;
+							cursorSprite.posY = this.menuConfig.autoOnButton.z;
+
+							float w1 = this.toggles.get(0).getWidth() * 1.0f;
+							float x1 = this.toggles.get(0).getX();
+							float x2 = this.toggles.get(1).getX();
+
+							// span both toggles
+							w1 = (x2 - x1) + w1;
+
+							float scaleX = w1 / (cursorSprite.width * 1.0f);
+							float scaleY = (this.toggles.get(0).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
+							cursorSprite.scaleTo(scaleX, scaleY, 5);
+						} else if (cursorSprite.tag.equals(cursorNames[2])) {
+							// bgm
+							cursorSprite.posX = this.menuConfig.bgmX;
+							cursorSprite.posY = this.menuConfig.bgmY;
+							float scaleX = (this.gauges.get(0).getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
+							float scaleY = (this.gauges.get(0).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
+							cursorSprite.scaleTo(scaleX, scaleY, 5);
+						} else if (cursorSprite.tag.equals(cursorNames[3])) {
+							// se
+							cursorSprite.posX = this.menuConfig.seX;
+							cursorSprite.posY = this.menuConfig.seY;
+							float scaleX = (this.gauges.get(1).getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
+							float scaleY = (this.gauges.get(1).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
+							cursorSprite.scaleTo(scaleX, scaleY, 5);
+						} else if (cursorSprite.tag.equals(cursorNames[4])) {
+							// voice
+							cursorSprite.posX = this.menuConfig.voiceX;
+							cursorSprite.posY = this.menuConfig.voiceY;
+							float scaleX = (this.gauges.get(2).getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
+							float scaleY = (this.gauges.get(2).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
+							cursorSprite.scaleTo(scaleX, scaleY, 5);
+						} else if (cursorSprite.tag.equals(cursorNames[5])) {
+							// title
+							cursorSprite.posX = this.menuConfig.titleButton.y;
+							cursorSprite.posY = this.menuConfig.titleButton.z;
+							float scaleX = (this.buttons[1].getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
+							float scaleY = (this.buttons[1].getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
+							cursorSprite.scaleTo(scaleX, scaleY, 5);
+						} else if (cursorSprite.tag.equals(cursorNames[6])) {
+							// close
+							cursorSprite.posX = this.menuConfig.closeButton.y;
+							cursorSprite.posY = this.menuConfig.closeButton.z;
+							float scaleX = (this.buttons[0].getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
+							float scaleY = (this.buttons[0].getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
+							cursorSprite.scaleTo(scaleX, scaleY, 5);
+						}
+					}
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public boolean handleInput() {
+		if (Settings.initialized) {
+			if (InputState.right) {
+				InputState.consume();
+				// clear input immediately
+				GameState.config.data.input.clear();
+				cursorIndex++;
+				// Wraps forward, e.g. from 6 back to 0.
+				if (cursorIndex > (cursorNames.length - 1)) {
+					cursorIndex = 0;
+				}
+				cursorSprite.tag = cursorNames[cursorIndex];
+				updateCursor();
+				// Only the right branch reports true; callers here ignore the result.
+				return true;
+			} else if (InputState.left) {
+				InputState.consume();
+				// clear input immediately
+				GameState.config.data.input.clear();
+				cursorIndex--;
+				if (cursorIndex < 0) {
+					cursorIndex = cursorNames.length - 1;
+				}
+				cursorSprite.tag = cursorNames[cursorIndex];
+				updateCursor();
+			} else if (InputState.confirm) {
+				InputState.consume();
+				// clear input immediately
+				GameState.config.data.input.clear();
+				// Indices follow cursorNames: 5 is title, 6 is close; confirm on other entries
+				// does nothing.
+				if (cursorIndex == 5) {
+					returnToTitle();
+				} else if (cursorIndex == 6) {
+					goBack();
+				}
+			} else if (InputState.leftHeld) {
+				InputState.consume();
+				// clear input immediately
+				GameState.config.data.input.clear();
+
+				// Index 0 is the win entry, which drives toggles 2 and 3.
+				if (cursorIndex == 0) {
+					// full
+
+					// flip the toggle pair
+					if (toggles.get(2) != null && toggles.get(3) != null) {
+						String tag = "";
+						if (toggles.get(2).isFlipped()) {
+							toggles.get(3).flipToNext();
+							tag = toggles.get(3).text;
+						} else {
+							toggles.get(2).flipToNext();
+							tag = toggles.get(2).text;
+						}
+						if (tag.equals("cmdAutoOff")) {
+							disableAuto();
+						} else if (tag.equals("cmdAutoOn")) {
+							enableAuto();
+						}
+					}
+
+				} else if (cursorIndex == 1) {
+					// auto
+
+					// flip the toggle pair
+					if (toggles.get(0) != null && toggles.get(1) != null) {
+						String tag = "";
+						if (toggles.get(0).isFlipped()) {
+							toggles.get(1).flipToNext();
+							tag = toggles.get(1).text;
+						} else {
+							toggles.get(0).flipToNext();
+							tag = toggles.get(0).text;
+						}
+						// Any tag other than cmdAutoOff turns auto on.
+						if (tag.equals("cmdAutoOff")) {
+							disableAuto();
+						} else {
+							enableAuto();
+						}
+					}
+
+				} else if (cursorIndex == 2) {
+					// bgm
+					// decrease slider by some value
+					this.gauges.get(0).updateValue();
+					// Steps of 3 on a 0..100 gauge; no clamp is applied here, so the value can go
+					// below 0 before being applied.
+					this.gauges.get(0).value -= 3;
+					applyBgmVolume();
+				} else if (cursorIndex == 3) {
+					// se
+					// decrease slider by some value
+					this.gauges.get(1).updateValue();
+					this.gauges.get(1).value -= 3;
+					applySeVolume();
+				} else if (cursorIndex == 4) {
+					// voice
+					// decrease slider by some value
+					this.gauges.get(2).updateValue();
+					this.gauges.get(2).value -= 3;
+					applyVoiceVolume();
+				}
+			} else if (InputState.rightHeld) {
+				InputState.consume();
+				// clear input immediately
+				GameState.config.data.input.clear();
+
+				if (cursorIndex == 0) {
+					// full
+
+					// flip the toggle pair
+					if (toggles.get(2) != null && toggles.get(3) != null) {
+						String tag = "";
+						if (toggles.get(2).isFlipped()) {
+							toggles.get(3).flipToNext();
+							tag = toggles.get(3).text;
+						} else {
+							toggles.get(2).flipToNext();
+							tag = toggles.get(2).text;
+						}
+						if (tag.equals("cmdAutoOff")) {
+							disableAuto();
+						} else if (tag.equals("cmdAutoOn")) {
+							enableAuto();
+						}
+					}
+				} else if (cursorIndex == 1) {
+
+					// flip the toggle pair
+					if (toggles.get(0) != null && toggles.get(1) != null) {
+						String tag = "";
+						if (toggles.get(0).isFlipped()) {
+							toggles.get(1).flipToNext();
+							tag = toggles.get(1).text;
+						} else {
+							toggles.get(0).flipToNext();
+							tag = toggles.get(0).text;
+						}
+						if (tag.equals("cmdAutoOff")) {
+							disableAuto();
+						} else {
+							enableAuto();
+						}
+					}
+				} else if (cursorIndex == 2) {
+					// bgm
+					// increase slider by some value
+					this.gauges.get(0).updateValue();
+					// Same 3-point step upward, also unclamped, so it can exceed 100.
+					this.gauges.get(0).value += 3;
+					applyBgmVolume();
+				} else if (cursorIndex == 3) {
+					// se
+					// increase slider by some value
+					this.gauges.get(1).updateValue();
+					this.gauges.get(1).value += 3;
+					applySeVolume();
+				} else if (cursorIndex == 4) {
+					// voice
+					// increase slider by some value
+					this.gauges.get(2).updateValue();
+					this.gauges.get(2).value += 3;
+					applyVoiceVolume();
+				}
+			}
+		}
+		return false;
+	}
+}

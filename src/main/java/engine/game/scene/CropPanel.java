@@ -1,0 +1,880 @@
+package engine.game.scene;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+
+import app.game.BitmapSprite;
+import meltera.graphics.BitmapUtils;
+import app.game.Color2;
+import app.game.Figure;
+import app.game.SceneRenderer;
+import app.game.Settings;
+import engine.asset.ByteReader;
+import engine.asset.GameState;
+import engine.asset.ImageLoader;
+import engine.game.data.GameDatabase;
+import engine.game.data.Item;
+import engine.game.data.MapData;
+import engine.oplayer.OrgPlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class CropPanel extends PurchaseScreen {
+	
+	private SceneRenderer animView;
+	
+	private GameDatabase config;
+	private BitmapSprite iconSprite;
+	private BitmapSprite[] nameSprites;
+	private BitmapSprite[] descSprites;
+	private BitmapSprite countSprite;
+	
+	private ConfirmDialog purchaseDialog2;
+	private boolean purchased;
+	
+	private Figure incButton, decButton;
+	private Bitmap[] digitBitmaps;
+	
+	@Override
+	public void onPrepare() {
+		this.config = GameState.config.database;
+		this.itemCount = config.items.length;
+		
+		// 加载自定义背景图
+		if (config.backgroundImage != null && !config.backgroundImage.isEmpty()) {
+			this.background = ImageLoader.loadBitmap(
+					"Graphics/UI/" + config.backgroundImage.fileName);
+		}
+		
+		// 背景面板
+		backdrop = new BitmapSprite(ImageLoader.loadBitmap(
+				"Graphics/UI/" + config.backdropImage.fileName));
+		backdrop.setDepth(6000);
+
+		// 动画或占位图
+		if (config.useAnimation) {
+			queryFlowerCount();
+		} else {
+			this.overlay = new BitmapSprite(ImageLoader.loadBitmap(
+					"Graphics/UI/" + config.animRef.fileName));
+			this.overlay.positionX = config.overlayX;
+			this.overlay.positionY = config.overlayY;
+			this.overlay.setDepth(6001);
+		}
+		
+		// 操作按钮
+		actionButton = new Figure(
+				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].normalImage.fileName),
+				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].pressedImage.fileName),
+				"", null, false, true, itemSize, tint);
+		this.actionButton.setX(config.actionButtonInfo.posX);
+		this.actionButton.setY(config.actionButtonInfo.posY);
+		this.actionButton.setLayer(6009);
+		
+		// 头图标
+		if (config.iconImage != null && !config.iconImage.isEmpty()) {
+			this.iconSprite = new BitmapSprite(
+					ImageLoader.resizeBitmap(ImageLoader.loadBitmap(
+							"Graphics/UI/" + config.iconImage.fileName), config.iconWidth, config.iconHeight, false));
+			this.iconSprite.positionX = config.iconX;
+			this.iconSprite.positionY = config.iconY;
+			this.iconSprite.setDepth(6002);
+		}
+		
+		// 各物品的精灵数组
+		this.iconSprites = new BitmapSprite[itemCount];
+		this.priceSprites = new BitmapSprite[itemCount];
+		this.nameSprites = new BitmapSprite[itemCount];
+		this.descSprites = new BitmapSprite[itemCount];
+		this.stateSprites = new BitmapSprite[itemCount];
+		this.stateButtons = new Figure[itemCount];
+		
+		// 加载自定义数字切片精灵表
+		if (config.cropConfig.useDigitSheet && config.cropConfig.digitSheet != null
+				&& !config.cropConfig.digitSheet.isEmpty()) {
+			Bitmap sheet = ImageLoader.loadBitmap(
+					"Graphics/UI/" + config.cropConfig.digitSheet.fileName);
+			if (sheet != null) {
+				digitBitmaps = new Bitmap[10];
+				// The sheet is split into ten equal-width slices, one per digit 0..9 from left to
+				// right; any remainder of width not divisible by 10 is dropped. The sheet itself
+				// is recycled once the slices are copied out.
+				int sw = sheet.getWidth() / 10;
+				int sh = sheet.getHeight();
+				for (int i = 0; i < 10; i++) {
+					digitBitmaps[i] = Bitmap.createBitmap(sheet, i * sw, 0, sw, sh);
+				}
+				sheet.recycle();
+			}
+		}
+	}
+	
+	@Override
+	public void onDispose() {
+		if (iconSprite != null) {
+			iconSprite.updateTexCoords();
+			iconSprite = null;
+		}
+		// 释放自定义数字切片
+		if (digitBitmaps != null) {
+			for (int i = 0; i < digitBitmaps.length; i++) {
+				if (digitBitmaps[i] != null && !digitBitmaps[i].isRecycled()) {
+					digitBitmaps[i].recycle();
+					digitBitmaps[i] = null;
+				}
+			}
+			digitBitmaps = null;
+		}
+
+		checkEligibility();
+	}
+	
+	/**
+	 * Builds the detail view for the selected item; does nothing when no valid item is selected.
+	 * Quantity starts at the configured default, raised to at least 1.
+	 */
+	@Override
+	public void onItemError() {
+		if (selectedIndex < 0 || selectedIndex >= config.items.length) return;
+		
+		this.startPurchase();
+		this.quantity = config.cropConfig.defaultQuantity;
+		if (this.quantity < 1) this.quantity = 1;
+		
+		Item item = config.items[selectedIndex];
+		
+		this.upgradeButtonA = new Figure(
+				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].normalImage.fileName),
+				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].pressedImage.fileName),
+				"", null, false, true, itemSize, tint);
+		this.upgradeButtonA.setX(config.cropConfig.upgradeAInfo.posX);
+		this.upgradeButtonA.setY(config.cropConfig.upgradeAInfo.posY);
+		this.upgradeButtonA.setLayer(6014);
+		
+		this.upgradeButtonB = new Figure(
+				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].normalImage.fileName),
+				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].pressedImage.fileName),
+				"", null, false, true, itemSize, tint);
+		this.upgradeButtonB.setX(config.cropConfig.upgradeBInfo.posX);
+		this.upgradeButtonB.setY(config.cropConfig.upgradeBInfo.posY);
+		this.upgradeButtonB.setLayer(6014);
+
+		// 详情背景（或空白底图）
+		if (config.cropConfig.detailImage != null && !config.cropConfig.detailImage.isEmpty()) {
+			this.detailSprite = new BitmapSprite(
+					ImageLoader.loadBitmap("Graphics/UI/" + config.cropConfig.detailImage.fileName));
+		} else {
+			this.detailSprite = new BitmapSprite(BitmapUtils.createBlank(Settings.maxSize, Settings.minSize));
+		}
+		this.detailSprite.setDepth(6010);
+		
+		// 详情叠加层图（装饰层）
+		if (config.cropConfig.detailOverlayImage != null && !config.cropConfig.detailOverlayImage.isEmpty()) {
+			Bitmap overlayBmp = ImageLoader.resizeBitmap(
+					ImageLoader.loadBitmap("Graphics/UI/" + config.cropConfig.detailOverlayImage.fileName),
+					config.cropConfig.detailOverlayWidth, config.cropConfig.detailOverlayHeight, false);
+			this.detailSprite.drawBitmap2(overlayBmp, config.cropConfig.detailOverlayX,
+					config.cropConfig.detailOverlayY);
+			overlayBmp.recycle();
+		}
+		
+		// 物品缩略图叠加层
+		if (config.cropConfig.useItemOverlay && item.overlayImage != null && !item.overlayImage.isEmpty()) {
+			Bitmap bmp = ImageLoader.resizeBitmap(
+					ImageLoader.loadBitmap("Graphics/UI/" + item.overlayImage.fileName),
+					config.cropConfig.itemOverlayWidth, config.cropConfig.itemOverlayHeight, false);
+			this.detailSprite.drawBitmap2(bmp, config.cropConfig.itemOverlayX, config.cropConfig.itemOverlayY);
+			bmp.recycle();
+		}
+		
+		// 商品名称
+		if (config.cropConfig.showItemName) {
+			this.detailSprite.drawText(item.name,
+					config.cropConfig.nameX, config.cropConfig.nameY,
+					new Color2(item.nameStyle.color), item.nameStyle.size, itemSize, tint);
+		}
+		
+		// 商品描述
+		if (config.cropConfig.showDescription) {
+			int textX = config.cropConfig.descriptionBox.posX;
+			int textY = config.cropConfig.descriptionBox.posY;
+			Paint paint = new Paint();
+			paint.setTextSize((float)(item.detailStyle.size));
+			float lineHeight = paint.getFontSpacing();
+			List<String> lines = this.wrapText(item.detailText, item.detailStyle.size,
+					config.cropConfig.descriptionBox.width);
+			for (int i = 0; i < lines.size(); i++) {
+				this.detailSprite.drawText(lines.get(i),
+						textX, textY + (int)lineHeight * i,
+						new Color2(item.detailStyle.color), item.detailStyle.size,	itemSize, tint);
+			}
+		}
+		
+		// The shared background is drawn onto the detail sprite only while its bitmap is still
+		// alive.
+		if (background != null && !background.isRecycled()) {
+			this.detailSprite.drawBitmap2(background,
+					config.cropConfig.backgroundX,
+					config.cropConfig.backgroundY);
+		}
+		
+		// "总价"标签
+		this.detailSprite.drawText("总价:",	
+					config.cropConfig.priceLabelX,
+					config.cropConfig.priceLabelY,
+					new Color2(item.priceStyle.color), item.priceStyle.size, itemSize, tint);
+		this.detailSprite.stepRotation();
+		
+		// 绘制总价
+		this.reload();
+		
+		// "+-"加减操作
+		boolean incIdx = config.cropConfig.incInfo.buttonIndex > 0
+				&& config.cropConfig.incInfo.buttonIndex < buttonInfos.length;
+		boolean decIdx = config.cropConfig.decInfo.buttonIndex > 0
+				&& config.cropConfig.decInfo.buttonIndex < buttonInfos.length;
+		// The inc button is only accepted when both button indexes are in range, and the dec
+		// button only when the inc button is, so either both buttons are built or neither. Index 0
+		// counts as not configured.
+		boolean incOk = incIdx && decIdx
+				&& GameState.assetLoader.hasAsset("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].normalImage.fileName);
+		boolean decOk = incOk
+				&& GameState.assetLoader.hasAsset("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].normalImage.fileName);
+		if (config.cropConfig.showIncDec && item.type == 2 && item.purchasable && decOk) {
+			this.incButton = new Figure(
+					ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].normalImage.fileName),
+					ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].pressedImage.fileName),
+					"", null, false, true, itemSize, tint);
+			incButton.setX(config.cropConfig.incInfo.posX);
+			incButton.setY(config.cropConfig.incInfo.posY);
+			incButton.setLayer(6013);
+			
+			this.decButton = new Figure(
+					ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].normalImage.fileName),
+					ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].pressedImage.fileName),
+					"", null, false, true, itemSize, tint);
+			decButton.setX(config.cropConfig.decInfo.posX);
+			decButton.setY(config.cropConfig.decInfo.posY);
+			decButton.setLayer(6013);
+			
+			// Draws the count sprite; this is only reached when both buttons were created,
+			// matching the null check inside.
+			this.disposeHeader();
+		}
+	}
+	
+	private void reload() {
+		if (selectedIndex < 0 || selectedIndex > itemCount) return;
+
+		if (this.totalSprite != null)
+			this.totalSprite.updateTexCoords();
+		
+		Item item = config.items[selectedIndex];
+		
+		Paint paint = new Paint();
+		paint.setTextSize((float)(item.priceStyle.size));
+		
+		float lineHeight = paint.getFontSpacing();
+		// The total uses the current quantity, not a single unit as in the item list.
+		String text = " " + this.getRequiredFlowers(selectedIndex) + " 朵";
+		
+		this.totalSprite = new BitmapSprite(
+				BitmapUtils.createBlank((int)(paint.measureText(text)), (int)lineHeight));
+		this.totalSprite.positionX = config.cropConfig.totalX;
+		this.totalSprite.positionY = config.cropConfig.totalY;
+		this.totalSprite.setDepth(6012);
+		this.totalSprite.drawText(text,
+				0, (item.priceStyle.size - (int)lineHeight)/2,
+				new Color2(item.priceStyle.color), item.priceStyle.size, itemSize, tint);
+	}
+	
+	private void disposeHeader() {
+		if (incButton == null || decButton == null) return;
+		
+		if (countSprite != null)
+			countSprite.updateTexCoords();
+		
+		String text = "" + this.quantity;
+		
+		// 如配置了自定义数字切片，用切片方式绘制
+		if (config.cropConfig.useDigitSheet && digitBitmaps != null) {
+			// All digit slices share the width of slice 0, so a two-digit count is twice that
+			// width, e.g. slices 12 px wide give a 24 px sprite.
+			countSprite = new BitmapSprite(
+					BitmapUtils.createBlank(text.length() * digitBitmaps[0].getWidth(),
+							digitBitmaps[0].getHeight()));
+			for (int i = 0; i < text.length(); i++) {
+				// Each character of the quantity is a decimal digit because quantity stays within
+				// 1..99, so it indexes digitBitmaps directly.
+				int digit = Integer.parseInt("" + text.charAt(i));
+				countSprite.drawBitmap2(digitBitmaps[digit],
+						digitBitmaps[0].getWidth() * i, 0);
+			}
+		} else {
+			Paint paint = new Paint();
+			Item item = config.items[selectedIndex];
+			paint.setTextSize((float)(item.priceStyle.size));
+			countSprite = new BitmapSprite(
+					BitmapUtils.createBlank((int)(paint.measureText(text)),
+							(int)paint.getFontSpacing()));
+			countSprite.drawText(text, 0, 0,
+					new Color2(item.priceStyle.color),
+					item.priceStyle.size, itemSize, tint);
+		}
+		this.countSprite.stepRotation();
+		this.countSprite.positionX = config.cropConfig.countX;
+		this.countSprite.positionY = config.cropConfig.countY;
+		this.countSprite.setDepth(6011);
+	}
+	
+	@Override
+	public void onUpdate2() {
+		// 更新+-按钮
+		boolean flag = false;
+		if (decButton != null) {
+			decButton.updateBitmap();
+			if (decButton.tryShow()) {
+				quantity--;
+				// Quantity wraps within 1..99: decrementing from 1 jumps to 99, and incrementing
+				// past 99 returns to 1.
+				if (quantity < 1) quantity = 99;
+				flag = true;
+			}
+		}
+		if (incButton != null) {
+			incButton.updateBitmap();
+			if (incButton.tryShow()) {
+				quantity++;
+				if (quantity > 99) quantity = 1;
+				flag = true;
+			}
+		}
+			
+		// The total price depends on quantity, so both the total and the count sprite are rebuilt
+		// after any change.
+		if (flag) {
+			this.reload();
+			this.disposeHeader();
+		}
+	}
+
+	/**
+	 * Releases the +/- buttons and count sprite so the next detail view starts without them.
+	 */
+	@Override
+	public void onAfterUpdate() {
+		// 释放+-按钮
+		if (decButton != null) {
+			decButton.recycle2();
+			decButton = null;
+		}
+		if (incButton != null) {
+			incButton.recycle2();
+			incButton = null;
+		}
+		
+		if (countSprite != null)
+			countSprite.updateTexCoords();
+		countSprite = null;
+	}
+	
+	// 加载动画；出错或可用内存不足时改用静态图
+	private void queryFlowerCount() {
+		ByteReader reader = new ByteReader(GameState.assetLoader.loadRaw(
+				"Graphics/Oafs/" + config.animRef.fileName));
+		// With no raw animation data the method returns before the fallback below, so no overlay
+		// is created.
+		if (reader.data == null) return;
+		
+		MapData mapData = new MapData(reader);
+		reader.release();
+		try {
+			Bitmap bmp = null;
+			if (mapData.mapName != null && mapData.mapName.length() > 0) {
+				bmp = BitmapUtils.rotateBitmap(
+						BitmapUtils.transformBitmap(
+								ImageLoader.loadBitmap("Graphics/Oafs/" + mapData.mapName),
+								mapData.scalePercentX * 1.0f / 100, mapData.scalePercentY * 1.0f / 100,
+								mapData.flipMode, true),
+						mapData.rotationAngle);
+			}
+			this.animView = new SceneRenderer(mapData.width, mapData.height, null, true);
+			this.animView.setDirection(6001);
+			
+			if (bmp != null) {
+				this.animView.setTexture(bmp, mapData.textureX, mapData.textureY, mapData.textureDepth);
+			}
+			this.animView.addActions(mapData.entries);
+			
+			// For every configured frame, textures named by its action are loaded only when not
+			// already present, then the action is activated at its depth.
+			int len = config.animInfo.animFrames == null ? 0 : config.animInfo.animFrames.size();
+			for (int i = 0; i < len; i++) {
+				int actionID = config.animInfo.animFrames.get(i).actionId;
+				int depth = config.animInfo.animFrames.get(i).actionDepth;
+				List<String> list = this.animView.getActionNames(actionID);
+				if (list != null) {
+					for (int j = 0; j < list.size(); j++) {
+						String name = list.get(j);
+						if (!this.animView.hasTexture(name)) {
+							this.animView.addTexture(name, ImageLoader.loadBitmap("Graphics/Oafs/"+ name));
+						}
+					}
+				}
+				this.animView.activateAction(actionID, depth);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			checkEligibility();
+		}
+		// Under 10 MB of free memory the animation is released even if it loaded, which makes the
+		// static fallback image below take its place.
+		if (((OrgPlayerActivity)(Settings.context)).getFreeMemory() < 10 * 1024 * 1024) {
+			checkEligibility();
+		}
+		// animView is null here after a missing load, an exception, or low memory; the fallback
+		// image keeps the overlay slot filled in every such case.
+		if (this.animView == null) {
+			// fallback to fixed image
+			this.overlay = new BitmapSprite(ImageLoader.loadBitmap(
+					"Graphics/" + config.animInfo.fallbackImage.fileName));
+			this.overlay.positionX = config.overlayX;
+			this.overlay.positionY = config.overlayY;
+			this.overlay.setDepth(6001);
+		} else {
+			this.animView.positionX = config.overlayX;
+			this.animView.positionY = config.overlayY;
+		}
+	}
+	
+	/**
+	 * Releases and clears the animation so the fallback image path applies.
+	 */
+	private void checkEligibility() {
+		if (animView != null) {
+			animView.release();
+			animView = null;
+		}
+	}
+	
+	@Override
+	public void onSetup() {
+		for (int i = 0; i < itemCount; i++) {
+			this.buildItem(i);
+		}
+	}
+	
+	/**
+	 * Releases every per-item sprite and button, then drops the arrays; each slot is null-checked
+	 * because names, descriptions and state buttons are only built when enabled.
+	 */
+	@Override
+	public void onExit() {
+		for (int i = 0; i < itemCount; i++) {
+			if (iconSprites != null && iconSprites[i] != null) {
+				iconSprites[i].updateTexCoords();
+				iconSprites[i] = null;
+			}
+			if (priceSprites != null && priceSprites[i] != null) {
+				priceSprites[i].updateTexCoords();
+				priceSprites[i] = null;
+			}
+			
+			if (nameSprites != null && nameSprites[i] != null) {
+				nameSprites[i].updateTexCoords();
+				nameSprites[i] = null;
+			}
+			if (descSprites != null && descSprites[i] != null) {
+				descSprites[i].updateTexCoords();
+				descSprites[i] = null;
+			}
+			
+			if (stateSprites != null && stateSprites[i] != null) {
+				stateSprites[i].updateTexCoords();
+				stateSprites[i] = null;
+			}
+			if (stateButtons != null && stateButtons[i] != null) {
+				stateButtons[i].recycle2();
+				stateButtons[i] = null;
+			}
+		}
+		iconSprites = null;
+		priceSprites = null;
+		
+		nameSprites = null;
+		descSprites = null;
+
+		stateSprites = null;
+		stateButtons = null;
+	}
+	
+	private void buildItem(int index) {
+		Item item = config.items[index];
+
+		// 缩略图背景（或空白底图）
+		if (item.backgroundImage.fileName != null && !item.backgroundImage.isEmpty()) {
+			Bitmap bmp = ImageLoader.loadBitmap("Graphics/UI/" + item.backgroundImage.fileName);
+			this.iconSprites[index] = new BitmapSprite(
+					ImageLoader.resizeBitmap(bmp, item.backgroundWidth, item.backgroundHeight, false));
+		} else {
+			this.iconSprites[index] = new BitmapSprite(BitmapUtils.createBlank(item.backgroundWidth, item.backgroundHeight));
+		}
+		this.iconSprites[index].positionX = item.posX;
+		this.iconSprites[index].positionY = item.posY;
+		this.iconSprites[index].setDepth(6003);
+		
+		// 缩略图前景框
+		if (item.frameImage != null && !item.frameImage.isEmpty()) {
+			Bitmap bmp = ImageLoader.loadBitmap("Graphics/UI/" + item.frameImage.fileName);
+			Bitmap scaled = ImageLoader.resizeBitmap(bmp, item.frameWidth, item.frameHeight, false);
+			this.iconSprites[index].drawBitmap2(scaled, item.frameX, item.frameY);
+			scaled.recycle();
+		}		
+		
+		// 缩略图装饰层
+		if (config.useOverlay && item.overlayImage != null && !item.overlayImage.isEmpty()) {
+			Bitmap bmp = ImageLoader.loadBitmap("Graphics/UI/" + item.overlayImage.fileName);
+			Bitmap scaled = ImageLoader.resizeBitmap(bmp, item.overlayWidth, item.overlayHeight, false);
+			this.iconSprites[index].drawBitmap2(scaled, item.overlayX, item.overlayY);
+			scaled.recycle();
+		}
+		
+		this.iconSprites[index].stepRotation();
+		
+		Paint paint = new Paint();
+		
+		// 名称
+		if (config.showNames) {
+			paint.setTextSize((float)(item.nameStyle.size));
+			int lineHeight = (int)(paint.getFontSpacing());
+			this.nameSprites[index] = new BitmapSprite(
+					BitmapUtils.createBlank((int)(paint.measureText(item.name)), (int)lineHeight));
+			this.nameSprites[index].positionX = item.nameOffsetX + item.posX;
+			this.nameSprites[index].positionY = item.nameOffsetY + item.posY;
+			this.nameSprites[index].setDepth(6007);
+			this.nameSprites[index].drawText(item.name, 0, 0,
+					new Color2(item.nameStyle.color),
+					item.nameStyle.size, itemSize, tint);
+		}
+		// 详细信息文本
+		if (config.showPrices) {
+			paint.setTextSize((float)(item.detailStyle.size));
+			int lineHeight = (int)(paint.getFontSpacing());
+			List<String> lines = this.wrapText(item.detailText, item.detailStyle.size, item.detailBox.width);
+			this.descSprites[index] = new BitmapSprite(
+					BitmapUtils.createBlank(item.detailBox.width, item.detailBox.height));
+			this.descSprites[index].positionX = item.detailBox.offsetX + item.posX;
+			this.descSprites[index].positionY = item.detailBox.offsetY + item.posY;
+			this.descSprites[index].setDepth(6006);
+			for (int j = 0; j < lines.size(); j++) {
+				this.descSprites[index].drawText(lines.get(j), 0, lineHeight * j,
+						new Color2(item.detailStyle.color),
+						item.detailStyle.size, itemSize, tint);
+			}
+		}
+
+		// The price sprite is drawn before the state sprite so both exist once the item is set up.
+		this.onItemDraw(index);
+		this.onItemUpdate(index);
+	}
+	
+	@Override
+	public String getFreeItemNote() {
+		String text = "";
+		for (int i = 0; i < itemCount; i++) {
+			// Lists names of type 1 items whose state kind is not 2, separated by "、"; returns an
+			// empty string when none match.
+			if (config.items[i].stateKind != 2 && config.items[i].type == 1) {
+				if (text.length() > 0) text += "、";
+				text += config.items[i].name;
+			}
+		}
+		return text;
+	}
+	
+	@Override
+	public int getRequiredFlowers(int index) {
+		return this.showPurchaseDialog(index, this.quantity);
+	}
+	
+	/**
+	 * Cost for buying left units of item index; -1 when index is negative. Type 2 items charge
+	 * only for units beyond those available (owned count minus purchase count), e.g. costPerUnit
+	 * 5, 3 available, left 7 gives (7 - 3) * 5 = 20; 0 when enough are available. Every other type
+	 * costs one costPerUnit regardless of left.
+	 */
+	private int showPurchaseDialog(int index, int left) {
+		if (index < 0)
+			return -1;
+		
+		int value = config.items[index].costPerUnit;
+		if (config.items[index].type == 2) {
+			final int availUnits = GameState.config.getOwnedCount(
+					"" + config.items[index].id) -
+					GameState.config.purchaseCounts.optInt("" + config.items[index].id, 0);
+			if (availUnits < left) {
+				return (left - availUnits) * value;
+			}
+			return 0;
+		} else {
+			return value;
+		}
+	}
+	
+	@Override
+	public int getItemId(int index) {
+		return index < 0 ? -1 : config.items[index].id;
+	}
+	
+	private List<String> wrapText(String desc, int size, int width) {
+		Paint paint = new Paint();
+		paint.setTextSize((float)(size));
+		List<String> results = new ArrayList<String>();
+		String prefix = "";
+		// Greedy per-character wrap: a character that would push the current line past width
+		// starts a new line. An empty desc yields one empty line, and a single character wider
+		// than width still gets its own line after an empty one.
+		for (int i = 0; i < desc.length(); i++) {
+			char c = desc.charAt(i);
+			if (paint.measureText(prefix + c) > width) {
+				results.add(prefix);
+				prefix = "" + c;
+			} else {
+				prefix += c;
+			}
+		}
+		results.add(prefix);
+		return results;
+	}
+	
+	@Override
+	public void onItemDraw(final int index) {
+		if (iconSprites[index] == null || index < 0 || index > itemCount) {
+			return;
+		}
+		
+		if (priceSprites[index] != null) priceSprites[index].updateTexCoords();
+		final Item item = config.items[index];
+
+		Paint paint = new Paint();
+		paint.setTextSize((float)(item.priceStyle.size));
+		int lineHeight = (int)(paint.getFontSpacing());
+		
+		int cost = this.showPurchaseDialog(index, 1);
+		String text = cost + " 朵";
+		
+		// The price sprite's bounds are the union of the price text box and, when background
+		// exists, the background image at (hitX, hitY), so both fit in one bitmap; drawing offsets
+		// below are relative to that union's top-left corner.
+		int startX = item.countX, endX = item.countX + (int)(paint.measureText(text));
+		int startY = item.countY, endY = item.countY + lineHeight;
+		
+		if (background != null) {
+			if (item.hitY < startY) startY = item.hitY;
+			if (endY < item.hitY + background.getHeight())
+				endY = item.hitY + background.getHeight();
+			if (item.hitX < startX) startX = item.hitX;
+			if (endX < item.hitX + background.getWidth())
+				endX = item.hitX + background.getWidth();
+		}
+		
+		this.priceSprites[index] = new BitmapSprite(BitmapUtils.createBlank(endX - startX, endY - startY));
+		this.priceSprites[index].positionX = item.posX + startX;
+		this.priceSprites[index].positionY = item.posY + startY;
+		this.priceSprites[index].setDepth(6005);
+		
+		if (background != null) {
+			this.priceSprites[index].drawBitmap2(background, item.hitX - startX, item.hitY - startY);
+		}
+
+		this.priceSprites[index].drawText(text, item.countX - startX, item.countY - startY,
+				new Color2(item.priceStyle.color), item.priceStyle.size, itemSize, tint);
+		this.priceSprites[index].stepRotation();
+	}
+	
+	@Override
+	public void onItemUpdate(final int index) {
+		if (iconSprites[index] == null || index < 0 || index > itemCount) {
+			return;
+		}
+		
+		// 重绘状态
+		if (stateSprites[index] != null) stateSprites[index].updateTexCoords();
+		if (stateButtons[index] != null) stateButtons[index].recycle2();
+		
+		final Item item = config.items[index];
+		int px = item.stateButton.offsetX + item.posX;
+		int py = item.stateButton.offsetY + item.posY;
+		
+		boolean supply = item.purchasable && item.type == 2;		
+		
+		if (!supply) {
+			int num = GameState.config.getOwnedCount("" + item.id);
+			if (item.type == 2) {
+				int p = GameState.config.purchaseCounts == null || GameState.config.purchaseCounts.length() <= 0 ? 
+						0 : GameState.config.purchaseCounts.optInt("" + item.id, 0);
+				// For type 2 items that are not purchasable, the state button is still offered
+				// when nothing was bought yet or more are owned than bought.
+				supply = (p == 0 || num > p);
+			} else {
+				// Other types are offered only while none are owned.
+				supply = (num <= 0);
+			}
+		}
+		
+		// 绘制状态
+		if (item.stateKind == 2) {
+			if (item.lockedImage != null && !item.lockedImage.isEmpty()) {
+				this.stateSprites[index] = new BitmapSprite(
+						ImageLoader.loadBitmap("Graphics/UI/" + item.lockedImage.fileName));
+			} else {
+				// A 1x1 blank stands in when no image is configured, so the slot is never null.
+				this.stateSprites[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
+			}
+			this.stateSprites[index].positionX = px;
+			this.stateSprites[index].positionY = py;
+			this.stateSprites[index].setDepth(6004);
+		} else {
+			if (!supply) {
+				if (item.activeImage != null && !item.activeImage.isEmpty()) {
+					this.stateSprites[index] = new BitmapSprite(
+							ImageLoader.loadBitmap("Graphics/UI/" + item.activeImage.fileName));
+				} else {
+					this.stateSprites[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
+				}
+				this.stateSprites[index].positionX = px;
+				this.stateSprites[index].positionY = py;
+				this.stateSprites[index].setDepth(6004);
+			} else {
+				this.stateButtons[index] = new Figure(
+						ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].normalImage.fileName),
+						ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].pressedImage.fileName),
+						"", null, true, false, itemSize, tint);
+				this.stateButtons[index].setX(px);
+				this.stateButtons[index].setY(py);
+				this.stateButtons[index].setLayer(6004);
+			}
+		}
+	}
+	
+	@Override
+	public void onReload() {
+		Paint paint = new Paint();
+		paint.setTextSize((float)config.headerStyle.size);
+		
+		int lineHeight = (int)(paint.getFontSpacing());
+		int height;
+		// Header height fits whichever is taller, the text line or the background icon, and both
+		// text and icon are centred vertically in it.
+		if (background == null) {
+			height = Math.max(lineHeight, 0);
+		} else {
+			height = Math.max(lineHeight, background.getHeight());
+		}
+		
+		String text = GameState.config.remainingFlowers + " 朵";
+		remainSprite = new BitmapSprite(
+				BitmapUtils.createBlank(config.headerRight - config.headerX + (int)(paint.measureText(text)), height));
+		remainSprite.positionX = config.headerX;
+		remainSprite.positionY = config.headerY;
+		remainSprite.setDepth(6008);
+		
+		remainSprite.drawText("剩余鲜花:",  0, (height - lineHeight)/2,
+				new Color2(config.headerStyle.color), config.headerStyle.size, itemSize, tint);
+		if (background != null)
+			remainSprite.drawBitmap2(background, config.headerIconX - config.headerX, (height - background.getHeight())/2);
+		remainSprite.drawText(text,  config.headerRight - config.headerX, (height - lineHeight)/2,
+				new Color2(config.headerStyle.color), config.headerStyle.size, itemSize, tint);
+		remainSprite.stepRotation();
+	}
+	
+	@Override
+	public void onPurchaseSuccess() {
+		if (selectedIndex < 0 || selectedIndex > itemCount) {
+			return;
+		}
+		
+		try {
+			// Any failure while applying the purchase is logged and swallowed so the selection is
+			// still cleared below.
+			this.applyItem(config.items[selectedIndex], this.quantity);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Clearing the selection makes later reload and detail calls return early until a new item
+		// is picked.
+		selectedIndex = -1;
+	}
+	
+	/**
+	 * Adds num owned units of item, then recurses: type 2 also applies its prices entry with the
+	 * same count, and type 3 applies one of each comma-separated item found in description. A null
+	 * item from a failed lookup is ignored.
+	 */
+	private void applyItem(Item item, int num) {
+		if (item == null) return;
+		
+		GameState.config.addOwned("" + item.id, num);
+		if (item.type == 2) {
+			this.applyItem(item.prices, num);
+		} else if (item.type == 3) {
+			String[] parts = item.description.split(",");
+			for (int i = 0; i < parts.length; i++) {
+				this.applyItem(config.findItem(parts[i]), 1);
+			}
+		}
+	}
+	
+	@Override
+	public void onResultSuccess() {
+		// purchased stays false until a button of the success dialog is clicked, so back cannot
+		// close the screen before then.
+		purchased = false;
+		JSONObject args = new JSONObject();
+		try {
+			args.put(ConfirmDialog.confirmWidthKey, 321);
+			args.put(ConfirmDialog.confirmHeightKey, 146);
+			args.put(ConfirmDialog.titleHeightKey, 50);
+			args.put(ConfirmDialog.textTopSpaceKey, 38);
+			args.put(ConfirmDialog.radiusKey, 8);
+			args.put(ConfirmDialog.titleFontSizeKey, 24);
+			args.put(ConfirmDialog.textFontSizeKey, 20);
+			args.put(ConfirmDialog.titleKey, "购买提示");
+			args.put(ConfirmDialog.contentKey, "购买成功");
+			args.put(ConfirmDialog.showCloseKey, true);
+			args.put(ConfirmDialog.showShadowKey, true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		purchaseDialog2 = new ConfirmDialog(args);
+		purchaseDialog2.setListener(new ConfirmDialog.OnButtonClickListener() {
+			@Override
+			public void onButtonClick(int id) {
+				purchased = true;
+			}
+		});
+	}
+	
+	@Override
+	public boolean canCloseOnBack() {
+		// The dialog is updated on every back check so its click listener can fire and set
+		// purchased.
+		if (purchaseDialog2 != null) {
+			purchaseDialog2.onUpdate();
+		}
+		return purchased;
+	}
+	
+	@Override
+	public void onResultDismissed() {
+		if (purchaseDialog2 != null) {
+			purchaseDialog2.onUnload();
+			purchaseDialog2 = null;
+		}
+	}
+	
+}

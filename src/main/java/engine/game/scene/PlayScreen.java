@@ -1,0 +1,292 @@
+package engine.game.scene;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import app.anim.scene.Scene;
+import engine.asset.GameState;
+import engine.asset.SoundManager;
+import engine.game.cache.CloudSaveManager;
+import engine.game.data.SaveManager;
+import engine.game.menu.GameMenu;
+import engine.game.session.GameTimer;
+import engine.oplayer.OrgPlayerActivity;
+import app.game.InputState;
+import app.game.Settings;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import main.opalyer.MyApplication;
+import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
+import main.opalyer.Root.analytics.Analytics;
+import main.opalyer.Root.executor.TaskExecutor;
+
+import org.json.JSONObject;
+
+public class PlayScreen extends Scene {
+    private boolean running;
+    private Toast toast = null;
+
+    @Override
+    public void onLoad() {
+        Analytics.onEventWithLabel(Settings.context, "作品界面", GameState.defaultTitle);
+        GameState.screenIndex = -1;
+        if (GameState.gameScreen.sceneManagerDialog != null) {
+            if (GameState.gameScreen.sceneManagerDialog.getResult() == 2) {
+                GameState.gameScreen.sceneView.setVisible(false);
+                GameState.gameScreen.menuView.setVisible(false);
+                GameState.gameScreen.sceneManagerDialog.setResult(0);
+            } else if (GameState.gameScreen.sceneManagerDialog.getResult() == 1) {
+                GameState.gameScreen.sceneView.setVisible(GameState.config.info.active);
+                GameState.gameScreen.menuView.setVisible(true);
+                GameState.gameScreen.sceneManagerDialog.setResult(0);
+            }
+        } else {
+            GameState.gameScreen.sceneView.setVisible(GameState.config.info.active);
+            GameState.gameScreen.menuView.setVisible(true);
+        }
+        // The map event layer is created once, and only for engine version 104 or later.
+        if (GameState.gameScreen.popup == null && GameState.engineVersion >= 104) {
+            GameState.gameScreen.popup = new MapEventLayer();
+        }
+        GameTimer.getInstance().setActive(true);
+        // A zero lastTime makes the first auto-save check pass right away.
+        SaveManager.lastTime = 0L;
+        this.running = true;
+    }
+
+    @Override
+    public void onUpdate() {
+        if (SaveManager.autoSaveEnabled) {
+            // Auto-save runs at most once a minute, and only after something has set
+            // autoSaveEnabled.
+            if (SaveManager.lastTime == 0L || System.currentTimeMillis() - SaveManager.lastTime > 60000L) {
+                SaveManager.saveVars(true);
+                SaveManager.autoSaveEnabled = false;
+                SaveManager.lastTime = System.currentTimeMillis();
+            }
+        }
+        // Called every frame; the cloud manager decides whether there is anything to send.
+        CloudSaveManager.getInstance().uploadNow();
+        if (GameState.gameScreen != null) {
+            if (GameState.gameScreen.overlay != null) {
+                GameState.gameScreen.overlay.onUpdate();
+            }
+            if (GameState.gameScreen.sceneManagerDialog != null) {
+                if (GameState.gameScreen.sceneManagerDialog.getResult() == 2) {
+                    GameState.gameScreen.sceneView.setVisible(false);
+                    GameState.gameScreen.menuView.setVisible(false);
+                    GameState.gameScreen.sceneManagerDialog.setResult(0);
+                } else if (GameState.gameScreen.sceneManagerDialog.getResult() == 1) {
+                    GameState.gameScreen.sceneView.setVisible(GameState.config.info.active);
+                    GameState.gameScreen.menuView.setVisible(true);
+                    GameState.gameScreen.sceneManagerDialog.setResult(0);
+                }
+                // While the scene-manager dialog is open, it takes the frame and game logic
+                // pauses.
+                if (!GameState.gameScreen.sceneManagerDialog.isFinished()) {
+                    GameState.gameScreen.sceneManagerDialog.update();
+                    return;
+                }
+            }
+        }
+        handleTransitions();
+        updateProgress();
+        if (!(GameState.gameScreen == null || GameState.gameScreen.popup == null || GameState.engineVersion < 104)) {
+            GameState.gameScreen.popup.update();
+        }
+        if (GameState.gameScreen != null) {
+            // A false result from the game screen stops the rest of this frame, including the
+            // settings and the exit check.
+            this.running = GameState.gameScreen.update();
+            if (!this.running) {
+                return;
+            }
+        }
+        if (GameState.gameSettings != null && this.running) {
+            GameState.gameSettings.apply();
+        }
+        // An exit request is held back while loading and handled on a later frame.
+        if (InputState.exitRequested && !GameState.loadingFlag) {
+            InputState.exitRequested = false;
+            ((OrgPlayerActivity) Settings.context).finishGame(0, "");
+        }
+        SoundManager.updateFades();
+        if (Settings.debugMode) {
+            ((OrgPlayerActivity) Settings.context).logMemory(Settings.context);
+        }
+    }
+
+    public void handleTransitions() {
+        if (GameState.gameScreen.sceneView != null) {
+            GameState.gameScreen.sceneView.update();
+        }
+        // Assumes sceneView is not null, even though the null check above only guards its update.
+        if ((InputState.backPressed || GameState.gameScreen.sceneView.isClicked() || InputState.menuPressed) && GameState.config.info.active) {
+            GameState.config.info.player.stop();
+            InputState.reset();
+            if (GameState.bitmap != null) {
+                GameState.bitmap.recycle();
+                GameState.bitmap = null;
+            }
+            if (GameState.config.info.kind == 0 && (GameState.config.info.modes == null || GameState.config.info.modes.length <= 0)) {
+                Settings.renderer = new MenuScreen();
+            } else if (GameState.config.info.kind == 10001) {
+                Settings.renderer = new MenuScreen();
+            } else {
+                GameState.startFlowers(GameState.config.info.kind);
+            }
+        }
+        if (!handleInput()) {
+        }
+    }
+
+    private void updateProgress() {
+        if (GameState.gameScreen.menuView != null) {
+            GameState.gameScreen.menuView.update();
+            if (GameState.gameScreen.menuView.isClicked()) {
+                Settings.renderer = new GameMenu();
+            }
+        }
+    }
+
+    public static void reportStat(final int op, final JSONObject extras) {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String statUrl = MyApplication.urlConfig.statisticsGame;
+                    if (TextUtils.isEmpty(statUrl)) {
+                        // Fallback endpoint, used when no stats URL is configured.
+                        statUrl = "http://stats.example/api/oweb_log.php";
+                    }
+                    HashMap hashMap = new HashMap<>();
+                    hashMap.put("token", "");
+                    hashMap.put("op", op + "");
+                    hashMap.put("mac", Build.ID);
+                    hashMap.put("group_id", GameState.lastMessage);
+                    hashMap.put("gindex", GameState.gindex + "");
+                    hashMap.put("platform", "2");
+                    hashMap.put("definition", "2");
+                    hashMap.put("engine", "3");
+                    hashMap.put("uid", MyApplication.userData.login.uid);
+                    // The game name is sent twice: once URL-encoded as name and once raw as gname.
+                    hashMap.put("name", URLEncoder.encode(GameState.config.name, "UTF-8"));
+                    hashMap.put("gname", GameState.config.name);
+                    hashMap.put("guid", GameState.config.meta.guid);
+                    hashMap.put("version", GameState.session.version + "");
+                    hashMap.put("status", GameState.session.status + "");
+                    // Extra keys are added last, so they replace any standard field that has the
+                    // same name.
+                    if (extras != null) {
+                        Iterator<String> keys = extras.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            hashMap.put(key, extras.optString(key));
+                        }
+                    }
+                    // The request blocks, which is fine here because it runs on the executor and
+                    // not the game thread.
+                    new DefaultHttp().createGet().url(statUrl).setParam(hashMap).getResultSyn();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public boolean handleInput() {
+        if (!Settings.initialized) {
+            return false;
+        }
+        if (!GameState.gameScreen.touchLayer.isReady()) {
+            return false;
+        }
+        if (!(Settings.renderer instanceof PlayScreen)) {
+            return false;
+        }
+        // Each branch clears the input and stops the player before acting, so one press is not
+        // handled twice.
+        if (InputState.skipPressed && (Settings.renderer instanceof PlayScreen)) {
+            InputState.reset();
+            GameState.config.info.player.stop();
+            Settings.renderer = new SkipScene();
+            return true;
+        } else if (InputState.speedDown && (Settings.renderer instanceof PlayScreen)) {
+            InputState.reset();
+            GameState.config.info.player.stop();
+            if (GameState.gameState.enabled) {
+                // Steps down by 30 and stops at 0; the toast shows frameRate / 30, so 90 is shown
+                // as 3.
+                int i = GameState.frameRate - 30;
+                GameState.frameRate = i;
+                if (i <= 0) {
+                    GameState.frameRate = 0;
+                }
+                showToast("自动播放速度 " + (GameState.frameRate / 30) + " 秒");
+            }
+            return true;
+        } else if (InputState.speedUp && (Settings.renderer instanceof PlayScreen)) {
+            InputState.reset();
+            GameState.config.info.player.stop();
+            if (GameState.gameState.enabled) {
+                int i2 = GameState.frameRate + 30;
+                GameState.frameRate = i2;
+                // Steps up by 30 and stops at 200, which the toast shows as 6 after integer
+                // division.
+                if (i2 >= 200) {
+                    GameState.frameRate = 200;
+                }
+                showToast("自动播放速度 " + (GameState.frameRate / 30) + " 秒");
+            }
+            return true;
+        } else if (InputState.fastForward && (Settings.renderer instanceof PlayScreen)) {
+            InputState.reset();
+            GameState.config.info.player.stop();
+            if (!InputState.fastForwardActive) {
+                InputState.fastForwardActive = true;
+                showToast("快进中...");
+            } else {
+                InputState.fastForwardActive = false;
+                showToast("快进取消");
+            }
+            return true;
+        } else if (InputState.configPressed && (Settings.renderer instanceof PlayScreen)) {
+            InputState.reset();
+            GameState.config.info.player.stop();
+            Settings.renderer = new ConfigScene(false);
+            return true;
+        } else {
+            if (InputState.exitRequested) {
+                InputState.reset();
+                GameState.config.info.player.stop();
+                ((OrgPlayerActivity) Settings.context).exitGame(0);
+            }
+            return false;
+        }
+    }
+
+    private void showToast(final String str) {
+        ((Activity) Settings.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (PlayScreen.this.toast == null) {
+                    // One Toast is reused for every message, so quick presses replace the text
+                    // instead of queuing more toasts.
+                    PlayScreen.this.toast = Toast.makeText(Settings.context, str, 0);
+                } else {
+                    PlayScreen.this.toast.setText(str);
+                }
+                PlayScreen.this.toast.show();
+            }
+        });
+    }
+
+    @Override
+    public void onUnload() {
+    }
+}

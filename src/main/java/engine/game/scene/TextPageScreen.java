@@ -1,0 +1,329 @@
+package engine.game.scene;
+
+import app.anim.SpriteInfo;
+import app.engine.BaseScene;
+import app.game.BitmapSprite;
+import app.game.Color2;
+import app.game.Figure;
+import app.game.ImageLoader;
+import app.game.InputState;
+import app.game.ScrollList;
+import app.game.Settings;
+import app.game.TextLabel;
+import engine.asset.GameState;
+import engine.game.data.Layout2;
+import engine.game.data.NpcEntry;
+import engine.game.message.MessageWindow2;
+import engine.oplayer.GameTimeTracker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Scrollable text page drawn above the game's message windows, which it hides on load and restores
+ * on unload. It closes by fading out and then starting the next screen.
+ */
+public class TextPageScreen extends BaseScene {
+    private Layout2 stage;
+    private BitmapSprite background;
+    private Figure confirmButton;
+    private TextLabel menu;
+    private List<String> lines;
+    private Color2 tint;
+    private int lineHeight;
+    private ScrollList scroller;
+    private int contentHeight;
+    private int scrollMin;
+    int transitionFrames;
+    boolean exitAfterFade;
+
+    @Override
+    public void onLoad() {
+
+        // Cleared on entry and again when the confirm button is pressed.
+        GameState.GameData.config.cache.clear();
+        // The configured outline width and color are reused for the button text and the line
+        // outline.
+        lineHeight = GameState.GameData.config.outlineWidth;
+        tint = GameState.GameData.config.outlineColor;
+        MessageWindow2[] messageWindows = GameState.gameScreen.windows;
+        for (MessageWindow2 window : messageWindows) {
+            window.hideAll();
+        }
+
+        stage = GameState.GameData.config.textPageLayout;
+
+        background = new BitmapSprite(ImageLoader.createBlank(30, 30));
+        // With no configured background the sprite gets a small blank bitmap instead of a file
+        // from Graphics/UI.
+        if (!stage.background.isEmpty()) {
+            background.replaceBitmap(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + stage.background));
+        } else {
+            background.replaceBitmap(ImageLoader.createBlank(10, 10));
+        }
+        scroller = new ScrollList(
+                stage.textArea.x,// startX
+                stage.textArea.y, // startY
+                stage.textArea.width, // width
+                stage.textArea.height);// height
+        scroller.setDepth(6002);
+        background.setDepth(6000);
+
+        // stage.backButton.index selects one of the configured buttons. Its tag and description
+        // name the two images loaded from Graphics/Button.
+        NpcEntry button = GameState.GameData.config.buttons[stage.backButton.index];
+        confirmButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + button.tag),
+                engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + button.description),
+                "",
+                null,
+                false,
+                false,
+                lineHeight,
+                tint);
+        confirmButton.setLayer(6003);
+        confirmButton.setX(stage.backButton.x);
+        confirmButton.setY(stage.backButton.y);
+        confirmButton.setVisible(true);
+        menu = new TextLabel(scroller);
+        menu.setOutline(lineHeight, tint);
+        // Depth 3 is relative to the scroller the label belongs to, which keeps the text on top
+        // inside the window.
+        menu.setDepth(3);//文字置于窗口最上端
+
+        lines = parseLines();
+
+        // Only one trailing entry that is exactly a single space is dropped, so no blank row is
+        // left at the bottom.
+        if (this.lines.size() > 0 && this.lines.get(this.lines.size() - 1).equals(" ")) {
+            this.lines.remove(this.lines.size() - 1);
+        }
+        this.contentHeight = 0;
+        int j = 0;
+        int max = 0;
+        for (int i = 0; i < lines.size(); i++) {
+            String line = this.lines.get(i);
+            // Each row is 1.2 times the font size in integer math. For a 20 px font that is 20 *
+            // 12 / 10 = 24 px.
+            max = Settings.textureManager.getFontSize() * 12 / 10;
+            this.contentHeight += max;
+
+            menu.addEntry(new SpriteInfo(line, 0, j, GameState.GameData.config.textColor));
+            j += max;
+        }
+        // One extra row of height is added as bottom padding. With no lines, max is still 0 here.
+        this.contentHeight += max;
+        // The minimum of 1 means an empty page still has a non-zero content height.
+        if (this.contentHeight == 0) {
+            this.contentHeight = 1;
+        }
+        // This is the lowest scroll offset allowed. For example, a 300 px window with 500 px of
+        // content gives -200. When the content is shorter than the window the value is positive.
+        this.scrollMin = this.scroller.height2 - this.contentHeight;
+        this.scroller.setBounds(0, this.scrollMin, 1);
+        fade(0, 1, false);
+    }
+
+    /**
+     * Returns the page text as display rows. Explicit breaks are stripped first, then each source
+     * line is wrapped to the scroller width.
+     */
+    private List<String> parseLines() {
+        // When the source list is empty, a new empty list is returned rather than the shared one.
+        List<String> result = GameState.gameState.pageText.lines;
+        if (result.size() <= 0) {
+            result = new ArrayList<String>();
+        } else {
+            List<String> stringList = new ArrayList<String>();
+
+            for (int i = 0; i < result.size(); i++) {
+                String content = result.get(i);
+
+                // Removes literal backslash-N and pipe-N break markers, so only the breaks
+                // inserted below split rows.
+                content = content.replaceAll("\\\\[Nn]", "");
+                content = content.replaceAll("\\|[Nn]", "");
+
+                int startIndex = 0;
+                // 按显示宽度自动换行
+                StringBuilder builder = new StringBuilder(content);
+                // The two-character marker is inserted before the character that overflowed. j
+                // then skips past the marker, and startIndex moves to that character so the next
+                // row starts there.
+                for (int j = 0; j < builder.length(); j++) {
+                    String subStr = builder.substring(startIndex, j + 1);
+                    int splitWidth = Settings.textureManager.getTextWidth(subStr);
+                    if (scroller.width2 < splitWidth) {
+                        String wrap = "\\n";
+                        builder.insert(j, wrap);
+                        j = j + wrap.length();
+                        startIndex = j;
+                    }
+                }
+                // Splits on the inserted markers. The regex also matches an upper-case N.
+                String[] temp = builder.toString().split("\\\\[Nn]");
+
+                for (int j = 0; j < temp.length; j++) {
+                    // Empty fragments are never added, so blank rows are dropped.
+                    if (!temp[j].equals("") && !(temp[j].length() == 0 && j > 0 && temp[j - 1].length() == 0)) {
+                        stringList.add(temp[j]);
+                    }
+                }
+            }
+            result = stringList;
+        }
+        return result;
+    }
+
+    /**
+     * Starts a 5-frame opacity transition on every element. When closeAfter is true, onUpdate
+     * unloads the screen once the frames run out.
+     */
+    public void fade(float fromAlpha, float toAlpha, boolean closeAfter) {
+        transitionFrames = 5;
+        background.opacity = fromAlpha;
+        background.fadeTo(toAlpha, transitionFrames);
+        menu.opacity = fromAlpha;
+        menu.fade(fromAlpha, toAlpha, transitionFrames);
+        // For the button, the starting alpha is passed through setAngle.
+        confirmButton.setAngle(fromAlpha);
+        confirmButton.setFade(toAlpha, transitionFrames);
+        scroller.opacity = fromAlpha;
+        scroller.fadeTo(toAlpha, transitionFrames);
+        exitAfterFade = closeAfter;
+    }
+
+    @Override
+    public void onUpdate() {
+        // Input is ignored while a fade is running.
+        if (transitionFrames > 0) {
+            transitionFrames--;
+            if (exitAfterFade && transitionFrames == 0) {
+                onUnload();
+            }
+        } else if (!this.consumeBack() && !this.handleDrag()) {
+            this.onConfirm();
+            if (!this.handleScrollKeys()) {
+
+            }
+        }
+    }
+
+    private boolean consumeBack() {
+        boolean flag = false;
+        if (InputState.backPressed) {
+            InputState.backPressed = false;
+            goBack();
+            flag = true;
+        }
+        return flag;
+    }
+
+    private void goBack() {
+        // The timer key combines the class name with "CmdBack".
+        GameTimeTracker.getInstance().resetTimer(getClass().getName() + "CmdBack");
+        fade(1, 0, true);
+    }
+
+    private void onConfirm() {
+        if (confirmButton.tryShow()) {
+            GameState.GameData.config.cache.clear();
+            goBack();
+        }
+    }
+
+    /**
+     * Returns true only while a touch drag moves the scroller. The offset is clamped between
+     * contentHeight-based scrollMin and 0.
+     */
+    private boolean handleDrag() {
+        boolean result = false;
+
+        if (!InputState.touching || !this.scroller.stepMove()) {
+            return result;
+        } else {
+            result = true;
+        }
+        // The finger movement since the last frame is scaled by screen density. lastTouchY is then
+        // updated so each delta is counted only once.
+        int i = (int) ((InputState.touchY - InputState.lastTouchY) * Settings.density);
+        InputState.lastTouchY = InputState.touchY;
+        i = i + this.scroller.offsetY;
+        if (i > 0) {
+            i = 0;
+        }
+
+        if (i < this.scroller.height2 - this.contentHeight) {
+            i = this.scroller.height2 - this.contentHeight;
+        }
+
+        this.scroller.setBounds(0, i, 1);
+        return result;
+    }
+
+    @Override
+    public void onUnload() {
+        MessageWindow2[] messageWindows = GameState.gameScreen.windows;
+        for (MessageWindow2 window : messageWindows) {
+            window.restoreVisibility();
+        }
+
+        background.updateTexCoords();
+        confirmButton.recycle2();
+        menu.dispose();
+
+        scroller.updateTexCoords();
+
+        // A currentScreen of -1 means there is no screen to return to, so a new PlayScreen becomes
+        // the renderer.
+        if (GameState.currentScreen != -1) {
+            GameState.startFlowers(GameState.currentScreen);
+        } else {
+            Settings.renderer = new PlayScreen();
+        }
+    }
+
+    /**
+     * Page Up and Page Down move the view by 100 units, clamped to 0 and scrollMin. Returns true
+     * when a key was handled.
+     */
+    public boolean handleScrollKeys() {
+
+        boolean flag = false;
+        int i = 0;
+
+        if (Settings.initialized) {
+            if (InputState.pageUpPressed) {
+                // Clears the keys so one press scrolls only once.
+                InputState.clearKeys();
+                if (scroller.offsetY + 100 >= 0) {
+                    i = 0;
+                } else {
+                    i = scroller.offsetY + 100;
+                }
+                scroller
+                        .setBounds(scroller.offsetX, i,
+                                10);
+
+                flag = true;
+            }
+
+            else if (InputState.pageDownPressed) {
+                InputState.clearKeys();
+                if (scroller.offsetY - 100 <= scrollMin) {
+                    i = scrollMin;
+                } else {
+                    i = scroller.offsetY - 100;
+                }
+
+                scroller
+                        .setBounds(
+                                scroller.offsetX, i,
+                                10);
+
+                flag = true;
+            }
+        }
+        return flag;
+    }
+
+}

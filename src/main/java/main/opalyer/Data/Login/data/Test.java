@@ -1,0 +1,7 @@
+package main.opalyer.Data.Login.data;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}

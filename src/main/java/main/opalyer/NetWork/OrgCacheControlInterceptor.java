@@ -1,0 +1,42 @@
+package main.opalyer.NetWork;
+
+import java.io.IOException;
+
+import main.opalyer.MyApplication;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Rewrites each response to allow 60 seconds of caching and adds client version headers.
+ */
+public class OrgCacheControlInterceptor implements Interceptor {
+    public OrgCacheControlInterceptor() {
+
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        try {
+            try {
+
+                // The header changes apply to the response after the network call, not to the
+                // request sent.
+                Response response = chain.proceed(chain.request());
+                // 移除 header 里 Pragma 相关
+                response = response.newBuilder().removeHeader("Pragma")
+                        .a("Cache-Control", String.format("max-age=%d", 60))//参数是60s秒
+                        .a("User-Agent", "opalyer " + MyApplication.appInfo.getAppVersion())
+                        .b("ver-name", MyApplication.appInfo.getVersionName())
+                        .build();
+                return response;
+            } catch (InternalError e) {
+                e.printStackTrace();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        // Any Throwable, including IOException, ends in null instead of being passed up the chain.
+        return null;
+    }
+}

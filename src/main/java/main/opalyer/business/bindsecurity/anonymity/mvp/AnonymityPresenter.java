@@ -1,0 +1,111 @@
+package main.opalyer.business.bindsecurity.anonymity.mvp;
+
+import main.opalyer.NetWork.Data.DResult;
+import main.opalyer.business.base.mvp.BasePresenter;
+
+import rx.b.e;
+
+/**
+ * Runs each request off the main thread, handles the result on the Android main thread, and drops
+ * results once isOnDestroy is set.
+ */
+public class AnonymityPresenter extends BasePresenter {
+
+    private AnonymityApi api;
+
+    public AnonymityPresenter(){
+        api = new AnonymityHttpApi();
+    }
+
+    public void bindMobile(final String phone, final String verifyCode, final String password, final String confirmPassword, final String verifyToken, final boolean needVerify){
+        String account = "user_get_indentity";
+        // The string is only a seed for the chain; the request itself is made in the mapping step.
+        rx.c_2.a(account).c(new e() {
+            @Override
+            public Object call(Object o) {
+                return api.bindMobile(phone, verifyCode, password, confirmPassword, verifyToken);
+            }
+        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a())
+                .a(new rx.b.b_2() {
+                    @Override
+                    public void call(Object o) {
+                        DResult s = (DResult) o;
+                        if (!isOnDestroy) {
+                            if (s != null && s.isSuccess()) {
+                                ((AnonymityView) getMvpView()).onBindSuccess();
+                            } else {
+                                ((AnonymityView) getMvpView()).onFailure(s.getMsg());
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void sendCode(String mobile, String type, String binding) {
+        // Phone numbers are first checked for an existing binding; the token from that check is
+        // then used to request the code.
+        if (type.equals("mobile")) {
+            checkMobileBound(mobile,type,binding,1,"","","");
+        } else {
+            requestVerifyCode(mobile,type,binding,"");
+        }
+    }
+
+    public void requestVerifyCode(final String sendAddr, final String sendType, final String useType, final String verifyToken) {
+        String account = "user_get_indentity";
+        rx.c_2.a(account).c(new e() {
+            @Override
+            public Object call(Object o) {
+                return api.getIdentity(sendAddr, sendType, useType, verifyToken);
+            }
+        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a())
+                .a(new rx.b.b_2() {
+                    @Override
+                    public void call(Object o) {
+                        DResult s = (DResult) o;
+                        if (!isOnDestroy) {
+
+                            if (s != null && s.isSuccess()) {
+                                ((AnonymityView) getMvpView()).onCodeSent();
+                            } else {
+                                getMvpView().showMsg(s.getMsg());
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void checkMobileBound(final String mobile, final String sendType, final String useType, final int status, final String smsCode, final String password, final String confirmPassword) {
+        String account = "user_get_indentity";
+        rx.c_2.a(account).c(new e() {
+            @Override
+            public Object call(Object o) {
+                return api.checkMobileBound(mobile);
+            }
+        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a())
+                .a(new rx.b.b_2() {
+                    @Override
+                    public void call(Object o) {
+                        DResult s = (DResult) o;
+                        // Only status 1 continues to the code request; -212 asks the user to
+                        // confirm; every other status is ignored with no message.
+                        if (!isOnDestroy && s != null) {
+                            if(s.getStatus()==1){
+                                // The nested test repeats the outer one, so with status 1 the bind
+                                // branch never runs.
+                                if(status==1){
+                                    if(status==1){
+                                        requestVerifyCode(mobile,sendType,useType,s.getData().toString());
+                                    }else{
+                                        bindMobile(mobile,smsCode,password,confirmPassword,s.getData().toString(),false);
+                                    }
+                                }
+                            }else if(s.getStatus()==-212) {
+                                ((AnonymityView) getMvpView()).showConfirmDialog(mobile,smsCode, s.getData().toString(),password, confirmPassword, status, s.getMsg());
+                            }
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,171 @@
+package main.opalyer.business.channeltype.data;
+
+import com.google.gson.a.c_2;
+
+import java.util.List;
+
+import main.opalyer.Data.DataBase;
+
+/**
+ * Gson result describing a tag template: its id, type, status flags, a solicit link and editor
+ * content.
+ */
+public class DTagTplType extends DataBase{
+    @c_2(a = "tpl_id")
+    private String tplId;
+    /**
+     * Status values stay as strings exactly as the server sends them.
+     */
+    @c_2(a = "c_status")
+    private String cStatus;
+    @c_2(a = "tpl_type")
+    private String tplType;
+    @c_2(a = "solicit_url")
+    private String solicitUrl;
+    @c_2(a = "solicit_href_url")
+    private String solicitHrefUrl;
+    @c_2(a = "solicit_status")
+    private String solicitStatus;
+    @c_2(a = "editor_status")
+    private String editorStatus;
+    /**
+     * Has no name annotation, unlike every other field here, so Gson only fills it from a key
+     * spelled "editorContent".
+     */
+    private List<EditorContentBean> editorContent;
+
+    public String getTplId() {
+        return tplId;
+    }
+
+    public void setTplId(String tplId) {
+        this.tplId = tplId;
+    }
+
+    public String getCStatus() {
+        return cStatus;
+    }
+
+    public void setCStatus(String cStatus) {
+        this.cStatus = cStatus;
+    }
+
+    public String getTplType() {
+        return tplType;
+    }
+
+    public void setTplType(String tplType) {
+        this.tplType = tplType;
+    }
+
+    public String getSolicitUrl() {
+        return solicitUrl;
+    }
+
+    public void setSolicitUrl(String solicitUrl) {
+        this.solicitUrl = solicitUrl;
+    }
+
+    public String getSolicitHrefUrl() {
+        return solicitHrefUrl;
+    }
+
+    public void setSolicitHrefUrl(String solicitHrefUrl) {
+        this.solicitHrefUrl = solicitHrefUrl;
+    }
+
+    public String getSolicitStatus() {
+        return solicitStatus;
+    }
+
+    public void setSolicitStatus(String solicitStatus) {
+        this.solicitStatus = solicitStatus;
+    }
+
+    public String getEditorStatus() {
+        return editorStatus;
+    }
+
+    public void setEditorStatus(String editorStatus) {
+        this.editorStatus = editorStatus;
+    }
+
+    public List<EditorContentBean> getEditorContent() {
+        return editorContent;
+    }
+
+    public void setEditorContent(List<EditorContentBean> editorContent) {
+        this.editorContent = editorContent;
+    }
+
+    @Override
+    public void check() {
+        super.check();
+    }
+
+    @Override
+    protected void displayAll() {
+        super.displayAll();
+    }
+
+    /**
+     * Each editor note in editorContent; extends DataBase so it shares the parent's check() and
+     * displayAll().
+     */
+    public static class EditorContentBean extends DataBase{
+        @c_2(a = "editor_id")
+        private String editorId;
+        @c_2(a = "content")
+        private String content;
+        @c_2(a = "uname")
+        private String uname;
+        /**
+         * The key is spelled "avator" on purpose to match the response; correcting it would stop
+         * the value from being read.
+         */
+        @c_2(a = "avator")
+        private String avator;
+
+        public String getEditorId() {
+            return editorId;
+        }
+
+        public void setEditorId(String editorId) {
+            this.editorId = editorId;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getUname() {
+            return uname;
+        }
+
+        public void setUname(String uname) {
+            this.uname = uname;
+        }
+
+        public String getAvator() {
+            return avator;
+        }
+
+        public void setAvator(String avator) {
+            this.avator = avator;
+        }
+
+        @Override
+        public void check() {
+            super.check();
+        }
+
+        @Override
+        protected void displayAll() {
+            super.displayAll();
+        }
+    }
+}

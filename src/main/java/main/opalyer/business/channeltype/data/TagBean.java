@@ -1,0 +1,18 @@
+package main.opalyer.business.channeltype.data;
+
+import com.google.gson.a.c_2;
+
+/**
+ * A tag title entry parsed from title_type and title_name.
+ */
+public class TagBean {
+    @c_2(a = "title_type")
+    public int type;
+    @c_2(a = "title_name")
+    public String title;
+
+    /**
+     * UI selection state only; it has no key, so it starts false for every parsed entry.
+     */
+    public boolean isSelect = false;
+}

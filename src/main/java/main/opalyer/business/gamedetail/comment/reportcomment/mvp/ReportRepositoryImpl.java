@@ -1,0 +1,73 @@
+package main.opalyer.business.gamedetail.comment.reportcomment.mvp;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+
+import main.opalyer.MyApplication;
+import main.opalyer.NetWork.Data.DParamValue;
+import main.opalyer.NetWork.Data.DResult;
+import main.opalyer.NetWork.Data.UrlParam;
+import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
+import main.opalyer.business.gamedetail.report.data.GameReportListData;
+import main.opalyer.util.DateUtils;
+
+public class ReportRepositoryImpl implements ReportRepository{
+    @Override
+    public GameReportListData fetchReportSeasons() {
+        // Stays null on any failure, whether a network error, a failed result or a parse error,
+        // and callers treat null as a load failure.
+        GameReportListData gameFollowListData=null;
+        try {
+            HashMap<String, String> hs = new HashMap<>();
+            hs.put("token", MyApplication.userData.login.token);
+            String u = MyApplication.webConfig.apiApart + "report/v1/gameReport/get_game_report_season";
+            DResult result = new DefaultHttp().createGet().url(u).
+                    setParam(hs).getResultSyn();
+            if (result.isSuccess()) {
+                Gson gson = new Gson();
+                // The payload is re-serialized and then parsed so that a generic data object can
+                // be mapped onto GameReportListData.
+                String json = gson.toJson(result.getData());
+                gameFollowListData = gson.fromJson(json, GameReportListData.class);
+                if (gameFollowListData != null) {
+                    gameFollowListData.check();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return gameFollowListData;
+    }
+    @Override
+    public DResult submitReport(String gindex,String report_reason,String report_comment,String bid,String wid,String roleid, String type,String cid) {
+        DResult resultBean = null;
+        try {
+            // The timestamp is in seconds, e.g. 1700000000123 ms becomes 1700000000.
+            long timestamp = DateUtils.currentTimeMillis() / 1000;
+            // Signed base parameters use the same endpoint name as the URL below. The two must
+            // stay in sync.
+            List<DParamValue> paramValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "game_report_submit_post", timestamp);
+            HashMap<String, String> hs = new HashMap<>();
+            hs.put("gindex", gindex);
+            hs.put("report_reason", report_reason);
+            hs.put("report_comment",report_comment);
+            hs.put("bid", bid);
+            hs.put("wid", wid);
+            hs.put("roleid", roleid);
+            hs.put("type",type);
+            hs.put("cid", cid);
+            // The token is sent both in the signed base info and as a plain form field.
+            hs.put("token", MyApplication.userData.login.token);
+            String u = MyApplication.webConfig.apiApart + "report/v1/gameReport/game_report_submit_post";
+            resultBean = new DefaultHttp().createPostEncrypt().url(u)
+                    .setExpress(UrlParam.getHashValues(paramValues))
+                    .setParam(hs).getResultSyn();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return resultBean;
+    }
+}

@@ -1,0 +1,7 @@
+package main.opalyer.business.gamedetail.sendcomment.mvp;
+
+import main.opalyer.business.base.view.ivew.LoadingView;
+
+public interface CommentReplyView extends LoadingView {
+
+}

@@ -1,0 +1,110 @@
+package main.opalyer.business.search.mvp;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+import main.opalyer.Data.OrgHasnMap;
+import main.opalyer.MyApplication;
+import main.opalyer.NetWork.Data.DResult;
+import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
+import main.opalyer.business.search.data.SearchHotGameData;
+import main.opalyer.business.search.data.ThinkSearch;
+
+public class SearchDataSourceImpl implements SearchDataSource {
+
+
+    @Override
+    public ThinkSearch thinkSearch(String word) {
+
+        // The token comes from the current login, so this throws a NullPointerException outside
+        // the try block if no user is logged in.
+        OrgHasnMap hasnMap = new OrgHasnMap()
+                .put("action", "think_search")
+                .put("word", word).put("token", MyApplication.userData.login.token);
+        try {
+
+            // Suggestions use apiBaseNew, while hot words use apiBase.
+            DResult dResult = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(hasnMap.getHashMap()).getResultSyn();
+            if (dResult == null) {
+                return null;
+            }
+            if (dResult.isSuccess()) {
+
+                Gson gson = new Gson();
+
+                // Serialises the payload back to JSON and parses it again to get a typed object.
+                String search = gson.a(dResult.getData());
+                ThinkSearch thinkSearch = gson.a(search, ThinkSearch.class);
+                if (thinkSearch != null) {
+
+                    // check() normalises the parsed object before it is returned.
+                    thinkSearch.check();
+                }
+                return thinkSearch;
+            }
+
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+        return null;
+
+    }
+
+    @Override
+    public String[] hotWords() {
+        OrgHasnMap hasnMap = new OrgHasnMap()
+                .put("action", "hot_words").put("token", MyApplication.userData.login.token);
+        try {
+
+            // The token lookup happens before the try block, so a missing login throws here
+            // instead of returning null.
+            DResult dResult = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBase).
+                    setParam(hasnMap.getHashMap()).getResultSyn();
+            if (dResult == null) {
+                return null;
+            }
+            if (dResult.isSuccess()) {
+
+                Gson gson = new Gson();
+                String hots = gson.a(dResult.getData());
+                String[] hotWords = gson.a(hots, String[].class);
+                return hotWords;
+            }
+
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public SearchHotGameData searchGameList() {
+        SearchHotGameData hotWords = null;
+        try {
+            HashMap<String,String> map = new HashMap<String,String>();
+            map.put("token", MyApplication.userData.login.token);
+            // The path is joined directly onto apiApart, so apiApart must end with a slash.
+            String url = MyApplication.webConfig.apiApart+"search/v1/search/search_game_list";
+            DResult dResult = new DefaultHttp().createGet().url(url).setParam(map).getResultSyn();
+            // Unlike the other methods there is no null check here; a null result raises a
+            // NullPointerException, which the catch turns into a null return.
+            if (dResult.isSuccess()){
+                Gson gson = new Gson();
+                String arr = gson.a(dResult.getData());
+                hotWords = gson.a(arr,SearchHotGameData.class);
+                if (hotWords != null){
+                    hotWords.check();
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return hotWords;
+    }
+}

@@ -1,0 +1,14 @@
+package main.opalyer.homepager.self.gameshop.googlepay;
+
+import android.a.a.e;
+
+/**
+ * 用于商品购买的监听接口
+ */
+
+public interface PurchaseListener {
+    /**
+     * Called only after a successful purchase whose order query succeeded.
+     */
+    void onResult(e result);
+}

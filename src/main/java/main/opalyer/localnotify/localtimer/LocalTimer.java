@@ -1,0 +1,63 @@
+package main.opalyer.localnotify.localtimer;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import java.util.Calendar;
+
+import main.opalyer.Root.log.DebugLog;
+
+/**
+ * Function:推送定时器
+ */
+
+public class LocalTimer {
+
+    public String tag = "------>LocalTimer";
+
+    /**
+     * Cancels any pending alarm with the same action, then books 19:25:00 today. If that time has
+     * already passed, the alarm time lies in the past.
+     */
+    @SuppressLint("ShortAlarm")
+    public LocalTimer(Context context) {
+
+        DebugLog.logDebug(tag, "LocalTimer");
+
+        Intent intent = new Intent();
+        intent.setAction("main.opalyer.business.localtimer.TIMER_ACTION_REPEATING");
+        // Request code 0 and an identical action let cancel() match the PendingIntent used by
+        // OgAlarmReceiver.
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+        if (null != am) {
+            am.cancel(pi);
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 19);
+        calendar.set(Calendar.MINUTE, 25);
+        calendar.set(Calendar.SECOND, 0);
+
+        DebugLog.logError(tag, calendar.getTimeInMillis() + "");
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (am != null) {
+                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
+            }
+        } else if (Build.VERSION.SDK_INT >= 19) {
+            if (am != null) {
+                am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
+            }
+        } else {
+            if (am != null) {
+                // Only below API 19 does the alarm repeat daily by itself; newer versions rely on
+                // OgAlarmReceiver to reschedule.
+                am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000L, pi);
+            }
+        }
+    }
+}
