@@ -7,6 +7,7 @@ import app.anim.GlyphInfo;
 
 import java.nio.FloatBuffer;
 import java.util.Hashtable;
+import meltera.render.core.TextureManager;
 
 /**
  * Font whose glyphs sit in fixed-size cells on one or more texture pages; glyph.offset selects the

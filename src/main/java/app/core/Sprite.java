@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import app.game.ScrollList;
 
 import java.nio.FloatBuffer;
+import meltera.render.core.TextureManager;
 
 /**
  * Textured quad in screen pixels, optionally offset by its parent list, scaled, rotated around

@@ -254,6 +254,14 @@ public class TweenSprite extends Sprite {
 	public void refresh() {
 	}
 
+	/**
+	 * Disposal: frees the texture, frame buffer and bitmap. Subclasses extend it to leave their
+	 * list.
+	 */
+	public void updateTexCoords() {
+		release();
+	}
+
 	public void update() {
 		stepFade();
 		stepMove();

@@ -19,6 +19,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
+import meltera.render.core.TextureManager;
 
 /**
  * Singleton that plays a video through MediaPlayer into an external OES texture and draws it as a
@@ -341,7 +342,7 @@ public class VideoRenderer {
 
 	// true when a released touch started and ended inside the video without dragging
 	private boolean checkHit() {
-		TouchTrack touch = InputState.getTouch();
+		TouchTrack touch = InputState.getTouchTrack();
 		boolean result = false;
 		// State 3 is taken as a released touch; both the start point and the end point must fall
 		// inside the video.

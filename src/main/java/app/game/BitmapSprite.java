@@ -126,7 +126,7 @@ public class BitmapSprite extends TweenSprite {
 	
 	
 	public void stepRotation() {
-		updateTexture(bitmap);
+		setBitmap(bitmap);
 	}
 
 	
@@ -236,7 +236,7 @@ public class BitmapSprite extends TweenSprite {
 	public boolean onTouchDrag() {
 		boolean flag = false;
 
-		final TouchTrack track = InputState.getTrack();
+		final TouchTrack track = InputState.getTouchTrack();
 
 		if (track.getState() == 3) {
 			final boolean touched1 = containsPoint(track.getX1(), track.getY1());
@@ -259,8 +259,8 @@ public class BitmapSprite extends TweenSprite {
 		if (containsTouch()) {
 			// This maps to bitmap pixels through Settings.density, not scale. A hit needs a pixel
 			// whose alpha is above zero.
-			final int touchX = (int) (InputState.getTouchX() * Settings.density) - positionX;
-			final int touchY = (int) (InputState.getTouchY() * Settings.density) - positionY;
+			final int touchX = (int) (InputState.getX() * Settings.density) - positionX;
+			final int touchY = (int) (InputState.getY() * Settings.density) - positionY;
 
 			if (touchX < 0 || touchX >= bitmap.getWidth() || touchY < 0 || touchY >= bitmap.getHeight()) {
 				return false;

@@ -165,7 +165,7 @@ public class Figure {
   }
   
   public boolean isTouched() {
-    return isReady() && InputState.pressed;
+    return isReady() && InputState.touching;
   }
   
   public int getX() {

@@ -59,7 +59,7 @@ public class FlipSprite {
   }
   
   public boolean canInteract() {
-    return InputState.pressed && sprite.containsTouch();
+    return InputState.touching && sprite.containsTouch();
   }
   
   public void setX(int posX) {

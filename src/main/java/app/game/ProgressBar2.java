@@ -110,11 +110,11 @@ public class ProgressBar2 {
   
   public void updateValue() {
     // set the value from the touch position when it lies inside the frame
-    if (InputState.getTouchY() > frame.positionY * Settings.scale && InputState.getTouchY() <= (frame.positionY + frame.height) * Settings.scale) {
-      if (InputState.getTouchX() >= frame.positionX * Settings.scale && InputState.getTouchX() <= (frame.positionX + frame.width) * Settings.scale) {
+    if (InputState.getY() > frame.positionY * Settings.scale && InputState.getY() <= (frame.positionY + frame.height) * Settings.scale) {
+      if (InputState.getX() >= frame.positionX * Settings.scale && InputState.getX() <= (frame.positionX + frame.width) * Settings.scale) {
         // Maps the touch x across the scaled frame width to 0..maxValue; for example, a touch 50
         // px into a 200 px frame with max 100 gives 25.
-        value = (int) ((InputState.getTouchX() - frame.positionX * Settings.scale) * maxValue / (frame.width * Settings.scale)); 
+        value = (int) ((InputState.getX() - frame.positionX * Settings.scale) * maxValue / (frame.width * Settings.scale)); 
       }
     }
     // Clamps only the top; the value does not change when the touch lies outside.

@@ -13,7 +13,7 @@ import app.anim.FrameSequence;
 import app.anim.SequencePlayer;
 import app.core.GeometryUtil;
 import app.core.Texture;
-import meltera.graphics.core.TextureManager;
+import meltera.render.core.TextureManager;
 import app.core.TweenSprite;
 
 import org.json.JSONArray;
@@ -239,13 +239,14 @@ public class SceneRenderer extends TweenSprite {
 	public void startRotation(int animDir, float outRotation, int ioType, int frames, float curve, float speed, 
 			boolean loged) {
 		// Initiate rotation.
-		this.rotateIn = animDir;
+		this.rotateType = animDir;
 		this.rotateStep = outRotation;
 		// ioType is used both as the frame total and as the starting countdown.
-		this.rotateInFrames = ioType;
-		this.rotateInCount = ioType;
-		this.rotateStepBase = outRotation;
-		this.setRotationTarget(
+		this.rotateTotal = ioType;
+		this.rotateFrames = ioType;
+		this.rotateSpeed = outRotation;
+		this.rotateRepeat = loged;
+		this.setAlignment(
 				frames, curve, speed);
 	}
 	 
@@ -258,7 +259,7 @@ public class SceneRenderer extends TweenSprite {
 		if (this.parent == null) {
 			// This tears the sprite down for good: it leaves its parent, its textures are freed,
 			// and the pool becomes null.
-			Settings.scene.sprites.removeSprite(this);
+			Settings.scene.timer.removeSprite(this);
 		} else {
 			this.parent.removeChild(this);
 		}
@@ -363,7 +364,7 @@ public class SceneRenderer extends TweenSprite {
 	private void stepRotation() {
 		// Add the sprite for tweening.
 		if (this.parent == null) {
-			Settings.scene.sprites.addSprite(this);
+			Settings.scene.timer.addSprite(this);
 		} else {
 			this.parent.addChild(this);
 		}
@@ -379,7 +380,7 @@ public class SceneRenderer extends TweenSprite {
 
 		// Sort the sprites.
 		if (this.parent == null) {
-			Settings.scene.sprites.sortByDepth();
+			Settings.scene.timer.sortByDepth();
 		} else {
 			this.parent.stepFade();
 		}

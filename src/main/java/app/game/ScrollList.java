@@ -190,11 +190,11 @@ public class ScrollList extends TweenSprite {
 	
 	public boolean stepRotation() {
 		if (enabled) {
-			if (InputState.pressed && startTouch()) {
+			if (InputState.touching && startTouch()) {
 				return true;
-			} else if (InputState.dragging && onTouchTap()) {
+			} else if (InputState.touchMoved && onTouchTap()) {
 				return true;
-			} else if (InputState.released && onTouchMove()) {
+			} else if (InputState.touchEnded && onTouchMove()) {
 				return true;
 			}
 		}
@@ -210,7 +210,7 @@ public class ScrollList extends TweenSprite {
 				startY2=( InputState.touchY/Settings.scale);
 				touchFrames=0;scrollDelta=0;
 				touchMode=2;
-				InputState.pressed=false;
+				InputState.touching=false;
 				return true;
 			}
 		}
@@ -220,7 +220,7 @@ public class ScrollList extends TweenSprite {
 	private boolean onTouchTap() {
 		touchMode=2;
 		if(onTouchPress()){
-				InputState.dragging=false;
+				InputState.touchMoved=false;
 				return true;
 			}
 
@@ -258,14 +258,14 @@ public class ScrollList extends TweenSprite {
 			frames=10;
 			touchFrames=0;
 			touchMode=7;
-			InputState.released=false;
+			InputState.touchEnded=false;
 			return true;
 		}
 		return false;
 	}
 
 	private boolean onTouchPress() {
-		if (InputState.dragging && stepMove()) {
+		if (InputState.touchMoved && stepMove()) {
 			// A drag is applied only if it keeps offsetY within minOffset to 0. Otherwise lastY is
 			// not advanced.
 			int newOffsetY = (int) (offsetY - (InputState.lastY / Settings.scale - InputState.touchY / Settings.scale));

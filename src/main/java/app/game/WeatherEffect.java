@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import app.core.GeometryUtil;
 import app.core.Texture;
-import meltera.graphics.core.TextureManager;
+import meltera.render.core.TextureManager;
 import app.core.TweenSprite;
 import java.nio.FloatBuffer;
 

@@ -6,7 +6,6 @@ import engine.game.data.MapData;
 import engine.game.data.ResourceFile;
 import engine.game.message.MessageWindow2;
 
-import meltera.core.BitmapDecoder;
 import app.game.Settings;
 
 import java.io.File;
@@ -44,7 +43,7 @@ public class AssetLoader {
         // The bytes live inside the single game.oge pack under resourcePath, at the offset and
         // length recorded in the index entry.
         byte[] data = ByteReader.readGameBytes(GameState.resourcePath, offset, size);
-        return BitmapDecoder.decodeBytes(data);
+        return BitmapUtils.decodeBytes(data);
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.List;
  * Static helpers for loading, scaling, slicing and saving bitmaps. Files on disk carry fileSuffix
  * after their name.
  */
-public class BitmapUtils {
+public class BitmapUtils extends app.game.BitmapUtils {
     static String fileSuffix = "0";
 
     /**

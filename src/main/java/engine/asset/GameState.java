@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 import app.game.Settings;
-import meltera.graphics.text.TextureManager;
+import meltera.render.core.TextureManager;
 
 import engine.game.data.GameManager;
 import engine.game.data.GameSettings;

@@ -494,19 +494,19 @@ public class SoundManager
 
     public static void saveState(ExtraData data)
     {
-        data.musicName = GameState.gameState.musicName;
+        data.bgm = GameState.gameState.musicName;
         data.gameMusicVolume = GameState.gameState.musicVolume;
-        data.ambientName = GameState.gameState.ambientName;
+        data.bgs = GameState.gameState.ambientName;
         data.gameAmbientVolume = GameState.gameState.ambientVolume;
-        data.musicVolume = musicVolume;
-        data.ambientVolume = ambientVolume;
-        data.musicFading = musicFading;
-        data.musicFadeFrames = musicFadeFrames;
-        data.musicFadeTotal = musicFadeTotal;
-        data.ambientFading = ambientFading;
-        data.ambientFadeFrames = ambientFadeFrames;
-        data.ambientFadeTotal = ambientFadeTotal;
-        data.effectVolume = effectVolume;
+        data.bgmVolume = musicVolume;
+        data.bgsVolume = ambientVolume;
+        data.bgmFade = musicFading;
+        data.bgmFadeTime = musicFadeFrames;
+        data.bgmFadeTimeMax = musicFadeTotal;
+        data.bgsFade = ambientFading;
+        data.voiceFadeTime = ambientFadeFrames;
+        data.voiceFadeTimeMax = ambientFadeTotal;
+        data.seVolume = effectVolume;
         data.voiceVolume = voiceVolume;
     }
 
@@ -516,19 +516,19 @@ public class SoundManager
      */
     public static void restoreState(ExtraData data)
     {
-        GameState.gameState.musicName = data.musicName;
-        GameState.gameState.ambientName = data.ambientName;
-        musicVolume = data.musicVolume;
-        ambientVolume = data.ambientVolume;
-        musicFading = data.musicFading;
-        musicFadeFrames = data.musicFadeFrames;
-        musicFadeTotal = data.musicFadeTotal;
-        ambientFading = data.ambientFading;
-        ambientFadeFrames = data.ambientFadeFrames;
-        ambientFadeTotal = data.ambientFadeTotal;
-        effectVolume = data.effectVolume;
+        GameState.gameState.musicName = data.bgm;
+        GameState.gameState.ambientName = data.bgs;
+        musicVolume = data.bgmVolume;
+        ambientVolume = data.bgsVolume;
+        musicFading = data.bgmFade;
+        musicFadeFrames = data.bgmFadeTime;
+        musicFadeTotal = data.bgmFadeTimeMax;
+        ambientFading = data.bgsFade;
+        ambientFadeFrames = data.voiceFadeTime;
+        ambientFadeTotal = data.voiceFadeTimeMax;
+        effectVolume = data.seVolume;
         voiceVolume = data.voiceVolume;
-        playMusic(data.musicName, data.musicVolume);
-        playAmbient(data.ambientName, data.ambientVolume);
+        playMusic(data.bgm, data.bgmVolume);
+        playAmbient(data.bgs, data.bgsVolume);
     }
 }

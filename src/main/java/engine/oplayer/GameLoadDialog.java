@@ -18,7 +18,6 @@ import com.dalveto.R;
 import engine.asset.FontLoader;
 import engine.asset.GameState;
 import engine.asset.PlayStats;
-import engine.game.cloud.CloudSaveManager;
 import engine.game.data.GameManager;
 import engine.game.data.GameSettings;
 import engine.game.data.SaveManager;
@@ -158,7 +157,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 					}.loadConfig();
 				}
 				if(NetworkUtil.isNetworkAvailable(Settings.context)){
-					CloudSaveManager.getInstance().loadFlowers();
+					engine.game.cache.SaveManager.getInstance().loadFlowers();
 				}
 				// Progress grows in steps of 3. In this first pass it goes from 0 to 3, so the
 				// full branch runs and ends at 15. It is then set straight to 100 once fonts load.
@@ -177,11 +176,11 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 					GameState.initGameFlowers();
 					progress+=3.0f;
 					//TODO 用户登陆状态判断(是true则未退出)
-					if(MyApplication.userData.login.isLogin&&!CloudSaveManager.getInstance().loginSynced){
+					if(MyApplication.userData.login.isLogin&&!engine.game.cache.SaveManager.getInstance().loginSynced){
 						SaveManager.migrateSaves(12);
-						CloudSaveManager.getInstance().loginSynced = true;
+						engine.game.cache.SaveManager.getInstance().loginSynced = true;
 					}
-					CloudSaveManager.getInstance().checkUpload();
+					engine.game.cache.SaveManager.getInstance().checkUpload();
 				}else{
 					SaveManager.loadVars();
 				}

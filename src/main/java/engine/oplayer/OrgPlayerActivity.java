@@ -29,7 +29,6 @@ import engine.asset.ServerClock;
 import engine.asset.AssetLoader;
 import engine.asset.SoundManager;
 import engine.asset.PlayStats;
-import engine.game.cloud.CloudSaveManager;
 import engine.game.data.SaveManager;
 import engine.game.scene.PlayScreen;
 import engine.game.scene.StartupScene;
@@ -75,7 +74,7 @@ public class OrgPlayerActivity extends Activity {
     static Handler keyUpHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            InputState.backPressed = false;
+            InputState.keyBack = false;
         }
     };
 
@@ -293,9 +292,9 @@ public class OrgPlayerActivity extends Activity {
                 SaveManager.saveVars(false);
                 SaveManager.pending = false;
             }
-            CloudSaveManager.getInstance().requestUpload();
-            CloudSaveManager.getInstance().uploadIfDue(1);
-            CloudSaveManager.getInstance().reportSaveId();
+            engine.game.cache.SaveManager.getInstance().requestUpload();
+            engine.game.cache.SaveManager.getInstance().uploadIfDue(1);
+            engine.game.cache.SaveManager.getInstance().reportSaveId();
 
 
 
@@ -316,7 +315,7 @@ public class OrgPlayerActivity extends Activity {
             e.printStackTrace();
         }
 
-        CloudSaveManager.getInstance().release();
+        engine.game.cache.SaveManager.getInstance().release();
 
         PlayStats.clearInstance();
 
@@ -744,11 +743,11 @@ public class OrgPlayerActivity extends Activity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The back flag is cleared after a delay, while home and menu are cleared at once.
         keyUpHandler.sendMessageDelayed(keyUpHandler.obtainMessage(), 50);
-        InputState.homePressed = false;
-        InputState.menuPressed = false;
+        InputState.keyHome = false;
+        InputState.keyMenu = false;
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
                 keyCode == KeyEvent.KEYCODE_ENTER) {
-            InputState.enterPressed = true;
+            InputState.keyEnter = true;
         }
         return false;
     }
@@ -763,26 +762,26 @@ public class OrgPlayerActivity extends Activity {
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                InputState.backPressed = true;
-                InputState.menuPressed = false;
-                InputState.homePressed = false;
+                InputState.keyBack = true;
+                InputState.keyMenu = false;
+                InputState.keyHome = false;
                 // Back is consumed so the system never finishes the activity directly. The game
-                // sees InputState.backPressed and decides what to do.
+                // sees InputState.keyBack and decides what to do.
                 return true; // 返回键屏蔽
             case KeyEvent.KEYCODE_HOME:
-                InputState.homePressed = true;
-                InputState.menuPressed = false;
-                InputState.backPressed = false;
+                InputState.keyHome = true;
+                InputState.keyMenu = false;
+                InputState.keyBack = false;
                 return true;
             case KeyEvent.KEYCODE_MENU:
-                InputState.homePressed = false;
-                InputState.menuPressed = true;
-                InputState.backPressed = false;
+                InputState.keyHome = false;
+                InputState.keyMenu = true;
+                InputState.keyBack = false;
                 break;
             default:
-                InputState.menuPressed = false;
-                InputState.homePressed = false;
-                InputState.backPressed = false;
+                InputState.keyMenu = false;
+                InputState.keyHome = false;
+                InputState.keyBack = false;
                 break;
         }
 

@@ -471,7 +471,7 @@ public class MainActive extends BaseAppCpmpatActivity implements ViewPager.OnPag
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         GreenDaoUtil.saveEvent(new GameNotice("7", "exit_box", Integer.parseInt(MyApplication.userData.login.uid), sdf.format(date), System.currentTimeMillis() + "", 0, null));
                         MyApplication applicationContext = (MyApplication) getApplicationContext();
-                        MyApplication.getAppManager().finishAllActivity();
+                        MyApplication.finishOtherActivities();
                         ((MyApplication) getApplicationContext()).exitApp();
                     }
                 })
@@ -602,7 +602,7 @@ public class MainActive extends BaseAppCpmpatActivity implements ViewPager.OnPag
 
                     try {
                         Map<String, String> string = new HashMap<>();
-                        string.put("utm_name", MyApplication.channelHelper.getUtmName(MyApplication.appContext));
+                        string.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
                         string.put("type_desc", "5-由通知进入在线玩引擎");
                         string.put("string_value_2", WorkServer.typeName);
                         Map<String, Integer> number = new HashMap<>();
@@ -618,7 +618,7 @@ public class MainActive extends BaseAppCpmpatActivity implements ViewPager.OnPag
                 } else if (tranBundleData.type == 10) {
                     try {
                         Map<String, String> string = new HashMap<>();
-                        string.put("utm_name", MyApplication.channelHelper.getUtmName(MyApplication.appContext));
+                        string.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
                         string.put("type_desc", "4-由通知进入APP首页");
                         string.put("string_value_2", WorkServer.typeName);
                         Map<String, Integer> number = new HashMap<>();

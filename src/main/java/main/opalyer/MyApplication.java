@@ -39,6 +39,7 @@ import main.opalyer.business.friendly.home.FriendlyActivity;
 import main.opalyer.business.liveness.LivenessPager;
 import main.opalyer.business.prohibit.ProhibitStatus;
 import main.opalyer.common.ByteReader;
+import main.opalyer.util.AppProcessUtil;
 import main.opalyer.util.FileUtil;
 import main.opalyer.common.util.SettingsManager;
 import main.opalyer.db.GreenDaoUtil;
@@ -57,7 +58,23 @@ public class MyApplication extends Application implements Application.ActivityLi
     public static List<Activity> activityStack = new ArrayList<>();
     public static String currentKey = "";
     public static DWebConfig webConfig;
-    public static AppUtilityData appUtilityData;
+    public static AppUtilityData userData;
+    /**
+     * The app's own facts (version, package, channel); set by SplashActivity.
+     */
+    public static AppProcessUtil appInfo;
+    /**
+     * Device id from the shuzilm SDK, sent along with the web pages' device info.
+     */
+    public static String shuzilmDeviceId = "";
+    /**
+     * When true, DebugLog prints nothing.
+     */
+    public static boolean disableLog = false;
+    /**
+     * MainActive refreshes its current tab on resume unless this is 1.
+     */
+    public static int resumeFlag = 0;
     public static EnvironmentConfig businessHelper;
     public static SensorsConfig rootHelper;
     public static SettingsManager.SettingsEntry cacheManager;
@@ -147,6 +164,20 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
     }
 
+    /**
+     * Replaces the user's data in memory with a fresh, signed-out one, as after a logout.
+     */
+    public void reloadUserData() {
+        userData = new AppUtilityData();
+    }
+
+    /**
+     * Sends the saved log files to the server.
+     */
+    public void flushLogs() {
+        main.opalyer.Root.log.LogUploader.getInstance().uploadLogs();
+    }
+
     public static NotificationHelper getNotificationManager() {
         return notificationManager;
     }
@@ -179,7 +210,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
         ArrayList<Byte> byteList1 = new ArrayList<>();
         String path1 = this.getFilesDir().getAbsolutePath() + "/" + loginCacheKey + "temp" + ".oge";
-        appUtilityData.saveData(path1, byteList1);
+        userData.saveData(path1, byteList1);
         DebugLog.logDebug(logTag, "saveCommonVar success");
     }
 
@@ -199,10 +230,10 @@ public class MyApplication extends Application implements Application.ActivityLi
 
             webConfig.check();
             String loginCacheName = getFilesDir().getAbsolutePath() + "/logintemp" + ".oge";
-            appUtilityData = new AppUtilityData();
+            userData = new AppUtilityData();
             if (FileUtil.exists(loginCacheName)) {
                 ByteReader loginReader = new ByteReader(loginCacheName);
-                appUtilityData.getData(loginReader);
+                userData.getData(loginReader);
             }
 
             ImageSize.getImageSize(getBaseContext());
@@ -466,6 +497,6 @@ public class MyApplication extends Application implements Application.ActivityLi
         };
 
         // The callback only logs the result of the view init.
-        com.tencent.smtt.sdk.QbSdk.b(getApplicationContext(), cb);
+        com.tencent.smtt.sdk.QbSdk.initX5Environment(getApplicationContext(), cb);
     }
 }

@@ -148,7 +148,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void initStartPage() {
         ImageSize.getImageSize(getBaseContext());
-        MyApplication.appProcessUtil = AppProcessUtil.getInstance(MyApplication.appContext);
+        MyApplication.appInfo = AppProcessUtil.getInstance(MyApplication.appContext);
         updateLocale();
         mainHandler = new Handler(getMainLooper());
         presenter = new SplashPresenter();
@@ -257,7 +257,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 girlLable.getWomenUser() != null &&
                 girlLable.getMaleUser().getTagInfo() != null &&
                 girlLable.getMaleUser().getTagInfo().size() != 0 &&
-                girlLable.getWomenUser().getGuideMsg1() != null && girlLable.getWomenUser().getGuideMsg1().size() != 0) {
+                girlLable.getWomenUser().getTagInfo() != null && girlLable.getWomenUser().getTagInfo().size() != 0) {
             llNewComer.setVisibility(View.VISIBLE);
             maleUser = girlLable.getMaleUser();
             llBoy.setOnClickListener(new View.OnClickListener() {
@@ -642,8 +642,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public static void saveGuidance(String data) {
         String path = OrgConfigPath.PathBase + "guidance" + ".gd";
         ArrayList<Byte> dat = new ArrayList<>();
-        ByteReader.putString(data, dat);
-        ByteReader.writeFile(path, dat);
+        ByteReader.writeLengthPrefixedString(data, dat);
+        ByteReader.writeListToFile(path, dat);
     }
 
     public void trackElementClick(String content) {

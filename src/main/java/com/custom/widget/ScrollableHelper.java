@@ -66,7 +66,7 @@ public class ScrollableHelper {
             // Only LinearLayoutManager and its subclasses are checked; any other layout manager
             // always reports not at top.
             if (layoutManager instanceof LinearLayoutManager) {
-                int firstVisiblePosition = ((LinearLayoutManager) layoutManager).n();
+                int firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 View topChildView = recyclerView.getChildAt(0);
                 // A list with no children counts as at top; otherwise the first item must be
                 // position 0 with its top edge exactly at 0.
@@ -135,7 +135,7 @@ public class ScrollableHelper {
             scrollView.fling(vy);
         } else if (scrollableView instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) scrollableView;
-            recyclerView.b(0, vy);
+            recyclerView.fling(0, vy);
         } else if (scrollableView instanceof WebView) {
             WebView webView = (WebView) scrollableView;
             webView.flingScroll(0, vy);

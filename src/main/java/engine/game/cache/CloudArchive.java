@@ -7,7 +7,6 @@ import android.util.Log;
 
 import engine.asset.BitmapUtils;
 import engine.asset.GameState;
-import engine.game.data.SaveStore;
 import engine.game.scene.SaveFileManager;
 import engine.game.session.GameTimer;
 
@@ -298,10 +297,10 @@ public class CloudArchive {
                                         SaveManager.getInstance().restored = true;
                                         // A null user dir, or an empty one while logged in, is set
                                         // to the uid before the vars are loaded from it.
-                                        if (SaveStore.userDir == null || ("".equals(SaveStore.userDir) && MyApplication.userData.login.isLogin)) {
-                                            SaveStore.userDir = MyApplication.userData.login.uid + "/";
+                                        if (engine.game.data.SaveManager.userDir == null || ("".equals(engine.game.data.SaveManager.userDir) && MyApplication.userData.login.isLogin)) {
+                                            engine.game.data.SaveManager.userDir = MyApplication.userData.login.uid + "/";
                                         }
-                                        SaveStore.loadVarsEx(false);
+                                        engine.game.data.SaveManager.loadVarsSlot(1);
                                         return 1;
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -309,7 +308,7 @@ public class CloudArchive {
                                         // unsaved changes, so pending local edits are not
                                         // overwritten.
                                         if (!SaveManager.getInstance().dirty) {
-                                            SaveStore.loadLocalVars();
+                                            engine.game.data.SaveManager.loadVars();
                                         }
                                         return -1;
                                     }
@@ -332,7 +331,7 @@ public class CloudArchive {
         // Return codes are 1 when the cloud vars were applied, -1 when there was nothing usable
         // and -2 on a request or parse failure.
         if (!SaveManager.getInstance().dirty) {
-            SaveStore.loadLocalVars();
+            engine.game.data.SaveManager.loadVars();
         }
         return -2;
     }
@@ -364,7 +363,7 @@ public class CloudArchive {
                         Log.d("WEB", "上传读档次数成功" + readCount);
                         // The stored count is reset to 0 only after the server confirms. Any
                         // failure keeps the count for a later attempt.
-                        SaveStore.writeReadCount(0, str);
+                        engine.game.data.SaveManager.saveCloudHistoryTo(0, str);
                         return;
                     }
                     Log.d("WEB", "上传读档次数失败");
@@ -496,8 +495,8 @@ public class CloudArchive {
             }
             // The two local files are the limitfree copy (varsExXM) and the normal copy (varsEx),
             // both under the user dir.
-            File limitfreess = new File(SaveFileManager.getSavePath() + SaveStore.userDir + UidHasher.hash(MyApplication.userData.login.uid) + "varsExXM.oge");
-            File easyss = new File(SaveFileManager.getSavePath() + SaveStore.userDir + UidHasher.hash(MyApplication.userData.login.uid) + "varsEx.oge");
+            File limitfreess = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + UidHasher.hash(MyApplication.userData.login.uid) + "varsExXM.oge");
+            File easyss = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + UidHasher.hash(MyApplication.userData.login.uid) + "varsEx.oge");
             // File.lastModified returns 0 for a missing file, so an absent local copy never wins
             // the comparison below.
             long limitfreessTime = limitfreess.lastModified() / 1000;
@@ -506,7 +505,7 @@ public class CloudArchive {
             // nothing is unsaved. If they load, an upload is queued and the method returns 3.
             if (mineTime == 0 && cloudTime == 0 && limitfreessTime == 0 && easyssTime == 0) {
                 if (!SaveManager.getInstance().dirty) {
-                    if (SaveStore.loadLocalVars()) {
+                    if (engine.game.data.SaveManager.loadVars()) {
                         SaveManager.getInstance().requestUpload();
                         SaveManager.getInstance().uploadIfDue(1);
                     }
@@ -536,27 +535,27 @@ public class CloudArchive {
                     // A cloud copy is applied from its parsed segments. The flag passed to
                     // loadVarsEx tells limitfree (true) from normal (false).
                     GameState.gameState.variables.applyVarsEx(temasCloud);
-                    if (SaveStore.userDir == null || ("".equals(SaveStore.userDir) && MyApplication.userData.login.isLogin)) {
-                        SaveStore.userDir = MyApplication.userData.login.uid + "/";
+                    if (engine.game.data.SaveManager.userDir == null || ("".equals(engine.game.data.SaveManager.userDir) && MyApplication.userData.login.isLogin)) {
+                        engine.game.data.SaveManager.userDir = MyApplication.userData.login.uid + "/";
                     }
-                    SaveStore.loadVarsEx(true);
+                    engine.game.data.SaveManager.loadVarsSlot(0);
                     break;
                 case 1:
                     GameState.gameState.variables.applyVarsEx(temasMine);
-                    if (SaveStore.userDir == null || ("".equals(SaveStore.userDir) && MyApplication.userData.login.isLogin)) {
-                        SaveStore.userDir = MyApplication.userData.login.uid + "/";
+                    if (engine.game.data.SaveManager.userDir == null || ("".equals(engine.game.data.SaveManager.userDir) && MyApplication.userData.login.isLogin)) {
+                        engine.game.data.SaveManager.userDir = MyApplication.userData.login.uid + "/";
                     }
-                    SaveStore.loadVarsEx(false);
+                    engine.game.data.SaveManager.loadVarsSlot(1);
                     break;
                 case 2:
                     // A newer local file is loaded and then queued for upload, so the cloud
                     // catches up with it.
-                    SaveStore.loadLocalVarsFile(0);
+                    engine.game.data.SaveManager.loadVarsSlot(0);
                     SaveManager.getInstance().requestUpload();
                     SaveManager.getInstance().uploadIfDue(1);
                     break;
                 case 3:
-                    SaveStore.loadLocalVarsFile(1);
+                    engine.game.data.SaveManager.loadVarsSlot(1);
                     SaveManager.getInstance().requestUpload();
                     SaveManager.getInstance().uploadIfDue(1);
                     break;
@@ -666,7 +665,7 @@ public class CloudArchive {
         // https.
         String cndDomain = "http://" + data.optString("cdn", "");
         String action = "https://" + data.optString("host", "");
-        String saveFilePath = SaveFileManager.getSavePath() + SaveStore.userDir + "save_pic" + position + ".jpg0cloud";
+        String saveFilePath = SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save_pic" + position + ".jpg0cloud";
         String accessid = data.optString("accessid");
         String policy = data.optString("policy");
         String signature = data.optString("signature");

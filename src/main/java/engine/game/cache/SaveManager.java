@@ -14,7 +14,6 @@ import engine.asset.ByteReader;
 import engine.asset.GameState;
 import engine.game.model.SaveData;
 import engine.game.serial.SaveWriter;
-import engine.game.data.SaveStore;
 import engine.game.scene.SaveFileManager;
 import engine.game.session.GameTimer;
 import engine.oplayer.GameTimeTracker;
@@ -58,7 +57,7 @@ public class SaveManager {
     private CloudArchive cloudApi;
 
     /**
-     * Filled from SaveStore.loadCloudHistory() in the constructor and sent by reportSaveId().
+     * Filled from engine.game.data.SaveManager.loadCloudHistory() in the constructor and sent by reportSaveId().
      */
     public int appId;
 
@@ -92,14 +91,14 @@ public class SaveManager {
         // The constructor reads GameState.config and the login state, so the first getInstance()
         // must come after the game config is loaded.
         cloudApi = new CloudArchive();
-        appId = SaveStore.loadCloudHistory();
+        appId = engine.game.data.SaveManager.loadCloudHistory();
 
         loginSynced = false;
         dirty = false;
         uploadCountdown = -1;
         restored = false;
 
-        SaveStore.loaded = true;
+        engine.game.data.SaveManager.loaded = true;
         // Stays true until loadCloud() reports success, so a failed cloud load is retried on the
         // next call.
         firstLoad = true;
@@ -274,8 +273,8 @@ public class SaveManager {
         // After release the singleton is gone, but other holders of this object still see slots as
         // null.
         instance = null;
-        SaveStore.loaded = true;
-        SaveStore.userDir = "";
+        engine.game.data.SaveManager.loaded = true;
+        engine.game.data.SaveManager.userDir = "";
         if (screenshot != null && !screenshot.isRecycled()) {
             screenshot.recycle();
             screenshot = null;
@@ -313,11 +312,11 @@ public class SaveManager {
         slots.set(index, null);
         // The .oges file is looked up under SaveFileManager.getSavePath(), but the thumbnail path
         // below is not.
-        File f = new File(SaveFileManager.getSavePath() + SaveStore.userDir + "save" + index + ".oges");
+        File f = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save" + index + ".oges");
         if(f.exists()){
             f.delete();
         }
-        File f2 = new File(SaveStore.userDir + "save_pic" + index + ".jpg0cloud");
+        File f2 = new File(engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
         if(f2.exists()){
             f2.delete();
         }
@@ -388,10 +387,10 @@ public class SaveManager {
             // worker, not on the main thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // 确保用户目录已设置
-                if (MyApplication.userData.login.isLogin && TextUtils.isEmpty(SaveStore.userDir)) {
+                if (MyApplication.userData.login.isLogin && TextUtils.isEmpty(engine.game.data.SaveManager.userDir)) {
                     // The user directory is set here on the caller's thread, before the worker
                     // starts, so the worker's file access sees it.
-                    SaveStore.userDir = MyApplication.userData.login.uid + "/";
+                    engine.game.data.SaveManager.userDir = MyApplication.userData.login.uid + "/";
                 }
                 new Thread(new Runnable() {
                     @Override
@@ -400,7 +399,7 @@ public class SaveManager {
                         if (MyApplication.userData.login.isLogin && !getInstance().loginSynced) {
                             // loginSynced makes the migration run once per manager instance;
                             // release() resets it by dropping the instance.
-                            SaveStore.migrateSaves(12);
+                            engine.game.data.SaveManager.migrateSaves(12);
                             getInstance().loginSynced = true;
                         }
                         getInstance().checkUpload();
@@ -410,7 +409,7 @@ public class SaveManager {
             } else {
                 GameState.initGameFlowers();
                 if (MyApplication.userData.login.isLogin && !getInstance().loginSynced) {
-                    SaveStore.migrateSaves(12);
+                    engine.game.data.SaveManager.migrateSaves(12);
                     getInstance().loginSynced = true;
                 }
                 getInstance().checkUpload();
@@ -429,11 +428,11 @@ public class SaveManager {
                 // fetched and local vars are not migrated.
                 getCloudExCount();
             }else{
-                boolean ret = SaveStore.loadVars();
+                boolean ret = engine.game.data.SaveManager.loadVars();
                 if (!ret) {
                     // Anonymous vars are migrated only when no vars for the user could be loaded,
                     // and a successful migration is uploaded right away.
-                    boolean migrated = SaveStore.migrateAnonymousVars();
+                    boolean migrated = engine.game.data.SaveManager.migrateAnonymousVars();
                     if (migrated) {
                         getInstance().requestUpload();
                         getInstance().uploadIfDue(1);
@@ -502,14 +501,14 @@ public class SaveManager {
      * 从所有的 oges 存档文件读取存档数据
      */
     public void loadLocalSlots() {
-        if (SaveStore.userDir == null || "".equals(SaveStore.userDir)) {
+        if (engine.game.data.SaveManager.userDir == null || "".equals(engine.game.data.SaveManager.userDir)) {
             // An empty userDir falls back to "<uid>/" even when no user is logged in.
-            SaveStore.userDir = MyApplication.userData.login.uid + "/";
+            engine.game.data.SaveManager.userDir = MyApplication.userData.login.uid + "/";
         }
         SaveRecordFactory sys = new SaveRecordFactory();
         for (int i = 0; i < slots.size(); i++) {
             // A missing file gives null, so that slot becomes empty.
-            SaveData data = sys.parseRecord(i, GameState.resourcePath + SaveStore.userDir + "save" + i + ".oges", false);
+            SaveData data = sys.parseRecord(i, GameState.resourcePath + engine.game.data.SaveManager.userDir + "save" + i + ".oges", false);
             slots.set(i, data);
         }
     }
@@ -521,7 +520,7 @@ public class SaveManager {
 
     /** 将存档槽写入本地 */
     private void writeSlot(int index) {
-        String path = GameState.resourcePath + SaveStore.userDir + "save" + index + ".oges";
+        String path = GameState.resourcePath + engine.game.data.SaveManager.userDir + "save" + index + ".oges";
         SaveRecordFactory sys = new SaveRecordFactory();
         String data = sys.serialize(slots.get(index), true);
 
@@ -582,7 +581,7 @@ public class SaveManager {
         }
         try {
             if (slotDataCloud != null && slotDataCloud.thumbnail != null) {
-                File f = new File(GameState.resourcePath + SaveStore.userDir + "save_pic" + index + ".jpg0cloud");
+                File f = new File(GameState.resourcePath + engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
                 // The thumbnail is rebuilt only if there is no local file or the cloud copy
                 // replaced the local slot.
                 if(!f.exists() || isOverFromCloud){
@@ -604,7 +603,7 @@ public class SaveManager {
                         paint.setAntiAlias(true);
                         canvas.drawBitmap(GameState.bitmap, matrix, paint);
 
-                        BitmapUtils.saveBitmap(SaveStore.userDir + "save_pic" + index + ".jpg0cloud", output, Bitmap.CompressFormat.JPEG, false);
+                        BitmapUtils.saveBitmap(engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud", output, Bitmap.CompressFormat.JPEG, false);
                         SaveFileManager.copyFilesForSlot(7, index);
                     }
                 }

@@ -29,173 +29,161 @@ public class ActionFactory {
             // 按事件编号创建对应指令
             switch(eventCommand.type){
                 case 101:
-                    command = commandFactory.new Event101Command();
+                    command = commandFactory.new ConditionalBranchAction();
                     break;
                 case 100:
-                    command = commandFactory.new Event100Command();
+                    command = commandFactory.new WaitCommand();
                     break;
                 case 103:
-                    command = commandFactory.new Event103Command();
+                    command = commandFactory.new SetBackgroundCommand();
                     break;
                 case 151:
-                    command = commandFactory.new Event151Command();
+                    command = commandFactory.new SetTextAutoCommand();
                     break;
                 case 150:
-                    command = commandFactory.new Event150Command();
+                    command = commandFactory.new AutoPlayCommand();
                     break;
                 case 102:
-                    command = commandFactory.new Event102Command();
+                    command = commandFactory.new RefreshPageAction();
                     break;
                 case 109:
-                    command = commandFactory.new Event109Command();
+                    command = commandFactory.new PauseAction();
                     break;
                 case 108:
-                    command = commandFactory.new Event108Command();
+                    command = commandFactory.new SafePrevAction();
                     break;
                 case 104:
-                    command = commandFactory.new Event104Command();
+                    command = commandFactory.new AddChatMessageCommand();
                     break;
                 case 112:
-                    command = commandFactory.new Event112Command();
+                    command = commandFactory.new AutoPlayAction();
                     break;
                 case 251:
-                    command = commandFactory.new Event251Command();
+                    command = commandFactory.new ChangeStateCommand();
                     break;
                 case 253:
-                    command = commandFactory.new Event253Command();
+                    command = commandFactory.new ExitCommand();
                     break;
                 case 252:
-                    command = commandFactory.new Event252Command();
+                    command = commandFactory.new ClearSequenceCommand();
                     break;
                 case 200:
-                    command = commandFactory.new Event200Command();
+                    command = commandFactory.new ConditionalJump();
                     break;
                 case 209:
-                    command = commandFactory.new Event209Command();
+                    command = commandFactory.new SkipSteps();
                     break;
                 case 207:
-                    command = commandFactory.new Event207Command();
+                    command = commandFactory.new WaitFrames();
                     break;
                 case 204:
-                    command = commandFactory.new Event204Command();
+                    command = commandFactory.new MenuSelect();
                     break;
                 case 202:
-                    command = commandFactory.new Event202Command();
+                    command = commandFactory.new AddMarkerCommand();
                     break;
                 case 208:
-                    command = commandFactory.new Event208Command();
+                    command = commandFactory.new SetVariable();
                     break;
                 case 205:
-                    command = commandFactory.new Event205Command();
+                    command = commandFactory.new RefreshPageAction();
                     break;
                 case 203:
-                    command = commandFactory.new Event203Command();
+                    command = commandFactory.new EndLoop();
                     break;
                 case 201:
-                    command = commandFactory.new Event201Command();
+                    command = commandFactory.new AdvanceCommand();
                     break;
                 case 206:
-                    command = commandFactory.new Event206Command();
+                    command = commandFactory.new ClearScene();
                     break;
                 case 214:
-                    command = commandFactory.new Event214Command();
+                    command = commandFactory.new SwitchScene();
                     break;
                 case 211:
-                    command = commandFactory.new Event211Command();
+                    command = commandFactory.new NextPageAction();
                     break;
                 case 212:
-                    command = commandFactory.new Event212Command();
+                    command = commandFactory.new SafePrevAction();
                     break;
                 case 210:
-                    command = commandFactory.new Event210Command();
+                    command = commandFactory.new CalcVariable();
                     break;
                 case 215:
-                    command = commandFactory.new Event215Command();
+                    command = commandFactory.new SetTextCommand();
                     break;
                 case 219:
-                    command = commandFactory.new Event219Command();
+                    command = commandFactory.new UnlockStory();
                     break;
                 case 1010:
-                    command = commandFactory.new Event1010Command();
+                    command = commandFactory.new ChoiceAction();
                     break;
                 case 1011:
-                    command = commandFactory.new Event1011Command();
+                    command = commandFactory.new BeginBlockCommand();
                     break;
 
                 case 213:
-                    command = commandFactory.new Event213Command();
+                    command = commandFactory.new ResumeAction();
                     break;
                 case 3001:
-                    command = commandFactory.new Event3001Command();
-                    break;
-                case 4062:
-                    command = commandFactory.new Event4062Command();
+                    command = commandFactory.new FlowerEffectCommand();
                     break;
                 case 601:
-                    command = commandFactory.new Event601Command();
+                    command = commandFactory.new SoundControlCommand();
                     break;
                 case 216:
-                    command = commandFactory.new Event216Command();
+                    command = commandFactory.new SetVariableChecked();
                     break;
                 case 400:
-                    command = commandFactory.new Event400Command();
+                    command = commandFactory.new ShowPictureCommand();
                     break;
                 case 302:
-                    command = commandFactory.new Event302Command();
+                    command = commandFactory.new PlaySceneCommand();
                     break;
                 case 301:
-                    command = commandFactory.new Event301Command();
+                    command = commandFactory.new PlaySoundCommand();
                     break;
                 case 303:
-                    command = commandFactory.new Event303Command();
+                    command = commandFactory.new StartAnimationCommand();
                     break;
                 case 307:
-                    command = commandFactory.new Event307Command();
+                    command = commandFactory.new StopAnimationCommand();
                     break;
                 case 308:
-                    command = commandFactory.new Event308Command();
-                    break;
-                case 309:
-                    command = commandFactory.new Event309Command();
+                    command = commandFactory.new EraseTileCommand();
                     break;
                 case 501:
-                    command = commandFactory.new Event501Command();
+                    command = commandFactory.new FadeInBgmCommand();
                     break;
                 case 502:
-                    command = commandFactory.new Event502Command();
+                    command = commandFactory.new AddExperienceCommand();
                     break;
                 case 503:
-                    command = commandFactory.new Event503Command();
+                    command = commandFactory.new PlayBgmCommand();
                     break;
                 case 504:
-                    command = commandFactory.new Event504Command();
+                    command = commandFactory.new AddScoreCommand();
                     break;
                 case 505:
-                    command = commandFactory.new Event505Command();
+                    command = commandFactory.new PlaySeCommand();
                     break;
                 case 506:
-                    command = commandFactory.new Event506Command();
+                    command = commandFactory.new StopSoundCommand();
                     break;
                 case 507:
-                    command = commandFactory.new Event507Command();
+                    command = commandFactory.new PlayAmbienceCommand();
                     break;
                 case 508:
-                    command = commandFactory.new Event508Command();
+                    command = commandFactory.new PauseAudioCommand();
                     break;
                 case 600:
-                    command = commandFactory.new Event600Command();
-                    break;
-                case 406:
-                    command = commandFactory.new Event406Command();
+                    command = commandFactory.new ShowEffectCommand();
                     break;
                 case 401:
-                    command = commandFactory.new Event401Command();
-                    break;
-                case 404:
-                    command = commandFactory.new Event404Command();
+                    command = commandFactory.new MovePictureCommand2();
                     break;
                 case 402:
-                    command = commandFactory.new Event402Command();
+                    command = commandFactory.new ErasePictureCommand();
                     break;
                 // A comment line is rewritten into a real event and built recursively; if it
                 // cannot be translated the result is null.
@@ -206,19 +194,19 @@ public class ActionFactory {
                     }
                     break;
                 case 217:
-                    command = commandFactory.new Event217Command();
+                    command = commandFactory.new ChapterAction();
                     break;
                 case 220:
-                    command = commandFactory.new Event220Command();
+                    command = commandFactory.new StaminaCheckCommand();
                     break;
                 case 221:
-                    command = commandFactory.new Event221Command();
+                    command = commandFactory.new ShowTextCommand();
                     break;
                 case -2: // call_pay
                     command = commandFactory.new CallPayCommand();
                     break;
                 case 218:
-                    command = commandFactory.new Event218Command();
+                    command = commandFactory.new SaveLoadCommand();
                     break;
                 // Unknown event types return null; callers must handle a missing command.
                 default:

@@ -2,13 +2,13 @@ package engine.game.command;
 
 import android.util.Log;
 
-import engine.core.BinaryBuffer;
-import engine.core.GameContext;
-import engine.core.PositionTracker;
-import engine.game.data.Command;
+import engine.asset.ByteReader;
+import engine.asset.GameState;
+import engine.asset.PlayStats;
+import engine.game.data.EventCommand;
 import engine.game.data.ModLoader;
 import engine.game.data.SaveManager;
-import engine.game.save.state.StorySnapshot;
+import engine.game.model.LogicNode;
 import engine.game.scene.AdvancedUiScene;
 import engine.game.scene.ConfigScene;
 import engine.game.scene.GalleryScene;
@@ -16,7 +16,7 @@ import engine.game.scene.GalleryScene2;
 import engine.game.scene.SaveScreen;
 import engine.game.scene.SelectionScene;
 import engine.game.scene.StartupScene;
-import engine.game.ui.StatReporter;
+import engine.game.scene.PlayScreen;
 import engine.game.scene.TextPageScreen;
 
 import app.game.Settings;
@@ -47,11 +47,11 @@ public class StoryProcessor {
 		 */
 		@Override
 		public void write(List<Byte> buffer) {
-			BinaryBuffer.writeInt(0, buffer);
-			BinaryBuffer.writeInt(value, buffer);
+			ByteReader.writeInt(0, buffer);
+			ByteReader.writeInt(value, buffer);
 		}
 
-		public void read(BinaryBuffer buffer) {
+		public void read(ByteReader buffer) {
 			value = buffer.readInt();
 		}
 
@@ -74,12 +74,12 @@ public class StoryProcessor {
 
 		@Override
 		public void write(List<Byte> buffer) {
-			BinaryBuffer.writeInt(1, buffer);
-			BinaryBuffer.writeInt(first, buffer);
-			BinaryBuffer.writeInt(second, buffer);
+			ByteReader.writeInt(1, buffer);
+			ByteReader.writeInt(first, buffer);
+			ByteReader.writeInt(second, buffer);
 		}
 
-		public void read(BinaryBuffer buffer) {
+		public void read(ByteReader buffer) {
 			first = buffer.readInt();
 			second = buffer.readInt();
 		}
@@ -111,18 +111,18 @@ public class StoryProcessor {
 
 		@Override
 		public void write(List<Byte> buffer) {
-			BinaryBuffer.writeInt(2, buffer);
-			BinaryBuffer.writeInt(values.length, buffer);
+			ByteReader.writeInt(2, buffer);
+			ByteReader.writeInt(values.length, buffer);
 			for (int i = 0; i < values.length; i++)
-				BinaryBuffer.writeInt(values[i], buffer);
-			BinaryBuffer.writeInt(extra, buffer);
+				ByteReader.writeInt(values[i], buffer);
+			ByteReader.writeInt(extra, buffer);
 		}
 
 		/**
 		 * The length is read first and sizes the array, so it must match the count written by
 		 * write.
 		 */
-		public void read(BinaryBuffer buffer) {
+		public void read(ByteReader buffer) {
 			values = new int[buffer.readInt()];
 			for (int i = 0; i < values.length; i++)
 				values[i] = buffer.readInt();
@@ -141,12 +141,12 @@ public class StoryProcessor {
 		}
 	}
 
-	private CommandRunner currentRunner;
+	private GameAction currentRunner;
 
 	public boolean finished;
 	public boolean ready;
 
-	public Command[] nodes;
+	public EventCommand[] nodes;
 	public int cursor;
 	public List<Node> nodeList;
 	private int storyId;
@@ -186,8 +186,8 @@ public class StoryProcessor {
 		try {
 			if (nodes != null) {
 				for (int i = 0; i < nodes.length; i++) {
-					for (int j = 0; j < nodes[i].params.length; j++) {
-						nodes[i].params[j] = null;
+					for (int j = 0; j < nodes[i].args.length; j++) {
+						nodes[i].args[j] = null;
 					}
 					nodes[i] = null;
 				}
@@ -206,7 +206,7 @@ public class StoryProcessor {
 	}
 	
 	public void save(List<Byte> buffer) {
-		BinaryBuffer.writeInt(storyId ,buffer);
+		ByteReader.writeInt(storyId ,buffer);
 		List nodeNameList = new ArrayList();
 		
 		for (int i = 0; i < nodeList.size(); i++) {
@@ -221,50 +221,50 @@ public class StoryProcessor {
 		if(tmpCursor < 0) tmpCursor = 0;
 		// This condition reads nodes.length, so save must not run while nodes is null.
 		if ((tmpCursor < nodes.length)
-				&& ((nodes[tmpCursor].code == 101) || (nodes[tmpCursor].code == 1010) || (nodes[tmpCursor].code == 1011) || (nodes[tmpCursor].code == 204))) {
+				&& ((nodes[tmpCursor].type == 101) || (nodes[tmpCursor].type == 1010) || (nodes[tmpCursor].type == 1011) || (nodes[tmpCursor].type == 204))) {
 			// For cursor 7 on code 101 with command 6 not 211, position 6 is written; if command 6
 			// is 211, 7 is written.
-			if (tmpCursor - 1 >= 0 && (nodes[tmpCursor - 1].code != 211)) {
+			if (tmpCursor - 1 >= 0 && (nodes[tmpCursor - 1].type != 211)) {
 				if (tmpCursor != 0)
 					tmpCursor--;
-				BinaryBuffer.writeInt(tmpCursor ,buffer);
-			} else if (tmpCursor - 1 >= 0 && (nodes[tmpCursor - 1].code == 211)) {
-				BinaryBuffer.writeInt(tmpCursor ,buffer);
+				ByteReader.writeInt(tmpCursor ,buffer);
+			} else if (tmpCursor - 1 >= 0 && (nodes[tmpCursor - 1].type == 211)) {
+				ByteReader.writeInt(tmpCursor ,buffer);
 			} else {
 				if (tmpCursor != 0)
 					tmpCursor--;
-				BinaryBuffer.writeInt(tmpCursor ,buffer);
+				ByteReader.writeInt(tmpCursor ,buffer);
 			}
-		} else if ((tmpCursor + 1 < nodes.length) && ((nodes[tmpCursor].code == 214) || (nodes[tmpCursor].code == 218) || (nodes[tmpCursor].code == 251))) {
+		} else if ((tmpCursor + 1 < nodes.length) && ((nodes[tmpCursor].type == 214) || (nodes[tmpCursor].type == 218) || (nodes[tmpCursor].type == 251))) {
 			if (tmpCursor != 0)
 				tmpCursor++;
-			BinaryBuffer.writeInt(tmpCursor, buffer);
+			ByteReader.writeInt(tmpCursor, buffer);
 		} else {
-			BinaryBuffer.writeInt(tmpCursor ,buffer);
+			ByteReader.writeInt(tmpCursor ,buffer);
 		}
 		
 		// A flag of 1 or 0 says whether a nested story block follows; load reads the same flag and
 		// recurses in the same order.
 		if (subStory != null) {
-			BinaryBuffer.writeInt(1, buffer);
+			ByteReader.writeInt(1, buffer);
 			subStory.save(buffer);
 		} else {
-			BinaryBuffer.writeInt(0, buffer);
+			ByteReader.writeInt(0, buffer);
 		}
 
 		// The entry count is written after the sub-story so that load can first position the
 		// sub-story and then read the entries.
-		BinaryBuffer.writeInt(nodeNameList.size(), buffer);
+		ByteReader.writeInt(nodeNameList.size(), buffer);
 		for (int i = 0; i < nodeNameList.size(); i++) {
 			((Node) nodeNameList.get(i)).write(buffer);
 		}
 	}
 	
-	public void start(StorySnapshot node) {
+	public void start(LogicNode node) {
 		startAt(node, -1);
 	}
 	
-	public void startAt(StorySnapshot node, int cursor) {
+	public void startAt(LogicNode node, int cursor) {
 		// The depth is one more than the cursor passed in, so the top story gets depth 0 and each
 		// nested snapshot one more.
 		node.depth = (cursor + 1);
@@ -283,48 +283,48 @@ public class StoryProcessor {
 		if(tmpCursor < 0) tmpCursor = 0;
 
 		if ((tmpCursor < nodes.length)
-				&& ((nodes[tmpCursor].code == 100) || (nodes[tmpCursor].code == 101) || (nodes[tmpCursor].code == 1010) || (nodes[tmpCursor].code == 1011) || (nodes[tmpCursor].code == 204))) {
-			if (tmpCursor - 1 >= 0 && (nodes[tmpCursor - 1].code != 211)) {
+				&& ((nodes[tmpCursor].type == 100) || (nodes[tmpCursor].type == 101) || (nodes[tmpCursor].type == 1010) || (nodes[tmpCursor].type == 1011) || (nodes[tmpCursor].type == 204))) {
+			if (tmpCursor - 1 >= 0 && (nodes[tmpCursor - 1].type != 211)) {
 				if (tmpCursor != 0)
 					tmpCursor--;
-				node.position = tmpCursor;
-			} else if (tmpCursor - 1 >= 0 && (nodes[tmpCursor - 1].code == 211)) {
-				node.position = tmpCursor;
+				node.pos = tmpCursor;
+			} else if (tmpCursor - 1 >= 0 && (nodes[tmpCursor - 1].type == 211)) {
+				node.pos = tmpCursor;
 			} else {
 				if (tmpCursor != 0)
 					tmpCursor--;
-				node.position = tmpCursor;
+				node.pos = tmpCursor;
 			}
-		} else if ((tmpCursor + 1 < nodes.length) && (nodes[tmpCursor].code == 218)) {
+		} else if ((tmpCursor + 1 < nodes.length) && (nodes[tmpCursor].type == 218)) {
 			if (tmpCursor != 0)
 				tmpCursor++;
-			node.position = tmpCursor;
-		} else if ((tmpCursor + 1 < nodes.length) && (nodes[tmpCursor].code == 251)) {
+			node.pos = tmpCursor;
+		} else if ((tmpCursor + 1 < nodes.length) && (nodes[tmpCursor].type == 251)) {
 			if (tmpCursor != 0)
 				tmpCursor++;
-			node.position = tmpCursor;
+			node.pos = tmpCursor;
 		} else {
-			node.position = tmpCursor;
+			node.pos = tmpCursor;
 		}
 		
 		if(subStory != null) {
-			node.subSnapshot = new StorySnapshot();
-			node.hasSubStory = 1;
+			node.subStory = new LogicNode();
+			node.isHaveSub = 1;
 			// The nested snapshot gets depth + 1 through the cursor argument.
-			subStory.startAt(node.subSnapshot,cursor+1);
+			subStory.startAt(node.subStory,cursor+1);
 		} 
 		
-		node.entries = new String[nodeNameList.size()];
+		node.indentStack = new String[nodeNameList.size()];
 		for (int i = 0; i < nodeNameList.size(); i++){
-			node.entries[i] = ((Node) nodeNameList.get(i)).encode();
+			node.indentStack[i] = ((Node) nodeNameList.get(i)).encode();
 		}
 		
-		if(node.position < 0) {
-			node.position = 0;
+		if(node.pos < 0) {
+			node.pos = 0;
 		}
 	}
 	
-	public void load(BinaryBuffer buffer) {
+	public void load(ByteReader buffer) {
 		
 		// jumpToStory resets cursor, nodeList and subStory, so it must run before anything else
 		// read from the buffer is applied.
@@ -342,7 +342,7 @@ public class StoryProcessor {
 		// A position resting on 251 while a sub-story exists steps past that command, so it is not
 		// run a second time.
 		if ((nodes != null) && (nodes.length > offset))
-			if ((nodes[offset] != null) && (nodes[offset].code == 251)&&(subStory != null)) {
+			if ((nodes[offset] != null) && (nodes[offset].type == 251)&&(subStory != null)) {
 				offset++;
 			}
 		
@@ -356,12 +356,12 @@ public class StoryProcessor {
 
 		// When the command after the restored position is one of 101, 1010, 1011 or 204, the last
 		// stored entry is dropped; with offset 5 and three entries, only entries 0 and 1 are kept.
-		if ((nodes!=null)&&(nodes.length > offset+1)&&(nodes[offset + 1] != null)&&((nodes[offset + 1].code == 101) || (nodes[offset + 1].code == 1010) || (nodes[offset + 1].code == 1011) || (nodes[offset + 1].code == 204))) {
+		if ((nodes!=null)&&(nodes.length > offset+1)&&(nodes[offset + 1] != null)&&((nodes[offset + 1].type == 101) || (nodes[offset + 1].type == 1010) || (nodes[offset + 1].type == 1011) || (nodes[offset + 1].type == 204))) {
 			if (nodeNameSize > 0) {
 				keepCount--;
 			}
 			
-			if(nodes[offset].code == 207){
+			if(nodes[offset].type == 207){
 				offset++;
 			}
 		}
@@ -397,45 +397,45 @@ public class StoryProcessor {
 
 	}
 	
-	public boolean restoreFrom(StorySnapshot node, String type)
+	public boolean restoreFrom(LogicNode node, String type)
 	{
 		jumpToStory(node.storyId);
 
-		int offset = node.position;
+		int offset = node.pos;
 		
 		// Snapshots whose type does not contain "android" store a position one step later on codes
 		// 101, 1010, 1011 and 204, so it is moved back here.
 		if((!type.toLowerCase().contains("android")) && (nodes != null) && (nodes.length > offset)) {
-			if((nodes[offset] != null) && ((nodes[offset].code == 101) || (nodes[offset].code == 1010) || (nodes[offset].code == 1011) || (nodes[offset].code == 204))){
+			if((nodes[offset] != null) && ((nodes[offset].type == 101) || (nodes[offset].type == 1010) || (nodes[offset].type == 1011) || (nodes[offset].type == 204))){
 				offset--;
 			}
 		}
 		
 		if(offset < 0) offset = 0;
 		
-		if (node.hasSubStory != 0) {
+		if (node.isHaveSub != 0) {
 			subStory = new StoryProcessor();
-			subStory.restoreFrom(node.subSnapshot, type);
+			subStory.restoreFrom(node.subStory, type);
 		}
 		
 		
 		if ((nodes != null) && (nodes.length > offset))
-			if ((nodes[offset] != null) && (nodes[offset].code == 251)&&(subStory != null)) {
+			if ((nodes[offset] != null) && (nodes[offset].type == 251)&&(subStory != null)) {
 				offset++;
 			}
 		
 		nodeList.clear();
 		
-		int nodeNameSize = node.entries.length;
+		int nodeNameSize = node.indentStack.length;
 		// all entries are parsed, only the first keepCount are kept
 		int keepCount = nodeNameSize;
 		
-		if ((nodes!=null)&&(nodes.length > offset+1)&&(nodes[offset + 1] != null)&&((nodes[offset + 1].code == 101) || (nodes[offset + 1].code == 1010) || (nodes[offset + 1].code == 1011) || (nodes[offset + 1].code == 204))) {
+		if ((nodes!=null)&&(nodes.length > offset+1)&&(nodes[offset + 1] != null)&&((nodes[offset + 1].type == 101) || (nodes[offset + 1].type == 1010) || (nodes[offset + 1].type == 1011) || (nodes[offset + 1].type == 204))) {
 			if (nodeNameSize > 0) {
 				keepCount--;
 			}
 			
-			if(nodes[offset].code == 207){
+			if(nodes[offset].type == 207){
 				offset++;
 			}
 		}
@@ -444,12 +444,12 @@ public class StoryProcessor {
 		
         
 		for (int i = 0; i < nodeNameSize; i++) {
-			if(node.entries[i] == null) {
+			if(node.indentStack[i] == null) {
 				continue;
 			}
 			// An entry may carry a prefix before ':'; only the part after the first ':' is parsed
 			// as the '|'-separated node text.
-			String[] fields = node.entries[i].split("\\:", -1);
+			String[] fields = node.indentStack[i].split("\\:", -1);
 			if(fields == null) {
 				continue;
 			}
@@ -505,7 +505,7 @@ public class StoryProcessor {
 	
 		nodes = null;
 		int oldId = this.storyId;
-		ModLoader config = GameContext.config.getModLoader(storyId);
+		ModLoader config = GameState.config.getModLoader(storyId);
 		if (config != null) {
 			subStory = null;
 			storyName = config.modName;
@@ -523,12 +523,12 @@ public class StoryProcessor {
 			currentRunner = null;
 			finished = false;
 
-			PositionTracker.getInstance().setPosition(this.storyId, 0);
+			PlayStats.getInstance().setPosition(this.storyId, 0);
 
 			// The previous story's commands are unloaded only after the new ones are in place; id
 			// 0 means no story was loaded before.
 			if(oldId != 0) {
-				ModLoader oldConfig = GameContext.config.getModLoader(oldId);
+				ModLoader oldConfig = GameState.config.getModLoader(oldId);
 				if (oldConfig != null) {
 					oldConfig.unload();
 				}
@@ -539,8 +539,8 @@ public class StoryProcessor {
 			// The first message is the third parameter of the first command 100 that has
 			// parameters, or "" if there is none.
 			for(int i = 0; i < nodes.length; i++){
-				if(nodes[i].code == 100 && nodes[i].params != null){
-					name = nodes[i].params[2];
+				if(nodes[i].type == 100 && nodes[i].args != null){
+					name = nodes[i].args[2];
 					break;
 				}
 			}
@@ -554,12 +554,12 @@ public class StoryProcessor {
 				System.out.println("add parameters error when jumping story");
 				e.printStackTrace();
 			}
-			StatReporter.reportStat(4, params);
+			PlayScreen.reportStat(4, params);
 		}
 
 	}
 	
-	public void setNodes(Command[] nodes) {
+	public void setNodes(EventCommand[] nodes) {
 		cursor = -1;
 		nodeList.clear();
 		currentRunner = null;
@@ -580,13 +580,13 @@ public class StoryProcessor {
 	 * they survive the reload.
 	 */
 	public void exitStory() {
-		GameContext.gameScreen.clearScenes();
+		GameState.gameScreen.clearScenes();
 		if(restoring)
 		{
-			if(GameContext.gameSettings != null) {
-				GameContext.gameSettings.release();
+			if(GameState.gameSettings != null) {
+				GameState.gameSettings.release();
 			}
-			GameContext.gameSettings = new StoryProcessor();
+			GameState.gameSettings = new StoryProcessor();
 			int[] intTemp = null;
 			String[] strTemp = null;
 			String varTemp = "";
@@ -595,32 +595,32 @@ public class StoryProcessor {
 				// The copies hold 9999 entries, so the stores must return at least that many.
 				intTemp = new int[9999];
 				strTemp = new String[9999];
-				varTemp = GameContext.config.varJson.toString();
-				System.arraycopy(GameContext.gameState.intStore.getAll(), 0, intTemp,0, 9999);
-				System.arraycopy(GameContext.gameState.strStore.getAll(), 0, strTemp,0, 9999);
+				varTemp = GameState.config.varJson.toString();
+				System.arraycopy(GameState.gameState.intStore.getAll(), 0, intTemp,0, 9999);
+				System.arraycopy(GameState.gameState.strStore.getAll(), 0, strTemp,0, 9999);
 			}
 			
 			SaveManager.loadGame(101);
 			
-			GameContext.gameSettings.update();
+			GameState.gameSettings.update();
 			
 			if(saveProgress) {
-				GameContext.gameState.intStore.setAll(intTemp);
-				GameContext.gameState.strStore.setAll(strTemp);
+				GameState.gameState.intStore.setAll(intTemp);
+				GameState.gameState.strStore.setAll(strTemp);
 				try {
-					GameContext.config.varJson = new JSONObject(varTemp);
+					GameState.config.varJson = new JSONObject(varTemp);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 			
-			GameContext.gameScreen.stack.push(GameContext.config.storyData.stackBase);
-			GameContext.gameScreen.sceneReady.set(true);
-			Settings.scene = new SelectionScene(skipIntro);
+			GameState.gameScreen.stack.push(GameState.config.storyData.stackBase);
+			GameState.gameScreen.sceneReady.set(true);
+			Settings.renderer = new SelectionScene(skipIntro);
 		}
 		else
 		{
-			Settings.scene = new StartupScene();
+			Settings.renderer = new StartupScene();
 		}
 		subStory = null;
 		currentRunner =  null;
@@ -647,12 +647,12 @@ public class StoryProcessor {
 
 			if ((subStory == null) || (subStory.isFinished())) {
 				while (true) {
-					if ((Settings.scene instanceof TextPageScreen)
-							|| (Settings.scene instanceof SaveScreen)
-							|| (Settings.scene instanceof ConfigScene)
-							|| (Settings.scene instanceof GalleryScene2)
-							|| (Settings.scene instanceof GalleryScene)
-							|| (Settings.scene instanceof AdvancedUiScene))
+					if ((Settings.renderer instanceof TextPageScreen)
+							|| (Settings.renderer instanceof SaveScreen)
+							|| (Settings.renderer instanceof ConfigScene)
+							|| (Settings.renderer instanceof GalleryScene2)
+							|| (Settings.renderer instanceof GalleryScene)
+							|| (Settings.renderer instanceof AdvancedUiScene))
 						break;
 					if ((currentRunner == null) && (this.finished)) {
 						break;
@@ -690,10 +690,10 @@ public class StoryProcessor {
 			if ((subStory == null) || (subStory.isFinished()))
 			while (true) {
 				if (waitUntilDraw) {
-					if ((Settings.scene instanceof TextPageScreen)
-							|| (Settings.scene instanceof SaveScreen)
-							|| (Settings.scene instanceof GalleryScene2)
-							|| (Settings.scene instanceof GalleryScene)
+					if ((Settings.renderer instanceof TextPageScreen)
+							|| (Settings.renderer instanceof SaveScreen)
+							|| (Settings.renderer instanceof GalleryScene2)
+							|| (Settings.renderer instanceof GalleryScene)
 							|| finished) {
 						break;
 					}
@@ -753,9 +753,9 @@ public class StoryProcessor {
 		return advanceFinished;
 	}
 
-	public boolean runNode(Command node) {
+	public boolean runNode(EventCommand node) {
 		boolean advanceFinished=false;
-		currentRunner = new CommandFactory().create(node, this);
+		currentRunner = new ActionFactory().create(node, this);
 		if (currentRunner != null) {
 			boolean isExitable = currentRunner.execute();
 			advanceFinished = isExitable;

@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import engine.asset.ByteReader;
 import engine.asset.GameState;
-import engine.game.save.GetGameData;
 import engine.game.model.SaveData;
 import engine.game.scene.SaveFileManager;
 import engine.oplayer.GameLoadDialog;
@@ -381,6 +380,6 @@ public class GameManager
 		{
 			GameState.initGameFlowers();
 		}
-		return GetGameData.getInstance().flowers - (GameState.gameFlowers.used + GameState.gameFlowers.locked);
+		return engine.game.cache.SaveManager.getInstance().flowers - (GameState.gameFlowers.used + GameState.gameFlowers.locked);
 	}
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import engine.asset.ByteReader;
 import engine.asset.GameState;
 import engine.game.cache.SaveRecordFactory;
-import engine.game.cache.SaveSlotCache;
 import engine.game.model.CanvasState;
 import engine.game.model.ExtraData;
 import engine.game.model.LogicNode;
@@ -15,12 +14,12 @@ import engine.game.model.SaveData;
 import engine.game.model.SaveHeader;
 import engine.game.model.SystemDefine;
 import engine.game.model.Thumbnail;
-import engine.game.message.MessageFormatter;
 import engine.game.message.MessageWindow;
+import engine.game.message.MessageWindow2;
 import engine.game.scene.MapEventLayer;
 import engine.game.scene.SaveFileManager;
 import engine.game.session.GameTimer;
-import main.common.util.UidHasher;
+import main.common.hash.UidHasher;
 import main.opalyer.MyApplication;
 
 import org.json.JSONArray;
@@ -174,7 +173,7 @@ public class SaveManager
     SaveFileManager.copyFilesForSlot(2, index);
     // The cache is updated after the file is written, so getSaveInfoCached and loadSlot can read
     // the record without parsing the file.
-    SaveSlotCache.getInstance().slots.set(index, save);
+    engine.game.cache.SaveManager.getInstance().slots.set(index, save);
   }
 
   /**
@@ -275,10 +274,10 @@ public class SaveManager
     SaveData save = null;
     try
     {
-      if ((SaveSlotCache.getInstance().slots == null) || (SaveSlotCache.getInstance().slots.size() <= index) || (SaveSlotCache.getInstance().slots.get(index) == null))
+      if ((engine.game.cache.SaveManager.getInstance().slots == null) || (engine.game.cache.SaveManager.getInstance().slots.size() <= index) || (engine.game.cache.SaveManager.getInstance().slots.get(index) == null))
         save = null;
       else
-        save = SaveSlotCache.getInstance().slots.get(index);
+        save = engine.game.cache.SaveManager.getInstance().slots.get(index);
     }
     catch (Exception localException)
     {
@@ -385,14 +384,14 @@ public class SaveManager
     if (!isMulti)
       return getSaveInfo(index);
     String[] info = new String[2];
-    if ((SaveSlotCache.getInstance().slots == null) || (SaveSlotCache.getInstance().slots.get(index) == null))
+    if ((engine.game.cache.SaveManager.getInstance().slots == null) || (engine.game.cache.SaveManager.getInstance().slots.get(index) == null))
     {
       info = null;
     }
     else
     {
-      info[0] = new SimpleDateFormat("yy/MM/dd HH:mm").format(Long.valueOf(SaveSlotCache.getInstance().slots.get(index).header.saveTime));
-      info[1] = SaveSlotCache.getInstance().slots.get(index).header.storyName;
+      info[0] = new SimpleDateFormat("yy/MM/dd HH:mm").format(Long.valueOf(engine.game.cache.SaveManager.getInstance().slots.get(index).header.saveTime));
+      info[1] = engine.game.cache.SaveManager.getInstance().slots.get(index).header.storyName;
     }
     return info;
   }
@@ -420,7 +419,7 @@ public class SaveManager
     ByteReader.writeFile(filename, content);
     SaveFileManager.copyFilesForSlot(3, 0);
     if (upload)
-      SaveSlotCache.getInstance().scheduleUpload();
+      engine.game.cache.SaveManager.getInstance().scheduleUpload();
   }
 
   /**
@@ -657,7 +656,7 @@ public class SaveManager
         ByteReader.copyRecursive(anonPath, userPath);
         ByteReader.deleteRecursive(anonFile);
         loadVarsSlot(1);
-        SaveSlotCache.getInstance().dirty = true;
+        engine.game.cache.SaveManager.getInstance().dirty = true;
         result = true;
       }
     }
@@ -1100,7 +1099,7 @@ public class SaveManager
       // can reach 51.
       if (this.messages.size() > 50)
         this.messages.remove(0);
-      this.messages.add(MessageFormatter.stripCodes(text));
+      this.messages.add(MessageWindow2.stripCodes(text));
     }
 
     public void writeTo(List<Byte> content)

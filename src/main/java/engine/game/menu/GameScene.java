@@ -100,8 +100,8 @@ public abstract class GameScene extends BaseScene {
         }
         // A click anywhere starts the exit fade and consumes the click so nothing else reacts to
         // it this frame.
-        if (InputState.clicked) {
-            InputState.clicked = false;
+        if (InputState.touchEnded) {
+            InputState.touchEnded = false;
             this.exiting = true;
             animateTransition(true, 5);
             // Records the dim layer's tag as the result, which is empty unless a subclass changed

@@ -1,5 +1,6 @@
 package engine.game.menu;
 
+import engine.asset.BitmapUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,7 +9,6 @@ import android.os.Bundle;
 
 import engine.asset.GameInfo;
 import engine.asset.GameState;
-import engine.asset.ImageUtils;
 import engine.game.cache.SaveManager;
 import engine.game.scene.net.AsyncTaskBase;
 import engine.game.scene.net.FollowRequest;
@@ -22,7 +22,6 @@ import engine.game.scene.PlayScreen;
 import engine.oplayer.OrgPlayerActivity;
 
 import app.game.BitmapSprite;
-import meltera.game.BitmapUtils;
 import app.game.Color2;
 import app.game.Figure;
 import app.game.Settings;
@@ -223,7 +222,7 @@ public class OrgMenuLayer extends GameScene {
         } else if (actionName.equals(widgetNames[1])) {
             Bitmap bitmap = BitmapUtils.loadFile(GameState.resourcePath + "/gameIcon.png0");
             // The game icon is scaled to a fixed 315x179 so every game's icon fills the same slot.
-            bitmap = ImageUtils.scaleBitmap(bitmap, 315, 179, false);
+            bitmap = BitmapUtils.scaleBitmap(bitmap, 315, 179, false);
             BitmapSprite bitmapSprite = new BitmapSprite(bitmap);
             if (landscape) {
                 bitmapSprite.positionX = (baseX + 40);

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 
 import app.game.BitmapSprite;
 import app.game.Color2;
-import meltera.core.ImageFactory;
 import app.game.InputState;
 import app.game.ScrollList;
 import app.game.Settings;
@@ -193,7 +192,7 @@ public class ChatBubbleLayer extends TextRenderer {
             // scale.
             if (!layout.equals("2")) source = BitmapUtils.scaleBitmapByFactor(source, scale, false);
         } else {
-            source = ImageFactory.createBlank(1, 1);
+            source = BitmapUtils.createBlank(1, 1);
         }
 
         BitmapSprite avatar;
@@ -202,7 +201,7 @@ public class ChatBubbleLayer extends TextRenderer {
         // entry height match an entry that has a face.
         if ("2".equals(layout) || !GameState.assetLoader.exists(facePath)) {
             avatar = new BitmapSprite(
-                ImageFactory.createBlank(1, 1), this.layer);
+                BitmapUtils.createBlank(1, 1), this.layer);
             if ("2".equals(layout)) {
                 avatarSide = faceSize;
             }
@@ -233,14 +232,14 @@ public class ChatBubbleLayer extends TextRenderer {
         int w = GameState.fontLoader.measureWidth(name, fontSize);
         BitmapSprite label;
         if ("2".equals(layout) || w <= 0) {
-            label = new BitmapSprite(ImageFactory.createBlank(1, 1), this.layer);
+            label = new BitmapSprite(BitmapUtils.createBlank(1, 1), this.layer);
         } else {
-            label = new BitmapSprite(ImageFactory.createBlank(w, fontSize + textPad), this.layer);
+            label = new BitmapSprite(BitmapUtils.createBlank(w, fontSize + textPad), this.layer);
             label.drawText(name, 0, 0, new Color2(66, 66, 66), fontSize, 0, null);
         }
         label.posY = p == -1 ? scrollOffset : p;
 
-        BitmapSprite frame = new BitmapSprite(ImageFactory.createBlank(1, 1), this.layer);
+        BitmapSprite frame = new BitmapSprite(BitmapUtils.createBlank(1, 1), this.layer);
         // The frame sits just under the name; with a blank 1x1 name this is one pixel plus
         // innerGap.
         frame.posY = label.posY + label.height + innerGap;
@@ -276,7 +275,7 @@ public class ChatBubbleLayer extends TextRenderer {
                 image = BitmapUtils.toRoundedCorners(image, 6);
                 bubble = new BitmapSprite(image, this.layer);
             } else {
-                bubble = new BitmapSprite(ImageFactory.createBlank(1, 1), this.layer);
+                bubble = new BitmapSprite(BitmapUtils.createBlank(1, 1), this.layer);
             }
             bubble.posY = frame.posY;
             // Only this branch uses the scaled height, because only image bubbles are measured
@@ -300,10 +299,10 @@ public class ChatBubbleLayer extends TextRenderer {
             // system/chat/left-24.png.
             String iconName = v + lineHeight + ".png";
             if (iconName.length() > 0) {
-                Bitmap icon = ImageFactory.loadAsset(iconName);
+                Bitmap icon = BitmapUtils.loadAsset(iconName);
                 bubble = new BitmapSprite(icon, this.layer);
             } else {
-                bubble = new BitmapSprite(ImageFactory.createBlank(1, 1), this.layer);
+                bubble = new BitmapSprite(BitmapUtils.createBlank(1, 1), this.layer);
             }
             bubble.posY = frame.posY + (frame.height - bubble.height) / 2;
             endY = bubble.posY + bubble.height + padding;
@@ -319,7 +318,7 @@ public class ChatBubbleLayer extends TextRenderer {
                 // Height of the text block: the first row plus (rows - 1) steps of row height and
                 // spacing. For example, 3 rows at 24 + 8 give 24 + 2 * 32 = 88.
                 int textH = rowH + (layout2.lineTotal - 1) * (rowH + spacing);
-                bubble = new BitmapSprite(ImageFactory.createBlank(textW + 5, textH + 5), this.layer);
+                bubble = new BitmapSprite(BitmapUtils.createBlank(textW + 5, textH + 5), this.layer);
                 int dx = 0;
                 int linePos = 0;
                 for (int j = 0; j < layout2.lines.size(); j++) {
@@ -339,7 +338,7 @@ public class ChatBubbleLayer extends TextRenderer {
                 Bitmap frameImage2 = buildFrame(source, frameW, frameH, layout);
                 frame.replaceBitmap(frameImage2);
             } else {
-                bubble = new BitmapSprite(ImageFactory.createBlank(1, 1), this.layer);
+                bubble = new BitmapSprite(BitmapUtils.createBlank(1, 1), this.layer);
             }
             // Text bubbles that are not images or icons are never added to items, so tapping them
             // does nothing.
@@ -520,16 +519,16 @@ public class ChatBubbleLayer extends TextRenderer {
         boolean ok = true;
         if (highlightFont == null && font == null) {
             if (!InputState.enabled ||
-                InputState.getTouch().isDragged() ||
+                InputState.getTouchTrack().isDragged() ||
                 layer.offsetY > lineCount - scrollOffset ||
                 cursorPosition > 0) {
                 if (!Settings.initialized) {
-                    if (InputState.getTouch().getState() == 3 &&
-                        !InputState.getTouch().isDragged()) {
+                    if (InputState.getTouchTrack().getState() == 3 &&
+                        !InputState.getTouchTrack().isDragged()) {
                         InputState.consumeTouch();
                         return ok;
                     }
-                } else if (InputState.tapped) {
+                } else if (InputState.touchEnded) {
                     InputState.consumeTap();
                     return ok;
                 }
@@ -558,7 +557,7 @@ public class ChatBubbleLayer extends TextRenderer {
         } else {
             stopPlayback();
             if (InputState.enabled) {
-                if (!InputState.getTouch().isDragged() && !scrolling &&
+                if (!InputState.getTouchTrack().isDragged() && !scrolling &&
                     layer.offsetY > lineCount - scrollOffset) {
                     scrolling = true;
                 }
@@ -639,7 +638,7 @@ public class ChatBubbleLayer extends TextRenderer {
                 if (autoScroll) pruneBubbles();
             }
             // Dragging is only possible when the content is taller than the viewport.
-            if (lineCount < scrollOffset && InputState.getTouch().isDragged() &&
+            if (lineCount < scrollOffset && InputState.getTouchTrack().isDragged() &&
                 layer != null && layer.stepMove()) {
                 if (autoScroll) pruneBubbles();
                 int delta = (int) (InputState.dragY - InputState.lastY);
@@ -759,7 +758,7 @@ public class ChatBubbleLayer extends TextRenderer {
 
     private void stopPlayback() {
         if (GameState.gameScreen.scene == null) return;
-        if (InputState.getTouch().isDragged()) GameState.gameScreen.scene.setActive(false);
+        if (InputState.getTouchTrack().isDragged()) GameState.gameScreen.scene.setActive(false);
     }
 
     /**
@@ -768,7 +767,7 @@ public class ChatBubbleLayer extends TextRenderer {
      */
     private boolean isTouched(BitmapSprite sprite) {
         boolean hit = false;
-        TouchTrack touch = InputState.getTouch();
+        TouchTrack touch = InputState.getTouchTrack();
 
         if (touch.getState() == 3 && !touch.isDragged()) {
             hit = sprite.containsPoint(touch.getX1(), touch.getY1()) &&

@@ -3,7 +3,6 @@ package engine.game.message;
 import android.graphics.Bitmap;
 
 import app.game.Figure;
-import meltera.game.ImageLoader;
 import app.game.InputState;
 import app.game.Settings;
 import engine.asset.BitmapUtils;
@@ -44,7 +43,7 @@ public class ChoiceMenu extends SelectionMenu
                 // 没有按钮图时用空白图代替
                 if (buttonImage == null)
                 {
-                    buttonImage = ImageLoader.createBlank(20, 20);
+                    buttonImage = BitmapUtils.createBlank(20, 20);
                 }
                 // 两张图名去掉数字后相同（或选项图名为空）时，给选项图叠加选中框
                 if (Settings.initialized)
@@ -58,7 +57,7 @@ public class ChoiceMenu extends SelectionMenu
                         String des = npc.description.name.replaceAll("\\d+", "");
                         if (tag.contains(des) || des.equals(""))
                         {
-                            Bitmap result = BitmapUtils.scaleBitmap(ImageLoader.loadAsset("system/select_b.png"),
+                            Bitmap result = BitmapUtils.scaleBitmap(BitmapUtils.loadAsset("system/select_b.png"),
                                     buttonImage.getWidth(), buttonImage.getHeight(), false);
                             optImage = BitmapUtils.drawBitmaps(optImage, new Bitmap[] { result });
                         }
@@ -122,7 +121,7 @@ public class ChoiceMenu extends SelectionMenu
 
                 figure.updateBitmap();
                 // 点击到并且未松手
-                if (figure.mainSprite.hitTestPixel() && InputState.pressed)
+                if (figure.mainSprite.hitTestPixel() && InputState.touching)
                 {
                     // A press held on a button sets skipPending; the next completed click is then
                     // swallowed and update returns before handleInput runs.

@@ -111,7 +111,7 @@ public class CursorSelector {
         boolean result = false;
 
         // left or up
-        if (InputState.leftPressed || InputState.upPressed) {
+        if (InputState.keyLeft || InputState.keyUp) {
             // move to previous
             InputState.consume();
 
@@ -125,7 +125,7 @@ public class CursorSelector {
 
             result = true;
 
-        } else if (InputState.rightPressed || InputState.downPressed) {
+        } else if (InputState.keyRight || InputState.keyDown) {
             // move to next
             InputState.consume();
 

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.game.BitmapSprite;
-import meltera.game.Bitmaps;
 import app.game.Color2;
 import app.game.InputState;
 import app.game.Settings;
@@ -107,7 +106,7 @@ public class MessageBox extends TextRenderer {
 
         hotspots = new ArrayList<>();
         if (sprite != null) sprite.updateTexCoords();
-        sprite = new BitmapSprite(Bitmaps.createBlank(lineSpacing, lineCount), GameState.gameScreen.layer);
+        sprite = new BitmapSprite(BitmapUtils.createBlank(lineSpacing, lineCount), GameState.gameScreen.layer);
         sprite.positionX = textWidth;
         sprite.positionY = textHeight;
         sprite.setDepth(depth);
@@ -369,7 +368,7 @@ public class MessageBox extends TextRenderer {
     }
 
     private void checkTouch() {
-        TouchTrack track = InputState.getTrack();
+        TouchTrack track = InputState.getTouchTrack();
 
         // Only a finished tap counts (state 3 with no drag). Taps are ignored while an item is
         // enabled or while the window is fully transparent.
@@ -461,7 +460,7 @@ public class MessageBox extends TextRenderer {
         if (!disabled&& sprite != null && alpha > 0) {
             // Scrolling only happens when the content is taller than the window and the drag
             // started on the sprite.
-            if (contentHeight < scrollOffset && InputState.getTrack().isDragged() && checkSpriteTouch()) {
+            if (contentHeight < scrollOffset && InputState.getTouchTrack().isDragged() && checkSpriteTouch()) {
                 int angle = Math.round(sprite.rotation);
                 int shiftY;
                 // check rotation angle against shiftY/shiftX
@@ -502,7 +501,7 @@ public class MessageBox extends TextRenderer {
         this.lastLength = lineCount;
         lastScrollOffset = this.scrollOffset2;
         sprite.stepScale();
-        Bitmap canvas = Bitmaps.createBlank(this.contentWidth, this.contentHeight);
+        Bitmap canvas = BitmapUtils.createBlank(this.contentWidth, this.contentHeight);
         Canvas canvas2 = new Canvas(canvas);
 
         // compose line bitmaps to layer images
@@ -636,7 +635,7 @@ public class MessageBox extends TextRenderer {
                 return true;
             }
         } else {
-            if (InputState.getTrack().getState() == 3 && !InputState.getTrack().isDragged()) {
+            if (InputState.getTouchTrack().getState() == 3 && !InputState.getTouchTrack().isDragged()) {
                 InputState.consumeTouch();
                 return true;
             }
@@ -694,7 +693,7 @@ public class MessageBox extends TextRenderer {
     }
 
     private boolean checkSpriteTouch() {
-        TouchTrack track = InputState.getTrack();
+        TouchTrack track = InputState.getTouchTrack();
         // match with angle of rotated, scaled sprite
         int angle = Math.round(sprite.rotation);
 
@@ -815,7 +814,7 @@ public class MessageBox extends TextRenderer {
      * True while the screen is pressed without dragging
      */
     private boolean isBlocked() {
-        return InputState.pressed && !InputState.getTrack().isDragged();
+        return InputState.touching && !InputState.getTouchTrack().isDragged();
     }
 
     private void triggerEvent(int scene) {
@@ -1105,7 +1104,7 @@ public class MessageBox extends TextRenderer {
 
             paint.setTextSize(characterItem.slot);
             if (layoutResult.maxLineWidth > 0) {
-                line.nameImage = Bitmaps.createBlank(layoutResult.maxLineWidth,
+                line.nameImage = BitmapUtils.createBlank(layoutResult.maxLineWidth,
                         (int) paint.getFontSpacing() + characterItem.duration);
                 android.graphics.Canvas canvas = new android.graphics.Canvas(line.nameImage);
 
@@ -1118,7 +1117,7 @@ public class MessageBox extends TextRenderer {
                     leftX += measureTextWidth(textSegment.text, characterItem.slot);
                 }
             } else {  // empty place holder
-                line.nameImage = Bitmaps.createBlank(1,
+                line.nameImage = BitmapUtils.createBlank(1,
                         (int) paint.getFontSpacing() + characterItem.duration);
             }
         }
@@ -1165,7 +1164,7 @@ public class MessageBox extends TextRenderer {
             }
 
             if (name.length() > 0 && uiImage != null) {
-                half = Bitmaps.loadAsset(name);
+                half = BitmapUtils.loadAsset(name);
                 // The icon is scaled so its width equals one bubble unit, flags.
                 half = BitmapUtils.scaleBitmapByFactor(half, characterItem.flags * 1f / half.getWidth(), true);
 
@@ -1196,7 +1195,7 @@ public class MessageBox extends TextRenderer {
                 }
 
                 // The text bitmap has room for one row per line, each row lineHeight + shop tall.
-                Bitmap bitmap = Bitmaps.createBlank(layoutResult.maxLineWidth, layoutResult.lineTotal * (characterItem.shop + lineHeight));
+                Bitmap bitmap = BitmapUtils.createBlank(layoutResult.maxLineWidth, layoutResult.lineTotal * (characterItem.shop + lineHeight));
                 android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
 
                 int leftX = 0;

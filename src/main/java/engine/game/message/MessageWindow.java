@@ -12,7 +12,6 @@ import engine.game.data.MapConfig;
 import engine.game.data.NpcEntry;
 import engine.game.data.Story;
 
-import meltera.game.AssetLoader;
 import app.game.BitmapSprite;
 import app.game.Figure;
 import app.game.InputState;
@@ -584,7 +583,7 @@ public class MessageWindow {
             Bitmap bitmapImage = BitmapUtils.loadBitmap(uiPath + imageName);
             if (bitmapImage == null) {
                 // A built-in frame is used when the UI image cannot be loaded.
-                bitmapImage = AssetLoader.loadBitmap("system/talking_back.png");
+                bitmapImage = BitmapUtils.loadBitmap("system/talking_back.png");
             }
             if (bitmapImage != null) {
                 if (customImage.equals("")) {
@@ -1066,9 +1065,9 @@ public class MessageWindow {
                 // A tap on the text, or a step already under way, advances the attached processor
                 // one step per frame until it finishes. The tap is consumed so it does not also
                 // reach other lines.
-                if ((InputState.clicked && clickHandler != null && ((textImage != null && textImage.isTouched())
+                if ((InputState.touchEnded && clickHandler != null && ((textImage != null && textImage.isTouched())
                 )) || (redrawPending && clickHandler != null)) {
-                    InputState.clicked = false;
+                    InputState.touchEnded = false;
                     redrawPending = true;
                     if (!clickHandler.isFinished()) {
                         clickHandler.step();

@@ -1,16 +1,15 @@
 package engine.game.message;
 
+import engine.asset.BitmapUtils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import engine.core.BitmapUtils;
 import engine.asset.GameState;
 import engine.asset.PlayStats;
 import engine.game.data.MapConfig;
 import engine.game.data.Scene;
 import engine.game.data.Story;
 
-import meltera.base.BitmapCreator;
 import app.game.BitmapSprite;
 import app.game.Color2;
 import app.game.InputState;
@@ -118,7 +117,7 @@ public class MessageWindow2 {
             secondaryPanel = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + windowConfig.body.panelName));
             secondaryPanel.visible = false;
         }
-        faceSprite = new BitmapSprite(BitmapCreator.createBlank(32, 32));
+        faceSprite = new BitmapSprite(BitmapUtils.createBlank(32, 32));
         faceSprite.visible = false;
         pendingText = "";
         sourceText = "";

@@ -1,10 +1,10 @@
 package engine.game.message;
 
+import engine.asset.BitmapUtils;
 import android.graphics.Bitmap;
 
 import app.anim.AnimFrame;
 import app.anim.AnimationController;
-import meltera.game.BitmapUtils;
 import app.game.ScrollList;
 import app.game.TriggerSprite;
 import engine.asset.ByteReader;

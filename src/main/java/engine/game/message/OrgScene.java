@@ -1,12 +1,12 @@
 package engine.game.message;
 
+import engine.asset.BitmapUtils;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
 import engine.asset.ByteReader;
 import engine.asset.GameState;
-import engine.core.ImageLoader;
 import engine.asset.SoundManager;
 import engine.game.data.MapData;
 import engine.game.model.CanvasState;
@@ -19,13 +19,12 @@ import engine.game.scene.PlayScreen;
 import engine.game.scene.TipBubble;
 import engine.oplayer.OrgPlayerActivity;
 
-import meltera.core.render.TextureManager;
+import meltera.render.core.TextureManager;
 import app.core.TweenSprite;
 import app.core.VideoRenderer;
 import app.game.BitmapSprite;
-import meltera.game.BitmapUtils;
 import app.game.Figure;
-import meltera.game.FillColor;
+import app.game.Color2;
 import app.game.SceneRenderer;
 import app.game.ScrollList;
 import app.game.Settings;
@@ -386,7 +385,7 @@ public class OrgScene {
      * Replaces the background with a 1x1 colored bitmap stretched to the screen by its scale. It
      * starts opaque and, when frames is above 0, fades out over that many frames.
      */
-    public void showBackground(FillColor color, int frames) {
+    public void showBackground(Color2 color, int frames) {
         if (background != null) {
             background.updateTexCoords();
             background = null;
@@ -817,7 +816,7 @@ public class OrgScene {
             String name = reader.readString();
             // An empty name loads a 1x1 blank bitmap so the slot never holds a null bitmap.
             if(!TextUtils.equals(name ,"")){
-                item.replaceBitmap(ImageLoader.loadBitmap(name));
+                item.replaceBitmap(BitmapUtils.loadBitmap(name));
             }else{
                 item.replaceBitmap(BitmapUtils.createBlank(1,1));
             }
@@ -844,7 +843,7 @@ public class OrgScene {
             String[] tmp = items[i].split("\\|", -1);
             String name = tmp[0];
             if(!TextUtils.equals(name ,"")){
-                item.replaceBitmap(ImageLoader.loadBitmap(name));
+                item.replaceBitmap(BitmapUtils.loadBitmap(name));
             }else{
                 item.replaceBitmap(BitmapUtils.createBlank(1,1));
             }
@@ -1576,7 +1575,7 @@ public class OrgScene {
             Bitmap bitmap = null;
             if (data.mapName != null && data.mapName.length() > 0) {
                 // Scale fields are percentages: 50 gives a factor of 0.5.
-                bitmap = BitmapUtils.transformBitmap(ImageLoader.loadBitmap("Graphics/Oafs/" + data.mapName), data.scaleXPercent * 1.0f / 100, data.scaleYPercent * 1.0f / 100, data.transformMode, true);
+                bitmap = BitmapUtils.transformBitmap(BitmapUtils.loadBitmap("Graphics/Oafs/" + data.mapName), data.scaleXPercent * 1.0f / 100, data.scaleYPercent * 1.0f / 100, data.transformMode, true);
                 bitmap = BitmapUtils.rotateBitmap(bitmap,data.rotation);
             }
             item = new SceneRenderer(data.normalPath, data.selectPath, rootList, false);
@@ -1597,7 +1596,7 @@ public class OrgScene {
                         for (int j = 0; j < list.size(); j++) {
                             String texPath = list.get(j);
                             if (!item.hasTexture(texPath)) {
-                                item.addTexture(texPath, ImageLoader.loadBitmap("Graphics/Oafs/" + texPath));
+                                item.addTexture(texPath, BitmapUtils.loadBitmap("Graphics/Oafs/" + texPath));
                             }
                         }
                     }

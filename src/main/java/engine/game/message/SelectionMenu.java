@@ -66,7 +66,7 @@ public abstract class SelectionMenu
 					figure.updateBitmap();
 					// A touch on an item's pixels sets skipPending, so the next tryShow that
 					// succeeds is consumed instead of selecting.
-					if (figure.mainSprite.hitTestPixel() && InputState.touchDown)
+					if (figure.mainSprite.hitTestPixel() && InputState.touching)
 					{
 						this.skipPending = true;
 					}
@@ -112,7 +112,7 @@ public abstract class SelectionMenu
 		{
 			// With exactly one item, any arrow key focuses it and sets selectedIndex to 0 without
 			// closing.
-			if (this.items != null && this.items.size() == 1 && (InputState.leftPressed || InputState.rightPressed || InputState.upPressed || InputState.downPressed))
+			if (this.items != null && this.items.size() == 1 && (InputState.keyLeft || InputState.keyRight || InputState.keyUp || InputState.keyDown))
 			{
 				InputState.clearKeys();
 				DebugLog.logDebug("KEY", "OnTouchEnterKey");
@@ -123,7 +123,7 @@ public abstract class SelectionMenu
 			else
 			{
 				int i;
-				if (InputState.enterPressed)
+				if (InputState.keyEnter)
 				{
 					DebugLog.logDebug("KEY", "OnTouchEnterKey");
 					InputState.clearKeys();
@@ -154,7 +154,7 @@ public abstract class SelectionMenu
 					}
 				}
 
-				if (InputState.leftPressed || InputState.upPressed)
+				if (InputState.keyLeft || InputState.keyUp)
 				{
 					InputState.clearKeys();
 					DebugLog.logDebug("KEY", "OnTouchLeftKey");
@@ -194,7 +194,7 @@ public abstract class SelectionMenu
 					}
 				}
 
-				if (InputState.rightPressed || InputState.downPressed)
+				if (InputState.keyRight || InputState.keyDown)
 				{
 					InputState.clearKeys();
 					DebugLog.logDebug("KEY", "OnTouchRightKey");

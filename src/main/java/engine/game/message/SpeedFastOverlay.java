@@ -1,5 +1,6 @@
 package engine.game.message;
 
+import engine.asset.BitmapUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -9,7 +10,6 @@ import android.graphics.Shader;
 
 import app.engine.BaseScene;
 import app.game.BitmapSprite;
-import meltera.game.BitmapUtils;
 import app.game.Color2;
 import app.game.InputState;
 import app.game.Settings;
@@ -70,11 +70,11 @@ public class SpeedFastOverlay extends BaseScene {
 
     @Override
     public void onUpdate() {
-        if (InputState.touched && Settings.renderer instanceof PlayScreen) {
+        if (InputState.touchEnded && Settings.renderer instanceof PlayScreen) {
             // The touch point is scaled by density and the ring is centred on the finger. The
             // label sits 24 pixels above the ring.
-            int left = (int) (InputState.getTouchX() * Settings.density) - bitmapWidth / 2;
-            int top = (int) (InputState.getTouchY() * Settings.density) - bitmapHeight / 2;
+            int left = (int) (InputState.getX() * Settings.density) - bitmapWidth / 2;
+            int top = (int) (InputState.getY() * Settings.density) - bitmapHeight / 2;
             arcSprite.positionX = left;
             arcSprite.positionY = top;
 

@@ -1,11 +1,11 @@
 package engine.game.message;
 
+import engine.asset.BitmapUtils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.game.BitmapSprite;
-import meltera.game.BitmapUtils;
 import app.game.Color2;
 import engine.asset.GameState;
 

@@ -5,13 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.game.BitmapSprite;
-import app.game.BitmapUtils;
+import engine.asset.BitmapUtils;
 import app.game.Color2;
 import app.game.Figure;
 import app.game.InputState;
 import app.game.Settings;
 import engine.asset.GameState;
-import engine.asset.GraphicsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +98,10 @@ public class ActionDialog extends BaseView {
 			titleOffset = -40;
 			lockImage = "system/shop/block_bg_vertical.png";
 		}
-		overlay = new BitmapSprite(GraphicsUtils.createSolidBitmap(Settings.maxSize, Settings.minSize, 0x80000000));
+		overlay = new BitmapSprite(BitmapUtils.createSolidBitmap(Settings.maxSize, Settings.minSize, 0x80000000));
 		overlay.setDepth(layerBase);
 		Bitmap panelBmp = Settings.maxSize == 1280 ? app.game.BitmapUtils.loadAsset(lockImage)
-				: GraphicsUtils.scaleBitmapByFactor(app.game.BitmapUtils.loadAsset(lockImage), 0.75f, false);
+				: BitmapUtils.scaleBitmapByFactor(app.game.BitmapUtils.loadAsset(lockImage), 0.75f, false);
 		panel = new BitmapSprite(panelBmp);
 		int panelX = (Settings.maxSize - panel.width) / 2;
 		int panelY = (Settings.minSize - panel.height) / 2;
@@ -112,13 +111,13 @@ public class ActionDialog extends BaseView {
 		int closeMargin = (int) (24 * scale);
 		Bitmap closeBmp = app.game.BitmapUtils.loadAsset("system/shop/close.png");
 		float closeScale = (18 * scale) / closeBmp.getWidth();
-		closeButton = new BitmapSprite(GraphicsUtils.scaleBitmapByFactor(closeBmp, closeScale, false));
+		closeButton = new BitmapSprite(BitmapUtils.scaleBitmapByFactor(closeBmp, closeScale, false));
 		closeButton.positionX = panel.positionX + panel.width - closeMargin - closeButton.width;
 		closeButton.positionY = panel.positionY + closeMargin;
 		closeButton.setDepth(layerBase + 3);
 		Bitmap lockBmp = app.game.BitmapUtils.loadAsset(kind == 0 ? "system/shop/story_lock.png" : "system/shop/HP_lock.png");
 		float lockScale = scale * 120 / lockBmp.getWidth();
-		lockIcon = new BitmapSprite(GraphicsUtils.scaleBitmapByFactor(lockBmp, lockScale, false));
+		lockIcon = new BitmapSprite(BitmapUtils.scaleBitmapByFactor(lockBmp, lockScale, false));
 		lockIcon.positionX = (Settings.maxSize - lockIcon.width) / 2;
 		lockIcon.positionY = panel.positionY + titleOffset;
 		lockIcon.setDepth(layerBase + 2);
@@ -128,10 +127,10 @@ public class ActionDialog extends BaseView {
 		textPaint.setColor(new Color2(255, 255, 255).toArgb());
 		int lineH = GameState.fontLoader.lineHeight(fontSize);
 		if (optionCount > 0) {
-			Bitmap btnBg = GraphicsUtils.createSolidBitmap(btnWidth, btnHeight, CONFIRM_COLOR);
-			btnBg = GraphicsUtils.toRoundedCorners(btnBg, btnHeight / 2);
-			Bitmap btnPress = GraphicsUtils.createSolidBitmap(btnWidth, btnHeight, CONFIRM_PRESS_COLOR);
-			btnPress = GraphicsUtils.toRoundedCorners(btnPress, btnHeight / 2);
+			Bitmap btnBg = BitmapUtils.createSolidBitmap(btnWidth, btnHeight, CONFIRM_COLOR);
+			btnBg = BitmapUtils.toRoundedCorners(btnBg, btnHeight / 2);
+			Bitmap btnPress = BitmapUtils.createSolidBitmap(btnWidth, btnHeight, CONFIRM_PRESS_COLOR);
+			btnPress = BitmapUtils.toRoundedCorners(btnPress, btnHeight / 2);
 			String label = "存档";
 			float textW = textPaint.measureText(label);
 			// Text is centred horizontally; its baseline sits at the vertically centred line top
@@ -156,10 +155,10 @@ public class ActionDialog extends BaseView {
 				primaryColor = HERO_PRIMARY_COLOR;
 				pressColor = HERO_PRESS_COLOR;
 			}
-			Bitmap btnBg = GraphicsUtils.createSolidBitmap(btnWidth, btnHeight, primaryColor);
-			btnBg = GraphicsUtils.toRoundedCorners(btnBg, btnHeight / 2);
-			Bitmap btnPress = GraphicsUtils.createSolidBitmap(btnWidth, btnHeight, pressColor);
-			btnPress = GraphicsUtils.toRoundedCorners(btnPress, btnHeight / 2);
+			Bitmap btnBg = BitmapUtils.createSolidBitmap(btnWidth, btnHeight, primaryColor);
+			btnBg = BitmapUtils.toRoundedCorners(btnBg, btnHeight / 2);
+			Bitmap btnPress = BitmapUtils.createSolidBitmap(btnWidth, btnHeight, pressColor);
+			btnPress = BitmapUtils.toRoundedCorners(btnPress, btnHeight / 2);
 			float textW = textPaint.measureText(label);
 			new Canvas(btnBg).drawText(label, (btnWidth - (int) textW) / 2, (btnHeight - lineH) / 2
 					+ fontSize, textPaint);
@@ -169,10 +168,10 @@ public class ActionDialog extends BaseView {
 			primaryButton.setLayer(layerBase + 3);
 		}
 		if (optionCount > 2) {
-			Bitmap btnBg = GraphicsUtils.createSolidBitmap(btnWidth, btnHeight, HERO_PRIMARY_COLOR);
-			btnBg = GraphicsUtils.toRoundedCorners(btnBg, btnHeight / 2);
-			Bitmap btnPress = GraphicsUtils.createSolidBitmap(btnWidth, btnHeight, HERO_PRESS_COLOR);
-			btnPress = GraphicsUtils.toRoundedCorners(btnPress, btnHeight / 2);
+			Bitmap btnBg = BitmapUtils.createSolidBitmap(btnWidth, btnHeight, HERO_PRIMARY_COLOR);
+			btnBg = BitmapUtils.toRoundedCorners(btnBg, btnHeight / 2);
+			Bitmap btnPress = BitmapUtils.createSolidBitmap(btnWidth, btnHeight, HERO_PRESS_COLOR);
+			btnPress = BitmapUtils.toRoundedCorners(btnPress, btnHeight / 2);
 			float textW = textPaint.measureText("购买");
 			new Canvas(btnBg).drawText("购买", (btnWidth - (int) textW) / 2, (btnHeight - lineH) / 2
 					+ fontSize, textPaint);
@@ -285,8 +284,8 @@ public class ActionDialog extends BaseView {
 				}
 			}
 			// Back or the close button resets the whole game instead of just closing the dialog.
-			if (InputState.backPressed || closeButton != null && closeButton.onTouchDrag()) {
-				InputState.backPressed = false;
+			if (InputState.keyBack || closeButton != null && closeButton.onTouchDrag()) {
+				InputState.keyBack = false;
 				GameState.resetGame();
 			}
 		}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.engine.BaseScene;
 import app.game.BitmapSprite;
-import app.game.BitmapUtils;
+import engine.asset.BitmapUtils;
 import app.game.Color2;
 import app.game.Figure;
 import app.game.InputState;
@@ -13,8 +13,6 @@ import app.game.Settings;
 import app.game.TextLabel;
 import app.core.BitmapFont;
 import app.anim.GlyphInfo;
-import app.anim.TextSegment;
-import engine.asset.AssetLoader;
 import engine.asset.GameState;
 import engine.game.cache.SaveManager;
 import engine.game.command.StoryProcessor;
@@ -109,7 +107,7 @@ public class AdvancedUiScene extends BaseScene
         {
             // The copy is mutable ARGB_8888, so the selector can be scaled and drawn without
             // touching the shared asset bitmap.
-            selectSprite = new BitmapSprite(AssetLoader.loadAssetBitmap(Settings.context.getResources(), "system/select_b.png").copy(Bitmap.Config.ARGB_8888, true));
+            selectSprite = new BitmapSprite(BitmapUtils.loadAssetBitmap(Settings.context.getResources(), "system/select_b.png").copy(Bitmap.Config.ARGB_8888, true));
             selectSprite.x = 0;
             selectSprite.y = 0;
             selectSprite.visible = false;
@@ -225,7 +223,7 @@ public class AdvancedUiScene extends BaseScene
                 img = img.replace("\\\\", "/");
                 img = img.replace("\\", "/");
                 img = img.replace("//", "/");
-                Bitmap bmp = AssetLoader.loadBitmap(img);
+                Bitmap bmp = BitmapUtils.loadBitmap(img);
                 // A missing image becomes a 1x1 blank, so the sprite always exists and later
                 // refreshes can swap the bitmap in.
                 BitmapSprite sprt = new BitmapSprite(bmp == null ? BitmapUtils.createBlank(1, 1) : bmp);
@@ -240,8 +238,8 @@ public class AdvancedUiScene extends BaseScene
                 break;
             //bar
             case 4:
-                Bitmap img0 = AssetLoader.loadBitmap("Graphics/Other/" + item.image);
-                Bitmap img1 = AssetLoader.loadBitmap("Graphics/Other/" + item.overlayImage);
+                Bitmap img0 = BitmapUtils.loadBitmap("Graphics/Other/" + item.image);
+                Bitmap img1 = BitmapUtils.loadBitmap("Graphics/Other/" + item.overlayImage);
                 ProgressBar2 hBar = new ProgressBar2(img0, img1, GameState.gameState.numbers.getNumber(item.value), GameState.gameState.numbers.getNumber(item.maxValue));
                 hBar.setX(coords[0]);
                 hBar.setY(coords[1]);
@@ -360,7 +358,7 @@ public class AdvancedUiScene extends BaseScene
                 if (!img.equals((String) ((Hashtable) sprite.tag).get("text")))
                 {
                     //update sprite data
-                    Bitmap bmp = AssetLoader.loadBitmap(img);
+                    Bitmap bmp = BitmapUtils.loadBitmap(img);
                     sprite.setBitmap(bmp);
                     ((Hashtable) sprite.tag).put("text", img);
                 }
@@ -545,7 +543,7 @@ public class AdvancedUiScene extends BaseScene
         if (InputState.exitRequested)
         {
             InputState.exitRequested = false;
-            InputState.touched = false;
+            InputState.touchEnded = false;
             this.onUnload();
             GameTimeTracker.getInstance().resetTimer(this.getClass().getName() + ".close");
             Settings.renderer = new PlayScreen();
@@ -584,7 +582,7 @@ public class AdvancedUiScene extends BaseScene
         if (Settings.initialized)
         {
             //confirm
-            if (InputState.confirmPressed)
+            if (InputState.keyEnter)
             {
                 InputState.clearState();
                 //play sound
@@ -765,8 +763,8 @@ public class AdvancedUiScene extends BaseScene
             {
                 NpcEntry npc = GameState.config.data.npcs[num];
                 button.setBitmaps(
-                        AssetLoader.loadBitmap("Graphics/Button/" + npc.tag),
-                        AssetLoader.loadBitmap("Graphics/Button/" + npc.description));
+                        BitmapUtils.loadBitmap("Graphics/Button/" + npc.tag),
+                        BitmapUtils.loadBitmap("Graphics/Button/" + npc.description));
             }
             else
             {
@@ -807,7 +805,7 @@ public class AdvancedUiScene extends BaseScene
                 {
                     y += textLabel.getCharHeight();
                 }
-                textLabel.addEntry(new TextSegment("", 0, y, color));
+                textLabel.addEntry(new app.anim.SpriteInfo("", 0, y, color));
                 x = 0;
                 continue;
             }
@@ -820,13 +818,13 @@ public class AdvancedUiScene extends BaseScene
                 rest = tgs[1];
                 color = new Color2(tgs[0]);
                 x += textLabel.getCharWidth();
-                textLabel.addEntry(new TextSegment("", x, y, color));
+                textLabel.addEntry(new app.anim.SpriteInfo("", x, y, color));
                 continue;
             }
             //padding color
             if (textLabel.usesSystemFont())
             {
-                textLabel.addEntry(new TextSegment("", x, y, color));
+                textLabel.addEntry(new app.anim.SpriteInfo("", x, y, color));
             }
             //normal char
             textLabel.appendText(s);
@@ -840,7 +838,7 @@ public class AdvancedUiScene extends BaseScene
      */
     private BitmapFont loadFont(String path)
     {
-        Bitmap bmp = AssetLoader.loadBitmap("Graphics/Other/" + path);
+        Bitmap bmp = BitmapUtils.loadBitmap("Graphics/Other/" + path);
         BitmapFont font = null;
         if (bmp != null && bmp.getWidth() > 1)
         {

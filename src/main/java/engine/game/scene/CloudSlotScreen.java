@@ -9,11 +9,9 @@ import android.text.TextUtils;
 import app.anim.SpriteInfo;
 import engine.asset.BitmapUtils;
 import engine.asset.GameState;
-import engine.game.cache.CloudSaveManager;
 import engine.game.data.SaveManager;
 import engine.game.session.GameTimer;
 import engine.oplayer.OrgPlayerActivity;
-import meltera.game.AssetLoader;
 import app.game.BitmapSprite;
 import app.game.Color2;
 import app.game.Figure;
@@ -73,8 +71,8 @@ public class CloudSlotScreen extends SaveScreen {
         }
         // Slot metadata is fetched only when none is held yet, so reopening the screen does not
         // reload slots that are already present.
-        if (isCloudSave && MyApplication.userData.login.isLogin && !CloudSaveManager.getInstance().hasSaves()) {
-            CloudSaveManager.getInstance().loadSlots();
+        if (isCloudSave && MyApplication.userData.login.isLogin && !engine.game.cache.SaveManager.getInstance().hasSaves()) {
+            engine.game.cache.SaveManager.getInstance().loadLocalSlots();
         }
         // Cleared before the sync thread starts, so a stale flag from an earlier visit cannot
         // trigger a redraw before this sync finishes.
@@ -105,7 +103,7 @@ public class CloudSlotScreen extends SaveScreen {
     private void drawLimitBadge(Figure slotFigure) {
         // The badge bitmap is loaded again on every call and recycled straight after drawing, so
         // it is never shared between slots.
-        Bitmap limitBmp = AssetLoader.loadAsset("system/cloud/cloud_Limit_free.png");
+        Bitmap limitBmp = BitmapUtils.loadAsset("system/cloud/cloud_Limit_free.png");
         if (limitBmp != null) {
             Canvas canvas = new Canvas(slotFigure.getShadowSprite().getBitmap());
             canvas.drawBitmap(limitBmp, this.slotConfig.previewX, this.slotConfig.previewY, new Paint());
@@ -185,8 +183,8 @@ public class CloudSlotScreen extends SaveScreen {
             public void run() {
                 // After a successful download, the merged slot list is pushed straight back to the
                 // cloud.
-                if (CloudSaveManager.getInstance().cloudLoad()) {
-                    CloudSaveManager.getInstance().cloudSave(CloudSaveManager.getInstance().serializeSlots(), -1);
+                if (engine.game.cache.SaveManager.getInstance().loadCloud()) {
+                    engine.game.cache.SaveManager.getInstance().cloudSave(engine.game.cache.SaveManager.getInstance().serializeSlots(), -1);
                 }
                 // Set even when the download fails, so the slots are still redrawn from whatever
                 // data is local.
@@ -230,7 +228,7 @@ public class CloudSlotScreen extends SaveScreen {
 
     /** Upload a single slot to the cloud. */
     private void syncSlot(int slot) {
-        CloudSaveManager.getInstance().uploadSlot(slot);
+        engine.game.cache.SaveManager.getInstance().uploadSlot(slot);
     }
 
     /** Show a semi-transparent mask with the cloud-only save prompt. */
@@ -242,7 +240,7 @@ public class CloudSlotScreen extends SaveScreen {
         // on top of the dimmed screen.
         this.warningMask.setDepth(6009);
         this.warningMask.visible = true;
-        this.networkSprite = new BitmapSprite(AssetLoader.loadAsset("system/cloud/onlySaveCloud.png"));
+        this.networkSprite = new BitmapSprite(BitmapUtils.loadAsset("system/cloud/onlySaveCloud.png"));
         // Centred on the mask; for example, a 1280-wide mask and a 400-wide image give x = 440.
         this.networkSprite.positionX = (this.warningMask.width - this.networkSprite.width) / 2;
         this.networkSprite.positionY = (this.warningMask.height - this.networkSprite.height) / 2;
@@ -360,7 +358,7 @@ public class CloudSlotScreen extends SaveScreen {
     public void loadSlot(int index) {
         // Goes straight to loading unless the slot is a limited-free save (type 1), no countdown
         // is running and cloud data exists. That one case shows the flower request instead.
-        if (CloudSaveManager.getInstance().slots.get(index) == null || CloudSaveManager.getInstance().slots.get(index).info == null || CloudSaveManager.getInstance().slots.get(index).info.type != 1 || GameTimer.getInstance().isCountingDown() || CloudSaveManager.getInstance().isEmpty()) {
+        if (engine.game.cache.SaveManager.getInstance().slots.get(index) == null || engine.game.cache.SaveManager.getInstance().slots.get(index).info == null || engine.game.cache.SaveManager.getInstance().slots.get(index).info.type != 1 || GameTimer.getInstance().isCountingDown() || engine.game.cache.SaveManager.getInstance().isEmpty()) {
             int loadResult = SaveManager.loadSlot(index, this.isCloudSave);
             // Only a result of 1 counts as success. A result of -1 in cloud mode also shows a
             // toast; any other failure is silently ignored.
@@ -379,24 +377,24 @@ public class CloudSlotScreen extends SaveScreen {
             if (MyApplication.userData.login.isLogin) {
                 // After a limited-free slot loads outside a countdown, variables are synced with
                 // the version result and pending uploads are sent.
-                if (!GameTimer.getInstance().isCountingDown() && CloudSaveManager.getInstance().slots != null && CloudSaveManager.getInstance().slots.get(index) != null && CloudSaveManager.getInstance().slots.get(index).info != null && CloudSaveManager.getInstance().slots.get(index).info.type == 1) {
-                    int loadExVersion = CloudSaveManager.getInstance().loadExVersion(101);
+                if (!GameTimer.getInstance().isCountingDown() && engine.game.cache.SaveManager.getInstance().slots != null && engine.game.cache.SaveManager.getInstance().slots.get(index) != null && engine.game.cache.SaveManager.getInstance().slots.get(index).info != null && engine.game.cache.SaveManager.getInstance().slots.get(index).info.type == 1) {
+                    int loadExVersion = engine.game.cache.SaveManager.getInstance().loadExVersion(101);
                     if (loadExVersion == 2) {
                         SaveManager.saveVars(true);
                     } else if (loadExVersion < 0) {
                         SaveManager.loadVarsSlot(0);
                         SaveManager.saveVars(true);
                     }
-                    CloudSaveManager.getInstance().uploadPending();
-                } else if (!CloudSaveManager.getInstance().restored) {
-                    CloudSaveManager.getInstance().loadExVersion(0);
+                    engine.game.cache.SaveManager.getInstance().uploadPending();
+                } else if (!engine.game.cache.SaveManager.getInstance().restored) {
+                    engine.game.cache.SaveManager.getInstance().loadExVersion(0);
                 }
             }
             this.pressedFlag = true;
             updateLayout(1.0f, 0.0f, true);
             // Each load bumps appId first, so the game save that follows is tagged with a new id.
-            CloudSaveManager.getInstance().appId++;
-            SaveManager.saveGame(CloudSaveManager.getInstance().appId);
+            engine.game.cache.SaveManager.getInstance().appId++;
+            SaveManager.saveGame(engine.game.cache.SaveManager.getInstance().appId);
             return;
         }
         showShadowSave();
@@ -406,7 +404,7 @@ public class CloudSlotScreen extends SaveScreen {
     public void saveSlot(int index) {
         // The save is allowed during a countdown, when no cloud saves exist, when the slot is
         // already used, or when the user has flowers; otherwise the one-slot dialog is shown.
-        if (GameTimer.getInstance().isCountingDown() || !CloudSaveManager.getInstance().hasSaves() || CloudSaveManager.getInstance().slots.get(index) != null || CloudSaveManager.getInstance().hasPositiveFlowers()) {
+        if (GameTimer.getInstance().isCountingDown() || !engine.game.cache.SaveManager.getInstance().hasSaves() || engine.game.cache.SaveManager.getInstance().slots.get(index) != null || engine.game.cache.SaveManager.getInstance().hasPositiveFlowers()) {
             // The screenshot is captured before the slot is written, because the preview file and
             // the upload both need it.
             GameState.bitmap = GameState.getFlippedBitmap();
@@ -424,8 +422,8 @@ public class CloudSlotScreen extends SaveScreen {
             }
             GameState.bitmap = null;
             onSaved();
-            CloudSaveManager.getInstance().requestUpload();
-            CloudSaveManager.getInstance().uploadIfDue(1);
+            engine.game.cache.SaveManager.getInstance().requestUpload();
+            engine.game.cache.SaveManager.getInstance().uploadIfDue(1);
             return;
         }
         updateToast();
@@ -441,7 +439,7 @@ public class CloudSlotScreen extends SaveScreen {
         }
         // Unlike saveSlot, this does not upload or refresh the UI; it only writes the files and
         // serializes the slot list.
-        CloudSaveManager.getInstance().serializeSlots();
+        engine.game.cache.SaveManager.getInstance().serializeSlots();
         if (GameState.bitmap != null && !GameState.bitmap.isRecycled()) {
             GameState.bitmap.recycle();
         }
@@ -452,7 +450,7 @@ public class CloudSlotScreen extends SaveScreen {
     public static void applySlot(int slot, boolean delete) {
         SaveManager.loadSlot(slot, true);
         if (delete) {
-            CloudSaveManager.getInstance().deleteSlot(slot);
+            engine.game.cache.SaveManager.getInstance().deleteSlot(slot);
         }
     }
 
@@ -521,7 +519,7 @@ public class CloudSlotScreen extends SaveScreen {
                 }
                 // Assumes cloud slot metadata exists for every slot that has save info; a missing
                 // entry throws here.
-                if (CloudSaveManager.getInstance().slots.get(slot).info.type == 1 && GameState.config.getFlowerCount() > 0) {
+                if (engine.game.cache.SaveManager.getInstance().slots.get(slot).info.type == 1 && GameState.config.getFlowerCount() > 0) {
                     drawLimitBadge(figure);
                 }
             }

@@ -3,7 +3,6 @@ package engine.game.scene;
 import android.graphics.Bitmap;
 
 import app.engine.BaseScene;
-import app.game.BitmapHelper;
 import app.game.BitmapSprite;
 import app.game.Figure;
 import app.game.FlipSprite;
@@ -88,7 +87,7 @@ public class ConfigScene extends BaseScene {
 		if (this.menuConfig.frame.path.length() > 0) {
 			frameSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.menuConfig.frame));
 		} else {
-			frameSprite = new BitmapSprite(BitmapHelper.createBlank(1, 1));
+			frameSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
 		}
 		frameSprite.setDepth(6000);
 
@@ -273,8 +272,8 @@ public class ConfigScene extends BaseScene {
 	}
 
 	public void checkPendingBack() {
-		if (InputState.cancel) {
-			InputState.cancel = false;
+		if (InputState.keyBack) {
+			InputState.keyBack = false;
 			goBack();
 		}
 	}
@@ -469,7 +468,7 @@ public class ConfigScene extends BaseScene {
 
 	public boolean handleInput() {
 		if (Settings.initialized) {
-			if (InputState.right) {
+			if (InputState.keyRight) {
 				InputState.consume();
 				// clear input immediately
 				GameState.config.data.input.clear();
@@ -482,7 +481,7 @@ public class ConfigScene extends BaseScene {
 				updateCursor();
 				// Only the right branch reports true; callers here ignore the result.
 				return true;
-			} else if (InputState.left) {
+			} else if (InputState.keyLeft) {
 				InputState.consume();
 				// clear input immediately
 				GameState.config.data.input.clear();
@@ -492,7 +491,7 @@ public class ConfigScene extends BaseScene {
 				}
 				cursorSprite.tag = cursorNames[cursorIndex];
 				updateCursor();
-			} else if (InputState.confirm) {
+			} else if (InputState.keyEnter) {
 				InputState.consume();
 				// clear input immediately
 				GameState.config.data.input.clear();

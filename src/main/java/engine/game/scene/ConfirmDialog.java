@@ -11,7 +11,6 @@ import org.json.JSONObject;
 
 import app.engine.BaseScene;
 import app.game.BitmapSprite;
-import meltera.game.Bitmaps;
 import app.game.Color2;
 import app.game.Figure;
 import app.game.Settings;
@@ -216,12 +215,12 @@ public class ConfirmDialog extends BaseScene
 
         if(showClose)
         {
-            Bitmap closeBitmap = Bitmaps.loadAsset("system/shop/closeWhite.png");
+            Bitmap closeBitmap = BitmapUtils.loadAsset("system/shop/closeWhite.png");
             // The icon's right edge sits one icon-width inside the panel's right edge.
             contentBitmap.drawBitmap2(closeBitmap, contentBitmap.width - closeBitmap.getWidth() * 2, (titleHeight - closeBitmap.getHeight()) / 2);
 
             // invisible touch area over the title bar's right end
-            closeButton = new BitmapSprite(Bitmaps.createBlank(titleHeight, titleHeight));
+            closeButton = new BitmapSprite(BitmapUtils.createBlank(titleHeight, titleHeight));
             closeButton.positionX = contentBitmap.positionX + contentBitmap.width - closeButton.width;
             closeButton.positionY = contentBitmap.positionY;
             closeButton.setDepth(layerBase + 2);
@@ -472,7 +471,7 @@ public class ConfirmDialog extends BaseScene
 
                     String imageStr = tmpContent.substring(i + 1, tmpIdx);
                     String[] params = imageStr.split(",");
-                    Bitmap imageBitmap = Bitmaps.loadAsset(params[0]);
+                    Bitmap imageBitmap = BitmapUtils.loadAsset(params[0]);
                     if (imageBitmap != null) {
                         int spacing;
                         if (params.length > 1) {

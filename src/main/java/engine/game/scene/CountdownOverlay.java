@@ -10,7 +10,7 @@ import app.game.BitmapSprite;
 import app.game.BitmapUtils;
 import app.game.Color2;
 import app.game.Settings;
-import engine.asset.data.FontLoader;
+import engine.asset.FontLoader;
 import engine.asset.GameState;
 import engine.game.session.GameTimer;
 

@@ -1,17 +1,16 @@
 package engine.game.scene;
 
+import engine.asset.BitmapUtils;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 
 import app.game.BitmapSprite;
-import meltera.graphics.BitmapUtils;
 import app.game.Color2;
 import app.game.Figure;
 import app.game.SceneRenderer;
 import app.game.Settings;
 import engine.asset.ByteReader;
 import engine.asset.GameState;
-import engine.asset.ImageLoader;
 import engine.game.data.GameDatabase;
 import engine.game.data.Item;
 import engine.game.data.MapData;
@@ -45,12 +44,12 @@ public class CropPanel extends PurchaseScreen {
 		
 		// 加载自定义背景图
 		if (config.backgroundImage != null && !config.backgroundImage.isEmpty()) {
-			this.background = ImageLoader.loadBitmap(
+			this.background = BitmapUtils.loadBitmap(
 					"Graphics/UI/" + config.backgroundImage.fileName);
 		}
 		
 		// 背景面板
-		backdrop = new BitmapSprite(ImageLoader.loadBitmap(
+		backdrop = new BitmapSprite(BitmapUtils.loadBitmap(
 				"Graphics/UI/" + config.backdropImage.fileName));
 		backdrop.setDepth(6000);
 
@@ -58,7 +57,7 @@ public class CropPanel extends PurchaseScreen {
 		if (config.useAnimation) {
 			queryFlowerCount();
 		} else {
-			this.overlay = new BitmapSprite(ImageLoader.loadBitmap(
+			this.overlay = new BitmapSprite(BitmapUtils.loadBitmap(
 					"Graphics/UI/" + config.animRef.fileName));
 			this.overlay.positionX = config.overlayX;
 			this.overlay.positionY = config.overlayY;
@@ -67,8 +66,8 @@ public class CropPanel extends PurchaseScreen {
 		
 		// 操作按钮
 		actionButton = new Figure(
-				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].normalImage.fileName),
-				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].pressedImage.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].normalImage.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].pressedImage.fileName),
 				"", null, false, true, itemSize, tint);
 		this.actionButton.setX(config.actionButtonInfo.posX);
 		this.actionButton.setY(config.actionButtonInfo.posY);
@@ -77,7 +76,7 @@ public class CropPanel extends PurchaseScreen {
 		// 头图标
 		if (config.iconImage != null && !config.iconImage.isEmpty()) {
 			this.iconSprite = new BitmapSprite(
-					ImageLoader.resizeBitmap(ImageLoader.loadBitmap(
+					BitmapUtils.resizeBitmap(BitmapUtils.loadBitmap(
 							"Graphics/UI/" + config.iconImage.fileName), config.iconWidth, config.iconHeight, false));
 			this.iconSprite.positionX = config.iconX;
 			this.iconSprite.positionY = config.iconY;
@@ -95,7 +94,7 @@ public class CropPanel extends PurchaseScreen {
 		// 加载自定义数字切片精灵表
 		if (config.cropConfig.useDigitSheet && config.cropConfig.digitSheet != null
 				&& !config.cropConfig.digitSheet.isEmpty()) {
-			Bitmap sheet = ImageLoader.loadBitmap(
+			Bitmap sheet = BitmapUtils.loadBitmap(
 					"Graphics/UI/" + config.cropConfig.digitSheet.fileName);
 			if (sheet != null) {
 				digitBitmaps = new Bitmap[10];
@@ -147,16 +146,16 @@ public class CropPanel extends PurchaseScreen {
 		Item item = config.items[selectedIndex];
 		
 		this.upgradeButtonA = new Figure(
-				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].normalImage.fileName),
-				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].pressedImage.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].normalImage.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].pressedImage.fileName),
 				"", null, false, true, itemSize, tint);
 		this.upgradeButtonA.setX(config.cropConfig.upgradeAInfo.posX);
 		this.upgradeButtonA.setY(config.cropConfig.upgradeAInfo.posY);
 		this.upgradeButtonA.setLayer(6014);
 		
 		this.upgradeButtonB = new Figure(
-				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].normalImage.fileName),
-				ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].pressedImage.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].normalImage.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].pressedImage.fileName),
 				"", null, false, true, itemSize, tint);
 		this.upgradeButtonB.setX(config.cropConfig.upgradeBInfo.posX);
 		this.upgradeButtonB.setY(config.cropConfig.upgradeBInfo.posY);
@@ -165,7 +164,7 @@ public class CropPanel extends PurchaseScreen {
 		// 详情背景（或空白底图）
 		if (config.cropConfig.detailImage != null && !config.cropConfig.detailImage.isEmpty()) {
 			this.detailSprite = new BitmapSprite(
-					ImageLoader.loadBitmap("Graphics/UI/" + config.cropConfig.detailImage.fileName));
+					BitmapUtils.loadBitmap("Graphics/UI/" + config.cropConfig.detailImage.fileName));
 		} else {
 			this.detailSprite = new BitmapSprite(BitmapUtils.createBlank(Settings.maxSize, Settings.minSize));
 		}
@@ -173,8 +172,8 @@ public class CropPanel extends PurchaseScreen {
 		
 		// 详情叠加层图（装饰层）
 		if (config.cropConfig.detailOverlayImage != null && !config.cropConfig.detailOverlayImage.isEmpty()) {
-			Bitmap overlayBmp = ImageLoader.resizeBitmap(
-					ImageLoader.loadBitmap("Graphics/UI/" + config.cropConfig.detailOverlayImage.fileName),
+			Bitmap overlayBmp = BitmapUtils.resizeBitmap(
+					BitmapUtils.loadBitmap("Graphics/UI/" + config.cropConfig.detailOverlayImage.fileName),
 					config.cropConfig.detailOverlayWidth, config.cropConfig.detailOverlayHeight, false);
 			this.detailSprite.drawBitmap2(overlayBmp, config.cropConfig.detailOverlayX,
 					config.cropConfig.detailOverlayY);
@@ -183,8 +182,8 @@ public class CropPanel extends PurchaseScreen {
 		
 		// 物品缩略图叠加层
 		if (config.cropConfig.useItemOverlay && item.overlayImage != null && !item.overlayImage.isEmpty()) {
-			Bitmap bmp = ImageLoader.resizeBitmap(
-					ImageLoader.loadBitmap("Graphics/UI/" + item.overlayImage.fileName),
+			Bitmap bmp = BitmapUtils.resizeBitmap(
+					BitmapUtils.loadBitmap("Graphics/UI/" + item.overlayImage.fileName),
 					config.cropConfig.itemOverlayWidth, config.cropConfig.itemOverlayHeight, false);
 			this.detailSprite.drawBitmap2(bmp, config.cropConfig.itemOverlayX, config.cropConfig.itemOverlayY);
 			bmp.recycle();
@@ -245,16 +244,16 @@ public class CropPanel extends PurchaseScreen {
 				&& GameState.assetLoader.hasAsset("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].normalImage.fileName);
 		if (config.cropConfig.showIncDec && item.type == 2 && item.purchasable && decOk) {
 			this.incButton = new Figure(
-					ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].normalImage.fileName),
-					ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].pressedImage.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].normalImage.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].pressedImage.fileName),
 					"", null, false, true, itemSize, tint);
 			incButton.setX(config.cropConfig.incInfo.posX);
 			incButton.setY(config.cropConfig.incInfo.posY);
 			incButton.setLayer(6013);
 			
 			this.decButton = new Figure(
-					ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].normalImage.fileName),
-					ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].pressedImage.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].normalImage.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].pressedImage.fileName),
 					"", null, false, true, itemSize, tint);
 			decButton.setX(config.cropConfig.decInfo.posX);
 			decButton.setY(config.cropConfig.decInfo.posY);
@@ -396,7 +395,7 @@ public class CropPanel extends PurchaseScreen {
 			if (mapData.mapName != null && mapData.mapName.length() > 0) {
 				bmp = BitmapUtils.rotateBitmap(
 						BitmapUtils.transformBitmap(
-								ImageLoader.loadBitmap("Graphics/Oafs/" + mapData.mapName),
+								BitmapUtils.loadBitmap("Graphics/Oafs/" + mapData.mapName),
 								mapData.scalePercentX * 1.0f / 100, mapData.scalePercentY * 1.0f / 100,
 								mapData.flipMode, true),
 						mapData.rotationAngle);
@@ -420,7 +419,7 @@ public class CropPanel extends PurchaseScreen {
 					for (int j = 0; j < list.size(); j++) {
 						String name = list.get(j);
 						if (!this.animView.hasTexture(name)) {
-							this.animView.addTexture(name, ImageLoader.loadBitmap("Graphics/Oafs/"+ name));
+							this.animView.addTexture(name, BitmapUtils.loadBitmap("Graphics/Oafs/"+ name));
 						}
 					}
 				}
@@ -439,7 +438,7 @@ public class CropPanel extends PurchaseScreen {
 		// image keeps the overlay slot filled in every such case.
 		if (this.animView == null) {
 			// fallback to fixed image
-			this.overlay = new BitmapSprite(ImageLoader.loadBitmap(
+			this.overlay = new BitmapSprite(BitmapUtils.loadBitmap(
 					"Graphics/" + config.animInfo.fallbackImage.fileName));
 			this.overlay.positionX = config.overlayX;
 			this.overlay.positionY = config.overlayY;
@@ -516,9 +515,9 @@ public class CropPanel extends PurchaseScreen {
 
 		// 缩略图背景（或空白底图）
 		if (item.backgroundImage.fileName != null && !item.backgroundImage.isEmpty()) {
-			Bitmap bmp = ImageLoader.loadBitmap("Graphics/UI/" + item.backgroundImage.fileName);
+			Bitmap bmp = BitmapUtils.loadBitmap("Graphics/UI/" + item.backgroundImage.fileName);
 			this.iconSprites[index] = new BitmapSprite(
-					ImageLoader.resizeBitmap(bmp, item.backgroundWidth, item.backgroundHeight, false));
+					BitmapUtils.resizeBitmap(bmp, item.backgroundWidth, item.backgroundHeight, false));
 		} else {
 			this.iconSprites[index] = new BitmapSprite(BitmapUtils.createBlank(item.backgroundWidth, item.backgroundHeight));
 		}
@@ -528,16 +527,16 @@ public class CropPanel extends PurchaseScreen {
 		
 		// 缩略图前景框
 		if (item.frameImage != null && !item.frameImage.isEmpty()) {
-			Bitmap bmp = ImageLoader.loadBitmap("Graphics/UI/" + item.frameImage.fileName);
-			Bitmap scaled = ImageLoader.resizeBitmap(bmp, item.frameWidth, item.frameHeight, false);
+			Bitmap bmp = BitmapUtils.loadBitmap("Graphics/UI/" + item.frameImage.fileName);
+			Bitmap scaled = BitmapUtils.resizeBitmap(bmp, item.frameWidth, item.frameHeight, false);
 			this.iconSprites[index].drawBitmap2(scaled, item.frameX, item.frameY);
 			scaled.recycle();
 		}		
 		
 		// 缩略图装饰层
 		if (config.useOverlay && item.overlayImage != null && !item.overlayImage.isEmpty()) {
-			Bitmap bmp = ImageLoader.loadBitmap("Graphics/UI/" + item.overlayImage.fileName);
-			Bitmap scaled = ImageLoader.resizeBitmap(bmp, item.overlayWidth, item.overlayHeight, false);
+			Bitmap bmp = BitmapUtils.loadBitmap("Graphics/UI/" + item.overlayImage.fileName);
+			Bitmap scaled = BitmapUtils.resizeBitmap(bmp, item.overlayWidth, item.overlayHeight, false);
 			this.iconSprites[index].drawBitmap2(scaled, item.overlayX, item.overlayY);
 			scaled.recycle();
 		}
@@ -729,7 +728,7 @@ public class CropPanel extends PurchaseScreen {
 		if (item.stateKind == 2) {
 			if (item.lockedImage != null && !item.lockedImage.isEmpty()) {
 				this.stateSprites[index] = new BitmapSprite(
-						ImageLoader.loadBitmap("Graphics/UI/" + item.lockedImage.fileName));
+						BitmapUtils.loadBitmap("Graphics/UI/" + item.lockedImage.fileName));
 			} else {
 				// A 1x1 blank stands in when no image is configured, so the slot is never null.
 				this.stateSprites[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
@@ -741,7 +740,7 @@ public class CropPanel extends PurchaseScreen {
 			if (!supply) {
 				if (item.activeImage != null && !item.activeImage.isEmpty()) {
 					this.stateSprites[index] = new BitmapSprite(
-							ImageLoader.loadBitmap("Graphics/UI/" + item.activeImage.fileName));
+							BitmapUtils.loadBitmap("Graphics/UI/" + item.activeImage.fileName));
 				} else {
 					this.stateSprites[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
 				}
@@ -750,8 +749,8 @@ public class CropPanel extends PurchaseScreen {
 				this.stateSprites[index].setDepth(6004);
 			} else {
 				this.stateButtons[index] = new Figure(
-						ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].normalImage.fileName),
-						ImageLoader.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].pressedImage.fileName),
+						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].normalImage.fileName),
+						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].pressedImage.fileName),
 						"", null, true, false, itemSize, tint);
 				this.stateButtons[index].setX(px);
 				this.stateButtons[index].setY(py);

@@ -1,5 +1,6 @@
 package engine.game.scene;
 
+import engine.asset.BitmapUtils;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 
@@ -13,7 +14,6 @@ import engine.oplayer.GameTimeTracker;
 import app.game.BitmapSprite;
 import app.game.Color2;
 import app.game.Figure;
-import meltera.core.ImageUtils;
 import app.game.InputState;
 import app.game.ScrollList;
 import app.game.Settings;
@@ -95,7 +95,7 @@ public class GalleryScene extends BaseScene
 		}
 		else
 		{
-			titleSprite = new BitmapSprite(ImageUtils.createBlank(1, 1));
+			titleSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
 		}
 		titleSprite.setDepth(6000);
 		
@@ -215,7 +215,7 @@ public class GalleryScene extends BaseScene
 	public boolean handleScroll()
 	{
 		boolean result = false;
-		if (InputState.dragging && scroller.stepMove())
+		if (InputState.touchMoved && scroller.stepMove())
 		{
 			// Drag distance is scaled by screen density and subtracted from the current offset.
 			int offsetY = (int)(scroller.offsetY - (InputState.touchY - InputState.touchStartY) * Settings.density);
@@ -241,9 +241,9 @@ public class GalleryScene extends BaseScene
 
 	public void handleBack()
 	{
-		if (InputState.backPressed)
+		if (InputState.keyBack)
 		{
-			InputState.backPressed = false;
+			InputState.keyBack = false;
 			cmdBack();
 		}
 	}
@@ -317,7 +317,7 @@ public class GalleryScene extends BaseScene
 		// and onUpdate calls onUnload when the fade ends.
 		if (showBackground)
 		{
-			Settings.scene = new TitleScene(false);
+			Settings.renderer = new TitleScene(false);
 			onUnload();
 		}
 		else
@@ -342,7 +342,7 @@ public class GalleryScene extends BaseScene
 	{
 		if (useTransition)
 		{
-			Settings.scene = new SelectionScene(showBackground);
+			Settings.renderer = new SelectionScene(showBackground);
 		}
 		else if (!showBackground)
 		{
@@ -352,7 +352,7 @@ public class GalleryScene extends BaseScene
 			}
 			else
 			{
-				Settings.scene = new PlayScreen();
+				Settings.renderer = new PlayScreen();
 			}
 		}
 		
@@ -397,7 +397,7 @@ public class GalleryScene extends BaseScene
 		boolean result = false;
 		if (Settings.initialized) 
 		{
-			if (InputState.confirmPressed)
+			if (InputState.keyEnter)
 			{
 				InputState.consume();
     			for (Figure s : pageItems)
@@ -416,7 +416,7 @@ public class GalleryScene extends BaseScene
 		    		}
 				}
 			}
-			if (InputState.prevPressed)
+			if (InputState.keyLeft)
 			{
 				InputState.consume();
     			for (int i = 0; i < pageItems.length; i++) 
@@ -453,7 +453,7 @@ public class GalleryScene extends BaseScene
     			// checks below.
     			return true;
 			}
-			if (InputState.nextPressed)
+			if (InputState.keyRight)
 			{
 				InputState.consume();
     			for (int i = 0; i < pageItems.length; i++) 
@@ -489,7 +489,7 @@ public class GalleryScene extends BaseScene
 			}
 			
 			int offsetY;
-			if (InputState.scrollUpPressed)
+			if (InputState.keyUp)
 			{
 				InputState.consume();
 				
@@ -499,7 +499,7 @@ public class GalleryScene extends BaseScene
 				scroller.setBounds(scroller.offsetX, offsetY, 10);
 				result = true;
 			}
-			else if (InputState.scrollDownPressed)
+			else if (InputState.keyDown)
 			{
 				InputState.consume();
 				

@@ -8,7 +8,6 @@ import android.graphics.Rect;
 
 import app.engine.BaseScene;
 import app.game.BitmapSprite;
-import app.game.Bitmaps;
 import app.game.Color2;
 import app.game.Figure;
 import app.game.InputState;
@@ -106,7 +105,7 @@ public class GalleryScene2 extends BaseScene {
         if (galleryConfig.titleImage.name.length() > 0) {
             titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + galleryConfig.titleImage));
         } else {
-            titleSprite = new BitmapSprite(Bitmaps.createBlank(1, 1));
+            titleSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
         }
         titleSprite.setDepth(6000);
         backButton = (new Figure(
@@ -144,10 +143,10 @@ public class GalleryScene2 extends BaseScene {
         int offsetLeft;
         int offsetTop;
         if (buttonBitmaps[0] == null) {
-            buttonBitmaps[0] = Bitmaps.createBlank(1, 1);
+            buttonBitmaps[0] = BitmapUtils.createBlank(1, 1);
         }
         if (buttonBitmaps[1] == null) {
-            buttonBitmaps[1] = Bitmaps.createBlank(1, 1);
+            buttonBitmaps[1] = BitmapUtils.createBlank(1, 1);
         }
 
         Figure figure = new Figure(buttonBitmaps[0], buttonBitmaps[1], "", scroller, true, false, buttonFontSize, buttonTheme);
@@ -248,7 +247,7 @@ public class GalleryScene2 extends BaseScene {
             if (GameState.currentScreen != -1) {
                 GameState.startFlowers(GameState.currentScreen);
             } else {
-                Settings.renderer = new MainScene();
+                Settings.renderer = new PlayScreen();
             }
         }
         if (this.backgroundSprite != null) {
@@ -272,7 +271,7 @@ public class GalleryScene2 extends BaseScene {
     public void goBack() {
         GameTimeTracker.getInstance().resetTimer(getClass().getName());
         if (this.standalone) {
-            Settings.renderer = new StartScene(false);
+            Settings.renderer = new TitleScene(false);
             onUnload();
             return;
         }
@@ -280,8 +279,8 @@ public class GalleryScene2 extends BaseScene {
     }
 
     public void handleBackPress() {
-        if (InputState.backPressed) {
-            InputState.backPressed = false;
+        if (InputState.keyBack) {
+            InputState.keyBack = false;
             // Back first closes an open popup; only with no popup open does it leave the gallery.
             if (popupSprite != null) {
                 releasePopup();
@@ -364,7 +363,7 @@ public class GalleryScene2 extends BaseScene {
         if (Settings.initialized) {
             // The dirty flag marks the one selected thumbnail for key navigation; createThumbnail
             // preselects index 0.
-            if (InputState.confirmPressed) {
+            if (InputState.keyEnter) {
                 InputState.clear();
                 GameState.config.system.clickSound.play();
                 // confirm: open the selected thumbnail
@@ -383,7 +382,7 @@ public class GalleryScene2 extends BaseScene {
                     }
                 }
             }
-            if (InputState.leftPressed) {
+            if (InputState.keyLeft) {
                 InputState.clear();
                 GameState.config.system.clickSound.play();
                 // left: select the previous thumbnail, wrapping around
@@ -412,7 +411,7 @@ public class GalleryScene2 extends BaseScene {
                 // Left reports input as consumed, while right falls through to the up/down checks.
                 return true;
             }
-            if (InputState.rightPressed) {
+            if (InputState.keyRight) {
                 InputState.clear();
                 GameState.config.system.clickSound.play();
                 // right: select the next thumbnail, wrapping around
@@ -440,7 +439,7 @@ public class GalleryScene2 extends BaseScene {
                     }
                 }
             }
-            if (InputState.upPressed) {
+            if (InputState.keyUp) {
                 InputState.clear();
                 GameState.config.system.clickSound.play();
                 // up: scroll towards the top
@@ -448,7 +447,7 @@ public class GalleryScene2 extends BaseScene {
                         this.scroller.offsetY + 50 < 0 ? this.scroller.offsetY + 50 : 0
                         , 10);
                 return true;
-            } else if (InputState.downPressed) {
+            } else if (InputState.keyDown) {
                 InputState.clear();
                 GameState.config.system.clickSound.play();
                 // down: scroll towards the bottom
@@ -503,7 +502,7 @@ public class GalleryScene2 extends BaseScene {
 
         // Bar is a 2-unit light top line over a translucent dark band, placed at the bottom edge
         // of the screen.
-        bottomBar = new BitmapSprite(Bitmaps.createBlank(Settings.maxSize, height_bar + 2));
+        bottomBar = new BitmapSprite(BitmapUtils.createBlank(Settings.maxSize, height_bar + 2));
         bottomBar.fillRect(new Rect(0, 0, Settings.maxSize, 2), new Color2(255, 255, 255, 166));
         bottomBar.fillRect(new Rect(0, 2, Settings.maxSize, height_bar), new Color2(0, 0, 0, 166));
         bottomBar.positionY = Settings.minSize - height_bar;

@@ -96,8 +96,8 @@ public class MenuScreen extends BaseScene {
    }
 
    private void handleBack() {
-      if (InputState.backPressed) {
-         InputState.backPressed = false;
+      if (InputState.keyBack) {
+         InputState.keyBack = false;
          // Set the action before closing so that unloading returns to the play screen.
          selectedAction = "Back";
          startClose();
@@ -197,7 +197,7 @@ public class MenuScreen extends BaseScene {
       boolean handled = false;
       if (Settings.initialized) {
          // Confirm presses every highlighted button. Normally only one button is highlighted.
-         if (InputState.confirmPressed) {
+         if (InputState.keyEnter) {
             InputState.consume();
             GameState.config.system.menuSound.play();
 
@@ -215,7 +215,7 @@ public class MenuScreen extends BaseScene {
 
             handled = true;
          } else {
-            if (InputState.upPressed || InputState.leftPressed) {
+            if (InputState.keyUp || InputState.keyLeft) {
                InputState.consume();
                GameState.config.system.menuSound.play();
 
@@ -253,7 +253,7 @@ public class MenuScreen extends BaseScene {
                return true;
             }
 
-            if (InputState.downPressed || InputState.rightPressed) {
+            if (InputState.keyDown || InputState.keyRight) {
                InputState.consume();
                GameState.config.system.menuSound.play();
 

@@ -145,8 +145,8 @@ public class NetworkErrorPanel extends BaseView {
 
    @Override
    public void onUpdate() {
-      if (InputState.backPressed || this.closeButton != null && this.closeButton.onTouchDrag()) {
-         InputState.backPressed = false;
+      if (InputState.keyBack || this.closeButton != null && this.closeButton.onTouchDrag()) {
+         InputState.keyBack = false;
          // Unload before the callback, so isFinished is already true when the callback runs.
          this.onUnload();
          if (this.action != null) {

@@ -5,12 +5,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.anim.scene.Scene;
+import app.engine.BaseScene;
 import engine.asset.GameState;
 import engine.asset.SoundManager;
-import engine.game.cache.CloudSaveManager;
 import engine.game.data.SaveManager;
-import engine.game.menu.GameMenu;
 import engine.game.session.GameTimer;
 import engine.oplayer.OrgPlayerActivity;
 import app.game.InputState;
@@ -27,7 +25,7 @@ import main.opalyer.Root.executor.TaskExecutor;
 
 import org.json.JSONObject;
 
-public class PlayScreen extends Scene {
+public class PlayScreen extends BaseScene {
     private boolean running;
     private Toast toast = null;
 
@@ -71,7 +69,7 @@ public class PlayScreen extends Scene {
             }
         }
         // Called every frame; the cloud manager decides whether there is anything to send.
-        CloudSaveManager.getInstance().uploadNow();
+        engine.game.cache.SaveManager.getInstance().uploadNow();
         if (GameState.gameScreen != null) {
             if (GameState.gameScreen.overlay != null) {
                 GameState.gameScreen.overlay.onUpdate();
@@ -108,7 +106,7 @@ public class PlayScreen extends Scene {
             }
         }
         if (GameState.gameSettings != null && this.running) {
-            GameState.gameSettings.apply();
+            GameState.gameSettings.update();
         }
         // An exit request is held back while loading and handled on a later frame.
         if (InputState.exitRequested && !GameState.loadingFlag) {
@@ -126,7 +124,7 @@ public class PlayScreen extends Scene {
             GameState.gameScreen.sceneView.update();
         }
         // Assumes sceneView is not null, even though the null check above only guards its update.
-        if ((InputState.backPressed || GameState.gameScreen.sceneView.isClicked() || InputState.menuPressed) && GameState.config.info.active) {
+        if ((InputState.keyBack || GameState.gameScreen.sceneView.isClicked() || InputState.keyMenu) && GameState.config.info.active) {
             GameState.config.info.player.stop();
             InputState.reset();
             if (GameState.bitmap != null) {
@@ -149,7 +147,7 @@ public class PlayScreen extends Scene {
         if (GameState.gameScreen.menuView != null) {
             GameState.gameScreen.menuView.update();
             if (GameState.gameScreen.menuView.isClicked()) {
-                Settings.renderer = new GameMenu();
+                Settings.renderer = new MenuScreen();
             }
         }
     }
@@ -211,12 +209,12 @@ public class PlayScreen extends Scene {
         }
         // Each branch clears the input and stops the player before acting, so one press is not
         // handled twice.
-        if (InputState.skipPressed && (Settings.renderer instanceof PlayScreen)) {
+        if (InputState.key5 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
             GameState.config.info.player.stop();
-            Settings.renderer = new SkipScene();
+            Settings.renderer = new TextPageScreen();
             return true;
-        } else if (InputState.speedDown && (Settings.renderer instanceof PlayScreen)) {
+        } else if (InputState.key7 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
             GameState.config.info.player.stop();
             if (GameState.gameState.enabled) {
@@ -230,7 +228,7 @@ public class PlayScreen extends Scene {
                 showToast("自动播放速度 " + (GameState.frameRate / 30) + " 秒");
             }
             return true;
-        } else if (InputState.speedUp && (Settings.renderer instanceof PlayScreen)) {
+        } else if (InputState.key6 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
             GameState.config.info.player.stop();
             if (GameState.gameState.enabled) {
@@ -244,7 +242,7 @@ public class PlayScreen extends Scene {
                 showToast("自动播放速度 " + (GameState.frameRate / 30) + " 秒");
             }
             return true;
-        } else if (InputState.fastForward && (Settings.renderer instanceof PlayScreen)) {
+        } else if (InputState.key8 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
             GameState.config.info.player.stop();
             if (!InputState.fastForwardActive) {
@@ -255,7 +253,7 @@ public class PlayScreen extends Scene {
                 showToast("快进取消");
             }
             return true;
-        } else if (InputState.configPressed && (Settings.renderer instanceof PlayScreen)) {
+        } else if (InputState.key9 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
             GameState.config.info.player.stop();
             Settings.renderer = new ConfigScene(false);

@@ -9,7 +9,6 @@ import app.engine.BaseScene;
 import app.game.BitmapSprite;
 import app.game.Color2;
 import app.game.Figure;
-import app.game.ImageLoader;
 import app.game.InputState;
 import app.game.Settings;
 import engine.asset.BitmapUtils;
@@ -164,7 +163,7 @@ public class PurchaseScreen extends BaseScene {
             }
             // 显示购买结果
             else if (resultShown) {
-                boolean pressed = InputState.backPressed;
+                boolean pressed = InputState.keyBack;
                 if (resultOverlay != null) {
                     resultOverlay.onUpdate();
                     // 按下返回或者结果框已结束
@@ -179,7 +178,7 @@ public class PurchaseScreen extends BaseScene {
                     pressed = true;
                 }
                 if (pressed) {
-                    InputState.backPressed = false;
+                    InputState.keyBack = false;
                     this.dismissResult();
                     // After a result is dismissed, the balance is queried again and the items are
                     // redrawn.
@@ -187,7 +186,7 @@ public class PurchaseScreen extends BaseScene {
                     this.needsRedraw = true;
                 }
             } else if (purchaseRequested) {
-                boolean pressed = InputState.backPressed;
+                boolean pressed = InputState.keyBack;
                 if (buyButton != null) {
                     buyButton.updateBitmap();
                     if (buyButton.tryShow()) {
@@ -227,7 +226,7 @@ public class PurchaseScreen extends BaseScene {
                 onUpdate2();
                 if (pressed) {
                     // 确定和取消按钮按下
-                    InputState.backPressed = false;
+                    InputState.keyBack = false;
                     resetState();
                 }
 
@@ -419,9 +418,9 @@ public class PurchaseScreen extends BaseScene {
             closeButton.updateBitmap();
             // Back, the close button, or a cancelled error dialog unloads the shop and starts the
             // next screen the same way the text page does.
-            if (InputState.backPressed || closeButton.tryShow() || cancelled) {
-                InputState.backPressed = false;
-                InputState.tapped = false;
+            if (InputState.keyBack || closeButton.tryShow() || cancelled) {
+                InputState.keyBack = false;
+                InputState.touchEnded = false;
                 flag = true;
                 onUnload();
                 System.gc();
@@ -622,7 +621,7 @@ public class PurchaseScreen extends BaseScene {
                 txt += " " + freeItemName + "。";
             }
         }
-        this.closeIcon = new BitmapSprite(ImageLoader.loadAsset("system/shop/closeWhite.png"));
+        this.closeIcon = new BitmapSprite(BitmapUtils.loadAsset("system/shop/closeWhite.png"));
         closeIcon.setDepth(6026);
         Paint paint = new Paint();
         paint.setTextSize(20);

@@ -142,7 +142,7 @@ public class ResultDialog extends BaseScene {
     @Override
     public void onUpdate() {
         // 检查状态
-        finished = InputState.backPressed;
+        finished = InputState.keyBack;
         if (closeButton != null) {
             finished = finished || closeButton.onTouchDrag();
         }
@@ -154,8 +154,8 @@ public class ResultDialog extends BaseScene {
         // 检查是否返回
         if (finished) {
             // Input flags are cleared so the same press does not also reach the scene below.
-            InputState.backPressed = false;
-            InputState.touched = false;
+            InputState.keyBack = false;
+            InputState.touchEnded = false;
             onUnload();
         }
     }

@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.regex.Pattern;
 
-import main.util.hash.UidHasher;
+import main.common.hash.UidHasher;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
 

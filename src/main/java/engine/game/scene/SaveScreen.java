@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import app.anim.SpriteInfo;
 import app.engine.BaseScene;
-import meltera.game.Assets;
 import app.game.BitmapSprite;
 import app.game.Color2;
 import app.game.Figure;
@@ -17,7 +16,6 @@ import app.game.ScrollList;
 import app.game.Settings;
 import engine.asset.BitmapUtils;
 import engine.asset.GameState;
-import engine.game.cache.CloudSaveSync;
 import engine.game.data.Battleback;
 import engine.game.data.NpcEntry;
 import engine.game.data.SaveManager;
@@ -55,7 +53,7 @@ public class SaveScreen extends BaseScene {
     protected BitmapSprite localGuide;
     protected boolean reloadPending;
     protected boolean pendingLogin;
-    protected DialogBox networkDialog;
+    protected ConfirmDialog networkDialog;
     protected boolean networkDialogDone;
     private int returnSlot;
     private BitmapSprite titleImage;
@@ -125,7 +123,7 @@ public class SaveScreen extends BaseScene {
         } else {
             // A 1x1 blank keeps titleImage non-null, so updateLayout and onUnload can use it
             // without checks.
-            this.titleImage = new BitmapSprite(Assets.createBlank(1, 1));
+            this.titleImage = new BitmapSprite(BitmapUtils.createBlank(1, 1));
         }
         this.titleImage.setDepth(6000);
         NpcEntry buttonEntry = GameState.config.data.buttons[this.slotConfig.backButton.buttonIndex];
@@ -178,9 +176,9 @@ public class SaveScreen extends BaseScene {
             SaveManager.userDir = MyApplication.userData.login.uid + "/";
         }
 
-        if (MyApplication.userData.login.isLogin && !CloudSaveSync.getInstance().loginSynced) {
+        if (MyApplication.userData.login.isLogin && !engine.game.cache.SaveManager.getInstance().loginSynced) {
             SaveManager.migrateSaves(this.slots.length);
-            CloudSaveSync.getInstance().loginSynced = true;
+            engine.game.cache.SaveManager.getInstance().loginSynced = true;
         }
 
     }
@@ -275,7 +273,7 @@ public class SaveScreen extends BaseScene {
         this.updateToast();
         if (!this.updateOldSaveGuide() && !this.updateCloudGuide()) {
             if (this.networkDialog != null) {
-                this.networkDialog.update();
+                this.networkDialog.onUpdate();
                 if (this.networkDialogDone) {
                     this.stopNetworkDialog();
                 }
@@ -309,17 +307,17 @@ public class SaveScreen extends BaseScene {
      */
     private void setupCloudSwitches() {
         if (this.isCloudSave) {
-            this.cloudSwitch = new Figure(Assets.loadAsset("system/cloud/cloud_switch_cloud_select.png"),
+            this.cloudSwitch = new Figure(BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_select.png"),
                     null, "", null, false, false, GameState.config.data.buttonFontSize,
                     GameState.config.data.buttonColor);
-            this.localSwitch = new Figure(Assets.loadAsset("system/cloud/cloud_switch_local_nomal.png"),
-                    Assets.loadAsset("system/cloud/cloud_switch_local_select.png"), "", null, false,
+            this.localSwitch = new Figure(BitmapUtils.loadAsset("system/cloud/cloud_switch_local_nomal.png"),
+                    BitmapUtils.loadAsset("system/cloud/cloud_switch_local_select.png"), "", null, false,
                     false, GameState.config.data.buttonFontSize, GameState.config.data.buttonColor);
         } else {
-            this.cloudSwitch = new Figure(Assets.loadAsset("system/cloud/cloud_switch_cloud_nomal.png"),
-                    Assets.loadAsset("system/cloud/cloud_switch_cloud_select.png"), "", null, false,
+            this.cloudSwitch = new Figure(BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_nomal.png"),
+                    BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_select.png"), "", null, false,
                     false, GameState.config.data.buttonFontSize, GameState.config.data.buttonColor);
-            this.localSwitch = new Figure(Assets.loadAsset("system/cloud/cloud_switch_local_select.png"),
+            this.localSwitch = new Figure(BitmapUtils.loadAsset("system/cloud/cloud_switch_local_select.png"),
                     null, "", null, false, false, GameState.config.data.buttonFontSize,
                     GameState.config.data.buttonColor);
         }
@@ -343,8 +341,8 @@ public class SaveScreen extends BaseScene {
         this.backButton.updateBitmap();
         // The hardware back flag is cleared here so the same press is not handled again on the
         // next frame.
-        if (this.backButton.tryShow() || InputState.backPressed) {
-            InputState.backPressed = false;
+        if (this.backButton.tryShow() || InputState.keyBack) {
+            InputState.keyBack = false;
             GameState.config.data.clickSound.play();
             this.exit();
         } else {
@@ -721,7 +719,7 @@ public class SaveScreen extends BaseScene {
             @Override
             public void onResult(int code) {
                 if (MyApplication.userData.login.isLogin && !SaveScreen.this.isCloudSave) {
-                    CloudSaveSync.getInstance().syncWithCloud(new CloudSaveSync.SyncCallback() {
+                    engine.game.cache.SaveManager.getInstance().syncWithCloud(new engine.game.cache.SaveManager.SyncCallback() {
                         @Override
                         public void onDone() {
                             // This runs inside an asynchronous callback, so the state is checked
@@ -754,30 +752,30 @@ public class SaveScreen extends BaseScene {
         JSONObject config = new JSONObject();
 
         try {
-            config.put(DialogBox.background, 345);
-            config.put(DialogBox.nameBox, 220);
-            config.put(DialogBox.textLayer, 50);
-            config.put(DialogBox.nameText, 120);
-            config.put(DialogBox.secondaryPanel, 36);
-            config.put(DialogBox.padding, 20);
-            config.put(DialogBox.params, 32);
-            config.put(DialogBox.speed, 6);
-            config.put(DialogBox.font, 24);
-            config.put(DialogBox.textColor, 20);
-            config.put(DialogBox.displayedLine, 18);
-            config.put(DialogBox.mode, "网络提示");
-            config.put(DialogBox.options, "网络异常，请检查网络设置");
-            config.put(DialogBox.waitFrames, "确定;;0");
-            config.put(DialogBox.windowConfig, true);
+            config.put(ConfirmDialog.confirmWidthKey, 345);
+            config.put(ConfirmDialog.confirmHeightKey, 220);
+            config.put(ConfirmDialog.titleHeightKey, 50);
+            config.put(ConfirmDialog.buttonWidthKey, 120);
+            config.put(ConfirmDialog.buttonHeightKey, 36);
+            config.put(ConfirmDialog.buttonPosYKey, 20);
+            config.put(ConfirmDialog.textTopSpaceKey, 32);
+            config.put(ConfirmDialog.radiusKey, 6);
+            config.put(ConfirmDialog.titleFontSizeKey, 24);
+            config.put(ConfirmDialog.textFontSizeKey, 20);
+            config.put(ConfirmDialog.buttonFontSizeKey, 18);
+            config.put(ConfirmDialog.titleKey, "网络提示");
+            config.put(ConfirmDialog.contentKey, "网络异常，请检查网络设置");
+            config.put(ConfirmDialog.buttonInfoKey, "确定;;0");
+            config.put(ConfirmDialog.showShadowKey, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         this.networkDialogDone = false;
-        this.networkDialog = new DialogBox(config);
-        this.networkDialog.setListener(new DialogBox.Listener() {
+        this.networkDialog = new ConfirmDialog(config);
+        this.networkDialog.setListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onClick(int button) {
+            public void onButtonClick(int button) {
                 SaveScreen.this.networkDialogDone = true;
             }
         });
@@ -792,7 +790,7 @@ public class SaveScreen extends BaseScene {
         boolean handled = false;
         if (Settings.initialized) {
             int target;
-            if (InputState.confirmPressed) {
+            if (InputState.keyEnter) {
                 InputState.clearKeys();
                 Figure[] all = this.slots;
                 int count = all.length;
@@ -812,7 +810,7 @@ public class SaveScreen extends BaseScene {
                 }
             }
 
-            if (InputState.upPressed) {
+            if (InputState.keyUp) {
                 InputState.clearKeys();
 
                 for (int current = 0; current < this.slots.length; ++current) {
@@ -841,7 +839,7 @@ public class SaveScreen extends BaseScene {
                 return true;
             }
 
-            if (InputState.downPressed) {
+            if (InputState.keyDown) {
                 InputState.clearKeys();
 
                 for (int current = 0; current < this.slots.length; ++current) {
@@ -868,7 +866,7 @@ public class SaveScreen extends BaseScene {
                 return true;
             }
 
-            if (InputState.pageUpPressed) {
+            if (InputState.keyUp) {
                 InputState.clearKeys();
                 target = 0;
                 // Page up moves 50 pixels toward the top and never goes past offset 0. Page down
@@ -879,7 +877,7 @@ public class SaveScreen extends BaseScene {
 
                 this.scroller.setBounds(this.scroller.offsetX, target, 10);
                 handled = true;
-            } else if (InputState.pageDownPressed) {
+            } else if (InputState.keyDown) {
                 InputState.clearKeys();
                 target = this.scroller.offsetY - 50;
                 if (target <= this.maxScroll * -1) {
@@ -961,7 +959,7 @@ public class SaveScreen extends BaseScene {
                     fileName = "oldSaveGuide_vertical.png";
                 }
 
-                this.oldSaveGuide = new BitmapSprite(Assets.loadAsset(
+                this.oldSaveGuide = new BitmapSprite(BitmapUtils.loadAsset(
                         "system/cloud/oldSaveGuide/" + fileName));
                 this.oldSaveGuide.scaleX = (float) Settings.maxSize * 1.0F / (float) this.oldSaveGuide.width;
                 this.oldSaveGuide.scaleY = (float) Settings.minSize * 1.0F / (float) this.oldSaveGuide.height;
@@ -977,8 +975,8 @@ public class SaveScreen extends BaseScene {
     public boolean updateOldSaveGuide() {
         boolean guideActive = false;
         if (this.oldSaveGuide != null) {
-            if (this.oldSaveGuide.isClicked() || InputState.backPressed) {
-                InputState.backPressed = false;
+            if (this.oldSaveGuide.isClicked() || InputState.keyBack) {
+                InputState.keyBack = false;
                 this.hideOldSaveGuide();
             }
             guideActive = true;
@@ -1024,7 +1022,7 @@ public class SaveScreen extends BaseScene {
             fileName = "localSaveGuide_vertical.png";
         }
 
-        this.localGuide = new BitmapSprite(Assets.loadAsset("system/cloud/localSaveGuide/" + fileName));
+        this.localGuide = new BitmapSprite(BitmapUtils.loadAsset("system/cloud/localSaveGuide/" + fileName));
         this.localGuide.setDepth(6020);
     }
 
@@ -1036,8 +1034,8 @@ public class SaveScreen extends BaseScene {
     public boolean updateCloudGuide() {
         boolean guideActive = false;
         if (this.localGuide != null) {
-            if (this.localGuide.isClicked() || InputState.backPressed) {
-                InputState.backPressed = false;
+            if (this.localGuide.isClicked() || InputState.keyBack) {
+                InputState.keyBack = false;
                 ++this.guideStep;
                 if (this.guideStep > 1) {
                     this.hideLocalGuide();
@@ -1050,7 +1048,7 @@ public class SaveScreen extends BaseScene {
                         fileName = "cloudSaveGuide_vertical.png";
                     }
 
-                    this.localGuide.replaceBitmap(Assets.loadAsset("system/cloud/cloudSaveGuide/" + fileName));
+                    this.localGuide.replaceBitmap(BitmapUtils.loadAsset("system/cloud/cloudSaveGuide/" + fileName));
                 }
             }
 
@@ -1089,7 +1087,7 @@ public class SaveScreen extends BaseScene {
     protected void stopNetworkDialog() {
         this.networkDialogDone = false;
         if (this.networkDialog != null) {
-            this.networkDialog.reset();
+            this.networkDialog.onUnload();
             this.networkDialog = null;
         }
 

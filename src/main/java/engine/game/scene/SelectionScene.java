@@ -2,12 +2,11 @@ package engine.game.scene;
 
 import app.engine.BaseScene;
 import app.game.BitmapSprite;
-import app.game.BitmapUtils;
+import engine.asset.BitmapUtils;
 import app.game.Color2;
 import app.game.Figure;
 import app.game.InputState;
 import app.game.Settings;
-import engine.asset.AssetLoader;
 import engine.asset.GameState;
 import engine.game.data.Actor;
 import engine.game.data.CollectBranch;
@@ -68,7 +67,7 @@ public class SelectionScene extends BaseScene
         {
             // Background is shown only when the header has a path; otherwise a 1x1 blank is used
             // so the later depth and unload calls still work.
-            background = new BitmapSprite(AssetLoader.loadBitmap("Graphics/UI/" + collectSystem.header));
+            background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + collectSystem.header));
         }
         else
         {
@@ -77,8 +76,8 @@ public class SelectionScene extends BaseScene
         background.setDepth(layer);
         //return button
         backButton = new Figure(
-                AssetLoader.loadBitmap("Graphics/Button/" + npcs[collectSystem.origin.index].tag.file),
-                AssetLoader.loadBitmap("Graphics/Button/" + npcs[collectSystem.origin.index].description.file),
+                BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.origin.index].tag.file),
+                BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.origin.index].description.file),
                 "", null, false, true, textStyleId, fontFace);
         backButton.setX(collectSystem.origin.x);
         backButton.setY(collectSystem.origin.y);
@@ -91,8 +90,8 @@ public class SelectionScene extends BaseScene
         for (int i = 0; i < size; i++)
         {
             itemButtons[i] = new Figure(
-                    AssetLoader.loadBitmap("Graphics/Button/" + npcs[collectSystem.items.get(i).offset.index].tag.file),
-                    AssetLoader.loadBitmap("Graphics/Button/" + npcs[collectSystem.items.get(i).offset.index].description.file),
+                    BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.items.get(i).offset.index].tag.file),
+                    BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.items.get(i).offset.index].description.file),
                     "", null, false, true, textStyleId, fontFace);
             //dimension
             itemButtons[i].setX(collectSystem.items.get(i).offset.x);

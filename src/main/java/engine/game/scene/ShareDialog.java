@@ -8,7 +8,6 @@ import android.graphics.Rect;
 
 import app.engine.BaseScene;
 import app.game.BitmapSprite;
-import meltera.game.Bitmaps;
 import app.game.Color2;
 import app.game.Figure;
 import app.game.Settings;
@@ -86,7 +85,7 @@ public class ShareDialog extends BaseScene
 
         // Two extra rows hold the one-pixel-per-row white top line drawn above the black body of
         // the bar.
-        titleBar = new BitmapSprite(Bitmaps.createBlank(Settings.maxSize, barHeight + 2));
+        titleBar = new BitmapSprite(BitmapUtils.createBlank(Settings.maxSize, barHeight + 2));
         titleBar.fillRect(new Rect(0, 0, Settings.maxSize, 2), new Color2(255, 255, 255, 166));
         titleBar.fillRect(new Rect(0, 2, Settings.maxSize, barHeight), new Color2(0, 0, 0, 166));
         // The bar sits flush with the bottom edge; its white line therefore lies above the visible

@@ -65,8 +65,8 @@ public class StartSplashScene extends BaseScene {
 	public void onUpdate() {
 		// Cancel and right skip immediately; checkSkip still runs afterward on the unloaded scene
 		// and would hit a null backButton if confirm is also set.
-		if (InputState.cancel || InputState.right) {
-			InputState.cancel = false;
+		if (InputState.keyBack || InputState.keyRight) {
+			InputState.keyBack = false;
 			InputState.consume();
 			proceedToTitle();
 		}
@@ -80,7 +80,7 @@ public class StartSplashScene extends BaseScene {
 
 	private void checkSkip() {
 		if (Settings.initialized) {
-			if (InputState.confirm || InputState.confirmAlt) {
+			if (InputState.keyEnter || InputState.confirmAlt) {
 				InputState.consume();
 				// Null after proceedToTitle has unloaded the scene in the same frame.
 				if (backButton.dirty) {

@@ -142,12 +142,12 @@ public class StartupScene extends BaseScene {
                             GameState.gameScreen.pendingLayer = new CountdownOverlay();
                         }
 
-                        Settings.scene = new PlayScreen();
+                        Settings.renderer = new PlayScreen();
                     } else {
-                        Settings.scene = new TitleScene(true);
+                        Settings.renderer = new TitleScene(true);
                     }
                 } else {
-                    if(InputState.backPressed || InputState.exitRequested) {
+                    if(InputState.keyBack || InputState.exitRequested) {
                         InputState.exitRequested = false;
                         this.onUnload();
                         this.guideShown = false;
@@ -171,7 +171,7 @@ public class StartupScene extends BaseScene {
     public boolean handleKeyInterrupt() {
         boolean handled = false;
         // Only in key-driven mode: any key dismisses the guide.
-        if(Settings.initialized && (InputState.cancelPressed || InputState.confirmPressed || InputState.downKeyPressed || InputState.upKeyPressed || InputState.upPressed || InputState.downPressed || InputState.exitRequested || InputState.menuPressed)) {
+        if(Settings.initialized && (InputState.keyBack || InputState.keyEnter || InputState.keyDown || InputState.keyUp || InputState.keyUp || InputState.keyDown || InputState.exitRequested || InputState.keyMenu)) {
             InputState.clearInput();
             this.onUnload();
             this.guideShown = false;
@@ -233,7 +233,7 @@ public class StartupScene extends BaseScene {
                 if(which == 1) {
                     SaveManager.autoLoad();
                     StartupScene.this.onUnload();
-                    Settings.scene = new PlayScreen();
+                    Settings.renderer = new PlayScreen();
                 } else {
                     StartupScene.this.dismissDialog = true;
                 }

@@ -5,14 +5,13 @@ import android.graphics.Bitmap;
 import app.anim.SpriteInfo;
 import app.engine.BaseScene;
 import app.game.BitmapSprite;
-import app.game.BitmapUtils;
+import engine.asset.BitmapUtils;
 import app.game.Color2;
 import app.game.Figure;
 import app.game.InputState;
 import app.game.ScrollList;
 import app.game.Settings;
 import engine.asset.GameState;
-import engine.asset.GraphicsUtils;
 import engine.game.command.StoryProcessor;
 import engine.game.data.CollectBranch;
 import engine.game.data.NpcEntry;
@@ -60,21 +59,21 @@ public class StoryMenu extends BaseScene {
 		pressedTint = GameState.config.style.pressedColor;
 		buttonSkins = GameState.config.style.npcEntries;
 		if (menuData.header.name.length() > 0) {
-			backgroundSprite = new BitmapSprite(GraphicsUtils.loadBitmap("Graphics/UI/" + menuData.header));
+			backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + menuData.header));
 		} else {
 			backgroundSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
 		}
 		backgroundSprite.setDepth(layerBase);
-		confirmButton = new Figure(GraphicsUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.scale.skinIndex].tag.name),
-				GraphicsUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.scale.skinIndex].description.name), "", null, false, true,
+		confirmButton = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.scale.skinIndex].tag.name),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.scale.skinIndex].description.name), "", null, false, true,
 				normalTint, pressedTint);
 		confirmButton.setX(menuData.scale.x);
 		confirmButton.setY(menuData.scale.y);
 		confirmButton.setLayer(layerBase + 4);
 		panelSprite = new ScrollList(menuData.bounds.x, menuData.bounds.y, menuData.bounds.width, menuData.bounds.height);
 		panelSprite.setDepth(layerBase + 2);
-		buttonBitmaps = new Bitmap[]{GraphicsUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.offset2.skinIndex].tag.name),
-				GraphicsUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.offset2.skinIndex].description.name)};
+		buttonBitmaps = new Bitmap[]{BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.offset2.skinIndex].tag.name),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.offset2.skinIndex].description.name)};
 		int count = menuData.options.size();
 		itemButtons = new Figure[count];
 		for (int i = 0; i < count; i++) {
@@ -168,8 +167,8 @@ public class StoryMenu extends BaseScene {
 
 	private void handleConfirm() {
 		boolean clicked = false;
-		if (InputState.backPressed) {
-			InputState.backPressed = false;
+		if (InputState.keyBack) {
+			InputState.keyBack = false;
 			clicked = true;
 		}
 		if (confirmButton != null) {

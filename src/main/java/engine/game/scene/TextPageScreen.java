@@ -1,11 +1,11 @@
 package engine.game.scene;
 
+import engine.asset.BitmapUtils;
 import app.anim.SpriteInfo;
 import app.engine.BaseScene;
 import app.game.BitmapSprite;
 import app.game.Color2;
 import app.game.Figure;
-import app.game.ImageLoader;
 import app.game.InputState;
 import app.game.ScrollList;
 import app.game.Settings;
@@ -53,13 +53,13 @@ public class TextPageScreen extends BaseScene {
 
         stage = GameState.GameData.config.textPageLayout;
 
-        background = new BitmapSprite(ImageLoader.createBlank(30, 30));
+        background = new BitmapSprite(BitmapUtils.createBlank(30, 30));
         // With no configured background the sprite gets a small blank bitmap instead of a file
         // from Graphics/UI.
         if (!stage.background.isEmpty()) {
             background.replaceBitmap(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + stage.background));
         } else {
-            background.replaceBitmap(ImageLoader.createBlank(10, 10));
+            background.replaceBitmap(BitmapUtils.createBlank(10, 10));
         }
         scroller = new ScrollList(
                 stage.textArea.x,// startX
@@ -210,8 +210,8 @@ public class TextPageScreen extends BaseScene {
 
     private boolean consumeBack() {
         boolean flag = false;
-        if (InputState.backPressed) {
-            InputState.backPressed = false;
+        if (InputState.keyBack) {
+            InputState.keyBack = false;
             goBack();
             flag = true;
         }
@@ -292,7 +292,7 @@ public class TextPageScreen extends BaseScene {
         int i = 0;
 
         if (Settings.initialized) {
-            if (InputState.pageUpPressed) {
+            if (InputState.keyUp) {
                 // Clears the keys so one press scrolls only once.
                 InputState.clearKeys();
                 if (scroller.offsetY + 100 >= 0) {
@@ -307,7 +307,7 @@ public class TextPageScreen extends BaseScene {
                 flag = true;
             }
 
-            else if (InputState.pageDownPressed) {
+            else if (InputState.keyDown) {
                 InputState.clearKeys();
                 if (scroller.offsetY - 100 <= scrollMin) {
                     i = scrollMin;

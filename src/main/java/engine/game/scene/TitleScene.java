@@ -237,22 +237,22 @@ public class TitleScene extends BaseScene {
             GameState.gameScreen.pendingLayer = new CountdownOverlay();
          }
 
-         Settings.scene = new PlayScreen();
+         Settings.renderer = new PlayScreen();
          // Fades the music out over 2, in the units fadeOutMusic takes.
          SoundManager.fadeOutMusic(2);
       } else if(button.tag.equals("LoadGame")) {
          this.onUnload();
          // Every branch except Exit unloads this scene before it sets the next scene.
-         Settings.scene = SlotScreenFactory.createScreen(true, false);
+         Settings.renderer = SlotScreenFactory.createScreen(true, false);
       } else if(button.tag.equals("CG")) {
          this.onUnload();
-         Settings.scene = new GalleryScene2(true, GameState.config.sceneData.cgList, GameState.gameState.store.cgSet, false);
+         Settings.renderer = new GalleryScene2(true, GameState.config.sceneData.cgList, GameState.gameState.store.cgSet, false);
       } else if(button.tag.equals("BGM")) {
          this.onUnload();
-         Settings.scene = new GalleryScene(true, GameState.config.sceneData.bgmList, GameState.gameState.store.bgmSet, false);
+         Settings.renderer = new GalleryScene(true, GameState.config.sceneData.bgmList, GameState.gameState.store.bgmSet, false);
       } else if(button.tag.equals("Setting")) {
          this.onUnload();
-         Settings.scene = new ConfigScene(true);
+         Settings.renderer = new ConfigScene(true);
       } else if(button.tag.equals("Exit")) {
          ((OrgPlayerActivity)Settings.context).exitGame(0);
       }
@@ -302,9 +302,9 @@ public class TitleScene extends BaseScene {
    public boolean consumeInput() {
       boolean handled = false;
       if(Settings.initialized && this.buttons != null) {
-         if(!InputState.confirmPressed && !InputState.cancelPressed) {
-            if(!InputState.upPressed && !InputState.upKeyPressed) {
-               if(InputState.downPressed || InputState.downKeyPressed) {
+         if(!InputState.keyEnter && !InputState.keyBack) {
+            if(!InputState.keyUp && !InputState.keyUp) {
+               if(InputState.keyDown || InputState.keyDown) {
                   InputState.clearInput();
                   GameState.config.sceneData.inputHandler.reset();
 

@@ -13,8 +13,8 @@ public class CanStopLayoutManager  extends MyLinearLayoutManager
      * allows it; clearing the flag blocks it regardless of the parent.
      */
     @Override
-    public boolean f() {
-        return scrollEnabled && super.f();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
     public CanStopLayoutManager(Context context) {
         super(context);

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ae;
+import android.support.v7.widget.LinearSnapHelper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * 可设置偏移量的SnapHelper, 将目标子视图对齐到列表起始位置
  */
-public class CenterSnapHelper extends ae {
+public class CenterSnapHelper extends LinearSnapHelper {
 
     //代理LayoutManager
     private OrientationHelper orientationHelper;
@@ -44,6 +44,10 @@ public class CenterSnapHelper extends ae {
         this.offset = offset;
     }
 
+    public void setReverseLayout(boolean reverse) {
+        this.reverse = reverse;
+    }
+
     @Override
     public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
         this.recyclerView = recyclerView;
@@ -55,7 +59,7 @@ public class CenterSnapHelper extends ae {
         int[] out = new int[2];
         // Only the first axis receives a distance; the second is always 0, so snapping never moves
         // the other axis.
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToCenter(targetView, getOrientationHelper(layoutManager));
         } else {
             out[0] = 0;
@@ -65,8 +69,8 @@ public class CenterSnapHelper extends ae {
     }
 
     private int distanceToCenter(View targetView, OrientationHelper helper) {
-        final int childStart = helper.a(targetView);
-        final int containerStart = helper.c() + offset;
+        final int childStart = helper.getDecoratedStart(targetView);
+        final int containerStart = helper.getStartAfterPadding() + offset;
         return childStart - containerStart;
     }
 
@@ -82,7 +86,7 @@ public class CenterSnapHelper extends ae {
 
 
     @Override
-    protected LinearSmoothScroller b(RecyclerView.LayoutManager layoutManager) {
+    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
 
         // Returning null here means no snap scroll is started.
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider))
@@ -94,7 +98,7 @@ public class CenterSnapHelper extends ae {
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
                 // A computed time of 0 leaves the action unchanged, so there is no snap animation.
-                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time > 0) {
                     action.update(dx, dy, time, interpolator2);
                 }
@@ -122,7 +126,7 @@ public class CenterSnapHelper extends ae {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider))
             return -1;
 
-        final int itemCount = layoutManager.I();
+        final int itemCount = layoutManager.getItemCount();
         if (itemCount == 0)
             return -1;
 
@@ -130,7 +134,7 @@ public class CenterSnapHelper extends ae {
         if (centerView == null)
             return -1;
 
-        final int itemZero = layoutManager.d(centerView);
+        final int itemZero = layoutManager.getPosition(centerView);
         if (itemZero == -1)
             return -1;
 
@@ -141,9 +145,9 @@ public class CenterSnapHelper extends ae {
             return -1;
 
         // maxT caps how many items a single fling may jump, in either direction.
-        int maxT = (layoutManager.B() / getOrientationHelper(layoutManager).e(centerView));
+        int maxT = (layoutManager.getWidth() / getOrientationHelper(layoutManager).getDecoratedMeasurement(centerView));
         int vDeltaJump;
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             vDeltaJump = estimateFlingDistance(layoutManager, getOrientationHelper(layoutManager), velocityX, 0);
             if (vDeltaJump > maxT)
                 vDeltaJump = maxT;
@@ -184,27 +188,27 @@ public class CenterSnapHelper extends ae {
     private android.view.View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
 
         if (layoutManager instanceof LinearLayoutManager) {
-            int firstChild = ((LinearLayoutManager) layoutManager).n();
+            int firstChild = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             if (firstChild == RecyclerView.NO_POSITION) {
                 return null;
             }
-            int lastChild = ((LinearLayoutManager) layoutManager).q();
+            int lastChild = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             // Returns null once the last item is visible, so no snap happens at the end of the
             // list.
-            if (lastChild == layoutManager.I() - 1) {
+            if (lastChild == layoutManager.getItemCount() - 1) {
                 return null;
             }
-            android.view.View child = layoutManager.c(firstChild);
+            android.view.View child = layoutManager.findViewByPosition(firstChild);
 
             // 第一个子视图可见部分不足阈值时改用下一个子视图
             if (reverse) {
                 // In reverse mode, the threshold is 1/1.5, about 2/3 of the child's size, instead
                 // of half. The next child may be null if it is not laid out.
-                if (!(helper.b(child) >= helper.e(child) / 1.5) || helper.b(child) <= 0) {
-                    child = layoutManager.c(firstChild + 1);
+                if (!(helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 1.5) || helper.getDecoratedEnd(child) <= 0) {
+                    child = layoutManager.findViewByPosition(firstChild + 1);
                 }
-            } else if (helper.b(child) < helper.e(child) / 2 || helper.b(child) <= 0) {
-                child = layoutManager.c(firstChild + 1);
+            } else if (helper.getDecoratedEnd(child) < helper.getDecoratedMeasurement(child) / 2 || helper.getDecoratedEnd(child) <= 0) {
+                child = layoutManager.findViewByPosition(firstChild + 1);
             }
 
             return child;
@@ -237,7 +241,7 @@ public class CenterSnapHelper extends ae {
         View minPs = null;
         int minPos = Integer.MAX_VALUE;
         int maxPos = Integer.MIN_VALUE;
-        int count = layoutManager.y();
+        int count = layoutManager.getChildCount();
         // The 2f fallback keeps the caller away from division by zero when nothing usable is laid
         // out.
         if (count == 0)
@@ -247,8 +251,8 @@ public class CenterSnapHelper extends ae {
 
         for (int i = 0; i < count; i++) {
 
-            View child = layoutManager.i(i);
-            int pos = layoutManager.d(child);
+            View child = layoutManager.getChildAt(i);
+            int pos = layoutManager.getPosition(child);
 
             if (pos == RecyclerView.NO_POSITION)
                 continue;
@@ -267,8 +271,8 @@ public class CenterSnapHelper extends ae {
 
         if (minPs == null || maxPs == null)
             return 2f;
-        int start = Math.min(helper.a(minPs), helper.a(maxPs));
-        int end = Math.max(helper.b(minPs), helper.b(maxPs));
+        int start = Math.min(helper.getDecoratedStart(minPs), helper.getDecoratedStart(maxPs));
+        int end = Math.max(helper.getDecoratedEnd(minPs), helper.getDecoratedEnd(maxPs));
 
         int distance = end - start;
 
@@ -284,7 +288,7 @@ public class CenterSnapHelper extends ae {
         // The helper is cached from the first layoutManager and reused afterwards, even if a
         // different one is passed in.
         if (orientationHelper == null) {
-            orientationHelper = OrientationHelper.a(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return orientationHelper;
     }

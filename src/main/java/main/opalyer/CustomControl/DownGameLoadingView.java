@@ -227,6 +227,10 @@ public class DownGameLoadingView extends View {
         animating = true;
     }
 
+    public void setStop(boolean stop) {
+        this.stopped = stop;
+    }
+
     /**
      * 设置进度
      * @param progress 下载进度(0-100)

@@ -67,7 +67,7 @@ public class LoadingWebView extends WebView {
 
             progressBar = new ProgressBar ( this.getContext ( ) , null , android.R.attr.progressBarStyleHorizontal ) ;
             // The bar is 2dp high, pinned to the top-left and as wide as the WebView.
-            AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams ( ViewGroup.LayoutParams.MATCH_PARENT , ResourceHelper.dpToPxInContext ( 2f , getContext () ) , 0 , 0 ) ;
+            AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams ( ViewGroup.LayoutParams.MATCH_PARENT , ResourceHelper.dpToPx ( 2f , getContext () ) , 0 , 0 ) ;
             progressBar.setLayoutParams ( params ) ;
             Drawable drawable = getContext ( ).getResources ( ).getDrawable ( R.drawable.drawable_webview_progress ) ;
             progressBar.setProgressDrawable ( drawable ) ;

@@ -28,19 +28,19 @@ public class Loadingx5WebView extends WebView {
 
         // Same setup as LoadingWebView, done through the X5 WebView settings.
         this.setInitialScale ( 45 ) ;
-        this.getSettings ( ).a ( false ) ;
-        this.getSettings ( ).b ( false ) ;
-        this.getSettings ( ).i ( true ) ;
-        this.getSettings ( ).b ( -1 ) ;
+        this.getSettings ( ).setSupportZoom ( false ) ;
+        this.getSettings ( ).setBuiltInZoomControls ( false ) ;
+        this.getSettings ( ).setJavaScriptCanOpenWindowsAutomatically ( true ) ;
+        this.getSettings ( ).setCacheMode ( -1 ) ;
 
-        this.getSettings ( ).e(true);
-        this.getSettings ( ).d ( true ) ;
+        this.getSettings ( ).setJavaScriptEnabled(true);
+        this.getSettings ( ).setUseWideViewPort ( true ) ;
 
-        this.getSettings ( ).c(true) ;
-        this.getSettings ( ).h(true) ;
+        this.getSettings ( ).setLoadWithOverviewMode(true) ;
+        this.getSettings ( ).setDomStorageEnabled(true) ;
 
-        this.getSettings ( ).g ( true ) ;
-        this.getSettings ( ).f ( true ) ;
+        this.getSettings ( ).setDatabaseEnabled ( true ) ;
+        this.getSettings ( ).setAppCacheEnabled ( true ) ;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
             }
         };
 
-        smoothScroller.d(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

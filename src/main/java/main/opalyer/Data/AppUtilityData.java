@@ -12,7 +12,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.common.ByteReader;
 import main.opalyer.homepager.first.welfare.ServerTimeFetcher;
 import main.opalyer.homepager.first.welfare.data.ServerTimeData;
-import main.opalyer.splash.CommentUserOfflineReceiver;
+import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 
 /**
  * D_BASE
@@ -136,7 +136,7 @@ public class AppUtilityData {
                                     Runnable runnable = new Runnable() {
                                         @Override
                                         public void run() {
-                                            MyApplication.appData.login.tokeninit();
+                                            MyApplication.userData.login.tokeninit();
                                         }
                                     };
                                     // The token refresh runs on a daemon thread so the callback
@@ -144,7 +144,7 @@ public class AppUtilityData {
                                     Thread thread = new Thread(runnable);
                                     thread.setDaemon(true);
                                     thread.start();
-                                    CommentUserOfflineReceiver.ComUOfflineManager.getInstance().notifyType9();
+                                    ComUOfflineManager.getInstance().notifyType9();
                                 }
                             }
                         } catch (Exception e) {

@@ -40,9 +40,9 @@ public class DBox {
            // The stored sound flag is read to keep the file position but then overwritten; sound
            // is always on after moving over.
            GameState.soundEnabled=true;
-           MyApplication.appData.inWifi = openGT.readBoolean();
+           MyApplication.userData.inWifi = openGT.readBoolean();
            // Likewise the stored inWifi flag is read and then forced to true.
-           MyApplication.appData.inWifi=true;
+           MyApplication.userData.inWifi=true;
            GameState.debugMode = openGT.readBoolean();
            GameState.videoEnabled = openGT.readBoolean();
            GameState.fontMode = openGT.readInt();
@@ -67,7 +67,7 @@ public class DBox {
            GameState.videoEnabled=prefsHelper.getBoolean(ISHEIGHTANTIANIAS_KEY,true);
            GameState.fontMode=prefsHelper.getInt(READSPEED_KEY,2);
            GameState.fontScale=prefsHelper.getFloat(FontZoom_KEY,1.0f);
-           MyApplication.appData.isNotify=prefsHelper.getBoolean(NOTIFY_KEY,true);
+           MyApplication.userData.isNotify=prefsHelper.getBoolean(NOTIFY_KEY,true);
        }
     }
     /**
@@ -93,7 +93,7 @@ public class DBox {
         prefsHelper.putBoolean(ISHEIGHTANTIANIAS_KEY,GameState.videoEnabled);
         prefsHelper.putInt(READSPEED_KEY,GameState.fontMode);
         prefsHelper.putFloat(FontZoom_KEY,GameState.fontScale);
-        prefsHelper.putBoolean(NOTIFY_KEY,MyApplication.appData.isNotify);
+        prefsHelper.putBoolean(NOTIFY_KEY,MyApplication.userData.isNotify);
         prefsHelper.commit2();
     }
 }

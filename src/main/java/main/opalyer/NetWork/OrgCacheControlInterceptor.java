@@ -25,9 +25,9 @@ public class OrgCacheControlInterceptor implements Interceptor {
                 Response response = chain.proceed(chain.request());
                 // 移除 header 里 Pragma 相关
                 response = response.newBuilder().removeHeader("Pragma")
-                        .a("Cache-Control", String.format("max-age=%d", 60))//参数是60s秒
-                        .a("User-Agent", "opalyer " + MyApplication.appInfo.getAppVersion())
-                        .b("ver-name", MyApplication.appInfo.getVersionName())
+                        .header("Cache-Control", String.format("max-age=%d", 60))//参数是60s秒
+                        .header("User-Agent", "opalyer " + MyApplication.appInfo.getAppVersion())
+                        .addHeader("ver-name", MyApplication.appInfo.getVersionName())
                         .build();
                 return response;
             } catch (InternalError e) {

@@ -32,7 +32,7 @@ public class OrgRetrofit {
      */
     public OrglHttpServer GetOrgServer(String baseHostUrl, int timeOutTime) {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.a(timeOutTime, TimeUnit.SECONDS);
+        builder.connectTimeout(timeOutTime, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseHostUrl)
                 .client(builder.build())
@@ -67,7 +67,7 @@ public class OrgRetrofit {
 
         // Subscribes on a background scheduler and delivers on the Android main thread, so
         // callbacks may touch UI.
-        Observable observable1 = observable.b(Schedulers.c());
-        observable1.a(AndroidSchedulers.mainThread()).b(subscriber);
+        Observable observable1 = observable.subscribeOn(Schedulers.io());
+        observable1.observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

@@ -129,7 +129,7 @@ public class ImageLoad {
                             .error(getPlaceholderId(type))
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE) //开启原始图片硬盘缓存
-                            .bitmapTransform(new jp.wasabeef.glide.transformations.b_2(context))
+                            .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
                             .into(imageView);
                 } else {
                     loadImage(context, type, url, imageView, is_use_ase);
@@ -398,7 +398,7 @@ public class ImageLoad {
                 case AD_COVER:
                     // Needs MyApplication.appInfo set; a null appInfo throws, and the callers'
                     // catch skips the load.
-                    if (MyApplication.appInfo.isNormalPad) {
+                    if (MyApplication.userData.isNormalPad) {
                         url_crop = url + ImageSize.AD_PAD_SIZE;
                     } else {
                         url_crop = url + ImageSize.AD_PHONE_SIZE;

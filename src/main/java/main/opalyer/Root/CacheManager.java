@@ -6,7 +6,7 @@ import engine.GameFlowers.GameCacheConfig;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.opalyer.ResLoad.MyGlideModule;
 import main.opalyer.util.FileUtil;
-import main.opalyer.common.util.SizeFormatter;
+import main.opalyer.util.DensityUtil;
 
 /**
  * 统一管理本地存储
@@ -33,11 +33,11 @@ public class CacheManager {
                     + FileUtil.getFolderSize(glideCachePath)
                     + FileUtil.getFolderSize(okhttpCachePath);
 
-            cacheSize = SizeFormatter.formatSize(cacheSizeFromat);
+            cacheSize = DensityUtil.formatSize(cacheSizeFromat);
 
         } catch (Exception e) {
             e.printStackTrace();
-            cacheSize = SizeFormatter.formatSize(0L);
+            cacheSize = DensityUtil.formatSize(0L);
         }
 
         return cacheSize;

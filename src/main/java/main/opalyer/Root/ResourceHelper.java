@@ -314,4 +314,39 @@ public class ResourceHelper {
         }
         return str;
     }
+
+    /**
+     * The same as getString2: the string from the app's resources.
+     */
+    public static String getString(int strId) {
+        return getString2(strId);
+    }
+
+    /**
+     * The same as getStringRes.
+     */
+    public static String getString(Context context, int strId) {
+        return getStringRes(context, strId);
+    }
+
+    /**
+     * The same as getStringRes.
+     */
+    public static String getString3(Context context, int strId) {
+        return getStringRes(context, strId);
+    }
+
+    /**
+     * The same as getColor2.
+     */
+    public static int getColor(int color) {
+        return getColor2(color);
+    }
+
+    /**
+     * The same as getColor3.
+     */
+    public static int getColor(Context context, int resId) {
+        return getColor3(context, resId);
+    }
 }

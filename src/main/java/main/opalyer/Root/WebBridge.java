@@ -1014,7 +1014,7 @@ public class WebBridge implements WebViewActions {
     public void startGame(final int gindex) {
         showProgress();
         Observable.just("")
-             .c(new Func1() {
+             .map(new Func1() {
                     @Override
                     public Object call(Object s) {
                         NewGameDetailBean bean = null;
@@ -1027,7 +1027,7 @@ public class WebBridge implements WebViewActions {
                             DResult result = http.createGet().url(api).setParam(params).getResultSyn();
                             if (result.isSuccess()) {
                                 Gson gson = new Gson();
-                                bean = gson.a(gson.a(result.getData()), NewGameDetailBean.class);
+                                bean = gson.fromJson(gson.toJson(result.getData()), NewGameDetailBean.class);
                                 bean.check();
                             }
                         } catch (Exception e) {
@@ -1036,9 +1036,9 @@ public class WebBridge implements WebViewActions {
                         return bean;
                     }
                 })
-            .b(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
-            .a(new Action1<NewGameDetailBean>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<NewGameDetailBean>() {
                    @Override
                    public void call(NewGameDetailBean bean) {
                        if (bean != null) {
@@ -1312,7 +1312,7 @@ public class WebBridge implements WebViewActions {
                 jsonObject.put("channel", MyApplication.appInfo.getChannel(context));
                 jsonObject.put("pack_name", MyApplication.appInfo.getPackName());
             } else {
-                jsonObject.put("channel", MyApplication.getChannel(context));
+                jsonObject.put("channel", MyApplication.getChannelId(context));
             }
 
             if (MyApplication.userData != null && MyApplication.userData.login != null) {
@@ -1320,7 +1320,7 @@ public class WebBridge implements WebViewActions {
             }
 
             jsonObject.put("mac_address", DeviceUtils.getMacAddress());
-            jsonObject.put("page_source", MyApplication.getPageSource());
+            jsonObject.put("page_source", MyApplication.getPreviousActivityName());
 
             DebugLog.logDebug("getBoxBase",jsonObject.toString());
         } catch (JSONException e) {
@@ -1563,7 +1563,7 @@ public class WebBridge implements WebViewActions {
 
     @JavascriptInterface
     public void jumpByJs(final int target, final String gindex) {
-        ComUOfflineManager.getInstance().stop(context);
+        ComUOfflineManager.getInstance().unregister(context);
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1596,7 +1596,7 @@ public class WebBridge implements WebViewActions {
 
             case 3:
                 Observable.just("")
-                        .c(new Func1() {
+                        .map(new Func1() {
                             @Override
                             public Object call(Object s) {
                                 NewGameDetailBean bean = null;
@@ -1609,7 +1609,7 @@ public class WebBridge implements WebViewActions {
                                     DResult result = http.createGet().url(api).setParam(params).getResultSyn();
                                     if (result.isSuccess()) {
                                         Gson gson = new Gson();
-                                        bean = gson.a(gson.a(result.getData()), NewGameDetailBean.class);
+                                        bean = gson.fromJson(gson.toJson(result.getData()), NewGameDetailBean.class);
                                         bean.check();
                                     }
                                 } catch (Exception e) {
@@ -1618,9 +1618,9 @@ public class WebBridge implements WebViewActions {
                                 return bean;
                             }
                         })
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<NewGameDetailBean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<NewGameDetailBean>() {
                             @Override
                             public void call(NewGameDetailBean bean) {
                                 if (bean != null) {
@@ -1746,7 +1746,7 @@ public class WebBridge implements WebViewActions {
     @JavascriptInterface
     public void intentToHallWelfare() {
         try {
-            ComUOfflineManager.getInstance().toHallWelfare();
+            ComUOfflineManager.getInstance().notifyType6();
             Close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1759,7 +1759,7 @@ public class WebBridge implements WebViewActions {
         String result = "";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("device_shuzilm", MyApplication.deviceShuzilm);
+            jsonObject.put("device_shuzilm", MyApplication.shuzilmDeviceId);
             String deviceId = Analytics.getDeviceId(MyApplication.appContext);
             jsonObject.put("device_unique", deviceId);
             if (MyApplication.userData != null && MyApplication.userData.login != null) {
@@ -1770,7 +1770,7 @@ public class WebBridge implements WebViewActions {
             if (MyApplication.appInfo != null) {
                 jsonObject.put("channel", MyApplication.appInfo.getChannel(context));
             } else {
-                jsonObject.put("channel", MyApplication.getChannel(context));
+                jsonObject.put("channel", MyApplication.getChannelId(context));
             }
 
             result = jsonObject.toString();
@@ -1966,8 +1966,8 @@ public class WebBridge implements WebViewActions {
 
     @JavascriptInterface
     public void intentTOSelfCenter() {
-        ComUOfflineManager.getInstance().toSelfCenter();
-        MyApplication.switchToSelfCenter();
+        ComUOfflineManager.getInstance().notifyType9();
+        MyApplication.finishOtherActivities();
     }
 
     //打开微信小程序
@@ -2023,7 +2023,7 @@ public class WebBridge implements WebViewActions {
             if (MyApplication.appInfo != null) {
                 object.put("channel", MyApplication.appInfo.getChannel(context));
             } else {
-                object.put("channel", MyApplication.getChannel(context));
+                object.put("channel", MyApplication.getChannelId(context));
             }
             object.put("device_unique_id",Analytics.getDeviceId(MyApplication.appContext));
             object.put("device_code",DeviceUtils.getDeviceCode());

@@ -88,7 +88,7 @@ import main.opalyer.business.softwarewall.d.ScoreRecordUtil;
 import main.opalyer.common.BitmapUtil;
 import main.opalyer.common.ByteReader;
 import main.opalyer.util.DeviceUtils;
-import main.opalyer.common.util.ImageUtil;
+import main.opalyer.common.util.ImageSizeUtil;
 import main.opalyer.util.NetworkUtil;
 import main.opalyer.util.PrefsHelper;
 import main.opalyer.db.GreenDaoUtil;
@@ -262,7 +262,7 @@ public class WebJsInterface implements WebViewActions {
                     }
 
                     float needSize = maxSize * 1024 * 1024 * 8;
-                    int bitmapSize = ImageUtil.byteSize(mBitmap);
+                    int bitmapSize = ImageSizeUtil.getSize(mBitmap);
 
                     if (bitmapSize > needSize) {
                         showToast(ResourceHelper.getString2(R.string.make_game_img_error_tip));
@@ -684,7 +684,7 @@ public class WebJsInterface implements WebViewActions {
         DebugLog.logDebug(tag, "IntentToScore");
         Intent shop = new Intent(context, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", new TranBundleData(2,MyApplication.urlConfig.scoreUrl, ResourceHelper.getStringRes(context, R.string.score_desc)));
+        bundle.putSerializable("extra_bundle", new TranBundleData(2,MyApplication.webConfig.scoreUrl, ResourceHelper.getStringRes(context, R.string.score_desc)));
         bundle.putBoolean("is_need_share",false);
         shop.putExtras(bundle);
         context.startActivity(shop);
@@ -956,7 +956,7 @@ public class WebJsInterface implements WebViewActions {
         Observable.just("").map(new Func1<String, NewGameDetailBean>() {
             @Override
             public NewGameDetailBean call(String s) {
-                String url = MyApplication.urlConfig.apiApart + "game/v2/gameinfo/game_info";
+                String url = MyApplication.webConfig.apiApart + "game/v2/gameinfo/game_info";
                 NewGameDetailBean data = null;
                 try {
                     HashMap<String, String> param = new HashMap<>();
@@ -1372,7 +1372,7 @@ public class WebJsInterface implements WebViewActions {
                 Observable.just("").map(new Func1<String, NewGameDetailBean>() {
                     @Override
                     public NewGameDetailBean call(String s) {
-                        String url = MyApplication.urlConfig.apiApart + "game/v2/gameinfo/game_info";
+                        String url = MyApplication.webConfig.apiApart + "game/v2/gameinfo/game_info";
                         NewGameDetailBean data = null;
                         try {
                             HashMap<String, String> param = new HashMap<>();
@@ -1544,7 +1544,7 @@ public class WebJsInterface implements WebViewActions {
             if(MyApplication.appInfo!=null){
                 object.put("channel",MyApplication.appInfo.getChannel(context));
             }else {
-                object.put("channel",MyApplication.getChannel(context));
+                object.put("channel",MyApplication.getChannelId(context));
             }
             object.put("device_shuzilm",MyApplication.shuzilmDeviceId);
             object.put("device_unique",Analytics.getDeviceId(MyApplication.appContext));
@@ -1824,7 +1824,7 @@ public class WebJsInterface implements WebViewActions {
 
     @JavascriptInterface
     public String gameflowerByMe(String gindex){
-        return  MyApplication.urlConfig.apiBase + "?action=game_flower_by_me&gindex=" + gindex + "&token=" + MyApplication.userData.login.token;
+        return  MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex=" + gindex + "&token=" + MyApplication.userData.login.token;
     }
     private boolean isPayAvailable(PayGoods goods){
         return goods!=null&&(goods.getGoodsType()==1||goods.getGoodsType()==2||goods.getGoodsType()==3||goods.getGoodsType()==4);
@@ -1833,7 +1833,7 @@ public class WebJsInterface implements WebViewActions {
     @JavascriptInterface
     public void intentTOSelfCenter(){
         ComUOfflineManager.getInstance().notifyType9();
-        MyApplication.goToSelfCenter();
+        MyApplication.finishOtherActivities();
     }
 
     @JavascriptInterface
@@ -1894,7 +1894,7 @@ public class WebJsInterface implements WebViewActions {
             if(MyApplication.appInfo!=null){
                 object.put("channel",MyApplication.appInfo.getChannel(context));
             }else {
-                object.put("channel",MyApplication.getChannel(context));
+                object.put("channel",MyApplication.getChannelId(context));
             }
 
             if(MyApplication.appInfo!=null){
@@ -1923,7 +1923,7 @@ public class WebJsInterface implements WebViewActions {
             if(MyApplication.appInfo!=null){
                 object.put("channel",MyApplication.appInfo.getChannel(context));
             }else {
-                object.put("channel",MyApplication.getChannel(context));
+                object.put("channel",MyApplication.getChannelId(context));
             }
 
             if(MyApplication.appInfo!=null){
@@ -1934,7 +1934,7 @@ public class WebJsInterface implements WebViewActions {
             }
 
             object.put("mac_address", DeviceUtils.getMacAddress());
-            object.put("page_source", MyApplication.getPageSource());
+            object.put("page_source", MyApplication.getPreviousActivityName());
             DebugLog.logDebug("getBoxBase",object.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -558,12 +558,12 @@ public class NavigationHelper
     private static void openShopTab(final Context context, String tab)
     {
         // Does nothing when the app, its login state or the context is missing.
-        if (MyApplication.app != null && MyApplication.app.login != null && context != null)
+        if (MyApplication.userData != null && MyApplication.userData.login != null && context != null)
         {
             DebugLog.logDebug("ActivityControl", String.format("tab%s", tab));
             // Logged-out users get a confirmation dialog offering login. The dialog needs an
             // Activity context to show.
-            if (!MyApplication.app.login.isLogin)
+            if (!MyApplication.userData.login.isLogin)
             {
                 //去登录
                 new AlertDialog
@@ -607,7 +607,7 @@ public class NavigationHelper
         if (context != null)
         {
             // Unlike openShopTab, this does not check MyApplication.app or login for null.
-            if (!MyApplication.app.login.isLogin)
+            if (!MyApplication.userData.login.isLogin)
             {
                 //登录
                 Intent intent = new Intent();

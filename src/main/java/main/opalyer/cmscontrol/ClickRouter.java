@@ -63,7 +63,7 @@ public class ClickRouter {
                         // name looks up as "-1", and the scroll is skipped.
                         View scrollTo = CmsRefreshTracker.getView(CmsRefreshTracker.lookupId(clicks[1])+"");
                         if(scrollTo != null && scrollTo instanceof RecyclerView){
-                            ((RecyclerView)scrollTo).c(0);
+                            ((RecyclerView)scrollTo).smoothScrollToPosition(0);
                         }
                     }
                     break;

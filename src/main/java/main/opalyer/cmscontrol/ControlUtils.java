@@ -48,7 +48,7 @@ public class ControlUtils {
             // density stays at -1 until the first call, which reads it once from the screen and
             // reuses it after that.
             if(density <=-1){
-                density = ScreenUtil.getScreenDensity(MyApplication.appContext);
+                density = (int) ScreenUtil.getScreenDensity(MyApplication.appContext);
             }
             if(!TextUtils.isEmpty(value)){
                 // The value is "a" or "a,b". "a" is multiplied by density, and "b" is added after

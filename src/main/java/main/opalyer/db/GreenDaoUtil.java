@@ -33,12 +33,12 @@ public class GreenDaoUtil {
     public static void init(Context context) {
         // The database name fixes which file is opened. Changing it starts from an empty database
         // instead of the existing one.
-        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "og5.db", null);
+        DaoMaster.SchemaOpenHelper devOpenHelper = new DaoMaster.SchemaOpenHelper(context, "og5.db", null);
         // Opens or creates the database at this point, so init does disk work on the calling
         // thread.
         database = devOpenHelper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(database);
-        daoSession = daoMaster.newDaoSession();
+        daoSession = daoMaster.newSession();
         userDao = daoSession.getUserDao();
         eventDao = daoSession.getEventDao();
         importantGamesDao = daoSession.getImportantGamesDao();

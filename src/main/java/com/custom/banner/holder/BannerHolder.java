@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * T is the item type handed to bindView along with its position.
+ * T is the item type handed to updateView along with its position.
  */
 public interface BannerHolder<T> {
     /**
@@ -15,5 +15,5 @@ public interface BannerHolder<T> {
     /**
      * 绑定数据
      */
-    public void bindView(Context context, int position, T data);
+    public void updateView(Context context, int position, T data);
 }

@@ -7,5 +7,5 @@ public interface BannerPageFactory<VH extends BannerHolder> {
     /**
      * Returns the holder that creates and binds one banner page's view.
      */
-    VH create();
+    VH createHolder();
 }

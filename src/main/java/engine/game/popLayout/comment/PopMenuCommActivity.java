@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -41,7 +41,7 @@ import main.opalyer.util.KeyboardUtil;
 /**
  * 打开游戏的评论activity
  */
-public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.b_2, View.OnClickListener, CommentView {
+public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener, CommentView {
 
     private ImageView backButton;
     private TextView titleView;
@@ -217,7 +217,7 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
      * Serves the two CommentFragment pages and their tab titles; positions index fragments and
      * tabTitles directly, so both arrays must have the same length.
      */
-    class CommentPagerAdapter extends u {
+    class CommentPagerAdapter extends FragmentPagerAdapter {
 
         public CommentPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -225,19 +225,19 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
 
         // fragment of the page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
         // page count
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.length;
         }
 
         // page title
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
     }
@@ -385,13 +385,13 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
         cancelButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
         // registers this activity as tab listener
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     // tab selected
     @SensorsDataInstrumented
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
         // Tracking failures are caught and logged so a tab switch never crashes on analytics.
         try {
@@ -411,13 +411,13 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
 
     // tab unselected
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     // tab reselected
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting a tab is tracked the same way as selecting it; unselecting is not tracked.
         try {
             SensorsTracker.trackTabClick(

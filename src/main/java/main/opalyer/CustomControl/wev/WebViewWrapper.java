@@ -49,20 +49,20 @@ public class WebViewWrapper<T, E, CC, VC> {
         if (webView instanceof OrgX5WebView) {
 
             ((OrgX5WebView) webView).setInitialScale(45);
-            ((OrgX5WebView) webView).getSettings().a(false);
-            ((OrgX5WebView) webView).getSettings().b(false);// 设置内置的缩放控件。若为false，则该WebView不可缩放
-            ((OrgX5WebView) webView).getSettings().i(true);
-            ((OrgX5WebView) webView).getSettings().b(-1);
-            ((OrgX5WebView) webView).getSettings().e(true);
-            ((OrgX5WebView) webView).getSettings().d(true);
+            ((OrgX5WebView) webView).getSettings().setSupportZoom(false);
+            ((OrgX5WebView) webView).getSettings().setBuiltInZoomControls(false);// 设置内置的缩放控件。若为false，则该WebView不可缩放
+            ((OrgX5WebView) webView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            ((OrgX5WebView) webView).getSettings().setCacheMode(-1);
+            ((OrgX5WebView) webView).getSettings().setJavaScriptEnabled(true);
+            ((OrgX5WebView) webView).getSettings().setUseWideViewPort(true);
 
-            ((OrgX5WebView) webView).getSettings().c(true);
+            ((OrgX5WebView) webView).getSettings().setLoadWithOverviewMode(true);
 
-            ((OrgX5WebView) webView).getSettings().h(true);
+            ((OrgX5WebView) webView).getSettings().setDomStorageEnabled(true);
 
-            ((OrgX5WebView) webView).getSettings().g(true);
+            ((OrgX5WebView) webView).getSettings().setDatabaseEnabled(true);
 
-            ((OrgX5WebView) webView).getSettings().f(true);
+            ((OrgX5WebView) webView).getSettings().setAppCacheEnabled(true);
 
 
         } else if (webView instanceof OrgWebView) {
@@ -86,8 +86,8 @@ public class WebViewWrapper<T, E, CC, VC> {
     public void clearCache2() {
         // Clears the cache and then the history, so canGoBack2 is false afterwards.
         if (webView instanceof OrgX5WebView) {
-            ((OrgX5WebView) webView).b(true);
-            ((OrgX5WebView) webView).f();
+            ((OrgX5WebView) webView).clearCache(true);
+            ((OrgX5WebView) webView).clearHistory();
 
         } else if (webView instanceof OrgWebView) {
             ((OrgWebView) webView).clearCache(true);
@@ -99,7 +99,7 @@ public class WebViewWrapper<T, E, CC, VC> {
 
         if (webView instanceof OrgX5WebView) {
 
-            return ((OrgX5WebView) webView).b();
+            return ((OrgX5WebView) webView).canGoBack();
 
         } else if (webView instanceof OrgWebView) {
 
@@ -113,7 +113,7 @@ public class WebViewWrapper<T, E, CC, VC> {
     public void goBack2() {
         if (webView instanceof OrgX5WebView) {
 
-            ((OrgX5WebView) webView).c();
+            ((OrgX5WebView) webView).goBack();
 
         } else if (webView instanceof OrgWebView) {
 
@@ -164,7 +164,7 @@ public class WebViewWrapper<T, E, CC, VC> {
         try {
             if (webView instanceof OrgX5WebView) {
 
-                ((OrgX5WebView) webView).a(obj, interfaceName);
+                ((OrgX5WebView) webView).addJavascriptInterface(obj, interfaceName);
 
             } else if (webView instanceof OrgWebView) {
 
@@ -220,7 +220,7 @@ public class WebViewWrapper<T, E, CC, VC> {
     public void loadUrl2(String url) {
         if (webView instanceof OrgX5WebView) {
 
-            ((OrgX5WebView) webView).a(url);
+            ((OrgX5WebView) webView).loadUrl(url);
 
         } else if (webView instanceof OrgWebView) {
 
@@ -310,7 +310,7 @@ public class WebViewWrapper<T, E, CC, VC> {
     public void destroy2() {
         if (webView instanceof OrgX5WebView) {
 
-            ((OrgX5WebView) webView).a();
+            ((OrgX5WebView) webView).destroy();
 
         } else if (webView instanceof OrgWebView) {
 
@@ -322,7 +322,7 @@ public class WebViewWrapper<T, E, CC, VC> {
     public void onResume2() {
         if (webView instanceof OrgX5WebView) {
 
-            ((OrgX5WebView) webView).e();
+            ((OrgX5WebView) webView).onResume();
 
         } else if (webView instanceof OrgWebView) {
 
@@ -334,7 +334,7 @@ public class WebViewWrapper<T, E, CC, VC> {
     public void onPause2() {
         if (webView instanceof OrgX5WebView) {
 
-            ((OrgX5WebView) webView).d();
+            ((OrgX5WebView) webView).onPause();
 
         } else if (webView instanceof OrgWebView) {
 
@@ -381,7 +381,7 @@ public class WebViewWrapper<T, E, CC, VC> {
     public void setBuiltInZoomControls2(boolean builtInZoomControls2) {
 
         if (webView instanceof OrgX5WebView) {
-            ((OrgX5WebView) webView).getSettings().b(builtInZoomControls2);
+            ((OrgX5WebView) webView).getSettings().setBuiltInZoomControls(builtInZoomControls2);
         } else if (webView instanceof OrgWebView) {
             ((OrgWebView) webView).getSettings().setBuiltInZoomControls(builtInZoomControls2);
         }
@@ -395,7 +395,7 @@ public class WebViewWrapper<T, E, CC, VC> {
 
         if (webView instanceof OrgX5WebView) {
 
-            ((OrgX5WebView) webView).getSettings().b(cacheMode);
+            ((OrgX5WebView) webView).getSettings().setCacheMode(cacheMode);
 
         } else if (webView instanceof OrgWebView) {
             ((OrgWebView) webView).getSettings().setCacheMode(cacheMode);
@@ -414,7 +414,7 @@ public class WebViewWrapper<T, E, CC, VC> {
             // setMixedContentMode exists only from API 21 onward, so the call is guarded by an SDK
             // check.
             if (Build.VERSION.SDK_INT >= 21) {
-                ((OrgX5WebView) webView).getSettings().a(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                ((OrgX5WebView) webView).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } else if (webView instanceof OrgWebView) {

@@ -276,7 +276,7 @@ public class LoginModel implements ImpLogin {
                 mDLogin.authorScoreLog=userInfoData.authorScoreLog;
 
                 if(MyApplication.userData.login.isLogin){
-                    SensorsTracker.loginUser(MyApplication.AppContext,MyApplication.userData.login.uid);
+                    SensorsTracker.loginUser(MyApplication.appContext,MyApplication.userData.login.uid);
                 }
                 //保存通知数据
                 if(TextUtils.isEmpty(mDLogin.userName)){
@@ -403,7 +403,7 @@ public class LoginModel implements ImpLogin {
                 }
             }
             if (info.oneId.length()<=0) {
-                info.oneId = DeviceUtils.getOneId(MyApplication.AppContext);
+                info.oneId = DeviceUtils.getOneId(MyApplication.appContext);
                 DebugLog.logDebug(TAG,"oneid:"+info.oneId);
             }
             String url = MyApplication.webConfig.apiApart + "user/v2/sso/token_init";
@@ -607,7 +607,7 @@ public class LoginModel implements ImpLogin {
     @Override
     public void writeCache(DLogin info) {
         String cachePath = OrgConfigPath.PathBase + "info.oge";
-        PrefsHelper prefs = new PrefsHelper( MyApplication.AppContext,SpKeys.userInfoKey);//sp文件
+        PrefsHelper prefs = new PrefsHelper( MyApplication.appContext,SpKeys.userInfoKey);//sp文件
         write( info, 3, cachePath,prefs);
     }
 
@@ -627,7 +627,7 @@ public class LoginModel implements ImpLogin {
         boolean result = true;
         try {
             String cachePath = OrgConfigPath.PathBase + "info.oge";
-            PrefsHelper prefs = new PrefsHelper( MyApplication.AppContext,SpKeys.userInfoKey);//sp文件
+            PrefsHelper prefs = new PrefsHelper( MyApplication.appContext,SpKeys.userInfoKey);//sp文件
             info.token=prefs.getString(SpKeys.tokenKey,"");
             if (!StringUtil.isEmpty(info.token)){//sp 存在直接取出直接赋值
                 info.token=prefs.getString(SpKeys.tokenKey);
@@ -664,7 +664,7 @@ public class LoginModel implements ImpLogin {
 
                 info.token = "";
                 info.device = DeviceUtils.getDeviceId();
-                info.oneId = DeviceUtils.getOneId(MyApplication.AppContext);
+                info.oneId = DeviceUtils.getOneId(MyApplication.appContext);
                 info.uid = "";
                 info.userName = "";
                 info.passWord = "";
@@ -686,7 +686,7 @@ public class LoginModel implements ImpLogin {
                 @Override
                 public void run() {
                     try {
-                        new PrefsHelper(MyApplication.AppContext, SpKeys.userInfoKey).clearAndCommit();
+                        new PrefsHelper(MyApplication.appContext, SpKeys.userInfoKey).clearAndCommit();
                         File file=new File(OrgConfigPath.PathBaseLocation+"ufrist.oge");
                         if(file.exists()){
                             ByteReader.deleteRecursively(file);
@@ -696,9 +696,8 @@ public class LoginModel implements ImpLogin {
                             ByteReader.deleteRecursively(file);
 
                         }
-                        MyApplication application= (MyApplication) MyApplication.AppContext.getApplicationContext();
-                        MyApplication.getDataManager().reset();
-                        ((MyApplication)MyApplication.AppContext.getApplicationContext()).reloadUserData();
+                        MyApplication application= (MyApplication) MyApplication.appContext.getApplicationContext();
+                        ((MyApplication)MyApplication.appContext.getApplicationContext()).reloadUserData();
                     } catch(Exception e) {
                         e.printStackTrace();
                     }
@@ -714,7 +713,7 @@ public class LoginModel implements ImpLogin {
 
     @Override
     public void clearCache() {
-        new PrefsHelper(MyApplication.AppContext,SpKeys.userInfoKey).clear();
+        new PrefsHelper(MyApplication.appContext,SpKeys.userInfoKey).clear();
         FileUtil.delete(OrgConfigPath.PathBase+"info.oge");
     }
 

@@ -1,6 +1,6 @@
 package main.opalyer.NetWork.Data;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Descrip:分享实体类

@@ -120,7 +120,7 @@ public class UrlParam {
         String miS ="";
 
         String tmp = String.valueOf(timetamp);
-        byte[] digest = Md5Util.md5(tmp.getBytes());
+        String digest = Md5Util.md5(tmp.getBytes());
         miS = NetEncryptNative.getStringFromNative(digest);
         return miS;
     }

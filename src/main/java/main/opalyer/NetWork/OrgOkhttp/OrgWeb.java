@@ -23,17 +23,17 @@ import okhttp3.Response;
  */
 public class OrgWeb {
     private static String TAG = "OrgWeb";
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.a("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
     /*GET 阻塞式调用*/
     public static DResult getSyn(String url) throws IOException {
         DResult result=null;
-        Request request = new Request.Builder().a(url).a();
-        Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-        if(response.d()){
+        Request request = new Request.Builder().url(url).build();
+        Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        if(response.isSuccessful()){
             // The body is parsed as DResult. check() runs only on a non-null result, and a null
             // result is returned when the response test fails.
-            result=new Gson().a(response.h().charStream(), DResult.class);
+            result=new Gson().fromJson(response.body().charStream(), DResult.class);
             if(result!=null){
                 result.check();
             }
@@ -45,10 +45,10 @@ public class OrgWeb {
         // The query follows "?/". For example, url "host/p" with {a:"1"} becomes "host/p?/a=1".
         String postParam=String.format("%s?/%s",url,hashMap2UrlPs(Param_fixed, true));
         DResult result = null;
-        Request request = new Request.Builder().a(postParam).a();
-        Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-        if (response.d()) {
-            result = new Gson().a(response.h().charStream(), DResult.class);
+        Request request = new Request.Builder().url(postParam).build();
+        Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        if (response.isSuccessful()) {
+            result = new Gson().fromJson(response.body().charStream(), DResult.class);
             if (result != null) {
                 result.check();
             }
@@ -61,10 +61,10 @@ public class OrgWeb {
         String postParam=hashMap2UrlPs(Param_fixed, true);
         DResult result = null;
         RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, postParam);
-        Request request = new Request.Builder().a(url).a(body).a();
-        Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-        if (response.d()) {
-            result = new Gson().a(response.h().charStream(), DResult.class);
+        Request request = new Request.Builder().url(url).post(body).build();
+        Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        if (response.isSuccessful()) {
+            result = new Gson().fromJson(response.body().charStream(), DResult.class);
             if (result != null) {
                 result.check();
             }
@@ -76,10 +76,10 @@ public class OrgWeb {
 
         DResult result = null;
         RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, postParam);
-        Request request = new Request.Builder().a(url).a(body).a();
-        Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-        if (response.d()) {
-            result = new Gson().a(response.h().charStream(), DResult.class);
+        Request request = new Request.Builder().url(url).post(body).build();
+        Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        if (response.isSuccessful()) {
+            result = new Gson().fromJson(response.body().charStream(), DResult.class);
             if (result != null) {
                 result.check();
             }
@@ -125,15 +125,15 @@ public class OrgWeb {
      */
     public static byte[] downFile(String url) throws Exception{
 
-        Request request = new Request.Builder().a(url).a();
+        Request request = new Request.Builder().url(url).build();
         InputStream is=null;
         byte[] b=null;
         try{
-            Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-            if(response.d()){
+            Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+            if(response.isSuccessful()){
 
-                b=new byte[(int) response.h().contentLength()];
-                is=response.h().byteStream();
+                b=new byte[(int) response.body().contentLength()];
+                is=response.body().byteStream();
                 byte[] buffer = new byte[1024];
                 int n;
                 int i = 0;
@@ -144,7 +144,7 @@ public class OrgWeb {
                 }
                 is.close();
             }else {
-                response.h().close();
+                response.body().close();
                return null;
             }
             return  b;
@@ -174,14 +174,14 @@ public class OrgWeb {
             // set explicitly from the array length.
             RequestBody body = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, upfiledata);
             request = new Request.Builder()
-                    .b("Content-Type", "application/x-www-form-urlencoded")
-                    .b("Content-Length", String.valueOf(upfiledata.length))
-                    .a(url).a(body)
-                    .a();
-            Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
+                    .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                    .addHeader("Content-Length", String.valueOf(upfiledata.length))
+                    .url(url).post(body)
+                    .build();
+            Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
             {
-                if (response.d()) {
-                    DResult result = new Gson().a(response.h().charStream(), DResult.class);
+                if (response.isSuccessful()) {
+                    DResult result = new Gson().fromJson(response.body().charStream(), DResult.class);
                     if (result != null) {
                         result.check();
                     }

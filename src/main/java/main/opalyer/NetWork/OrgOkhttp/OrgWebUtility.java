@@ -22,7 +22,7 @@ public class OrgWebUtility {
      * Stays null until init() runs, so init() must come before any client that uses it is built.
      */
     public static Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR;
-    public static final MediaType MEDIA_TYPE_JSON = MediaType.a("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
     public static final String USER_AGENT = "User-Agent";
     public static void init(){
@@ -34,12 +34,12 @@ public class OrgWebUtility {
                     // 1 * 60 = 60 seconds, written as "max-age=60".
                     int _int= 1 * 60;
 
-                    response = Chain.proceed(Chain.request()).i()
-                            .b("Pragma")
-                            .a("Cache-Control", String.format("max-age=%d", _int))
-                            .a(USER_AGENT, "opalyer "+MyApplication.appInfo.getUserAgentVersion())
-                            .b("ver-name",MyApplication.appInfo.getVersionName())
-                            .a();
+                    response = Chain.proceed(Chain.request()).newBuilder()
+                            .removeHeader("Pragma")
+                            .header("Cache-Control", String.format("max-age=%d", _int))
+                            .header(USER_AGENT, "opalyer "+MyApplication.appInfo.getUserAgentVersion())
+                            .addHeader("ver-name",MyApplication.appInfo.getVersionName())
+                            .build();
                 }catch (Throwable e){
                     e.printStackTrace();
                 }

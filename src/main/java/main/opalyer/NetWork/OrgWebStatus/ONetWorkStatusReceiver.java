@@ -50,26 +50,26 @@ public class ONetWorkStatusReceiver extends BroadcastReceiver
                     public void run() {
 
                         try {
-                            if (MyApplication.appInfo != null) {
-                                if (MyApplication.appInfo.login != null) {
-                                    if (MyApplication.appInfo.login.isLogin) {
+                            if (MyApplication.userData != null) {
+                                if (MyApplication.userData.login != null) {
+                                    if (MyApplication.userData.login.isLogin) {
                                         // The restore only runs for a logged-in user whose skey is
                                         // still empty, i.e. login did not finish earlier; once
                                         // skey is set, later reconnects do nothing.
-                                        if (TextUtils.isEmpty(MyApplication.appInfo.login.skey)) {
+                                        if (TextUtils.isEmpty(MyApplication.userData.login.skey)) {
                                             //1.获取基本配置
-                                            if (!MyApplication.appInfo.isUsedCache) {
+                                            if (!MyApplication.userData.isUsedCache) {
                                                 // Order matters: config first (it sets the base
                                                 // URLs), then token, then user data, then the cache
                                                 // write of what was fetched.
                                                 getConfigFromNet();
                                                 //2.初始化token
-                                                MyApplication.appInfo.login.tokeninit();
+                                                MyApplication.userData.login.tokeninit();
                                                 //3.获取用户信息及收藏游戏
-                                                MyApplication.appInfo.login.getUserInfo();
-                                                MyApplication.appInfo.login.getFavGameGindexs();
+                                                MyApplication.userData.login.getUserInfo();
+                                                MyApplication.userData.login.getFavGameGindexs();
                                                 //写缓存
-                                                MyApplication.appInfo.login.writeCache();
+                                                MyApplication.userData.login.writeCache();
                                                 // The listener touches UI, so it is posted to the
                                                 // main looper rather than called from the worker
                                                 // thread.
@@ -77,7 +77,7 @@ public class ONetWorkStatusReceiver extends BroadcastReceiver
                                                     @Override
                                                     public void run() {
                                                         if(null != updateUIListenner){
-                                                            updateUIListenner.onNetworkRestored();
+                                                            updateUIListenner.onRewardsUpdated();
                                                         }
                                                     }
                                                 });
@@ -135,11 +135,11 @@ public class ONetWorkStatusReceiver extends BroadcastReceiver
          try {
              // An explicit CDN setting wins over the build type; with a setting other than "0" the
              // server value is kept even on a test build.
-             if (MyApplication.devSettings.hasCdnSetting()) {
-                 if (MyApplication.devSettings.cdnSetting.equals("0")) { // 如果是测试CDN
+             if (MyApplication.businessHelper.cdnHost != null) {
+                 if (MyApplication.businessHelper.cdnHost.equals("0")) { // 如果是测试CDN
                      MyApplication.webConfig.urlBaseres = "http://testcdn.example";
                  }
-             } else if (MyApplication.devSettings.isTestBuild()) { // 没config测试CDN
+             } else if (MyApplication.businessHelper.isTest()) { // 没config测试CDN
                  MyApplication.webConfig.urlBaseres = "http://testcdn.example";
              }
          }catch (Exception e){

@@ -46,7 +46,7 @@ public class LogUploader {
      */
     public LogUploader() {
 
-        if (MyApplication.isDebug()) {
+        if (MyApplication.businessHelper.isDebug()) {
             logDir = OrgConfigPath.PathBase + "log/";
         } else {
             logDir = MyApplication.appContext.getFilesDir().getAbsolutePath() + "/log/";
@@ -162,7 +162,7 @@ public class LogUploader {
         boolean result=false;
         try {
             if (NetworkUtil.isNetworkConnected(MyApplication.appContext)){
-                if (MyApplication.isDebug()) {
+                if (MyApplication.businessHelper.isDebug()) {
                     return false;
                 }
 

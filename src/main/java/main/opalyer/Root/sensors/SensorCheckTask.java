@@ -40,7 +40,7 @@ public class SensorCheckTask extends AsyncTask<Integer,String,Integer> {
             _param.put("token",MyApplication.userData.login.token);
             _param.put("client_type",2+"");
 
-            String _response= new DefaultHttp().createGet().url(MyApplication.apiConfig.apiApart+"ScSwich/v1/ScSwich/getClientInfo")
+            String _response= new DefaultHttp().createGet().url(MyApplication.webConfig.apiApart+"ScSwich/v1/ScSwich/getClientInfo")
                     .setParam(_param)
                     .getResultSynBeString();
             if (_response!=null) {

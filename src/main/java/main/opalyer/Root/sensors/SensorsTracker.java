@@ -91,7 +91,7 @@ public class SensorsTracker {
      */
     public static void setProfileOnce(Context context) {
         try {
-            String utm = MyApplication.getChannel(context);
+            String utm = MyApplication.getChannelId(context);
             SensorsDataAPI.sharedInstance(context).profileSetOnce(EventProperties.UtmProperties.utmProperties(utm));
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,6 +383,21 @@ public class SensorsTracker {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Tracks a click on a view of an activity: its id, class, text, and the screen's title and
+     * name, with the user's uid and channel.
+     */
+    public static void trackElementClick(Activity activity, String elementId, String elementType, String content,
+                                         String title, String screenName) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("$element_id", elementId);
+        map.put("$element_type", elementType);
+        map.put("$element_content", content);
+        map.put("$title", title);
+        map.put("$screen_name", screenName);
+        trackAppClick(map);
     }
 
     /**

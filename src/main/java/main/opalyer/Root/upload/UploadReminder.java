@@ -23,7 +23,7 @@ public class UploadReminder {
      */
     public void checkWeeklyUpload() {
         try {
-            PrefsHelper prefs = new PrefsHelper(MyApplication.context, uploadGameName);
+            PrefsHelper prefs = new PrefsHelper(MyApplication.appContext, uploadGameName);
             long lastUploadTime = prefs.getLong(uploadTimeKey, 0);
             long now = System.currentTimeMillis();
             final long weekMs = 7 * 24 * 60 * 60 * 1000L;

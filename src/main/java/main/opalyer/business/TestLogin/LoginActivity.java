@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
             public void onClick(View view) {
                 // The button toggles between logging out and logging in depending on the current
                 // login state.
-                if (MyApplication.b.login.isLogin)
+                if (MyApplication.userData.login.isLogin)
                     attemptLogout();
                 else
                     attemptLogin();
@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
     }
 
     private void updateLoginViews(Button button) {
-        if (MyApplication.b.login.isLogin) {
+        if (MyApplication.userData.login.isLogin) {
             emailView.setVisibility(View.GONE);
             passwordView.setVisibility(View.GONE);
             button.setText("注销");
@@ -308,17 +308,17 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
          */
         protected Boolean logoutInBackground(Void... params) {
             try {
-                MyApplication.b.login.logout();
-                MyApplication.b.login.userName = "";
-                MyApplication.b.login.passWord = "";
-                MyApplication.b.login.tokeninit();
-                MyApplication.b.login.getUserInfo();
-                if (MyApplication.b.login.FavGame != null)
-                    MyApplication.b.login.FavGame.clear();
+                MyApplication.userData.login.logout();
+                MyApplication.userData.login.userName = "";
+                MyApplication.userData.login.passWord = "";
+                MyApplication.userData.login.tokeninit();
+                MyApplication.userData.login.getUserInfo();
+                if (MyApplication.userData.login.FavGame != null)
+                    MyApplication.userData.login.FavGame.clear();
                 // isLogin is cleared only after the other steps succeed, so a failure midway
                 // leaves the user shown as logged in.
-                MyApplication.b.login.isLogin = false;
-                MyApplication.b.login.writeCache();
+                MyApplication.userData.login.isLogin = false;
+                MyApplication.userData.login.writeCache();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -397,18 +397,18 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
 
             // On failure nothing is changed and false is returned, so the stored session stays as
             // it was.
-            if (!MyApplication.b.login.loginRealName(MyApplication.b.login, username, password, null, "", "")) {
+            if (!MyApplication.userData.login.loginRealName(MyApplication.userData.login, username, password, null, "", "")) {
                 return false;
             }
 
-            MyApplication.b.login.tokeninit();
-            MyApplication.b.login.getUserInfo();
-            MyApplication.b.login.getFavGameGindexs();
+            MyApplication.userData.login.tokeninit();
+            MyApplication.userData.login.getUserInfo();
+            MyApplication.userData.login.getFavGameGindexs();
             // isLogin is set before writeCache so that the cached state records the login.
-            MyApplication.b.login.isLogin = true;
-            MyApplication.b.login.writeCache();
-            AnalyticsHelper.login(MyApplication.b.login.uid);
-            MyApplication.b.login.getBuybasket();
+            MyApplication.userData.login.isLogin = true;
+            MyApplication.userData.login.writeCache();
+            AnalyticsHelper.login(MyApplication.userData.login.uid);
+            MyApplication.userData.login.getBuybasket();
 
             // Broadcasts tell other screens to refresh; their failure does not undo the login.
             try {
@@ -416,11 +416,11 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
                 intent.setAction("changeTitle");
                 intent.putExtra("type_welfare", 1);
                 intent.putExtra("isneednotify", true);
-                MyApplication.e.sendBroadcast(intent);
+                MyApplication.appContext.sendBroadcast(intent);
 
                 Intent intent11 = new Intent();
                 intent11.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                MyApplication.e.sendBroadcast(intent11);
+                MyApplication.appContext.sendBroadcast(intent11);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -138,17 +138,17 @@ public class AboutActivity extends BaseBusinessActivity
                 Analytics.onEvent(this, "权利保护投诉指引入口");
                 // Falls back to a fixed complaints page when the config gives no rights URL; the
                 // fallback is written back into the shared config.
-                if (MyApplication.appConfig.rightUrl == null || MyApplication.appConfig.rightUrl.equals("")) {
-                    MyApplication.appConfig.rightUrl = "http://m.gameportal.example/redirect/complaints_guide";
+                if (MyApplication.webConfig.rightUrl == null || MyApplication.webConfig.rightUrl.equals("")) {
+                    MyApplication.webConfig.rightUrl = "http://m.gameportal.example/redirect/complaints_guide";
                 }
                 // Unlike the other web entries, this page is titled with the app name rather than
                 // the item title.
-                openWebPage(MyApplication.appConfig.rightUrl,ResourceHelper.getStringRes(this,com.cjj.R.string.app_name), false);
+                openWebPage(MyApplication.webConfig.rightUrl,ResourceHelper.getStringRes(this,com.cjj.R.string.app_name), false);
                 break;
             case callCenterIndex:
                 // With no call center URL configured, the tap does nothing.
-                if (!TextUtils.isEmpty(MyApplication.appConfig.callCenterUrl)) {
-                    openServiceSystem(MyApplication.appConfig.callCenterUrl,aboutItems.get(positon).getTitle());
+                if (!TextUtils.isEmpty(MyApplication.webConfig.callCenterUrl)) {
+                    openServiceSystem(MyApplication.webConfig.callCenterUrl,aboutItems.get(positon).getTitle());
                 }
                 break;
             default:

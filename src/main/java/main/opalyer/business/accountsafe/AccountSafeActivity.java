@@ -395,7 +395,7 @@ public class AccountSafeActivity extends BaseBusinessActivity implements Account
         final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this,
                 ResourceHelper.getString2(R.string.realname_sucess_2), "",
                 ResourceHelper.getString2(R.string.dialog_paymentmessage_close), span);
-        confirmDialog.setConfirmListener(new ConfirmDialog2.ConfirmListener() {
+        confirmDialog.setListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();

@@ -37,10 +37,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalveto.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.tencent.smtt.export.external.b.n;
-import com.tencent.smtt.export.external.b.o;
-import com.tencent.smtt.sdk.q;
-import com.tencent.smtt.sdk.u;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -403,7 +399,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
                 scheduleCancelBinding();
 
                 if (isMuxi) {
-                    webView.setWebChromeClient2(new q());
+                    webView.setWebChromeClient2(new com.tencent.smtt.sdk.WebChromeClient());
                 } else {
                     webView.setWebChromeClient2(new WebChromeClient());
                 }
@@ -415,7 +411,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
 
 
         if (isMuxi) {
-            webView.setWebViewClient2(new u() {
+            webView.setWebViewClient2(new com.tencent.smtt.sdk.WebViewClient() {
 
                 @Override
                 public boolean b(com.tencent.smtt.sdk.WebView view, String url) {
@@ -429,7 +425,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
 
                 @TargetApi(Build.VERSION_CODES.M)
                 @Override
-                public void a(com.tencent.smtt.sdk.WebView view, o request, n error) {
+                public void a(com.tencent.smtt.sdk.WebView view, com.tencent.smtt.export.external.interfaces.WebResourceRequest request, com.tencent.smtt.export.external.interfaces.WebResourceError error) {
                     super.a(view, request, error);
 
                 }
@@ -480,7 +476,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
             });
 
 
-            webView.setDownloadListener2(new com.tencent.smtt.sdk.c_2() {
+            webView.setDownloadListener2(new com.tencent.smtt.sdk.DownloadListener() {
                 @Override
                 public void a(String url, String s1, String s2, String s3, long l) {
                     Uri uri = Uri.parse(url);
@@ -639,7 +635,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
                             }
 
                             if (!TextUtils.isEmpty(gameIndex)) {
-                                currentUrl += "&channel=" + MyApplication.channelInfo.getChannel(this);
+                                currentUrl += "&channel=" + MyApplication.appInfo.getChannel(this);
                             }
                         }
                     }

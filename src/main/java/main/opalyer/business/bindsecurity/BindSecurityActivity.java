@@ -2,8 +2,8 @@ package main.opalyer.business.bindsecurity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
@@ -41,6 +41,8 @@ public class BindSecurityActivity extends BaseBusinessActivity{
     private boolean needVerify;
 
     public String loginName;
+
+    public boolean bindSucceeded;
 
     private LinearLayout rootLayout;
 
@@ -149,19 +151,19 @@ public class BindSecurityActivity extends BaseBusinessActivity{
     /**
      * Pager adapter serving the shared fragment list in order; the count comes from the list size.
      */
-    public class FragmentAdapter extends v{
+    public class FragmentAdapter extends FragmentPagerAdapter{
 
-        public FragmentAdapter(r fm) {
+        public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -88,7 +88,7 @@ public class ClassicalGameActivity extends BaseBusinessActivity implements TagVi
         super.setListener();
         // Selected and reselected tabs both send the level name to analytics. The calls are
         // wrapped in try/catch in case the tab position is not in levelList.
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.a(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void a(TabLayout.Tab tab) {

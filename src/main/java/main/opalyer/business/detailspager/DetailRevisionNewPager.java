@@ -92,7 +92,7 @@ import main.opalyer.business.detailspager.rankflower.RankFlowerRevisionPager;
 import main.opalyer.business.detailspager.wmod.helper.WmodHelper;
 import main.opalyer.business.detailspager.wmod.dialog.ConfirmDialog;
 import main.opalyer.business.detailspager.wmod.manage.DeleteGroupTask;
-import main.opalyer.business.detailspager.wmod.manage.WmodDialog;
+import main.opalyer.business.detailspager.wmod.manage.ManagementDialog;
 import main.opalyer.business.detailspager.wmod.data.WmodConfig;
 import main.opalyer.business.detailspager.wmod.data.WmodDialogMessageData;
 import main.opalyer.business.detailspager.wmod.data.WmodManagementData;
@@ -110,7 +110,7 @@ import main.opalyer.business.gamedetail.comment.data.OwnGameBadge;
 import main.opalyer.business.gamedetail.dialog.CommentActionDialog;
 import main.opalyer.business.gamedetail.dialog.LoginPromptDialog2;
 import main.opalyer.business.gamedetail.listener.CommentActionListener;
-import main.opalyer.business.gamedetail.common.util.NumberUtil;
+import main.opalyer.business.gamedetail.level.FavGameUtils;
 import main.opalyer.business.gamedetail.report.ui.GameReportActivity;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
 import main.opalyer.business.gameupdate.GameUpdater;
@@ -125,7 +125,7 @@ import main.opalyer.util.StringUtil;
 
 import org.json.JSONObject;
 
-public class DetailRevisionNewPager extends BaseActivity implements DetailsView, DetailsNewFragment.DetailsNewFragmentCallback, WmodDialog.ManagementListener {
+public class DetailRevisionNewPager extends BaseActivity implements DetailsView, DetailsNewFragment.DetailsNewFragmentCallback, ManagementDialog.ManagementListener {
     public List<HeaderViewPagerFragment> fragments;
 
     @BindView(R.id.custom_swipe_refresh_layout)
@@ -469,10 +469,10 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             }
         });
         try {
-            if (MyApplication.appData == null) {
-                MyApplication.appData = new AppUtilityData();
+            if (MyApplication.userData == null) {
+                MyApplication.userData = new AppUtilityData();
             }
-            MyApplication.appData.isHaveZanSucess = false;
+            MyApplication.userData.isHaveZanSucess = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,7 +507,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
         tabTitles = getResources().getStringArray(R.array.detail_tab_revision_title);
 
         String ssstring = getIntent().getStringExtra("gindex");
-        if (ssstring != null && NumberUtil.isNumeric(ssstring)) {
+        if (ssstring != null && FavGameUtils.isNumeric(ssstring)) {
             gameIndex = Integer.parseInt(ssstring);
         }
         gameName = getIntent().getStringExtra("gName");
@@ -545,9 +545,9 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 , R.color.orange_2, R.color.orange_3);
         mCustomSwipeRefreshLayout.setProgressViewEndTarget(false, ResourceHelper.dpToPx(150));
         try {
-            if (MyApplication.appData.login.isLogin) {
+            if (MyApplication.userData.login.isLogin) {
                 //加载头像
-                ImageLoad.getInstance().loadImage(this, 3, MyApplication.appData.login.facePath, mIvHeadView, true);
+                ImageLoad.getInstance().loadImage(this, 3, MyApplication.userData.login.facePath, mIvHeadView, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -630,9 +630,9 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     @Override
     protected void setListener() {
         mScrollLayout.setCurrentScrollableContainer(fragments.get(0));
-        mTabViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mTabViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 mScrollLayout.setCurrentScrollableContainer(fragments.get(position));
                 if (position == 0 && gameDetail != null) {
                     btmLL.setVisibility(View.VISIBLE);
@@ -692,10 +692,10 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
 
             }
         });
-        mDetailTablayout.a(new TabLayout.ViewPagerOnTabSelectedListener(mTabViewPager) {
+        mDetailTablayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mTabViewPager) {
             @Override
-            public void a(TabLayout.Tab tab) {
-                super.a(tab);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
                 HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
                 properties.put("$element_content", tabTitles[tab.getPosition()]);
                 properties.put("$element_position", String.valueOf(tab.getPosition()));
@@ -740,7 +740,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 break;
             case R.id.ll_cover_discount:
                 if (!TextUtils.isEmpty(discountUrl)) {
-                    if (discountType == 1 && !MyApplication.appData.login.isLogin) {
+                    if (discountType == 1 && !MyApplication.userData.login.isLogin) {
                         if (fragments != null) {
                             ((DetailsNewFragment) fragments.get(0)).showLoginPrompt();
                         }
@@ -830,10 +830,10 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      */
     private void updateGame() {
         if (NetworkUtil.isConnected(this)) {
-            if (MyApplication.appData.inWifi && !NetworkUtil.isWifi(this)) {
+            if (MyApplication.userData.inWifi && !NetworkUtil.isWifi(this)) {
                 showDownloadWifiDialog(2);
             } else {
-                if (!MyApplication.appData.inWifi) {
+                if (!MyApplication.userData.inWifi) {
                     if (!ISRemindUsedMobile.readIsDownMobel()) {
                         showDownloadWifiDialog(2);
                         return;
@@ -1048,7 +1048,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             }
             lastFavoriteTime = System.currentTimeMillis();
             boolean isFavAdd;
-            if (MyApplication.appData.login.isLogin) {
+            if (MyApplication.userData.login.isLogin) {
                 if (gameDetail.isFavorite()) {
                     gameDetail.setFavorite(false);
                     collectImg.setImageResource(R.mipmap.ic_btm_collect);
@@ -1189,7 +1189,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      * 举报
      */
     private void openReport() {
-        if (!MyApplication.appData.login.isLogin && fragments != null) {
+        if (!MyApplication.userData.login.isLogin && fragments != null) {
             ((DetailsNewFragment) fragments.get(0)).showLoginPrompt();
         } else {
             Intent intent = new Intent(this, GameReportActivity.class);
@@ -1381,14 +1381,14 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
 
     private void showDownloadWifiDialog(final int type) {
         String message = ResourceHelper.getString2(R.string.is_load_in_wifi);
-        String confirmText = MyApplication.appData.inWifi ? ResourceHelper.getString2(R.string.down_onetime) : ResourceHelper.getString2(R.string.download);
+        String confirmText = MyApplication.userData.inWifi ? ResourceHelper.getString2(R.string.down_onetime) : ResourceHelper.getString2(R.string.download);
         LoginPromptDialog2 dialog = new LoginPromptDialog2(this, message, 3,
                 ResourceHelper.getString2(R.string.cancel), confirmText);
         dialog.show2();
         dialog.setListener(new LoginPromptDialog2.LoginPromptListener() {
             @Override
             public void onConfirm() {
-                if (!MyApplication.appData.inWifi) {
+                if (!MyApplication.userData.inWifi) {
                     ISRemindUsedMobile.writeIsDownMobel();
                 } else {
                     isDownOneTime = true;
@@ -1646,7 +1646,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                         //是Wifi网络
                         startDownload();
                     } else {
-                        if (!MyApplication.appData.inWifi) {
+                        if (!MyApplication.userData.inWifi) {
                             if (ISRemindUsedMobile.readIsDownMobel()) {
                                 //非Wifi网络
                                 showMsg(ResourceHelper.getString2(R.string.gamedetail_game_down_mobeile_toast));
@@ -1875,7 +1875,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     @Override
     public void showManagement(WmodManagementData modMessageData) {
         if (modMessageData != null && wmodGroup != null) {
-            WmodDialog dialog = new WmodDialog(this, modMessageData, gameIndex, wmodGroup);
+            ManagementDialog dialog = new ManagementDialog(this, modMessageData, gameIndex, wmodGroup);
             dialog.show();
             dialog.setListener(this);
         }
@@ -1907,7 +1907,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 public void onConfirm() {
                     if (NetworkUtil.isConnected(DetailRevisionNewPager.this)
                             && !NetworkUtil.isWifi(DetailRevisionNewPager.this)) {
-                        if (MyApplication.appData.inWifi) {
+                        if (MyApplication.userData.inWifi) {
                             showWmodWifiDialog();
                         } else {
                             if (ISRemindUsedMobile.readIsDownMobel()) {
@@ -2233,15 +2233,15 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 boolean isaction = data.getBooleanExtra("dianzan", false);
                 int flowerNum = data.getIntExtra("flower", 0);
                 boolean isNeedReFreshFlowerRank = data.getBooleanExtra("isNeedRefreshFlower", false);
-                if (isaction || MyApplication.appData.isHaveZanSucess) {
+                if (isaction || MyApplication.userData.isHaveZanSucess) {
                     if (zanImg != null) {
                         zanImg.setImageResource(R.mipmap.ic_btm_zan_true);
                     }
                     detailsFragment.updateFavorite(1, false);
-                    MyApplication.appData.isHaveZanSucess = false;
+                    MyApplication.userData.isHaveZanSucess = false;
                 }
 
-                if (MyApplication.appData.login.FavGame.contains(gameIndex)) {
+                if (MyApplication.userData.login.FavGame.contains(gameIndex)) {
                     collectImg.setImageResource(R.mipmap.ic_btm_collect_true);
                     gameDetail.setFavorite(true);
                 } else {
@@ -2289,7 +2289,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
         }
     }
 
-    private class DetailTabPagerAdapter extends android.support.v4.app.u {
+    private class DetailTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private DetailTabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -2319,7 +2319,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
         dialog.setListener(new LoginPromptDialog2.LoginPromptListener() {
             @Override
             public void onConfirm() {
-                if (!MyApplication.appData.inWifi) {
+                if (!MyApplication.userData.inWifi) {
                     ISRemindUsedMobile.writeIsDownMobel();
                 } else {
                     isDownOneTimeMod = true;

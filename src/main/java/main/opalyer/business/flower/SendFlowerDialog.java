@@ -87,7 +87,7 @@ public class SendFlowerDialog {
                     final int count = Integer.valueOf(SendFlowerDialog.this.countInput.getText().toString());
                     // Login is checked only after the count is parsed, so a logged-out user with a
                     // malformed count never reaches the login prompt.
-                    if (MyApplication.b.login.isLogin) {
+                    if (MyApplication.userData.login.isLogin) {
                         if (count >= 1) {
                             // The listener is static in FlowerSender, so this replaces whatever
                             // listener an earlier dialog set; only the most recent dialog hears
@@ -145,7 +145,7 @@ public class SendFlowerDialog {
                                 if (SendFlowerDialog.this.dialog.isShowing()) {
                                     SendFlowerDialog.this.dialog.cancel();
                                 }
-                                if (!MyApplication.b.login.isLogin) {
+                                if (!MyApplication.userData.login.isLogin) {
                                     SendFlowerDialog.this.showLoginPrompt();
                                 } else {
                                     Intent intent = new Intent(SendFlowerDialog.this.context, GoogleShopActivity.class);
@@ -171,8 +171,8 @@ public class SendFlowerDialog {
             if (this.descriptionView != null) {
                 // restFlowers is stored as a string and must parse as an int. Rainbow flowers are
                 // added in, e.g. 3 flowers + 2 rainbow shows 5.
-                int restFlower = Integer.valueOf(MyApplication.b.login.restFlowers);
-                int rests = MyApplication.b.login.restRainbow;
+                int restFlower = Integer.valueOf(MyApplication.userData.login.restFlowers);
+                int rests = MyApplication.userData.login.restRainbow;
                 int restCount = restFlower + rests;
                 this.descriptionView.setText(ResourceHelper.getStringRes(this.context, R.string.can_send_flower_count) + restCount + ResourceHelper.getStringRes(this.context, R.string.rest_flower_count));
             }

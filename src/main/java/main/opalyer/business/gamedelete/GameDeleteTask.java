@@ -14,7 +14,7 @@ import main.opalyer.business.downgame.TaskKeys;
 import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.util.FileUtil;
 
-import rx.b.e;
+import rx.functions.Func1;
 
 /**
  * Deletes a downloaded game's folder under OrgConfigPath.PathBase and then clears its download
@@ -59,14 +59,14 @@ public class GameDeleteTask
 
             progressDialog.show();
             // delete on a worker scheduler, report the result on the main thread
-            rx.c_2.a(deleteDir).c(new e() {
+            rx.Observable.a(deleteDir).c(new Func1() {
                 @Override
                 public Object call(Object o) {
                     return deleteFile((File) o);
                 }
-            }).b(rx.f.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .a(new rx.b.b_2() {
+            }).b(rx.schedulers.Schedulers.c())
+                    .a(rx.android.schedulers.AndroidSchedulers.a())
+                    .a(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             handleResult((Boolean) o);

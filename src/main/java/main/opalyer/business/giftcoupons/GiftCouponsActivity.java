@@ -6,7 +6,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,7 +24,7 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.base.BaseBusinessActivity;
 
 public class GiftCouponsActivity extends BaseBusinessActivity implements
-        TabLayout.b_2, ViewPager.e {
+        TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     public View contentView;
     TabLayout tabLayout;
@@ -230,7 +230,7 @@ public class GiftCouponsActivity extends BaseBusinessActivity implements
      * Serves the fragments list directly, so the page count and titles follow that list and
      * tabTitles.
      */
-    public class GiftCouponsPagerAdapter extends v {
+    public class GiftCouponsPagerAdapter extends FragmentStatePagerAdapter {
         public GiftCouponsPagerAdapter(FragmentManager fm) {
             super(fm);
         }

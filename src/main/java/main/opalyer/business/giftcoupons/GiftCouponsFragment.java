@@ -124,11 +124,11 @@ public class GiftCouponsFragment extends BaseV4FragmentCanDestroy implements
         noDataText = (TextView)rootView.findViewById(R.id.giftcoupons_fragment_nodata_txt);
         noDataLayout.setVisibility(View.GONE);
         if (tabType == 0){
-            noDataText.setText(ResourceHelper.getString(R.string.shop_sendflower_juan_nodata_unused));
+            noDataText.setText(ResourceHelper.getString2(R.string.shop_sendflower_juan_nodata_unused));
         } else if (tabType == 1){
-            noDataText.setText(ResourceHelper.getString(R.string.shop_sendflower_juan_nodata_used));
+            noDataText.setText(ResourceHelper.getString2(R.string.shop_sendflower_juan_nodata_used));
         } else if (tabType == 2){
-            noDataText.setText(ResourceHelper.getString(R.string.shop_sendflower_juan_nodata_over));
+            noDataText.setText(ResourceHelper.getString2(R.string.shop_sendflower_juan_nodata_over));
         }
 
         refreshLayout = (SwipeRefreshLayout) rootView
@@ -169,7 +169,7 @@ public class GiftCouponsFragment extends BaseV4FragmentCanDestroy implements
     private void initProgressDialog() {
         loadingDialog = new ProgressDialog(getActivity(), R.style.App_Progress_dialog_Theme);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        loadingDialog.setMessage(ResourceHelper.getString(R.string.my_card_voice));
+        loadingDialog.setMessage(ResourceHelper.getString2(R.string.my_card_voice));
         loadingDialog.setIndeterminate(false);
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);

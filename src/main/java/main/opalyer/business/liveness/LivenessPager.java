@@ -198,14 +198,14 @@ public class LivenessPager extends BaseBusinessActivity implements LivenessView 
                             // limit time and locked points.
                             content = content.replace("unit", bean.getLimitTime() + "").replace("score", bean.getIntegralLock() + "");
                             ConfirmDialog dialog = new ConfirmDialog(LivenessPager.this, ResourceHelper.getString2(R.string.dub_pop_title), content, ResourceHelper.getString2(R.string.cancel),ResourceHelper.getString2(R.string.sinin_free),null);
-                            dialog.setCallback(new ConfirmDialog.ConfirmCallback() {
+                            dialog.setListener(new ConfirmDialog.ConfirmCallback() {
                                 @Override
-                                public void onCancel() {
+                                public void onLeftClick() {
                                     dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onConfirm() {
+                                public void onRightClick() {
                                     dialog.dismiss();
                                     if (presenter != null) {
                                         showLoadingDialog();
@@ -567,9 +567,9 @@ public class LivenessPager extends BaseBusinessActivity implements LivenessView 
         if (isLoading) {
             historyDialog = new ExchangeHistoryPopWindow(LivenessPager.this, ResourceHelper.getString2(R.string.sinin_history), exchangeRecord.getMyRecord());
 
-            historyDialog.setCallback(new ExchangeHistoryPopWindow.ExchangeHistoryCallback() {
+            historyDialog.setListener(new ExchangeHistoryPopWindow.ExchangeHistoryCallback() {
                 @Override
-                public void onLoadMore(ProgressBar bar, TextView desc, LinearLayout loadMore) {
+                public void onBindItem(ProgressBar bar, TextView desc, LinearLayout loadMore) {
                     // When the loaded records reach the server total, the load-more row is
                     // collapsed to zero height and hidden.
                     if(exchangeRecord.getCount() <= exchangeRecord.getMyRecord().size()){
@@ -622,7 +622,7 @@ public class LivenessPager extends BaseBusinessActivity implements LivenessView 
                                 // another row is on top, this tick updates nothing.
                                 View view= recyclerView.getChildAt(0);
                                 if (view != null){
-                                    RecyclerView.ViewHolder holder = recyclerView.b(view);
+                                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                                     if ( holder instanceof LivenessAdapter.SignInHolder){
                                         for (int j = 0; j < gameListInfo.getGameList().size(); j++){
                                             long expireTime = gameListInfo.getGameList().get(j).getExpireTime();

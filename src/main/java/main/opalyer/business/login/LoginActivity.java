@@ -241,7 +241,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
             isLoggedIn = false;
             changeAccount = false;
         } else {
-            isLoggedIn = MyApplication.b.login.isLogin;
+            isLoggedIn = MyApplication.userData.login.isLogin;
         }
 
         // 如果已经登录过并且不是注销的话，就显示登录成功后的画面
@@ -399,10 +399,10 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
     protected void init() {
         super.init();
         if (isLoggedIn) {
-            this.moneyTv.setText("" + MyApplication.b.login.money);
-            this.deviceTv.setText("" + MyApplication.b.login.device);
+            this.moneyTv.setText("" + MyApplication.userData.login.money);
+            this.deviceTv.setText("" + MyApplication.userData.login.device);
             ImageLoad.getInstance().loadImage(this, 3,
-                    MyApplication.b.login.facePath, faceImg, true);
+                    MyApplication.userData.login.facePath, faceImg, true);
         }
     }
 
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
         // 弹出登录成功的提示框。新用户是不需要的。
         if (resultCode != 1) {
             showMsg(ResourceHelper.getStringRes(this, R.string.login_welcome_back) +
-                    MyApplication.b.login.nickName);
+                    MyApplication.userData.login.nickName);
         }
         initLoginView(false);
         // Marks the result as already decided and returns 1 to the caller. The broadcast then lets
@@ -642,11 +642,11 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
                     // Appending "?" plus the current time gives the same face URL a new query
                     // string each time, for example ".../face.jpg?1700000000000", so the image
                     // loader fetches the new picture instead of reusing the old one.
-                    MyApplication.b.login.facePath =
-                            MyApplication.b.login.facePath + "?" + System.currentTimeMillis();
+                    MyApplication.userData.login.facePath =
+                            MyApplication.userData.login.facePath + "?" + System.currentTimeMillis();
                     if (presenter != null && !presenter.isOnDestroy()) {
                         ImageLoad.getInstance().loadImage(LoginActivity.this
-                                , 3, MyApplication.b.login.facePath, faceImg, true);
+                                , 3, MyApplication.userData.login.facePath, faceImg, true);
                     }
                 } else {
                     showMsg(ResourceHelper.getStringRes(LoginActivity.this, R.string.upload_face_fail));
@@ -662,9 +662,9 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
                     // Runs off the UI thread because the upload is a blocking call. It posts its
                     // result through the handler only while the presenter still exists and is not
                     // destroyed, so a closed screen never gets a toast or image update.
-                    String response = AvatarUploader.upload(MyApplication.c.apiBaseNew
+                    String response = UploadHelper.uploadFiles(MyApplication.webConfig.apiBaseNew
                                     + "?action=upload_avatar&token="
-                                    + MyApplication.b.login.token, "UTF-8", headFile,
+                                    + MyApplication.userData.login.token, "UTF-8", headFile,
                             thumbnailFace, smallOriginalFace);
                     if (presenter != null && !presenter.isOnDestroy()) {
                         Message msg = handler.obtainMessage();

@@ -474,7 +474,7 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
         Intent intent = new Intent(this, BaseWebActivity.class);
         Bundle bundle = new Bundle();
         TranBundleData webData =
-                new TranBundleData(2, MyApplication.c.userPrivate, ResourceHelper.getStringRes(this, com.cjj.R.string.app_name));
+                new TranBundleData(2, MyApplication.webConfig.userPrivate, ResourceHelper.getStringRes(this, com.cjj.R.string.app_name));
         bundle.putSerializable("extra_bundle", webData);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -588,7 +588,7 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
         Intent intent = new Intent(this, BaseWebActivity.class);
         Bundle bundle = new Bundle();
         TranBundleData webData =
-                new TranBundleData(2, MyApplication.c.agreeMent, ResourceHelper.getStringRes(this, com.cjj.R.string.app_name));
+                new TranBundleData(2, MyApplication.webConfig.agreeMent, ResourceHelper.getStringRes(this, com.cjj.R.string.app_name));
         bundle.putSerializable("extra_bundle", webData);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -599,7 +599,7 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
         // Type 1 skips the welcome toast. Either way the result code 10010 is set before
         // finishing.
         if (type != 1) {
-            showMsg(ResourceHelper.getStringRes(this, R.string.login_welcome_back) + MyApplication.b.login.nickName);
+            showMsg(ResourceHelper.getStringRes(this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
         }
         setResult(10010);
         finishAfterLogin();
@@ -704,7 +704,7 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
         // always finishes.
         if (status != 1) {
             if (!isRegister) {
-                showMsg(ResourceHelper.getStringRes(this, R.string.login_welcome_back) + MyApplication.b.login.nickName);
+                showMsg(ResourceHelper.getStringRes(this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
             }
         }
 
@@ -1005,7 +1005,7 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
         properties.put("$element_content", "用户协议");
         properties.put("profile_name", "用户协议");
         properties.put("click_key", "url");
-        properties.put("click_value", MyApplication.c.agreeMent);
+        properties.put("click_value", MyApplication.webConfig.agreeMent);
         properties.put("$title", "登录");
         setPrePageProperties(properties);
         SensorsTracker.setViewProps(userAgreeText, properties);
@@ -1014,7 +1014,7 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
         properties.put("$element_content", "隐私政策");
         properties.put("profile_name", "用户协议");
         properties.put("click_key", "url");
-        properties.put("click_value", MyApplication.c.userPrivate);
+        properties.put("click_value", MyApplication.webConfig.userPrivate);
         properties.put("$title", "登录");
         setPrePageProperties(properties);
         SensorsTracker.setViewProps(privacyPolicyText, properties);
@@ -1126,10 +1126,10 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
         // plain branch below.
         if (pendingPlatform == 1) {
             //微信登陆
-            if (MyApplication.b != null && !TextUtils.isEmpty(MyApplication.b.registerGifInfo)) {
+            if (MyApplication.userData != null && !TextUtils.isEmpty(MyApplication.userData.registerGifInfo)) {
                 //提示礼包
-                MyApplication.b.isWxLogin = true;
-                String gifInfo = MyApplication.b.registerGifInfo;
+                MyApplication.userData.isWxLogin = true;
+                String gifInfo = MyApplication.userData.registerGifInfo;
                 String title = ResourceHelper.getString2(R.string.realname_title) + gifInfo;
                 SpannableStringBuilder builder = new SpannableStringBuilder(title);
                 ForegroundColorSpan orangeSpan = new ForegroundColorSpan(ResourceHelper.getColor2(R.color.color_orange_F66F0C));
@@ -1143,7 +1143,7 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
                 final ConfirmDialog2 dialog;
                 dialog = new ConfirmDialog2(LoginNewActivity.this, ResourceHelper.getString2(R.string.realname_sucess),
                         "", ResourceHelper.getString2(R.string.dialog_paymentmessage_close), builder);
-                dialog.setConfirmListener(new ConfirmDialog2.ConfirmListener() {
+                dialog.setListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         dialog.dismiss();
@@ -1156,8 +1156,8 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
             }
         } else if (pendingPlatform == 0) {
             //微信登录
-            if (MyApplication.b != null) {
-                MyApplication.b.isWxLogin = true;
+            if (MyApplication.userData != null) {
+                MyApplication.userData.isWxLogin = true;
             }
             finish();
         } else {

@@ -557,18 +557,18 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
                 // Flowers are spent before rainbow. For example, with 3 flowers and a vote of 5,
                 // restFlowers becomes "0" and restRainbow drops by 2. restFlowers must be an
                 // integer string, or parseInt throws.
-                int flowerNum = Integer.parseInt(MyApplication.b.login.restFlowers);
+                int flowerNum = Integer.parseInt(MyApplication.userData.login.restFlowers);
 
                 if (flowerNum == 0) {
-                    MyApplication.b.login.restRainbow = MyApplication.b.login.restRainbow -
+                    MyApplication.userData.login.restRainbow = MyApplication.userData.login.restRainbow -
                             voteCount;
                 } else {
                     if (flowerNum > voteCount) {
-                        MyApplication.b.login.restFlowers = flowerNum - voteCount + "";
+                        MyApplication.userData.login.restFlowers = flowerNum - voteCount + "";
                     } else {
                         voteCount = voteCount - flowerNum;
-                        MyApplication.b.login.restFlowers = "0";
-                        MyApplication.b.login.restRainbow = MyApplication.b.login.restRainbow -
+                        MyApplication.userData.login.restFlowers = "0";
+                        MyApplication.userData.login.restRainbow = MyApplication.userData.login.restRainbow -
                                 voteCount;
                     }
                 }
@@ -859,7 +859,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
         int voteMonth = roleList.get(currentIndex).voteMonth;
         roleList.get(currentIndex).voteMonth = voteMonth + voteCount / giftConfig.point_ratio;
 
-        MyApplication.b.login.money -= voteCount;
+        MyApplication.userData.login.money -= voteCount;
 
         if (headView != null) {
             headView.setBestManList(roleList);

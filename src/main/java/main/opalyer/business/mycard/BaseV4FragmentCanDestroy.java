@@ -222,8 +222,8 @@ public abstract class BaseV4FragmentCanDestroy extends Fragment implements Scree
             //添加公共信息
             trackProperties.put("uid", MyApplication.userData
                     .login.uid);
-            trackProperties.put("utm_name", MyApplication.utmHelper
-                    .getUtmName(MyApplication.utmSource));
+            trackProperties.put("utm_name", MyApplication.appInfo
+                    .getUtmName(MyApplication.appContext));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,16 +60,16 @@ public class ForloveCardDialog implements View.OnClickListener {
                 gameView.setText(card.getGname());
             }
             if(!TextUtils.isEmpty(card.getUpdateTime())){
-                timeView.setText(card.getUpdateTime()+"  " + ResourceHelper.getString(R.string.introduce_game_receive_badge));
+                timeView.setText(card.getUpdateTime()+"  " + ResourceHelper.getString2(R.string.introduce_game_receive_badge));
             }
             ImageLoad.getInstance().loadImage(context,4,card.getRoleImgUrl(),cardImage, true);
 
             // Wear value 2 shows the "show" label; every other value shows the "hide" label. This
             // matches the toggle in MyCardFragment.onHideClicked.
             if(card.getWear() == 2){
-                hideButton.setText(ResourceHelper.getString(R.string.forlove_card_show));
+                hideButton.setText(ResourceHelper.getString2(R.string.forlove_card_show));
             }else {
-                hideButton.setText(ResourceHelper.getString(R.string.forlove_card_hide));
+                hideButton.setText(ResourceHelper.getString2(R.string.forlove_card_hide));
             }
         }
     }

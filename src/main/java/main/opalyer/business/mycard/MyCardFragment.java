@@ -199,7 +199,7 @@ public class MyCardFragment extends BaseV4FragmentCanDestroy implements SwipeRef
         this.loadingDialog = new ProgressDialog(this.getActivity(), R.style
                 .App_Progress_dialog_Theme);
         this.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        this.loadingDialog.setMessage(ResourceHelper.getString(R.string
+        this.loadingDialog.setMessage(ResourceHelper.getString2(R.string
                 .web_loading));
         this.loadingDialog.setIndeterminate(false);
         this.loadingDialog.setCancelable(false);
@@ -470,9 +470,9 @@ public class MyCardFragment extends BaseV4FragmentCanDestroy implements SwipeRef
             // 0 shows the "shown" message and any other state shows the "hidden" message.
             // Out-of-range positions are skipped, but the dialog is always cancelled.
             if (state == 0) {
-                showMsg(ResourceHelper.getString(R.string.cardset_show));
+                showMsg(ResourceHelper.getString2(R.string.cardset_show));
             } else {
-                showMsg(ResourceHelper.getString(R.string.cardset_hide));
+                showMsg(ResourceHelper.getString2(R.string.cardset_hide));
             }
             cards.get(position).setWear(state);
             cardAdapter.notifyDataSetChanged();

@@ -62,10 +62,10 @@ public class ProhibitStatus {
                     // Shows the dialog on the top activity, taken as activityList at index
                     // activityCount - 1; this throws if no activity is registered, which the outer
                     // catch absorbs.
-                    MyApplication.activityList.get(MyApplication.activityCount - 1).runOnUiThread(new Runnable() {
+                    MyApplication.activityStack.get(MyApplication.activityStack.size() - 1).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            prohibitDialog = new ConfirmDialog(true, MyApplication.activityList.get(MyApplication.activityCount - 1),
+                            prohibitDialog = new ConfirmDialog(true, MyApplication.activityStack.get(MyApplication.activityStack.size() - 1),
                                     ResourceHelper.getString2(R.string.dub_pop_title),
                                     result.getMsg(), ResourceHelper.getString2(R.string.account_check_know), "", new ConfirmDialog.ConfirmListener() {
                                 @Override

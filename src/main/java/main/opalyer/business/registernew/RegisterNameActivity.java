@@ -49,9 +49,9 @@ import main.opalyer.Root.analytics.Analytics;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.liveness.popwindow.ConfirmDialog2;
-import main.opalyer.business.login.AvatarUploader;
+import main.opalyer.business.login.UploadHelper;
 import main.opalyer.business.login.data.LoginConstant;
-import main.opalyer.business.registernew.RegisterImageHelper;
+import main.opalyer.business.login.PhotoPicker;
 import main.opalyer.business.registernew.nickname.RegisterPresenter;
 import main.opalyer.business.registernew.nickname.RegisterView;
 import main.opalyer.common.BitmapUtil;
@@ -223,15 +223,15 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
             case R.id.login_camera_btn:
                 Analytics.onEvent(this, "更换头像：启动相机");
                 hideCameraDialog();
-                RegisterImageHelper.startCamera(this);
+                PhotoPicker.startCamera(this);
                 break;
             case R.id.login_camera_photo_btn:
                 Analytics.onEvent(this, "更换头像：启动相册");
                 hideCameraDialog();
                 if (Build.VERSION.SDK_INT >= 19) {
-                    RegisterImageHelper.pickFromAlbumKitKat(this);
+                    PhotoPicker.startAlbum(this);
                 } else {
-                    RegisterImageHelper.pickFromAlbum(this);
+                    PhotoPicker.startAlbumLegacy(this);
                 }
                 break;
             case R.id.login_camera_cancle_btn:
@@ -271,10 +271,10 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
                     // Request 160 is the album result. It resolves the picked content Uri to a
                     // file path and sends that file to a free-form crop. If data is null, this
                     // throws a NullPointerException.
-                    String path = RegisterImageHelper.getPathFromUri(this, data.getData());
+                    String path = PhotoPicker.getPathFromUri(this, data.getData());
                     Uri uri = Uri.fromFile(new File(path));
                     cropUri = uri;
-                    RegisterImageHelper.cropImage(this, Uri.fromFile(new File(path)));
+                    PhotoPicker.cropPhoto(this, Uri.fromFile(new File(path)));
                     break;
 
                 case 161:
@@ -285,7 +285,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
                         File cropFile  = new File(LoginConstant.FILE_PATH, "srchead.jpg");
                         Uri uri1 = Uri.fromFile(cropFile);
                         cropUri = uri1;
-                        RegisterImageHelper.cropSquare(this, Uri.fromFile(cropFile));
+                        PhotoPicker.cropFromCamera(this, Uri.fromFile(cropFile));
                     } else {
                         showMsg(ResourceHelper.getStringRes(this, R.string.no_sd_card));
                     }
@@ -385,9 +385,9 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
                     // treats the new avatar as a different URL and fetches it again instead of
                     // reusing a cached copy. Each successful upload adds one more "?" segment to
                     // facePath.
-                    MyApplication.b.login.facePath = MyApplication.b.login.facePath + "?" + System.currentTimeMillis();// 给头像添加时间戳
+                    MyApplication.userData.login.facePath = MyApplication.userData.login.facePath + "?" + System.currentTimeMillis();// 给头像添加时间戳
                     if (presenter!=null&&!presenter.isOnDestroy()){
-                        ImageLoad.getInstance().loadImage(RegisterNameActivity.this, 3, MyApplication.b.login.facePath, avatarView, true);
+                        ImageLoad.getInstance().loadImage(RegisterNameActivity.this, 3, MyApplication.userData.login.facePath, avatarView, true);
                     }
                 } else {
                     showMsg(ResourceHelper.getStringRes(RegisterNameActivity.this, R.string.upload_face_fail));
@@ -405,7 +405,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String result = AvatarUploader.uploadAvatar(MyApplication.c.apiBaseNew + "?action=upload_avatar&token=" + MyApplication.b.login.token, "UTF-8", headFile, tinyHeadFile, smallHeadFile);
+                    String result = UploadHelper.uploadFiles(MyApplication.webConfig.apiBaseNew + "?action=upload_avatar&token=" + MyApplication.userData.login.token, "UTF-8", headFile, tinyHeadFile, smallHeadFile);
                     // No message is posted once the presenter reports it is destroyed, so the
                     // Handler never updates a finished screen. An upload that is already under way
                     // still runs to the end.
@@ -588,8 +588,8 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
 
     private void showRealNameDialog() {
         // If there is no gift text, the screen simply finishes without showing a dialog.
-        if (MyApplication.b != null && !TextUtils.isEmpty(MyApplication.b.registerGifInfo)) {
-            String registerStr = MyApplication.b.registerGifInfo;
+        if (MyApplication.userData != null && !TextUtils.isEmpty(MyApplication.userData.registerGifInfo)) {
+            String registerStr = MyApplication.userData.registerGifInfo;
             String content =  ResourceHelper.getString2(R.string.realname_title) + registerStr;
             SpannableStringBuilder messageSpan = new SpannableStringBuilder(content);
             // Orange colouring starts at char 5, so this assumes the realname_title string is at
@@ -597,7 +597,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
             messageSpan.setSpan(new ForegroundColorSpan(ResourceHelper.getColor2(R.color.color_orange_F66F0C)), 5, content.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             final ConfirmDialog2 dialog = new ConfirmDialog2(RegisterNameActivity.this, ResourceHelper.getString2(R.string.realname_sucess), "",ResourceHelper.getString2(R.string.dialog_paymentmessage_close), messageSpan);
-            dialog.setConfirmListener(new ConfirmDialog2.ConfirmListener() {
+            dialog.setListener(new ConfirmDialog2.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     dialog.dismiss();

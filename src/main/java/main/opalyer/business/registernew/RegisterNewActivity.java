@@ -353,7 +353,7 @@ public class RegisterNewActivity extends BaseBusinessActivity implements SmsRegi
         GreenDaoUtil.saveEvent(new GameNotice("5", "register_event", Integer.parseInt(MyApplication.userData.login.uid), formatData, System.currentTimeMillis() + "", 0, null));
         // Closes the activity recorded as last by the application before opening
         // RegisterSetActivity with isFromLogin set to false.
-        MyApplication.getLastActivity().finish();
+        ((android.app.Activity) MyApplication.getCurrentActivity()).finish();
         Intent in = new Intent(this, RegisterSetActivity.class);
         in.putExtra("isFromLogin", false);
         startActivity(in);

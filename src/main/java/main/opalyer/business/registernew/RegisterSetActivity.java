@@ -424,7 +424,7 @@ public class RegisterSetActivity extends BaseBusinessActivity implements Passwor
                 // characters long or the highlight shifts onto the wrong text.
                 builder.setSpan(redSpan, 5, messageP.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, ResourceHelper.getString2(R.string.realname_sucess), "", ResourceHelper.getString2(R.string.dialog_paymentmessage_close), builder);
-                confirmDialog.setOnConfirmListener(new ConfirmDialog2.ConfirmListener() {
+                confirmDialog.setListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         confirmDialog.dismiss();

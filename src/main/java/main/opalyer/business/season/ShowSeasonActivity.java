@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
@@ -67,7 +67,7 @@ public class ShowSeasonActivity extends BaseBusinessActivity {
         super.clickEvent(id);
     }
 
-    private class SeasonPagerAdapter extends v {
+    private class SeasonPagerAdapter extends FragmentStatePagerAdapter {
         public SeasonPagerAdapter(FragmentManager fm) {
             super(fm);
         }

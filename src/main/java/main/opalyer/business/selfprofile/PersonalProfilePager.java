@@ -33,7 +33,7 @@ import main.opalyer.business.liveness.popwindow.ConfirmDialog;
 import main.opalyer.business.login.PhotoPicker;
 import main.opalyer.business.login.data.LoginConstant;
 import main.opalyer.business.selfprofile.adapter.PersonalProfileAdapter;
-import main.opalyer.business.selfprofile.b.AvatarUploader;
+import main.opalyer.business.selfprofile.upload.AvatarUploader;
 import main.opalyer.business.selfprofile.data.SelfProfileBean;
 import main.opalyer.business.selfprofile.data.UserCreditStatus;
 import main.opalyer.business.selfprofile.modifynickname.ModifyNickNamePager;
@@ -193,18 +193,18 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                                 final ConfirmDialog confirmDialog = new ConfirmDialog(PersonalProfilePager.this, ResourceHelper.getString2(R.string.wmod_dialog_title_prompt),
                                         ResourceHelper.getString2(R.string.issureleave), ResourceHelper.getString2(R.string.thinkagain),
                                         ResourceHelper.getString2(R.string.sure), null);
-                                confirmDialog.setCallback(new ConfirmDialog.ConfirmCallback() {
+                                confirmDialog.setListener(new ConfirmDialog.ConfirmCallback() {
                                     @Override
                                     public void onLeftClick() {
                                         if (confirmDialog != null) {
-                                            confirmDialog.close();
+                                            confirmDialog.dismiss();
                                         }
                                     }
 
                                     @Override
                                     public void onRightClick() {
                                         if (confirmDialog != null) {
-                                            confirmDialog.close();
+                                            confirmDialog.dismiss();
                                         }
                                         // The loading dialog stays up until onLeaveSlipResult, or
                                         // the credit status reload it triggers, cancels it.
@@ -357,7 +357,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                     if (SdCardUtil.hasSdCard()) {
                         // The crop source is the fixed file srchead.jpg under
                         // LoginConstant.FILE_PATH, which is expected to hold the camera capture.
-                        PhotoPicker.cropCameraPhoto(this, Uri.fromFile(new File(LoginConstant.FILE_PATH
+                        PhotoPicker.cropFromCamera(this, Uri.fromFile(new File(LoginConstant.FILE_PATH
                                 , "srchead.jpg")));
                     } else {
                         showMsg(ResourceHelper.getString2(R.string.no_sd_card));
@@ -372,9 +372,9 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                 case 160:
                     // This call reads data.getData() without checking data for null. The crop
                     // starts only when a file path can be resolved.
-                    String path = PhotoPicker.getPath(this, data.getData());
+                    String path = PhotoPicker.getPathFromUri(this, data.getData());
                     if (path != null) {
-                        PhotoPicker.startCrop(this, Uri.fromFile(new File(path)));
+                        PhotoPicker.cropPhoto(this, Uri.fromFile(new File(path)));
                     }
                     break;
                 case 162:

@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseBusinessActivity implements SettingsVi
             case R.id.settings_account_safe_rv:
                 // Logged-out users go to login; logged-in users wait until accountSafeReady is set
                 // again.
-                if (MyApplication.b.login.isLogin) {
+                if (MyApplication.userData.login.isLogin) {
                     if (accountSafeReady) {
                         openAccountSafe();
                     }
@@ -167,12 +167,12 @@ public class SettingsActivity extends BaseBusinessActivity implements SettingsVi
     @Override
     protected void init() {
         super.init();
-        deviceText.setText(MyApplication.b.login.device);
-        logoutButton.setText(MyApplication.b.login.isLogin ? getString(R.string.change_account) : getString(R.string
+        deviceText.setText(MyApplication.userData.login.device);
+        logoutButton.setText(MyApplication.userData.login.isLogin ? getString(R.string.change_account) : getString(R.string
                 .login));
-        unnamedSignIcon.setVisibility(MyApplication.b.isRealName ? View.GONE : View.VISIBLE);
+        unnamedSignIcon.setVisibility(MyApplication.userData.isRealName ? View.GONE : View.VISIBLE);
         // The password row needs both a login and a named account.
-        modifyPasswordContainer.setVisibility(MyApplication.b.login.isLogin && !MyApplication.b.isUnnamed ? View
+        modifyPasswordContainer.setVisibility(MyApplication.userData.login.isLogin && !MyApplication.userData.isUnnamed ? View
                 .VISIBLE : View.GONE);
 
     }
@@ -182,7 +182,7 @@ public class SettingsActivity extends BaseBusinessActivity implements SettingsVi
     }
 
     private void onLoginStateChanged() {
-        if (MyApplication.b.login.isLogin) {
+        if (MyApplication.userData.login.isLogin) {
             // Blocks account safety until onUnnamedInfoLoaded sets the flag back.
             accountSafeReady = false;
             logoutButton.setText(getString(R.string.change_account));
@@ -199,21 +199,21 @@ public class SettingsActivity extends BaseBusinessActivity implements SettingsVi
         if (requestCode == 1) {
             onLoginStateChanged();
             try {
-                unnamedSignIcon.setVisibility(MyApplication.b.isRealName ? View.GONE : View.VISIBLE);
+                unnamedSignIcon.setVisibility(MyApplication.userData.isRealName ? View.GONE : View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 0) {
             // Null data leaves the password row as it was; only the icon is refreshed.
             if (data != null) {
-                if (MyApplication.b.isUnnamed) {
+                if (MyApplication.userData.isUnnamed) {
                     modifyPasswordContainer.setVisibility(View.GONE);
                 } else {
                     modifyPasswordContainer.setVisibility(View.VISIBLE);
                 }
             }
             try {
-                unnamedSignIcon.setVisibility(MyApplication.b.isRealName ? View.GONE : View.VISIBLE);
+                unnamedSignIcon.setVisibility(MyApplication.userData.isRealName ? View.GONE : View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -231,16 +231,16 @@ public class SettingsActivity extends BaseBusinessActivity implements SettingsVi
         accountSafeReady = true;
         // Status 1 means unnamed, -1 named; any other status keeps the previous isUnnamed value.
         if (info.getStatus() == 1) {
-            MyApplication.b.isUnnamed = true;
+            MyApplication.userData.isUnnamed = true;
         } else if (info.getStatus() == -1) {
             // Guards null, empty and null first entries before copying the login name.
             if (null != info.getData() && info.getData().size() != 0 && info.getData().get(0) != null) {
-                MyApplication.b.loginName = info.getData().get(0).getLoginName();
+                MyApplication.userData.loginName = info.getData().get(0).getLoginName();
             }
-            MyApplication.b.isUnnamed = false;
+            MyApplication.userData.isUnnamed = false;
         }
-        modifyPasswordContainer.setVisibility(MyApplication.b.isUnnamed ? View.GONE : View.VISIBLE);
-        unnamedSignIcon.setVisibility(MyApplication.b.isRealName ? View.GONE : View.VISIBLE);
+        modifyPasswordContainer.setVisibility(MyApplication.userData.isUnnamed ? View.GONE : View.VISIBLE);
+        unnamedSignIcon.setVisibility(MyApplication.userData.isRealName ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CmsPresenter extends BasePresenter {
     public void loadCmsData(String contentKey,String contentType){
         Observable
                 .just(contentType)
-                .c(new Func1<String,String>() {
+                .map(new Func1<String,String>() {
                     @Override
                     public String call(String s) {
                         //根据请求类型获取数据
@@ -49,9 +49,9 @@ public class CmsPresenter extends BasePresenter {
                         return content;
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     // The view can be destroyed or detached before the fetch completes, so
                     // delivery is skipped in that case.
                     @Override

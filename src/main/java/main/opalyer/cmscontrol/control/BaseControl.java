@@ -32,7 +32,7 @@ public class BaseControl implements LayoutControl {
      * This default holds only until readAttributes runs, which overwrites it with the attribute or
      * an empty string.
      */
-    public String background = ControlUtils.defaultBackground;
+    public String background = ControlUtils.transparentColorValue;
     public String gravity;
     public String layoutGravity;
     public String layoutInRelative;
@@ -63,7 +63,7 @@ public class BaseControl implements LayoutControl {
             String[] styleKeys = style.split(",");
 
             if (styleKeys != null && styleKeys.length == 2) {
-                styleConfig = ControlUtils.getTabStyle(type, styleKeys[1]);
+                styleConfig = ControlUtils.getCachedConfig(type, styleKeys[1]);
             }
         }
     }
@@ -73,13 +73,13 @@ public class BaseControl implements LayoutControl {
 
         if (parentView != null) {
             if (parentView instanceof RelativeLayout) {//相对布局
-                int w = ControlUtils.parseSize(width, widthWeight);
-                int h = ControlUtils.parseSize(height, heightWeight);
+                int w = ControlUtils.parseLayoutSize(width, widthWeight);
+                int h = ControlUtils.parseLayoutSize(height, heightWeight);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
-                int left = ControlUtils.parseSize(marginLeft, marginLeftWeight);
-                int top = ControlUtils.parseSize(marginTop, marginTopWeight);
-                int right = ControlUtils.parseSize(marginRight, marginRightWeight);
-                int bottom = ControlUtils.parseSize(marginBottom, marginBottomWeight);
+                int left = ControlUtils.parseLayoutSize(marginLeft, marginLeftWeight);
+                int top = ControlUtils.parseLayoutSize(marginTop, marginTopWeight);
+                int right = ControlUtils.parseLayoutSize(marginRight, marginRightWeight);
+                int bottom = ControlUtils.parseLayoutSize(marginBottom, marginBottomWeight);
                 layoutParams.setMargins(left, top, right, bottom);
 
                 // Each returned rule is added to the RelativeLayout params; a null array adds
@@ -96,11 +96,11 @@ public class BaseControl implements LayoutControl {
                 // RadioGroup is a LinearLayout subclass but needs its own params type, so it is
                 // checked first by class name.
                 if (parentView.getClass().getName().contains("RadioGroup")) {
-                    RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ControlUtils.parseSize(width, widthWeight), ControlUtils.parseSize(height, heightWeight));
-                    int left = ControlUtils.parseSize(marginLeft, marginLeftWeight);
-                    int top = ControlUtils.parseSize(marginTop, marginTopWeight);
-                    int right = ControlUtils.parseSize(marginRight, marginRightWeight);
-                    int bottom = ControlUtils.parseSize(marginBottom, marginBottomWeight);
+                    RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ControlUtils.parseLayoutSize(width, widthWeight), ControlUtils.parseLayoutSize(height, heightWeight));
+                    int left = ControlUtils.parseLayoutSize(marginLeft, marginLeftWeight);
+                    int top = ControlUtils.parseLayoutSize(marginTop, marginTopWeight);
+                    int right = ControlUtils.parseLayoutSize(marginRight, marginRightWeight);
+                    int bottom = ControlUtils.parseLayoutSize(marginBottom, marginBottomWeight);
                     layoutParams.setMargins(left, top, right, bottom);
 
                     if (!TextUtils.isEmpty(layoutGravity))
@@ -108,11 +108,11 @@ public class BaseControl implements LayoutControl {
 
                     childView.setLayoutParams(layoutParams);
                 } else {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ControlUtils.parseSize(width, widthWeight), ControlUtils.parseSize(height, heightWeight));
-                    int left = ControlUtils.parseSize(marginLeft, marginLeftWeight);
-                    int top = ControlUtils.parseSize(marginTop, marginTopWeight);
-                    int right = ControlUtils.parseSize(marginRight, marginRightWeight);
-                    int bottom = ControlUtils.parseSize(marginBottom, marginBottomWeight);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ControlUtils.parseLayoutSize(width, widthWeight), ControlUtils.parseLayoutSize(height, heightWeight));
+                    int left = ControlUtils.parseLayoutSize(marginLeft, marginLeftWeight);
+                    int top = ControlUtils.parseLayoutSize(marginTop, marginTopWeight);
+                    int right = ControlUtils.parseLayoutSize(marginRight, marginRightWeight);
+                    int bottom = ControlUtils.parseLayoutSize(marginBottom, marginBottomWeight);
                     layoutParams.setMargins(left, top, right, bottom);
 
                     if (!TextUtils.isEmpty(layoutGravity))
@@ -121,24 +121,24 @@ public class BaseControl implements LayoutControl {
                     childView.setLayoutParams(layoutParams);
                 }
             } else if (parentView instanceof ViewGroup) {
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ControlUtils.parseSize(width, widthWeight), ControlUtils.parseSize(height, heightWeight));
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ControlUtils.parseLayoutSize(width, widthWeight), ControlUtils.parseLayoutSize(height, heightWeight));
                 childView.setLayoutParams(layoutParams);
             }
 
         } else {//根布局
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ControlUtils.parseSize(width, widthWeight), ControlUtils.parseSize(height, heightWeight));
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ControlUtils.parseLayoutSize(width, widthWeight), ControlUtils.parseLayoutSize(height, heightWeight));
             childView.setLayoutParams(layoutParams);
         }
 
         // An item id maps to one view id across rebuilds: the first registration claims a new id,
         // later ones reuse the stored id so lookups by item id keep working.
         if (!TextUtils.isEmpty(itemId)) {
-            int viewId = CmsRefreshTracker.nextViewId();
-            if (CmsRefreshTracker.registerViewId(itemId, viewId)) {
+            int viewId = CmsRefreshTracker.generateViewId();
+            if (CmsRefreshTracker.registerId(itemId, viewId)) {
                 if (viewId != 0)
                     childView.setId(viewId);
             } else {
-                viewId = CmsRefreshTracker.getViewId(itemId);
+                viewId = CmsRefreshTracker.lookupId(itemId);
                 if (viewId != 0)//更新为原来的 ViewId
                     childView.setId(viewId);
             }
@@ -148,10 +148,10 @@ public class BaseControl implements LayoutControl {
         }
 
         childView.setPadding(
-                ControlUtils.parseSize(paddingLeft, paddingLeftWeight),
-                ControlUtils.parseSize(paddingTop, paddingTopWeight),
-                ControlUtils.parseSize(paddingRight, paddingRightWeight),
-                ControlUtils.parseSize(paddingBottom, paddingBottomWeight)
+                ControlUtils.parseLayoutSize(paddingLeft, paddingLeftWeight),
+                ControlUtils.parseLayoutSize(paddingTop, paddingTopWeight),
+                ControlUtils.parseLayoutSize(paddingRight, paddingRightWeight),
+                ControlUtils.parseLayoutSize(paddingBottom, paddingBottomWeight)
         );
 
         childView.setBackgroundColor(ControlUtils.parseColor(background));

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ae;
+import android.support.v7.widget.LinearSnapHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -90,7 +90,7 @@ public class CarouselControl extends BaseControl {
                 } else {
                     if (msg.what == loopMessageWhat) {
                         if (carouselView instanceof RecyclerView) {
-                            ((RecyclerView) carouselView).c(++currentPosition);
+                            ((RecyclerView) carouselView).smoothScrollToPosition(++currentPosition);
                             loopHandler.sendEmptyMessageDelayed(loopMessageWhat, intervalTime);
                         } else if (carouselView instanceof ViewPager) {
                             ((ViewPager) carouselView).setCurrentItem(++currentPosition, true);
@@ -156,10 +156,10 @@ public class CarouselControl extends BaseControl {
         itemWidth = (ScreenUtil.getScreenWidth(MyApplication.appContext)
                 - ResourceHelper.dpToPx(effectiveMarginLeft)
                 - ResourceHelper.dpToPx(effectiveMarginRight)
-                - ControlUtils.toPixel(marginLeft, marginLeftWeight)
-                - ControlUtils.toPixel(marginRight, marginRightWeight)
-                - ControlUtils.toPixel(paddingLeft, paddingLeftWeight)
-                - ControlUtils.toPixel(paddingRight, paddingRightWeight)
+                - ControlUtils.parseLayoutSize(marginLeft, marginLeftWeight)
+                - ControlUtils.parseLayoutSize(marginRight, marginRightWeight)
+                - ControlUtils.parseLayoutSize(paddingLeft, paddingLeftWeight)
+                - ControlUtils.parseLayoutSize(paddingRight, paddingRightWeight)
                 - ResourceHelper.dpToPx(itemDecorationSize)
         ) / (itemCount <= 0 ? 1 : itemCount);
         return this;
@@ -191,7 +191,7 @@ public class CarouselControl extends BaseControl {
         final boolean loop = TextUtils.equals(this.canLoop, "1");
         if (view instanceof RecyclerView) {
             MyLinearLayoutManager llm = new MyLinearLayoutManager(view.getContext());
-            llm.b(0);
+            llm.setOrientation(0);
             ((RecyclerView) view).setLayoutManager(llm);
 
             ((RecyclerView) view).setOnFlingListener(null);
@@ -217,19 +217,19 @@ public class CarouselControl extends BaseControl {
             adapter.setData(dataList);
 
             if (loop) {
-                new ae().a(((RecyclerView) view));
-                llm.c(false);
+                new LinearSnapHelper().attachToRecyclerView(((RecyclerView) view));
+                llm.setSmoothScrollbarEnabled(false);
             } else {
-                new CenterSnapHelper(firstMarginPx).a(((RecyclerView) view));
+                new CenterSnapHelper(firstMarginPx).attachToRecyclerView(((RecyclerView) view));
                 ((RecyclerView) view).setItemAnimator(null);
             }
-            ((RecyclerView) view).a(new RecyclerView.OnScrollListener() {
+            ((RecyclerView) view).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                    View item = linearLayoutManager.i(0);
+                    View item = linearLayoutManager.getChildAt(0);
                     if (item != null) {
                         // Distance between the first visible item's right edge and the first-item
                         // margin. Below the edge threshold (10% of screen width) it fades by
@@ -245,12 +245,12 @@ public class CarouselControl extends BaseControl {
 
                     // The next two visible children are reset to full opacity, since a recycled
                     // view may still carry a faded alpha.
-                    item = linearLayoutManager.i(1);
+                    item = linearLayoutManager.getChildAt(1);
                     if (item != null) {
                         item.setAlpha(1f);
                     }
 
-                    item = linearLayoutManager.i(2);
+                    item = linearLayoutManager.getChildAt(2);
                     if (item != null) {
                         item.setAlpha(1f);
                     }
@@ -265,7 +265,7 @@ public class CarouselControl extends BaseControl {
                         // Stores the first visible position so auto-play continues from where the
                         // user left off; -1 means nothing is laid out, and the previous value is
                         // kept.
-                        int position = linearLayoutManager.o();
+                        int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
 
                         currentPosition = position == -1 ? currentPosition : position;
 
@@ -284,7 +284,7 @@ public class CarouselControl extends BaseControl {
             ColorItemDecoration itemDecoration = new ColorItemDecoration(1);
             itemDecoration.setColor(ControlUtils.parseColor(itemDecorationColor));
             itemDecoration.setSpacing(itemDecorationSize);
-            ((RecyclerView) view).a(itemDecoration);
+            ((RecyclerView) view).addItemDecoration(itemDecoration);
 
             if (isAutoPlay()) {
                 // Touching the list pauses auto-play until the finger lifts. Returning false
@@ -400,7 +400,7 @@ public class CarouselControl extends BaseControl {
      */
     private int parseMargin(String margin) {
         int marginPx = 0;
-        if (ControlUtils.isNumber(margin)) {
+        if (ControlUtils.isNumeric(margin)) {
             marginPx = ResourceHelper.dpToPx(Float.valueOf(margin));
         }
         return marginPx;
@@ -510,7 +510,7 @@ public class CarouselControl extends BaseControl {
                 notifyDataSetChanged();
 
                 if (carouselView instanceof RecyclerView) {
-                    ((MyLinearLayoutManager) ((RecyclerView) carouselView).getLayoutManager()).b(currentPosition, marginLeft);
+                    ((MyLinearLayoutManager) ((RecyclerView) carouselView).getLayoutManager()).scrollToPositionWithOffset(currentPosition, marginLeft);
                     if (isAutoPlay()) {
                         setAutoPlayRunning(true);
                     }
@@ -601,11 +601,11 @@ public class CarouselControl extends BaseControl {
                         for (Map.Entry<String, String> entry : item.entrySet()) {
                             String key = entry.getKey();
                             String value = entry.getValue();
-                            int id = CmsRefreshTracker.getViewId(key);
+                            int id = CmsRefreshTracker.lookupId(key);
                             if (id != -1) {
                                 final View bindView = itemView.findViewById(id);
                                 if (bindView != null) {
-                                    if (CmsRefreshTracker.getViewType(key) == 2) {
+                                    if (CmsRefreshTracker.typeFromSuffix(key) == 2) {
                                         ImageLoad.getInstance().loadImage(bindView.getContext(), 1,
                                                 value, (ImageView) bindView, true);
                                         bindView.setOnClickListener(new View.OnClickListener() {
@@ -623,14 +623,14 @@ public class CarouselControl extends BaseControl {
                                                 if (TextUtils.isEmpty(profileName)) {
                                                     profileName = item.get("profile_name");
                                                 }
-                                                ClickRouter.route(onclick, bindView.getContext(), profileName,bindView,item.get("cms_game_name_tv"));
+                                                ClickRouter.handleClick(onclick, bindView.getContext(), profileName,bindView,item.get("cms_game_name_tv"));
 
                                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                             }
                                         });
-                                    } else if (CmsRefreshTracker.getViewType(key) == 3) {
+                                    } else if (CmsRefreshTracker.typeFromSuffix(key) == 3) {
                                         if (bindView instanceof TextView) {
-                                            ((TextView) bindView).setText(ControlUtils.formatText(value));
+                                            ((TextView) bindView).setText(ControlUtils.resolveStringPlaceholders(value));
                                         }
                                     }
                                 }
@@ -723,11 +723,11 @@ public class CarouselControl extends BaseControl {
                     for (Map.Entry<String, String> entry : item.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
-                        int id = CmsRefreshTracker.getViewId(key);
+                        int id = CmsRefreshTracker.lookupId(key);
                         if (id != -1) {
                             final View bindView = itemView.findViewById(id);
                             if (bindView != null) {
-                                if (CmsRefreshTracker.getViewType(key) == 2) {
+                                if (CmsRefreshTracker.typeFromSuffix(key) == 2) {
                                     ImageLoad.getInstance().loadImage(bindView.getContext(), 1,
                                             value, (ImageView) bindView, true);
                                     bindView.setOnClickListener(new View.OnClickListener() {
@@ -744,13 +744,13 @@ public class CarouselControl extends BaseControl {
                                             if (TextUtils.isEmpty(clickProfileName)) {
                                                 clickProfileName = item.get("profile_name");
                                             }
-                                            ClickRouter.route(onclick, bindView.getContext(), clickProfileName,bindView,item.get("cms_game_name_tv"));
+                                            ClickRouter.handleClick(onclick, bindView.getContext(), clickProfileName,bindView,item.get("cms_game_name_tv"));
                                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                         }
                                     });
-                                } else if (CmsRefreshTracker.getViewType(key) == 3) {
+                                } else if (CmsRefreshTracker.typeFromSuffix(key) == 3) {
                                     if (bindView instanceof TextView) {
-                                        ((TextView) bindView).setText(ControlUtils.formatText(value));
+                                        ((TextView) bindView).setText(ControlUtils.resolveStringPlaceholders(value));
                                     }
                                 }
                             }

@@ -82,7 +82,7 @@ public class ChannelTagControl extends BaseControl implements ContentView {
         tagLayout.setText(text);
 
         if (TextUtils.equals(refreshFlag, "true")) {
-            tagLayout.setImageIcon(ControlUtils.parseIcon(rightIcon));
+            tagLayout.setImageIcon(ControlUtils.parseImageResource(rightIcon));
         } else
             tagLayout.setImageIconGone();
 
@@ -165,7 +165,7 @@ public class ChannelTagControl extends BaseControl implements ContentView {
             return;
 
         // The type query parameter of the data URL names the profile given to each item.
-        HashMap hashMap = UrlParam.URLRequest(dataUrl);
+        java.util.Map hashMap = UrlParam.URLRequest(dataUrl);
 
         String profileName = (String) hashMap.get("type");
 
@@ -178,7 +178,7 @@ public class ChannelTagControl extends BaseControl implements ContentView {
      */
     public void refreshTabs(String jsonContent, String profileName) {
         for (int i = 1; i < clickArgs.length; i++) {
-            View tabContainer = CmsRefreshTracker.getView(String.valueOf(CmsRefreshTracker.getViewId(clickArgs[i])));
+            View tabContainer = CmsRefreshTracker.getView(String.valueOf(CmsRefreshTracker.lookupId(clickArgs[i])));
             if (tabContainer instanceof RecyclerView) {
                 RecyclerView tabRecyclerView = (RecyclerView) tabContainer;
                 CarouselControl.LoopRecyclerAdapter adapter = (CarouselControl.LoopRecyclerAdapter) tabRecyclerView.getAdapter();
@@ -201,7 +201,7 @@ public class ChannelTagControl extends BaseControl implements ContentView {
                         adapter.setData(info.getRecords());
                         adapter.notifyDataSetChanged();
                         // Called once the adapter holds the new records.
-                        tabRecyclerView.a(0);
+                        tabRecyclerView.scrollToPosition(0);
                     }
                 }
             }
@@ -214,7 +214,7 @@ public class ChannelTagControl extends BaseControl implements ContentView {
      */
     private View findTabContainer(String tabValue) {//寻找 tab 的根布局
         String re = String.format("%s_ll", tabValue);
-        return CmsRefreshTracker.getView(String.valueOf(CmsRefreshTracker.getViewId(re)));
+        return CmsRefreshTracker.getView(String.valueOf(CmsRefreshTracker.lookupId(re)));
     }
 
     /**

@@ -6,7 +6,7 @@ import main.opalyer.cmscontrol.layout.CmsRefreshTracker;
 
 /**
  * Maps a layout tag name to its control, comparing case-insensitively against
- * CmsRefreshTracker.controlTags.
+ * CmsRefreshTracker.widgetTypeNames.
  */
 public class ControlFactory {
 
@@ -15,28 +15,28 @@ public class ControlFactory {
         LayoutControl control = null;
         // Indexes into controlTags fix the mapping; reordering that array changes which control
         // each tag builds.
-        if (TextUtils.equals(name, CmsRefreshTracker.controlTags[0].toLowerCase())) {
-            control = new DefaultControl();
-        } else if (TextUtils.equals(name, CmsRefreshTracker.controlTags[1].toLowerCase())) {
+        if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[0].toLowerCase())) {
+            control = new LinearControl();
+        } else if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[1].toLowerCase())) {
             control = new RelativeLayoutControl();
-        } else if (TextUtils.equals(name, CmsRefreshTracker.controlTags[2].toLowerCase()) || TextUtils.equals(name, CmsRefreshTracker.controlTags[8].toLowerCase())) {
-            control = new ViewPagerControl();
-        } else if (TextUtils.equals(name, CmsRefreshTracker.controlTags[3].toLowerCase()) || TextUtils.equals(name, CmsRefreshTracker.controlTags[7].toLowerCase())) {
-            control = new RecyclerListControl();
-        } else if (TextUtils.equals(name, CmsRefreshTracker.controlTags[4].toLowerCase())) {
-            control = new CarouselControl();
-        } else if (TextUtils.equals(name, CmsRefreshTracker.controlTags[5].toLowerCase())) {
-            control = new TagControl();
-        } else if (TextUtils.equals(name, CmsRefreshTracker.controlTags[6].toLowerCase())) {
+        } else if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[2].toLowerCase()) || TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[8].toLowerCase())) {
+            control = new CornerImageControl();
+        } else if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[3].toLowerCase()) || TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[7].toLowerCase())) {
             control = new TextControl();
-        } else if (TextUtils.equals(name, CmsRefreshTracker.controlTags[9].toLowerCase())) {
-            control = new ImageControl();
-        } else if (TextUtils.equals(name, CmsRefreshTracker.controlTags[10].toLowerCase())) {
+        } else if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[4].toLowerCase())) {
+            control = new CarouselControl();
+        } else if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[5].toLowerCase())) {
+            control = new RadioGroupControl();
+        } else if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[6].toLowerCase())) {
+            control = new RadioButtonControl();
+        } else if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[9].toLowerCase())) {
+            control = new HorizontalScrollControl();
+        } else if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[10].toLowerCase())) {
             control = new ChannelTagControl();
-        } else if (TextUtils.equals(name, CmsRefreshTracker.controlTags[11].toLowerCase())) {
-            control = new RecyclerSubscriptControl();
+        } else if (TextUtils.equals(name, CmsRefreshTracker.widgetTypeNames[11].toLowerCase())) {
+            control = new IndicatorControl();
         } else {
-            control = new DefaultControl();
+            control = new LinearControl();
         }
         return control;
     }

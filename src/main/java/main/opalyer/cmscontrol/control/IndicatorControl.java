@@ -81,20 +81,20 @@ public class IndicatorControl extends BaseControl {
             // view is not found, nothing is bound. A null attribute would throw here.
             String[] split = bindListView.split(",");
             if (split.length > 1) {
-                View targetView = CmsRefreshTracker.findViewByName(view, split[0]);
+                View targetView = CmsRefreshTracker.findAncestorWithId(view, split[0]);
                 if (targetView != null) {
                     // Dot spacing uses the same size rules as width and height, through margin and
                     // marginWeight.
-                    int spacing = ControlUtils.computeSize(margin, marginWeight);
-                    ViewPager vp = (ViewPager) targetView.findViewById(CmsRefreshTracker.getIdRes(split[1]));
+                    int spacing = ControlUtils.parseLayoutSize(margin, marginWeight);
+                    ViewPager vp = (ViewPager) targetView.findViewById(CmsRefreshTracker.lookupId(split[1]));
                     if (vp != null) {
                         Resources resources = view.getContext().getResources();
-                        Drawable select = resources.getDrawable(ControlUtils.resolveDrawableId(pointSelect));
-                        Drawable normal = resources.getDrawable(ControlUtils.resolveDrawableId(pointNormal));
+                        Drawable select = resources.getDrawable(ControlUtils.parseDrawableResource(pointSelect));
+                        Drawable normal = resources.getDrawable(ControlUtils.parseDrawableResource(pointNormal));
                         // The indicator draws itemCount dots with the given px diameter and
                         // spacing, using the selected and normal drawables.
                         indicator.setViewPager(vp, itemCount, ResourceHelper.dpToPx((float) diameter), spacing, select, normal);
-                        vp.a(indicator);
+                        vp.addOnPageChangeListener(indicator);
                     }
                 }
             }

@@ -20,8 +20,8 @@ import java.util.List;
 
 import main.opalyer.MyApplication;
 import main.opalyer.Root.ResourceHelper;
-import main.opalyer.Root.debug.DebugLog;
-import main.opalyer.Root.tracking.SensorsTracker;
+import main.opalyer.Root.log.DebugLog;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.cmscontrol.ControlUtils;
 import main.opalyer.cmscontrol.layout.CmsRefreshTracker;
 import main.opalyer.cmscontrol.layout.LayoutParser;
@@ -148,26 +148,26 @@ public class RadioButtonControl extends BaseControl implements CmsView {
     public void applyStateDrawables() {
         // Only a style with exactly two states is applied; states[0] supplies the defaults, and
         // "init" means keep the parsed value.
-        if (styleConfig != null && styleConfig.states != null && styleConfig.states.length == 2) {
-            if (!TextUtils.equals("init", styleConfig.states[0].textSize)) {
+        if (styleConfig != null && styleConfig.items != null && styleConfig.items.length == 2) {
+            if (!TextUtils.equals("init", styleConfig.items[0].textColorHint)) {
                 // The style's textSize replaces the parsed textSize attribute unless it is "init".
-                textSize = NumberParser.parseInt(styleConfig.states[0].textSize);
+                textSize = NumberParser.parseInt(styleConfig.items[0].textColorHint);
             }
             // An explicit textColor attribute wins and leaves textColorStates null, so layoutView
             // falls back to the plain color.
             if (TextUtils.isEmpty(textColor)) {
-                if (!TextUtils.equals("init", styleConfig.states[0].textColor)) {
-                    textColor = styleConfig.states[0].textColor;
+                if (!TextUtils.equals("init", styleConfig.items[0].textColor)) {
+                    textColor = styleConfig.items[0].textColor;
                 }
-                textColorStates = styleConfig.getTextColorStates();
+                textColorStates = styleConfig.getColorStateList();
             }
             if (TextUtils.isEmpty(background)) {
-                backgroundStates = styleConfig.getBackgroundStates();
+                backgroundStates = styleConfig.getStateListDrawable();
             }
             // Once any side is set, all four sides are resolved, so each empty side still goes
             // through parseImageResource and getDrawable.
             if (TextUtils.isEmpty(drawableLeft) && TextUtils.isEmpty(drawableRight) && TextUtils.isEmpty(drawableTop) && TextUtils.isEmpty(drawableBottom)) {
-                compoundDrawables = styleConfig.getCompoundDrawables();
+                compoundDrawables = styleConfig.getStateDrawables();
             } else {
 
                 compoundDrawables[0] = MyApplication.appContext.getResources().getDrawable(ControlUtils.parseImageResource(drawableLeft));
@@ -187,7 +187,7 @@ public class RadioButtonControl extends BaseControl implements CmsView {
         super.layoutView(layout, radioButton);
         // A transparent button drawable hides the radio mark, leaving text, background and side
         // drawables.
-        radioButton.setButtonDrawable(new ColorDrawable(ResourceHelper.getColor(R.color.transparent)));
+        radioButton.setButtonDrawable(new ColorDrawable(ResourceHelper.getColor2(R.color.transparent)));
 
         if (!TextUtils.isEmpty(text)) {
             radioButton.setText(text);
@@ -245,7 +245,7 @@ public class RadioButtonControl extends BaseControl implements CmsView {
         if (!TextUtils.isEmpty(json)) {
             // This relies on checkParts holding three parts, which only a "change" clickAction
             // provides. Empty json or no records falls back to local data.
-            PageInfo pageInfo = PageInfo.loadPageInfo(checkParts[2], json, "6");
+            PageInfo pageInfo = ChannelTagControl.parseCounts(checkParts[2], json, "6");
             if (pageInfo.getRecords().isEmpty()) {
                 List<HashMap<String, String>> elements = new LayoutParser().readElements(layoutType, dataSource, maxItems);
                 updateAdapter(elements);
@@ -263,11 +263,11 @@ public class RadioButtonControl extends BaseControl implements CmsView {
         if (recycleView != null && recycleView instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) recycleView;
             // The cast assumes the found RecyclerView uses a LoopRecyclerAdapter.
-            RecyclerControl.LoopRecyclerAdapter adapter = (RecyclerControl.LoopRecyclerAdapter) recyclerView.getAdapter();
+            CarouselControl.LoopRecyclerAdapter adapter = (CarouselControl.LoopRecyclerAdapter) recyclerView.getAdapter();
             adapter.setData(data);
             // a(0) is called only for adapters whose loop flag is false.
             if (!adapter.loop) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }

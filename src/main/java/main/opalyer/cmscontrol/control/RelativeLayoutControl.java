@@ -55,7 +55,7 @@ public class RelativeLayoutControl extends BaseControl {
 
         // Gravity is applied after the base layout so it is not overwritten by it.
         if (!TextUtils.isEmpty(gravity)){
-            ((OgRelativeLayoutW2H) view).setGravity(ControlUtils.toGravity(gravity));
+            ((OgRelativeLayoutW2H) view).setGravity(ControlUtils.parseGravity(gravity));
         }
 
         return view;

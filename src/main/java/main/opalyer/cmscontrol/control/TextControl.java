@@ -101,13 +101,13 @@ public class TextControl extends BaseControl {
             // the fields keep whatever was already set.
             try {
                 if (TextUtils.isEmpty(textSize)) {
-                    textSize = styleConfig.styles[0].textSize;
+                    textSize = styleConfig.items[0].textColorHint;
                 }
                 if (TextUtils.isEmpty(textColor)) {
-                    textColor = styleConfig.styles[0].textColor;
+                    textColor = styleConfig.items[0].textColor;
                 }
                 if (TextUtils.isEmpty(background)) {
-                    background = styleConfig.styles[0].backgrounds[0];
+                    background = styleConfig.items[0].colorPair[0];
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -124,7 +124,7 @@ public class TextControl extends BaseControl {
 
         // iconfont 字体
         if (!TextUtils.isEmpty(iconfont)) {
-            Typeface tf = ControlUtils.getTypeface(iconfont);
+            Typeface tf = ControlUtils.loadTypeface(iconfont);
             if (tf != null) {
                 textView.setTypeface(tf);
             }
@@ -148,7 +148,7 @@ public class TextControl extends BaseControl {
             textView.setEllipsize(TextUtils.TruncateAt.END);
         }
         if (!TextUtils.isEmpty(text)) {
-            textView.setText(ControlUtils.decodeText(text));
+            textView.setText(ControlUtils.resolveStringPlaceholders(text));
         }
         if (lineSpacingExtra != 0) {
             //行距
@@ -160,7 +160,7 @@ public class TextControl extends BaseControl {
         }
 
         if (!TextUtils.isEmpty(cornerRadius)) {
-            if (ControlUtils.isValidNumber(cornerRadius)) {
+            if (ControlUtils.isNumeric(cornerRadius)) {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 // The rounded background takes over from the one set in super.layoutView and is
                 // filled with the background color attribute.
@@ -205,12 +205,12 @@ public class TextControl extends BaseControl {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;
                             }
-                            View viewById = CmsRefreshTracker.findViewByName(v, split[1]);
+                            View viewById = CmsRefreshTracker.findAncestorWithId(v, split[1]);
                             if (viewById == null) {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;
                             }
-                            RadioGroup radioGroup = (RadioGroup) viewById.findViewById(CmsRefreshTracker.getIdRes(split[2]));
+                            RadioGroup radioGroup = (RadioGroup) viewById.findViewById(CmsRefreshTracker.lookupId(split[2]));
                             int count = radioGroup.getChildCount();
                             for (int i = 0; i < count; i++) {
                                 View childAt = radioGroup.getChildAt(i);
@@ -227,7 +227,7 @@ public class TextControl extends BaseControl {
                                 }
                             }
                         } else {
-                            ClickRouter.route(clickAction, v.getContext(), clickSource, view, ((TextView) view).getText().toString());
+                            ClickRouter.handleClick(clickAction, v.getContext(), profileName, view, ((TextView) view).getText().toString());
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
@@ -244,7 +244,7 @@ public class TextControl extends BaseControl {
             // The bound TextView is looked up in the parent given to layoutView, so it must
             // already be among that parent's children when this runs.
             if (!TextUtils.isEmpty(moreBindId) && parentView!=null){
-                final TextView bindView = (TextView) parentView.findViewById(CmsRefreshTracker.getIdRes(moreBindId));
+                final TextView bindView = (TextView) parentView.findViewById(CmsRefreshTracker.lookupId(moreBindId));
                 if (bindView==null)return;
                 bindView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -256,7 +256,7 @@ public class TextControl extends BaseControl {
                             int lineHeight = bindView.getMeasuredHeight() / bindView.getLineHeight();
                             String str = bindView.getText().toString();
                             if (TextUtils.isEmpty(str)) return;
-                            int size = ControlUtils.computeSize(width, widthWeight);
+                            int size = ControlUtils.parseLayoutSize(width, widthWeight);
                             int i = countFittingChars(str, bindView, lineHeight, size);
                             if (i < str.length()) {
                                 // This control stays visible only while the bound text had to be
@@ -286,8 +286,8 @@ public class TextControl extends BaseControl {
         }
         // The number of lines comes from this control's own height and the text's line height, not
         // from maxLines.
-        int size = ControlUtils.computeSize(height, heightWeight);
-        int width1 = ControlUtils.computeSize(width, widthWeight);
+        int size = ControlUtils.parseLayoutSize(height, heightWeight);
+        int width1 = ControlUtils.parseLayoutSize(width, widthWeight);
         TextPaint mTextPaint = findTextPaint(textView, "mTextPaint");
         // One line is the font's recommended spacing plus the extra spacing in px, e.g. height 100
         // px with a 25 px line gives 4 lines.
@@ -317,7 +317,7 @@ public class TextControl extends BaseControl {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    Typeface typeface = ControlUtils.getTypeface(moreIconfont);
+                    Typeface typeface = ControlUtils.loadTypeface(moreIconfont);
                     if (typeface != null) {
                         ds.setTypeface(typeface);
                     }

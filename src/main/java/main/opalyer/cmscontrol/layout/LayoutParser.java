@@ -19,15 +19,15 @@ import main.opalyer.util.FileUtil;
 import main.opalyer.util.NumberParser;
 import main.opalyer.cmscontrol.control.ChannelTagControl;
 import main.opalyer.cmscontrol.control.ControlFactory;
-import main.opalyer.cmscontrol.control.ImageControl;
+import main.opalyer.cmscontrol.control.CornerImageControl;
 import main.opalyer.cmscontrol.control.CarouselControl;
-import main.opalyer.cmscontrol.control.GridControl;
+import main.opalyer.cmscontrol.control.IndicatorControl;
 import main.opalyer.cmscontrol.control.LayoutControl;
 import main.opalyer.cmscontrol.control.LinearControl;
 import main.opalyer.cmscontrol.control.RelativeLayoutControl;
 import main.opalyer.cmscontrol.control.TextControl;
-import main.opalyer.cmscontrol.tabstyle.TabStyle;
-import main.opalyer.cmscontrol.tabstyle.TabStyleItem;
+import main.opalyer.cmscontrol.tabstyle.TabStyleConfig.TabStyle;
+import main.opalyer.cmscontrol.tabstyle.TabStyleConfig.TabStyleItem;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -184,7 +184,7 @@ public class LayoutParser {
                 nodes.get(i).control = control;
                 // These controls are leaf roots. Building stops at the first one, and any later
                 // nodes in the list are never built.
-                if (control instanceof GridControl || control instanceof TextControl || control instanceof ImageControl || control instanceof CarouselControl|| control instanceof ChannelTagControl) {
+                if (control instanceof IndicatorControl || control instanceof TextControl || control instanceof CornerImageControl || control instanceof CarouselControl|| control instanceof ChannelTagControl) {
                     return view;
                 }
             } else {

@@ -9,7 +9,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import main.opalyer.MyApplication;
-import main.opalyer.cmscontrol.CmsResourceUtil;
+import com.dalveto.R;
+import main.opalyer.cmscontrol.ControlUtils;
 import main.opalyer.cmscontrol.layout.LayoutParser;
 
 /**
@@ -72,7 +73,7 @@ public class TabStyleConfig {
                 }
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 array[i] = stateListDrawable;
-                int tmp = CmsResourceUtil.getDrawableId(items[0].stateValues[i]);
+                int tmp = ControlUtils.findResourceId(items[0].stateValues[i], R.drawable.class);
                 if (tmp == -1) {
                     // A value that is not a drawable name must be a decimal integer colour; a
                     // non-numeric string throws NumberFormatException out of this method.
@@ -81,7 +82,7 @@ public class TabStyleConfig {
                 } else {
                     stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(tmp));
                 }
-                tmp = CmsResourceUtil.getDrawableId(items[1].stateValues[i]);
+                tmp = ControlUtils.findResourceId(items[1].stateValues[i], R.drawable.class);
                 if (tmp == -1) {
                     int color = Integer.valueOf(items[1].stateValues[i]);
                     stateListDrawable.addState(new int[]{android.R.attr.state_checked}, new ColorDrawable(color));
@@ -103,7 +104,7 @@ public class TabStyleConfig {
                     try {
                         // The drawable name is read from colorPair[1], while the colour fallback
                         // is parsed from colorPair[0].
-                        int tmp = CmsResourceUtil.getDrawableId(items[0].colorPair[1]);
+                        int tmp = ControlUtils.findResourceId(items[0].colorPair[1], R.drawable.class);
                         if (tmp == -1) {
                             int color = Color.parseColor(items[0].colorPair[0]);
                             stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, new ColorDrawable(color));
@@ -116,7 +117,7 @@ public class TabStyleConfig {
                         e.printStackTrace();
                     }
                     try {
-                        int tmp = CmsResourceUtil.getDrawableId(items[1].colorPair[1]);
+                        int tmp = ControlUtils.findResourceId(items[1].colorPair[1], R.drawable.class);
                         if (tmp == -1) {
                             int color = Color.parseColor(items[1].colorPair[0]);
                             stateListDrawable.addState(new int[]{android.R.attr.state_checked}, new ColorDrawable(color));

@@ -3,7 +3,7 @@ package main.opalyer.homepager.guide;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,25 +93,25 @@ public class HomeChannelFragment extends BaseV4Fragment implements View.OnClickL
 
     }
 
-    public class ChannelPagerAdapter extends v {
+    public class ChannelPagerAdapter extends FragmentPagerAdapter {
 
         public ChannelPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
 

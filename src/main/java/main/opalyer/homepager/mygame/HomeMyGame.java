@@ -7,7 +7,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -486,7 +486,7 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
     }
 
 
-    public class GamePagerAdapter extends u {
+    public class GamePagerAdapter extends FragmentPagerAdapter {
 
         public GamePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -184,8 +184,8 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
         // which can leave the views null.
         try {
             this.rootView = inflater.inflate(R.layout.home_self, null);
-            cachedUid = MyApplication.b.login.uid;
-            cachedRealName = MyApplication.b.isRealName;
+            cachedUid = MyApplication.userData.login.uid;
+            cachedRealName = MyApplication.userData.isRealName;
             Log.i("HomeSelf", "createFragment: 个人中心页");
             this.headerView = inflater.inflate(R.layout.home_self_xrv_header, null);
             findHeaderViews();
@@ -234,12 +234,12 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
      * length mismatch drops the extra entries and never throws.
      */
     private void initData() {
-        loggedIn = MyApplication.b.login.isLogin;
+        loggedIn = MyApplication.userData.login.isLogin;
         this.items = new ArrayList<>();
         this.badgeCount = 0;
         this.hasAt = false;
         this.hasNotice = false;
-        if (MyApplication.b.isHaveScore) {
+        if (MyApplication.userData.isHaveScore) {
             // With score enabled and no invest entry, the standard list is used. Positions in
             // onItemClick follow this array.
             if (!HomeSelfAdapter.hasInvestEntry()) {
@@ -287,12 +287,12 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
             }
         }
         this.adapter = new HomeSelfAdapter(getContext(), this.items, this, this);
-        this.adapter.setWifiOn(MyApplication.b.inWifi);
+        this.adapter.setWifiOn(MyApplication.userData.inWifi);
         // The config object c can be null before the server config has loaded. In that case
         // showSendFriend keeps its last value.
         try {
-            if (MyApplication.c != null) {
-                showSendFriend = MyApplication.c.isShowSendFriend;
+            if (MyApplication.webConfig != null) {
+                showSendFriend = MyApplication.webConfig.isShowSendFriend;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,7 +309,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
         this.recyclerView.setLoadingMoreEnabled(false);
         this.recyclerView.setPullRefreshEnabled(false);
         View footer = LayoutInflater.from(getContext()).inflate(R.layout.xrecyclerviwe_empty_footer, null);
-        this.recyclerView.o(footer);
+        this.recyclerView.setFootView(footer);
         this.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), 1, false));
         this.recyclerView.addHeaderView(this.headerView);
         this.recyclerView.setAdapter(this.adapter);
@@ -331,16 +331,16 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
         try {
             // Shows HP as current/max after rounding, for example "12/100".
             this.hpCountText.setText(MessageFormat.format("{0}/{1}",
-                    ResourceHelper.formatCountRounded(MyApplication.b.login.userHp),
-                    ResourceHelper.formatCountRounded(MyApplication.b.login.userMaxHp)));
+                    ResourceHelper.formatCountRounded(MyApplication.userData.login.userHp),
+                    ResourceHelper.formatCountRounded(MyApplication.userData.login.userMaxHp)));
             if (loggedIn) {
-                this.unnamedSign.setVisibility(MyApplication.b.isRealName ? View.GONE : View.VISIBLE);
+                this.unnamedSign.setVisibility(MyApplication.userData.isRealName ? View.GONE : View.VISIBLE);
                 this.levelIcon.setVisibility(View.VISIBLE);
                 this.levelLayout.setVisibility(View.VISIBLE);
                 this.levelText.setVisibility(View.VISIBLE);
                 try {
-                    this.facePath = MyApplication.b.login.facePath;
-                    this.pendantPath = MyApplication.b.login.pendantImage;
+                    this.facePath = MyApplication.userData.login.facePath;
+                    this.pendantPath = MyApplication.userData.login.pendantImage;
                     DebugLog.logDebug("HomeSelf", "headPath:" + this.facePath);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -352,17 +352,17 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                     ImageLoad.getInstance().loadImage(getContext(), 15, this.pendantPath, this.pendantIcon, true);
                     this.lastPendantPath = this.pendantPath;
                 }
-                this.nameText.setText(MyApplication.b.login.nickName);
-                this.levelText.setText(ResourceHelper.getStringRes(getContext(), R.string.dialog_paymentmessage_lv) + MyApplication.b.login.tatolmoney);
-                this.scoreText.setText(MyApplication.b.login.money + "");
-                this.flowerText.setText(ResourceHelper.formatCount(MyApplication.b.login.restFlowers));
-                this.rainbowText.setText(ResourceHelper.formatCountRounded(MyApplication.b.login.restRainbow));
-                if (MyApplication.b.login.author != null) {
+                this.nameText.setText(MyApplication.userData.login.nickName);
+                this.levelText.setText(ResourceHelper.getStringRes(getContext(), R.string.dialog_paymentmessage_lv) + MyApplication.userData.login.tatolmoney);
+                this.scoreText.setText(MyApplication.userData.login.money + "");
+                this.flowerText.setText(ResourceHelper.formatCount(MyApplication.userData.login.restFlowers));
+                this.rainbowText.setText(ResourceHelper.formatCountRounded(MyApplication.userData.login.restRainbow));
+                if (MyApplication.userData.login.author != null) {
                     try {
                         // author holds a number as text. A value of 2 or more shows the
                         // signed-author mark. A value that is not a number falls back to the
                         // unsigned mark.
-                        if (Integer.valueOf(MyApplication.b.login.author) >= 2) {
+                        if (Integer.valueOf(MyApplication.userData.login.author) >= 2) {
                             this.authorSignIcon.setImageResource(R.mipmap.home_self_havesignauthor);
                         } else {
                             this.authorSignIcon.setImageResource(R.mipmap.home_self_nosignauthor);
@@ -374,10 +374,10 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                 }
                 // A warningline of 0 or less hides the credit box. A value of 1 uses the green
                 // style, and any higher value uses the red style.
-                if (MyApplication.b.login.warningline > 0) {
+                if (MyApplication.userData.login.warningline > 0) {
                     this.creditLayout.setVisibility(View.VISIBLE);
-                    this.creditCountText.setText(String.valueOf(MyApplication.b.login.authorScore));
-                    if (MyApplication.b.login.warningline == 1) {
+                    this.creditCountText.setText(String.valueOf(MyApplication.userData.login.authorScore));
+                    if (MyApplication.userData.login.warningline == 1) {
                         this.creditTitle.setBackgroundResource(R.drawable.xml_4fc558_circle_2dp);
                         this.creditCountText.setBackgroundResource(R.drawable.xml_dff9d5_circle_2dp);
                         this.creditCountText.setTextColor(ResourceHelper.getColor2(R.color.color_4FC558));
@@ -398,7 +398,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                 this.rainbowText.setText("0");
                 // The score shows the stored money even when logged out, while flowers and rainbow
                 // coins are forced to "0".
-                this.scoreText.setText(MyApplication.b.login.money + "");
+                this.scoreText.setText(MyApplication.userData.login.money + "");
                 this.levelIcon.setVisibility(View.GONE);
                 this.levelLayout.setVisibility(View.GONE);
                 this.levelText.setVisibility(View.GONE);
@@ -412,11 +412,11 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
     }
 
     private void reloadBadges() {
-        presenter.loadBadges();
+        presenter.loadBadgeList();
     }
 
     private void loadHomeData() {
-        this.presenter.loadHomeData();
+        this.presenter.loadUnnamedInfo();
     }
 
     private void loadNewInfo() {
@@ -464,19 +464,19 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
 
     private void loadActivities() {
         if (presenter != null) {
-            presenter.loadActivities();
+            presenter.loadRealNameStatus();
         }
     }
 
     private void loadTasks() {
         if (presenter != null) {
-            presenter.loadTasks();
+            presenter.loadLivenessTasks();
         }
     }
 
     private void loadAdorn() {
         if (presenter != null)
-            presenter.loadAdornBadge();
+            presenter.loadAdornBadges();
     }
 
     /**
@@ -490,8 +490,8 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
             case R.id.home_self_xrv_header_face:
                 if (loggedIn) {
                     Intent friendIntent = new Intent(getContext(), FriendlyActivity.class);
-                    friendIntent.putExtra("uid", MyApplication.b.login.uid);
-                    friendIntent.putExtra("userName", MyApplication.b.login.nickName);
+                    friendIntent.putExtra("uid", MyApplication.userData.login.uid);
+                    friendIntent.putExtra("userName", MyApplication.userData.login.nickName);
                     startActivity(friendIntent);
                 } else {
                     openLogin();
@@ -535,15 +535,15 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
 
             case R.id.home_self_xrv_header_hp:
                 HpPromptDialog dialog = new HpPromptDialog(getContext());
-                dialog.showDialog();
+                dialog.show();
                 lastClickName = "体力";
                 break;
             case R.id.author_credit_ll:
-                if (MyApplication.b != null && MyApplication.b.login != null &&
-                        !TextUtils.isEmpty(MyApplication.b.login.authorWarning)) {
+                if (MyApplication.userData != null && MyApplication.userData.login != null &&
+                        !TextUtils.isEmpty(MyApplication.userData.login.authorWarning)) {
                     new DetailsMessageDialog(getContext(),
-                            ResourceHelper.getStringRes(R.string.wmod_dialog_title_prompt),
-                            MyApplication.b.login.authorWarning, "", false)
+                            ResourceHelper.getString2(R.string.wmod_dialog_title_prompt),
+                            MyApplication.userData.login.authorWarning, "", false)
                             .showDialog();
                 }
                 break;
@@ -553,8 +553,8 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
     }
 
     private void openScoreWeb() {
-        if (MyApplication.c != null) {
-            String url = MyApplication.c.scoreUrl + "?token=" + MyApplication.b.login.token + "&client=2";
+        if (MyApplication.webConfig != null) {
+            String url = MyApplication.webConfig.scoreUrl + "?token=" + MyApplication.userData.login.token + "&client=2";
             Intent intent = new Intent(getContext(), BaseWebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("extra_bundle", new TranBundleData(2, url, ResourceHelper.getStringRes(getContext(), R.string.score_desc)));
@@ -713,7 +713,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                 break;
             case 14:
                 if (!HomeSelfAdapter.hasInvestEntry()) {
-                    if (MyApplication.b.isHaveScore) {
+                    if (MyApplication.userData.isHaveScore) {
                         toggleWifiDownload();
                         lastClickName = "WIFI";
                     } else {
@@ -727,7 +727,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                 break;
             case 15:
                 if (!HomeSelfAdapter.hasInvestEntry()) {
-                    if (MyApplication.b.isHaveScore) {
+                    if (MyApplication.userData.isHaveScore) {
                         openStorageSettings();
                         lastClickName = "当前缓存路径";
                     } else {
@@ -735,7 +735,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                         lastClickName = "消息推送";
                     }
                 } else {
-                    if (MyApplication.b.isHaveScore) {
+                    if (MyApplication.userData.isHaveScore) {
                         toggleWifiDownload();
                         lastClickName = "WIFI";
                     } else {
@@ -746,7 +746,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                 break;
             case 16:
                 if (!HomeSelfAdapter.hasInvestEntry()) {
-                    if (MyApplication.b.isHaveScore) {
+                    if (MyApplication.userData.isHaveScore) {
                         toggleNotify();
                         lastClickName = "消息推送";
                     } else {
@@ -755,7 +755,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                         lastClickName = "关于";
                     }
                 } else {
-                    if (MyApplication.b.isHaveScore) {
+                    if (MyApplication.userData.isHaveScore) {
                         openStorageSettings();
                         lastClickName = "当前缓存路径";
                     } else {
@@ -768,13 +768,13 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                 // If score is off and the invest entry is absent, position 17 matches no item and
                 // does nothing.
                 if (!HomeSelfAdapter.hasInvestEntry()) {
-                    if (MyApplication.b.isHaveScore) {
+                    if (MyApplication.userData.isHaveScore) {
                         Analytics.onEvent(getContext(), "关于橙光入口");
                         openAbout();
                         lastClickName = "关于";
                     }
                 } else {
-                    if (MyApplication.b.isHaveScore) {
+                    if (MyApplication.userData.isHaveScore) {
                         toggleNotify();
                         lastClickName = "消息推送";
                     } else {
@@ -786,7 +786,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                 break;
             case 18:
                 if (HomeSelfAdapter.hasInvestEntry()) {
-                    if (MyApplication.b.isHaveScore) {
+                    if (MyApplication.userData.isHaveScore) {
                         Analytics.onEvent(getContext(), "关于橙光入口");
                         openAbout();
                         lastClickName = "关于";
@@ -802,15 +802,15 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
      * list, and saves the settings with DBox.Write.
      */
     private void toggleNotify() {
-        MyApplication.b.isNotify = !MyApplication.b.isNotify;
-        if (!MyApplication.b.isNotify) {
+        MyApplication.userData.isNotify = !MyApplication.userData.isNotify;
+        if (!MyApplication.userData.isNotify) {
             PushManager.getInstance().stopPush(getContext());
         } else {
             PushManager.getInstance().resumePush(getContext());
         }
-        this.adapter.setLoaded(MyApplication.b.isNotify);
+        this.adapter.setLoaded(MyApplication.userData.isNotify);
         DBox.Write();
-        Analytics.onEvent(getContext(), "推送状态" + MyApplication.b.isNotify);
+        Analytics.onEvent(getContext(), "推送状态" + MyApplication.userData.isNotify);
     }
 
     /**
@@ -823,17 +823,17 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
             if (GameResPathHelper.getInstance().isSdcardReady()) {
                 NavigationHelper.startActivityForResult(getActivity(), GameResPathActivity.class, null, 200);
             } else {
-                this.showMsg(ResourceHelper.getStringRes(R.string.store_only_phone_tip));
+                this.showMsg(ResourceHelper.getString2(R.string.store_only_phone_tip));
             }
         } else {
-            this.showMsg(ResourceHelper.getStringRes(R.string.change_warning));
+            this.showMsg(ResourceHelper.getString2(R.string.change_warning));
         }
     }
 
     private void toggleWifiDownload() {
         Analytics.onEvent(getContext(), "仅在WIFI环境下加载开关");
-        MyApplication.b.inWifi = !MyApplication.b.inWifi;
-        this.adapter.setWifiOn(MyApplication.b.inWifi);
+        MyApplication.userData.inWifi = !MyApplication.userData.inWifi;
+        this.adapter.setWifiOn(MyApplication.userData.inWifi);
         DBox.Write();
     }
 
@@ -842,7 +842,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
      * method serves both.
      */
     private void openFreeScore() {
-        if (MyApplication.b.isHaveScore) {
+        if (MyApplication.userData.isHaveScore) {
             Analytics.onEvent(getContext(), "免费获取积分入口");
             openSoftwareWall();
         } else {
@@ -882,7 +882,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
         try {
             // Needs config c to be non-null. Without it a NullPointerException is thrown and
             // swallowed, and nothing opens.
-            String investUrl = MyApplication.c.userGetWorksInvestEntry + "?token=" + MyApplication.b.login.token + "&client=2";
+            String investUrl = MyApplication.webConfig.userGetWorksInvestEntry + "?token=" + MyApplication.userData.login.token + "&client=2";
             Intent intent = new Intent(getContext(), BaseWebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("extra_bundle",
@@ -898,7 +898,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
     private void openSurroundPage() {
         try {
             // Unlike the other web entries, this URL carries no client=2 parameter.
-            String investUrl = MyApplication.c.homeAmbitus + "?token=" + MyApplication.b.login.token;
+            String investUrl = MyApplication.webConfig.homeAmbitus + "?token=" + MyApplication.userData.login.token;
             Intent intent = new Intent(getContext(), BaseWebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("extra_bundle", new TranBundleData(2, investUrl, ResourceHelper.getStringRes(getContext(), R.string.my_suround)));
@@ -973,7 +973,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
 
     public void openExchangeCode() {
         try {
-            String url = MyApplication.c.cdkUrl + "?token=" + MyApplication.b.login.token + "&client=2";
+            String url = MyApplication.webConfig.cdkUrl + "?token=" + MyApplication.userData.login.token + "&client=2";
             Intent intent = new Intent(getContext(), BaseWebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("extra_bundle",
@@ -990,7 +990,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
 
     private void openActivityEntry() {
         try {
-            String activityUrl = MyApplication.c.userGetWorksActivityEntry + "?token=" + MyApplication.b.login.token + "&client=2";
+            String activityUrl = MyApplication.webConfig.userGetWorksActivityEntry + "?token=" + MyApplication.userData.login.token + "&client=2";
             Intent intent = new Intent(getContext(), BaseWebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("extra_bundle", new TranBundleData(2, activityUrl, ResourceHelper.getStringRes(getContext(), R.string.my_invest)));
@@ -1013,8 +1013,8 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                 this.reloadBadges();
                 break;
             case 7:
-                if (MyApplication.b != null && MyApplication.b.login != null) {
-                    MyApplication.b.login.getBuybasket();
+                if (MyApplication.userData != null && MyApplication.userData.login != null) {
+                    MyApplication.userData.login.getBuybasket();
                 }
                 break;
             case 200:
@@ -1027,22 +1027,22 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
             case 300:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
-                        if (MyApplication.b.login.isLogin != loggedIn) {
-                            loggedIn = MyApplication.b.login.isLogin;
+                        if (MyApplication.userData.login.isLogin != loggedIn) {
+                            loggedIn = MyApplication.userData.login.isLogin;
                         }
                         // A null cachedUid never counts as a user change, so only a change in the
                         // real-name flag can trigger the reload.
-                        if ((cachedUid != null && !cachedUid.equals(MyApplication.b.login.uid)) || cachedRealName != MyApplication.b.isRealName) {
-                            cachedUid = MyApplication.b.login.uid;
-                            cachedRealName = MyApplication.b.isRealName;
+                        if ((cachedUid != null && !cachedUid.equals(MyApplication.userData.login.uid)) || cachedRealName != MyApplication.userData.isRealName) {
+                            cachedUid = MyApplication.userData.login.uid;
+                            cachedRealName = MyApplication.userData.isRealName;
                             loadNewInfo();
                             reloadBadges();
                             loadHomeData();
                             loadActivities();
                             loadTasks();
                         }
-                        if (this.adapter != null && MyApplication.b.inWifi != this.adapter.isWifiOn()) {
-                            this.adapter.setWifiOn(MyApplication.b.inWifi);
+                        if (this.adapter != null && MyApplication.userData.inWifi != this.adapter.isWifiOn()) {
+                            this.adapter.setWifiOn(MyApplication.userData.inWifi);
                         }
                         refreshUserInfo();
                     } catch (Exception e) {
@@ -1062,12 +1062,12 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
      * A null badge is ignored. The level text is redrawn too, since the total may have changed.
      */
     @Override
-    public void showBadgeCount(DMyBadgeList badge) {
+    public void showBadgeList(DMyBadgeList badge) {
         if (badge != null) {
             try {
                 this.badgeCount = badge.getBadgeCount();
                 this.adapter.setAwardCount(this.badgeCount);
-                this.levelText.setText(ResourceHelper.getStringRes(getContext(), R.string.dialog_paymentmessage_lv) + MyApplication.b.login.tatolmoney);
+                this.levelText.setText(ResourceHelper.getStringRes(getContext(), R.string.dialog_paymentmessage_lv) + MyApplication.userData.login.tatolmoney);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1093,7 +1093,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
 
     @Override
     public void showAdornBadge(DAdornBadge mBean) {
-        MyApplication.b.login.adornBadge = mBean;
+        MyApplication.userData.login.adornBadge = mBean;
     }
 
     /**
@@ -1101,14 +1101,14 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
      * there is one. Any other status leaves the flag unchanged.
      */
     @Override
-    public void onUnnamedInfoLoaded(DUnnamedInfo o) {
+    public void showUnnamedInfo(DUnnamedInfo o) {
         if (o.getStatus() == 1) {
-            MyApplication.b.isUnnamed = true;
+            MyApplication.userData.isUnnamed = true;
         } else if (o.getStatus() == -1) {
             if (o.getData() != null && o.getData().size() != 0 && o.getData().get(0) != null) {
-                MyApplication.b.loginName = o.getData().get(0).getLoginName();
+                MyApplication.userData.loginName = o.getData().get(0).getLoginName();
             }
-            MyApplication.b.isUnnamed = false;
+            MyApplication.userData.isUnnamed = false;
         }
         refreshUserInfo();
     }
@@ -1118,14 +1118,14 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
      * not through WeChat login, gets the real-name gift prompt.
      */
     @Override
-    public void onRealNameStatus(int status) {
-        MyApplication.b.isRealName = status == 1;
-        cachedRealName = MyApplication.b.isRealName;
+    public void showRealNameStatus(int status) {
+        MyApplication.userData.isRealName = status == 1;
+        cachedRealName = MyApplication.userData.isRealName;
         refreshUserInfo();
-        if (!MyApplication.b.isRealName && presenter != null && loggedIn
-                && !TextUtils.isEmpty(MyApplication.b.registerGifInfo)
-                && !MyApplication.b.isWxLogin) {
-            presenter.showRealNameGift();
+        if (!MyApplication.userData.isRealName && presenter != null && loggedIn
+                && !TextUtils.isEmpty(MyApplication.userData.registerGifInfo)
+                && !MyApplication.userData.isWxLogin) {
+            presenter.checkDailyDialog();
         }
     }
 
@@ -1146,20 +1146,20 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
         super.onResume();
         try {
             if (!this.firstLoadPending) {
-                if (MyApplication.b.login.isLogin != loggedIn) {
-                    loggedIn = MyApplication.b.login.isLogin;
+                if (MyApplication.userData.login.isLogin != loggedIn) {
+                    loggedIn = MyApplication.userData.login.isLogin;
                 }
-                if ((cachedUid != null && !cachedUid.equals(MyApplication.b.login.uid)) || cachedRealName != MyApplication.b.isRealName) {
-                    cachedUid = MyApplication.b.login.uid;
-                    cachedRealName = MyApplication.b.isRealName;
+                if ((cachedUid != null && !cachedUid.equals(MyApplication.userData.login.uid)) || cachedRealName != MyApplication.userData.isRealName) {
+                    cachedUid = MyApplication.userData.login.uid;
+                    cachedRealName = MyApplication.userData.isRealName;
                     loadNewInfo();
                     reloadBadges();
                     loadHomeData();
                     loadActivities();
                     loadTasks();
                 }
-                if (this.adapter != null && MyApplication.b.inWifi != this.adapter.isWifiOn()) {
-                    this.adapter.setWifiOn(MyApplication.b.inWifi);
+                if (this.adapter != null && MyApplication.userData.inWifi != this.adapter.isWifiOn()) {
+                    this.adapter.setWifiOn(MyApplication.userData.inWifi);
                 }
                 refreshUserInfo();
                 refreshPage();
@@ -1168,8 +1168,8 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                 loadAdorn();
                 loadNewInfo();
             }
-            if(MyApplication.c !=null){
-                showSendFriend = MyApplication.c.isShowSendFriend;
+            if(MyApplication.webConfig !=null){
+                showSendFriend = MyApplication.webConfig.isShowSendFriend;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1182,10 +1182,10 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
      */
     public void refreshPage() {
         if (presenter != null) {
-            presenter.refreshData();
+            presenter.refreshUserInfo();
         }
-        if (MyApplication.b != null) {
-            MyApplication.b.isNewDay();
+        if (MyApplication.userData != null) {
+            MyApplication.userData.isNewDay();
         }
         try {
             if ((MainActive) getActivity() != null)
@@ -1214,7 +1214,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
     }
 
     @Override
-    public void onUserInfoUpdated() {
+    public void onUserInfoRefreshed() {
         refreshUserInfo();
     }
 
@@ -1224,9 +1224,9 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
      * nameForLove. A logged-out user always gets state 1.
      */
     @Override
-    public void showTasks(List<LivenessTaskBean> beanList) {
+    public void showLivenessTasks(List<LivenessTaskBean> beanList) {
         if (adapter != null) {
-            if (MyApplication.b.login.isLogin) {
+            if (MyApplication.userData.login.isLogin) {
                 List<LivenessTaskBean> newUserList = filterLiveness(beanList, 0);
                 List<LivenessTaskBean> dailyWorkList = filterLiveness(beanList, 1);
                 for (int i = 0; i < dailyWorkList.size(); i++) {
@@ -1318,7 +1318,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
     }
 
     @Override
-    public void showChargeWelfare(ChargeWelfareData data) {
+    public void onChargeWelfareClick(ChargeWelfareData data) {
         chargeDialog = new ChargeWelfareDialog(getContext(),
                 new ChargeWelfareDialog.PayCallback() {
                     @Override
@@ -1330,17 +1330,17 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
                     @Override
                     public void onPayFailed() {
                         ToastHelper.showToast(getContext(),
-                                ResourceHelper.getStringRes(R.string.pay_fail_by_created_error));
+                                ResourceHelper.getString2(R.string.pay_fail_by_created_error));
                         paySuccessInfo = new PaySucessInfo();
                     }
 
                     @Override
-                    public void onPayCancelled() {
+                    public void onDialogCancelled() {
                         paySuccessInfo = new PaySucessInfo();
                     }
 
                     @Override
-                    public void onPayInfoReceived(PaySucessInfo info) {
+                    public void onRewardReady(PaySucessInfo info) {
                         paySuccessInfo = info;
                     }
                 }, data);
@@ -1349,14 +1349,14 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
     public void onChargeFinished() {
         this.paySuccessInfo = new PaySucessInfo();
         if (this.chargeDialog != null) {
-            this.chargeDialog.dismissDialog();
+            this.chargeDialog.dismiss();
         }
         this.refreshPage();
     }
 
     private void openPendant() {
         try {
-            String investUrl = MyApplication.c.pendantUrl + "?token=" + MyApplication.b.login.token + "&client=2";
+            String investUrl = MyApplication.webConfig.pendantUrl + "?token=" + MyApplication.userData.login.token + "&client=2";
             Intent intent = new Intent(getContext(), BaseWebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("extra_bundle",
@@ -1376,11 +1376,11 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
 
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onPageResume() {
+        super.onPageResume();
         try {
-            if(MyApplication.c !=null && showSendFriend != MyApplication.c.isShowSendFriend){
-                showSendFriend = MyApplication.c.isShowSendFriend;
+            if(MyApplication.webConfig !=null && showSendFriend != MyApplication.webConfig.isShowSendFriend){
+                showSendFriend = MyApplication.webConfig.isShowSendFriend;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -1392,7 +1392,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
     private void openCreditHistory() {
         try {
             if (loggedIn) {
-                String url = MyApplication.c.creditHistory + "?token=" + MyApplication.b.login.token + "&client=2";
+                String url = MyApplication.webConfig.creditHistory + "?token=" + MyApplication.userData.login.token + "&client=2";
                 Intent intent = new Intent(getContext(), BaseWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("extra_bundle",
@@ -1410,32 +1410,32 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
     }
 
     @Override
-    public void showRealNamePrompt(String des) {
-        if (MyApplication.b != null && !TextUtils.isEmpty(MyApplication.b.registerGifInfo)) {
-            String content_text = ResourceHelper.getStringRes(R.string.finish_real_name) + MyApplication.b.registerGifInfo;
+    public void showDailyDialog(String des) {
+        if (MyApplication.userData != null && !TextUtils.isEmpty(MyApplication.userData.registerGifInfo)) {
+            String content_text = ResourceHelper.getString2(R.string.finish_real_name) + MyApplication.userData.registerGifInfo;
             final SpannableStringBuilder style = new SpannableStringBuilder(content_text);
             // The colour span starts at offset 10, so the prefix string must be at least 10 chars
             // long. The gift text after it is coloured up to the end.
             style.setSpan(new ForegroundColorSpan(ResourceHelper.getColor2(R.color.color_orange_F66F0C)),
                     10, content_text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             final ConfirmDialog confirmDialog = new ConfirmDialog(getContext(),
-                    ResourceHelper.getStringRes(R.string.dub_pop_title), "",
-                    ResourceHelper.getStringRes(R.string.cancel),
-                    ResourceHelper.getStringRes(R.string.to_real_name), style);
-            confirmDialog.setCallback(new ConfirmDialog.ConfirmCallback() {
+                    ResourceHelper.getString2(R.string.dub_pop_title), "",
+                    ResourceHelper.getString2(R.string.cancel),
+                    ResourceHelper.getString2(R.string.to_real_name), style);
+            confirmDialog.setListener(new ConfirmDialog.ConfirmCallback() {
                 @Override
-                public void onCancel() {
-                    confirmDialog.dismissDialog();
+                public void onLeftClick() {
+                    confirmDialog.dismiss();
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     Intent intent = new Intent(getContext(), AccountSafeActivity.class);
                     startActivity(intent);
-                    confirmDialog.dismissDialog();
+                    confirmDialog.dismiss();
                 }
             });
-            confirmDialog.showDialog();
+            confirmDialog.show();
         }
     }
 

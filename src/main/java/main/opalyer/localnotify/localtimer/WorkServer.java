@@ -72,7 +72,7 @@ public class WorkServer extends Service implements TimerView {
             if (!GreenDaoUtil.isEvent7Today()) {
                 DebugLog.logDebug(tag, "getSwitch");
                 if (NetworkUtil.isConnected(this)) {
-                    ((MyApplication) getApplication()).initConfig(null);
+                    ((MyApplication) getApplication()).restoreCommonVars(null);
                     // Throws if no event with id "8" exists, since getCategory is called on the
                     // result without a null check.
                     currentNotice = GreenDaoUtil.getEventById("8").getCategory();
@@ -90,7 +90,7 @@ public class WorkServer extends Service implements TimerView {
     public void showDayNum(int dayNum) {
         try {
             Map<String, String> stringMap01 = new HashMap<>();
-            stringMap01.put("utm_name", MyApplication.channelHelper.getChannelName(MyApplication.appContext));
+            stringMap01.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
             stringMap01.put("type_desc", "1-定时器任务执行");
             Map<String, Integer> map01 = new HashMap<>();
             map01.put("number_value_1", dayNum);
@@ -364,7 +364,7 @@ public class WorkServer extends Service implements TimerView {
         // already been added.
         try {
             Map<String, String> stringMap01 = new HashMap<>();
-            stringMap01.put("utm_name", MyApplication.channelHelper.getChannelName(MyApplication.appContext));
+            stringMap01.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
             stringMap01.put("type_desc", "2-通知展示成功");
             stringMap01.put("string_value_2", typeName);
             Map<String, Integer> map01 = new HashMap<>();

@@ -83,7 +83,7 @@ public class OrgJpushReceiver extends BroadcastReceiver {
                                 0,
                                 null));
                         Map<String,String> other = new HashMap<>();
-                        other.put("",MyApplication.cacheManager.getChannelId(MyApplication.appContext));
+                        other.put("",MyApplication.getChannelId(MyApplication.appContext));
                         other.put("type_desc","3-用户点击通知");
                         other.put("string_value_2",WorkServer.typeName);
                         Map<String,Integer> number = new HashMap<>();

@@ -73,7 +73,7 @@ public class ComUOfflineReceiver extends BroadcastReceiver{
                                         @Override
                                         public void run() {
                                             refreshing = false;
-                                            listener.onRefresh();
+                                            listener.onRewardsUpdated();
                                         }
                                     });
 
@@ -96,7 +96,7 @@ public class ComUOfflineReceiver extends BroadcastReceiver{
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onRefresh();
+                                        listener.onRewardsUpdated();
                                     }
                                 });
                             }
@@ -106,13 +106,13 @@ public class ComUOfflineReceiver extends BroadcastReceiver{
 
                 }else if(type==2){
                     if(listener!=null)
-                        listener.onType2();
+                        listener.onOpenFirstTab();
                 }else if(type==3){
                     if(listener!=null)
-                        listener.onType3();
+                        listener.onFirstPagerRefresh();
                 }else if(type==4){
                     if(listener!=null)
-                        listener.onType4();
+                        listener.onFirstPagerAction();
                 }else if(type==5){
                     // Type 5 reloads are capped at maxCount per receiver. count only grows, so
                     // after 20 requests further type 5 broadcasts do nothing.
@@ -134,7 +134,7 @@ public class ComUOfflineReceiver extends BroadcastReceiver{
                                         @Override
                                         public void run() {
                                             refreshing = false;
-                                            listener.onRefresh();
+                                            listener.onRewardsUpdated();
                                         }
                                     });
 
@@ -146,25 +146,25 @@ public class ComUOfflineReceiver extends BroadcastReceiver{
                     }
                 }else if(type==5){
                     if(listener!=null)
-                        listener.onType5();
+                        listener.onRequestReload();
                 }else if(type==6){
                     if(listener!=null)
-                        listener.onType6();
+                        listener.onGoHome();
                 }else if(type==7){
                     if(listener!=null)
-                        listener.onType7();
+                        listener.onWelfareUpdated();
                 }else if(type==8){
                     if(listener!=null)
-                        listener.onType8();
+                        listener.onAvatarChanged();
                 }else if(type==9){
                     if(listener!=null)
-                        listener.onType9();
+                        listener.onOpenSelfTab();
                 }else if (type==10){
                     if(listener!=null)
-                        listener.onType10();
+                        listener.onLoginChanged();
                 }else if (type==11){
                     if (listener!=null)
-                        listener.onRefresh();
+                        listener.onRewardsUpdated();
                 }
             }
         }catch (Exception e){

@@ -42,7 +42,7 @@ public class SplashGameLoader {
                 Gson gson = new Gson();
                 // The data is serialized back to JSON and parsed again to turn the untyped payload
                 // into a BrowseGameResponse.
-                BrowseGameResponse response = gson.a(gson.a(result.getData()), BrowseGameResponse.class);
+                BrowseGameResponse response = gson.fromJson(gson.toJson(result.getData()), BrowseGameResponse.class);
                 if (response != null) {
                     response.check();
                     if (response.getGames() != null && response.getGames().size() > 0) {
@@ -88,7 +88,7 @@ public class SplashGameLoader {
             DResult result = http.createGet().url(url).setParam(params).getResultSyn();
             if (result.isSuccess()) {
                 Gson gson = new Gson();
-                NewGameDetailBean bean = gson.a(gson.a(result.getData()), NewGameDetailBean.class);
+                NewGameDetailBean bean = gson.fromJson(gson.toJson(result.getData()), NewGameDetailBean.class);
                 bean.dataStatus = result.getStatus();
                 bean.check();
                 // Equal width and height count as portrait, giving false.

@@ -37,12 +37,12 @@ public class SplashGamePresenter {
      */
     public void resolveWmodGroup(final String token, final int gindex, final String groupId) {
         // The empty-string item only triggers the chain; its value is ignored.
-        Observable.a("").c(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 return loader.isModGroupReady(token, gindex, groupId);
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean ready) {
                 try {
@@ -65,7 +65,7 @@ public class SplashGamePresenter {
      * never invoked.
      */
     public void resolveLatestGame() {
-        Observable.a("").c(new Func1<String, BrowseGameResponse.GameItem>() {
+        Observable.just("").map(new Func1<String, BrowseGameResponse.GameItem>() {
             @Override
             public BrowseGameResponse.GameItem call(String s) {
                 BrowseGameResponse.GameItem game = loader.fetchLatestPlayedGame();
@@ -88,7 +88,7 @@ public class SplashGamePresenter {
                 }
                 return game;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<BrowseGameResponse.GameItem>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BrowseGameResponse.GameItem>() {
             @Override
             public void call(BrowseGameResponse.GameItem game) {
                 try {

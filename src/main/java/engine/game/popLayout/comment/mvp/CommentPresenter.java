@@ -10,9 +10,9 @@ import main.opalyer.Root.ResourceHelper;
 import main.opalyer.business.base.mvp.BasePresenter;
 import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
 
-import rx.b.b_2;
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class CommentPresenter extends BasePresenter {
 
@@ -21,17 +21,17 @@ public class CommentPresenter extends BasePresenter {
     public void postComment(final int gindex, final String parentCid, final String content, final String deviceType) {
         // The seed value is ignored; it only starts the chain, whose mapping step makes the
         // blocking request.
-        c_2.a("")
-                .c(new e() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // A null result here is reported to the user as no network.
                         return api != null ? api.postComment(gindex, parentCid, content, deviceType) : null;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((DResult) o);
@@ -64,8 +64,8 @@ public class CommentPresenter extends BasePresenter {
      * The action string passed in is not used by the API call; getFlowerInfo sets its own action.
      */
     public void loadFlowerInfo(final int gindex) {
-        c_2.a("game_flower_by_me")
-                .c(new e() {
+        Observable.just("game_flower_by_me")
+                .map(new Func1() {
 
                     @Override
                     public Object call(Object o) {
@@ -77,9 +77,9 @@ public class CommentPresenter extends BasePresenter {
                     }
 
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleFlowerInfo((FlowerCount) o);

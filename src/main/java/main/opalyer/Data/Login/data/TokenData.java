@@ -1,6 +1,6 @@
 package main.opalyer.Data.Login.data;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 

@@ -56,7 +56,7 @@ public class OkHttpCache {
         {
             DebugLog.logDebug(TAG,"setCache key"+key);
             Observable<String> observable =
-                    Observable.a(value).c(new Func1<String, String>() {
+                    Observable.just(value).map(new Func1<String, String>() {
                         @Override
                         public String call(String s) {
                             String filPath = null;
@@ -80,9 +80,9 @@ public class OkHttpCache {
                         }
                     });
 
-            observable.b(Schedulers.c())
-                    .a(Schedulers.c())
-                    .a(new Action1<String>() {
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             DebugLog.logDebug(TAG,"setCache success"+s+"_context:"+s);

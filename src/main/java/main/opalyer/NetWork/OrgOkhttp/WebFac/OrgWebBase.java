@@ -16,6 +16,8 @@ import main.opalyer.NetWork.Data.UrlParam;
 import main.opalyer.NetWork.OrgCacheControlInterceptor;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.opalyer.NetWork.OrgOkhttp.impcallback.OrgWebOnListener;
+import main.opalyer.util.ChannelSettings;
+import main.opalyer.util.DeviceUtils;
 import main.opalyer.util.Md5Util;
 import main.opalyer.util.NetworkUtil;
 import main.opalyer.util.PhoneUtil;
@@ -115,11 +117,11 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
             // 10 * 1024 * 1024 = 10485760 bytes of HTTP disk cache, under the same httpcache
             // folder used by OkHttpCache.
             Cache cache = new Cache(new File(OrgConfigPath.PathBase,"httpcache"), 10 * 1024 * 1024);
-            client = client.x().a(timeout, TimeUnit.MILLISECONDS).b(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS)
+            client = client.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS).readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
                     .cache(cache)
-                    .a(new OrgCacheControlInterceptor())
-                    .a();
+                    .addInterceptor(new OrgCacheControlInterceptor())
+                    .build();
         }
 
     }
@@ -130,22 +132,22 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
         if(this instanceof OrgWebGet){
             if(canCache){
                 return new CacheControl.Builder()
-                        .a(chcheTime, TimeUnit.MILLISECONDS)
-                        .d();
+                        .maxAge(chcheTime, TimeUnit.MILLISECONDS)
+                        .build();
             }else{
                 return new CacheControl.Builder()
-                        .a(0, TimeUnit.MILLISECONDS)
-                        .a()
-                        .b()
-                        .d();
+                        .maxAge(0, TimeUnit.MILLISECONDS)
+                        .noCache()
+                        .noStore()
+                        .build();
             }
 
         }
         return new CacheControl.Builder()
-                .a(0, TimeUnit.MILLISECONDS)
-                .a()    //取消缓存
-                .b()
-                .d();
+                .maxAge(0, TimeUnit.MILLISECONDS)
+                .noCache()    //取消缓存
+                .noStore()
+                .build();
     }
 
     protected void wtiteCache(String urlall,String str){
@@ -184,13 +186,13 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     }
 
     protected Request.Builder setHttpHeaders(Request.Builder builder,String sign){
-        builder.a("User-Agent",getUserAgent());
+        builder.header("User-Agent",getUserAgent());
 
-        builder.b("x-env",MyApplication.appInfo.env);
+        builder.addHeader("x-env",MyApplication.businessHelper.xEnv);
         // Timestamp in whole seconds, not milliseconds.
-        builder.b("x-ts",String.valueOf(System.currentTimeMillis()/1000));
-        builder.b("x-sign",sign);
-        builder.b("x-skey",getSKey());
+        builder.addHeader("x-ts",String.valueOf(System.currentTimeMillis()/1000));
+        builder.addHeader("x-sign",sign);
+        builder.addHeader("x-skey",getSKey());
         return builder;
     }
 
@@ -214,10 +216,10 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     }
 
     protected Request.Builder setHttpHeaders(Request.Builder builder){
-        builder.a("User-Agent",getUserAgent());
+        builder.header("User-Agent",getUserAgent());
 
-        builder.b("x-env","android");
-        builder.b("x-ts",String.valueOf(System.currentTimeMillis()/1000));
+        builder.addHeader("x-env","android");
+        builder.addHeader("x-ts",String.valueOf(System.currentTimeMillis()/1000));
         return builder;
     }
 
@@ -273,7 +275,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a null agent, gives an OS-version-and-model string instead.
-            return MyApplication.deviceInfo.getOsVersion() + "-" + MyApplication.deviceInfo.getModel();
+            return ChannelSettings.getSystemVersion() + "-" + DeviceUtils.getModel();
         }
 
     }

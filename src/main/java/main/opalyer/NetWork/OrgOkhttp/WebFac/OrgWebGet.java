@@ -67,14 +67,14 @@ public class OrgWebGet extends OrgWebBase{
             result = readUrlCache(totalURL);
             if (StringUtil.isEmpty(result)) {
                 try {
-                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).a(totalURL);
+                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).url(totalURL);
                     setHttpHeaders(builder, sign);
-                    Request request = builder.a();
-                    Response response = client.newCall(request).b();
+                    Request request = builder.build();
+                    Response response = client.newCall(request).execute();
                     // A non-successful response leaves the result as "", and nothing is cached.
                     result = "";
-                    if (response.d()) {
-                        result = response.h().string();
+                    if (response.isSuccessful()) {
+                        result = response.body().string();
                         ComUOfflineManager.getInstance().dispatchResponse(result);
                         // The cache key is the full URL, with the volatile parameters removed
                         // inside wtiteCache.
@@ -88,10 +88,10 @@ public class OrgWebGet extends OrgWebBase{
                         {
                             JSONObject object = new JSONObject();
                             try {
-                                object.put("responseCode",response.c());
-                                object.put("responseHeader",response.g().toString());
+                                object.put("responseCode",response.code());
+                                object.put("responseHeader",response.headers().toString());
                                 object.put("responseBodyContent",result);
-                                object.put("requestHeader",request.c().toString());
+                                object.put("requestHeader",request.headers().toString());
                                 object.put("totalURL",totalURL);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -150,12 +150,12 @@ public class OrgWebGet extends OrgWebBase{
             }else {
                 try {
                     String sign = getSign(sameParam);
-                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).a(totalURL);
+                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).url(totalURL);
                     setHttpHeaders(builder, sign);
-                    Request request = builder.a();
-                    Response response = client.newCall(request).b();
-                    if (response.d()) {
-                        String str = response.h().string();
+                    Request request = builder.build();
+                    Response response = client.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String str = response.body().string();
                         dResult = new Gson().fromJson(str,DResult.class);
                         ComUOfflineManager.getInstance().dispatchResponse(str);
                         wtiteCache(totalURL,str);
@@ -189,12 +189,12 @@ public class OrgWebGet extends OrgWebBase{
                     String sign = getSign(sameParam);
                     // With false the request is sent as no-cache and no-store, bypassing OkHttp's
                     // disk cache.
-                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(onlyCache)).a(totalURL);
+                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(onlyCache)).url(totalURL);
                     setHttpHeaders(builder, sign);
-                    Request request = builder.a();
-                    Response response = client.newCall(request).b();
-                    if (response.d()) {
-                        String str = response.h().string();
+                    Request request = builder.build();
+                    Response response = client.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String str = response.body().string();
                         dResult = new Gson().fromJson(str,DResult.class);
                         ComUOfflineManager.getInstance().dispatchResponse(str);
                         wtiteCache(totalURL,str);
@@ -229,9 +229,9 @@ public class OrgWebGet extends OrgWebBase{
                     callback.onSuccess(dResult);
                 }else {
                     String sign = getSign(sameParam);
-                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).a(totalURL);
+                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).url(totalURL);
                     setHttpHeaders(builder,sign);
-                    Request request = builder.a();
+                    Request request = builder.build();
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -241,9 +241,9 @@ public class OrgWebGet extends OrgWebBase{
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
 
-                                String str = response.h().string();
+                                String str = response.body().string();
                                 Gson gson = new Gson();
                                 ComUOfflineManager.getInstance().dispatchResponse(str);
                                 // Caching happens before the callback, so the stored copy exists
@@ -284,9 +284,9 @@ public class OrgWebGet extends OrgWebBase{
                     callback.onSuccess(cache);
                 }else {
                     String sign = getSign(sameParam);
-                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).a(totalURL);
+                    Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).url(totalURL);
                     setHttpHeaders(builder,sign);
-                    Request request = builder.a();
+                    Request request = builder.build();
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -294,8 +294,8 @@ public class OrgWebGet extends OrgWebBase{
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            if (response.d()) {
-                                String str = response.h().string();
+                            if (response.isSuccessful()) {
+                                String str = response.body().string();
                                 ComUOfflineManager.getInstance().dispatchResponse(str);
                                 wtiteCache(totalURL,str);
 
@@ -329,10 +329,10 @@ public class OrgWebGet extends OrgWebBase{
             boolean isLoad = StringUtil.isEmpty(readUrlCache(totalURL));
             if (isLoad) {
                 String sign = getSign(sameParam);
-                Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).a(totalURL);
+                Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true)).url(totalURL);
                 setHttpHeaders(builder, sign);
-                Request request = builder.a();
-                 response = client.newCall(request).b();
+                Request request = builder.build();
+                 response = client.newCall(request).execute();
             }
 
         }

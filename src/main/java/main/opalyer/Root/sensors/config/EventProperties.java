@@ -428,7 +428,7 @@ public class EventProperties {
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         jsonObject.put(entry.getKey(), entry.getValue());
                     }
-                    jsonObject.put("uid", MyApplication.userData.login.uid).put("utm_name",MyApplication.utmHelper.getUtmName(MyApplication.appContext));
+                    jsonObject.put("uid", MyApplication.userData.login.uid).put("utm_name",MyApplication.appInfo.getUtmName(MyApplication.appContext));
                 }
 
             } catch (Exception e) {

@@ -160,7 +160,7 @@ public class AboutAdapter extends RecyclerView.Adapter {
                 if (i == 1) {
                     aboutItemCommonUpdate.setVisibility(View.VISIBLE);
                     aboutItemCommonArrow.setVisibility(View.GONE);
-                    if (MyApplication.updateInfo.isCanUpdate) {
+                    if (MyApplication.userData.isCanUpdate) {
                         aboutItemCommonUpdate.setText(ResourceHelper.getStringRes(context,R.string.about_find_new_ver));
                     } else {
                         aboutItemCommonUpdate.setText(ResourceHelper.getStringRes(context,R.string.about_no_new_ver));

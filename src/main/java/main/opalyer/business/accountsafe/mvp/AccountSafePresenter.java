@@ -36,7 +36,7 @@ public class AccountSafePresenter extends BasePresenter {
                         return dataSource.fetchSecurityInfo();
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DUserSecurityInfo>() {
                     @Override
@@ -65,7 +65,7 @@ public class AccountSafePresenter extends BasePresenter {
                         return dataSource.checkSafeState();
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -93,7 +93,7 @@ public class AccountSafePresenter extends BasePresenter {
                         return dataSource.fetchBindStatus();
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DBindStatus>() {
                     @Override

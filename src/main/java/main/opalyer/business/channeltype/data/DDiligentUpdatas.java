@@ -3,7 +3,7 @@ package main.opalyer.business.channeltype.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.List;
@@ -15,7 +15,7 @@ import main.opalyer.Data.DataBase;
  * as a Parcelable.
  */
 public class DDiligentUpdatas extends DataBase implements Parcelable {
-    @c_2(a = "hard_word")
+    @SerializedName("hard_word")
     private List<ListBean> hardWord;
 
     /**
@@ -58,19 +58,19 @@ public class DDiligentUpdatas extends DataBase implements Parcelable {
     }
 
     public static class ListBean extends DataBase implements Parcelable {
-        @c_2(a = "check_level")
+        @SerializedName("check_level")
         private String checkLevel;
-        @c_2(a = "gindex")
+        @SerializedName("gindex")
         private String gindex;
-        @c_2(a = "gname")
+        @SerializedName("gname")
         private String gname;
-        @c_2(a = "author_uid")
+        @SerializedName("author_uid")
         private String authorUid;
-        @c_2(a = "author_uname")
+        @SerializedName("author_uname")
         private String authorUname;
-        @c_2(a = "real_thumb")
+        @SerializedName("real_thumb")
         private String realThumb;
-        @c_2(a = "org_encode_sub_array_key")
+        @SerializedName("org_encode_sub_array_key")
         private String orgEncodeSubArrayKey;
 
         /**

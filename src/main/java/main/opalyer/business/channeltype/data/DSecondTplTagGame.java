@@ -1,6 +1,6 @@
 package main.opalyer.business.channeltype.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import main.opalyer.Data.DataBase;
  * Gson result for second-level tag games: a count plus one page of games.
  */
 public class DSecondTplTagGame extends DataBase{
-	@c_2(a = "count")
+	@SerializedName("count")
 	private int count;
-	@c_2(a = "games")
+	@SerializedName("games")
 	private List<GamesBean> games;
 
 	public int getCount() {
@@ -45,41 +45,41 @@ public class DSecondTplTagGame extends DataBase{
 	 * Not a DataBase, so check() and displayAll() on the parent do not reach these entries.
 	 */
 	public static class GamesBean {
-		@c_2(a = "disclaimer_name")
+		@SerializedName("disclaimer_name")
 		private String disclaimerName;
 		/**
 		 * Unlike its neighbours this key is camelCase and the field is public, so callers can read
 		 * and write it directly.
 		 */
-		@c_2(a = "disclaimerSmall")
+		@SerializedName("disclaimerSmall")
 		public String disclaimerSmall;
-		@c_2(a = "disclaimer")
+		@SerializedName("disclaimer")
 		private String disclaimer;
-		@c_2(a = "gindex")
+		@SerializedName("gindex")
 		private String gindex;
-		@c_2(a = "gname")
+		@SerializedName("gname")
 		private String gname;
-		@c_2(a = "author_uid")
+		@SerializedName("author_uid")
 		private String authorUid;
-		@c_2(a = "author_uname")
+		@SerializedName("author_uname")
 		private String authorUname;
-		@c_2(a = "real_thumb")
+		@SerializedName("real_thumb")
 		private String realThumb;
-		@c_2(a = "flower")
+		@SerializedName("flower")
 		private int flower;
-		@c_2(a = "word_sum")
+		@SerializedName("word_sum")
 		private int wordSum;
 
 		/**
 		 * Element type is left open, so Gson builds its default objects for the entries.
 		 */
-		@c_2(a = "thumb_list")
+		@SerializedName("thumb_list")
 		private List<?> thumbList;
 
 		/**
 		 * Null when the key is missing; callers need a null check before iterating.
 		 */
-		@c_2(a = "fine_comment")
+		@SerializedName("fine_comment")
 		private List<FineCommentBean> fineComment;
 
 		public String getGindex() {
@@ -178,22 +178,22 @@ public class DSecondTplTagGame extends DataBase{
 			 * Parsed as int while author ids on games are strings, so a non-numeric uid here fails
 			 * parsing.
 			 */
-			@c_2(a = "uid")
+			@SerializedName("uid")
 			private int uid;
-			@c_2(a = "username")
+			@SerializedName("username")
 			private String username;
-			@c_2(a = "avatar")
+			@SerializedName("avatar")
 			private String avatar;
-			@c_2(a = "runtime")
+			@SerializedName("runtime")
 			private String runtime;
-			@c_2(a = "comment")
+			@SerializedName("comment")
 			private String comment;
-			@c_2(a = "user_level")
+			@SerializedName("user_level")
 			private String userLevel;
 			/**
 			 * Public and camelCase-keyed like disclaimerSmall on the game.
 			 */
-			@c_2(a = "fineCommentSmall")
+			@SerializedName("fineCommentSmall")
 			public String fineCommentSmall;
 
 			public String getUsername() {

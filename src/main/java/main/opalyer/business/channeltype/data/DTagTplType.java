@@ -1,6 +1,6 @@
 package main.opalyer.business.channeltype.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,22 +11,22 @@ import main.opalyer.Data.DataBase;
  * content.
  */
 public class DTagTplType extends DataBase{
-    @c_2(a = "tpl_id")
+    @SerializedName("tpl_id")
     private String tplId;
     /**
      * Status values stay as strings exactly as the server sends them.
      */
-    @c_2(a = "c_status")
+    @SerializedName("c_status")
     private String cStatus;
-    @c_2(a = "tpl_type")
+    @SerializedName("tpl_type")
     private String tplType;
-    @c_2(a = "solicit_url")
+    @SerializedName("solicit_url")
     private String solicitUrl;
-    @c_2(a = "solicit_href_url")
+    @SerializedName("solicit_href_url")
     private String solicitHrefUrl;
-    @c_2(a = "solicit_status")
+    @SerializedName("solicit_status")
     private String solicitStatus;
-    @c_2(a = "editor_status")
+    @SerializedName("editor_status")
     private String editorStatus;
     /**
      * Has no name annotation, unlike every other field here, so Gson only fills it from a key
@@ -113,17 +113,17 @@ public class DTagTplType extends DataBase{
      * displayAll().
      */
     public static class EditorContentBean extends DataBase{
-        @c_2(a = "editor_id")
+        @SerializedName("editor_id")
         private String editorId;
-        @c_2(a = "content")
+        @SerializedName("content")
         private String content;
-        @c_2(a = "uname")
+        @SerializedName("uname")
         private String uname;
         /**
          * The key is spelled "avator" on purpose to match the response; correcting it would stop
          * the value from being read.
          */
-        @c_2(a = "avator")
+        @SerializedName("avator")
         private String avator;
 
         public String getEditorId() {

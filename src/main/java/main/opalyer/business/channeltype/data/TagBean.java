@@ -1,14 +1,14 @@
 package main.opalyer.business.channeltype.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A tag title entry parsed from title_type and title_name.
  */
 public class TagBean {
-    @c_2(a = "title_type")
+    @SerializedName("title_type")
     public int type;
-    @c_2(a = "title_name")
+    @SerializedName("title_name")
     public String title;
 
     /**

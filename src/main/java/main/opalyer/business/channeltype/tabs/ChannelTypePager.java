@@ -3,7 +3,7 @@ package main.opalyer.business.channeltype.tabs;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -213,7 +213,7 @@ public class ChannelTypePager {
         return fragments;
     }
 
-    private class TabPagerAdapter extends v {
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         private TabPagerAdapter(FragmentManager fm) {
             super(fm);

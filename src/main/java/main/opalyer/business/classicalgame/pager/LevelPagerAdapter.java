@@ -2,7 +2,7 @@ package main.opalyer.business.classicalgame.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import main.opalyer.business.classicalgame.data.LevelListBean;
  * Pages are the given fragments in order; titles come from levels at the same index, so both lists
  * are expected to line up.
  */
-public class LevelPagerAdapter extends v {
+public class LevelPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private List<LevelListBean> levels;

@@ -246,7 +246,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
     public void loadData() {
         ScrollSpeedLinearLayoutManger linearLayoutManager = new ScrollSpeedLinearLayoutManger(getContext());
         // Lays the list out vertically.
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         contentRv.setLayoutManager(linearLayoutManager);
         // Item animations are turned off because single rows are refreshed often and would
         // otherwise flicker or cross-fade.
@@ -258,17 +258,17 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
         // Any cached data for this game is cleared right after a fresh detail request, so later
         // screens read the new server state.
         presenter.removeGameCacheAsync(gIndex);
-        contentRv.a(new RecyclerView.OnScrollListener() {
+        contentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrollOffset;
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int totalItemCount = linearLayoutManager.p();
+                int totalItemCount = linearLayoutManager.findLastVisibleItemPosition();
                 // 停止滚动且第 10 项可见时，把它滚动对齐到顶部位置
                 if (infoAdapter.isLoadMoreEnabled() && totalItemCount == 10 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         View lastChild = null;
-                        int firstVisiblePosition = linearLayoutManager.n();
+                        int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                         // The child index is the adapter position minus the first visible
                         // position. It only makes sense while that difference is inside the
                         // attached children, and getChildAt returns null otherwise.
@@ -331,11 +331,11 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                     if (isPageVisible) {
                         if (isTop) {
                             int scroll = ScreenUtil.getStatusBarHeight(contentRv.getContext());
-                            contentRv.a(0, scroll);
+                            contentRv.scrollBy(0, scroll);
                         }
                     } else {
                         int scroll = -ScreenUtil.getStatusBarHeight(contentRv.getContext());
-                        contentRv.a(0, scroll);
+                        contentRv.scrollBy(0, scroll);
                     }
                 }
             }
@@ -1068,9 +1068,9 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
     @Override
     public void openRank(int position) {
         BadgeReceivePresenter badgeReceivePresenter = new BadgeReceivePresenter(getContext());
-        badgeReceivePresenter.setListener(new BadgeReceivePresenter.BadgeReceiveListener() {
+        badgeReceivePresenter.setListener(new BadgeReceivePresenter.BadgeListener() {
             @Override
-            public void onReceiveResult(int result) {
+            public void onReceived(int result) {
                 // Result 1 reloads the badges, 0 means the badge cannot be claimed, and any other
                 // value is shown as a network error.
                 if (result == 1) {
@@ -1086,7 +1086,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
             }
 
             @Override
-            public void onSendFlower() {
+            public void onCancel() {
                 onLoadMoreClick();
             }
 
@@ -1095,7 +1095,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                 onCollectClick();
             }
         });
-        badgeReceivePresenter.receiveBadge(synopsisBadge, position, getContext(), gIndex);
+        badgeReceivePresenter.onBadgeClicked(synopsisBadge, position, getContext(), gIndex);
     }
 
     @Override
@@ -1318,14 +1318,14 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
             return null;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) contentRv.getLayoutManager();
-        int firstVisiblePosition = layoutManager.n();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
         if (type - firstVisiblePosition < 0) {
             return null;
         }
         View child = contentRv.getChildAt(type - firstVisiblePosition);
         if (child != null) {
-            return contentRv.b(child);
+            return contentRv.getChildViewHolder(child);
         }
 
         return null;
@@ -1468,7 +1468,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                             // is on screen, so the whole row is not rebound every second.
                             View childView = contentRv.getChildAt(0);
                             if (null != childView) {
-                                RecyclerView.ViewHolder viewHolder = contentRv.b(childView);
+                                RecyclerView.ViewHolder viewHolder = contentRv.getChildViewHolder(childView);
                                 if (viewHolder instanceof DetailsNewInfoAdapter.GameMessageHolder) {
                                     String time = DetailInfoUtils.formatTime(endTime);
                                     if (TextUtils.isEmpty(time)) {
@@ -1555,7 +1555,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                             // 0.
                             View child = ((DetailsNewInfoAdapter.GameDetailHolder) viewHolder).recyclerViewGameDetail.getChildAt(i);
                             if (child != null) {
-                                RecyclerView.ViewHolder childHolder = ((DetailsNewInfoAdapter.GameDetailHolder) viewHolder).recyclerViewGameDetail.b(child);
+                                RecyclerView.ViewHolder childHolder = ((DetailsNewInfoAdapter.GameDetailHolder) viewHolder).recyclerViewGameDetail.getChildViewHolder(child);
                                 if (childHolder instanceof GameDetailAdapter.GameUpInfoHolder) {
                                     GameDetailAdapter.GameUpInfoHolder upInfoHolder = (GameDetailAdapter.GameUpInfoHolder) childHolder;
                                     // Status 1 and 2 swap the choice buttons for a result label.

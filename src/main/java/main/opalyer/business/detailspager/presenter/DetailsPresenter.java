@@ -19,8 +19,12 @@ import main.opalyer.business.detailspager.wmod.data.WmodManagementData;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.gameupdate.data.DataPawn;
 import main.opalyer.business.gameupdate.resource.GameQualityFetcher;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import rx.b.e;
 
 /**
  * Each load runs its data source call on a background scheduler and delivers the result on the
@@ -37,13 +41,13 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
      * Gets the quality data off the main thread. buildNow is passed through to the view unchanged.
      */
     public void loadDataPawn(final int gindex, final int WidthChina, final boolean buildNow) {
-        rx.c_2.a("").c(new e<String, DataPawn>() {
+        Observable.just("").map(new Func1<String, DataPawn>() {
             @Override
             public DataPawn call(String s) {
                 GameQualityFetcher fetcher = new GameQualityFetcher();
                 return fetcher.getQuality(gindex,WidthChina);
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2<DataPawn>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DataPawn>() {
             @Override
             public void call(DataPawn dataPawn) {
                 if (isOnDestroy) return;
@@ -57,12 +61,12 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
     }
 
     public void payForGame(final int gindex) {
-        rx.c_2.a("").c(new e<String, DResult>() {
+        Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
                 return dataSource != null ? dataSource.payForGame(gindex) : null;
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2<DResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult dResult) {
                 try {
@@ -88,12 +92,12 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
     }
 
     public void checkWmodOpen(final int gindex, final String gid, final int type) {
-        rx.c_2.a("").c(new e<String, WmodIsOpenData>() {
+        Observable.just("").map(new Func1<String, WmodIsOpenData>() {
             @Override
             public WmodIsOpenData call(String s) {
                 return dataSource != null ? dataSource.checkOfficialAudio(gindex) : null;
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2<WmodIsOpenData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<WmodIsOpenData>() {
             @Override
             public void call(WmodIsOpenData data) {
                 if (!isOnDestroy && getMvpView() != null && data != null) {
@@ -109,12 +113,12 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadAudioManagement(final int gindex) {
-        rx.c_2.a("").c(new e<String, WmodManagementData>() {
+        Observable.just("").map(new Func1<String, WmodManagementData>() {
             @Override
             public WmodManagementData call(String s) {
                 return dataSource != null ? dataSource.getAudioManagement(gindex) : null;
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2<WmodManagementData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<WmodManagementData>() {
             @Override
             public void call(WmodManagementData data) {
                 // A null result covers both request failure and a non-success response, and either
@@ -130,12 +134,12 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadDownloadMark(final int gindex, final int type) {
-        rx.c_2.a("").c(new e<String, WmodDialogMessageData>() {
+        Observable.just("").map(new Func1<String, WmodDialogMessageData>() {
             @Override
             public WmodDialogMessageData call(String s) {
                 return dataSource != null ? dataSource.getDownloadMark(gindex, type) : null;
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2<WmodDialogMessageData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<WmodDialogMessageData>() {
             @Override
             public void call(WmodDialogMessageData data) {
                 if (isOnDestroy || getMvpView() == null) return;
@@ -149,12 +153,12 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
     }
 
     public void createModGroup(final int gindex, final int WidthChina, final String guid, final int gameVer, final boolean isResolve) {
-        rx.c_2.a("").c(new e<String, GroupData>() {
+        Observable.just("").map(new Func1<String, GroupData>() {
             @Override
             public GroupData call(String s) {
                 return dataSource != null ? dataSource.createGroup(gindex, WidthChina, guid, gameVer) : null;
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2<GroupData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GroupData>() {
             @Override
             public void call(GroupData groupData) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -171,12 +175,12 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadActTip(final int gindex) {
-        rx.c_2.a("").c(new e<String, ActivityBean>() {
+        Observable.just("").map(new Func1<String, ActivityBean>() {
             @Override
             public ActivityBean call(String s) {
                 return dataSource != null ? dataSource.getActTip(gindex) : null;
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2<ActivityBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ActivityBean>() {
             @Override
             public void call(ActivityBean bean) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -200,7 +204,7 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
             map.put("string_value_2", slv);
             map.put("string_value_3", act_name);
             map.put("gid", ga);
-            map.put("utm_name", MyApplication.appChannel.getUtmName(MyApplication.appContext));
+            map.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
             SensorsTracker.trackDoSomething(
                     9,
                     gindex,
@@ -223,7 +227,7 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
             map.put("string_value_2", slv);
             map.put("gid", ga);
             map.put("type_desc", act_name);
-            map.put("utm_name", MyApplication.appChannel.getUtmName(MyApplication.appContext));
+            map.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
             SensorsTracker.trackDoSomething(
                     10,
                     gindex,

@@ -1,6 +1,6 @@
 package main.opalyer.business.detailspager.presenter;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -51,10 +51,10 @@ public class DetailsRemoteDataSource implements DetailsDataSource {
         try {
             DResult dResult = new DefaultHttp().createGet().url(url).setParam(map).getResultSyn();
             if (dResult.isSuccess()) {
-                e gson = new e();
+                Gson gson = new Gson();
                 // The payload is serialized back to JSON and parsed into the target type, so any
                 // JSON shape in data is accepted. check() runs only on a non-null result.
-                data = gson.a(gson.a(dResult.getData()), WmodIsOpenData.class);
+                data = gson.fromJson(gson.toJson(dResult.getData()), WmodIsOpenData.class);
                 if (data != null) {
                     data.check();
                 }
@@ -75,9 +75,9 @@ public class DetailsRemoteDataSource implements DetailsDataSource {
         try {
             DResult dResult = new DefaultHttp().createGet().url(url).setParam(map).getResultSyn();
             if (dResult.isSuccess()) {
-                e gson = new e();
+                Gson gson = new Gson();
                 // Same round trip as checkOfficialAudio. A non-success response returns null.
-                data = gson.a(gson.a(dResult.getData()), WmodManagementData.class);
+                data = gson.fromJson(gson.toJson(dResult.getData()), WmodManagementData.class);
                 if (data != null) {
                     data.check();
                 }
@@ -99,9 +99,9 @@ public class DetailsRemoteDataSource implements DetailsDataSource {
         try {
             DResult dResult = new DefaultHttp().createGet().url(url).setParam(map).getResultSyn();
             if (dResult.isSuccess()) {
-                e gson = new e();
+                Gson gson = new Gson();
                 // Same round trip. Both gindex and type are sent as query values.
-                data = gson.a(gson.a(dResult.getData()), WmodDialogMessageData.class);
+                data = gson.fromJson(gson.toJson(dResult.getData()), WmodDialogMessageData.class);
                 if (data != null) {
                     data.check();
                 }
@@ -156,8 +156,8 @@ public class DetailsRemoteDataSource implements DetailsDataSource {
             String url = MyApplication.webConfig.apiApart + "game/v2/gameinfo/get_act_tip";
             DResult dResult = new DefaultHttp().createGet().url(url).setParam(map).getResultSyn();
             if (dResult.isSuccess()) {
-                e gson = new e();
-                activityBean = gson.a(gson.a(dResult.getData()), ActivityBean.class);
+                Gson gson = new Gson();
+                activityBean = gson.fromJson(gson.toJson(dResult.getData()), ActivityBean.class);
                 if (activityBean != null) {
                     activityBean.check();
                 }

@@ -11,6 +11,11 @@ import main.opalyer.business.base.view.ivew.LoadingView;
 import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Registers itself as the single DownWmodManager listener when constructed, replacing any earlier
@@ -81,8 +86,8 @@ public class GroupManagerPresenter extends BasePresenter  implements DownWmodMan
 
         // Shared counter reset per call; running two deletes at once would corrupt it.
         index = 0;
-        rx.c_2.a(ids)
-                .c(new rx.b.e<String, Integer>() {
+        Observable.from(ids)
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
                         if(checkedIndexes.size()>index) {
@@ -102,9 +107,9 @@ public class GroupManagerPresenter extends BasePresenter  implements DownWmodMan
                         return index;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer index) {
                         // If nothing was checked, nothing is emitted and onDeleteFinished never

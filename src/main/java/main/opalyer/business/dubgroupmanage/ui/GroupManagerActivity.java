@@ -86,7 +86,7 @@ public class GroupManagerActivity extends BaseBusinessActivity implements GroupM
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         rightTitle.setCompoundDrawables(drawable, null, null, null);
         LinearLayoutManager layoutManager = new MyLinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewGroupDown.setLayoutManager(layoutManager);
         rightTitle.setVisibility(View.VISIBLE);
         rightTitle.setText("");

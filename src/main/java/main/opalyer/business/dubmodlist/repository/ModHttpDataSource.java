@@ -36,7 +36,7 @@ public class ModHttpDataSource implements RoleModDataSource {
                 Gson gson = new Gson();
                 // The result data is serialized back to JSON and then parsed into the typed class.
                 // A body that does not match the class ends in the catch and returns null.
-                ret = gson.fromJson(gson.a(result.getData()), DubRoleModData.class);
+                ret = gson.fromJson(gson.toJson(result.getData()), DubRoleModData.class);
                 if (ret != null) {
                     // check() runs only on a non-null parse result; a JSON null body yields null
                     // here.
@@ -67,7 +67,7 @@ public class ModHttpDataSource implements RoleModDataSource {
             DResult result = http.createGet().url(url).setParam(param).getResultSyn();
             if (result.isSuccess()) {
                 Gson gson = new Gson();
-                ret = gson.fromJson(gson.a(result.getData()), DRandAudioData.class);
+                ret = gson.fromJson(gson.toJson(result.getData()), DRandAudioData.class);
                 if (ret != null) {
                     ret.check();
                 }
@@ -91,7 +91,7 @@ public class ModHttpDataSource implements RoleModDataSource {
             DResult result = http.createGet().url(url).setParam(param).getResultSyn();
             if (result.isSuccess()) {
                 Gson gson = new Gson();
-                ret = gson.fromJson(gson.a(result.getData()), DDubModData.class);
+                ret = gson.fromJson(gson.toJson(result.getData()), DDubModData.class);
                 if (ret != null) {
                     ret.check();
                 }

@@ -91,7 +91,7 @@ public class ModListPresenter extends BasePresenter {
     public void loadRoleMods(final String gindex, final String rid, final int page) {
         // just("") only starts the chain; the value is ignored and the real work happens in the
         // mapping step.
-        Observable.just("").c(new Func1<String, DubRoleModData>() {
+        Observable.just("").map(new Func1<String, DubRoleModData>() {
             @Override
             public DubRoleModData call(String s) {
                 DubRoleModData result = null;
@@ -100,7 +100,7 @@ public class ModListPresenter extends BasePresenter {
                 }
                 return result;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<DubRoleModData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DubRoleModData>() {
             @Override
             public void call(DubRoleModData headerPageInfo) {
                 onRoleModsLoaded(headerPageInfo);
@@ -136,7 +136,7 @@ public class ModListPresenter extends BasePresenter {
     public void loadRandAudio(final String gindex, final String rid, final String roleid, final String wmodId) {
 
         Observable.just("")
-                .c(new Func1<String, DRandAudioData>() {
+                .map(new Func1<String, DRandAudioData>() {
                     @Override
                     public DRandAudioData call(String s) {
                         DRandAudioData randAudio = null;
@@ -145,7 +145,7 @@ public class ModListPresenter extends BasePresenter {
                         }
                         return randAudio;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<DRandAudioData>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DRandAudioData>() {
             @Override
             public void call(DRandAudioData dRandAudioData) {
                 onRandAudioLoaded(dRandAudioData);
@@ -173,7 +173,7 @@ public class ModListPresenter extends BasePresenter {
      * @param wmodId modID
      */
     public void loadModRoles(final String gindex, final String wmodId) {
-        Observable.just("").c(new Func1<String, DDubModData>() {
+        Observable.just("").map(new Func1<String, DDubModData>() {
             @Override
             public DDubModData call(String s) {
                 DDubModData ret = null;
@@ -182,7 +182,7 @@ public class ModListPresenter extends BasePresenter {
                 }
                 return ret;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<DDubModData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DDubModData>() {
             @Override
             public void call(DDubModData data) {
                 onModRolesLoaded(data);

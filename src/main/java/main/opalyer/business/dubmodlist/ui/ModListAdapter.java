@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cjj.c_2;
+import com.cjj.Util;
 import com.dalveto.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -252,7 +252,7 @@ public class ModListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // setCompoundDrawables needs explicit bounds, unlike the WithIntrinsicBounds
                     // variant. Without them the icon draws with empty size.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    txtPrice.setCompoundDrawablePadding(c_2.a(context, 2.0F));
+                    txtPrice.setCompoundDrawablePadding(Util.dip2px(context, 2.0F));
                     txtPrice.setCompoundDrawables(drawable, null, null, null);
                 }
             }

@@ -5,7 +5,7 @@ import com.dalveto.R;
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.Root.ResourceHelper;
 
-import rx.b.e;
+import rx.functions.Func1;
 import main.opalyer.business.base.mvp.BasePresenter;
 
 public class FeedBackPresenter extends BasePresenter {
@@ -16,7 +16,7 @@ public class FeedBackPresenter extends BasePresenter {
      * scheduler passed to a(...). The view is touched only in that final callback.
      */
     public void submitFeedBack(String content) {
-        rx.c_2.a("suggest").c(new e() {
+        rx.Observable.just("suggest").map(new Func1() {
             @Override
             public Object call(Object o) {
                 // Null is returned here when api is absent, and it reaches handleResult as a
@@ -27,9 +27,9 @@ public class FeedBackPresenter extends BasePresenter {
                 }
                 return dResult;
             }
-        }).b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult(((DResult) o));

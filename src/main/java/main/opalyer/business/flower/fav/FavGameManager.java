@@ -64,7 +64,7 @@ public class FavGameManager {
                     //操作成功
                     //更新本地收藏数据
                     if (fav) {
-                        MyApplication.b.login.FavGame.add(joinWork.gindex);
+                        MyApplication.userData.login.FavGame.add(joinWork.gindex);
                         // fvTimes is changed on the worker thread without locking.
                         joinWork.fvTimes++;
                     } else {
@@ -73,10 +73,10 @@ public class FavGameManager {
                     }
                 } else if (result == 6) {
                     //已经收藏了
-                    MyApplication.b.login.FavGame.add(joinWork.gindex);
+                    MyApplication.userData.login.FavGame.add(joinWork.gindex);
                 } else if (result == -2) {
                     //自己不能收藏自己
-                    ToastHelper.showToast(MyApplication.e, ResourceHelper.getString(R.string.can_not_fav_self));
+                    ToastHelper.showToast(MyApplication.appContext, ResourceHelper.getString2(R.string.can_not_fav_self));
                 }
                 // The listener is always invoked on the main looper, whichever status came back.
                 handler.post(new Runnable() {

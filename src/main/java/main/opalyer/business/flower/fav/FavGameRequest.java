@@ -34,11 +34,11 @@ public class FavGameRequest {
             }
             param.put("gindex", StringUtil.intToString(gindex));
             param.put("platform", "2");
-            param.put("token", MyApplication.b.login.token);
+            param.put("token", MyApplication.userData.login.token);
 
             DefaultHttp http = new DefaultHttp();
             // This is a synchronous call, so requestFav must not run on the main thread.
-            DResult d = http.createGet().url(MyApplication.c.apiBase).setParam(param).getResultSyn();
+            DResult d = http.createGet().url(MyApplication.webConfig.apiBase).setParam(param).getResultSyn();
             if (d != null) {
                 contentCode = d.getStatus();
             }

@@ -81,9 +81,9 @@ public class FlowerSender {
                         sendFlw.put("gindex", ps + "");
                         sendFlw.put("group_id", fromGroup);
                         sendFlw.put("flower_place", g);
-                        sendFlw.put("token", MyApplication.b.login.token);
+                        sendFlw.put("token", MyApplication.userData.login.token);
                         DefaultHttp defaultHttp = new DefaultHttp();
-                        DResult dResult = defaultHttp.createGet().url(MyApplication.c.apiBase)
+                        DResult dResult = defaultHttp.createGet().url(MyApplication.webConfig.apiBase)
                                 .setParam(sendFlw).getResultSyn();
                         if (dResult != null) {
                             // Any status other than 1 is reported to the listener as -2000, while
@@ -94,14 +94,14 @@ public class FlowerSender {
                                 // Local balance update: flowers are spent first and any shortfall
                                 // comes from rainbow. E.g. with 3 flowers, sending 5 leaves 0
                                 // flowers and rainbow reduced by 2.
-                                int lastCnt = Integer.valueOf(MyApplication.b.login.restFlowers);
+                                int lastCnt = Integer.valueOf(MyApplication.userData.login.restFlowers);
                                 if (lastCnt >= count) {
                                     lastCnt = lastCnt - count;
-                                    MyApplication.b.login.restFlowers = lastCnt + "";
+                                    MyApplication.userData.login.restFlowers = lastCnt + "";
                                 } else {
-                                    MyApplication.b.login.restFlowers = "0";
+                                    MyApplication.userData.login.restFlowers = "0";
                                     lastCnt = count - lastCnt;
-                                    MyApplication.b.login.restRainbow = MyApplication.b.login.restRainbow - lastCnt;
+                                    MyApplication.userData.login.restRainbow = MyApplication.userData.login.restRainbow - lastCnt;
                                 }
                                 GameInfoCache.saveLoginInfo();
                                 // If the result data fails to parse, the send still counts as

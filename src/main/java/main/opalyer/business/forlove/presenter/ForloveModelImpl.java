@@ -32,10 +32,10 @@ public class ForloveModelImpl implements ForloveModel {
         NameValueList result = null;
         try {
             // Returns null when the response is empty, cannot be parsed, or the request throws.
-            String url = MyApplication.c.charactersGindexInfos;
+            String url = MyApplication.webConfig.charactersGindexInfos;
             HashMap<String, String> param = new HashMap<>();
             // Throws, and so returns null, if there is no login object.
-            param.put("token", MyApplication.b.login.token);
+            param.put("token", MyApplication.userData.login.token);
             param.put("type", "1");
             param.put("cid", character_id);
             // This call blocks the calling thread until the response arrives.
@@ -135,10 +135,10 @@ public class ForloveModelImpl implements ForloveModel {
         CommentListResult result = null;
         try {
             HashMap<String, String> param = new HashMap<>();
-            String url = MyApplication.c.charactersWeekRankingListByGindex;
+            String url = MyApplication.webConfig.charactersWeekRankingListByGindex;
             param.put("character_id", characterId);
             param.put("gindex", gindex);
-            param.put("token", MyApplication.b.login.token);
+            param.put("token", MyApplication.userData.login.token);
             String strResult = new DefaultHttp().createGet().url(url).setParam(param).getResultSynBeString();
             if (!TextUtils.isEmpty(strResult)) {
                 Gson gson = new Gson();
@@ -160,10 +160,10 @@ public class ForloveModelImpl implements ForloveModel {
         CommentListResult result = null;
         try {
             HashMap<String, String> param = new HashMap<>();
-            String url = MyApplication.c.charactersTotalRankingListByGindex;
+            String url = MyApplication.webConfig.charactersTotalRankingListByGindex;
             param.put("character_id", characterId);
             param.put("gindex", gindex);
-            param.put("token", MyApplication.b.login.token);
+            param.put("token", MyApplication.userData.login.token);
             String strResult = new DefaultHttp().createGet().url(url).setParam(param).getResultSynBeString();
             if (!TextUtils.isEmpty(strResult)) {
                 Gson gson = new Gson();
@@ -183,13 +183,13 @@ public class ForloveModelImpl implements ForloveModel {
         ForLoveMessage result = null;
         try {
             HashMap<String, String> param = new HashMap<>();
-            String url = MyApplication.c.charactersUserVote;
+            String url = MyApplication.webConfig.charactersUserVote;
             param.put("character_id", characterId);
             param.put("gindex", gindex);
             param.put("vote_num", vote_num + "");
             param.put("vote_type",vote_type+"");
             param.put("comment", comment);
-            param.put("token", MyApplication.b.login.token);
+            param.put("token", MyApplication.userData.login.token);
             String strResult = new DefaultHttp().createGet().url(url).setParam(param).getResultSynBeString();
             // Unlike the other loaders, an empty string is still passed to Gson here; Gson then
             // returns null, so the caller sees the same outcome as a failed request.
@@ -206,10 +206,10 @@ public class ForloveModelImpl implements ForloveModel {
     @Override
     public BastManInfo loadCardInfo(String gindex, String characterId) {
         try {
-            String url = MyApplication.c.charactersInfo;
+            String url = MyApplication.webConfig.charactersInfo;
             HashMap<String, String> param = new HashMap<>();
             param.put("gindex", gindex + "");
-            param.put("token", MyApplication.b.login.token);
+            param.put("token", MyApplication.userData.login.token);
             String strResult = new DefaultHttp().createGet().url(url).setParam(param).getResultSynBeString();
             if (!TextUtils.isEmpty(strResult)) {
                 Gson gson = new Gson();
@@ -247,9 +247,9 @@ public class ForloveModelImpl implements ForloveModel {
     @Override
     public String checkVoteTicket(final int voteNum, final String characterId) {
         try {
-            String url = MyApplication.c.charactersUserTicket;
+            String url = MyApplication.webConfig.charactersUserTicket;
             HashMap<String, String> param = new HashMap<>();
-            param.put("token", MyApplication.b.login.token);
+            param.put("token", MyApplication.userData.login.token);
             String strResult = new DefaultHttp().createGet().url(url).setParam(param).getResultSynBeString();
             if (!TextUtils.isEmpty(strResult)) {
                 TicketResult ticketResult = new Gson().fromJson(strResult, TicketResult.class);
@@ -260,9 +260,9 @@ public class ForloveModelImpl implements ForloveModel {
                         return ResourceHelper.getString2(R.string.forlove_ticketless);
                     }
 
-                    String url2 = MyApplication.c.charactersTodayVote;
+                    String url2 = MyApplication.webConfig.charactersTodayVote;
                     HashMap<String, String> param2 = new HashMap<>();
-                    param2.put("token", MyApplication.b.login.token);
+                    param2.put("token", MyApplication.userData.login.token);
                     param2.put("character_id", characterId);
                     String strResult2 = new DefaultHttp().createGet().url(url2).setParam(param2).getResultSynBeString();
                     if (!TextUtils.isEmpty(strResult2)) {

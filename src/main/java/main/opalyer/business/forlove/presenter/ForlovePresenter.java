@@ -43,7 +43,7 @@ public class ForlovePresenter extends BasePresenter {
     public void loadCharacter(final String characterId){
         // The "" emitted by just() only triggers the chain and is ignored. The real inputs are
         // captured from the final parameters.
-        Observable.just("").c(new Func1<String, NameValueList>() {
+        Observable.just("").map(new Func1<String, NameValueList>() {
             @Override
             public NameValueList call(String s) {
                 return queryCharacter(s);
@@ -61,9 +61,9 @@ public class ForlovePresenter extends BasePresenter {
                 return result;
             }
 
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<NameValueList>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NameValueList>() {
                     @Override
                     public void call(NameValueList nameValueList) {
                         showCharacter(nameValueList);
@@ -88,7 +88,7 @@ public class ForlovePresenter extends BasePresenter {
     }
 
     public void loadGiftConfig(){
-        Observable.just("").c(new Func1<String, GiftConfig>() {
+        Observable.just("").map(new Func1<String, GiftConfig>() {
             @Override
             public GiftConfig call(String s) {
                 return queryGiftConfig(s);
@@ -96,7 +96,7 @@ public class ForlovePresenter extends BasePresenter {
             public GiftConfig queryGiftConfig(String s){
                 return model!=null?model.loadGiftConfig():null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<GiftConfig>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GiftConfig>() {
             @Override
             public void call(GiftConfig giftConfig) {
                 showGiftConfig(giftConfig);
@@ -122,7 +122,7 @@ public class ForlovePresenter extends BasePresenter {
     }
 
     public void loadWeeklyRanking(final String characterId,final String gindex){
-        Observable.just("").c(new Func1<String, CommentListResult>() {
+        Observable.just("").map(new Func1<String, CommentListResult>() {
             @Override
             public CommentListResult call(String s) {
                 return queryWeekly(s);
@@ -131,7 +131,7 @@ public class ForlovePresenter extends BasePresenter {
             public CommentListResult queryWeekly(String input){
                 return model!=null?model.loadWeeklyRanking(characterId,gindex):null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<CommentListResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommentListResult>() {
             @Override
             public void call(CommentListResult commentListResult) {
                 showWeekly(commentListResult);
@@ -157,7 +157,7 @@ public class ForlovePresenter extends BasePresenter {
     }
 
     public void loadTotalRanking(final String characterId,final String gindex){
-        Observable.just("").c(new Func1<String, CommentListResult>() {
+        Observable.just("").map(new Func1<String, CommentListResult>() {
             @Override
             public CommentListResult call(String s) {
                 return queryTotal(s);
@@ -166,7 +166,7 @@ public class ForlovePresenter extends BasePresenter {
             public CommentListResult queryTotal(String input){
                 return model!=null?model.loadTotalRanking(characterId,gindex):null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<CommentListResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommentListResult>() {
             @Override
             public void call(CommentListResult commentListResult) {
                 showTotal(commentListResult);
@@ -190,7 +190,7 @@ public class ForlovePresenter extends BasePresenter {
     }
 
     public void submitVote(final String characterId,final int voteType,final int voteNum,final String comment ,final String gindex){
-        Observable.just("").c(new Func1<String, ForLoveMessage>() {
+        Observable.just("").map(new Func1<String, ForLoveMessage>() {
             @Override
             public ForLoveMessage call(String s) {
                 return querySubmit(s);
@@ -198,7 +198,7 @@ public class ForlovePresenter extends BasePresenter {
             public ForLoveMessage querySubmit(String s){
                 return model!=null?model.submitVote(characterId,voteType,voteNum,comment,gindex):null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<ForLoveMessage>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ForLoveMessage>() {
             @Override
             public void call(ForLoveMessage forLoveMessage) {
                 showSubmit(forLoveMessage);
@@ -228,7 +228,7 @@ public class ForlovePresenter extends BasePresenter {
     }
 
     public void loadCardInfo(final String gindex,final String characterId){
-        Observable.just("").c(new Func1<String, BastManInfo>() {
+        Observable.just("").map(new Func1<String, BastManInfo>() {
             @Override
             public BastManInfo call(String s) {
                 return queryCardInfo(s);
@@ -236,7 +236,7 @@ public class ForlovePresenter extends BasePresenter {
             public BastManInfo queryCardInfo(String s){
                 return model!=null?model.loadCardInfo(gindex,characterId):null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<BastManInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BastManInfo>() {
             @Override
             public void call(BastManInfo bastManInfo) {
                 showCardInfo(bastManInfo);
@@ -263,7 +263,7 @@ public class ForlovePresenter extends BasePresenter {
      * passed through to showVoteTip.
      */
     public void validateVote(final int voteNum,final int voteType,final int voteCount,final String characterId){
-        Observable.just("").c(new Func1<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return checkVote(s);
@@ -273,7 +273,7 @@ public class ForlovePresenter extends BasePresenter {
                 // vote may go ahead.
                 return model!=null?model.checkVoteTicket(voteNum,characterId):null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 showTip(s);

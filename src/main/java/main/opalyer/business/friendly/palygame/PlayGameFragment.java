@@ -122,15 +122,15 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
                 // event fires on every tap.
                 if (isRuntime) {
                     if (!isRuntimeSort) {
-                        runtimeTextView.setTextColor(ResourceHelper.getColorById(R.color.text_color_2E2F31));
-                        flowerTextView.setTextColor(ResourceHelper.getColorById(R.color.grey_9FA1A5));
+                        runtimeTextView.setTextColor(ResourceHelper.getColor2(R.color.text_color_2E2F31));
+                        flowerTextView.setTextColor(ResourceHelper.getColor2(R.color.grey_9FA1A5));
                         switchSort(true);
                     }
                     Analytics.onEvent(getActivity(),"玩过的游戏-游戏时长");
                 } else {
                     if (isRuntimeSort) {
-                        flowerTextView.setTextColor(ResourceHelper.getColorById(R.color.text_color_2E2F31));
-                        runtimeTextView.setTextColor(ResourceHelper.getColorById(R.color.grey_9FA1A5));
+                        flowerTextView.setTextColor(ResourceHelper.getColor2(R.color.text_color_2E2F31));
+                        runtimeTextView.setTextColor(ResourceHelper.getColor2(R.color.grey_9FA1A5));
                         switchSort(false);
                     }
                     Analytics.onEvent(getActivity(),"玩过的游戏-送花数");

@@ -185,7 +185,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
         fineRecyclerView = (RecyclerView) fineHeadView.findViewById(R.id.game_fine_comment_rv);
         // A single-span grid laid out horizontally, so the fine type chips scroll as one row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
-        gridLayoutManager.b(GridLayoutManager.HORIZONTAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         fineRecyclerView.setLayoutManager(gridLayoutManager);
     }
 
@@ -247,7 +247,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
 
     private void reportComment(int gindex, int cid) {
         Analytics.onEvent(activity, "评论界面-举报");
-        if (!MyApplication.appData.login.isLogin) {
+        if (!MyApplication.userData.login.isLogin) {
             new MaterialDialog.Builder(getContext())
                     .title(ResourceHelper.getString(R.string.home_self_title))
                     .content(ResourceHelper.getString(R.string.vote_to_login_tip))
@@ -504,7 +504,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
                         if (operateType == 0) {
                             // Blacklisting yourself is stopped on the client, by comparing the
                             // logged-in uid string with the bean's uid.
-                            if (MyApplication.appData.login.uid.equals(bean.uid + "")) {
+                            if (MyApplication.userData.login.uid.equals(bean.uid + "")) {
                                 ToastHelper.showToast(activity, ResourceHelper.getString(activity, R.string.can_not_pull_self_black));
                             } else {
                                 commentPresenter.blacklistComment(bean.cid, gameIndex, bean.uid, bean.status, bean.typeId);
@@ -795,7 +795,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
         // The game author is matched by uid string. Authors get the menus with blacklist and
         // delete; assistants next; everyone else gets the guest menu. Status 2 picks the
         // fine-comment variant.
-        if (MyApplication.appData.login.uid.equals(StringUtil.intToString(authorId))) {
+        if (MyApplication.userData.login.uid.equals(StringUtil.intToString(authorId))) {
             if (bean.status == 2) {
                 showOwnCommentMenu(bean, menu, position);
             } else {
@@ -846,7 +846,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
 
     @Override
     public void onPraiseClick(int isPraised, int cid, int pos) {
-        if (!MyApplication.appData.login.isLogin) {
+        if (!MyApplication.userData.login.isLogin) {
             new MaterialDialog.Builder(getContext())
                     .title(ResourceHelper.getString(R.string.home_self_title))
                     .content(ResourceHelper.getString(R.string.vote_to_login_tip))

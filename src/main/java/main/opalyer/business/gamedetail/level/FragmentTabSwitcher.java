@@ -70,11 +70,11 @@ public class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeListener {
                 // Add only once; a second add of the same fragment would fail.
                 if (!fragment.isAdded()) {
                     getFragmentTransaction().add(containerId, fragment)
-                            .b();
+                            .commitAllowingStateLoss();
                 }
                 if (fragment.isHidden()) {
                     getFragmentTransaction().show(fragment)
-                            .b();
+                            .commitAllowingStateLoss();
                 }
 
                 if (listener != null) {
@@ -82,7 +82,7 @@ public class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeListener {
                 }
             } else {
                 // Each hide runs in its own transaction, the same as add and show.
-                getFragmentTransaction().hide(fragment).b();
+                getFragmentTransaction().hide(fragment).commitAllowingStateLoss();
             }
         }
         // Radio group tracking hook for the analytics SDK, called after the tab switch.

@@ -5,7 +5,7 @@ import a66rpg.materialprogressbar.Material1ProgressBar;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,7 +218,7 @@ public class GivingFriendsAdapter extends RecyclerView.Adapter {
                     // A new inner adapter is made on every bind, carrying the item's expanded flag
                     // and state so the user rows match the outer card.
                     GivingFriendsListAdapter givingFriendsListAdapter = new GivingFriendsListAdapter(dataList.get(position).getUsers(), itemView.getContext(), dataList.get(position).checked, state);
-                    ((al) recyclerViewList.getItemAnimator()).a(false);
+                    ((SimpleItemAnimator) recyclerViewList.getItemAnimator()).a(false);
                     recyclerViewList.setAdapter(givingFriendsListAdapter);
                 }
                 // The listener is set again on each bind so that it captures the current position

@@ -83,7 +83,7 @@ public class ShareDialog {
             }
         });
 
-        String url = MyApplication.configData.sharePackage;
+        String url = MyApplication.webConfig.sharePackage;
         // Picks '&' or '?' so the added parameters keep the query string valid. For example,
         // "a?x=1" becomes "a?x=1&share_id=..." while "a" becomes "a?share_id=...".
         if (url.contains("?")) {

@@ -37,9 +37,9 @@ public class OrderListFetcher implements OrderListSource {
                 Gson gson = new Gson();
                 // The response data is passed through Gson twice: first to a string, then parsed
                 // into the response type.
-                String decode = gson.a(result.getData());
+                String decode = gson.toJson(result.getData());
 
-                shareListBean = gson.a(decode, ShareListResponse.class);
+                shareListBean = gson.fromJson(decode, ShareListResponse.class);
                 if(shareListBean != null){
                     // Only a non-null parsed response is checked; a body that parses to null falls
                     // through as null.

@@ -18,8 +18,8 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
     public void loadOrders(int page) {
         // The empty string is only a seed to start the chain; the mapping step ignores it.
-        Observable.a("")
-                .c(new Func1<String, ShareListResponse>() {
+        Observable.just("")
+                .map(new Func1<String, ShareListResponse>() {
                     @Override
                     public ShareListResponse call(String seed) {
                         // Runs on the background scheduler set below; a missing source yields
@@ -27,9 +27,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                         return source != null ? source.fetchOrders(page) : null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<ShareListResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ShareListResponse>() {
                     @Override
                     public void call(ShareListResponse bean) {
                         // Skips delivery after the presenter is destroyed or the view detached, so

@@ -64,8 +64,8 @@ public class LivenessPresenter extends BasePresenter {
 
         // The dummy string only starts the chain; the mapping step does the real work on the
         // worker thread.
-        Observable.a("")
-                .c(new Func1<String, List<LivenessTaskBean>>() {
+        Observable.just("")
+                .map(new Func1<String, List<LivenessTaskBean>>() {
                     @Override
                     public List<LivenessTaskBean> call(String s) {
 
@@ -74,10 +74,10 @@ public class LivenessPresenter extends BasePresenter {
                         return repository!=null?repository.getTaskList():null;
                     }
                 })
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
 
-                .a(AndroidSchedulers.a())
-                .a(new Action1<List<LivenessTaskBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<LivenessTaskBean>>() {
                     @Override
                     public void call(List<LivenessTaskBean> taskResultBean) {
                         // Both checks are needed: the flag covers detach, the null check covers a
@@ -96,17 +96,17 @@ public class LivenessPresenter extends BasePresenter {
 
     public void loadReward(int taskType){
 
-        Observable.a("")
-                .c(new Func1<String, LivenessReward>() {
+        Observable.just("")
+                .map(new Func1<String, LivenessReward>() {
                     @Override
                     public LivenessReward call(String s) {
 
                         return repository!=null?repository.fetchReward(taskType):null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<LivenessReward>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LivenessReward>() {
                     @Override
                     public void call(LivenessReward resultBean) {
                         // The try keeps an exception thrown by the pager callbacks from escaping
@@ -138,17 +138,17 @@ public class LivenessPresenter extends BasePresenter {
 
     public void loadValues(){
 
-        Observable.a("")
-                .c(new Func1<String, LivenessValueBean>() {
+        Observable.just("")
+                .map(new Func1<String, LivenessValueBean>() {
                     @Override
                     public LivenessValueBean call(String s) {
                         return repository!=null?repository.fetchValues():null;
                     }
                 })
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
 
-                .a(AndroidSchedulers.a())
-                .a(new Action1<LivenessValueBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LivenessValueBean>() {
                     @Override
                     public void call(LivenessValueBean bean) {
                         if(!isOnDestroy&& getPager()!=null){
@@ -164,16 +164,16 @@ public class LivenessPresenter extends BasePresenter {
     }
     public void loadConfig(){
 
-        Observable.a("")
-                .c(new Func1<String, LivenessConfig>() {
+        Observable.just("")
+                .map(new Func1<String, LivenessConfig>() {
                     @Override
                     public LivenessConfig call(String s) {
                         return repository!=null?repository.fetchConfig():null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<LivenessConfig>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LivenessConfig>() {
                     @Override
                     public void call(LivenessConfig config) {
                         if(!isOnDestroy&& getPager()!=null){
@@ -190,16 +190,16 @@ public class LivenessPresenter extends BasePresenter {
 
     public void loadOrangeCount(){
 
-        Observable.a("")
-                .c(new Func1<String, OrangeBean>() {
+        Observable.just("")
+                .map(new Func1<String, OrangeBean>() {
                     @Override
                     public OrangeBean call(String s) {
                         return repository!=null?repository.fetchOrangeCount():null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<OrangeBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrangeBean>() {
                     @Override
                     public void call(OrangeBean bean) {
                         if(!isOnDestroy&& getPager()!=null){
@@ -216,17 +216,17 @@ public class LivenessPresenter extends BasePresenter {
 
     public void loadSignInfo(boolean clickRefresh){
 
-        Observable.a("")
-                .c(new Func1<String, SignInfoBean>() {
+        Observable.just("")
+                .map(new Func1<String, SignInfoBean>() {
                     @Override
                     public SignInfoBean call(String s) {
                         return repository!=null?repository.fetchSignInfo():null;
                     }
                 })
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
 
-                .a(AndroidSchedulers.a())
-                .a(new Action1<SignInfoBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SignInfoBean>() {
                     @Override
                     public void call(SignInfoBean bean) {
                         if(!isOnDestroy&& getPager()!=null){
@@ -241,17 +241,17 @@ public class LivenessPresenter extends BasePresenter {
 
     public void loadSignGameList(boolean clickRefresh){
 
-        Observable.a("")
-                .c(new Func1<String, SignInfoGameList>() {
+        Observable.just("")
+                .map(new Func1<String, SignInfoGameList>() {
                     @Override
                     public SignInfoGameList call(String s) {
                         return repository!=null?repository.fetchSignGameList():null;
                     }
                 })
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
 
-                .a(AndroidSchedulers.a())
-                .a(new Action1<SignInfoGameList>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SignInfoGameList>() {
                     @Override
                     public void call(SignInfoGameList list) {
                         if(!isOnDestroy&& getPager()!=null){
@@ -266,17 +266,17 @@ public class LivenessPresenter extends BasePresenter {
 
     public void loadSignIn(){
 
-        Observable.a("")
-                .c(new Func1<String, DResult>() {
+        Observable.just("")
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String s) {
                         return repository!=null?repository.signIn():null;
                     }
                 })
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
 
-                .a(AndroidSchedulers.a())
-                .a(new Action1<DResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult resultBean) {
                         if(!isOnDestroy&& getPager()!=null){
@@ -294,17 +294,17 @@ public class LivenessPresenter extends BasePresenter {
      */
     public void submitLimitGame(int gameIndex,int mark,int integral,int limitTime){
 
-        Observable.a("")
-                .c(new Func1<String, DResult>() {
+        Observable.just("")
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String s) {
                         return repository!=null?repository.limitSignInGame(gameIndex,mark,integral,limitTime):null;
                     }
                 })
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
 
-                .a(AndroidSchedulers.a())
-                .a(new Action1<DResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult resultBean) {
                         if(!isOnDestroy&& getPager()!=null){
@@ -317,8 +317,8 @@ public class LivenessPresenter extends BasePresenter {
 
     public void loadExchangeRecord(int page,boolean clickRefresh){
 
-        Observable.a("")
-                .c(new Func1<String, ExchangeRecordInfo>() {
+        Observable.just("")
+                .map(new Func1<String, ExchangeRecordInfo>() {
                     @Override
                     public ExchangeRecordInfo call(String s) {
                         // Each call issues a separate request; concurrent calls for different
@@ -326,10 +326,10 @@ public class LivenessPresenter extends BasePresenter {
                         return repository!=null?repository.fetchExchangeRecord(page):null;
                     }
                 })
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
 
-                .a(AndroidSchedulers.a())
-                .a(new Action1<ExchangeRecordInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ExchangeRecordInfo>() {
                     @Override
                     public void call(ExchangeRecordInfo info) {
                         if(!isOnDestroy&& getPager()!=null){

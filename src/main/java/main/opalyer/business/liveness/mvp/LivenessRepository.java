@@ -43,8 +43,8 @@ public class LivenessRepository {
                     Gson gson = new Gson();
                     // The payload is serialized back to JSON and parsed again so the untyped data
                     // object can be read as a typed list.
-                    list = gson.a(gson.a(foreResult.getData()), new TypeToken<List<LivenessTaskBean>>() {
-                    }.b());
+                    list = gson.fromJson(gson.toJson(foreResult.getData()), new TypeToken<List<LivenessTaskBean>>() {
+                    }.getType());
                 }
 
             }
@@ -71,7 +71,7 @@ public class LivenessRepository {
                 // the presenter tells errors apart by whether errorMsg is empty.
                 if (foreResult.getStatus() == 1) {
                     Gson gson = new Gson();
-                    bean = gson.a(gson.a(foreResult.getData()), LivenessReward.class);
+                    bean = gson.fromJson(gson.toJson(foreResult.getData()), LivenessReward.class);
                 } else {
                     bean.errorMsg = foreResult.getMsg();
                 }
@@ -98,7 +98,7 @@ public class LivenessRepository {
             if (foreResult != null) {
                 if (foreResult.isSuccess()) {
                     Gson gson = new Gson();
-                    bean = gson.a(gson.a(foreResult.getData()), LivenessValueBean.class);
+                    bean = gson.fromJson(gson.toJson(foreResult.getData()), LivenessValueBean.class);
 
 
                 }
@@ -120,7 +120,7 @@ public class LivenessRepository {
             if (foreResult != null) {
                 if (foreResult.isSuccess()) {
                     Gson gson = new Gson();
-                    bean = gson.a(gson.a(foreResult.getData()), LivenessConfig.class);
+                    bean = gson.fromJson(gson.toJson(foreResult.getData()), LivenessConfig.class);
 
 
                 }
@@ -144,7 +144,7 @@ public class LivenessRepository {
                     Gson gson = new Gson();
                     // Unlike the other fetches this parses the whole result, not getData, so
                     // OrangeBean must match the outer response shape.
-                    bean = gson.a(gson.a(result), OrangeBean.class);
+                    bean = gson.fromJson(gson.toJson(result), OrangeBean.class);
 
                 }
             }
@@ -173,7 +173,7 @@ public class LivenessRepository {
             // getJSONObject throws when data is absent, so this check only guards a null the
             // parser never returns; the catch handles the missing case.
             if (dataJO != null) {
-                return new Gson().a(dataJO.toString(), SignInfoBean.class);
+                return new Gson().fromJson(dataJO.toString(), SignInfoBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,7 +196,7 @@ public class LivenessRepository {
             JSONObject jo = new JSONObject(json);
             JSONObject dataJO = jo.getJSONObject("data");
             if (dataJO != null) {
-                return new Gson().a(dataJO.toString(), SignInfoGameList.class);
+                return new Gson().fromJson(dataJO.toString(), SignInfoGameList.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,7 +264,7 @@ public class LivenessRepository {
             JSONObject jo = new JSONObject(json);
             JSONObject dataJO = jo.getJSONObject("data");
             if (dataJO != null) {
-                return new Gson().a(dataJO.toString(), ExchangeRecordInfo.class);
+                return new Gson().fromJson(dataJO.toString(), ExchangeRecordInfo.class);
             }
 
         } catch (Exception e) {

@@ -128,6 +128,12 @@ public class ExchangeHistoryPopWindow {
     }
 
 
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
+    }
+
     public void setListener(ExchangeHistoryCallback listener) {
         this.listener = listener;
     }

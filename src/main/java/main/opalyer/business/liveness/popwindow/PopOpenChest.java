@@ -21,7 +21,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.business.liveness.data.LivenessReward;
-import main.opalyer.splash.CommentUserOfflineReceiver;
+import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 
 /**
  * Open-chest reward popup: blinking stars, the chest image and the reward message. Building it
@@ -87,7 +87,7 @@ public class PopOpenChest {
         mTvTips.setText(livenessReward.msg);
         // The reward is credited here, on construction, not on show or on a button press. Building
         // the popup twice credits it twice.
-        MyApplication.appUtilityData.login.money += livenessReward.integral;
+        MyApplication.userData.login.money += livenessReward.integral;
         dialog = new Dialog(context, R.style.Theme_dialog);
         dialog.addContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT));
@@ -149,7 +149,7 @@ public class PopOpenChest {
             case R.id.btn_do_task:
                 // The context given to the constructor must be an Activity here, or the cast
                 // throws ClassCastException.
-                CommentUserOfflineReceiver.ComUOfflineManager.getInstance().notifyType2();
+                ComUOfflineManager.getInstance().notifyType2();
                 ((Activity) mContext).finish();
                 break;
             default:

@@ -44,7 +44,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         return model.loginRealName(account, password, result, nonce, random);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -55,11 +55,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             if (!isOnDestroy) {
                                 // Every successful login path in this class passes 2 to
                                 // onLoginSuccess.
-                                getMvpView().onLoginSuccess(2);
+                                getMvpView().showCountdown(2);
                             }
                         } else {
                             if (!isOnDestroy) {
-                                getMvpView().onLoginFailed();
+                                getMvpView().hideLoading();
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         return model.getPicCode(phone);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -86,7 +86,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         // passed to onPicCodeFetched.
                         if (serviceResult != null) {
                             if (!isOnDestroy) {
-                                getMvpView().onPicCodeFetched(serviceResult);
+                                getMvpView().showMessage(serviceResult);
                             }
                         } else {
                             if (!isOnDestroy) {
@@ -112,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         return model.getCaptcha(account, type);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Bitmap>() {
                     @Override
@@ -121,7 +121,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         // the generic network error.
                         if (serviceResult != null) {
                             if (!isOnDestroy) {
-                                getMvpView().onCaptchaLoaded(serviceResult);
+                                getMvpView().showCaptcha(serviceResult);
                             }
                         } else {
                             if (!isOnDestroy) {
@@ -146,13 +146,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         return model.getFindPwdUrl();
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String serviceResult) {
                         if (serviceResult != null && !isOnDestroy) {
-                            getMvpView().onFindPwdUrlLoaded(serviceResult);
+                            getMvpView().showToast(serviceResult);
                         }
                     }
                 });
@@ -173,18 +173,18 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         return model.loginThird(thirdUserInfo, isOldPlayers);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean serviceResult) {
                         if (serviceResult != null && serviceResult) {
                             if (!isOnDestroy) {
-                                getMvpView().onLoginSuccess(2);
+                                getMvpView().showCountdown(2);
                             }
                         } else {
                             if (!isOnDestroy) {
-                                getMvpView().onLoginFailed();
+                                getMvpView().hideLoading();
                             }
                         }
                     }
@@ -206,7 +206,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         return model.getIdentity(account, password);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -217,13 +217,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (serverResult != null) {
                             if (serverResult.getStatus() == 1) {
                                 if (!isOnDestroy) {
-                                    getMvpView().onIdentitySuccess();
+                                    getMvpView().dismissLoading();
                                 }
                             } else if (!isOnDestroy) {
                                 if (serverResult.getStatus() == 0) {
                                     getMvpView().showMsg(serverResult.getMsg());
                                 } else if (serverResult.getStatus() == -30) {
-                                    getMvpView().onNeedPhoneVerify(serverResult.getMsg());
+                                    getMvpView().showAccount(serverResult.getMsg());
                                 } else {
                                     getMvpView().showMsg(serverResult.getMsg());
                                 }
@@ -250,7 +250,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         return model.realNameRegister(realName, idCard);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -268,10 +268,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                         int is_new = jo.optInt("is_new");
                                         if (is_new == 1) {
                                             //新用户
-                                            getMvpView().onRealNameRegistered(2, true);
+                                            getMvpView().setButtonEnabled(2, true);
                                         } else {
                                             //老用户
-                                            getMvpView().onRealNameRegistered(2, false);
+                                            getMvpView().setButtonEnabled(2, false);
                                         }
 
                                     } catch (JSONException e) {
@@ -300,20 +300,20 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         return model.quickBindLogin(userName, pwd, thirdUserInfo, matchVerCode);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean serviceResult) {
                         if (serviceResult != null && serviceResult) {
                             if (!isOnDestroy) {
-                                getMvpView().onLoginSuccess(2);
+                                getMvpView().showCountdown(2);
                             }
                         } else {
                             // Failure here goes to onQuickBindLoginFailed rather than
                             // onLoginFailed, so the view can handle a failed bind on its own.
                             if (!isOnDestroy) {
-                                getMvpView().onQuickBindLoginFailed();
+                                getMvpView().showLoading();
                             }
                         }
                     }

@@ -54,7 +54,7 @@ public class LoginServiceImpl implements LoginService {
 
             try {
                 //埋点系统
-                SensorsTracker.loginUser(MyApplication.AppContext, MyApplication.userData.login.uid);
+                SensorsTracker.loginUser(MyApplication.appContext, MyApplication.userData.login.uid);
 
                 String loginType_inner = "";
                 if (MyApplication.userData.login.loginType == -1) {
@@ -64,8 +64,8 @@ public class LoginServiceImpl implements LoginService {
                 } else {
                     loginType_inner = String.valueOf(MyApplication.userData.login.loginType);
                 }
-                SensorsTracker.setProfile(MyApplication.AppContext, loginType_inner);
-                SensorsTracker.trackLogin(MyApplication.AppContext, loginType_inner);
+                SensorsTracker.setProfile(MyApplication.appContext, loginType_inner);
+                SensorsTracker.trackLogin(MyApplication.appContext, loginType_inner);
                 NotifyRecord notifyRecord = new NotifyRecord(1L, MyApplication.userData.login.uid, MyApplication.userData.login.nickName,
                         MyApplication.userData.login.isLogin ? 1L : 0L,
                         null,
@@ -81,11 +81,11 @@ public class LoginServiceImpl implements LoginService {
                 intent.setAction("changeTitle");
                 intent.putExtra("type_welfare", 1);
                 intent.putExtra("isneednotify", true);
-                MyApplication.AppContext.sendBroadcast(intent);
+                MyApplication.appContext.sendBroadcast(intent);
 
                 Intent intent2 = new Intent();
                 intent2.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                MyApplication.AppContext.sendBroadcast(intent2);
+                MyApplication.appContext.sendBroadcast(intent2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -189,10 +189,10 @@ public class LoginServiceImpl implements LoginService {
             MyApplication.userData.login.getBuybasket();
             try {
                 //埋点系统
-                SensorsTracker.loginUser(MyApplication.AppContext, MyApplication.userData.login.uid);
+                SensorsTracker.loginUser(MyApplication.appContext, MyApplication.userData.login.uid);
 
-                SensorsTracker.setProfile(MyApplication.AppContext, String.valueOf(MyApplication.userData.login.loginType));
-                SensorsTracker.trackLogin(MyApplication.AppContext, String.valueOf(MyApplication.userData.login.loginType));
+                SensorsTracker.setProfile(MyApplication.appContext, String.valueOf(MyApplication.userData.login.loginType));
+                SensorsTracker.trackLogin(MyApplication.appContext, String.valueOf(MyApplication.userData.login.loginType));
                 NotifyRecord notifyRecord = new NotifyRecord(1L, MyApplication.userData.login.uid, MyApplication.userData.login.nickName,
                         MyApplication.userData.login.isLogin ? 1L : 0L,
                         null,
@@ -213,11 +213,11 @@ public class LoginServiceImpl implements LoginService {
                 intent.setAction("changeTitle");
                 intent.putExtra("type_welfare", 1);
                 intent.putExtra("isneednotify", true);
-                MyApplication.AppContext.sendBroadcast(intent);
+                MyApplication.appContext.sendBroadcast(intent);
 
                 Intent intent2 = new Intent();
                 intent2.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                MyApplication.AppContext.sendBroadcast(intent2);
+                MyApplication.appContext.sendBroadcast(intent2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -274,7 +274,7 @@ public class LoginServiceImpl implements LoginService {
                         MyApplication.userData.login.writeCache();
                         AnalyticsHelper.register(MyApplication.userData.login.uid);
                         try {
-                            SensorsTracker.loginUser(MyApplication.AppContext, MyApplication.userData.login.uid);
+                            SensorsTracker.loginUser(MyApplication.appContext, MyApplication.userData.login.uid);
                             String loginType_inner = "";
                             if (MyApplication.userData.login.loginType == -1) {
                                 if (PhoneUtil.isPhone(MyApplication.userData.login.userName)) {
@@ -283,8 +283,8 @@ public class LoginServiceImpl implements LoginService {
                             } else {
                                 loginType_inner = String.valueOf(MyApplication.userData.login.loginType);
                             }
-                            SensorsTracker.setProfile(MyApplication.AppContext, loginType_inner);
-                            SensorsTracker.trackLogin(MyApplication.AppContext, loginType_inner);
+                            SensorsTracker.setProfile(MyApplication.appContext, loginType_inner);
+                            SensorsTracker.trackLogin(MyApplication.appContext, loginType_inner);
                             NotifyRecord notifyRecord = new NotifyRecord(1L,
                                     MyApplication.userData.login.uid, MyApplication.userData.login.nickName,
                                     MyApplication.userData.login.isLogin ? 1L : 0L,
@@ -301,10 +301,10 @@ public class LoginServiceImpl implements LoginService {
                             intent.setAction("changeTitle");
                             intent.putExtra("type_welfare", 1);
                             intent.putExtra("isneednotify", true);
-                            MyApplication.AppContext.sendBroadcast(intent);
+                            MyApplication.appContext.sendBroadcast(intent);
                             Intent intent2 = new Intent();
                             intent2.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                            MyApplication.AppContext.sendBroadcast(intent2);
+                            MyApplication.appContext.sendBroadcast(intent2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -432,10 +432,10 @@ public class LoginServiceImpl implements LoginService {
                     intent.setAction("changeTitle");
                     intent.putExtra("type_welfare", 1);
                     intent.putExtra("isneednotify", true);
-                    MyApplication.AppContext.sendBroadcast(intent);
+                    MyApplication.appContext.sendBroadcast(intent);
                     Intent intent2 = new Intent();
                     intent2.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                    MyApplication.AppContext.sendBroadcast(intent2);
+                    MyApplication.appContext.sendBroadcast(intent2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

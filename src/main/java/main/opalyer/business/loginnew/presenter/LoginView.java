@@ -14,7 +14,7 @@ public interface LoginView extends LoadingView {
     void showCountdown(int time);
     void setButtonEnabled(int buttonId, boolean enabled);
 
-    void onLoginSuccess();
-    void onLoginFail();
-    void finishView();
+    void hideLoading();
+    void showLoading();
+    void dismissLoading();
 }

@@ -141,7 +141,7 @@ public class MaleVoteAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
           if (listener != null) {
             // The uid is passed as a string, so the listener never sees the numeric form.
-            listener.onVoteClick(bean.uname, String.valueOf(bean.uid));
+            listener.openUserPage(bean.uname, String.valueOf(bean.uid));
           }
           // This tracking call runs even when no listener is set.
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -259,6 +259,6 @@ public class MaleVoteAdapter extends RecyclerView.Adapter {
   }
 
   public interface OnVoteClickListener {
-    void onVoteClick(String name, String uid);
+    void openUserPage(String name, String uid);
   }
 }

@@ -47,65 +47,65 @@ public class MalevotePresenter extends BasePresenter {
     public void loadBestManList(final String gindex, final int page) {
         // Just(\"\") only starts the chain; the mapped function ignores the value and makes the
         // blocking call.
-        Observable.a("").c(new Func1<String, BastManList>() {
+        Observable.just("").map(new Func1<String, BastManList>() {
             @Override
             public BastManList call(String d) {
                 // A null result from the api goes down the same empty path as a failed request.
                 return api != null ? api.getBestManList(gindex, page) : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<BastManList>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BastManList>() {
             @Override
             public void call(BastManList data) {
                 try {
                     if (!isOnDestroy && getMvpView() != null) {
                         if (data != null) {
-                            ((MalevoteView) getMvpView()).showBestManList(data.role);
+                            ((MalevoteView) getMvpView()).onBestManListLoaded(data.role);
                         } else {
-                            ((MalevoteView) getMvpView()).showEmpty2();
+                            ((MalevoteView) getMvpView()).onBestManListFailed();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((MalevoteView) getMvpView()).showEmpty2();
+                    ((MalevoteView) getMvpView()).onBestManListFailed();
                 }
             }
         });
     }
 
     public void loadBestManListFromRank(final String gindex, final String role_id) {
-        Observable.a("").c(new Func1<String, BestManListFromRankBang>() {
+        Observable.just("").map(new Func1<String, BestManListFromRankBang>() {
             @Override
             public BestManListFromRankBang call(String s) {
                 return api != null ? api.getBestManListFromRank(gindex, role_id) : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<BestManListFromRankBang>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BestManListFromRankBang>() {
             @Override
             public void call(BestManListFromRankBang d) {
                 try {
                     if (!isOnDestroy && getMvpView() != null) {
                         if (d != null) {
-                            ((MalevoteView) getMvpView()).showGiftConfig(d.checkRes);
-                            ((MalevoteView) getMvpView()).showBestManList(d.role);
+                            ((MalevoteView) getMvpView()).onGiftConfigLoaded(d.checkRes);
+                            ((MalevoteView) getMvpView()).onBestManListLoaded(d.role);
 
                         } else {
-                            ((MalevoteView) getMvpView()).showEmpty2();
+                            ((MalevoteView) getMvpView()).onBestManListFailed();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((MalevoteView) getMvpView()).showEmpty2();
+                    ((MalevoteView) getMvpView()).onBestManListFailed();
                 }
             }
         });
     }
 
     public void startVote(final String role_id, final String card, final int num, final String msg) {
-        Observable.a("").c(new Func1<String, CardData>() {
+        Observable.just("").map(new Func1<String, CardData>() {
             @Override
             public CardData call(String s) {
                 return api != null ? api.startVote(role_id, card, num, msg) : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<CardData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CardData>() {
             @Override
             public void call(CardData data) {
                 try {
@@ -114,30 +114,30 @@ public class MalevotePresenter extends BasePresenter {
                             // status 1 means the vote succeeded; any other status shows the
                             // message the server sent.
                             if (data.status == 1) {
-                                ((MalevoteView) getMvpView()).showVoteResult(data);
+                                ((MalevoteView) getMvpView()).onVoteSuccess(data);
                             } else {
-                                ((MalevoteView) getMvpView()).showToast2(data.msg);
+                                ((MalevoteView) getMvpView()).onVoteFailed(data.msg);
                             }
 
                         } else {
-                            ((MalevoteView) getMvpView()).showToast2(ResourceHelper.getString2(R.string.network_abnormal));
+                            ((MalevoteView) getMvpView()).onVoteFailed(ResourceHelper.getString2(R.string.network_abnormal));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((MalevoteView) getMvpView()).showToast2(ResourceHelper.getString2(R.string.network_abnormal));
+                    ((MalevoteView) getMvpView()).onVoteFailed(ResourceHelper.getString2(R.string.network_abnormal));
                 }
             }
         });
     }
 
     public void loadRankWeek(final String role_id) {
-        Observable.a("").c(new Func1<String, RankListData>() {
+        Observable.just("").map(new Func1<String, RankListData>() {
             @Override
             public RankListData call(String s) {
                 return api != null ? api.getRankWeek(role_id) : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<RankListData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RankListData>() {
             @Override
             public void call(RankListData data) {
                 try {
@@ -152,26 +152,26 @@ public class MalevotePresenter extends BasePresenter {
                                 data.rank.addAll(data.own);
                             }
 
-                            ((MalevoteView) getMvpView()).showWeekRank(data.rank);
+                            ((MalevoteView) getMvpView()).onRankWeekLoaded(data.rank);
                         } else {
-                            ((MalevoteView) getMvpView()).showRankError();
+                            ((MalevoteView) getMvpView()).onRankWeekFailed();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((MalevoteView) getMvpView()).showRankError();
+                    ((MalevoteView) getMvpView()).onRankWeekFailed();
                 }
             }
         });
     }
 
     public void loadRankTotal(final String role_id) {
-        Observable.a("").c(new Func1<String, RankListData>() {
+        Observable.just("").map(new Func1<String, RankListData>() {
             @Override
             public RankListData call(String s) {
                 return api != null ? api.getRankTotal(role_id) : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<RankListData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RankListData>() {
             @Override
             public void call(RankListData data) {
                 try {
@@ -184,14 +184,14 @@ public class MalevotePresenter extends BasePresenter {
                                 data.own.get(0).wordsMark = 0;
                                 data.rank.addAll(data.own);
                             }
-                            ((MalevoteView) getMvpView()).showTotalRank(data.rank);
+                            ((MalevoteView) getMvpView()).onRankTotalLoaded(data.rank);
                         } else {
-                            ((MalevoteView) getMvpView()).showTotalRankError();
+                            ((MalevoteView) getMvpView()).onRankTotalFailed();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((MalevoteView) getMvpView()).showTotalRankError();
+                    ((MalevoteView) getMvpView()).onRankTotalFailed();
                 }
 
             }
@@ -205,7 +205,7 @@ public class MalevotePresenter extends BasePresenter {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ((MalevoteView) getMvpView()).showRefreshing();
+                ((MalevoteView) getMvpView()).notifyLoadingDone();
             }
         });
 
@@ -213,12 +213,12 @@ public class MalevotePresenter extends BasePresenter {
 
 
     public void loadGiftConfig() {
-        Observable.a("").c(new Func1<String, GiftConfig>() {
+        Observable.just("").map(new Func1<String, GiftConfig>() {
             @Override
             public GiftConfig call(String s) {
                 return api != null ? api.getGiftConfig() : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<GiftConfig>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GiftConfig>() {
             @Override
             public void call(GiftConfig data) {
                 // The destroy check sits outside the try, so a detached view never reaches the
@@ -226,14 +226,14 @@ public class MalevotePresenter extends BasePresenter {
                 if (!isOnDestroy && getMvpView() != null) {
                     try {
                         if (data != null) {
-                            ((MalevoteView) getMvpView()).showGiftConfig(data);
+                            ((MalevoteView) getMvpView()).onGiftConfigLoaded(data);
                         } else {
-                            ((MalevoteView) getMvpView()).showGiftError();
+                            ((MalevoteView) getMvpView()).onGiftConfigFailed();
 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ((MalevoteView) getMvpView()).showGiftError();
+                        ((MalevoteView) getMvpView()).onGiftConfigFailed();
                     }
                 }
 
@@ -243,27 +243,27 @@ public class MalevotePresenter extends BasePresenter {
     }
 
     public void loadScoreCountDown(final int index, final String role_id) {
-        Observable.a("").c(new Func1<String, DScoreCountDown>() {
+        Observable.just("").map(new Func1<String, DScoreCountDown>() {
             @Override
             public DScoreCountDown call(String s) {
                 return api != null ? api.getScoreCountDown(role_id) : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<DScoreCountDown>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DScoreCountDown>() {
             @Override
             public void call(DScoreCountDown dScoreCountDown) {
                 try {
                     if (!isOnDestroy && getMvpView() != null) {
                         if (dScoreCountDown != null) {
 
-                            ((MalevoteView) getMvpView()).showScoreCountDown(dScoreCountDown, index);
+                            ((MalevoteView) getMvpView()).onScoreCountDownLoaded(dScoreCountDown, index);
                         } else {
-                            ((MalevoteView) getMvpView()).showCountDownFallback(index);
+                            ((MalevoteView) getMvpView()).onScoreCountDownFailed(index);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((MalevoteView) getMvpView()).showCountDownFallback(index);
+                    ((MalevoteView) getMvpView()).onScoreCountDownFailed(index);
                 }
 
             }
@@ -275,19 +275,19 @@ public class MalevotePresenter extends BasePresenter {
      * of showInstructionError.
      */
     public void loadVoteInstruction() {
-        Observable.a("").c(new Func1<String, VoteCardInstruction>() {
+        Observable.just("").map(new Func1<String, VoteCardInstruction>() {
             @Override
             public VoteCardInstruction call(String s) {
                 return api != null ? api.getVoteInstruction() : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<VoteCardInstruction>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<VoteCardInstruction>() {
             @Override
             public void call(VoteCardInstruction d) {
                 if (!isOnDestroy && getMvpView() != null) {
                     if (d != null) {
-                        ((MalevoteView) getMvpView()).showVoteInstruction(d);
+                        ((MalevoteView) getMvpView()).onVoteInstructionLoaded(d);
                     } else {
-                        ((MalevoteView) getMvpView()).showInstructionError();
+                        ((MalevoteView) getMvpView()).onVoteInstructionFailed();
                     }
                 }
 

@@ -51,8 +51,8 @@ public class MalevoteRemoteApi implements MalevoteApi {
                 Gson gson = new Gson();
                 // The payload is serialised back to JSON and parsed again to turn the generic data
                 // into the typed model.
-                String nJson = gson.a(dResult.getData());
-                modelData = gson.a(nJson, BastManList.class);
+                String nJson = gson.toJson(dResult.getData());
+                modelData = gson.fromJson(nJson, BastManList.class);
 
                 if (modelData != null) {
                     // check() is called on every parsed model before it is returned.
@@ -82,8 +82,8 @@ public class MalevoteRemoteApi implements MalevoteApi {
 
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
-                String nJson = gson.a(dResult.getData());
-                modelData = gson.a(nJson, BestManListFromRankBang.class);
+                String nJson = gson.toJson(dResult.getData());
+                modelData = gson.fromJson(nJson, BestManListFromRankBang.class);
 
                 if (modelData != null) {
                     modelData.check();
@@ -126,8 +126,8 @@ public class MalevoteRemoteApi implements MalevoteApi {
 
             if (dResult != null) {
                 Gson gson = new Gson();
-                String nJson = gson.a(dResult);
-                res = gson.a(nJson, CardData.class);
+                String nJson = gson.toJson(dResult);
+                res = gson.fromJson(nJson, CardData.class);
             }
 
         } catch (Exception e) {
@@ -151,8 +151,8 @@ public class MalevoteRemoteApi implements MalevoteApi {
 
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
-                String nJson = gson.a(dResult.getData());
-                r = gson.a(nJson, RankListData.class);
+                String nJson = gson.toJson(dResult.getData());
+                r = gson.fromJson(nJson, RankListData.class);
 
                 if (r != null) {
                     r.check();
@@ -180,8 +180,8 @@ public class MalevoteRemoteApi implements MalevoteApi {
 
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
-                String nJson = gson.a(dResult.getData());
-                r = gson.a(nJson, RankListData.class);
+                String nJson = gson.toJson(dResult.getData());
+                r = gson.fromJson(nJson, RankListData.class);
 
                 if (r != null) {
                     r.check();
@@ -206,8 +206,8 @@ public class MalevoteRemoteApi implements MalevoteApi {
             DResult dResult = http.createGet().url(url).setParam(maps).getResultSyn();
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
-                String nJson = gson.a(dResult.getData());
-                data = gson.a(nJson, GiftConfig.class);
+                String nJson = gson.toJson(dResult.getData());
+                data = gson.fromJson(nJson, GiftConfig.class);
 
                 if (data != null) {
                     data.check();
@@ -236,8 +236,8 @@ public class MalevoteRemoteApi implements MalevoteApi {
 
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
-                String nJson = gson.a(dResult.getData());
-                d = gson.a(nJson, DScoreCountDown.class);
+                String nJson = gson.toJson(dResult.getData());
+                d = gson.fromJson(nJson, DScoreCountDown.class);
 
                 if (d != null) {
                     d.check();
@@ -285,8 +285,8 @@ public class MalevoteRemoteApi implements MalevoteApi {
 
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
-                String nJson = gson.a(dResult.getData());
-                data = gson.a(nJson, VoteCardInstruction.class);
+                String nJson = gson.toJson(dResult.getData());
+                data = gson.fromJson(nJson, VoteCardInstruction.class);
                 if (data != null) {
                     data.check();
                 }

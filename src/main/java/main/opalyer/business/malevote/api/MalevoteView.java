@@ -17,44 +17,44 @@ public interface MalevoteView extends LoadingView {
     /**
      * index is echoed back from loadScoreCountDown so the view can match the reply to its request.
      */
-    void showCountDownFallback(int index);
+    void onScoreCountDownFailed(int index);
 
-    void showBestManList(List<BastManInfo> role);
+    void onBestManListLoaded(List<BastManInfo> role);
 
-    void showGiftConfig(GiftConfig config);
+    void onGiftConfigLoaded(GiftConfig config);
 
-    void showVoteResult(CardData data);
+    void onVoteSuccess(CardData data);
 
-    void showScoreCountDown(DScoreCountDown data, int index);
+    void onScoreCountDownLoaded(DScoreCountDown data, int index);
 
-    void showVoteInstruction(VoteCardInstruction data);
+    void onVoteInstructionLoaded(VoteCardInstruction data);
 
     /**
      * Lets the caller switch the vote action on or off.
      */
-    void setVoteEnabled(boolean enable);
+    void setHeadHidden(boolean enable);
 
     /**
      * The list may end with the user's own entry, flagged with itsme set to 1.
      */
-    void showWeekRank(List<RankBean> rank);
+    void onRankWeekLoaded(List<RankBean> rank);
 
-    void showToast2(String s);
+    void onVoteFailed(String s);
 
-    void showTotalRank(List<RankBean> rank);
+    void onRankTotalLoaded(List<RankBean> rank);
 
     /**
      * Shown when the best-man list request returns null or its handling throws.
      */
-    void showEmpty2();
+    void onBestManListFailed();
 
-    void showRankError();
+    void onRankWeekFailed();
 
-    void showTotalRankError();
+    void onRankTotalFailed();
 
-    void showRefreshing();
+    void notifyLoadingDone();
 
-    void showGiftError();
+    void onGiftConfigFailed();
 
-    void showInstructionError();
+    void onVoteInstructionFailed();
 }

@@ -189,7 +189,7 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
                 return maleVoteMaleVp.dispatchTouchEvent(event);
             }
         });
-        maleVoteMaleVp.a(new ViewPager.e() {
+        maleVoteMaleVp.a(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -210,8 +210,8 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
                 // Otherwise checking the week tab reaches showItem(0, position) through
                 // onCheckedChanged.
                 if (maleVoteTitleWeekRb.isChecked()) {
-                    callback.showItem(0, position);
-                    callback.refreshData();
+                    callback.onRoleTabChanged(0, position);
+                    callback.loadUseVoteData();
                 } else {
                     maleVoteTitleWeekRb.setChecked(true);
                 }
@@ -219,7 +219,7 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
                 // Reaching the last card calls showLoading, presumably so more roles can be
                 // appended.
                 if (position == bestManList.size() - 1) {
-                    callback.showLoading();
+                    callback.loadMoreRoles();
                 }
             }
 
@@ -304,13 +304,13 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
             case R.id.male_vote_title_week_rb:
                 if (null != callback) {
                     introductionTv.setText(ResourceHelper.getStringRes(context, R.string.male_vote_rank_introduction_week));
-                    callback.showItem(0, currentIndex);
+                    callback.onRoleTabChanged(0, currentIndex);
                 }
                 break;
             case R.id.male_vote_title_total_rb:
                 if (null != callback) {
                     introductionTv.setText(ResourceHelper.getStringRes(context, R.string.male_vote_rank_introduction_total));
-                    callback.showItem(1, currentIndex);
+                    callback.onRoleTabChanged(1, currentIndex);
                 }
                 break;
         }
@@ -319,7 +319,7 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
 
     @Override
     public void onGiftClick(final int count, final int type, final TextView view, final String url, final String giftName) {
-        if (!MyApplication.b.login.isLogin) {
+        if (!MyApplication.userData.login.isLogin) {
             LoginPromptDialog2 dialog2 = new LoginPromptDialog2(context, 0, 0);
             dialog2.show2();
             return;
@@ -338,8 +338,8 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
                 switch (type) {
                     case 0:
                         int restFlowers = 0;
-                        if (null != MyApplication.b.login.restFlowers)
-                            restFlowers += Integer.parseInt(MyApplication.b.login.restFlowers) + MyApplication.b.login.restRainbow;
+                        if (null != MyApplication.userData.login.restFlowers)
+                            restFlowers += Integer.parseInt(MyApplication.userData.login.restFlowers) + MyApplication.userData.login.restRainbow;
                         if (restFlowers < count) {
                             NotEnoughTipsDialog tipsDialog = new NotEnoughTipsDialog(context, type);
                             tipsDialog.show();
@@ -348,7 +348,7 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
                         giftType = "flower";
                         break;
                     case 1:
-                        if (MyApplication.b.login.money < count) {
+                        if (MyApplication.userData.login.money < count) {
                             NotEnoughTipsDialog tipsDialog = new NotEnoughTipsDialog(context, type);
                             tipsDialog.show();
                             return;
@@ -358,7 +358,7 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
                 }
                 // giftType stays null for any type other than 0 or 1 and is passed on as null.
                 if (null != callback)
-                    callback.showShare(giftType, word, count, currentRoleId, url, giftName);
+                    callback.vote(giftType, word, count, currentRoleId, url, giftName);
             }
 
             @Override
@@ -372,7 +372,7 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
     @Override
     public void onMusicSelected(String musicName, int position, ImageView playImg, String cvName) {
         if (null != callback)
-            callback.showToast(musicName);
+            callback.playVoice(musicName);
         if (null == txtCVName || null == maleVoteMaleBgIv)
             return;
         if (TextUtils.isEmpty(cvName)) {
@@ -388,13 +388,13 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
     @Override
     public void onPlayStopped() {
         if (null != callback)
-            callback.showEmpty();
+            callback.stopVoice();
     }
 
     @Override
     public void onInfoClick(String url) {
         if (null != callback)
-            callback.showError(url);
+            callback.openWebPage(url);
     }
 
     private DScoreCountDown countDown;
@@ -465,7 +465,7 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
         switch (view.getId()) {
             case R.id.male_vote_title_introduction_ll:
                 if (null != callback){
-                    callback.hideLoading();
+                    callback.showVoteInstruction();
                 }
                 break;
         }

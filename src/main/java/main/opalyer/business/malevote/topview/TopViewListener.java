@@ -5,12 +5,12 @@ package main.opalyer.business.malevote.topview;
  * loading, error and empty states.
  */
 public interface TopViewListener {
-    void showItem(int position,int clickViewId);
-    void showToast(String msg);
-    void showShare(String title, String url, int type, String targetId, String cover, String content);
-    void showError(String erro);
-    void showEmpty();
-    void showLoading();
-    void hideLoading();
-    void refreshData();
+    void onRoleTabChanged(int position,int clickViewId);
+    void playVoice(String msg);
+    void vote(String title, String url, int type, String targetId, String cover, String content);
+    void openWebPage(String erro);
+    void stopVoice();
+    void loadMoreRoles();
+    void showVoteInstruction();
+    void loadUseVoteData();
 }

@@ -17,11 +17,11 @@ import org.json.JSONObject;
 public class ModifyPwdModelImpl implements ModifyPwdModel {
     @Override
     public int modifyPassword(String oldPwd, String newPwd, String confirmPwd) {
-        String url = MyApplication.c.apiBaseNewHttps;
+        String url = MyApplication.webConfig.apiBaseNewHttps;
         // The timestamp is in seconds and is shared by the URL parameters and the signed auth
         // body, so both carry the same time.
         long time = DateUtils.currentTimeMillis() / 1000L;
-        List<DParamValue> param = UrlParam.getBaseUrlInfo(MyApplication.b.login.token, "", ModifyPwdConstant.ACTION_MODIFY_PASSWORD, time);
+        List<DParamValue> param = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", ModifyPwdConstant.ACTION_MODIFY_PASSWORD, time);
         HashMap<String, String> map = new HashMap<>();
         // The passwords go only inside the signed auth value, never as plain form fields.
         map.put("auth", buildAuthJson(oldPwd, newPwd, confirmPwd, time));
@@ -48,7 +48,7 @@ public class ModifyPwdModelImpl implements ModifyPwdModel {
             object.put(ModifyPwdConstant.KEY_OLD_PWD, oldPwd);
             object.put(ModifyPwdConstant.KEY_NEW_PWD, newPwd);
             object.put(ModifyPwdConstant.KEY_NEW_PWD_AGAIN, confirmPwd);
-            object.put(ModifyPwdConstant.KEY_USERNAME, MyApplication.b.login.userName);
+            object.put(ModifyPwdConstant.KEY_USERNAME, MyApplication.userData.login.userName);
             object.put("r", UrlParam.getMiS(time));
             result = UrlParam.EncrySign(object.toString());
         } catch (JSONException e) {

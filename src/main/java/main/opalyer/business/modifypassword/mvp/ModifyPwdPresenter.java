@@ -18,7 +18,7 @@ public class ModifyPwdPresenter extends BasePresenter {
 
     public void modifyPassword(String oldPwd, String newPwd, String confirmPwd) {
         Observable.just(ModifyPwdConstant.ACTION_MODIFY_PASSWORD)
-                .c(new Func1<String, Integer>() {
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
                         int result = model.modifyPassword(oldPwd, newPwd, confirmPwd);
@@ -32,17 +32,17 @@ public class ModifyPwdPresenter extends BasePresenter {
                                 e.printStackTrace();
                             }
 //                            操作用户信息,重新获取用户数据并写入
-                            MyApplication.b.login.loginExit();
-                            MyApplication.b.login.tokeninit();
-                            MyApplication.b.login.getUserInfo();
-                            MyApplication.b.login.getFavGameGindexs();
-                            MyApplication.b.login.writeCache();
+                            MyApplication.userData.login.loginExit();
+                            MyApplication.userData.login.tokeninit();
+                            MyApplication.userData.login.getUserInfo();
+                            MyApplication.userData.login.getFavGameGindexs();
+                            MyApplication.userData.login.writeCache();
                         }
                         return result;
                     }
-                }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Integer>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         handleResult(integer);

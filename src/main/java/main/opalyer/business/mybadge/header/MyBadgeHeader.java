@@ -68,8 +68,8 @@ public abstract class MyBadgeHeader implements View.OnClickListener{
         // The author field is a numeric string; a value that does not parse throws
         // NumberFormatException here. Level 2 and above shows the signed-author slot, e.g. "2" or
         // "3" shows it, "1" hides it.
-        if (null != MyApplication.b.login.author) {
-            if (Integer.valueOf(MyApplication.b.login.author) >= 2) {//签约作者
+        if (null != MyApplication.userData.login.author) {
+            if (Integer.valueOf(MyApplication.userData.login.author) >= 2) {//签约作者
                 qyLayout.setVisibility(View.VISIBLE);
                 // The spacer view follows the signed-author slot so the layout has no gap when the
                 // slot is hidden.

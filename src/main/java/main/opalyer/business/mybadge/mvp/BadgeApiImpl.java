@@ -22,13 +22,13 @@ public class BadgeApiImpl implements BadgeApi{
         DNotReceiveBadge notReceiveBadge;
         HashMap<String,String> param=new HashMap<>();
         param.put("action", "system_badge_list");
-        param.put("token", MyApplication.b.login.token);
+        param.put("token", MyApplication.userData.login.token);
 
         String back;
         try{
             // The request runs synchronously and must stay off the main thread. A null body falls
             // through to return null.
-            back=new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew).setParam(param).getResultSynBeString();
+            back=new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(param).getResultSynBeString();
             if (back!=null){
                 notReceiveBadge=new Gson().fromJson(back, DNotReceiveBadge.class);
                 if (notReceiveBadge!=null){
@@ -48,11 +48,11 @@ public class BadgeApiImpl implements BadgeApi{
         DMyBadge myBadge;
         HashMap<String,String> param=new HashMap<>();
         param.put("action", "get_my_badge_list");
-        param.put("token", MyApplication.b.login.token);
+        param.put("token", MyApplication.userData.login.token);
 
         String back;
         try{
-            back=new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew).setParam(param).getResultSynBeString();
+            back=new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(param).getResultSynBeString();
             if (back!=null){
                 myBadge=new DMyBadge();
                 // Four slots: 0 to 2 hold game badges of levels 1 to 3, and 3 holds official
@@ -143,13 +143,13 @@ public class BadgeApiImpl implements BadgeApi{
         DBadgeInfo badgeInfo=null;
         HashMap<String,String> param=new HashMap<>();
         param.put("action", "get_user_system_badge");
-        param.put("token", MyApplication.b.login.token);
+        param.put("token", MyApplication.userData.login.token);
         param.put("bid",bid);
         param.put("blevel",blevel);
 
         DResult back;
         try{
-            back=new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew).setParam(param).getResultSyn();
+            back=new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(param).getResultSyn();
             if (back!=null&&back.isSuccess()){
                 // The data is serialized back to JSON with Gson so DBadgeInfo can read it as a
                 // JSONObject. An unsuccessful result leaves badgeInfo null.
@@ -167,7 +167,7 @@ public class BadgeApiImpl implements BadgeApi{
     public DResult adornBadge(String bid, String type) {
         HashMap<String,String> param=new HashMap<>();
         param.put("action", "user_adorn_badge");
-        param.put("token", MyApplication.b.login.token);
+        param.put("token", MyApplication.userData.login.token);
         param.put("type",type);
         param.put("bid",bid);
 
@@ -175,7 +175,7 @@ public class BadgeApiImpl implements BadgeApi{
         // server-side failure.
         DResult back=null;
         try{
-            back=new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew).setParam(param).getResultSyn();
+            back=new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(param).getResultSyn();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -186,14 +186,14 @@ public class BadgeApiImpl implements BadgeApi{
     public DResult takeOffBadge(String bid) {
         HashMap<String,String> param=new HashMap<>();
         param.put("action", "user_takeoff_badge");
-        param.put("token", MyApplication.b.login.token);
+        param.put("token", MyApplication.userData.login.token);
         param.put("bid",bid);
 
         // Null means the call threw. A non-null result may still report failure through
         // isSuccess().
         DResult back=null;
         try{
-            back=new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew).setParam(param).getResultSyn();
+            back=new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(param).getResultSyn();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -73,7 +73,7 @@ public class BadgePresenter extends BasePresenter {
                             }
                         }else {
                             if (!isOnDestroy){
-                                getMvpView().showMsg(ResourceHelper.getString(R.string.net_error));
+                                getMvpView().showMsg(ResourceHelper.getString2(R.string.net_error));
                             }
                         }
                     }
@@ -135,7 +135,7 @@ public class BadgePresenter extends BasePresenter {
                             }
                         }else {
                             if (!isOnDestroy){
-                                getMvpView().showMsg(ResourceHelper.getString(R.string.net_error));
+                                getMvpView().showMsg(ResourceHelper.getString2(R.string.net_error));
                             }
                         }
                     }
@@ -169,7 +169,7 @@ public class BadgePresenter extends BasePresenter {
                             }
                         }else {
                             if (!isOnDestroy){
-                                getMvpView().showMsg(ResourceHelper.getString(R.string.net_error));
+                                getMvpView().showMsg(ResourceHelper.getString2(R.string.net_error));
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,7 +32,7 @@ import main.opalyer.business.myconcern.myconcencernedpeople.ConcernWithPeople;
  * Host for the follow screen's tabs. Page 0 is the dynamic feed. Pages 1 and 2 are
  * ConcernWithPeople lists and are added only when the user is logged in.
  */
-public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout.b_2, ViewPager.OnPageChangeListener, Dynamic.DynamicListener, ConcernWithPeople.ConcernListener {
+public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, Dynamic.DynamicListener, ConcernWithPeople.ConcernListener {
 
     @BindView(R.id.concern_tab)
     TabLayout concernTab;
@@ -113,7 +113,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
         if(backFlag == 0) {
             fragments = new ArrayList<>();
             fragments.add(new Dynamic().setPageInfo(0, titles[0]));
-            if(MyApplication.b.login.isLogin) {
+            if(MyApplication.userData.login.isLogin) {
                 fragments.add(new ConcernWithPeople().setPageInfo(1,titles[1]));
                 fragments.add(new ConcernWithPeople().setPageInfo(2,titles[2]));
             }
@@ -141,7 +141,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
             // If nothing was restored, build the pages as on a fresh start.
             if(fragments.size() == 0){
                 fragments.add(new Dynamic().setPageInfo(0,titles[0]));
-                if(MyApplication.b.login.isLogin) {
+                if(MyApplication.userData.login.isLogin) {
                     fragments.add(new ConcernWithPeople().setPageInfo(1,titles[1]));
                     fragments.add(new ConcernWithPeople().setPageInfo(2,titles[2]));
                 }
@@ -163,7 +163,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
         pagerAdapter = new MyConcernPagerAdapter(manager);
         concernVp.setAdapter(pagerAdapter);
 
-        if(MyApplication.b.login.isLogin) {
+        if(MyApplication.userData.login.isLogin) {
             titleLayout.setVisibility(View.VISIBLE);
             // With the limit at 2, all three pages stay alive, so a pending refresh always reaches
             // a live fragment.
@@ -272,7 +272,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
 
         // Only a login grows the pager; logging out leaves the pages as they are. The new pages
         // use fixed tag strings instead of entries from titles.
-        if(MyApplication.b.login.isLogin) {
+        if(MyApplication.userData.login.isLogin) {
             titleLayout.setVisibility(View.VISIBLE);
             concernVp.setOffscreenPageLimit(2);
             dynamicRefreshPending = true;
@@ -327,7 +327,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
      * The pager adapter reads the activity's fragments and titles lists directly, so changes to
      * those lists show up here after a notify.
      */
-    public class MyConcernPagerAdapter extends v {
+    public class MyConcernPagerAdapter extends FragmentStatePagerAdapter {
 
         public MyConcernPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -38,8 +38,8 @@ public class NoticePresenter extends BasePresenter {
      * The string passed to Observable.a is only a trigger. The request does not use it.
      */
     public void markAllRead() {
-        Observable.a("multi_read_notice")
-                .c(new Func1<String, DResult>() {
+        Observable.just("multi_read_notice")
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String bId) {
                         return requestMarkAllRead(bId);
@@ -53,9 +53,9 @@ public class NoticePresenter extends BasePresenter {
                         return result;
                     }
                 })
-                .b( Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult result) {
                         onMarkAllReadResult(result);
@@ -69,14 +69,14 @@ public class NoticePresenter extends BasePresenter {
                                 // A null result means the request threw. The generic network error
                                 // is shown.
                                 if (result == null) {
-                                    ((NoticeView) getMvpView()).showMsg(ResourceHelper.getString(R.string.net_error));
+                                    ((NoticeView) getMvpView()).showMsg(ResourceHelper.getString2(R.string.net_error));
                                 } else {
                                     if (result.isSuccess()) {
                                         ((NoticeView) getMvpView()).onFollowChanged();
                                     } else if (!TextUtils.isEmpty(result.getMsg())) {
                                         ((NoticeView) getMvpView()).showMsg(result.getMsg());
                                     } else {
-                                        ((NoticeView) getMvpView()).showMsg(ResourceHelper.getString(R.string.net_error));
+                                        ((NoticeView) getMvpView()).showMsg(ResourceHelper.getString2(R.string.net_error));
                                     }
                                 }
                                 ((NoticeView) getMvpView()).cancelLoadingDialog();

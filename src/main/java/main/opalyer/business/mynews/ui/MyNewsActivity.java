@@ -6,7 +6,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -246,7 +246,7 @@ public class MyNewsActivity extends BaseBusinessActivity implements TabLayout.On
      * Pages come straight from the fragments list, so its order must match the titles and the tab
      * indexes used elsewhere: 0 for comments, 1 for system messages.
      */
-    public class PageAdapter extends v {
+    public class PageAdapter extends FragmentStatePagerAdapter {
 
         public PageAdapter(FragmentManager fm) {
             super(fm);

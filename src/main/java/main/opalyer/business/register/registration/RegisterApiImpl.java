@@ -26,12 +26,12 @@ public class RegisterApiImpl implements RegisterApi {
     public DResult getIdentity(String phone, String model) {
 
         DResult dResult = null;
-        String url = MyApplication.c.apiBaseNew;
+        String url = MyApplication.webConfig.apiBaseNew;
         // Request timestamp in whole seconds; the same value goes into the base params and the
         // signed payload, so both must use one reading.
         long r = DateUtils.currentTimeMillis()/1000;
         List<DParamValue> params = UrlParam.getBaseUrlInfo(
-                MyApplication.b.login.token
+                MyApplication.userData.login.token
                 ,""
                 , RegisterConstant.ACTION_USER_GET_INDENTITY
                 , r);
@@ -62,15 +62,15 @@ public class RegisterApiImpl implements RegisterApi {
 
         DResult dResult = null;
         // Registration posts to a different base address than identity lookup.
-        String url = MyApplication.c.apiApart + RegisterConstant.REGISTER_INIT;
+        String url = MyApplication.webConfig.apiApart + RegisterConstant.REGISTER_INIT;
 
         long r = DateUtils.currentTimeMillis()/1000;
         List<DParamValue> params = UrlParam.getBaseUrlInfoLogin(
-                MyApplication.b.login.token
+                MyApplication.userData.login.token
                 ,""
                 , RegisterConstant.ACTION_REGISTER
                 , r
-                , MyApplication.b.login.oneId);
+                , MyApplication.userData.login.oneId);
         HashMap<String,String> map = new HashMap<>();
         map.put("auth",buildRegisterSign(phone,nickName,password,rePassword,verify,r));
 
@@ -86,25 +86,25 @@ public class RegisterApiImpl implements RegisterApi {
                 // Logs in right away with the new credentials; if that fails the session is
                 // cleared and null is returned, so the user sees a network error even though the
                 // account exists.
-                if (!MyApplication.b.login.loginRealName(MyApplication.b.login,phone,password, new DResult(),verify,"")){
-                    MyApplication.b.login.loginExit();
+                if (!MyApplication.userData.login.loginRealName(MyApplication.userData.login,phone,password, new DResult(),verify,"")){
+                    MyApplication.userData.login.loginExit();
                     dResult = null;
                 }else {
                     // Session fields and the cache are written only when user info loads;
                     // otherwise the success result is still returned without them.
-                    if (MyApplication.b.login.getAppUserInfo()) {
-                        if (MyApplication.b.login.FavGame != null)
-                            MyApplication.b.login.FavGame.clear();
-                        MyApplication.b.login.isLogin = true;
-                        MyApplication.b.login.userName = phone;
+                    if (MyApplication.userData.login.getAppUserInfo()) {
+                        if (MyApplication.userData.login.FavGame != null)
+                            MyApplication.userData.login.FavGame.clear();
+                        MyApplication.userData.login.isLogin = true;
+                        MyApplication.userData.login.userName = phone;
                         // Stores the MD5 of the password, never the plain text.
-                        MyApplication.b.login.passWord = Md5Util.md5(password);
-                        MyApplication.b.login.isRealName = true;
-                        MyApplication.b.isRealName = true;
+                        MyApplication.userData.login.passWord = Md5Util.md5(password);
+                        MyApplication.userData.login.isRealName = true;
+                        MyApplication.userData.isRealName = true;
                         // Written after every field above is set so the cache holds the complete
                         // logged-in state.
-                        MyApplication.b.login.writeCache();
-                        AnalyticsHelper.register(MyApplication.b.login.uid);
+                        MyApplication.userData.login.writeCache();
+                        AnalyticsHelper.register(MyApplication.userData.login.uid);
                     }
                 }
             }
@@ -154,8 +154,8 @@ public class RegisterApiImpl implements RegisterApi {
             // The device fields come from the current login session, so they must be set before
             // registering.
             jsonObject.put("device","android");
-            jsonObject.put("device_code",MyApplication.b.login.device);
-            jsonObject.put("device_id",MyApplication.b.login.oneId);
+            jsonObject.put("device_code",MyApplication.userData.login.device);
+            jsonObject.put("device_id",MyApplication.userData.login.oneId);
             jsonObject.put("r", UrlParam.getMiS(r));
             signParam = UrlParam.EncrySign(jsonObject.toString());
         } catch (Exception e) {

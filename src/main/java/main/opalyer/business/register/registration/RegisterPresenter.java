@@ -6,7 +6,7 @@ import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.business.base.mvp.BasePresenter;
 
-import rx.b.e;
+import rx.functions.Func1;
 
 public class RegisterPresenter extends BasePresenter{
 
@@ -25,15 +25,15 @@ public class RegisterPresenter extends BasePresenter{
 
         // Runs the blocking API call on a background scheduler and handles the result on the UI
         // thread.
-        rx.c_2.a("")
-                .c(new e() {
+        rx.Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object data) {
                         return  api.getIdentity(phone,model);
                     }
-                }).b(rx.f.a_2.c())//后台线程处理
-                .a(rx.android.b.a_2.a())//UI线程处理
-                .a(new rx.b.b_2() {
+                }).subscribeOn(rx.schedulers.Schedulers.io())//后台线程处理
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())//UI线程处理
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object data) {
                         DResult dResult = (DResult) data;
@@ -72,15 +72,15 @@ public class RegisterPresenter extends BasePresenter{
 
         // Same threading as verifyIdentity: network work in the background, result handled on the
         // UI thread.
-        rx.c_2.a("")
-                .c(new e() {
+        rx.Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object data) {
                         return  api.registerRealName(phone,nickName,password,rePassword,verify);
                     }
-                }).b(rx.f.a_2.c())//后台线程处理
-                .a(rx.android.b.a_2.a())//UI线程处理
-                .a(new rx.b.b_2() {
+                }).subscribeOn(rx.schedulers.Schedulers.io())//后台线程处理
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())//UI线程处理
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object data) {
                         DResult result = (DResult) data;

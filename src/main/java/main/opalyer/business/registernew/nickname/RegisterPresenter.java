@@ -26,7 +26,7 @@ public class RegisterPresenter extends BasePresenter {
     public void setPassword(final String password) {
         // 请求在后台线程执行，结果回到主线程处理
         Observable.just("")
-                .c(new Func1<String, DResult>() {
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String s) {
                         // Runs on the scheduler set on the next line, keeping the blocking call
@@ -34,9 +34,9 @@ public class RegisterPresenter extends BasePresenter {
                         return api.modifyNickName(password);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult result) {
                         // Results that come back after the presenter is destroyed or the view is

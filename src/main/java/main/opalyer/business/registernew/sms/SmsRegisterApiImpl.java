@@ -105,7 +105,7 @@ public class SmsRegisterApiImpl implements SmsRegisterApi {
                         MyApplication.userData.login.isRealName = true;
                         MyApplication.userData.isRealName = true;
                         MyApplication.userData.login.writeCache();
-                        AnalyticsHelper.onUserLogin(MyApplication.userData.login.uid);
+                        AnalyticsHelper.login(MyApplication.userData.login.uid);
                         try {
                             // Tracking and the notice are in their own try so that a failure there
                             // cannot undo the login already cached above.

@@ -1,6 +1,6 @@
 package main.opalyer.business.search.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
@@ -9,14 +9,14 @@ import main.opalyer.Data.DataBase;
  */
 
 public class AuthorData extends DataBase{
-    @c_2(a = "author")
+    @SerializedName("author")
     public Author author;
 
     public static class Author extends DataBase{
-        @c_2(a = "uname")
+        @SerializedName("uname")
         public String uname="";
 
-        @c_2(a = "uid")
+        @SerializedName("uid")
         public String uid="";
 
         @Override

@@ -1,6 +1,6 @@
 package main.opalyer.business.search.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
@@ -10,49 +10,49 @@ import main.opalyer.Data.DataBase;
 
 public class GamesData extends DataBase
 {
-    @c_2(a = "guid")
+    @SerializedName("guid")
     public String guid;
 
-    @c_2(a = "gindex")
+    @SerializedName("gindex")
     public int gindex;
 
-    @c_2(a = "size")
+    @SerializedName("size")
     public long size;
 
-    @c_2(a = "flower")
+    @SerializedName("flower")
     public int flower;
 
-    @c_2(a = "flower_unlock")
+    @SerializedName("flower_unlock")
     public int flowerUnlock;
 
-    @c_2(a = "flower_unlock_num")
+    @SerializedName("flower_unlock_num")
     public int flowerUnlockNum;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     public String name;
 
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title;
 
-    @c_2(a = "description")
+    @SerializedName("description")
     public String description;
 
-    @c_2(a = "price")
+    @SerializedName("price")
     public int price;
 
-    @c_2(a = "version")
+    @SerializedName("version")
     public int version;
 
-    @c_2(a = "entergame")
+    @SerializedName("entergame")
     public int entergame;
 
-    @c_2(a = "update_time")
+    @SerializedName("update_time")
     public int updateTime;
 
-    @c_2(a = "word_num")
+    @SerializedName("word_num")
     public int wordNum;
 
-    @c_2(a = "author_name")
+    @SerializedName("author_name")
     public String authorName;
 
     @Override

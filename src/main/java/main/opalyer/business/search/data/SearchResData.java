@@ -1,6 +1,6 @@
 package main.opalyer.business.search.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import main.opalyer.Data.DataBase;
  */
 
 public class SearchResData extends DataBase {
-    @c_2(a = "count")
+    @SerializedName("count")
     public int count=0;
 
-    @c_2(a = "games")
+    @SerializedName("games")
     public List<GamesData> games;
 
 

@@ -1,6 +1,6 @@
 package main.opalyer.business.search.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,18 +11,18 @@ import main.opalyer.Data.DataBase;
  */
 
 public class ThinkSearch extends DataBase {
-    @c_2(a="games")
+    @SerializedName("games")
     public List<GamesData> games;
 
 
     public static class GamesData extends DataBase{
-        @c_2(a = "gindex")
+        @SerializedName("gindex")
         public String gindex;
 
-        @c_2(a = "gname")
+        @SerializedName("gname")
         public String gname;
 
-        @c_2(a = "org_encode_sub_array_key")
+        @SerializedName("org_encode_sub_array_key")
         public String orgEncodeSubArrayKey;
 
         @Override

@@ -12,7 +12,7 @@ import main.opalyer.business.search.data.SearchHotGameData;
 import main.opalyer.business.search.data.ThinkSearch;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -24,7 +24,7 @@ public class SearchPresenter extends BasePresenter {
     public void loadHotWords(){
         // Runs the fetch on a Schedulers.c() worker and delivers the result on the Android main
         // thread through AndroidSchedulers.a().
-        c_2.a("").c(new Func1(){
+        Observable.a("").c(new Func1(){
 
             @Override
             public Object call(Object obj) {
@@ -73,7 +73,7 @@ public class SearchPresenter extends BasePresenter {
      * may arrive out of order when the user types quickly.
      */
     public void loadThinkWords(final String word){
-        c_2.a(word).c(new Func1() {
+        Observable.a(word).c(new Func1() {
             @Override
             public Object call(Object obj) {
                 return searchThinkWords((String)obj);
@@ -119,7 +119,7 @@ public class SearchPresenter extends BasePresenter {
 
 
     public void loadHotGames(){
-        c_2.a("").c(new Func1(){
+        Observable.a("").c(new Func1(){
 
             @Override
             public Object call(Object obj) {

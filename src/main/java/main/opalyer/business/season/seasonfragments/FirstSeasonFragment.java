@@ -45,11 +45,11 @@ public class FirstSeasonFragment extends BaseV4Fragment implements WebBridge.Sha
     private String seasonUrl;
 
     public FirstSeasonFragment() {
-        if (MyApplication.c.season != null) {
-            if (TextUtils.isEmpty(MyApplication.c.season)){
+        if (MyApplication.webConfig.season != null) {
+            if (TextUtils.isEmpty(MyApplication.webConfig.season)){
                 seasonUrl = defaultUrl;
             }else {
-                seasonUrl = MyApplication.c.season;
+                seasonUrl = MyApplication.webConfig.season;
             }
         }else {
             seasonUrl = defaultUrl;

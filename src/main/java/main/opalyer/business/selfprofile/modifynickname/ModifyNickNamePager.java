@@ -121,7 +121,7 @@ public class ModifyNickNamePager extends BaseBusinessActivity implements NickNam
             mTvOriginNk.setText(originNickName);
         } else {
             // With no "nick_name" extra, the logged-in nickname is shown.
-            mTvOriginNk.setText(MyApplication.b.login.nickName);
+            mTvOriginNk.setText(MyApplication.userData.login.nickName);
         }
     }
 

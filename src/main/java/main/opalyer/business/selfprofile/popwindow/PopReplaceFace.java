@@ -54,17 +54,17 @@ public class PopReplaceFace
         switch (view.getId())
         {
             case R.id.login_camera_btn:// 拍摄头像
-                PhotoPicker.openCamera(acty);
+                PhotoPicker.startCamera(acty);
                 break;
             case R.id.login_camera_photo_btn:// 从手机相册选择
                 // KitKat and later use the newer album picker; older versions use the legacy one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
-                    PhotoPicker.openAlbum(acty);
+                    PhotoPicker.startAlbum(acty);
                 }
                 else
                 {
-                    PhotoPicker.openAlbumLegacy(acty);
+                    PhotoPicker.startAlbumLegacy(acty);
                 }
                 break;
             case R.id.login_camera_cancle_btn:// 取消

@@ -58,7 +58,7 @@ public class ProfilePresenter extends BasePresenter {
     public void loadUserInfo(final String userId){
         // The dummy "" only starts the chain; the mapping runs the blocking API call on the
         // background scheduler and the result is delivered on the Android main thread.
-        Observable.just("").c(new Func1<String,UserInfoBean>() {
+        Observable.just("").map(new Func1<String,UserInfoBean>() {
             @Override
             public UserInfoBean call(String urlPath) {
                 UserInfoBean infoBean = null;
@@ -67,7 +67,7 @@ public class ProfilePresenter extends BasePresenter {
                 }
                 return infoBean;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<UserInfoBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserInfoBean>() {
             @Override
             public void call(UserInfoBean userInfo) {
                 // Results arriving after detachView are dropped, since the pager may already be
@@ -90,12 +90,12 @@ public class ProfilePresenter extends BasePresenter {
      * @param data data
      */
     public void saveProfile(final List<SelfProfileBean> data){
-        Observable.just("").c(new Func1<String,DResult>() {
+        Observable.just("").map(new Func1<String,DResult>() {
             @Override
             public DResult call(String onCall) {
                 return userApi.saveProfile(data);
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<DResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult dResult) {
                 if(!isOnDestroy && getPager() != null){
@@ -116,12 +116,12 @@ public class ProfilePresenter extends BasePresenter {
      * @param isRefresh isRefresh
      */
     public void loadCreditStatus(final boolean isRefresh){
-        Observable.just("").c(new Func1<String, UserCreditStatus>() {
+        Observable.just("").map(new Func1<String, UserCreditStatus>() {
             @Override
             public UserCreditStatus call(String s) {
                 return userApi.getCreditStatus();
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<UserCreditStatus>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserCreditStatus>() {
             @Override
             public void call(UserCreditStatus userCreditStatus) {
                 if(!isOnDestroy && getPager() != null){
@@ -138,12 +138,12 @@ public class ProfilePresenter extends BasePresenter {
      * @param id id
      */
     public void deleteLeavingNote(final int id){
-        Observable.just("").c(new Func1<String, DResult>() {
+        Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
                 return userApi.deleteLeavingNote(id);
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<DResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult dResult) {
                 if(!isOnDestroy && getPager() != null){

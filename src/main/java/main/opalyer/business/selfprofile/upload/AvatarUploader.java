@@ -120,7 +120,7 @@ public class AvatarUploader {
             public void run() {
                 // The login token goes in the query string; files are sent in the order full,
                 // 72x72, 40x40.
-                String response = UploadHelper.uploadFiles(MyApplication.c.apiBaseNew + "?action=upload_avatar&token=" + MyApplication.b.login.token, "UTF-8", headFile, thumbHeadFile, smallHeadFile);
+                String response = UploadHelper.uploadFiles(MyApplication.webConfig.apiBaseNew + "?action=upload_avatar&token=" + MyApplication.userData.login.token, "UTF-8", headFile, thumbHeadFile, smallHeadFile);
                 try {
                     final JSONObject json = new JSONObject(response);
                     // Only status 1 counts as success; a missing status reads as 0 and is a

@@ -10,7 +10,7 @@ import main.opalyer.business.base.view.ivew.LoadingView;
 import main.opalyer.business.settings.SettingsActivity;
 import main.opalyer.business.settings.data.DUnnamedInfo;
 
-import rx.b.e;
+import rx.functions.Func1;
 
 public class SettingsPresenter extends BasePresenter {
 
@@ -37,7 +37,7 @@ public class SettingsPresenter extends BasePresenter {
 
 
     public void loadUnnamedInfo() {
-        rx.c_2.a("").c(new e() {
+        rx.Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return fetchUnnamedInfo((String) o);
@@ -46,7 +46,7 @@ public class SettingsPresenter extends BasePresenter {
             public DUnnamedInfo fetchUnnamedInfo(String s) {
                 return unnamedSource.getUnnamedInfo();
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 showUnnamedInfo((DUnnamedInfo)o);
@@ -68,7 +68,7 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     public void loadCacheSize() {
-             rx.c_2.a("").c(new e() {
+             rx.Observable.just("").map(new Func1() {
                 @Override
                 public Object call(Object o) {
                     return getCacheSize((String) o);
@@ -77,7 +77,7 @@ public class SettingsPresenter extends BasePresenter {
                 public String getCacheSize(String string) {
                     return CacheManager.getCacheSize();
                 }
-            }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o){
                         showCacheSize((String)o);
@@ -103,7 +103,7 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     public void cleanCache() {
-        rx.c_2.a("").c(new e() {
+        rx.Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return performCleanup((String) o);
@@ -113,7 +113,7 @@ public class SettingsPresenter extends BasePresenter {
                 CacheManager.clearCache();
                 return null;
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                onCleanupDone((String)o);

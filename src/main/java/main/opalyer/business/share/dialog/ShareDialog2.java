@@ -132,19 +132,19 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
                         if (obj != null) {
                             if (!obj.isClientValid()) {
                                 if (obj.getName().equals("Wechat")) {
-                                    message = ResourceHelper.getString(context, R.string.share_no_wechat_tip);
+                                    message = ResourceHelper.getString2(context, R.string.share_no_wechat_tip);
                                 } else if (obj.getName().equals("WechatMoments")) {
-                                    message = ResourceHelper.getString(context, R.string.share_no_wechat_tip);
+                                    message = ResourceHelper.getString2(context, R.string.share_no_wechat_tip);
                                 } else if (obj.getName().equals("QZone")) {
-                                    message = ResourceHelper.getString(context, R.string.share_no_qq_tip);
+                                    message = ResourceHelper.getString2(context, R.string.share_no_qq_tip);
                                 } else {
-                                    message = ResourceHelper.getString(context, R.string.share_fail);
+                                    message = ResourceHelper.getString2(context, R.string.share_fail);
                                 }
                             } else {
-                                message = ResourceHelper.getString(context, R.string.share_fail);
+                                message = ResourceHelper.getString2(context, R.string.share_fail);
                             }
                         } else {
-                            message = ResourceHelper.getString(context, R.string.share_fail);
+                            message = ResourceHelper.getString2(context, R.string.share_fail);
                         }
                         showMsg(message);
                         if (listener != null) {
@@ -152,7 +152,7 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
                         }
                     } else if (msg.what == 3) {//share cancel
                         cancelLoadingDialog();
-                        showMsg(ResourceHelper.getString(context, R.string.cg_share_cancel));
+                        showMsg(ResourceHelper.getString2(context, R.string.cg_share_cancel));
                         if (listener != null) {
                             listener.onResult(0);
                         }
@@ -427,8 +427,8 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
             @Override
             public void run() {
                 try {
-                    if (MyApplication.b != null && MyApplication.b.login != null && !TextUtils.isEmpty(MyApplication.b.login.uid)) {
-                        String userId = Base64Decoder.encode(MyApplication.b.login.uid.getBytes());
+                    if (MyApplication.userData != null && MyApplication.userData.login != null && !TextUtils.isEmpty(MyApplication.userData.login.uid)) {
+                        String userId = Base64Decoder.encode(MyApplication.userData.login.uid.getBytes());
                         String shareurl1 = "";
                         if (shareUrl.contains("?")) {
                             shareurl1 = shareUrl + "&stype=3&sflag=" + ShareUrlUtils.toUrlSafe(userId) + "&starget=&platform=2&share_channel=" + shareChannel;
@@ -439,7 +439,7 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
                         if (!TextUtils.isEmpty(shareChannel)) {
                             //神策分享上报
                             try {
-                                SensorsTracker.trackShare(Integer.valueOf(shareChannel), 2, SensorsTracker.getPageTitle(((Activity) MyApplication.e())));
+                                SensorsTracker.trackShare(Integer.valueOf(shareChannel), 2, SensorsTracker.getPageTitle(((Activity) MyApplication.getCurrentActivity())));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

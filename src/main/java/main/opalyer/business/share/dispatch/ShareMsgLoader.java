@@ -49,7 +49,7 @@ public class ShareMsgLoader {
                         Gson gson = new Gson();
                         // Round-trips the payload through JSON so an untyped data object becomes a
                         // ShareMessage.
-                        result = gson.a(gson.a(obj.getData()), ShareMessage.class);
+                        result = gson.fromJson(gson.toJson(obj.getData()), ShareMessage.class);
                         if (result != null) {
                             // check() is called only on a parsed, non-null message before it
                             // reaches the callback.

@@ -44,7 +44,7 @@ public class GameSharePresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -85,7 +85,7 @@ public class GameSharePresenter extends BasePresenter {
                         return shareFlowerInfo;
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ShareFlowerInfo>() {
                     @Override
@@ -122,7 +122,7 @@ public class GameSharePresenter extends BasePresenter {
                         return shareRewardResponse;
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ShareRewardResponse>() {
                     @Override

@@ -1,14 +1,14 @@
 package main.opalyer.cmscontrol.control.carousel;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * 可循环播放的PagerAdapter
  */
-public abstract class LoopPagerAdapter<V extends ViewPager> extends aa {
+public abstract class LoopPagerAdapter<V extends ViewPager> extends PagerAdapter {
     /**
      * 是否循环播放
      */
@@ -35,7 +35,7 @@ public abstract class LoopPagerAdapter<V extends ViewPager> extends aa {
     public abstract Object createItem(ViewGroup container, int position);
 
     @Override
-    public final int b() {
+    public final int getCount() {
         // 循环播放且多于一页时返回Integer.MAX_VALUE
         long count = getRealCount();
         // A near-endless count lets the pager scroll on in one direction; with one page or loop
@@ -47,19 +47,19 @@ public abstract class LoopPagerAdapter<V extends ViewPager> extends aa {
     }
 
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Positions beyond the real count wrap to a real index, e.g. position 7 with 3 pages
         // becomes 1; a real count of zero would throw.
         return createItem(container, position % getRealCount());
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // The object returned by createItem must be the page View itself, matching the identity
         // check in a(View, Object).
         container.removeView((View) object);

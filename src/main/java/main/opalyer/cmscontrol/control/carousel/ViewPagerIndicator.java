@@ -15,7 +15,7 @@ import java.util.List;
  * Draws one dot per real page and highlights the dot for the current page; the indicator has to be
  * registered as a page-change listener on the pager for b(int) to be called.
  */
-public class ViewPagerIndicator extends LinearLayout implements ViewPager.e {
+public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
     private int dotSize = 15;  //点的大小
     private List<ImageView> dots = new ArrayList<>(); //点
 
@@ -106,12 +106,12 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.e {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         //当页面切换时切换对应点的状态
         for (int j = 0; j < pageCount; j++) {
             // The modulo maps the huge looping position back to a real index; pageCount of zero
@@ -125,7 +125,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.e {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -34,8 +34,8 @@ import main.opalyer.business.season.ShowSeasonActivity;
 import main.opalyer.homepager.first.album.adapter.AlbumListAdapter;
 import main.opalyer.homepager.first.album.adapter.TagGroupAdapter;
 import main.opalyer.homepager.first.album.adapter.TagSecondAdapter;
-import main.opalyer.homepager.first.album.presenter.AlbumPresenter;
-import main.opalyer.homepager.first.album.presenter.AlbumView;
+import main.opalyer.homepager.first.album.mvp.AlbumPresenter;
+import main.opalyer.homepager.first.album.mvp.AlbumView;
 import main.opalyer.homepager.first.album.data.DAlbumInfo;
 import main.opalyer.homepager.first.album.data.DAlbumTags;
 
@@ -133,9 +133,9 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
         // The first callback argument is used as the index into tagSeconds and the second is
         // stored as currentTagIndex; the left title always comes from the activity's own
         // groupPosition field.
-        tagSecondAdapter.setOnSecondTagSelectedListener(new TagSecondAdapter.OnSecondTagSelectedListener() {
+        tagSecondAdapter.setListener(new TagSecondAdapter.OnSecondTagSelectedListener() {
             @Override
-            public void onSecondTagSelected(int groupPosition, int secondPosition) {
+            public void onChildClick(int groupPosition, int secondPosition) {
                 titleLeftTv.setText(tagGroups.get(AlbumActivity.this.groupPosition).getTagName());
                 titleRightTv.setText(tagSeconds.get(groupPosition).getTagName());
                 currentTagIndex=secondPosition;
@@ -147,13 +147,13 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
 
         // 第一层tag适配器设置选择事件
         tagGroupAdapter = new TagGroupAdapter(this, tagGroups);
-        tagGroupAdapter.setOnTagGroupSelectedListener(new TagGroupAdapter.OnTagGroupSelectedListener() {
+        tagGroupAdapter.setListener(new TagGroupAdapter.OnTagGroupSelectedListener() {
             @Override
-            public void onTagGroupSelected(int groupPosition, int secondPosition) {
+            public void onChildSelected(int groupPosition, int secondPosition) {
                 // resetSelection is called after clear and before addAll, so the adapter never
                 // keeps a highlight while the list holds the previous group's items.
                 tagSeconds.clear();
-                tagSecondAdapter.resetSelection();
+                tagSecondAdapter.clear();
                 tagSeconds.addAll(tagGroups.get(groupPosition).getSecond());
                 // Toggles the menu unless it is already open and a different group was picked. A
                 // group with exactly one second-level tag never opens the menu here; it loads
@@ -176,13 +176,13 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
                     AlbumActivity.this.secondPosition = AlbumActivity.this.groupPosition;
 
                 AlbumActivity.this.groupPosition = groupPosition;
-                tagSecondAdapter.setSelection(AlbumActivity.this.groupPosition, AlbumActivity.this.secondPosition);
+                tagSecondAdapter.updateSelection(AlbumActivity.this.groupPosition, AlbumActivity.this.secondPosition);
                 tagSecondAdapter.notifyDataSetChanged();
             }
         });
 
         albumAdapter = new AlbumListAdapter(this, albums);
-        albumAdapter.setAlbumItemListener(this);
+        albumAdapter.setListener(this);
     }
 
     /**
@@ -225,7 +225,7 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolledDown) {
                     loadingInProgress = false;
-                    bindLoadingViews(loadingBar,loadingText);
+                    onBottomBound(loadingBar,loadingText);
                 }
             }
 
@@ -247,7 +247,7 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
         initViews();
         // Albums load only after tags arrive, because the first request needs a tag id from
         // showTags.
-        presenter.loadTags();
+        presenter.loadAlbumTags();
     }
 
     /**
@@ -258,12 +258,12 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
         // showNetError and showMsg, not by showAlbums.
         if (!loadingInProgress) {
             loadingInProgress = true;
-            presenter.loadAlbums(tagId, pageIndex);
+            presenter.loadAlbumInfo(tagId, pageIndex);
         }
     }
 
     @Override
-    public void showTags(DAlbumTags tags) {
+    public void showAlbumTags(DAlbumTags tags) {
         if (tags != null && tags.getTags() != null) {
             tagGroups.addAll(tags.getTags());
             tagGroupAdapter.notifyDataSetChanged();
@@ -283,7 +283,7 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
     }
 
     @Override
-    public void showAlbums(DAlbumInfo albumInfo) {
+    public void showAlbumInfo(DAlbumInfo albumInfo) {
         if (albumInfo.getAlbums() != null) {
             // pageIndex is advanced before the tag check below, so pageIndex<=3 holds for the
             // responses to pages 1 and 2 (1→2, 2→3).
@@ -311,7 +311,7 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
     }
 
     @Override
-    public void showNetError() {
+    public void showError() {
         // Clears the guard so a later footer bind can retry the same page.
         loadingInProgress = false;
         loadingBar.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
     }
 
     @Override
-    public void bindLoadingViews(ProgressBar bar, TextView text) {
+    public void onBottomBound(ProgressBar bar, TextView text) {
         // Keeps the footer views so showAlbums and showNetError can update them later; they stay
         // null until the first bind, and those methods use them unchecked.
         loadingBar = bar;

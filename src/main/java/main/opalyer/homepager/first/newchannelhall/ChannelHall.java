@@ -299,7 +299,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         homeNiceChoiceRv.setItemAnimator(null);
         homeNiceChoiceRv.setAdapter(channelAdapter);
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         homeNiceChoiceRv.setLayoutManager(linearLayoutManager);
         homeNiceChoiceRv.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -310,13 +310,13 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         });
         // When scrolling stops with the last item visible, more channel tags load once. The bottom
         // row of that load then triggers loadRecommend (see showChannelPage).
-        homeNiceChoiceRv.a(new RecyclerView.OnScrollListener() {
+        homeNiceChoiceRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastPos = linearLayoutManager.p();
-                if (lastPos >= linearLayoutManager.I() - 1) {
+                int lastPos = linearLayoutManager.findLastVisibleItemPosition();
+                if (lastPos >= linearLayoutManager.getItemCount() - 1) {
                     if (canLoadMore) {
                         presenter.loadCustomTags();
                         canLoadMore = false;
@@ -518,7 +518,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         GameLauncher launcher = new GameLauncher(getActivity());
         launcher.setListener(new GameLauncher.GameLaunchListener() {
             @Override
-            public void onRecordLoaded(final BrowseGameResponse.RecordGame game) {
+            public void onLatestGame(final BrowseGameResponse.GameItem game) {
                 if (game != null) {
                     if (llRecordGame != null) {
                         // The record bar slides up from 44dp below its place. hideRecordGame
@@ -557,7 +557,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void onNoRecord() {
+            public void onTimeout() {
                 hideRecordGame();
             }
         });
@@ -572,7 +572,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 animator.start();
                 animator.addListener(new AnimatorEndListener(new AnimatorEndListener.OnAnimationEndCallback() {
                     @Override
-                    public void onEnd() {
+                    public void onFinished() {
                         try {
                             if (llRecordGame != null)
                                 llRecordGame.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         // channel rows, resets the row count to 13, and reloads the tags.
         if (requestCode == 10001) {
             if (resultCode == Activity.RESULT_OK) {
-                homeNiceChoiceRv.c(0);
+                homeNiceChoiceRv.smoothScrollToPosition(0);
                 channelAdapter.clearChannelItems();
                 channelAdapter.setGameItemCount(13);
                 channelAdapter.setLoadMoreVisible(false);
@@ -760,15 +760,15 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             hallData.classicSection = data.classicSection;
             // Page counters advance by one because this response is the first page of each
             // section. Later loads then request page 2 onwards.
-            hallData.classicSection.pageState.page++;
+            hallData.classicSection.state.page++;
             hallData.completeSection = data.completeSection;
-            hallData.completeSection.pageState.page++;
+            hallData.completeSection.state.page++;
             hallData.recommendSection.games = data.recommendGames;
-            hallData.recommendSection.message = data.recommendMessage;
-            hallData.recommendSection.title = data.recommendTitle;
+            hallData.recommendSection.titleText = data.recommendMessage;
+            hallData.recommendSection.subtitleText = data.recommendTitle;
             hallData.aAds = data.aAds;
-            hallData.classicSection.refresh();
-            hallData.completeSection.refresh();
+            hallData.classicSection.syncOverFlag();
+            hallData.completeSection.syncOverFlag();
             // Positions 3, adCountA+6 and adCountA+11+adCountB are the rows for these sections.
             // With adCountA=2 and adCountB=1 they are 3, 8 and 14.
             channelAdapter.notifyItemChanged(3);
@@ -885,15 +885,15 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             return;
         // Card taps reload only when the secondary state asks for it. The nested lists always
         // scroll back to the start.
-        if (item.secondState.needRefresh())
+        if (item.secondState.beginRefresh())
             presenter.loadGameList(item.customData.tid, StringUtil.toStr(item.total), position);
         RecyclerView.ViewHolder vh = findViewHolder(position);
         if (vh == null)
             return;
         if (vh instanceof ChannelHallAdapter.ChannelViewHolder) {
             ChannelHallAdapter.ChannelViewHolder holder = (ChannelHallAdapter.ChannelViewHolder) vh;
-            holder.mRecyclerEditor.c(0);
-            holder.mRecyclerAll.c(0);
+            holder.mRecyclerEditor.smoothScrollToPosition(0);
+            holder.mRecyclerAll.smoothScrollToPosition(0);
         }
     }
 
@@ -982,7 +982,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     @Override
     public void showQueryResult(BestGameData data) {
         if (hallData != null && data != null && channelAdapter != null) {
-            if (data.secondary != null || data.primary != null) {
+            if (data.uniqueGames != null || data.playableGames != null) {
                 data.state = 1;
                 hallData.floatConfig = data;
                 channelAdapter.notifyItemChanged(channelAdapter.customAdCounts[0] + 8);
@@ -1001,7 +1001,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void showChannelItem(ChannelHallBanner banner, String s) {
-        if (banner != null && banner.getItems() != null && banner.getItems().size() != 0) {
+        if (banner != null && banner.getAdList() != null && banner.getAdList().size() != 0) {
             if (hallData != null) {
                 if (s.equals("A"))
                     hallData.topBanner = banner;
@@ -1070,7 +1070,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         if (position < 0 || position >= channelAdapter.getItemCount())
             return null;
         LinearLayoutManager layoutManager = (LinearLayoutManager) homeNiceChoiceRv.getLayoutManager();
-        int firstVisiblePosition = layoutManager.n();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         // Child views are indexed from the first visible row, so the offset is the child index. An
         // offset below zero means the row is above the screen.
         int offset = position - firstVisiblePosition;
@@ -1079,7 +1079,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         View view = homeNiceChoiceRv.getChildAt(offset);
         if (view == null)
             return null;
-        return homeNiceChoiceRv.b(view);
+        return homeNiceChoiceRv.getChildViewHolder(view);
     }
 
     public void onCardsCleared() {
@@ -1092,7 +1092,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showChannelHeader(ChannelHallHeader response) {
+    public void showCustomChannel(ChannelHallHeader response) {
         hallData.channelPage = response;
         channelAdapter.notifyItemChanged(2);
     }
@@ -1121,6 +1121,6 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     public void scrollToTop() {
         if (homeNiceChoiceRv != null)
-            homeNiceChoiceRv.a(0);
+            homeNiceChoiceRv.scrollToPosition(0);
     }
 }

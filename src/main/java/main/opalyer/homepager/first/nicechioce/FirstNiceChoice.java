@@ -65,7 +65,7 @@ import main.opalyer.homepager.first.nicechioce.data.GameListResponse;
 import main.opalyer.homepager.first.nicechioce.data.ListState;
 import main.opalyer.homepager.first.nicechioce.data.NiceChoiceData;
 import main.opalyer.homepager.first.nicechioce.data.RecommendData;
-import main.opalyer.homepager.first.nicechioce.data.UpdateBannerData;
+import main.opalyer.homepager.first.nicechioce.data.CategoryList;
 import main.opalyer.homepager.first.nicechioce.presenter.FirstNiceChoicePresenter;
 import main.opalyer.homepager.first.nicechioce.presenter.NiceChoiceView;
 import main.opalyer.homepager.mygame.browsegame.model.BrowseGameResponse;
@@ -352,7 +352,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                 // Tab 1 pages the secondary ("all") list. Any other tab pages the primary list.
                 // Each tab has its own finished flag and its own page counter.
                 if (tabType == 1) {
-                    if (!channelBundle.secondState.finished) {
+                    if (!channelBundle.secondState.getFlag()) {
                         if (channelBundle.secondState.beginLoad()) {
                             requestChannelData(channelBundle.customData.tid,
                                     channelBundle.total, tabType,
@@ -360,7 +360,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (!channelBundle.firstState.finished) {
+                    if (!channelBundle.firstState.getFlag()) {
                         if (channelBundle.firstState.beginLoad()) {
                             requestChannelData(channelBundle.customData.tid,
                                     channelBundle.total, tabType,
@@ -371,7 +371,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onChannelEditClick() {
+            public void onRefresh() {
                 openChannelEditor();
             }
 
@@ -419,7 +419,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         homeNiceChoiceRv.setItemAnimator(null);
         homeNiceChoiceRv.setAdapter(adapter);
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         homeNiceChoiceRv.setLayoutManager(layoutManager);
         homeNiceChoiceRv.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -428,7 +428,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                 return false;
             }
         });
-        homeNiceChoiceRv.a(new RecyclerView.OnScrollListener() {
+        homeNiceChoiceRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -436,7 +436,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                 // Fires when the last visible position reaches the final adapter position, for
                 // example p() >= 16 - 1 when there are 16 items. canLoadMore makes this request
                 // the custom tags only once per refresh.
-                if (layoutManager.p() >= layoutManager.I() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                     if (canLoadMore) {
                         presenter.loadUserCustomTags();
                         canLoadMore = false;
@@ -554,12 +554,12 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
             // only valid for rows that are currently attached, and getChildAt returns null
             // otherwise.
             if (position >= 0 && position < adapter.getItemCount()) {
-                int firstPos = ((LinearLayoutManager) homeNiceChoiceRv.getLayoutManager()).n();
+                int firstPos = ((LinearLayoutManager) homeNiceChoiceRv.getLayoutManager()).findFirstVisibleItemPosition();
                 if ((position - firstPos) >= 0) {
                     View editorChild = homeNiceChoiceRv.getChildAt(position - firstPos);
-                    if (homeNiceChoiceRv.b(editorChild) != null) {
-                        FirstNiceChoiceAdapter.ClassicHolder holder = (FirstNiceChoiceAdapter.ClassicHolder) homeNiceChoiceRv.b(editorChild);
-                        holder.itemEditorfavRv.c(0);
+                    if (homeNiceChoiceRv.getChildViewHolder(editorChild) != null) {
+                        FirstNiceChoiceAdapter.ClassicHolder holder = (FirstNiceChoiceAdapter.ClassicHolder) homeNiceChoiceRv.getChildViewHolder(editorChild);
+                        holder.itemEditorfavRv.smoothScrollToPosition(0);
                     }
                 }
             }
@@ -607,12 +607,12 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
             }
         }
         if (itemType >= 0 && itemType < adapter.getItemCount()) {
-            int firstPos = ((LinearLayoutManager) homeNiceChoiceRv.getLayoutManager()).n();
+            int firstPos = ((LinearLayoutManager) homeNiceChoiceRv.getLayoutManager()).findFirstVisibleItemPosition();
             if ((itemType - firstPos) >= 0) {
                 View editorChild = homeNiceChoiceRv.getChildAt(itemType - firstPos);
                 if (editorChild == null) return;
-                if (homeNiceChoiceRv.b(editorChild) != null) {
-                    FirstNiceChoiceAdapter.ClassicHolder fold = (FirstNiceChoiceAdapter.ClassicHolder) homeNiceChoiceRv.b(editorChild);
+                if (homeNiceChoiceRv.getChildViewHolder(editorChild) != null) {
+                    FirstNiceChoiceAdapter.ClassicHolder fold = (FirstNiceChoiceAdapter.ClassicHolder) homeNiceChoiceRv.getChildViewHolder(editorChild);
                     ((EditorFavAdapter) fold.itemEditorfavRv.getAdapter()).setShowFooter(section.state.over);
                     ((EditorFavAdapter) fold.itemEditorfavRv.getAdapter()).setSortType(tabType);
                     fold.itemEditorfavRv.getAdapter().notifyDataSetChanged();
@@ -674,7 +674,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         }
         if (position >= 0 && position < adapter.getItemCount()) {
             int firstPos = ((LinearLayoutManager) homeNiceChoiceRv
-                    .getLayoutManager()).n();
+                    .getLayoutManager()).findFirstVisibleItemPosition();
             if ((position - firstPos) >= 0) {
                 View editorChild = homeNiceChoiceRv
                         .getChildAt(position
@@ -682,9 +682,9 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                 if (editorChild == null)
                     return;
                 if (homeNiceChoiceRv
-                        .b(editorChild) != null) {
+                        .getChildViewHolder(editorChild) != null) {
                     FirstNiceChoiceAdapter.ClassicHolder holder
-                            = (FirstNiceChoiceAdapter.ClassicHolder) homeNiceChoiceRv.b(editorChild);
+                            = (FirstNiceChoiceAdapter.ClassicHolder) homeNiceChoiceRv.getChildViewHolder(editorChild);
                     ((EditorFavAdapter) holder.itemEditorfavRv.getAdapter()).setShowFooter(showLoading);
                     ((EditorFavAdapter) holder.itemEditorfavRv.getAdapter())
                             .setSortType(type);
@@ -826,8 +826,8 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         RecyclerView.ViewHolder holder = getViewHolderAt(position);
         if (holder != null && holder instanceof FirstNiceChoiceAdapter.ChannelViewHolder) {
             FirstNiceChoiceAdapter.ChannelViewHolder channelHolder = (FirstNiceChoiceAdapter.ChannelViewHolder) holder;
-            channelHolder.mRecyclerEditor.c(0);
-            channelHolder.mRecyclerAll.c(0);
+            channelHolder.mRecyclerEditor.smoothScrollToPosition(0);
+            channelHolder.mRecyclerAll.smoothScrollToPosition(0);
         }
 
     }
@@ -1010,11 +1010,11 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
 
     private RecyclerView.ViewHolder getViewHolderAt(int index) {
         if (index < 0 || index >= adapter.getItemCount()) return null;
-        int headerIndex = ((LinearLayoutManager) homeNiceChoiceRv.getLayoutManager()).n();
+        int headerIndex = ((LinearLayoutManager) homeNiceChoiceRv.getLayoutManager()).findFirstVisibleItemPosition();
         if ((index - headerIndex) < 0) return null;
         View child = homeNiceChoiceRv.getChildAt(index - headerIndex);
         if (child == null) return null;
-        return homeNiceChoiceRv.b(child);
+        return homeNiceChoiceRv.getChildViewHolder(child);
     }
 
     private ChannelBundle getChannelItem(int channelIndex) {
@@ -1043,7 +1043,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         // rebuilt and the custom tags are reloaded. 39 and 555 reload other parts of the page.
         if (requestCode == 10001) {
             if (resultCode == Activity.RESULT_OK) {
-                homeNiceChoiceRv.c(0);
+                homeNiceChoiceRv.smoothScrollToPosition(0);
                 adapter.clearChannels();
                 adapter.setCount(12);
                 adapter.setLoadMore(false);
@@ -1172,14 +1172,14 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         final GameLauncher launcher = new GameLauncher(getActivity());
         launcher.setListener(new GameLauncher.GameLaunchListener() {
             @Override
-            public void onGameLoaded(final BrowseGameResponse.BrowseItem item) {
+            public void onLatestGame(final BrowseGameResponse.GameItem item) {
                 if (item == null || llRecordGame == null) return;
 
                 ObjectAnimator animator = ObjectAnimator.ofFloat(llRecordGame, "translationY",
                         new float[]{DensityUtil2.dip2px(getContext(), 44f), 0f});
                 animator.start();
                 llRecordGame.setVisibility(View.VISIBLE);
-                mTvRecordGameName.setText(item.getGameName());
+                mTvRecordGameName.setText(item.getGname());
                 txtRecordGamePlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1205,7 +1205,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onLaunchFailed() {
+            public void onTimeout() {
                 hideRecordGameBanner();
             }
         });
@@ -1241,10 +1241,10 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
     /*
     * 游戏更新banner回调
     * */
-    public void onBannerListLoaded(UpdateBannerData data) {
+    public void onBannerListLoaded(CategoryList data) {
         try {
-            if (data != null && adapter != null && dataHolder != null && data.getUpdateBanners() != null) {
-                dataHolder.updateBanners = data.getUpdateBanners();
+            if (data != null && adapter != null && dataHolder != null && data.getCatLogs() != null) {
+                dataHolder.catLogs = data.getCatLogs();
                 // Position 1 is assumed to be the update-banner row.
                 adapter.notifyItemChanged(1);
             }

@@ -130,7 +130,7 @@ public class FirstRankPager extends BaseV4Fragment implements View.OnClickListen
         adapter = new FirstRankAdapter(getContext(), rankType);
         adapter.setItemListener(new FirstRankAdapter.RankItemListener() {
             @Override
-            public void onGameClick(int pos) {
+            public void onItemClick(int pos) {
                 //首页-排行榜-游戏简介
                 Analytics.onEvent(getActivity(), "排行榜-打开游戏简介");
                 openGameDetail(pos);
@@ -165,7 +165,7 @@ public class FirstRankPager extends BaseV4Fragment implements View.OnClickListen
             }
 
             @Override
-            public void onExpandToggle(int pos) {
+            public void onExpandClick(int pos) {
                 // presenter is checked, but games.get(pos) will still throw if pos is out of
                 // range.
                 if (null != presenter)

@@ -2,7 +2,7 @@ package main.opalyer.homepager.first.ranklist;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,17 +139,17 @@ public class FirstRankListPager extends BaseV4Fragment {
         initTabs();
         homeFirstRankListTabs.setViewPager(custViewPager);
         // Listener has empty bodies and reacts to no page event.
-        custViewPager.a(new ViewPager.e() {
+        custViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -158,7 +158,7 @@ public class FirstRankListPager extends BaseV4Fragment {
      * Adapter reads pages and pageCount from the outer fragment; setTitles must be called before
      * the pager asks for titles.
      */
-    public class RankPagerAdapter extends v {
+    public class RankPagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
 
         public RankPagerAdapter(FragmentManager fm) {

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -202,19 +202,19 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         welfareViewPager.setOffscreenPageLimit(this.tabItems.size());
         styleTabs();
         homeFirstWelfareTabs.setViewPager(welfareViewPager);
-        welfareViewPager.a(new ViewPager.e() {
+        welfareViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 onPageResume();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -415,7 +415,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         }
     }
 
-    public class WelfarePagerAdapter extends v {
+    public class WelfarePagerAdapter extends FragmentPagerAdapter {
 
         private List<WelfareData.ListBean> data;
 
@@ -424,12 +424,12 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         }
 
         @Override
-        public android.support.v4.app.Fragment a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return data.size();
         }
 
@@ -438,7 +438,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return data.get(position).getTagName();
         }
     }

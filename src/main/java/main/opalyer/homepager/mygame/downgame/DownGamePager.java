@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -212,7 +212,7 @@ public class DownGamePager extends BaseV4Fragment implements DownGameView {
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        ((al) myGameDRv.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) myGameDRv.getItemAnimator()).a(false);
     }
 
     @Override

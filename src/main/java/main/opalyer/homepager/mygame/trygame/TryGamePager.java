@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.u;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -155,7 +155,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
     public void initViews() {
         myGameORv.setLayoutManager(new MyLinearLayoutManager(getContext()));
         adapter = new TryGamesAdapter(getContext());
-        ((u) myGameORv.getItemAnimator()).a(false);
+        ((DefaultItemAnimator) myGameORv.getItemAnimator()).a(false);
         adapter.setItems(games);
 
         adapter.setOnItemActionListener(new TryGamesAdapter.OnItemActionListener() {

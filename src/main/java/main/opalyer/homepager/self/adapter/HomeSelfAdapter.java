@@ -154,7 +154,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         {
             ItemViewHolder mHolder = (ItemViewHolder) holder;
             //isShowSendFriend 为 0 时隐藏第 1 项的卡片
-            int isShow = MyApplication.c.isShowSendFriend;
+            int isShow = MyApplication.webConfig.isShowSendFriend;
             if (isShow == 0 && position == 1)
             {
                 mHolder.cardView.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         mHolder.bottom.setVisibility(View.VISIBLE);
                         mHolder.line.setVisibility(View.GONE);
                     }
-                    if (MyApplication.b.isHaveScore)
+                    if (MyApplication.userData.isHaveScore)
                     {
                         if (position == 14)
                         {
@@ -325,7 +325,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         {
                             mHolder.arrow.setVisibility(View.GONE);
                             mHolder.wifi.setVisibility(View.VISIBLE);
-                            if (MyApplication.b.isNotify)
+                            if (MyApplication.userData.isNotify)
                                 mHolder.wifi.setImageResource(R.mipmap.home_self_wifi_on);
                             else
                                 mHolder.wifi.setImageResource(R.mipmap.home_self_wifi_off);
@@ -358,7 +358,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         {
                             mHolder.arrow.setVisibility(View.GONE);
                             mHolder.wifi.setVisibility(View.VISIBLE);
-                            if (MyApplication.b.isNotify)
+                            if (MyApplication.userData.isNotify)
                                 mHolder.wifi.setImageResource(R.mipmap.home_self_wifi_on);
                             else
                                 mHolder.wifi.setImageResource(R.mipmap.home_self_wifi_off);
@@ -382,7 +382,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         mHolder.bottom.setVisibility(View.VISIBLE);
                         mHolder.line.setVisibility(View.GONE);
                     }
-                    if (MyApplication.b.isHaveScore)
+                    if (MyApplication.userData.isHaveScore)
                     {
                         if (position == 15)
                         {
@@ -406,7 +406,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         {
                             mHolder.arrow.setVisibility(View.GONE);
                             mHolder.wifi.setVisibility(View.VISIBLE);
-                            if (MyApplication.b.isNotify)
+                            if (MyApplication.userData.isNotify)
                                 mHolder.wifi.setImageResource(R.mipmap.home_self_wifi_on);
                             else
                                 mHolder.wifi.setImageResource(R.mipmap.home_self_wifi_off);
@@ -439,7 +439,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         {
                             mHolder.arrow.setVisibility(View.GONE);
                             mHolder.wifi.setVisibility(View.VISIBLE);
-                            if (MyApplication.b.isNotify)
+                            if (MyApplication.userData.isNotify)
                                 mHolder.wifi.setImageResource(R.mipmap.home_self_wifi_on);
                             else
                                 mHolder.wifi.setImageResource(R.mipmap.home_self_wifi_off);
@@ -470,7 +470,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         boolean hasInvestEntry = false;
         try
         {
-            if (MyApplication.c != null && !TextUtils.isEmpty(MyApplication.c.userGetWorksInvestEntry))
+            if (MyApplication.webConfig != null && !TextUtils.isEmpty(MyApplication.webConfig.userGetWorksInvestEntry))
             {
                 hasInvestEntry = true;
             }
@@ -490,7 +490,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         boolean hasActivityEntry = false;
         try
         {
-            if (MyApplication.c != null && !TextUtils.isEmpty(MyApplication.c.userGetWorksActivityEntry))
+            if (MyApplication.webConfig != null && !TextUtils.isEmpty(MyApplication.webConfig.userGetWorksActivityEntry))
             {
                 hasActivityEntry = true;
             }
@@ -572,7 +572,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // With the charge grid shown, isShowSendFriend 0 hides only the divider under the
                 // charge grid; the shop divider always stays visible.
-                int isShow = MyApplication.c.isShowSendFriend;
+                int isShow = MyApplication.webConfig.isShowSendFriend;
                 if (isShow == 0)
                 {
                     viewBtmCharge.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             {
                 mChargeDoubleLayout.setVisibility(View.GONE);
                 // Without the charge grid, the same flag value 0 hides the shop divider instead.
-                int isShow = MyApplication.c.isShowSendFriend;
+                int isShow = MyApplication.webConfig.isShowSendFriend;
                 if (isShow == 0)
                 {
                     viewBtmShop.setVisibility(View.GONE);

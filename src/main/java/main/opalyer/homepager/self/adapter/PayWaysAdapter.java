@@ -98,8 +98,8 @@ public class PayWaysAdapter extends RecyclerView.Adapter {
             }else {
                 paytypeCheckeImg.setImageResource(R.mipmap.pay_type_normol);
             }
-            payTypeImg.setImageResource(payWays.get(position).iconRes);
-            payTypeName.setText(payWays.get(position).name);
+            payTypeImg.setImageResource(payWays.get(position).amount);
+            payTypeName.setText(payWays.get(position).label);
             paytypeRL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

@@ -66,7 +66,7 @@ public class HomeSelfPresenter extends BasePresenter {
     public void loadBadgeList() {
         // Besides returning the list, this copies userExp into the login's tatolmoney, off the
         // main thread.
-        Observable.just("").c(new Func1<Object, DMyBadgeList>() {
+        Observable.just("").map(new Func1<Object, DMyBadgeList>() {
             @Override
             public DMyBadgeList call(Object o) {
                 DMyBadgeList data = null;
@@ -74,7 +74,7 @@ public class HomeSelfPresenter extends BasePresenter {
                     data = dataSource.getBadgeList();
                     if (data != null) {
                         try {
-                            MyApplication.appUtilityData.login.tatolmoney = data.userExp;
+                            MyApplication.userData.login.tatolmoney = data.userExp;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -82,9 +82,9 @@ public class HomeSelfPresenter extends BasePresenter {
                 }
                 return data;
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (!isOnDestroy) {
@@ -99,12 +99,12 @@ public class HomeSelfPresenter extends BasePresenter {
     }
 
     public void loadNewInfo() {
-        Observable.just("").c(new Func1<Object, DNewInfo>() {
+        Observable.just("").map(new Func1<Object, DNewInfo>() {
             @Override
             public DNewInfo call(Object o) {
                 return dataSource != null ? dataSource.getNewInfo() : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 DNewInfo info = (DNewInfo) o;
@@ -119,12 +119,12 @@ public class HomeSelfPresenter extends BasePresenter {
 
     public void loadAdornBadges() {
         // The emitted string is never read. The data source sets the action itself.
-        Observable.just("get_adorn_badge_list").c(new Func1<Object, DAdornBadge>() {
+        Observable.just("get_adorn_badge_list").map(new Func1<Object, DAdornBadge>() {
             @Override
             public DAdornBadge call(Object o) {
                 return dataSource != null ? dataSource.getAdornBadges() : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 DAdornBadge badge = (DAdornBadge) o;
@@ -136,13 +136,13 @@ public class HomeSelfPresenter extends BasePresenter {
     }
 
     public void loadUnnamedInfo() {
-        Observable.just("").c(new Func1<Object, DUnnamedInfo>() {
+        Observable.just("").map(new Func1<Object, DUnnamedInfo>() {
             @Override
             public DUnnamedInfo call(Object o) {
                 // There is no null check here. dataSource is always set in the constructor.
                 return dataSource.getUnnamedInfo();
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 try {
@@ -159,12 +159,12 @@ public class HomeSelfPresenter extends BasePresenter {
     }
 
     public void loadRealNameStatus() {
-        Observable.just("").c(new Func1<Object, Integer>() {
+        Observable.just("").map(new Func1<Object, Integer>() {
             @Override
             public Integer call(Object o) {
                 return dataSource != null ? dataSource.getRealNameStatus() : -1;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 Integer status = (Integer) o;
@@ -224,13 +224,13 @@ public class HomeSelfPresenter extends BasePresenter {
     }
 
     public void loadLivenessTasks() {
-        Observable.just("").c(new Func1<Object, List<LivenessTaskBean>>() {
+        Observable.just("").map(new Func1<Object, List<LivenessTaskBean>>() {
             @Override
             public List<LivenessTaskBean> call(Object o) {
                 return dataSource != null ? dataSource.getLivenessTasks() : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                .a(new Action1<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (!isOnDestroy && getMvpView() != null) {
@@ -248,7 +248,7 @@ public class HomeSelfPresenter extends BasePresenter {
      * with the date stored by the last check.
      */
     public void checkDailyDialog() {
-        Observable.just("").c(new Func1<Object, Boolean>() {
+        Observable.just("").map(new Func1<Object, Boolean>() {
             @Override
             public Boolean call(Object o) {
                 boolean differ = false;
@@ -287,7 +287,7 @@ public class HomeSelfPresenter extends BasePresenter {
                 return differ;
             }
 
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 Boolean dif = (Boolean) o;

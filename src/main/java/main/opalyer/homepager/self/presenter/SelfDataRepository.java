@@ -31,7 +31,7 @@ public class SelfDataRepository implements SelfDataSource {
         try {
             DMyBadgeList data = null;
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.appUtilityData.login.token);
+            params.put("token", MyApplication.userData.login.token);
             params.put("action", "get_my_badge_list");
             DResult result = new DefaultHttp().createGet()
                     .url(MyApplication.webConfig.apiBaseNew)
@@ -61,7 +61,7 @@ public class SelfDataRepository implements SelfDataSource {
         try {
             DNewInfo newInfo = null;
             HashMap<String, String> param = new HashMap<>();
-            param.put("token", MyApplication.appUtilityData.login.token);
+            param.put("token", MyApplication.userData.login.token);
             param.put("action", "get_new_info");
             // This is the only request here that sets a 15 s timeout.
             DResult result = new DefaultHttp().createGet().setTimeout(15000).url(MyApplication.webConfig.apiBaseNew).setParam(param).getResultSyn();
@@ -94,7 +94,7 @@ public class SelfDataRepository implements SelfDataSource {
         params.put("action", "get_adorn_badge_list");
         // The token is read before the try, so a missing login throws out of this method instead
         // of returning null.
-        params.put("token", MyApplication.appUtilityData.login.token);
+        params.put("token", MyApplication.userData.login.token);
         Gson gson;
         JSONObject object;
         try {
@@ -143,7 +143,7 @@ public class SelfDataRepository implements SelfDataSource {
         DUnnamedInfo data = null;
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.appUtilityData.login.token);
+            params.put("token", MyApplication.userData.login.token);
             params.put("action", "check_unnamed_user");
             String result = new DefaultHttp().createGet()
                     .url(MyApplication.webConfig.apiBaseNew)
@@ -171,7 +171,7 @@ public class SelfDataRepository implements SelfDataSource {
         long currentTime = timeMillis / 1000;
         int status = -1;
         try {
-            List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.appUtilityData.login.token, "", "check_if_real_name", currentTime);
+            List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "check_if_real_name", currentTime);
             HashMap<String, String> params = new HashMap<>();
             // An empty type is sent here. updateRealNameStatus sends type 4 under the same
             // signature.
@@ -182,13 +182,13 @@ public class SelfDataRepository implements SelfDataSource {
                     .setParam(params)
                     .getResultSyn();
             if (result == null) {
-                MyApplication.appUtilityData.isWxLogin = false;
+                MyApplication.userData.isWxLogin = false;
             } else {
                 status = result.getStatus();
                 if (status == 0) {
                     updateRealNameStatus();
                 } else {
-                    MyApplication.appUtilityData.isWxLogin = false;
+                    MyApplication.userData.isWxLogin = false;
                 }
             }
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class SelfDataRepository implements SelfDataSource {
     @Override
     public void refreshUser() {
         try {
-            MyApplication.appUtilityData.login.getUserInfo();
+            MyApplication.userData.login.getUserInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class SelfDataRepository implements SelfDataSource {
         List<LivenessTaskBean> data = null;
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.appUtilityData.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult result = new DefaultHttp().createGet()
                     .url(MyApplication.webConfig.activeTaskList)
                     .setParam(params)
@@ -244,7 +244,7 @@ public class SelfDataRepository implements SelfDataSource {
         long timeMillis = DateUtils.currentTimeMillis();
         long currentTime = timeMillis / 1000;
         try {
-            List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.appUtilityData.login.token, "", "check_if_real_name", currentTime);
+            List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "check_if_real_name", currentTime);
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "4");
             DResult result = new DefaultHttp().createPostEncrypt()
@@ -255,15 +255,15 @@ public class SelfDataRepository implements SelfDataSource {
             int status;
             if (result != null) {
                 status = result.getStatus();
-                MyApplication.appUtilityData.isWxLogin = status == 1;
+                MyApplication.userData.isWxLogin = status == 1;
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The null check keeps this fallback from throwing when the app data is gone.
-        if (MyApplication.appUtilityData != null) {
-            MyApplication.appUtilityData.isWxLogin = false;
+        if (MyApplication.userData != null) {
+            MyApplication.userData.isWxLogin = false;
         }
     }
 }

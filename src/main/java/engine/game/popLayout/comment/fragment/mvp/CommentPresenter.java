@@ -19,8 +19,8 @@ public class CommentPresenter extends BasePresenter{
 
     public void loadComments(final int type,final int gindex, final int page, final int limit){
         // Fetches on a background scheduler and delivers the result on the main thread.
-        rx.c_2.a("comments")
-                .c(new Func1<String, List<CommentBean>>() {
+        rx.Observable.just("comments")
+                .map(new Func1<String, List<CommentBean>>() {
                     @Override
                     public List<CommentBean> call(String s) {
                         return fetchComments(s);
@@ -38,9 +38,9 @@ public class CommentPresenter extends BasePresenter{
                         return null;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<CommentBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<CommentBean>>() {
                     @Override
                     public void call(List<CommentBean> comments) {
                         deliver(comments);

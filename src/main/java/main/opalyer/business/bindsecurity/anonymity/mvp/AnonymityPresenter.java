@@ -3,7 +3,7 @@ package main.opalyer.business.bindsecurity.anonymity.mvp;
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.business.base.mvp.BasePresenter;
 
-import rx.b.e;
+import rx.functions.Func1;
 
 /**
  * Runs each request off the main thread, handles the result on the Android main thread, and drops
@@ -20,13 +20,13 @@ public class AnonymityPresenter extends BasePresenter {
     public void bindMobile(final String phone, final String verifyCode, final String password, final String confirmPassword, final String verifyToken, final boolean needVerify){
         String account = "user_get_indentity";
         // The string is only a seed for the chain; the request itself is made in the mapping step.
-        rx.c_2.a(account).c(new e() {
+        rx.Observable.just(account).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return api.bindMobile(phone, verifyCode, password, confirmPassword, verifyToken);
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         DResult s = (DResult) o;
@@ -53,13 +53,13 @@ public class AnonymityPresenter extends BasePresenter {
 
     public void requestVerifyCode(final String sendAddr, final String sendType, final String useType, final String verifyToken) {
         String account = "user_get_indentity";
-        rx.c_2.a(account).c(new e() {
+        rx.Observable.just(account).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return api.getIdentity(sendAddr, sendType, useType, verifyToken);
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         DResult s = (DResult) o;
@@ -77,13 +77,13 @@ public class AnonymityPresenter extends BasePresenter {
 
     public void checkMobileBound(final String mobile, final String sendType, final String useType, final int status, final String smsCode, final String password, final String confirmPassword) {
         String account = "user_get_indentity";
-        rx.c_2.a(account).c(new e() {
+        rx.Observable.just(account).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return api.checkMobileBound(mobile);
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         DResult s = (DResult) o;

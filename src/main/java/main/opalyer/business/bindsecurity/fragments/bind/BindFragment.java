@@ -32,13 +32,13 @@ import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.bindsecurity.BindSecurityActivity;
 import main.opalyer.business.bindsecurity.data.BindSecurityConstant;
 import main.opalyer.business.bindsecurity.fragments.bind.mvp.BindPresenter;
-import main.opalyer.business.bindsecurity.fragments.bind.mvp.IBindView;
+import main.opalyer.business.bindsecurity.fragments.bind.mvp.BindView;
 
 /**
  * Screen for binding a phone number, an email address or a security question, chosen by the
  * hosting activity's bindType.
  */
-public class BindFragment extends BaseV4Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener, IBindView {
+public class BindFragment extends BaseV4Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener, BindView {
 
 
     //base operate object
@@ -234,31 +234,31 @@ public class BindFragment extends BaseV4Fragment implements View.OnClickListener
             case BindSecurityConstant.BIND_TYPE_0:
                 // If the account already has a phone bound, the rebind handler type is used
                 // instead of the first-time bind type.
-                if (activity2.accountInfo.mobileStatus == activity2.bindHandlerTypes.mobileReBind) {//绑定手机并且手机原本已经绑定了的话就使用换绑
-                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_MOBILE, activity2.bindHandlerTypes.mobileReBind, ticket, forceRebind);
+                if (activity2.securityInfo.mobileStatus == activity2.bindStatus.mobileReBind) {//绑定手机并且手机原本已经绑定了的话就使用换绑
+                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_MOBILE, activity2.bindStatus.mobileReBind, ticket, forceRebind);
                 } else {
-                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_MOBILE, activity2.bindHandlerTypes.mobileBind, ticket, forceRebind);
+                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_MOBILE, activity2.bindStatus.mobileBind, ticket, forceRebind);
                 }
                 break;
             //执行绑定邮箱
             case BindSecurityConstant.BIND_TYPE_1:
-                if (activity2.accountInfo.emailStatus == activity2.bindHandlerTypes.emailReBind) {//绑定邮箱并且邮箱原本已经绑定了的话就使用换绑
+                if (activity2.securityInfo.emailStatus == activity2.bindStatus.emailReBind) {//绑定邮箱并且邮箱原本已经绑定了的话就使用换绑
                     // Email binding always sends an empty ticket and forceRebind false; only phone
                     // binding passes them on.
-                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_EMAIL, activity2.bindHandlerTypes.emailReBind, "", false);
+                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_EMAIL, activity2.bindStatus.emailReBind, "", false);
                 } else {
-                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_EMAIL, activity2.bindHandlerTypes.emailBind, "", false);
+                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_EMAIL, activity2.bindStatus.emailBind, "", false);
                 }
                 break;
             //执行安全问题设置
             case BindSecurityConstant.BIND_TYPE_2:
                 // Whether to bind or rebind depends on whether the account already has a question
                 // set.
-                if (TextUtils.isEmpty(activity2.accountInfo.userquestion)) {//此时没有设置密保
+                if (TextUtils.isEmpty(activity2.securityInfo.userquestion)) {//此时没有设置密保
                     // Question ids start at 1, so spinner position 0 is sent as "1".
-                    presenter.submitBind((selectedPosition+1)+"", codeText, BindSecurityConstant.MODEL_CUSTOM, activity2.bindHandlerTypes.queBind, "", false);
+                    presenter.submitBind((selectedPosition+1)+"", codeText, BindSecurityConstant.MODEL_CUSTOM, activity2.bindStatus.queBind, "", false);
                 } else {
-                    presenter.submitBind((selectedPosition+1)+"", codeText, BindSecurityConstant.MODEL_CUSTOM, activity2.bindHandlerTypes.queReBind, "", false);
+                    presenter.submitBind((selectedPosition+1)+"", codeText, BindSecurityConstant.MODEL_CUSTOM, activity2.bindStatus.queReBind, "", false);
                 }
                 break;
         }
@@ -357,7 +357,7 @@ public class BindFragment extends BaseV4Fragment implements View.OnClickListener
                 .title(com.cjj.R.string.app_name)
                 .content(result.getMsg())
                 .positiveText(ResourceHelper.getStringRes(getContext(), R.string.my_badge_close))
-                .positiveColor(ResourceHelper.getColor(getContext(), R.color.grey_9FA1A5))
+                .positiveColor(ResourceHelper.getColor3(getContext(), R.color.grey_9FA1A5))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {

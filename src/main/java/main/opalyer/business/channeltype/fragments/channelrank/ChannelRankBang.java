@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -203,7 +203,7 @@ public class ChannelRankBang extends BaseV4Fragment implements ChannelRankView, 
         custViewPager.setScrollble(false);
         // Must follow setAdapter so a tab click can only select a page that already exists.
         setupTitleTabs();
-        custViewPager.a(new ViewPager.e() {
+        custViewPager.a(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int position) {
 
@@ -228,7 +228,7 @@ public class ChannelRankBang extends BaseV4Fragment implements ChannelRankView, 
      * Serves the prebuilt pageFragments; the page count comes from titles, so setTitles must be
      * called before the adapter is attached.
      */
-    private class FragmentTabAdapter extends v {
+    private class FragmentTabAdapter extends FragmentStatePagerAdapter {
         private String[] titles;
 
         private FragmentTabAdapter(FragmentManager fm) {

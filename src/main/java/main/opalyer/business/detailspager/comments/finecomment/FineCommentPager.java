@@ -195,7 +195,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     private void initLayoutManager() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         // Single-row horizontal grid: the type headers scroll sideways.
-        layoutManager.b(GridLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
 
         fineCommentRecycler.setLayoutManager(layoutManager);
 

@@ -62,7 +62,7 @@ public class CommentModel {
 
                 // The result data is first turned back into a JSON string so it can be read with
                 // org.json instead of a Gson model.
-                String json = new Gson().a(result.getData());
+                String json = new Gson().toJson(result.getData());
                 JSONObject jsonObject = new JSONObject(json);
 
                 JSONArray commentArray = jsonObject.optJSONArray("comment");
@@ -224,7 +224,7 @@ public class CommentModel {
             // empty.
             if (result.isSuccess()) {
                 Gson gson = new Gson();
-                String json = gson.a(result.getData());
+                String json = gson.toJson(result.getData());
                 data = gson.fromJson(json, FineCommentTypeData.class);
                 if (data != null) {
                     // check() runs only on a successfully parsed object, because fromJson can

@@ -62,12 +62,12 @@ public class CommentPresenter extends BasePresenter {
     }
 
     /**
-     * Fetches on Schedulers.c() and observes on the main thread, so the model's blocking call
+     * Fetches on Schedulers.io() and observes on the main thread, so the model's blocking call
      * never runs on the UI thread.
      */
     public void loadComments(final int gindex, final int page, final int limit, final int type) {
-        Observable.a("")
-                .c(new Func1<String, List<CommentBean>>() {
+        Observable.just("")
+                .map(new Func1<String, List<CommentBean>>() {
                     @Override
                     public List<CommentBean> call(String s) {
                         return fetch(s);
@@ -87,9 +87,9 @@ public class CommentPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<List<CommentBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<CommentBean>>() {
                     @Override
                     public void call(List<CommentBean> commentBeen) {
                         deliver(commentBeen);
@@ -120,8 +120,8 @@ public class CommentPresenter extends BasePresenter {
     public void addToBlacklist(final int cid, final int gindex, final int targetUid, final int
             commentType,final String typeId) {
 
-        Observable.a("")
-                .c(new Func1<String, Integer>() {
+        Observable.just("")
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
                         return fetch(s);
@@ -132,9 +132,9 @@ public class CommentPresenter extends BasePresenter {
 
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer status) {
                         deliver(status);
@@ -156,8 +156,8 @@ public class CommentPresenter extends BasePresenter {
     }
 
     public void deleteComment(final int cid, final int gindex) {
-        Observable.a("")
-                .c(new Func1<String, DResult>() {
+        Observable.just("")
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String s) {
                         return fetch(s);
@@ -168,9 +168,9 @@ public class CommentPresenter extends BasePresenter {
 
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult dResult) {
                         deliver(dResult);
@@ -199,8 +199,8 @@ public class CommentPresenter extends BasePresenter {
     public void praiseComment(final int cid, final int gindex, final String type, final boolean
             isPraise) {
 
-        Observable.a("")
-                .c(new Func1<String, DResult>() {
+        Observable.just("")
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String s) {
                         return fetch(s);
@@ -210,9 +210,9 @@ public class CommentPresenter extends BasePresenter {
                         return model.praiseComment(cid, gindex, type, isPraise);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult dResult) {
                         deliver(dResult);
@@ -239,8 +239,8 @@ public class CommentPresenter extends BasePresenter {
     }
 
     public void loadCommentTypes(final int gindex) {
-        Observable.a("")
-                .c(new Func1<String, FineCommentTypeData>() {
+        Observable.just("")
+                .map(new Func1<String, FineCommentTypeData>() {
                     @Override
                     public FineCommentTypeData call(String s) {
                         return fetch(s);
@@ -250,9 +250,9 @@ public class CommentPresenter extends BasePresenter {
                         return model.fetchCommentTypes(gindex);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<FineCommentTypeData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FineCommentTypeData>() {
                     @Override
                     public void call(FineCommentTypeData fineCommentTypeData) {
                         deliver(fineCommentTypeData);
@@ -281,8 +281,8 @@ public class CommentPresenter extends BasePresenter {
     public void loadPraise(final int commentId, final int gindex, final int type, final int
             position) {
 
-        Observable.a("")
-                .c(new Func1<String, DResult>() {
+        Observable.just("")
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String s) {
                         return fetch(s);
@@ -292,9 +292,9 @@ public class CommentPresenter extends BasePresenter {
                         return model.fetchCommentPraise(commentId, gindex, type);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult dResult) {
                         deliver(dResult);

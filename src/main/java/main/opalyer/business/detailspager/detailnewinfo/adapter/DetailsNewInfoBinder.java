@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -339,10 +339,10 @@ public class DetailsNewInfoBinder {
         // Clears any fling listener left on a reused recycler, so that attaching the snap helper
         // again does not fail on an existing listener.
         tagsHolder.recyclerviewTags.setOnFlingListener(null);
-        myLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        myLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tagsHolder.recyclerviewTags.setLayoutManager(myLinearLayoutManager);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
-        centerSnapHelper.a(tagsHolder.recyclerviewTags);
+        centerSnapHelper.attachToRecyclerView(tagsHolder.recyclerviewTags);
         tagsHolder.recyclerviewTags.setAdapter(tagAdapter);
     }
 
@@ -414,7 +414,7 @@ public class DetailsNewInfoBinder {
             viewHolder.mAdverBanner.refresh();
             viewHolder.mAdverBanner.start();
             viewHolder.mAdverBanner.getViewPager().setPageMargin(0);
-            viewHolder.mAdverBanner.getViewPager().getAdapter().c();
+            viewHolder.mAdverBanner.getViewPager().getAdapter().notifyDataSetChanged();
         } else {
             // The visibility is left unchanged here; the zero size alone hides the row.
             layoutParams.width = 0;
@@ -537,10 +537,10 @@ public class DetailsNewInfoBinder {
             // MyLinearLayoutManager.
             CanStopLayoutManager canStopLayoutManager = new CanStopLayoutManager(context);
             gameDetailHolder.recyclerViewGameDetail.setOnFlingListener(null);
-            canStopLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            canStopLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             gameDetailHolder.recyclerViewGameDetail.setLayoutManager(canStopLayoutManager);
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
-            centerSnapHelper.a(gameDetailHolder.recyclerViewGameDetail);
+            centerSnapHelper.attachToRecyclerView(gameDetailHolder.recyclerViewGameDetail);
             gameDetailHolder.recyclerViewGameDetail.setAdapter(detailAdapter);
             // This field is saved before registering the header listener, which reads the field
             // rather than this local variable.
@@ -1187,11 +1187,11 @@ public class DetailsNewInfoBinder {
                 }
             });
             MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
-            linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             gameBadgeHolder.rlBadge.setLayoutManager(linearLayoutManager);
             gameBadgeHolder.rlBadge.setOnFlingListener(null);
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
-            centerSnapHelper.a(gameBadgeHolder.rlBadge);
+            centerSnapHelper.attachToRecyclerView(gameBadgeHolder.rlBadge);
             gameBadgeHolder.rlBadge.setAdapter(badgeAdapter);
         }
 
@@ -1312,26 +1312,26 @@ public class DetailsNewInfoBinder {
                 }
             });
             MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(context);
-            myLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-            ((al) gameLoveWallHolder.rlLoveWall.getItemAnimator()).a(false);
+            myLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            ((SimpleItemAnimator) gameLoveWallHolder.rlLoveWall.getItemAnimator()).setSupportsChangeAnimations(false);
             gameLoveWallHolder.rlLoveWall.setLayoutManager(myLinearLayoutManager);
             gameLoveWallHolder.rlLoveWall.setOnFlingListener(null);
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
-            centerSnapHelper.a(gameLoveWallHolder.rlLoveWall);
+            centerSnapHelper.attachToRecyclerView(gameLoveWallHolder.rlLoveWall);
             gameLoveWallHolder.rlLoveWall.setAdapter(loveWallAdapter);
             // Moves to the first card whose roleId matches. roleId must not be null on any entry
             // before the match, because equals is called on it.
             if (!TextUtils.isEmpty(roleId)) {
                 for (int i = 0; i < bastManInfos.size(); i++) {
                     if (bastManInfos.get(i).roleId.equals(roleId)) {
-                        ((LinearLayoutManager) gameLoveWallHolder.rlLoveWall.getLayoutManager()).b(i, 0);
+                        ((LinearLayoutManager) gameLoveWallHolder.rlLoveWall.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                         break;
                     }
                 }
 
             }
 
-            gameLoveWallHolder.rlLoveWall.a(new RecyclerView.OnScrollListener() {
+            gameLoveWallHolder.rlLoveWall.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     /**
@@ -1340,12 +1340,12 @@ public class DetailsNewInfoBinder {
                     LinearLayoutManager mLayoutManager =
                             (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                    int lastVisibleItemPosition = mLayoutManager.p();
+                    int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
 
                     // When the last visible item reaches the end of the list on a scroll-state
                     // change, the listener is notified. A new scroll listener is added on every
                     // bind, so a reused recycler collects more of them.
-                    if (lastVisibleItemPosition >= mLayoutManager.I() - 1) {
+                    if (lastVisibleItemPosition >= mLayoutManager.getItemCount() - 1) {
                         if (listener != null) {
                             listener.onSendFlowerClick();
                         }
@@ -1418,10 +1418,10 @@ public class DetailsNewInfoBinder {
 
             MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(context);
             gameDetailHolder.recyclerViewGameDetail.setOnFlingListener(null);
-            myLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            myLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             gameDetailHolder.recyclerViewGameDetail.setLayoutManager(myLinearLayoutManager);
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
-            centerSnapHelper.a(gameDetailHolder.recyclerViewGameDetail);
+            centerSnapHelper.attachToRecyclerView(gameDetailHolder.recyclerViewGameDetail);
             gameDetailHolder.recyclerViewGameDetail.setAdapter(communicationAdapter);
         }
     }
@@ -1469,21 +1469,21 @@ public class DetailsNewInfoBinder {
 
             MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(context);
             gameDetailHolder.recyclerViewGameDetail.setOnFlingListener(null);
-            myLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            myLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             gameDetailHolder.recyclerViewGameDetail.setLayoutManager(myLinearLayoutManager);
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
-            centerSnapHelper.a(gameDetailHolder.recyclerViewGameDetail);
+            centerSnapHelper.attachToRecyclerView(gameDetailHolder.recyclerViewGameDetail);
             gameDetailHolder.recyclerViewGameDetail.setAdapter(gameRelatedAdapter);
             // This scroll listener is added on every bind, so a reused holder runs one copy per
             // bind.
-            gameDetailHolder.recyclerViewGameDetail.a(new RecyclerView.OnScrollListener() {
+            gameDetailHolder.recyclerViewGameDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    View left = llm.i(0);
-                    View center = llm.i(1);
-                    View right = llm.i(2);
+                    View left = llm.getChildAt(0);
+                    View center = llm.getChildAt(1);
+                    View right = llm.getChildAt(2);
                     if (left != null) {
                         // The leftmost card fades by its right edge over alphaRange. With
                         // alphaRange 432, a right edge of 216 gives alpha 0.5, and an edge at 0

@@ -22,7 +22,7 @@ import main.opalyer.Root.UiUtils;
 import main.opalyer.util.NetworkUtil;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameBadgeList;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
-import main.opalyer.business.detailspager.detailnewinfo.dialog.BadgeReceiveDialog;
+import main.opalyer.business.detailspager.detailnewinfo.dialog.BadgeDialog;
 import main.opalyer.business.mybadge.MyBadgeActivity;
 
 /**
@@ -30,7 +30,7 @@ import main.opalyer.business.mybadge.MyBadgeActivity;
  */
 
 public class BadgeReceivePresenter {
-    private BadgeReceiveDialog badgeDialog;
+    private BadgeDialog badgeDialog;
     private Context context;
     private BadgeRequestHelper requestHelper;
     private BadgeListener listener;
@@ -75,7 +75,7 @@ public class BadgeReceivePresenter {
                     if (result == -999) {
                         hideProgress();
                         if (badgeDialog != null) {
-                            badgeDialog.dismissDialog();
+                            badgeDialog.dismiss();
                         }
                     } else {
                         mainHandler.post(new Runnable() {
@@ -90,7 +90,7 @@ public class BadgeReceivePresenter {
                                 hideProgress();
 
                                 if (badgeDialog != null) {
-                                    badgeDialog.dismissDialog();
+                                    badgeDialog.dismiss();
                                 }
                             }
                         });
@@ -103,7 +103,7 @@ public class BadgeReceivePresenter {
             ToastUtils.showToast(context, UiUtils.getString(context, R.string.network_abnormal));
             hideProgress();
             if (badgeDialog != null) {
-                badgeDialog.dismissDialog();
+                badgeDialog.dismiss();
             }
         }
     }
@@ -143,11 +143,11 @@ public class BadgeReceivePresenter {
         }
 
         // 显示领取徽章的弹窗
-        badgeDialog = new BadgeReceiveDialog(context, badgeItem);
-        badgeDialog.showDialog();
-        badgeDialog.setOnChooseListener(new BadgeReceiveDialog.OnChooseListener() {
+        badgeDialog = new BadgeDialog(context, badgeItem);
+        badgeDialog.show();
+        badgeDialog.setOnReceiveListener(new BadgeDialog.OnReceiveListener() {
             @Override
-            public void onChoose(int type) {
+            public void onReceive(int type) {
                 // In the chooser, type 1 means receive and type 0 means cancel, and any other
                 // value does nothing.
                 if (type == 1) {
@@ -162,7 +162,7 @@ public class BadgeReceivePresenter {
                         listener.onCancel();
                     }
                     if (badgeDialog != null) {
-                        badgeDialog.dismissDialog();
+                        badgeDialog.dismiss();
                     }
                 }
             }

@@ -25,9 +25,9 @@ public class FavoriteApi {
             }
             params.put("gindex", "" + gindex);
             params.put("platform", "2");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult des = new DefaultHttp().createGet()
-                    .url(MyApplication.c.apiBase)
+                    .url(MyApplication.webConfig.apiBase)
                     .setParam(params)
                     .getResultSyn();
             if (des != null) {

@@ -63,12 +63,12 @@ public class FavoriteController {
     private void handleFavResult(int status, boolean fav, int gindex) {
         if (status == 1) {
             if (fav) {
-                MyApplication.b.login.FavGame.add(Integer.valueOf(gindex));
+                MyApplication.userData.login.FavGame.add(Integer.valueOf(gindex));
             } else {
                 FavGameUtils.getStudioInfo(gindex);
             }
         } else if (status == 6) {
-            MyApplication.b.login.FavGame.add(Integer.valueOf(gindex));
+            MyApplication.userData.login.FavGame.add(Integer.valueOf(gindex));
         } else if (status == -2) {
             ToastHelper.showToast(context, ResourceHelper.getString(R.string.can_not_fav_self));
             if (listener != null) {

@@ -44,7 +44,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailNewInfoView> {
      * Every data source call below blocks, so each one runs on a background thread (the Rx io or
      * new-thread schedulers, or TaskExecutor) and never on the main thread.
      */
-    private DetailNewInfoDataSource dataSource = new DetailNewInfoDataSourceImpl();
+    private DetailNewInfoDataSource dataSource = new GameDetailNetwork();
     /**
      * Results from TaskExecutor work come back to the UI through this handler. Every posted
      * runnable checks isOnDestroy and getMvpView() again, because the view may have detached while

@@ -47,11 +47,11 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
     @Override
     public NewGameDetailBean getGameDetail(int gindex, String sharelogStr) {
         NewGameDetailBean newGameDetailBean = null;
-        String url = MyApplication.c.apiApart + "game/v2/gameinfo/game_info";
+        String url = MyApplication.webConfig.apiApart + "game/v2/gameinfo/game_info";
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dres =
                     new DefaultHttp().createGet()
                             .url(url)
@@ -82,9 +82,9 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
     public List<DetailsNewStudioInfo> getStudioInfo(int gindex){
         List<DetailsNewStudioInfo>  studioInfoList = null;
         HashMap<String, String> params = new HashMap<>();
-        String url = MyApplication.c.apiApart + "game/v1/gameinfo/get_game_studio_info";
+        String url = MyApplication.webConfig.apiApart + "game/v1/gameinfo/get_game_studio_info";
         params.put("gindex", gindex + "");
-        params.put("token", MyApplication.b.login.token);
+        params.put("token", MyApplication.userData.login.token);
         try {
             String json = new DefaultHttp().createGet().url(url).setParam(params).getResultSynBeString();
             if (json != null) {
@@ -115,8 +115,8 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
-            String url = MyApplication.c.apiApart + "tag/v2/tag/get_game_relate_tags";
+            params.put("token", MyApplication.userData.login.token);
+            String url = MyApplication.webConfig.apiApart + "tag/v2/tag/get_game_relate_tags";
             String json = new DefaultHttp().createGet().url(url).setParam(params).getResultSynBeString();
             // Reads only the first inner array of "tags". For example, with tags [[a,b],[c]] only
             // a and b are returned.
@@ -146,10 +146,10 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
     public DetailEditRecomment getEditRecommend(int gindex){
         DetailEditRecomment rec = null;
         try {
-            String url = MyApplication.c.apiApart + "game/v2/gameinfo/get_game_honor";
+            String url = MyApplication.webConfig.apiApart + "game/v2/gameinfo/get_game_honor";
             HashMap<String, String> params = new HashMap<>();
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dresult = new DefaultHttp()
                     .createGet()
                     .url(url)
@@ -174,10 +174,10 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
     public DetailMineRelation getMineRelation(int gindex){
         DetailMineRelation rec = null;
         try {
-            String url = MyApplication.c.apiApart + "game/v2/gameinfo/game_relation_user";
+            String url = MyApplication.webConfig.apiApart + "game/v2/gameinfo/game_relation_user";
             HashMap<String, String> params = new HashMap<>();
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dresult = new DefaultHttp()
                     .createGet()
                     .url(url)
@@ -213,10 +213,10 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "score");
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dres = new DefaultHttp()
                     .createGet()
-                    .url(MyApplication.c.apiBase)
+                    .url(MyApplication.webConfig.apiBase)
                     .setParam(params)
                     .getResultSyn();
             if (dres != null) {
@@ -245,8 +245,8 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "game_badge_list");
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
-            String url = MyApplication.c.apiApart + "badge/v2/badge/game_badge_list";
+            params.put("token", MyApplication.userData.login.token);
+            String url = MyApplication.webConfig.apiApart + "badge/v2/badge/game_badge_list";
             DResult dres = new DefaultHttp()
                     .createGet()
                     .url(url)
@@ -275,10 +275,10 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
         ArrayList<BastManInfo> bastManInfos = new ArrayList<>();
         try {
             if (page == 1) {
-                String url = MyApplication.c.charactersInfo;
+                String url = MyApplication.webConfig.charactersInfo;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("gindex", gindex + "");
-                params.put("token", MyApplication.b.login.token);
+                params.put("token", MyApplication.userData.login.token);
                 String json = new DefaultHttp().createGet().url(url).setParam(params).getResultSynBeString();
                 if (!TextUtils.isEmpty(json)) {
                     Gson gson = new Gson();
@@ -307,11 +307,11 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
                 }
             }
 
-            String url = MyApplication.c.apiApart + "bestman/bestman/v2/role/bestman_role_list";
+            String url = MyApplication.webConfig.apiApart + "bestman/bestman/v2/role/bestman_role_list";
             HashMap<String, String> params = new HashMap<>();
             params.put("gindex", gindex + "");
             params.put("page", page + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dresult =
                     new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
             // A null dresult reaches the catch block, and then the page-1 cards are lost too.
@@ -345,10 +345,10 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
     public WordList getWordList(int gindex){
         WordList wordList = null;
         try {
-            String url = MyApplication.c.apiApart + "bestman/bestman/v1/vote/bestman_role_words";
+            String url = MyApplication.webConfig.apiApart + "bestman/bestman/v1/vote/bestman_role_words";
             HashMap<String, String> params = new HashMap<>();
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dresult =
                     new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
             if (dresult.isSuccess()) {
@@ -368,9 +368,9 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
     public RuleBean getRules(){
         RuleBean ruleBean = null;
         try {
-            String url = MyApplication.c.apiApart + "bestman/bestman/v1/role/bestman_rule_config";
+            String url = MyApplication.webConfig.apiApart + "bestman/bestman/v1/role/bestman_rule_config";
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dresult =
                     new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
             if (dresult.isSuccess()) {
@@ -390,9 +390,9 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
     public CommentCommunicationData getCommunication(int gindex){
         CommentCommunicationData communicationData = null;
         try {
-            String url = MyApplication.c.apiApart + "comment/v1/comment/get_game_comments_list";
+            String url = MyApplication.webConfig.apiApart + "comment/v1/comment/get_game_comments_list";
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             params.put("gindex", gindex + "");
             // This request uses a 60 * 1000 = 60000 ms timeout instead of the default.
             DResult dresult = new DefaultHttp().createGet().url(url).setParam(params).setTimeout(60 * 1000).getResultSyn();
@@ -415,9 +415,9 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
     public DetailRelateData getRelateData(int gindex, int uid){
         DetailRelateData dData = null;
         try {
-            String url = MyApplication.c.apiApart + "game/v2/gameinfo/get_game_relates";
+            String url = MyApplication.webConfig.apiApart + "game/v2/gameinfo/get_game_relates";
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             params.put("uid", uid + "");
             params.put("gindex", gindex + "");
             DResult dresult = new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
@@ -469,11 +469,11 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "game_flower_by_me");
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dres =
                     new DefaultHttp()
                             .createGet()
-                            .url(MyApplication.c.apiBase)
+                            .url(MyApplication.webConfig.apiBase)
                             .setParam(params)
                             .getResultSyn();
             if (dres.isSuccess()) {
@@ -499,11 +499,11 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "get_follow_status_by_gindex");
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             String httpStr =
                     new DefaultHttp()
                             .createGet()
-                            .url(MyApplication.c.apiBaseNew)
+                            .url(MyApplication.webConfig.apiBaseNew)
                             .setParam(params)
                             .getResultSynBeString();
 
@@ -524,7 +524,7 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("type", type + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
 
             DResult dres =
                     new DefaultHttp().createGet().url(InvestMarkApi.investHaveMarkUrl).setParam(params).getResultSyn();
@@ -551,11 +551,11 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "set_visit_me_get");
             params.put("gindex", gindex + "");
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dres =
                     new DefaultHttp()
                             .createGet()
-                            .url(MyApplication.c.apiBase)
+                            .url(MyApplication.webConfig.apiBase)
                             .setParam(params)
                             .getResultSyn();
             if (dres != null && dres.isSuccess()) {
@@ -571,7 +571,7 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
     public DetailAdverBean getAdvert(int gindex){
         DetailAdverBean bean = null;
         try {
-            String url = MyApplication.c.apiApart + "game/v2/game/advertising_position";
+            String url = MyApplication.webConfig.apiApart + "game/v2/game/advertising_position";
             HashMap<String, String> params = new HashMap<>();
             params.put("gindex", gindex + "");
             // No token is sent to this endpoint.
@@ -608,8 +608,8 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
             params.put("gindex", gindex + "");
             params.put("game_log_id", gameLogId);
             params.put("behavior", behavior + "");
-            params.put("token", MyApplication.b.login.token);
-            String url = MyApplication.c.apiApart + "game/v2/gameinfo/user_game_behavior";
+            params.put("token", MyApplication.userData.login.token);
+            String url = MyApplication.webConfig.apiApart + "game/v2/gameinfo/user_game_behavior";
             dres = new DefaultHttp()
                     .createGet()
                     .url(url)

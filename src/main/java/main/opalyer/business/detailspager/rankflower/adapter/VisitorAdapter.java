@@ -318,7 +318,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private String getAttentionLabel(int position) {
         String attentionText = null;
-        String userId = MyApplication.b.login.uid;
+        String userId = MyApplication.userData.login.uid;
         if (visitors.get(position).userId.equals(userId))
             attentionText = "";
         else if (visitors.get(position).typeAttention.equals("0"))
@@ -378,7 +378,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String attentionText = attentionView.getText().toString();
             switch (view.getId()) {
                 case R.id.tv_visitor_attention1:
-                    if (!MyApplication.b.login.isLogin) {
+                    if (!MyApplication.userData.login.isLogin) {
                         new LoginPromptDialog2(context, 1, 1).show2();
                     } else {
                         if (attentionText.equals(ResourceHelper.getString2(R.string.flower_rank_no_attention))) {
@@ -389,7 +389,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     break;
                 case R.id.tv_visitor_attention2:
-                    if (!MyApplication.b.login.isLogin) {
+                    if (!MyApplication.userData.login.isLogin) {
                         new LoginPromptDialog2(context, 1, 1).show2();
                     } else {
                         if (attentionText.equals(ResourceHelper.getString2(R.string.flower_rank_no_attention))) {

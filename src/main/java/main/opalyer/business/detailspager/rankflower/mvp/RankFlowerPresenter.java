@@ -13,6 +13,9 @@ import main.opalyer.business.gamedetail.flowerrank.visitor.data.VisitorBean;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads on an rx background scheduler and posts results to the main thread, where the pager is
@@ -47,16 +50,16 @@ public class RankFlowerPresenter extends BasePresenter {
     }
 
     public void loadRank(final int gameIndex,final String authorId,final int tab) {
-        rx.c_2.a("")
-                .c(new Func1<String, List<FlowerRankBean>>() {
+        Observable.just("")
+                .map(new Func1<String, List<FlowerRankBean>>() {
                     @Override
                     public List<FlowerRankBean> call(String s) {
                         return remote != null ? remote.fetchRank(gameIndex, authorId, tab) : null;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1<List<FlowerRankBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<FlowerRankBean>>() {
                     @Override
                     public void call(List<FlowerRankBean> dataList) {
                         // The pager may have been detached or destroyed while the request ran.
@@ -84,16 +87,16 @@ public class RankFlowerPresenter extends BasePresenter {
     }
 
     public void loadOwnRank(final int gameIndex){
-        rx.c_2.a("")
-                .c(new Func1<String, Integer>() {
+        Observable.just("")
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
                         return remote != null ? remote.fetchOwnRank(gameIndex) : -1;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer ownRank) {
                         if (isOnDestroy || getPager() == null) {
@@ -109,16 +112,16 @@ public class RankFlowerPresenter extends BasePresenter {
     }
 
     public void loadVisitors(final int gameIndex){
-        rx.c_2.a("")
-                .c(new Func1<String, List<VisitorBean>>() {
+        Observable.just("")
+                .map(new Func1<String, List<VisitorBean>>() {
                     @Override
                     public List<VisitorBean> call(String s) {
                         return remote != null ? remote.fetchVisitors(gameIndex) : null;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1<List<VisitorBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<VisitorBean>>() {
                     @Override
                     public void call(List<VisitorBean> visitorList) {
                         if (isOnDestroy || getPager() == null) {

@@ -68,7 +68,7 @@ public class RankFlowerRemote {
             if (tab == 1) // 周榜
             {
                 FlowerWeekRank weekRank =
-                        gson.a(gson.a(result), FlowerWeekRank.class);
+                        gson.fromJson(gson.toJson(result), FlowerWeekRank.class);
 
                 if (weekRank != null) {
                     weekRank.check();
@@ -91,7 +91,7 @@ public class RankFlowerRemote {
                 }
             } else { // 总榜
                 FlowerTotalRank totalRank =
-                        gson.a(gson.a(result.getData()),
+                        gson.fromJson(gson.toJson(result.getData()),
                                 FlowerTotalRank.class);
                 if (totalRank != null) {
                     totalRank.check();
@@ -147,7 +147,7 @@ public class RankFlowerRemote {
                 Gson gson = new Gson();
 
 
-                OwnRank rank = gson.a(gson.a(result.getData()), OwnRank.class);
+                OwnRank rank = gson.fromJson(gson.toJson(result.getData()), OwnRank.class);
                 if (rank != null) {
                     rank.check();
                     ownRank = rank.ownRank;

@@ -19,7 +19,7 @@ public class DeleteGroupTask {
     public void deleteGroup(final int gameId, final GroupData groupData) {
         // The single empty-string emission only triggers the work. Its value is passed in and
         // never read.
-        Observable.a("").c(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 return deleteTask(s);
@@ -47,7 +47,7 @@ public class DeleteGroupTask {
                 }
                 return true;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 onResult(aBoolean);

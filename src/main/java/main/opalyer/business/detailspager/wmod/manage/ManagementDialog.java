@@ -580,7 +580,7 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
             public void onConfirm() {
                 try {
                     // On mobile data, the user's consent to download over mobile is recorded.
-                    if(!MyApplication.networkInfo.inWifi){
+                    if(!MyApplication.userData.inWifi){
                         ISRemindUsedMobile.writeIsDownMobel();
                     }
                     // The group is looked up again with no null checks. If it has been removed

@@ -61,8 +61,8 @@ public class WmodCVActivity extends BaseBusinessActivity implements View.OnClick
         castHeaderView = LayoutInflater.from(this).inflate(R.layout.item_wmodcv_cast, null);
         footerView = LayoutInflater.from(this).inflate(R.layout.item_wmodcv_foot,null);
         // Adds the header and footer views to the list.
-        recyclerView.n(castHeaderView);
-        recyclerView.o(footerView);
+        recyclerView.addHeaderView(castHeaderView);
+        recyclerView.setFootView(footerView);
 
         // The list is static, so pull-to-refresh is turned off.
         recyclerView.setPullRefreshEnabled(false);

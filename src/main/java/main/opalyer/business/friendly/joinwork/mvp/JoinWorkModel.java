@@ -31,7 +31,7 @@ public class JoinWorkModel{
                     Gson gson=new Gson();
                     // The data is turned back into JSON and parsed again so it maps onto
                     // JoinWorkBean.
-                    joinWorkBean = gson.a(gson.a(result.getData()),JoinWorkBean.class);
+                    joinWorkBean = gson.fromJson(gson.toJson(result.getData()),JoinWorkBean.class);
                 }else{
                     joinWorkBean = null;
                 }

@@ -49,15 +49,15 @@ public class JoinWorkPresenter extends BasePresenter{
      * thread, where the pager's views can be touched.
      */
     public void loadJoinWorkList(final String uid, final int page){
-        Observable.a("")
-                .c(new Func1<String, JoinWorkBean>(){
+        Observable.just("")
+                .map(new Func1<String, JoinWorkBean>(){
                     @Override
                     public JoinWorkBean call(String s){
                         return model != null ? model.requestJoinWorkList(uid, page) : null;
                     }
-                }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<JoinWorkBean>(){
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JoinWorkBean>(){
                     @Override
                     public void call(JoinWorkBean bean){
                         // The fragment may be destroyed before the response arrives; its views

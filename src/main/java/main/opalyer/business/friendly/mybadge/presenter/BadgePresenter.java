@@ -9,10 +9,10 @@ import main.opalyer.business.friendly.mybadge.MyBadgeFragment;
 import main.opalyer.business.friendly.mybadge.data.MyBadgeBean;
 
 import rx.Observable;
-import rx.android.b.AndroidSchedulers;
-import rx.b.Action1;
-import rx.b.Func1;
-import rx.f.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class BadgePresenter extends BasePresenter {
     private BadgeFetcher fetcher;
@@ -54,7 +54,7 @@ public class BadgePresenter extends BasePresenter {
         // The emitted value is ignored; it only starts the chain. The fetch runs on the scheduler
         // given to b(...), and the result is delivered on the Android main thread.
         Observable.just("")
-                .c(new Func1<String, MyBadgeBean>() {
+                .map(new Func1<String, MyBadgeBean>() {
                     @Override
                     public MyBadgeBean call(String param) {
                         if (fetcher != null) {
@@ -62,9 +62,9 @@ public class BadgePresenter extends BasePresenter {
                         }
                         return null;
                     }
-                }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<MyBadgeBean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MyBadgeBean>() {
                     @Override
                     public void call(MyBadgeBean myBadgeBean) {
                         // Results that arrive after detachView are dropped. A null bean, meaning

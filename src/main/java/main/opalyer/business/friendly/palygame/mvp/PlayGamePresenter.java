@@ -55,7 +55,7 @@ public class PlayGamePresenter extends BasePresenter {
      */
     public void loadRunTime(final String userId) {
         Observable.just("")
-                .c(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object str) {
                         return queryRunTime((String) str);
@@ -70,9 +70,9 @@ public class PlayGamePresenter extends BasePresenter {
                         return data;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object data) {
                         showRunTime((TotalRunTimeBean) data);
@@ -95,7 +95,7 @@ public class PlayGamePresenter extends BasePresenter {
 
     public void loadGames(final int pageIndex, final String userId, final String type) {
         Observable.just("")
-                .c(new Func1<String, List<PlayGameBean>>() {
+                .map(new Func1<String, List<PlayGameBean>>() {
                     @Override
                     public List<PlayGameBean> call(String str) {
                         return queryGames(str);
@@ -110,9 +110,9 @@ public class PlayGamePresenter extends BasePresenter {
                         return data;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object listData) {
                         showGames((List<PlayGameBean>) listData);
@@ -136,7 +136,7 @@ public class PlayGamePresenter extends BasePresenter {
 
     public void loadGameActions(final String userId, final String gindexs, final List<PlayGameBean> list) {
         Observable.just("")
-                .c(new Func1<String, List<PlayGameBean>>() {
+                .map(new Func1<String, List<PlayGameBean>>() {
                     @Override
                     public List<PlayGameBean> call(String str) {
                         return queryGameActions(str);
@@ -153,9 +153,9 @@ public class PlayGamePresenter extends BasePresenter {
                         return data;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object listData) {
                         showGameActions((List<PlayGameBean>) listData);
@@ -172,7 +172,7 @@ public class PlayGamePresenter extends BasePresenter {
 
     public void loadGameBadges(final String userId, final String gindexs, final List<PlayGameBean> list) {
         Observable.just("")
-                .c(new Func1<String, List<PlayGameBean>>() {
+                .map(new Func1<String, List<PlayGameBean>>() {
                     @Override
                     public List<PlayGameBean> call(String str) {
                         return queryGameBadges(str);
@@ -187,9 +187,9 @@ public class PlayGamePresenter extends BasePresenter {
                         return data;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object listData) {
                         showGameBadges((List<PlayGameBean>) listData);

@@ -260,9 +260,9 @@ public class PushGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int num2 = count - num1 * 10000;
             num2 = Math.abs(num2) / 1000;
             if (num2 == 0){
-                str = num1 + ResourceHelper.getString(R.string.detail_million);
+                str = num1 + ResourceHelper.getString2(R.string.detail_million);
             }else {
-                str = num1 + ResourceHelper.getString(R.string.detail_point) + num2 + ResourceHelper.getString(R.string.detail_million);
+                str = num1 + ResourceHelper.getString2(R.string.detail_point) + num2 + ResourceHelper.getString2(R.string.detail_million);
             }
         }else {
             // Negative counts are shown as 0.

@@ -29,7 +29,7 @@ public class PushGameApi {
                 Gson gson = new Gson();
                 // The data is serialized back to JSON and parsed again so the loosely typed
                 // payload maps onto PushGameBean.
-                bean = gson.a(gson.a(results.getData()),PushGameBean.class);
+                bean = gson.fromJson(gson.toJson(results.getData()),PushGameBean.class);
 
                 if (bean!=null){
                     // check() runs only on a parsed bean, before it is handed back.

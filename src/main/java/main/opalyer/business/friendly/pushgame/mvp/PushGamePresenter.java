@@ -54,7 +54,7 @@ public class PushGamePresenter extends BasePresenter{
 
        // The empty string only seeds the chain; the page and uid come from the captured
        // parameters.
-       Observable.a("").c(new Func1<Object, PushGameBean>() {
+       Observable.just("").map(new Func1<Object, PushGameBean>() {
             @Override
             public PushGameBean call(Object o) {
                return fetchGames((String) o);
@@ -63,9 +63,9 @@ public class PushGamePresenter extends BasePresenter{
             private PushGameBean fetchGames(String str){
                 return api != null ? api.fetchUserGames(page,uid):null;
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<PushGameBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PushGameBean>() {
                     @Override
                     public void call(PushGameBean bean) {
                         showGames(bean);
@@ -88,7 +88,7 @@ public class PushGamePresenter extends BasePresenter{
     }
 
     public void toggleFavorite(final boolean isFav,final String gindex){
-        Observable.a("").c(new Func1<Object, Integer>() {
+        Observable.just("").map(new Func1<Object, Integer>() {
             @Override
             public Integer call(Object o) {
                return fetchFavorite((String) o);
@@ -99,9 +99,9 @@ public class PushGamePresenter extends BasePresenter{
                 // showFavorite would then unbox it and throw.
                 return api != null ? api.favGame(isFav,gindex):null;
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         showFavorite(integer);

@@ -6,7 +6,7 @@ import main.opalyer.business.base.view.ivew.LoadingView;
 import main.opalyer.business.friendly.recentgame.RecentGameFragment;
 import main.opalyer.business.friendly.recentgame.data.RecentGameBean;
 
-import rx.b.e;
+import rx.functions.Func1;
 
 /**
  * Description:  最近在玩的游戏
@@ -52,7 +52,7 @@ public class RecentGamePresenter extends BasePresenter {
     public void loadRecentGames(final String favorGindex) {
         // The empty string only seeds the chain. The fetch runs on the scheduler chosen by b(...),
         // and the result is delivered on the scheduler chosen by a(...).
-        rx.c_2.a("").c(new e() {
+        rx.Observable.just("").map(new Func1() {
             @Override public Object call(Object o) {
                 return fetch((String) o);
             }
@@ -60,7 +60,7 @@ public class RecentGamePresenter extends BasePresenter {
             public RecentGameBean fetch(String o) {
                 return model != null ? model.fetchRecentGames(favorGindex) : null;
             }
-        }).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override public void call(Object o) {
                 onRecentGamesLoaded((RecentGameBean) o);
             }

@@ -28,10 +28,10 @@ public class SelfDynamicModel {
             paramMap.put("uid", uid);
             // Assumes a logged-in session; if login is null the exception is caught and null comes
             // back.
-            paramMap.put("token", MyApplication.b.login.token);
+            paramMap.put("token", MyApplication.userData.login.token);
 
             String response = new DefaultHttp().createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(paramMap)
                     .getResultSynBeString();
 

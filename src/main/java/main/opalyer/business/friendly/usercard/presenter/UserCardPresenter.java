@@ -3,11 +3,11 @@ package main.opalyer.business.friendly.usercard.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import rx.c_2;
-import rx.b.Action1;
-import rx.b.Func1;
-import rx.f.Schedulers;
-import rx.android.b.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import main.opalyer.business.base.mvp.BasePresenter;
 import main.opalyer.business.base.view.ivew.LoadingView;
@@ -59,8 +59,8 @@ public class UserCardPresenter extends BasePresenter {
     public void loadUserCard(final String userId) {
 
         // The empty string is only a seed to start the chain; the fetch ignores it.
-        c_2.a("")
-                .c(new Func1<String, CardSummary>() {
+        Observable.just("")
+                .map(new Func1<String, CardSummary>() {
                     @Override
                     public CardSummary call(String s) {
                         CardSummary userCard = null;
@@ -70,9 +70,9 @@ public class UserCardPresenter extends BasePresenter {
                         return userCard;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<CardSummary>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CardSummary>() {
                     @Override
                     public void call(CardSummary userCard) {
                         onUserCardLoaded(userCard);

@@ -21,18 +21,18 @@ public class UserCardRemoteDataSource implements UserCardDataSource {
         try {
             HashMap<String, String> mapParams = new HashMap<String, String>();
             mapParams.put("uid", userId);
-            mapParams.put("token", MyApplication.b.login.token);
+            mapParams.put("token", MyApplication.userData.login.token);
             DefaultHttp defaultHttp = new DefaultHttp();
             DResult mResult = defaultHttp.createGet()
-                    .url(MyApplication.c.apiApart + "bestman/bestman/v1/role/get_all_user_by_card")
+                    .url(MyApplication.webConfig.apiApart + "bestman/bestman/v1/role/get_all_user_by_card")
                     .setParam(mapParams).getResultSyn();
 
             if (mResult.isSuccess()) {
                 Gson gson = new Gson();
                 // Round-trips the result data through JSON so a generic map payload becomes a
                 // typed CardSummary.
-                String gsonStr = gson.a(mResult.getData());
-                userCard = gson.a(gsonStr, CardSummary.class);
+                String gsonStr = gson.toJson(mResult.getData());
+                userCard = gson.fromJson(gsonStr, CardSummary.class);
                 if (null != userCard) {
                     // Only a parsed, non-null card is checked before being returned.
                     userCard.check();

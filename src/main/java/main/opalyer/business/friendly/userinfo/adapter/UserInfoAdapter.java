@@ -141,7 +141,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Only ages in 1..100 count as set, e.g. 0 or 150 are treated as missing.
                 if (info.age<=100&&info.age>0){
                     // A state of "0" hides the value from everyone except editors.
-                    if (info.birthState.equals("0")&&!MyApplication.b.login.editorFlag.equals("1")){
+                    if (info.birthState.equals("0")&&!MyApplication.userData.login.editorFlag.equals("1")){
                         hideRow(itemView);
                     }else {
                         mTvTitleContent.setText(StringUtil.valueOf(info.age));
@@ -149,7 +149,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }else {
                     // Editors see even an out-of-range age; others get the row hidden.
-                    if (MyApplication.b.login.editorFlag.equals("1")){
+                    if (MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(StringUtil.valueOf(info.age));
                         mSpaceView.setVisibility(View.GONE);
                     }else {
@@ -172,14 +172,14 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mSpaceView.setVisibility(View.GONE);
             } else if (3 == position) {
                 if (!TextUtils.isEmpty(info.seatOf)){
-                    if (info.seatOfState.equals("0")&&!MyApplication.b.login.editorFlag.equals("1")){
+                    if (info.seatOfState.equals("0")&&!MyApplication.userData.login.editorFlag.equals("1")){
                         hideRow(itemView);
                     }else {
                         mTvTitleContent.setText(info.seatOf);
                         mSpaceView.setVisibility(View.GONE);
                     }
                 }else {
-                    if (MyApplication.b.login.editorFlag.equals("1")){
+                    if (MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(ResourceHelper.getString2(R.string.no_leave_any_thing));
                         mSpaceView.setVisibility(View.GONE);
                     }else {
@@ -188,14 +188,14 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else if (4 == position) {
                 if (!TextUtils.isEmpty(info.microBlogId)){
-                    if (info.microBlogIdState.equals("0")&&!MyApplication.b.login.editorFlag.equals("1")){
+                    if (info.microBlogIdState.equals("0")&&!MyApplication.userData.login.editorFlag.equals("1")){
                         hideRow(itemView);
                     }else {
                         mTvTitleContent.setText(info.microBlogId);
                         mSpaceView.setVisibility(View.GONE);
                     }
                 }else {
-                    if (MyApplication.b.login.editorFlag.equals("1")){
+                    if (MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(ResourceHelper.getString2(R.string.no_leave_any_thing));
                         mSpaceView.setVisibility(View.GONE);
                     }else {
@@ -206,14 +206,14 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (!TextUtils.isEmpty(info.qq)){
                     // Here the state must be "1" to show, the reverse of the "0" hides rule used
                     // for other fields.
-                    if (info.qqState.equals("1")||MyApplication.b.login.editorFlag.equals("1")){
+                    if (info.qqState.equals("1")||MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(info.qq);
                         mSpaceView.setVisibility(View.GONE);
                     }else {
                         hideRow(itemView);
                     }
                 }else {
-                    if (MyApplication.b.login.editorFlag.equals("1")){
+                    if (MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(ResourceHelper.getString2(R.string.no_leave_any_thing));
                         mSpaceView.setVisibility(View.GONE);
                     }else {
@@ -224,14 +224,14 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The group uses "0" as its empty marker rather than an empty string, and a null
                 // value throws.
                 if (!info.qqGroup.equals("0")){
-                    if (info.qqGroupState.equals("0")&&!MyApplication.b.login.editorFlag.equals("1")){
+                    if (info.qqGroupState.equals("0")&&!MyApplication.userData.login.editorFlag.equals("1")){
                         hideRow(itemView);
                     }else {
                         mTvTitleContent.setText(info.qqGroup);
                         mSpaceView.setVisibility(View.GONE);
                     }
                 }else {
-                    if (MyApplication.b.login.editorFlag.equals("1")){
+                    if (MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(ResourceHelper.getString2(R.string.no_leave_any_thing));
                         mSpaceView.setVisibility(View.GONE);
                     }else {
@@ -240,7 +240,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else if (7 == position) {
                 if (!TextUtils.isEmpty(info.tel)){
-                    if (info.phoneNumState.equals("1")||MyApplication.b.login.editorFlag.equals("1")){
+                    if (info.phoneNumState.equals("1")||MyApplication.userData.login.editorFlag.equals("1")){
                         // The number itself is never shown; visible rows only display the
                         // keep-secret text.
                         mTvTitleContent.setText(ResourceHelper.getString2(R.string.keep_secret));
@@ -249,7 +249,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         hideRow(itemView);
                     }
                 }else {
-                    if (MyApplication.b.login.editorFlag.equals("1")){
+                    if (MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(ResourceHelper.getString2(R.string.no_leave_any_thing));
                         mSpaceView.setVisibility(View.GONE);
                     }else {
@@ -258,14 +258,14 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else if (8 == position) {
                 if (!TextUtils.isEmpty(info.weChat)){
-                    if (info.weChatState.equals("1")||MyApplication.b.login.editorFlag.equals("1")){
+                    if (info.weChatState.equals("1")||MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(info.weChat);
                         mSpaceView.setVisibility(View.GONE);
                     }else {
                         hideRow(itemView);
                     }
                 }else {
-                    if (MyApplication.b.login.editorFlag.equals("1")){
+                    if (MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(ResourceHelper.getString2(R.string.no_leave_any_thing));
                         mSpaceView.setVisibility(View.GONE);
                     }else {
@@ -274,14 +274,14 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else if (9 == position) {
                 if (!TextUtils.isEmpty(info.postBar)){
-                    if (info.postBarState.equals("0")&&!MyApplication.b.login.editorFlag.equals("1")){
+                    if (info.postBarState.equals("0")&&!MyApplication.userData.login.editorFlag.equals("1")){
                         hideRow(itemView);
                     }else {
                         mTvTitleContent.setText(info.postBar);
                         mSpaceView.setVisibility(View.GONE);
                     }
                 }else {
-                    if (MyApplication.b.login.editorFlag.equals("1")){
+                    if (MyApplication.userData.login.editorFlag.equals("1")){
                         mTvTitleContent.setText(ResourceHelper.getString2(R.string.no_leave_any_thing));
                         mSpaceView.setVisibility(View.GONE);
                     }else {

@@ -47,7 +47,7 @@ public class DialogPresenter extends BasePresenter {
     }
 
     public void loadDialogs(final String gindex, final String cid) {
-        // The empty string only starts the chain; the fetch runs on the Schedulers.c() thread and
+        // The empty string only starts the chain; the fetch runs on the Schedulers.io() thread and
         // the result goes to the main thread.
         Observable.just("").map(new Func1() {
             @Override
@@ -60,7 +60,7 @@ public class DialogPresenter extends BasePresenter {
                 return fetcher != null ? fetcher.fetchDialogs(gindex, cid) : null;
             }
 
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleDialogs((List<DialogContent>) o);

@@ -161,31 +161,31 @@ public class CommentBean extends DataBase implements Serializable {
         try {
             // The login field is read before its null check, so a null login throws here and the
             // catch below applies the guest defaults.
-            if (MyApplication.b.login.isLogin){
-                if (MyApplication.b.login!=null){
-                    if (TextUtils.isEmpty(MyApplication.b.login.nickName)) {
-                        this.username = MyApplication.b.login.userName;
+            if (MyApplication.userData.login.isLogin){
+                if (MyApplication.userData.login!=null){
+                    if (TextUtils.isEmpty(MyApplication.userData.login.nickName)) {
+                        this.username = MyApplication.userData.login.userName;
                     } else {
-                        this.username = MyApplication.b.login.nickName;
+                        this.username = MyApplication.userData.login.nickName;
                     }
                     // These string-to-int parses can throw on non-numeric values; any failure
                     // drops to the anonymous defaults in the catch.
-                    this.authorFlag = Integer.valueOf(MyApplication.b.login.author);
-                    this.clientVip =  MyApplication.b.login.phoneVip;
-                    this.silverVip =  Integer.valueOf(MyApplication.b.login.angel);
+                    this.authorFlag = Integer.valueOf(MyApplication.userData.login.author);
+                    this.clientVip =  MyApplication.userData.login.phoneVip;
+                    this.silverVip =  Integer.valueOf(MyApplication.userData.login.angel);
                     // The display level is the stored value plus one, e.g. a stored 4 shows as
                     // level 5.
-                    this.userLevelDsp =  MyApplication.b.login.tatolmoney + 1;
-                    this.uid =Integer.valueOf(MyApplication.b.login.uid);
-                    if (MyApplication.b.login.isAssistant)
+                    this.userLevelDsp =  MyApplication.userData.login.tatolmoney + 1;
+                    this.uid =Integer.valueOf(MyApplication.userData.login.uid);
+                    if (MyApplication.userData.login.isAssistant)
                     {
                         authorAassistant = 1;
                     }
                 }
             }else {
-                if (MyApplication.b.login!=null){
-                    if (!TextUtils.isEmpty(MyApplication.b.login.nickName)){
-                        this.username = MyApplication.b.login.nickName;
+                if (MyApplication.userData.login!=null){
+                    if (!TextUtils.isEmpty(MyApplication.userData.login.nickName)){
+                        this.username = MyApplication.userData.login.nickName;
                     }
                 }
 

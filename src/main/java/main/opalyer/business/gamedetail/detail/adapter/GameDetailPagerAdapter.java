@@ -2,14 +2,14 @@ package main.opalyer.business.gamedetail.detail.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Supplies one fragment per tab and optionally appends counts to tab titles.
  */
-public class GameDetailPagerAdapter extends u
+public class GameDetailPagerAdapter extends FragmentPagerAdapter
 {
     private List<Fragment> fragments;
     private String[] titles;

@@ -103,7 +103,7 @@ public class FlowerRankPager extends BaseV4Fragment implements FlowerRankView {
         itemDecoration.setColor(Color.argb(255, 245, 245, 245));
         itemDecoration.setSpacing(DensityUtil.dpToPx(getContext(), 1.0F));
         // Adds the 1dp light grey divider between rows.
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
     }
 

@@ -23,11 +23,11 @@ public class VisitorHelper {
      */
     public static List<VisitorBean> addSelfVisitor(List<VisitorBean> visitors, int gameIndex) {
         String time = System.currentTimeMillis() / 1000 + "";
-        String uid = MyApplication.b.login.uid + "";
-        String faceImg = MyApplication.b.login.facePath;
+        String uid = MyApplication.userData.login.uid + "";
+        String faceImg = MyApplication.userData.login.facePath;
         Log.e("ddddd",faceImg);
-        String userName = TextUtils.isEmpty(MyApplication.b.login.nickName) ?
-                MyApplication.b.login.userName : MyApplication.b.login.nickName;
+        String userName = TextUtils.isEmpty(MyApplication.userData.login.nickName) ?
+                MyApplication.userData.login.userName : MyApplication.userData.login.nickName;
 
         VisitorBean self = new VisitorBean(gameIndex, uid, userName, time, faceImg);
         // 去掉重复访问的自己

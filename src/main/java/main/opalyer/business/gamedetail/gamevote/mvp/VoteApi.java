@@ -17,10 +17,10 @@ public class VoteApi {
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "show_vote");
             map.put("gindex", gindex + "");
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             // A null or malformed response throws in the JSONObject constructor, is caught, and
             // yields null.
-            String jsonString = new DefaultHttp().createGet().url(MyApplication.c.apiBase).setParam(map).getResultSynBeString();
+            String jsonString = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBase).setParam(map).getResultSynBeString();
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.optInt("status") == 1) {
                 JSONObject object = jsonObject.optJSONObject("data");

@@ -58,9 +58,9 @@ public class VotePresenter extends BasePresenter {
      */
     public void loadVoteInfo(final int gindex) {
 
-        // The seed "" is ignored; the fetch runs on Schedulers.c() and the result returns on the
+        // The seed "" is ignored; the fetch runs on Schedulers.io() and the result returns on the
         // main thread.
-        Observable.a("").c(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object s) {
                 RoleVoteBean roleVoteBean = null;
@@ -69,7 +69,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return roleVoteBean;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 // Both checks are needed: the flag covers detach, the null check covers a missing

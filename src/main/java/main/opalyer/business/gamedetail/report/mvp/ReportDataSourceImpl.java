@@ -37,7 +37,7 @@ public class ReportDataSourceImpl implements ReportDataSource {
                 Gson gson = new Gson();
                 // The data is serialized back to JSON and parsed again to map it onto the typed
                 // class.
-                userGroupData = gson.a(gson.a(resultSyn.getData()),DubUserGroupData.class);
+                userGroupData = gson.fromJson(gson.toJson(resultSyn.getData()),DubUserGroupData.class);
                 if (userGroupData!=null){
                     // check() runs before the object is returned, so callers only get checked
                     // data.
@@ -69,7 +69,7 @@ public class ReportDataSourceImpl implements ReportDataSource {
             DResult resultSyn = new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
             if(resultSyn.isSuccess()){
                 Gson gson = new Gson();
-                reportListData = gson.a(gson.a(resultSyn.getData()),GameReportListData.class);
+                reportListData = gson.fromJson(gson.toJson(resultSyn.getData()),GameReportListData.class);
                 if (reportListData!=null){
                     reportListData.check();
                 }
@@ -103,7 +103,7 @@ public class ReportDataSourceImpl implements ReportDataSource {
                 GameSynopsisBadge parsedBadge;
                 if(resultSyn.isSuccess()){
                     Gson gson = new Gson();
-                    parsedBadge = gson.a(gson.a(resultSyn.getData()),GameSynopsisBadge.class);
+                    parsedBadge = gson.fromJson(gson.toJson(resultSyn.getData()),GameSynopsisBadge.class);
                     if (parsedBadge!=null){
                         parsedBadge.check();
                     }

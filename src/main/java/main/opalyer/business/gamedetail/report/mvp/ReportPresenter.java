@@ -11,10 +11,10 @@ import main.opalyer.business.gamedetail.report.data.GameReportListData;
 import main.opalyer.business.gamedetail.report.ui.GameReportActivity;
 
 import rx.Observable;
-import rx.android.b.AndroidSchedulers;
-import rx.b.Action1;
-import rx.b.Func1;
-import rx.f.Schedulers;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Each load runs its fetch on an io scheduler and delivers to the main thread, dropping results
@@ -52,7 +52,7 @@ public class ReportPresenter extends BasePresenter {
     public void loadReportList(){
 
         // The "" seed is only a trigger; queryReportList ignores its argument.
-        Observable.a("").c(new Func1<Object, GameReportListData>() {
+        Observable.just("").map(new Func1<Object, GameReportListData>() {
             @Override
             public GameReportListData call(Object s) {
                 return queryReportList((String) s);
@@ -64,7 +64,7 @@ public class ReportPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleReportList((GameReportListData) o);
@@ -91,7 +91,7 @@ public class ReportPresenter extends BasePresenter {
      */
     public void loadUserGroups(String gindex){
 
-        Observable.a("").c(new Func1<Object, DubUserGroupData>() {
+        Observable.just("").map(new Func1<Object, DubUserGroupData>() {
             @Override
             public DubUserGroupData call(Object s) {
                 return queryUserGroups((String) s);
@@ -104,7 +104,7 @@ public class ReportPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleUserGroups((DubUserGroupData) o);
@@ -130,7 +130,7 @@ public class ReportPresenter extends BasePresenter {
      */
     public void loadBadges(String gindex){
 
-        Observable.a("").c(new Func1<Object, GameSynopsisBadge>() {
+        Observable.just("").map(new Func1<Object, GameSynopsisBadge>() {
             @Override
             public GameSynopsisBadge call(Object s) {
                 return queryBadges((String) s);
@@ -142,7 +142,7 @@ public class ReportPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleBadge((GameSynopsisBadge) o);

@@ -111,7 +111,7 @@ public class GameReportFragment extends BaseV4FragmentCanDestroy implements Game
             badge = bundle.getParcelable("dataBadge");
         }
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getContext());
-        layoutManager.b(MyLinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(MyLinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 

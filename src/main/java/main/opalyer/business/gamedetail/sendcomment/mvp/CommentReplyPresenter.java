@@ -10,8 +10,12 @@ import main.opalyer.business.base.mvp.BasePresenter;
 import main.opalyer.business.base.view.ivew.LoadingView;
 import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import rx.b.e;
 
 //游戏评论
 public class CommentReplyPresenter extends BasePresenter {
@@ -50,8 +54,8 @@ public class CommentReplyPresenter extends BasePresenter {
     public void submitComment(final int gindex, final String parentCid, final String content,
                               final String device, final String reporttp) {
 
-        rx.c_2.a("")
-                .c(new e<String, SendCommentBean>() {
+        Observable.just("")
+                .map(new Func1<String, SendCommentBean>() {
                     @Override
                     public SendCommentBean call(String s) {
                         SendCommentBean data = null;
@@ -62,9 +66,9 @@ public class CommentReplyPresenter extends BasePresenter {
                         return data;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2<SendCommentBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SendCommentBean>() {
 
                     @Override
                     public void call(SendCommentBean data) {
@@ -105,8 +109,8 @@ public class CommentReplyPresenter extends BasePresenter {
 
     public void checkToken() {
 
-        rx.c_2.a("")
-                .c(new e<String, DResult>() {
+        Observable.just("")
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String s) {
                         DResult dResult = null;
@@ -116,9 +120,9 @@ public class CommentReplyPresenter extends BasePresenter {
                         return dResult;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
 
                     @Override
                     public void call(DResult data) {

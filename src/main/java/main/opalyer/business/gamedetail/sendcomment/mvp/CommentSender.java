@@ -32,7 +32,7 @@ public class CommentSender {
         String action = "comment_post";
 
         long time = DateUtils.currentTimeMillis() / 1000;
-        List<DParamValue> valueList = UrlParam.getBaseUrlInfo(MyApplication.b.login.token, "", action, time);
+        List<DParamValue> valueList = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", action, time);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("gindex", gindex + "");
@@ -50,7 +50,7 @@ public class CommentSender {
 
         try {
             DResult result = new DefaultHttp().createPostEncrypt()
-                    .url(MyApplication.c.apiBase)
+                    .url(MyApplication.webConfig.apiBase)
                     .setExpress(UrlParam.getHashValues(valueList))
                     .setParam(params)
                     .getResultSyn();
@@ -85,9 +85,9 @@ public class CommentSender {
 
         try {
 
-            String url = MyApplication.c.apiApart + ProhibitStatus.statusUrlPath;
+            String url = MyApplication.webConfig.apiApart + ProhibitStatus.statusUrlPath;
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             result = new DefaultHttp().createGet()
                     .url(url)
                     .setParam(params)
@@ -100,10 +100,10 @@ public class CommentSender {
 
                 DebugLog.logError("---->", result.getMsg());
 
-                MyApplication.b.login.token = "";
-                MyApplication.b.login.tokeninit();
+                MyApplication.userData.login.token = "";
+                MyApplication.userData.login.tokeninit();
 
-                if (MyApplication.b.login.getUserInfo()) {
+                if (MyApplication.userData.login.getUserInfo()) {
 
                 }
 
@@ -111,10 +111,10 @@ public class CommentSender {
 
                 DebugLog.logError("---->", result.getMsg());
 
-                MyApplication.b.login.token = "";
-                MyApplication.b.login.tokeninit();
+                MyApplication.userData.login.token = "";
+                MyApplication.userData.login.tokeninit();
 
-                if (MyApplication.b.login.getUserInfo()) {
+                if (MyApplication.userData.login.getUserInfo()) {
 
                 }
             }

@@ -24,7 +24,7 @@ public class CommentReplyCache {
     }
 
     public static void writeCache(final int gindex, final String parentCid, final String content) {
-        String path = cachePath + gindex + "_" + parentCid + "_" + MyApplication.b.login.uid + "_cache";
+        String path = cachePath + gindex + "_" + parentCid + "_" + MyApplication.userData.login.uid + "_cache";
         try {
             File file = new File(path);
             if (file.exists()) {
@@ -42,7 +42,7 @@ public class CommentReplyCache {
     public static String readCache(final int gindex, final String parentCid) {
         String commentCache = "";
         int cache = 0;
-        String path = cachePath + gindex + "_" + parentCid + "_" + MyApplication.b.login.uid + "_cache";
+        String path = cachePath + gindex + "_" + parentCid + "_" + MyApplication.userData.login.uid + "_cache";
         try {
             File file = new File(path);
             if (file.exists()) {
@@ -63,7 +63,7 @@ public class CommentReplyCache {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = cachePath + gindex + "_" + parentCid + "_" + MyApplication.b.login.uid + "_cache";
+                String path = cachePath + gindex + "_" + parentCid + "_" + MyApplication.userData.login.uid + "_cache";
                 File file = new File(path);
                 if (file.exists()) {
                     ByteReader.deleteRecursively(file);

@@ -22,7 +22,7 @@ public class DynamicApiImpl implements DynamicApi {
         // All five requests share this shape: login token plus an action name, sent as GET query
         // parameters to the same base URL.
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", MyApplication.b.login.token);
+        params.put("token", MyApplication.userData.login.token);
         params.put("action", "feed_cosplay_list");
         params.put("is_show",isShow);
         params.put("version",version);
@@ -32,7 +32,7 @@ public class DynamicApiImpl implements DynamicApi {
             // IO scheduler.
             DResult result = new DefaultHttp()
                     .createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(params)
                     .getResultSyn();
             // A null result, a failed result and an exception all end in null, so callers cannot
@@ -44,7 +44,7 @@ public class DynamicApiImpl implements DynamicApi {
                 Gson gson = new Gson();
                 // The data payload is serialized back to JSON and parsed again as the target type,
                 // which turns the generic map data into a typed object.
-                CosplayListData data = gson.a(gson.a(result.getData()),CosplayListData.class);
+                CosplayListData data = gson.fromJson(gson.toJson(result.getData()),CosplayListData.class);
                 if (data != null){
                     // check() runs before the data leaves this layer, so every non-null list
                     // handed to the view has already been through it.
@@ -65,14 +65,14 @@ public class DynamicApiImpl implements DynamicApi {
         // Same request shape as the cosplay list, with editor and need_cosplay passed through
         // unchanged.
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", MyApplication.b.login.token);
+        params.put("token", MyApplication.userData.login.token);
         params.put("action", "feed_view_list");
         params.put("editor",editor);
         params.put("need_cosplay",needCosplay);
         try {
             DResult result = new DefaultHttp()
                     .createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(params)
                     .getResultSyn();
             if (result == null){
@@ -80,7 +80,7 @@ public class DynamicApiImpl implements DynamicApi {
             }
             if (result.isSuccess()){
                 Gson gson = new Gson();
-                ViewListData data = gson.a(gson.a(result.getData()),ViewListData.class);
+                ViewListData data = gson.fromJson(gson.toJson(result.getData()),ViewListData.class);
                 if (data != null){
                     data.check();
                 }
@@ -98,12 +98,12 @@ public class DynamicApiImpl implements DynamicApi {
     public BestListData getBestFeedList() {
         // Takes no filter parameters; only the token and the action are sent.
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", MyApplication.b.login.token);
+        params.put("token", MyApplication.userData.login.token);
         params.put("action", "feed_best_list");
         try {
             DResult result = new DefaultHttp()
                     .createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(params)
                     .getResultSyn();
             if (result == null){
@@ -111,7 +111,7 @@ public class DynamicApiImpl implements DynamicApi {
             }
             if (result.isSuccess()){
                 Gson gson = new Gson();
-                BestListData data = gson.a(gson.a(result.getData()),BestListData.class);
+                BestListData data = gson.fromJson(gson.toJson(result.getData()),BestListData.class);
                 if (data != null){
                     data.check();
                 }
@@ -131,7 +131,7 @@ public class DynamicApiImpl implements DynamicApi {
         // itself; null means the request threw.
         DResult result = null;
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", MyApplication.b.login.token);
+        params.put("token", MyApplication.userData.login.token);
         params.put("action","create_follow");
         params.put("target_uid",targetUid);
         // platform is always sent as "2" for follow and unfollow.
@@ -140,7 +140,7 @@ public class DynamicApiImpl implements DynamicApi {
         try {
             result = new DefaultHttp()
                     .createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(params)
                     .getResultSyn();
         }catch (Exception e){
@@ -154,7 +154,7 @@ public class DynamicApiImpl implements DynamicApi {
         // Mirrors createFollow, differing only in the action name.
         DResult result = null;
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", MyApplication.b.login.token);
+        params.put("token", MyApplication.userData.login.token);
         params.put("action","delete_follow");
         params.put("target_uid",targetUid);
         params.put("platform", "2");
@@ -162,7 +162,7 @@ public class DynamicApiImpl implements DynamicApi {
         try {
             result = new DefaultHttp()
                     .createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(params)
                     .getResultSyn();
         }catch (Exception e){

@@ -37,7 +37,7 @@ public class DynamicPresenter extends BasePresenter {
         // The string passed to just() is only a trigger; call() ignores it. The request runs on
         // the IO scheduler and the result is delivered on the Android main thread.
         Observable.just("feed_cosplay_list")
-                .c(new Func1<String, CosplayListData>() {
+                .map(new Func1<String, CosplayListData>() {
                     @Override
                     public CosplayListData call(String action) {
                         // A null here and a null from the service both lead to the same net_error
@@ -48,9 +48,9 @@ public class DynamicPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<CosplayListData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CosplayListData>() {
                     @Override
                     public void call(CosplayListData cosplayListData) {
                         showCosplayList(cosplayListData);
@@ -83,7 +83,7 @@ public class DynamicPresenter extends BasePresenter {
         // Same pipeline as loadCosplayFeedList, with editor and needCosplay captured for the
         // background call.
         Observable.just("feed_view_list")
-                .c(new Func1<String, ViewListData>() {
+                .map(new Func1<String, ViewListData>() {
                     @Override
                     public ViewListData call(String action) {
                         if (service != null){
@@ -92,9 +92,9 @@ public class DynamicPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<ViewListData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ViewListData>() {
                     @Override
                     public void call(ViewListData viewListData) {
                         showViewList(viewListData);
@@ -120,7 +120,7 @@ public class DynamicPresenter extends BasePresenter {
     public void loadBestFeedList(){
         // Same pipeline with no parameters.
         Observable.just("feed_best_list")
-                .c(new Func1<String, BestListData>() {
+                .map(new Func1<String, BestListData>() {
                     @Override
                     public BestListData call(String action) {
                         if (service != null){
@@ -129,9 +129,9 @@ public class DynamicPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<BestListData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BestListData>() {
                     @Override
                     public void call(BestListData bestListData) {
                         showBestList(bestListData);
@@ -159,7 +159,7 @@ public class DynamicPresenter extends BasePresenter {
         // No onError handler is given, so an exception that escapes the pipeline is not routed to
         // the view. Failures normally arrive as a null or unsuccessful DResult.
         Observable.just("create_follow")
-                .c(new Func1<String, DResult>() {
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String action) {
                         if (service != null){
@@ -168,9 +168,9 @@ public class DynamicPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult result) {
                         handleFollowResult(result);
@@ -198,7 +198,7 @@ public class DynamicPresenter extends BasePresenter {
     public void unfollowUser(final String targetUid){
         // Mirrors followUser, but reports success through onDeleteFollowSuccess.
         Observable.just("delete_follow")
-                .c(new Func1<String, DResult>() {
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String action) {
                         if (service != null){
@@ -207,9 +207,9 @@ public class DynamicPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult result) {
                         handleUnfollowResult(result);

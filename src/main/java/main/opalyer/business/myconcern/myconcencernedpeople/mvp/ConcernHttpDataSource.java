@@ -32,7 +32,7 @@ public class ConcernHttpDataSource implements ConcernDataSource{
                 Gson gson = new Gson();
                 // The data is turned back into JSON and parsed as FollowList. This converts
                 // whatever shape getData returns into the bean.
-                followList = gson.a(gson.a(result.getData()), FollowList.class);
+                followList = gson.fromJson(gson.toJson(result.getData()), FollowList.class);
                 if (followList != null) {
                     // check() runs only on a parsed, non-null list, before any caller sees it.
                     followList.check();
@@ -80,7 +80,7 @@ public class ConcernHttpDataSource implements ConcernDataSource{
             DResult result = defaultHttp.createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
             if (result.isSuccess()) {
                 Gson gson = new Gson();
-                selfStatus = gson.a(gson.a(result.getData()), SelfStatus.class);
+                selfStatus = gson.fromJson(gson.toJson(result.getData()), SelfStatus.class);
                 if (selfStatus != null) {
                     selfStatus.check();
                 }
@@ -103,7 +103,7 @@ public class ConcernHttpDataSource implements ConcernDataSource{
             DResult result = defaultHttp.createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
             if (result.isSuccess()) {
                 Gson gson = new Gson();
-                fanList = gson.a(gson.a(result.getData()), FanList.class);
+                fanList = gson.fromJson(gson.toJson(result.getData()), FanList.class);
                 if (fanList != null) {
                     fanList.check();
                 }

@@ -52,8 +52,8 @@ public class ConcernPresenter extends BasePresenter{
         ((ConcernWithPeople) getMvpView()).loading = true;
         // The emitted "" is just a trigger. The function below ignores it and uses the captured
         // page.
-        Observable.a("")
-                .c(new Func1<String, FollowList>() {
+        Observable.just("")
+                .map(new Func1<String, FollowList>() {
                     @Override
                     public FollowList call(String bId) {
                         return fetchFollowList(bId);
@@ -67,9 +67,9 @@ public class ConcernPresenter extends BasePresenter{
                         return bookDetail;
                     }
                 })
-                .b( Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FollowList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowList>() {
                     @Override
                     public void call(FollowList followList) {
                         onFollowListLoaded(followList);
@@ -97,8 +97,8 @@ public class ConcernPresenter extends BasePresenter{
         ((ConcernWithPeople) getMvpView()).loading = true;
         // There is no error handler on this chain. The data source catches its own exceptions and
         // returns false instead.
-        Observable.a("")
-                .c(new Func1<String, Boolean>() {
+        Observable.just("")
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String bId) {
                         return requestUnfollow(bId);
@@ -112,9 +112,9 @@ public class ConcernPresenter extends BasePresenter{
                         return unfollowed;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean unfollowed) {
                         onUnfollowResult(unfollowed);
@@ -141,8 +141,8 @@ public class ConcernPresenter extends BasePresenter{
      */
     public void loadFollowStatus(final String someoneId, final int index){
         ((ConcernWithPeople) getMvpView()).loading = true;
-        Observable.a("")
-                .c(new Func1<String, SelfStatus>() {
+        Observable.just("")
+                .map(new Func1<String, SelfStatus>() {
                     @Override
                     public SelfStatus call(String bId) {
                         return requestFollowStatus(bId);
@@ -156,9 +156,9 @@ public class ConcernPresenter extends BasePresenter{
                         return selfStatus;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<SelfStatus>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SelfStatus>() {
                     @Override
                     public void call(SelfStatus selfStatus) {
                         onFollowStatusLoaded(selfStatus);
@@ -194,8 +194,8 @@ public class ConcernPresenter extends BasePresenter{
             ((ConcernWithPeople) getMvpView()).showLoadingDialog();
         }
         ((ConcernWithPeople) getMvpView()).loading = true;
-        Observable.a("")
-                .c(new Func1<String, FanList>() {
+        Observable.just("")
+                .map(new Func1<String, FanList>() {
                     @Override
                     public FanList call(String bId) {
                         return fetchFanList(bId);
@@ -209,9 +209,9 @@ public class ConcernPresenter extends BasePresenter{
                         return bookDetail;
                     }
                 })
-                .b( Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FanList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FanList>() {
                     @Override
                     public void call(FanList fanList) {
                         onFanListLoaded(fanList);
@@ -237,8 +237,8 @@ public class ConcernPresenter extends BasePresenter{
         ((ConcernWithPeople) getMvpView()).loading = true;
         // The "" emitted here is ignored. index and someoneId are captured from the method
         // arguments.
-        Observable.a("")
-                .c(new Func1<String, Boolean>() {
+        Observable.just("")
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String bId) {
                         return requestFollow(bId);
@@ -252,9 +252,9 @@ public class ConcernPresenter extends BasePresenter{
                         return hasFollow;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean hasFollowed) {
                         onFollowResult(hasFollowed);

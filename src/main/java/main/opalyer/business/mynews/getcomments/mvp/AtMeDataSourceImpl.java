@@ -16,13 +16,13 @@ public class AtMeDataSourceImpl implements AtMeDataSource {
         params.put("action", "list_at");
         // Reads the login token directly, so it assumes a logged-in user with a non-null login
         // object.
-        params.put("token", MyApplication.b.login.token);
+        params.put("token", MyApplication.userData.login.token);
         params.put("page", page + "");
         params.put("limit", pageSize + "");
         DAtData result = null;
         try {
             DefaultHttp http = new DefaultHttp();
-            DResult dResult = http.createGet().url(MyApplication.c.apiBase).setParam(params).getResultSyn();
+            DResult dResult = http.createGet().url(MyApplication.webConfig.apiBase).setParam(params).getResultSyn();
             // Null here and a failed or unparsable response both return null, which the presenter
             // reports as an error.
             if (dResult == null) {
@@ -47,8 +47,8 @@ public class AtMeDataSourceImpl implements AtMeDataSource {
     @Override
     public void markAsRead(String ids) {
         HashMap<String, String> params = new HashMap<>();
-        String url = MyApplication.c.apiApart + "notice/v1/notice/set_at_read";
-        params.put("token", MyApplication.b.login.token);
+        String url = MyApplication.webConfig.apiApart + "notice/v1/notice/set_at_read";
+        params.put("token", MyApplication.userData.login.token);
         params.put("atIds", ids);
         try {
             DefaultHttp http = new DefaultHttp();

@@ -25,7 +25,7 @@ public class GetCommentPresenter extends BasePresenter{
 
         // Fetches on a background scheduler and delivers on the main thread; the "list_at" value
         // is only passed along, as the fetch sets its own action.
-        rx.c_2.a("list_at").c(new Func1<String, DAtData>() {
+        rx.Observable.just("list_at").map(new Func1<String, DAtData>() {
 
             @Override
             public DAtData call(String action) {
@@ -35,7 +35,7 @@ public class GetCommentPresenter extends BasePresenter{
                 }
                 return AtsData;
             }
-        }).b(rx.f.a_2.c()).a(AndroidSchedulers.mainThread()).a(new Action1<DAtData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DAtData>() {
             @Override
             public void call(DAtData atsData) {
                 handleResult(atsData);

@@ -18,10 +18,10 @@ public class NoticeModelImpl implements NoticeModel {
     public DNotice fetchNotices(int page) {
         HashMap<String, String> param = new HashMap<>();
         param.put("action", "get_list_notice");
-        param.put("token", MyApplication.b.login.token);
+        param.put("token", MyApplication.userData.login.token);
         param.put("page", page + "");
         try {
-            DResult result = new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew)
+            DResult result = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew)
                     .setParam(param).getResultSyn();
             // Null, a failed status or any exception all come back as null, so callers cannot tell
             // them apart.
@@ -54,11 +54,11 @@ public class NoticeModelImpl implements NoticeModel {
     public void markRead(String id) {
         HashMap<String, String> param = new HashMap<>();
         param.put("action", "set_message_read");
-        param.put("token", MyApplication.b.login.token);
+        param.put("token", MyApplication.userData.login.token);
         // Takes one id or several joined by commas, as built by the presenter.
         param.put("noticeId", id);
         try {
-            new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew)
+            new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew)
                     .setParam(param).getResultSyn();
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class NoticePresenter extends BasePresenter {
 
     public void loadNotices(final int page) {
         // The emitted string is ignored; page comes from the enclosing call.
-        Observable.just("get_list_notice").c(new Func1() {
+        Observable.just("get_list_notice").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return requestNotices((String) o);
@@ -36,7 +36,7 @@ public class NoticePresenter extends BasePresenter {
             public DNotice requestNotices(String data) {
                 return model != null ? model.fetchNotices(page) : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleNotices((DNotice) o);

@@ -63,16 +63,16 @@ public class NickNamePresenter extends BasePresenter
     {
         // The empty string only starts the chain; the request itself runs in the mapping function
         // on the background scheduler.
-        Observable.a("").c(new Func1<String, DResult>()
+        Observable.just("").map(new Func1<String, DResult>()
         {
             @Override
             public DResult call(String s)
             {
                 return model.modifyNickName(nickName, newNickNameAgain, countId);
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<DResult>()
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>()
                 {
                     @Override
                     public void call(DResult result)
@@ -109,16 +109,16 @@ public class NickNamePresenter extends BasePresenter
 
     public void loadRenameInfo()
     {
-        Observable.a("").c(new Func1<String, ModifyCountData>()
+        Observable.just("").map(new Func1<String, ModifyCountData>()
         {
             @Override
             public ModifyCountData call(String s)
             {
                 return model.getRenameInfo();
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<ModifyCountData>()
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ModifyCountData>()
                 {
                     @Override
                     public void call(ModifyCountData data)

@@ -38,7 +38,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -71,7 +71,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ShareConfResponse>() {
                     @Override
@@ -103,7 +103,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override

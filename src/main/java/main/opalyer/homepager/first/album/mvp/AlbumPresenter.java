@@ -27,8 +27,8 @@ public class AlbumPresenter extends BasePresenter {
 
     public void loadAlbumInfo(final String pid,final int page){
         // The emitted string is not used. pid and page come from this method's captured arguments.
-        rx.c_2.a("get_album_info_by_pid")
-                .c(new Func1() {
+        rx.Observable.just("get_album_info_by_pid")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestAlbumInfo((String)o);
@@ -41,9 +41,9 @@ public class AlbumPresenter extends BasePresenter {
                         }
                         return null;
                     }
-                }).b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1() {
+                }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleAlbumInfo((DAlbumInfo)o);
@@ -66,8 +66,8 @@ public class AlbumPresenter extends BasePresenter {
 
     public void loadAlbumTags(){
         // The emitted value is only a trigger; requestAlbumTags ignores it.
-        rx.c_2.a("")
-                .c(new Func1() {
+        rx.Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestAlbumTags((String)o);
@@ -79,9 +79,9 @@ public class AlbumPresenter extends BasePresenter {
                         }
                         return null;
                     }
-                }).b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1() {
+                }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleAlbumTags((DAlbumTags)o);

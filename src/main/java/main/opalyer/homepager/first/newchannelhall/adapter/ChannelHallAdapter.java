@@ -261,11 +261,11 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
         // Binding depends on getItemViewType, so the index maths here must match the position
         // ranges defined there.
         if (getItemViewType(position) == ItemViewType.TYPE_S_AD.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindSAdver(holder, hallData.sAds);
+            new ChannelHallAdapterControl(listener).bindSAdBanner(holder, hallData.sAds);
                 // Keep the S-ad holder so setWhiteViewVisible can reach its white view later.
                 sAdverHolder = (SAdverVH) holder;
         } else if (getItemViewType(position) == ItemViewType.TYPE_TEN_CHANNEL.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindCatalog(holder, hallData.catLogs);
+            new ChannelHallAdapterControl(listener).bindCategory(holder, hallData.catLogs);
         } else if (getItemViewType(position) == ItemViewType.TYPE_FOR_LOVE.ordinal()) {
             ChannelHallAdapterControl control = new ChannelHallAdapterControl(listener);
             // The insert ad is shown only when image, link and type are all non-empty. Otherwise
@@ -288,13 +288,13 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
             // Top banner rows start at position 4, so position 4 maps to entry 0.
             new ChannelHallAdapterControl(listener).bindInsertAd(holder, (ChannelHallBanner.InsertAdData) hallData.topBanner.getAdList().get(position - 4), false);
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_A_LIST.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindTitleAdv(holder, (ChannelHallBanner.InsertAdData) hallData.topBanner.getAdList().get(position - 4));
+            new ChannelHallAdapterControl(listener).bindAdvGames(holder, (ChannelHallBanner.InsertAdData) hallData.topBanner.getAdList().get(position - 4));
         } else if (getItemViewType(position) == ItemViewType.TYPE_HOTE_GAME_LIST.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindHotGame(holder, hallData.gameListData);
+            new ChannelHallAdapterControl(listener).bindHotGames(holder, hallData.gameListData);
         } else if (getItemViewType(position) == ItemViewType.TYPE_A_AD.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindSad(holder, hallData.aAds, ItemViewType.TYPE_A_AD.ordinal());
+            new ChannelHallAdapterControl(listener).bindAdList(holder, hallData.aAds, ItemViewType.TYPE_A_AD.ordinal());
         } else if (getItemViewType(position) == ItemViewType.TYPE_BEST_GAME_LIST.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindBestGame(holder, hallData.floatConfig);
+            new ChannelHallAdapterControl(listener).bindBestGames(holder, hallData.floatConfig);
         } else if (getItemViewType(position) == ItemViewType.TYPE_EDITOR_FAV.ordinal()) {
             new ChannelHallAdapterControl(listener).bindEditorFav(holder, hallData.channelExtra, hallData.editorTemplate);
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_B.ordinal()) {
@@ -302,7 +302,7 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
             // customAdCounts[0] = 2, position 11 maps to entry 0.
             new ChannelHallAdapterControl(listener).bindInsertAd(holder, (ChannelHallBanner.InsertAdData) hallData.middleBanner.getAdList().get(position - 9 - customAdCounts[0]), false);
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_B_LIST.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindTitleAdv(holder, (ChannelHallBanner.InsertAdData) hallData.middleBanner.getAdList().get(position - 9 - customAdCounts[0]));
+            new ChannelHallAdapterControl(listener).bindAdvGames(holder, (ChannelHallBanner.InsertAdData) hallData.middleBanner.getAdList().get(position - 9 - customAdCounts[0]));
         } else if (getItemViewType(position) == ItemViewType.TYPE_IMPORTANT_UP_GAME_LIST.ordinal()) {
             new ChannelHallAdapterControl(listener).bindImportant(holder, hallData.gameResponse);
         } else if (getItemViewType(position) == ItemViewType.TYPE_FREE_AD.ordinal()) {
@@ -312,9 +312,9 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
             // maps to entry 0.
             new ChannelHallAdapterControl(listener).bindInsertAd(holder, (ChannelHallBanner.InsertAdData) hallData.bottomBanner.getAdList().get(position - 12 - customAdCounts[0] - customAdCounts[1]), false);
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_C_LIST.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindTitleAdv(holder, (ChannelHallBanner.InsertAdData) hallData.bottomBanner.getAdList().get(position - 12 - customAdCounts[0] - customAdCounts[1]));
+            new ChannelHallAdapterControl(listener).bindAdvGames(holder, (ChannelHallBanner.InsertAdData) hallData.bottomBanner.getAdList().get(position - 12 - customAdCounts[0] - customAdCounts[1]));
         } else if (getItemViewType(position) == ItemViewType.TYPE_LOAD_MORE.ordinal()) {
-            new ChannelHallAdapterControl(listener).setLoadMoreHeight(holder, loadMoreVisible);
+            new ChannelHallAdapterControl(listener).bindLoadMore(holder, loadMoreVisible);
         } else if (getItemViewType(position) == ItemViewType.TYPE_CHANNEL.ordinal()) {
             // Map the row back to channelItems. With all counts 0, position 13 maps to
             // channelItems entry 0.
@@ -547,7 +547,7 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
-                    mRecyclerEditor.c(0);
+                    mRecyclerEditor.smoothScrollToPosition(0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -557,7 +557,7 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
-                    mRecyclerAll.c(0);
+                    mRecyclerAll.smoothScrollToPosition(0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

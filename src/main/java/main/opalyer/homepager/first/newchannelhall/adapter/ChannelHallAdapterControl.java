@@ -136,15 +136,15 @@ public class ChannelHallAdapterControl {
                     // ahead.
                     try {
 
-                        SensorsTracker.trackViewClick(context, String.valueOf(view.getId()), view.getClass().getName(), adData.url, ((Activity) context).getTitle().toString(), context.getClass().getName());
+                        SensorsTracker.trackViewClick(context, String.valueOf(view.getId()), view.getClass().getName(), adData.linkUrl, ((Activity) context).getTitle().toString(), context.getClass().getName());
                         HashMap<String, String> map1 = SensorsTracker.getLastScreenProperties();
-                        map1.put("$element_content", adData.title);
+                        map1.put("$element_content", adData.advertName);
                         map1.put("$element_position", String.valueOf(i));
                         map1.put("profile_name", "S级广告位");
                         // The click key tells analytics whether the value is a game index or a
                         // plain link.
-                        map1.put("click_key", adData.isGame ? "gindex" : "url");
-                        map1.put("click_value", adData.url);
+                        map1.put("click_key", adData.isGindex ? "gindex" : "url");
+                        map1.put("click_value", adData.linkUrl);
                         SensorsTracker.trackAppClick(map1);
                     } catch (Exception e) {
 
@@ -153,15 +153,15 @@ public class ChannelHallAdapterControl {
 
                     // Game ads open the game detail page. All other ads open as a web link, with
                     // the title doubling as both key and title.
-                    if (adData.isGame) {
-                        String url1 = adData.url;
-                        String text = adData.title;
+                    if (adData.isGindex) {
+                        String url1 = adData.linkUrl;
+                        String text = adData.advertName;
                         NavigationHelper.openGameDetail(context, text, url1, "首页");
                     } else {
-                        String url1 = adData.url;
-                        String url2 = adData.imageUrl;
-                        String title = adData.title;
-                        String key = adData.title;
+                        String url1 = adData.linkUrl;
+                        String url2 = adData.mobileImgUrl;
+                        String title = adData.advertName;
+                        String key = adData.advertName;
                         NavigationHelper.openUrl(context, key, title, url1, url2);
                     }
                 }
@@ -182,7 +182,7 @@ public class ChannelHallAdapterControl {
         // The indicator margin is given as a raw number and is passed through unchanged.
         holder.mSAdBanner.setIndicateMarginBottom(12);
         holder.mSAdBanner.setIndicatorRes(R.mipmap.channelhall_unchoose_sad, R.mipmap.channelhall_choose_sad);
-        holder.mSAdBanner.getViewPager().getAdapter().c();
+        holder.mSAdBanner.getViewPager().getAdapter().notifyDataSetChanged();
     }
 
     /*******************************
@@ -279,7 +279,7 @@ public class ChannelHallAdapterControl {
             /*5列, 不能滚动*/
             StaggeredGridLayoutManager staggerManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL) {
                 @Override
-                public boolean f() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -376,7 +376,7 @@ public class ChannelHallAdapterControl {
 
 
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
-        manager.b(MyLinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
         classicHolder.itemEditorfavRv.setLayoutManager(manager);
         // Clears any fling listener left by a previous snap helper, since attachToRecyclerView
         // refuses to attach when one is already set.
@@ -441,7 +441,7 @@ public class ChannelHallAdapterControl {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // Jump URL is read at click time from the captured ad object.
-                    NavigationHelper.openUrlWithLove(context, "插入的广告", "", insertAdData.getJumpUrl(), "", true);
+                    NavigationHelper.openUrlWithLove(context, "插入的广告", "", insertAdData.getLinkUrl(), "", true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -468,7 +468,7 @@ public class ChannelHallAdapterControl {
         editorFavAdapter.setLeftSpace(false);
 
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
-        manager.b(MyLinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
         holder.itemEditorfavRv.setLayoutManager(manager);
         holder.itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.nice_choice_item_corners_10dp));
@@ -476,13 +476,13 @@ public class ChannelHallAdapterControl {
         holder.itemEditorfavRv.setAdapter(editorFavAdapter);
         // A scroll listener is added on every bind without removing the old one, so a reused
         // holder can run several of them.
-        holder.itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+        holder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View childAt = linearLayoutManager.i(0);
+                View childAt = linearLayoutManager.getChildAt(0);
                 // First child alpha starts at 0 and is raised to 1 in every branch where the right
                 // edge, less the title height, is zero or more. For a negative value it stays 0
                 // and the card is hidden.
@@ -504,12 +504,12 @@ public class ChannelHallAdapterControl {
                 }
                 // The second and third visible children are always reset to full opacity, since
                 // they may have been faded while they were first.
-                View childAt1 = linearLayoutManager.i(1);
+                View childAt1 = linearLayoutManager.getChildAt(1);
                 if (childAt1 != null) {
                     alpha = 1f;
                     childAt1.setAlpha(alpha);
                 }
-                View childAt2 = linearLayoutManager.i(2);
+                View childAt2 = linearLayoutManager.getChildAt(2);
                 if (childAt2 != null) {
                     alpha = 1f;
                     childAt2.setAlpha(alpha);
@@ -539,7 +539,7 @@ public class ChannelHallAdapterControl {
         // The paging snap helper also handles the spacing. Its 10 dp gap and reverse flag must
         // match the adapter's reverseLayout, or spacing and snapping drift apart.
         PagingSnapHelper spaceDecoration = new PagingSnapHelper(DensityUtil2.dip2px(context, 10));
-        List<ChannelHallData.HotGame> games;
+        List<ChannelHallData.HotGameItem> games;
         boolean reverseLayout;
         if (hotData.selectedTab == 1) {
             games = hotData.getNearList();
@@ -565,7 +565,7 @@ public class ChannelHallAdapterControl {
         // Adapter and snap helper start from the same reverse flag. The check listeners below keep
         // them in step on each tab change.
         final ChannelHallHotGameAdapter hotAdapter = new ChannelHallHotGameAdapter(games, hotData.selectedTab);
-        hotAdapter.reverseLayout = reverseLayout;
+        hotAdapter.hasOneItem = reverseLayout;
         // Every radio button is made visible and relabelled because the holder may come from a
         // section that hid some of them.
         holder.condtionRG.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class ChannelHallAdapterControl {
             @Override
             public int getSpanSize(int position) {
                 // 第一类条目占满两行
-                return hotAdapter.getItemViewType(position) == ChannelHallHotGameAdapter.ItemType.TYPE_ONE.ordinal() ? 2 : 1;
+                return hotAdapter.getItemViewType(position) == ChannelHallHotGameAdapter.ViewType.TYPE_ONE.ordinal() ? 2 : 1;
             }
         });
         holder.itemEditorfavRv.setLayoutManager(manager);
@@ -608,7 +608,7 @@ public class ChannelHallAdapterControl {
         layoutParams.setMargins(0, DensityUtil2.dip2px(context, 6), 0, 0);
         SadAdapter adapter = new SadAdapter(list, adFirst);
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((ChannelHallAdapter.AdItemViewHolder) holder1).itemRecycler.setLayoutManager(manager);
         ((ChannelHallAdapter.AdItemViewHolder) holder1).itemRecycler.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.nice_choice_item_corners_10dp));
@@ -659,7 +659,7 @@ public class ChannelHallAdapterControl {
         holder.fourtRb.setOnCheckedChangeListener(new ChannelCheckListener(adapter, holder, bestGameData, holder.itemEditorfavRv));
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
         holder.itemEditorfavRv.setOnFlingListener(null);
-        manager.b(MyLinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
         holder.itemEditorfavRv.setLayoutManager(manager);
         // Uses the two-argument snap helper form with a leading true, the same form the
         // important-notice row uses.
@@ -716,11 +716,11 @@ public class ChannelHallAdapterControl {
         List<GameItem> gameItems = null;
 
         if (channelHallConstants.selectedTab == 1) {
-            gameItems = channelHallConstants.newGames;
+            gameItems = channelHallConstants.favGames;
 
             holder.firstRb.setChecked(true);
         } else {
-            gameItems = channelHallConstants.finishedGames;
+            gameItems = channelHallConstants.completeGames;
             holder.fiveRb.setChecked(true);
         }
 
@@ -731,19 +731,19 @@ public class ChannelHallAdapterControl {
         holder.fiveRb.setOnCheckedChangeListener(new EditorCheckListener(editorFavAdapter, holder, channelHallConstants, holder.itemEditorfavRv));
 
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
-        manager.b(MyLinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
         holder.itemEditorfavRv.setLayoutManager(manager);
         holder.itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.nice_choice_item_corners_10dp));
         centerSnapHelper.attachToRecyclerView(holder.itemEditorfavRv);
         holder.itemEditorfavRv.setAdapter(editorFavAdapter);
-        holder.itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+        holder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View childAt = linearLayoutManager.i(0);
+                View childAt = linearLayoutManager.getChildAt(0);
                 float alpha = 0;
                 if (childAt != null) {
                     int right = childAt.getRight() - titleHeight;
@@ -760,12 +760,12 @@ public class ChannelHallAdapterControl {
                     }
                     childAt.setAlpha(alpha);
                 }
-                View childAt1 = linearLayoutManager.i(1);
+                View childAt1 = linearLayoutManager.getChildAt(1);
                 if (childAt1 != null) {
                     alpha = 1f;
                     childAt1.setAlpha(alpha);
                 }
-                View childAt2 = linearLayoutManager.i(2);
+                View childAt2 = linearLayoutManager.getChildAt(2);
                 if (childAt2 != null) {
                     alpha = 1f;
                     childAt2.setAlpha(alpha);
@@ -803,23 +803,23 @@ public class ChannelHallAdapterControl {
         // Uses each game's source info and the welfare ad object when drawing cards, unlike the
         // other EditorFavAdapter rows.
         editorFavAdapter.setUseSourceInfo(true);
-        editorFavAdapter.setWelfareAd(welfareAd);
+        editorFavAdapter.setSourceInfo(welfareAd);
 
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
-        manager.b(MyLinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
         ((ChannelHallAdapter.ClassicHolder) holder1).itemEditorfavRv.setLayoutManager(manager);
         ((ChannelHallAdapter.ClassicHolder) holder1).itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.nice_choice_item_corners_10dp));
         centerSnapHelper.attachToRecyclerView(((ChannelHallAdapter.ClassicHolder) holder1).itemEditorfavRv);
         ((ChannelHallAdapter.ClassicHolder) holder1).itemEditorfavRv.setAdapter(editorFavAdapter);
 
-        ((ChannelHallAdapter.ClassicHolder) holder1).itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+        ((ChannelHallAdapter.ClassicHolder) holder1).itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View childAt = linearLayoutManager.i(0);
+                View childAt = linearLayoutManager.getChildAt(0);
                 float alpha = 0;
                 if (childAt != null) {
                     int right = childAt.getRight() - titleHeight;
@@ -836,12 +836,12 @@ public class ChannelHallAdapterControl {
                     }
                     childAt.setAlpha(alpha);
                 }
-                View childAt1 = linearLayoutManager.i(1);
+                View childAt1 = linearLayoutManager.getChildAt(1);
                 if (childAt1 != null) {
                     alpha = 1f;
                     childAt1.setAlpha(alpha);
                 }
-                View childAt2 = linearLayoutManager.i(2);
+                View childAt2 = linearLayoutManager.getChildAt(2);
                 if (childAt2 != null) {
                     alpha = 1f;
                     childAt2.setAlpha(alpha);
@@ -954,23 +954,23 @@ public class ChannelHallAdapterControl {
         // This list snaps using the 20 dp title height, not the corner size the other rows use.
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp));
 
-        manager.b(MyLinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
         holder.mRecyclerEditor.setLayoutManager(manager);
         holder.mRecyclerEditor.setOnFlingListener(null);
         centerSnapHelper.attachToRecyclerView(holder.mRecyclerEditor);
         holder.mRecyclerEditor.setAdapter(editorFavAdapter);
 
 
-        holder.mRecyclerEditor.a(new RecyclerView.OnScrollListener() {
+        holder.mRecyclerEditor.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 //加载更多
-                if (mLayoutManager.p() >= mLayoutManager.I() - 1) {
+                if (mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1) {
                     if (listener != null) {
-                        if (!channelData.firstState.isLoading && !channelData.firstState.isLastPage() && channelData.pageIndex != 1) {
+                        if (!channelData.firstState.loading && !channelData.firstState.isLastPage() && channelData.pageIndex != 1) {
                             listener.onChannelItemClick(2, channelData, position);
                         }
                     }
@@ -981,7 +981,7 @@ public class ChannelHallAdapterControl {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View childAt = linearLayoutManager.i(0);
+                View childAt = linearLayoutManager.getChildAt(0);
                 float alpha = 0;
                 if (childAt != null) {
                     int right = childAt.getRight() - titleHeight;
@@ -1000,12 +1000,12 @@ public class ChannelHallAdapterControl {
                     }
                     childAt.setAlpha(alpha);
                 }
-                View childAt1 = linearLayoutManager.i(1);
+                View childAt1 = linearLayoutManager.getChildAt(1);
                 if (childAt1 != null) {
                     alpha = 1f;
                     childAt1.setAlpha(alpha);
                 }
-                View childAt2 = linearLayoutManager.i(2);
+                View childAt2 = linearLayoutManager.getChildAt(2);
                 if (childAt2 != null) {
                     alpha = 1f;
                     childAt2.setAlpha(alpha);
@@ -1018,24 +1018,24 @@ public class ChannelHallAdapterControl {
         MyLinearLayoutManager weekManager = new MyLinearLayoutManager(context);
         CenterSnapHelper weekCenterSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp));
 
-        weekManager.b(MyLinearLayoutManager.HORIZONTAL);
+        weekManager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
 
         holder.mRecyclerAll.setLayoutManager(weekManager);
         holder.mRecyclerAll.setOnFlingListener(null);
         weekCenterSnapHelper.attachToRecyclerView(holder.mRecyclerAll);
         holder.mRecyclerAll.setAdapter(editorAllAdapter);
-        holder.mRecyclerAll.a(new RecyclerView.OnScrollListener() {
+        holder.mRecyclerAll.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 //加载更多
-                if (mLayoutManager.p() >= mLayoutManager.I() - 1) {
+                if (mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1) {
                     if (listener != null) {
                         // Same gate for the secondary list, reported with code 1, and using
                         // secondState and pageCount instead.
-                        if (!channelData.secondState.isLoading && !channelData.secondState.isLastPage() && channelData.pageCount != 1) {
+                        if (!channelData.secondState.loading && !channelData.secondState.isLastPage() && channelData.pageCount != 1) {
                             listener.onChannelItemClick(1, channelData, position);
                         }
                     }
@@ -1046,7 +1046,7 @@ public class ChannelHallAdapterControl {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View childAt = linearLayoutManager.i(0);
+                View childAt = linearLayoutManager.getChildAt(0);
                 float alpha = 0;
                 if (childAt != null) {
                     int right = childAt.getRight() - titleHeight;
@@ -1063,12 +1063,12 @@ public class ChannelHallAdapterControl {
                     }
                     childAt.setAlpha(alpha);
                 }
-                View childAt1 = linearLayoutManager.i(1);
+                View childAt1 = linearLayoutManager.getChildAt(1);
                 if (childAt1 != null) {
                     alpha = 1f;
                     childAt1.setAlpha(alpha);
                 }
-                View childAt2 = linearLayoutManager.i(2);
+                View childAt2 = linearLayoutManager.getChildAt(2);
                 if (childAt2 != null) {
                     alpha = 1f;
                     childAt2.setAlpha(alpha);
@@ -1127,7 +1127,7 @@ public class ChannelHallAdapterControl {
             }
         };
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
-        manager.b(MyLinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
         ((ChannelHallAdapter.ClassicHolder) holder).itemEditorfavRv.setLayoutManager(manager);
         ((ChannelHallAdapter.ClassicHolder) holder).itemEditorfavRv.setOnFlingListener(null);
         // This row uses the snap helper's default offset.
@@ -1156,29 +1156,29 @@ public class ChannelHallAdapterControl {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         holder.titleMainTv.setText(ResourceHelper.getString2(R.string.channelhall_title_important));
-        holder.moreTv.setText(((ChannelHallBean.Notice) channelHallBean.getNotices().get(0)).getTitle());
+        holder.moreTv.setText(((ChannelHallBean.ChannelHallItem) channelHallBean.getNotices().get(0)).getTitle());
         holder.moreTv.setTextColor(ResourceHelper.getColor2(R.color.color_9597A8));
 
         final ChannelHallImpotantAdapter channelHallImpotantAdapter = new ChannelHallImpotantAdapter(channelHallBean.getNotices(), context);
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
         holder.itemEditorfavRv.setOnFlingListener(null);
-        manager.b(MyLinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
         holder.itemEditorfavRv.setLayoutManager(manager);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true, (int) ResourceHelper.getDimension2(R.dimen.nice_choice_item_corners_10dp));
         centerSnapHelper.attachToRecyclerView(holder.itemEditorfavRv);
         holder.itemEditorfavRv.setAdapter(channelHallImpotantAdapter);
 
 
-        holder.itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+        holder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-            int position=    ((LinearLayoutManager)recyclerView.getLayoutManager()).o();
+            int position=    ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
              // The index is range-checked because the position can be −1 when no item is visible,
              // or stale after the notices change.
              if(channelHallBean.getNotices().size()>position &&position>=0){
-                 holder.moreTv.setText(((ChannelHallBean.Notice) channelHallBean.getNotices().get(position)).getTitle());
+                 holder.moreTv.setText(((ChannelHallBean.ChannelHallItem) channelHallBean.getNotices().get(position)).getTitle());
              }
 
             }
@@ -1486,42 +1486,42 @@ public class ChannelHallAdapterControl {
                 if (buttonView.getId() == R.id.first_rb) {
                     if (hotData.getNearList() != null) {
                         hotData.selectedTab = 1;
-                        hotAdapter.reverseLayout = true;
+                        hotAdapter.hasOneItem = true;
                         spaceDecoration.setReverseLayout(true);
                         hotAdapter.updateData(hotData.getNearList(), hotData.selectedTab);
                         if (recyclerView != null) {
-                            recyclerView.a(0);
+                            recyclerView.scrollToPosition(0);
                         }
                     }
                 } else if (buttonView.getId() == R.id.sencend_rb) {
                     if (hotData.getFinishedList() != null) {
-                        hotAdapter.reverseLayout = false;
+                        hotAdapter.hasOneItem = false;
                         hotData.selectedTab = 2;
                         spaceDecoration.setReverseLayout(false);
                         hotAdapter.updateData(hotData.getFinishedList(), hotData.selectedTab);
                         if (recyclerView != null) {
-                            recyclerView.a(0);
+                            recyclerView.scrollToPosition(0);
                         }
                     }
                 } else if (buttonView.getId() == R.id.third_rb) {
                     if (hotData.getMonthList() != null) {
-                        hotAdapter.reverseLayout = true;
+                        hotAdapter.hasOneItem = true;
                         hotData.selectedTab = 3;
                         spaceDecoration.setReverseLayout(true);
                         hotAdapter.updateData(hotData.getMonthList(), hotData.selectedTab);
                         if (recyclerView != null) {
-                            recyclerView.a(0);
+                            recyclerView.scrollToPosition(0);
                         }
                     }
 
                 } else if (buttonView.getId() == R.id.four_rb) {
                     if (hotData.getHistoryList() != null) {
-                        hotAdapter.reverseLayout = true;
+                        hotAdapter.hasOneItem = true;
                         hotData.selectedTab = 4;
                         spaceDecoration.setReverseLayout(true);
                         hotAdapter.updateData(hotData.getHistoryList(), hotData.selectedTab);
                         if (recyclerView != null) {
-                            recyclerView.a(0);
+                            recyclerView.scrollToPosition(0);
                         }
                     }
                 }
@@ -1556,15 +1556,15 @@ public class ChannelHallAdapterControl {
             if (isChecked && holder != null) {
                 if (buttonView.getId() == holder.firstRb.getId()) {
                     channelHallConstants.selectedTab = 1;
-                    editorFavAdapter.updateItems(channelHallConstants.newGames);
+                    editorFavAdapter.updateItems(channelHallConstants.favGames);
                     if (recyclerView != null) {
-                        recyclerView.a(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 } else if (buttonView.getId() == holder.fiveRb.getId()) {
                     channelHallConstants.selectedTab = 2;
-                    editorFavAdapter.updateItems(channelHallConstants.finishedGames);
+                    editorFavAdapter.updateItems(channelHallConstants.completeGames);
                     if (recyclerView != null) {
-                        recyclerView.a(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
 
@@ -1601,7 +1601,7 @@ public class ChannelHallAdapterControl {
                     editorFavAdapter.setDisplayMode(1);
                     editorFavAdapter.updateItems(bestGameData.playableGames.getGames());
                     if (recyclerView != null) {
-                        recyclerView.a(0);
+                        recyclerView.scrollToPosition(0);
                     }
 
                 } else if (buttonView.getId() == holder.fourtRb.getId()) {
@@ -1609,7 +1609,7 @@ public class ChannelHallAdapterControl {
                     editorFavAdapter.setDisplayMode(2);
                     editorFavAdapter.updateItems(bestGameData.uniqueGames.getGames());
                     if (recyclerView != null) {
-                        recyclerView.a(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
 

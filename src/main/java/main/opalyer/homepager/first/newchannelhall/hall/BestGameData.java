@@ -8,6 +8,8 @@ public class BestGameData {
      * Pages start at 1, not 0.
      */
     public int pageIndex = 1;
-    public ChannelGoodData goodData;
-    public ChannelL7Data l7Data;
+    public ChannelGoodData playableGames;
+    public ChannelL7Data uniqueGames;
+    public int selectedTab = 1;
+    public int state;
 }

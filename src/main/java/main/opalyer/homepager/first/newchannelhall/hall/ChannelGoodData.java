@@ -20,7 +20,7 @@ public class ChannelGoodData extends DataBase {
      * Converts to the shared GameItem type, copying only four fields; every other GameItem field
      * keeps its default. Throws NullPointerException if GoodData was absent from the response.
      */
-    public List<GameItem> toGameItems() {
+    public List<GameItem> getGames() {
         List<GameItem> gameItems = new ArrayList<>();
         for (int i = 0; i < goodData.size(); i++) {
             GameItem item = new GameItem();

@@ -14,7 +14,7 @@ public class ChannelHallBanner extends DataBase {
     @SerializedName("activeData")
     private List<InsertAdData> activeData;
 
-    public List<InsertAdData> getActiveData() {
+    public List<InsertAdData> getAdList() {
         return activeData;
     }
 
@@ -44,19 +44,23 @@ public class ChannelHallBanner extends DataBase {
             this.linkUrl = linkUrl;
         }
 
-        public String getMobileImgUrl() {
+        public String getImageUrl() {
             return mobileImgUrl;
         }
 
-        public void setMobileImgUrl(String mobileImgUrl) {
+        public void setImageUrl(String mobileImgUrl) {
             this.mobileImgUrl = mobileImgUrl;
         }
 
-        public String getFlag() {
+        public String getType() {
             return flag;
         }
 
-        public String getActiveName() {
+        public void setType(String flag) {
+            this.flag = flag;
+        }
+
+        public String getTitle() {
             return activeName;
         }
 
@@ -64,11 +68,11 @@ public class ChannelHallBanner extends DataBase {
             this.activeName = activeName;
         }
 
-        public String getSubheadName() {
+        public String getMoreText() {
             return subheadName;
         }
 
-        public List<GameItem> getGameData() {
+        public List<GameItem> getGames() {
             return gameData;
         }
     }

@@ -16,7 +16,7 @@ public class ChannelHallBean extends DataBase {
     private List<ChannelHallItem> updataData;
 
 
-    public List<ChannelHallItem> getUpdataData() {
+    public List<ChannelHallItem> getNotices() {
         return updataData;
     }
 
@@ -35,15 +35,15 @@ public class ChannelHallBean extends DataBase {
         @SerializedName("gameData")
         private List<ChannelGameItem> gameData;
 
-        public String getTimeTile() {
+        public String getTitle() {
             return timeTile;
         }
 
-        public int getOrder() {
+        public int getType() {
             return order;
         }
 
-        public List<ChannelGameItem> getGameData() {
+        public List<ChannelGameItem> getGameList() {
             return gameData;
         }
 
@@ -59,20 +59,26 @@ public class ChannelHallBean extends DataBase {
             private String updateTitle;
             @SerializedName("gname")
             private String gname;
+            @SerializedName("real_thumb")
+            private String imageUrl;
 
-            public String getGindex() {
+            public String getGameId() {
                 return gindex;
+            }
+
+            public String getImageUrl() {
+                return imageUrl;
             }
 
             public String getLinkHref() {
                 return linkHref;
             }
 
-            public String getUpdateTitle() {
+            public String getContent() {
                 return updateTitle;
             }
 
-            public String getGname() {
+            public String getGameName() {
                 return gname;
             }
         }

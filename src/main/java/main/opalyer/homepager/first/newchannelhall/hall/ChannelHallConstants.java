@@ -11,7 +11,8 @@ public class ChannelHallConstants extends DataBase {
     /**
      * Both lists start empty, so adding items works before any response arrives.
      */
-    public List<GameItem> gameItems = new ArrayList<>();
-    public List<GameItem> otherGameItems = new ArrayList<>();
+    public List<GameItem> favGames = new ArrayList<>();
+    public List<GameItem> completeGames = new ArrayList<>();
     public int pageIndex = 1;
+    public int selectedTab = 1;
 }

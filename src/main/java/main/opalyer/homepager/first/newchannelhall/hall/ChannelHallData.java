@@ -23,20 +23,22 @@ public class ChannelHallData extends DataBase {
      * Paging cursor kept on the client and not serialized from the response; starts at page 1.
      */
     public int pageIndex = 1;
+    public int selectedTab = 1;
+    public int state;
 
-    public List<HotGameItem> getEndGood() {
+    public List<HotGameItem> getFinishedList() {
         return endGood;
     }
 
-    public List<HotGameItem> getPosition() {
+    public List<HotGameItem> getNearList() {
         return position;
     }
 
-    public List<HotGameItem> getMonthData() {
+    public List<HotGameItem> getMonthList() {
         return monthData;
     }
 
-    public List<HotGameItem> getBestHistoryData() {
+    public List<HotGameItem> getHistoryList() {
         return bestHistoryData;
     }
 
@@ -59,31 +61,31 @@ public class ChannelHallData extends DataBase {
         @SerializedName("linkhref")
         private String linkHref;
 
-        public String getGindex() {
+        public String getGameId() {
             return gindex;
         }
 
-        public String getGname() {
+        public String getGameName() {
             return gname;
         }
 
-        public String getRealThumb() {
+        public String getCoverUrl() {
             return realThumb;
         }
 
-        public String getRecommendLanguage() {
+        public String getTitle() {
             return recommendLanguage;
         }
 
-        public String getRoleName() {
+        public String getAuthorName() {
             return roleName;
         }
 
-        public String getRoleThumb() {
+        public String getIconUrl() {
             return roleThumb;
         }
 
-        public String getLinkHref() {
+        public String getLinkUrl() {
             return linkHref;
         }
 

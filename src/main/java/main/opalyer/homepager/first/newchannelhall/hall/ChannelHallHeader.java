@@ -15,17 +15,22 @@ public class ChannelHallHeader extends DataBase {
     private String pic;
     @SerializedName("url")
     private String url;
+    @SerializedName("type")
+    private String type;
 
     public String getTitle() {
         return title;
     }
 
-    public String getPic() {
+    public String getImageUrl() {
         return pic;
     }
 
-    public String getUrl() {
+    public String getLinkUrl() {
         return url;
     }
 
+    public String getType() {
+        return type;
+    }
 }

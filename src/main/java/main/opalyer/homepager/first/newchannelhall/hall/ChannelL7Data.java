@@ -20,7 +20,7 @@ public class ChannelL7Data extends DataBase{
      * Same mapping as ChannelGoodData.toGameItems; throws NullPointerException when L7data is
      * missing. Two entries produce two GameItems with the time in localTag.
      */
-    public List<GameItem> toGameItems(){
+    public List<GameItem> getGames(){
         List<GameItem> gameItems = new ArrayList<>();
         for(int i = 0 ; i < l7Data.size() ; i++){
             GameItem item = new GameItem();

@@ -20,9 +20,9 @@ import main.opalyer.homepager.first.hall.data.CustomChannel;
 import main.opalyer.homepager.first.newchannelhall.hall.ChannelHallBanner;
 import main.opalyer.homepager.first.newchannelhall.hall.ChannelHallBean;
 import main.opalyer.homepager.first.newchannelhall.hall.ChannelHallData;
-import main.opalyer.homepager.first.newchannelhall.hall.ChannelHallGoodGames;
+import main.opalyer.homepager.first.newchannelhall.hall.ChannelGoodData;
 import main.opalyer.homepager.first.newchannelhall.hall.ChannelHallHeader;
-import main.opalyer.homepager.first.newchannelhall.hall.ChannelHallLv7;
+import main.opalyer.homepager.first.newchannelhall.hall.ChannelL7Data;
 import main.opalyer.homepager.first.newchannelhall.hall.BestGameData;
 import main.opalyer.homepager.first.nicechioce.data.CategoryList;
 import main.opalyer.homepager.first.nicechioce.data.ChannelExtraData;
@@ -39,7 +39,7 @@ import main.opalyer.homepager.first.nicechioce.data.RecommendData;
  */
 public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLogin() {
         boolean flag = true;
         try {
             HashMap<String, String> map = new HashMap<>();
@@ -75,7 +75,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public CommentResponse queryBanner() {
+    public CommentResponse getBanner() {
         CommentResponse result = null;
         try {
             String url = MyApplication.webConfig.apiApart + "notice/v1/notice/get_index_offical_notice";
@@ -98,7 +98,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public OrangeBean queryLiveness() {
+    public OrangeBean getLiveness() {
         OrangeBean myOrange = null;
         try {
             HashMap<String, String> params = new HashMap<>();
@@ -120,7 +120,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public FloatConfig queryTopBanner() {
+    public FloatConfig getFloatConfig() {
         // This starts as an empty FloatConfig, not null. A failed status or a thrown exception
         // returns that empty object, while a null DResult returns null. Callers must handle both.
         FloatConfig result = new FloatConfig();
@@ -170,7 +170,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public ChannelExtraData queryChannelPage(int channel, boolean isFirstPage) {
+    public ChannelExtraData getChannelPage(int channel, boolean isFirstPage) {
         // The first page passes a timeout of 0 and later pages pass 10000. What 0 means is up to
         // DefaultHttp.setTimeout.
         int time = isFirstPage ? 0 : 10000;
@@ -200,7 +200,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public RecommendData queryCustomList(boolean isFirstPage) {
+    public RecommendData getCustomList(boolean isFirstPage) {
         try {
             // Same timeout rule as queryChannelPage: 0 for the first page, 10000 otherwise.
             int time = isFirstPage ? 0 : 10000;
@@ -228,7 +228,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public CustomChannel queryCustomChannel() {
+    public CustomChannel getCustomTags() {
         // The token is read outside the try block, so a null user or login throws to the caller
         // instead of returning null.
         OrgHasnMap mps = new OrgHasnMap().put("action", "get_user_custom_tag_list").put("token", MyApplication.user.login.token);
@@ -257,7 +257,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public GameListResponse queryGame(String channel, String orderType) {
+    public GameListResponse getGameList(String channel, String orderType) {
         GameListResponse result = null;
         // The URL and params are built outside the try block. A null webConfig, user or login
         // throws to the caller here.
@@ -294,7 +294,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public GameListResponse queryGameGrid(String channel, int page, int type, int limit) {
+    public GameListResponse getGameGrid(String channel, int page, int type, int limit) {
         GameListResponse result = null;
         String url = MyApplication.webConfig.apiApart + "index/v1/index/third_screen";
 
@@ -328,7 +328,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public AlbumListData queryRecommend() {
+    public AlbumListData getRecommend() {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v1/index/four_screen";
             HashMap<String, String> mps = new HashMap<>();
@@ -353,7 +353,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public ChannelHallBanner queryChannelItem(String itemType) {
+    public ChannelHallBanner getFeaturedGames(String itemType) {
         try {
             // "A" selects the head endpoint and "B" selects the center endpoint. Any other value,
             // including lowercase, selects the bottom endpoint. A null itemType throws inside the
@@ -393,7 +393,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public CategoryList queryHotGames() {
+    public CategoryList getHotGames() {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v3/index/first_screen_one";
             HashMap<String, String> mps = new HashMap<>();
@@ -426,7 +426,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public ChannelHallData queryAds() {
+    public ChannelHallData getAds() {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v3/index/index_synthesize_recommend";
             HashMap<String, String> mps = new HashMap<>();
@@ -457,7 +457,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public BestGameData queryFlashGames() {
+    public BestGameData getFlashGames() {
         // This is always returned non-null. Each of the two requests below has its own try block,
         // so one can fail while the other still fills its field. Either field may be left null.
         BestGameData data = new BestGameData();
@@ -471,9 +471,9 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
                     Gson g = new Gson();
                     String js = g.toJson(dr.getData());
                     // lv7Data is set only when index_lv7 succeeds and is then checked.
-                    data.lv7Data = g.fromJson(js, ChannelHallLv7.class);
-                    if(data.lv7Data != null){
-                        data.lv7Data.check();
+                    data.uniqueGames = g.fromJson(js, ChannelL7Data.class);
+                    if(data.uniqueGames != null){
+                        data.uniqueGames.check();
                     }
                 }
             }
@@ -491,9 +491,9 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
                     String js = g.toJson(dr.getData());
                     // goodGames is set from the second request and does not depend on whether the
                     // first one succeeded.
-                    data.goodGames = g.fromJson(js, ChannelHallGoodGames.class);
-                    if(data.goodGames != null){
-                        data.goodGames.check();
+                    data.playableGames = g.fromJson(js, ChannelGoodData.class);
+                    if(data.playableGames != null){
+                        data.playableGames.check();
                     }
                 }
             }
@@ -504,7 +504,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public ChannelHallBean queryTagList() {
+    public ChannelHallBean getTagList() {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v3/index/index_important_update";
             HashMap<String, String> mps = new HashMap<>();
@@ -534,7 +534,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public ChannelHallHeader querySpecialList() {
+    public ChannelHallHeader getSpecialList() {
         try {
             // Unlike the other queries, this endpoint comes whole from the config, with no path
             // joined onto apiApart.
@@ -564,7 +564,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     }
 
     @Override
-    public String queryTitle() {
+    public String getTitle() {
         // This always returns an empty string and makes no request.
         return "";
     }

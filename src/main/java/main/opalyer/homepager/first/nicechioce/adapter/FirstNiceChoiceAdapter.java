@@ -490,7 +490,7 @@ public class FirstNiceChoiceAdapter extends RecyclerView.Adapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    mRecyclerEditor.c(0);
+                    mRecyclerEditor.smoothScrollToPosition(0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -499,7 +499,7 @@ public class FirstNiceChoiceAdapter extends RecyclerView.Adapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    mRecyclerAll.c(0);
+                    mRecyclerAll.smoothScrollToPosition(0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

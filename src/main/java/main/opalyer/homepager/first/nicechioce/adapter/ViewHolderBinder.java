@@ -57,7 +57,7 @@ import main.opalyer.homepager.first.nicechioce.data.ChannelSection;
 import main.opalyer.homepager.first.nicechioce.data.ChannelTag;
 import main.opalyer.homepager.first.nicechioce.data.EditorTemplate;
 import main.opalyer.homepager.first.nicechioce.data.GameItem;
-import main.opalyer.homepager.first.nicechioce.data.ShopWelfareData;
+import main.opalyer.homepager.first.nicechioce.data.OrangeShopData;
 import main.opalyer.homepager.first.nicechioce.data.WelfareAd;
 import main.opalyer.homepager.first.nicechioce.adapter.albumadapter.AlbumAdapter;
 import main.opalyer.homepager.first.nicechioce.adapter.asdadapter.SadAdapter;
@@ -140,7 +140,7 @@ public class ViewHolderBinder {
         });
 
         // Runs after setPages so that it acts on the adapter holding the new pages.
-        sHolder.mSAdBanner.getViewPager().getAdapter().c();
+        sHolder.mSAdBanner.getViewPager().getAdapter().notifyDataSetChanged();
         sHolder.mSAdBanner.setBannerPageClickListener(new CustomBannerView.BannerClickListener() {
             @Override
             public void onPageClick(View view, int position) {
@@ -179,13 +179,13 @@ public class ViewHolderBinder {
         SadAdapter sadAdapter = new SadAdapter(datas, itemType);
 
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
-        ((FirstNiceChoiceAdapter.SadHolder) viewHoder).lineImage.setVisibility(View.VISIBLE);
-        ((FirstNiceChoiceAdapter.SadHolder) viewHoder).recycler.setLayoutManager(layoutManager);
-        ((FirstNiceChoiceAdapter.SadHolder) viewHoder).recycler.setOnFlingListener(null);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        ((FirstNiceChoiceAdapter.SadItemHolder) viewHoder).lineImage.setVisibility(View.VISIBLE);
+        ((FirstNiceChoiceAdapter.SadItemHolder) viewHoder).recycler.setLayoutManager(layoutManager);
+        ((FirstNiceChoiceAdapter.SadItemHolder) viewHoder).recycler.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
-        centerSnapHelper.attachToRecyclerView(((FirstNiceChoiceAdapter.SadHolder) viewHoder).recycler);
-        ((FirstNiceChoiceAdapter.SadHolder) viewHoder).recycler.setAdapter(sadAdapter);
+        centerSnapHelper.attachToRecyclerView(((FirstNiceChoiceAdapter.SadItemHolder) viewHoder).recycler);
+        ((FirstNiceChoiceAdapter.SadItemHolder) viewHoder).recycler.setAdapter(sadAdapter);
     }
 
     //编辑推荐 || 编辑完结
@@ -211,7 +211,7 @@ public class ViewHolderBinder {
         });
         EditorFavAdapter adapter = new EditorFavAdapter(items, FirstNiceChoiceAdapter.ItemType.TYPE_EDITOR_FAV.ordinal());
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((FirstNiceChoiceAdapter.EditorFavHolder) holder).itemEditorfavRv.setLayoutManager(layoutManager);
         ((FirstNiceChoiceAdapter.EditorFavHolder) holder).itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
@@ -242,7 +242,7 @@ public class ViewHolderBinder {
         });
         EditorFavAdapter adapter = new EditorFavAdapter(items, FirstNiceChoiceAdapter.ItemType.TYPE_EDITOR_COMPLETE.ordinal());
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((FirstNiceChoiceAdapter.EditorFavHolder) holder).itemEditorfavRv.setLayoutManager(layoutManager);
         ((FirstNiceChoiceAdapter.EditorFavHolder) holder).itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
@@ -288,7 +288,7 @@ public class ViewHolderBinder {
             }
         };
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((FirstNiceChoiceAdapter.EditorFavHolder) holder).itemEditorfavRv.setLayoutManager(layoutManager);
         ((FirstNiceChoiceAdapter.EditorFavHolder) holder).itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
@@ -308,22 +308,22 @@ public class ViewHolderBinder {
         EditorFavAdapter adapter = new EditorFavAdapter(ad.games, false);
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
         welfateHolder.mRecyclerFree.setOnFlingListener(null);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         welfateHolder.mRecyclerFree.setLayoutManager(layoutManager);
         // This row's snap helper is built with true. The other rows use the no-argument or
         // pixel-offset form.
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
         centerSnapHelper.attachToRecyclerView(welfateHolder.mRecyclerFree);
         welfateHolder.mRecyclerFree.setAdapter(adapter);
-        adapter.setFreeMode(true);
-        adapter.setWelfareAd(ad);
+        adapter.setUseSourceInfo(true);
+        adapter.setSourceInfo(ad);
     }
 
     /**
      * Shop welfare row in shop mode. The text button bar is always hidden here, while bindAlbum
      * leaves it as it is.
      */
-    public void bindCmWelfare(RecyclerView.ViewHolder holder, int tag, final ShopWelfareData shopData) {
+    public void bindCmWelfare(RecyclerView.ViewHolder holder, int tag, final OrangeShopData shopData) {
         final Context context = holder.itemView.getContext();
         ((FirstNiceChoiceAdapter.CMWelfateHolder) holder).titleNameTv.setText(ResourceHelper.getString2(R.string.cm_welfare_s));
         ((FirstNiceChoiceAdapter.CMWelfateHolder) holder).moreTv.setText(shopData.message);
@@ -331,9 +331,9 @@ public class ViewHolderBinder {
         ((FirstNiceChoiceAdapter.CMWelfateHolder) holder).textBtLl.setVisibility(View.GONE);
 
         EditorFavAdapter adapter = new EditorFavAdapter(shopData.games, false);
-        adapter.setShopMode(true);
+        adapter.setTicketEnabled(true);
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((FirstNiceChoiceAdapter.CMWelfateHolder) holder).itemEditorfavRv.setLayoutManager(layoutManager);
         ((FirstNiceChoiceAdapter.CMWelfateHolder) holder).itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
@@ -451,7 +451,7 @@ public class ViewHolderBinder {
         });
 
         // Each bind adds another scroll listener, so a recycled holder collects one per bind.
-        classicHolder.itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+        classicHolder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -459,7 +459,7 @@ public class ViewHolderBinder {
                 // A next page is requested only when the scroll state changes and p() is at least
                 // I() - 1. It is skipped for recommend rows, while a load is running, or once the
                 // last page is reached.
-                if (layoutManager.p() >= layoutManager.I() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                     if (type != FirstNiceChoiceAdapter.ItemType.TYPE_RECOMMEND_GAME_LIST.ordinal()
                             && listener != null && channelSection != null && !channelSection.state.isLoading && !channelSection.state.isLastPage()) {
                         listener.onClassicItemClick(type, channelSection.state, tag);
@@ -474,7 +474,7 @@ public class ViewHolderBinder {
         });
 
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         classicHolder.itemEditorfavRv.setLayoutManager(layoutManager);
         classicHolder.itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
@@ -545,7 +545,7 @@ public class ViewHolderBinder {
         };
 
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((FirstNiceChoiceAdapter.CMWelfateHolder) holder).itemEditorfavRv.setLayoutManager(layoutManager);
         ((FirstNiceChoiceAdapter.CMWelfateHolder) holder).itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
@@ -569,8 +569,8 @@ public class ViewHolderBinder {
         EditorFavAdapter editorFavAdapter = new EditorFavAdapter(bundle.primaryGames, context, FirstNiceChoiceAdapter.ItemType.TYPE_CHANNEL.ordinal());
         EditorFavAdapter allAdapter = new EditorFavAdapter(bundle.secondaryGames, context, FirstNiceChoiceAdapter.ItemType.TYPE_CHANNEL.ordinal());
 
-        editorFavAdapter.setSectionType(2);
-        allAdapter.setSectionType(1);
+        editorFavAdapter.setSubType(2);
+        allAdapter.setSubType(1);
 
         editorFavAdapter.setItemOffset(0);
         allAdapter.setItemOffset(0);
@@ -590,8 +590,8 @@ public class ViewHolderBinder {
 
         editorFavAdapter.setChannelMode(true);
         allAdapter.setChannelMode(true);
-        editorFavAdapter.setShowMore(true);
-        allAdapter.setShowMore(true);
+        editorFavAdapter.setShowFooter(true);
+        allAdapter.setShowFooter(true);
 
         // The footer is hidden only for a short page that is not page index 1. With 12 primary
         // games, pageIndex 2 gives false and pageIndex 1 gives true. Secondary games use
@@ -603,8 +603,8 @@ public class ViewHolderBinder {
         allAdapter.setChannelName(bundle.customData.tname);
         // Channel rows start at tag 10, so tag 12 becomes area index 2. The same offset is used in
         // the click tracking.
-        editorFavAdapter.setAreaIndex(tag - 10);
-        allAdapter.setAreaIndex(tag - 10);
+        editorFavAdapter.setTabIndex(tag - 10);
+        allAdapter.setTabIndex(tag - 10);
 
         // Only the first channel shows the channel header, and only the last one shows the custom
         // channel entry.
@@ -624,21 +624,21 @@ public class ViewHolderBinder {
         // The snap helper is given the title height in pixels, so items line up past the title
         // rather than at the list's edge.
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp));
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         channelViewHolder.mRecyclerEditor.setLayoutManager(layoutManager);
         channelViewHolder.mRecyclerEditor.setOnFlingListener(null);
         centerSnapHelper.attachToRecyclerView(channelViewHolder.mRecyclerEditor);
         channelViewHolder.mRecyclerEditor.setAdapter(editorFavAdapter);
 
-        channelViewHolder.mRecyclerEditor.a(new RecyclerView.OnScrollListener() {
+        channelViewHolder.mRecyclerEditor.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Primary paging is requested with section 2. It never runs when pageIndex is 1,
                 // whatever the paging state says.
-                if (layoutManager.p() >= layoutManager.I() - 1 && (listener != null)
-                        && !bundle.firstState.isLoading && !bundle.firstState.isLastPage() && bundle.pageIndex != 1) {
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1 && (listener != null)
+                        && !bundle.firstState.loading && !bundle.firstState.isLastPage() && bundle.pageIndex != 1) {
                     listener.onChannelItemClick(2, bundle, tag);
                 }
             }
@@ -649,7 +649,7 @@ public class ViewHolderBinder {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // The first item fades as it slides under the title. right is its right edge minus
                 // titleHeight.
-                View firstItem = layoutManager.i(0);
+                View firstItem = layoutManager.getChildAt(0);
                 if (firstItem != null) {
                     int right = firstItem.getRight() - titleHeight;
                     float alpha = 1;
@@ -675,11 +675,11 @@ public class ViewHolderBinder {
 
                 // Items 1 and 2 are forced back to full opacity, because a recycled view may still
                 // hold the fade from when it was first.
-                View secondItem = layoutManager.i(1);
+                View secondItem = layoutManager.getChildAt(1);
                 if (secondItem != null) {
                     secondItem.setAlpha(1);
                 }
-                View thirdItem = layoutManager.i(2);
+                View thirdItem = layoutManager.getChildAt(2);
                 if (thirdItem != null) {
                     thirdItem.setAlpha(1);
                 }
@@ -688,20 +688,20 @@ public class ViewHolderBinder {
 
         MyLinearLayoutManager allManager = new MyLinearLayoutManager(context);
         CenterSnapHelper allCenterSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp));
-        allManager.b(LinearLayoutManager.HORIZONTAL);
+        allManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         channelViewHolder.mRecyclerAll.setLayoutManager(allManager);
         channelViewHolder.mRecyclerAll.setOnFlingListener(null);
         allCenterSnapHelper.attachToRecyclerView(channelViewHolder.mRecyclerAll);
         channelViewHolder.mRecyclerAll.setAdapter(allAdapter);
 
-        channelViewHolder.mRecyclerAll.a(new RecyclerView.OnScrollListener() {
+        channelViewHolder.mRecyclerAll.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Secondary paging is requested with section 1. It is skipped when pageCount is 1.
-                if (layoutManager.p() >= layoutManager.I() - 1 && (listener != null)
-                        && !bundle.secondState.isLoading
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1 && (listener != null)
+                        && !bundle.secondState.loading
                         && !bundle.secondState.isLastPage() && bundle.pageCount != 1) {
                     listener.onChannelItemClick(1, bundle, tag);
                 }
@@ -713,7 +713,7 @@ public class ViewHolderBinder {
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Same fade rule as the primary list, using this list's first child.
-                View firstItem = layoutManager.i(0);
+                View firstItem = layoutManager.getChildAt(0);
                 if (firstItem != null) {
                     int right = firstItem.getRight() - titleHeight;
                     float alpha = 1;
@@ -733,11 +733,11 @@ public class ViewHolderBinder {
                     firstItem.setAlpha(alpha);
                 }
 
-                View secondItem = layoutManager.i(1);
+                View secondItem = layoutManager.getChildAt(1);
                 if (secondItem != null) {
                     secondItem.setAlpha(1);
                 }
-                View thirdItem = layoutManager.i(2);
+                View thirdItem = layoutManager.getChildAt(2);
                 if (thirdItem != null) {
                     thirdItem.setAlpha(1);
                 }
@@ -940,7 +940,7 @@ public class ViewHolderBinder {
         layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
         layoutParams.setMargins(DensityUtil2.dip2px(context, 5), DensityUtil2.dip2px(context, 20), DensityUtil2.dip2px(context, 5), DensityUtil2.dip2px(context, 3));
 
-        final FirstNiceChoiceAdapter.SadHolder sadHolder = (FirstNiceChoiceAdapter.SadHolder) holder;
+        final FirstNiceChoiceAdapter.SadItemHolder sadHolder = (FirstNiceChoiceAdapter.SadItemHolder) holder;
         CataLogAdapter logAdapter = new CataLogAdapter(tags);
         logAdapter.setListener(new CataLogAdapter.ItemClickListener() {
             @Override
@@ -1018,7 +1018,7 @@ public class ViewHolderBinder {
         // Five columns per row. The override of f() returns false.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(5, LinearLayoutManager.VERTICAL) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

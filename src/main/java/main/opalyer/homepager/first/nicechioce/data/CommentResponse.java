@@ -21,7 +21,7 @@ public class CommentResponse {
          * "list" is mapped to a single CommentItem object, not to an array.
          */
         @SerializedName("list")
-        public CommentItem list;
+        public CommentItem notice;
 
         public static class CommentItem {
             /**
@@ -30,11 +30,11 @@ public class CommentResponse {
              */
 
             @SerializedName("url")
-            public String commentUrl;
+            public String url;
             @SerializedName("comment")
-            public String commentText;
+            public String content;
             @SerializedName("id")
-            public String commentId;
+            public String id;
 
         }
     }

@@ -15,6 +15,8 @@ public class ListState extends DataBase{
      */
     public boolean over;
     public int count=1;
+    public int page=1;
+    public int sortType;
     public boolean loading=false;
     public int offset =0;
 

@@ -9,6 +9,7 @@ public class PageState {
      * Paging starts at 1, and each advance() call raises it by one.
      */
     public int count=1;
+    public int page=1;
     public boolean flag=false;
 
     public boolean getFlag() {
@@ -48,6 +49,25 @@ public class PageState {
        * This shares the same loading guard as beginLoad, so a refresh is refused while a page load
        * is running and the other way round.
        */
+    public void setOver(boolean over) {
+        flag = over;
+    }
+
+    public void setEnd(boolean end) {
+        flag = end;
+    }
+
+    public boolean isLastPage() {
+        return flag;
+    }
+
+    public boolean hasMore() {
+        return !flag;
+    }
+
+    public void finishLoading() {
+        loading = false;
+    }
       public boolean beginRefresh(){
           if(loading){
               return false;

@@ -82,8 +82,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      * load only after this succeeds.
      */
     public void loadUserCustomTags(){
-        Observable.a("get_user_custom_tag_list")
-                .c(new Func1<String, Boolean>() {
+        Observable.just("get_user_custom_tag_list")
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         loading = true;
@@ -113,8 +113,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return b;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<Boolean>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean b) {
                         try {
@@ -142,8 +142,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
         for (int i = 0; i < tids.length; i++) {
             tids[i] = channelCache.customChannel.userCustom.get(i).tid;
         }
-        Observable.a(tids)
-                .c(new Func1<String, String>() {
+        Observable.from(tids)
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
                         loading = true;
@@ -165,8 +165,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return s1;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         try {
@@ -190,8 +190,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      * tid selects the screen: 0 and 2 feed the channel list, and 1 updates the channel title.
      */
     public void loadList(final int tid,final boolean loadMore){
-        Observable.a("")
-                .c(new Func1<String, ChannelExtraData>() {
+        Observable.just("")
+                .map(new Func1<String, ChannelExtraData>() {
                     @Override
                     public ChannelExtraData call(String s) {
 
@@ -213,8 +213,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
 
                         return data;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<ChannelExtraData>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ChannelExtraData>() {
                     @Override
                     public void call(ChannelExtraData data) {
                         try {
@@ -255,8 +255,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
     }
 
     public void loadChoiceBlock(final boolean loadMore){
-        Observable.a("")
-                .c(new Func1<String, RecommendData>() {
+        Observable.just("")
+                .map(new Func1<String, RecommendData>() {
                     @Override
                     public RecommendData call(String s) {
 
@@ -272,8 +272,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
 
                         return data;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<RecommendData>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RecommendData>() {
                     @Override
                     public void call(RecommendData data) {
                         try {
@@ -289,8 +289,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
     }
 
     public void loadHeader(){
-        Observable.a("")
-                .c(new Func1<String, AlbumListData>() {
+        Observable.just("")
+                .map(new Func1<String, AlbumListData>() {
                     @Override
                     public AlbumListData call(String s) {
 
@@ -306,8 +306,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
 
                         return data;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<AlbumListData>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AlbumListData>() {
                     @Override
                     public void call(AlbumListData albums) {
                         try {
@@ -327,8 +327,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      * completeSection.
      */
     public void loadGameList(final String type,final int tabid,final int page,final int pageSize,final int position){
-        Observable.a("")
-                .c(new Func1<String, ChannelSection>() {
+        Observable.just("")
+                .map(new Func1<String, ChannelSection>() {
                     @Override
                     public ChannelSection call(String s) {
 
@@ -362,8 +362,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return section;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<ChannelSection>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ChannelSection>() {
                     @Override
                     public void call(ChannelSection section) {
                         try {
@@ -383,8 +383,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      * replacing the section.
      */
     public void loadGameListMore(final String type,final int tabid,final int page,final int pageSize,final int position){
-        Observable.a("")
-                .c(new Func1<String, ChannelSection>() {
+        Observable.just("")
+                .map(new Func1<String, ChannelSection>() {
                     @Override
                     public ChannelSection call(String s) {
 
@@ -415,8 +415,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return section;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<ChannelSection>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ChannelSection>() {
                     @Override
                     public void call(ChannelSection section) {
                         try {
@@ -436,8 +436,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      * outer check already excludes null.
      */
     public void loadGameInfo(final String gindex,final String tid,final int position){
-        Observable.a("")
-                .c(new Func1<String, GameListResponse>() {
+        Observable.just("")
+                .map(new Func1<String, GameListResponse>() {
                     @Override
                     public GameListResponse call(String s) {
 
@@ -451,8 +451,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return data;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<GameListResponse>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GameListResponse>() {
                     @Override
                     public void call(GameListResponse data) {
                         try {
@@ -476,8 +476,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      * the view is always called unless an exception is thrown.
      */
     public void loadGameItem(final String type,final int tabid,final int page,final int pageSize,final int position){
-        Observable.a("")
-                .c(new Func1<String, GameListResponse>() {
+        Observable.just("")
+                .map(new Func1<String, GameListResponse>() {
                     @Override
                     public GameListResponse call(String s) {
                         GameListResponse data=null;
@@ -493,8 +493,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return data;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<GameListResponse>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GameListResponse>() {
                     @Override
                     public void call(GameListResponse data) {
                         try {
@@ -545,8 +545,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      * there goes to the Observable's error path instead of being caught in the Func1.
      */
     public  void loadLiveness(){
-        Observable.a("")
-                .c(new Func1<String, OrangeBean>() {
+        Observable.just("")
+                .map(new Func1<String, OrangeBean>() {
                     @Override
                     public OrangeBean call(String s) {
                         OrangeBean data = null;
@@ -555,8 +555,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return data;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<OrangeBean>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrangeBean>() {
                     @Override
                     public void call(OrangeBean data) {
                         if (!isOnDestroy&&getChoiceView()!=null&&data!=null) {
@@ -571,8 +571,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      * stops the chain.
      */
     public void loadBottomBean(final boolean loadMore){
-        Observable.a("")
-                .c(new Func1<String, FloatConfig>() {
+        Observable.just("")
+                .map(new Func1<String, FloatConfig>() {
                     @Override
                     public FloatConfig call(String s) {
                         FloatConfig data = null;
@@ -581,8 +581,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return data;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<FloatConfig>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FloatConfig>() {
                     @Override
                     public void call(FloatConfig data) {
                         try {
@@ -605,8 +605,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      */
     public void loadRecommend(){
         // the notice is requested after a three second delay
-        Observable.a("").a(3L, TimeUnit.SECONDS)
-                .c(new Func1<String, CommentResponse>() {
+        Observable.just("").delay(3L, TimeUnit.SECONDS)
+                .map(new Func1<String, CommentResponse>() {
                     @Override
                     public CommentResponse call(String s) {
                         CommentResponse data=null;
@@ -615,8 +615,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return data;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<CommentResponse>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CommentResponse>() {
                     @Override
                     public void call(CommentResponse comment) {
                         try {
@@ -635,8 +635,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
      * as logged out.
      */
     public void refreshUserInfo(){
-        Observable.a("")
-                .c(new Func1<String, Boolean>() {
+        Observable.just("")
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         try {
@@ -655,8 +655,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return false;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<Boolean>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(final Boolean iflogin) {
                         try {
@@ -686,8 +686,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
     }
 
     public void loadHotTags(){
-        Observable.a("")
-                .c(new Func1<String, CategoryList>() {
+        Observable.just("")
+                .map(new Func1<String, CategoryList>() {
                     @Override
                     public CategoryList call(String s) {
                          CategoryList categories=null;
@@ -696,8 +696,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                         }
                         return categories;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<CategoryList>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CategoryList>() {
                     @Override
                     public void call(CategoryList categories) {
                         try {

@@ -1,6 +1,6 @@
 package main.opalyer.homepager.first.rank.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class DFirstRankData extends DataBase {
      * "flower":1341848,"rank_fmtvalue":"45.6万","complete_flag":"1","org_encode_sub_array_key":"e9154e6c4e4fd95",
      * "if_fine":true,"if_complate":false,"update_ymd":"20180118","author_uid":"","rank_flower":"45.6万"}]
      */
-    @c_2(a = "games")
+    @SerializedName("games")
     private List<GamesBean> games;
 
     public DFirstRankData() {
@@ -77,70 +77,70 @@ public class DFirstRankData extends DataBase {
          * rank_flower : 45.6万
          */
 
-        @c_2(a = "gindex")
+        @SerializedName("gindex")
         private String gindex;
-        @c_2(a = "gname")
+        @SerializedName("gname")
         private String gname;
-        @c_2(a = "guid")
+        @SerializedName("guid")
         private String guid;
-        @c_2(a = "author_info")
+        @SerializedName("author_info")
         private AuthorInfoBean authorInfo;
-        @c_2(a = "classic_flag")
+        @SerializedName("classic_flag")
         private String classicFlag;
         /**
          * real_thumb, uname, is_editor_love, create_time and passed_time do not appear in the
          * sample above.
          */
-        @c_2(a = "real_thumb")
+        @SerializedName("real_thumb")
         private String realThumb;
-        @c_2(a = "release_word_sum")
+        @SerializedName("release_word_sum")
         private String releaseWordSum;
         /**
          * Rankings are strings such as "1" and "6"; callers must parse them before comparing.
          */
-        @c_2(a = "best_ranking")
+        @SerializedName("best_ranking")
         private String bestRanking;
-        @c_2(a = "last_ranking")
+        @SerializedName("last_ranking")
         private String lastRanking;
-        @c_2(a = "list_week")
+        @SerializedName("list_week")
         private String listWeek;
         /**
          * Kept as a raw int here, unlike the String flower in DTopRankTagDatailData.DataBean. The
          * display forms come ready-made in rank_fmtvalue and rank_flower, e.g. 1341848 in the
          * sample alongside "45.6万".
          */
-        @c_2(a = "flower")
+        @SerializedName("flower")
         private int flower;
-        @c_2(a = "rank_fmtvalue")
+        @SerializedName("rank_fmtvalue")
         private String rankFmtvalue;
-        @c_2(a = "complete_flag")
+        @SerializedName("complete_flag")
         private String completeFlag;
-        @c_2(a = "org_encode_sub_array_key")
+        @SerializedName("org_encode_sub_array_key")
         private String orgEncodeSubArrayKey;
-        @c_2(a = "if_fine")
+        @SerializedName("if_fine")
         private boolean ifFine;
-        @c_2(a = "if_complate")
+        @SerializedName("if_complate")
         private boolean ifComplate;
         /**
          * A compact year-month-day string, e.g. "20180118", left unparsed.
          */
-        @c_2(a = "update_ymd")
+        @SerializedName("update_ymd")
         private String updateYmd;
-        @c_2(a = "uname")
+        @SerializedName("uname")
         private String uname;
         /**
          * May be an empty string, as in the sample, so check for empty as well as null.
          */
-        @c_2(a = "author_uid")
+        @SerializedName("author_uid")
         private String authorUid;
-        @c_2(a = "rank_flower")
+        @SerializedName("rank_flower")
         private String rankFlower;
 
-        @c_2(a = "is_editor_love")
+        @SerializedName("is_editor_love")
         private String isEditorLove;
-        @c_2(a = "create_time")
+        @SerializedName("create_time")
         private String createTime;
-        @c_2(a = "passed_time")
+        @SerializedName("passed_time")
         private String passedTime;
 
         /**
@@ -315,13 +315,13 @@ public class DFirstRankData extends DataBase {
              * vip_level : 0
              */
 
-            @c_2(a = "uid")
+            @SerializedName("uid")
             private String uid;
-            @c_2(a = "author_level")
+            @SerializedName("author_level")
             private String authorLevel;
-            @c_2(a = "vip_level")
+            @SerializedName("vip_level")
             private String vipLevel;
-            @c_2(a = "uname")
+            @SerializedName("uname")
             private String uname;
 
             @Override

@@ -1,6 +1,6 @@
 package main.opalyer.homepager.first.rank.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
@@ -13,7 +13,7 @@ public class DPlayFinishStatus extends DataBase {
      * senior : {"rank_senior":76}
      */
 
-    @c_2(a = "senior")
+    @SerializedName("senior")
     private SeniorBean senior;
 
     public SeniorBean getSenior() {
@@ -32,7 +32,7 @@ public class DPlayFinishStatus extends DataBase {
          * rank_senior : 76
          */
 
-        @c_2(a = "rank_senior")
+        @SerializedName("rank_senior")
         private int rankSenior;
 
         public int getRankSenior() {

@@ -1,6 +1,6 @@
 package main.opalyer.homepager.first.rank.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class DTopRankTagDatailData extends DataBase {
      * {"tid":"43","tname":"社团限定","ttheme":"75","gindex":"20766"},{"tid":"58","tname":"场景合理","ttheme":"3","gindex":"20766"}]}
      */
 
-    @c_2(a = "data")
+    @SerializedName("data")
     private DataBean data;
 
     @Override
@@ -68,21 +68,21 @@ public class DTopRankTagDatailData extends DataBase {
          * {"tid":"36","tname":"SD人设","ttheme":"81","gindex":"20766"},{"tid":"48","tname":"白色人设","ttheme":"44","gindex":"20766"},{"tid":"72","tname":"凡尔赛","ttheme":"16","gindex":"20766"},{"tid":"6","tname":"无论如何都要攻略","ttheme":"47","gindex":"20766"},{"tid":"5","tname":"养成","ttheme":"23","gindex":"20766"},{"tid":"9","tname":"TY引擎","ttheme":"54","gindex":"20766"},{"tid":"34","tname":"萌女","ttheme":"67","gindex":"20766"},{"tid":"35","tname":"00后","ttheme":"76","gindex":"20766"},{"tid":"8","tname":"EXE引擎","ttheme":"10","gindex":"20766"},{"tid":"883","tname":"校园","ttheme":"43","gindex":"20766"},{"tid":"910","tname":"游戏名含有少女","ttheme":"83","gindex":"20766"},{"tid":"26","tname":"爽点清奇","ttheme":"17","gindex":"20766"},{"tid":"51","tname":"彬俐美人","ttheme":"58","gindex":"20766"},{"tid":"66","tname":"可攻略","ttheme":"33","gindex":"20766"},{"tid":"76","tname":"免费人设","ttheme":"89","gindex":"20766"},{"tid":"921","tname":"模板制作","ttheme":"32","gindex":"20766"},{"tid":"14","tname":"厨力75分以上","ttheme":"9","gindex":"20766"},{"tid":"1","tname":"黄金比手感","ttheme":"12","gindex":"20766"},{"tid":"45","tname":"情人","ttheme":"49","gindex":"20766"},{"tid":"88","tname":"高自由度","ttheme":"2","gindex":"20766"},{"tid":"43","tname":"社团限定","ttheme":"75","gindex":"20766"},{"tid":"58","tname":"场景合理","ttheme":"3","gindex":"20766"}]
          */
 
-        @c_2(a = "release_word_sum")
+        @SerializedName("release_word_sum")
         private String releaseWordSum;
-        @c_2(a = "flower")
+        @SerializedName("flower")
         private String flower;
-        @c_2(a = "comment_count")
+        @SerializedName("comment_count")
         private String commentCount;
-        @c_2(a = "fv_times")
+        @SerializedName("fv_times")
         private String fvTimes;
-        @c_2(a = "play_times")
+        @SerializedName("play_times")
         private String playTimes;
-        @c_2(a = "org_encode_sub_array_key")
+        @SerializedName("org_encode_sub_array_key")
         private String orgEncodeSubArrayKey;
-        @c_2(a = "praise_sum")
+        @SerializedName("praise_sum")
         private String praiseSum;
-        @c_2(a = "game_tag_info")
+        @SerializedName("game_tag_info")
         private List<GameTagInfoBean> gameTagInfo;
 
         @Override
@@ -255,13 +255,13 @@ public class DTopRankTagDatailData extends DataBase {
              * gindex : 20766
              */
 
-            @c_2(a = "tid")
+            @SerializedName("tid")
             private String tid;
-            @c_2(a = "tname")
+            @SerializedName("tname")
             private String tname;
-            @c_2(a = "ttheme")
+            @SerializedName("ttheme")
             private String ttheme;
-            @c_2(a = "gindex")
+            @SerializedName("gindex")
             private String gindex;
 
             @Override

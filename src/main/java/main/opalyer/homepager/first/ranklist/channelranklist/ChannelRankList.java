@@ -91,7 +91,7 @@ public class ChannelRankList extends BaseV4Fragment implements ChannelRankView {
         // Null check covers only adding the decoration; the lines below still assume both the view
         // and adapter exist.
         if (rankListChannelRv != null && adapter != null) {
-            rankListChannelRv.a(itemDecoration);
+            rankListChannelRv.addItemDecoration(itemDecoration);
         }
         rankListChannelRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rankListChannelRv.setAdapter(adapter);

@@ -190,7 +190,7 @@ public class TotalStationPager extends BaseV4Fragment {
         homeFirstRankTotalStationTabs.setViewPager(custViewPager);
 
         //移动监听
-        custViewPager.a(new ViewPager.OnPageChangeListener() {
+        custViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

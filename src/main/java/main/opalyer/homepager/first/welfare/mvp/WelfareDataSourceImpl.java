@@ -25,8 +25,8 @@ public class WelfareDataSourceImpl implements WelfareDataSource {
             DResult result = new DefaultHttp().createGet().url(url).setParam(param).getResultSyn();
             if (result.isSuccess()){
                 Gson gson = new Gson();
-                String responseJson = gson.a(result.getData());
-                welfareData = gson.a(responseJson, WelfareData.class);
+                String responseJson = gson.toJson(result.getData());
+                welfareData = gson.fromJson(responseJson, WelfareData.class);
                 if (welfareData != null){
                     welfareData.check();
                 }

@@ -4,7 +4,7 @@ import main.opalyer.business.base.mvp.BasePresenter;
 import main.opalyer.homepager.first.welfare.data.WelfareData;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -14,8 +14,8 @@ public class WelfarePresenter extends BasePresenter<WelfareView> {
     private WelfareDataSource dataSource = new WelfareDataSourceImpl();
 
     public void loadWelfare(boolean isFree){
-        c_2.a("")
-                .c(new Func1<String, WelfareData>() {
+        Observable.just("")
+                .map(new Func1<String, WelfareData>() {
                     @Override
                     public WelfareData call(String s) {
                         WelfareData data = null;
@@ -24,8 +24,8 @@ public class WelfarePresenter extends BasePresenter<WelfareView> {
                         }
                         return data;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<WelfareData>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<WelfareData>() {
                     @Override
                     public void call(WelfareData welfareData) {
                         if (!isOnDestroy && getMvpView() != null){

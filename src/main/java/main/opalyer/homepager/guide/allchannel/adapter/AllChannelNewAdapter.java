@@ -169,7 +169,7 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final GuideChannelList.ChannelGroup.SecondTag secondTag = items.get(position).getSecondListBean();
                 ((SecondListHolder) holder).recyclerViewAllChannelSecondItem.setOnFlingListener(null);
                 CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp));
-                centerSnapHelper.a(((SecondListHolder) holder).recyclerViewAllChannelSecondItem);
+                centerSnapHelper.attachToRecyclerView(((SecondListHolder) holder).recyclerViewAllChannelSecondItem);
                 ((SecondListHolder) holder).textViewAllChannelSecondTitleItem.setVisibility(View.VISIBLE);
                 // A custom colour is used only when it is exactly six characters after trimming
                 // and has no '#'. For example "FF8800" becomes "#FF8800", while "#FF8800" or "FFF"
@@ -216,20 +216,20 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // A new layout manager and adapter are created on every bind, which replaces
                 // whatever a recycled holder showed before.
                 MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
-                linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ((SecondListHolder) holder).recyclerViewAllChannelSecondItem.setLayoutManager(linearLayoutManager);
                 final AllChannelThirdAdapter thirdAdapter = new AllChannelThirdAdapter(context, secondTag.getThirdTags(), false);
                 ((SecondListHolder) holder).recyclerViewAllChannelSecondItem.setAdapter(thirdAdapter);
                 thirdAdapter.setOnTagClickListener(this);
 
-                ((SecondListHolder) holder).recyclerViewAllChannelSecondItem.a(new RecyclerView.OnScrollListener() {
+                ((SecondListHolder) holder).recyclerViewAllChannelSecondItem.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
 
                         // Fade the first child as it scrolls past the title area, keep the rest opaque
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        View view0 = layoutManager.i(0);
+                        View view0 = layoutManager.getChildAt(0);
                         if (view0 != null) {
                             int right = view0.getRight();
                             // The first child fades by how far its right edge has moved past one
@@ -250,19 +250,19 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         // Children 1 to 4 are forced back to fully opaque, in case they were faded
                         // earlier while they held index 0.
-                        View view1 = layoutManager.i(1);
+                        View view1 = layoutManager.getChildAt(1);
                         if (view1 != null) {
                             view1.setAlpha(1f);
                         }
-                        View view2 = layoutManager.i(2);
+                        View view2 = layoutManager.getChildAt(2);
                         if (view2 != null) {
                             view2.setAlpha(1);
                         }
-                        View view3 = layoutManager.i(3);
+                        View view3 = layoutManager.getChildAt(3);
                         if (view3 != null) {
                             view3.setAlpha(1);
                         }
-                        View view4 = layoutManager.i(4);
+                        View view4 = layoutManager.getChildAt(4);
                         if (view4 != null) {
                             view4.setAlpha(1);
                         }
@@ -307,27 +307,27 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Same snap setup as the second-list row, but with a smaller snap offset, since
                 // this variant has no title label.
                 CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceHelper.getDimension2(R.dimen.dimens_6dp));
-                centerSnapHelper.a(((SpecialToSecondHolder) holder).recyclerViewAllChannelSecondItem);
+                centerSnapHelper.attachToRecyclerView(((SpecialToSecondHolder) holder).recyclerViewAllChannelSecondItem);
                 ((SpecialToSecondHolder) holder).textViewAllChannelSecondTitleItem.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(((SpecialToSecondHolder) holder).recyclerViewAllChannelSecondItem.getLayoutParams());
                 lp.setMargins(0, 0, 0, 0);
                 ((SpecialToSecondHolder) holder).recyclerViewAllChannelSecondItem.setLayoutParams(lp);
                 MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
-                linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ((SpecialToSecondHolder) holder).recyclerViewAllChannelSecondItem.setLayoutManager(linearLayoutManager);
                 // The true flag tells the third-level adapter that it is in the special variant;
                 // this local shadows the nearAdapter field.
                 final AllChannelThirdAdapter nearAdapter = new AllChannelThirdAdapter(context, secondTag.getThirdTags(), true);
                 ((SpecialToSecondHolder) holder).recyclerViewAllChannelSecondItem.setAdapter(nearAdapter);
                 nearAdapter.setOnTagClickListener(this);
-                ((SpecialToSecondHolder) holder).recyclerViewAllChannelSecondItem.a(new RecyclerView.OnScrollListener() {
+                ((SpecialToSecondHolder) holder).recyclerViewAllChannelSecondItem.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
 
                         // Fade the first child as it scrolls past the title area, keep the rest opaque
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        View view0 = layoutManager.i(0);
+                        View view0 = layoutManager.getChildAt(0);
                         if (view0 != null) {
                             int right = view0.getRight();
                             right = right - (int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp);
@@ -343,19 +343,19 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             view0.setAlpha(alpha);
                         }
-                        View view1 = layoutManager.i(1);
+                        View view1 = layoutManager.getChildAt(1);
                         if (view1 != null) {
                             view1.setAlpha(1f);
                         }
-                        View view2 = layoutManager.i(2);
+                        View view2 = layoutManager.getChildAt(2);
                         if (view2 != null) {
                             view2.setAlpha(1);
                         }
-                        View view3 = layoutManager.i(3);
+                        View view3 = layoutManager.getChildAt(3);
                         if (view3 != null) {
                             view3.setAlpha(1);
                         }
-                        View view4 = layoutManager.i(4);
+                        View view4 = layoutManager.getChildAt(4);
                         if (view4 != null) {
                             view4.setAlpha(1);
                         }

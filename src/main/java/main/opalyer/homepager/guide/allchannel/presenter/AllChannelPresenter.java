@@ -48,16 +48,16 @@ public class AllChannelPresenter extends BasePresenter {
 	public void loadChannels() {
 		// The empty string only starts the chain; the fetch runs on a worker scheduler and the
 		// result is delivered on the Android main thread.
-		Observable.a("")
-				.c(new Func1<String, GuideChannelList>() {
+		Observable.just("")
+				.map(new Func1<String, GuideChannelList>() {
 					@Override
 					public GuideChannelList call(String s) {
 						return tagSource != null ? tagSource.fetchChannelTags() : null;
 					}
 				})
-				.b(Schedulers.c())
-				.a(AndroidSchedulers.a())
-				.a(new Action1<GuideChannelList>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<GuideChannelList>() {
 					@Override
 					public void call(GuideChannelList list) {
 						if (list != null) {

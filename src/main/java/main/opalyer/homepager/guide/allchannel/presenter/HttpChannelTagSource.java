@@ -28,8 +28,8 @@ public class HttpChannelTagSource implements ChannelTagSource {
 			if (result != null && result.isSuccess()) {
 				Gson gson = new Gson();
 				// Re-serialize the response data so it can be parsed into the bean
-				String jsonStr = gson.a(result.getData());
-				GuideChannelList all = gson.a(jsonStr, GuideChannelList.class);
+				String jsonStr = gson.toJson(result.getData());
+				GuideChannelList all = gson.fromJson(jsonStr, GuideChannelList.class);
 				if (all != null) {
 					// check runs before the list is returned, so callers only ever see a checked
 					// list.

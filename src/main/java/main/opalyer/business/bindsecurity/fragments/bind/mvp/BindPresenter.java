@@ -120,7 +120,7 @@ public class BindPresenter extends BasePresenter {
                                 ((BindView) getMvpView()).showSecurityQuestions(questions);
                         } else {
                             if (!isOnDestroy)
-                                getMvpView().showMsg(ResourceHelper.getString(R.string.net_error));
+                                getMvpView().showMsg(ResourceHelper.getString2(R.string.net_error));
                         }
                     }
                 });
@@ -159,7 +159,7 @@ public class BindPresenter extends BasePresenter {
                                     getMvpView().showMsg(result.getMsg());
                                 }
                             } else {
-                                getMvpView().showMsg(ResourceHelper.getString(R.string.net_error));
+                                getMvpView().showMsg(ResourceHelper.getString2(R.string.net_error));
                             }
                         }
                     }

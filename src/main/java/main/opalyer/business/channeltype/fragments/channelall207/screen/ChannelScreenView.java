@@ -2,7 +2,7 @@ package main.opalyer.business.channeltype.fragments.channelall207.screen;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -73,7 +73,7 @@ public class ChannelScreenView implements View.OnClickListener, IChannelScreenVi
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
         manager.b(MyLinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        ((al) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).a(false);
         recyclerView.setAdapter(adapter);
     }
 

@@ -1,6 +1,6 @@
 package main.opalyer.business.channeltype.fragments.channelfine.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
@@ -14,7 +14,7 @@ public class DAutoMonthlyIndex extends DataBase {
      * Mapped from the JSON key "list"; stays null when the key is absent, so callers must check
      * before reading nested beans.
      */
-    @c_2(a = "list")
+    @SerializedName("list")
     private ListBean list;
 
     public ListBean getList() {
@@ -34,12 +34,12 @@ public class DAutoMonthlyIndex extends DataBase {
          * Mapped from "cover_map"; renaming the Java field is harmless, but changing the
          * annotation breaks parsing.
          */
-        @c_2(a = "cover_map")
+        @SerializedName("cover_map")
         private String coverMap;
         /**
          * Null when "monthly" is missing from the response.
          */
-        @c_2(a = "monthly")
+        @SerializedName("monthly")
         private MonthlyBean monthly;
 
         /**
@@ -81,13 +81,13 @@ public class DAutoMonthlyIndex extends DataBase {
             /**
              * Any of these four fields may be null independently when its key is absent.
              */
-            @c_2(a = "fine_list")
+            @SerializedName("fine_list")
             private FineListBean fineList;
-            @c_2(a = "complete_list")
+            @SerializedName("complete_list")
             private CompleteListBean completeList;
-            @c_2(a = "passed_list")
+            @SerializedName("passed_list")
             private PassedListBean passedList;
-            @c_2(a = "rank_list")
+            @SerializedName("rank_list")
             private RankListBean rankList;
 
             @Override
@@ -138,21 +138,21 @@ public class DAutoMonthlyIndex extends DataBase {
              */
             public static class FineListBean extends DataBase {
 
-                @c_2(a = "monthly_name")
+                @SerializedName("monthly_name")
                 private String monthlyName;
-                @c_2(a = "url")
+                @SerializedName("url")
                 private String url;
                 /**
                  * Kept as the raw string from the server; no date parsing happens here.
                  */
-                @c_2(a = "update_time")
+                @SerializedName("update_time")
                 private String updateTime;
-                @c_2(a = "image")
+                @SerializedName("image")
                 private String image;
                 /**
                  * Primitive int, so a missing "monthly_type" reads as 0 rather than null.
                  */
-                @c_2(a = "monthly_type")
+                @SerializedName("monthly_type")
                 private int monthlyType;
 
                 @Override
@@ -211,18 +211,18 @@ public class DAutoMonthlyIndex extends DataBase {
              */
             public static class CompleteListBean extends DataBase{
 
-                @c_2(a = "monthly_name")
+                @SerializedName("monthly_name")
                 private String monthlyName;
-                @c_2(a = "url")
+                @SerializedName("url")
                 private String url;
-                @c_2(a = "update_time")
+                @SerializedName("update_time")
                 private String updateTime;
-                @c_2(a = "image")
+                @SerializedName("image")
                 private String image;
                 /**
                  * Defaults to 0 when the key is absent.
                  */
-                @c_2(a = "monthly_type")
+                @SerializedName("monthly_type")
                 private int monthlyType;
 
                 @Override
@@ -281,18 +281,18 @@ public class DAutoMonthlyIndex extends DataBase {
              */
             public static class PassedListBean extends DataBase{
 
-                @c_2(a = "monthly_name")
+                @SerializedName("monthly_name")
                 private String monthlyName;
-                @c_2(a = "url")
+                @SerializedName("url")
                 private String url;
-                @c_2(a = "update_time")
+                @SerializedName("update_time")
                 private String updateTime;
-                @c_2(a = "image")
+                @SerializedName("image")
                 private String image;
                 /**
                  * Defaults to 0 when the key is absent.
                  */
-                @c_2(a = "monthly_type")
+                @SerializedName("monthly_type")
                 private int monthlyType;
 
                 @Override
@@ -351,18 +351,18 @@ public class DAutoMonthlyIndex extends DataBase {
              */
             public static class RankListBean extends DataBase{
 
-                @c_2(a = "monthly_name")
+                @SerializedName("monthly_name")
                 private String monthlyName;
-                @c_2(a = "url")
+                @SerializedName("url")
                 private String url;
-                @c_2(a = "update_time")
+                @SerializedName("update_time")
                 private String updateTime;
-                @c_2(a = "image")
+                @SerializedName("image")
                 private String image;
                 /**
                  * Defaults to 0 when the key is absent.
                  */
-                @c_2(a = "monthly_type")
+                @SerializedName("monthly_type")
                 private int monthlyType;
 
                 @Override

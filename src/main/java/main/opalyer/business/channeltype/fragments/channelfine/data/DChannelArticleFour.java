@@ -3,7 +3,7 @@ package main.opalyer.business.channeltype.fragments.channelfine.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +39,7 @@ public class DChannelArticleFour extends DataBase {
          * The JSON key is "new", a Java keyword, so the field is named newX and mapped by
          * annotation.
          */
-        @c_2(a = "new")
+        @SerializedName("new")
         private List<GameBean> newX;
 
         public List<GameBean> getNewX() {

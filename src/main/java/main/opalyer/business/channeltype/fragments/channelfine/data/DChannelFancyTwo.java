@@ -1,6 +1,6 @@
 package main.opalyer.business.channeltype.fragments.channelfine.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import main.opalyer.Data.DataBase;
  */
 public class DChannelFancyTwo extends DataBase {
 
-    @c_2(a = "list")
+    @SerializedName("list")
     private ListBean list;
 
     @Override
@@ -40,14 +40,14 @@ public class DChannelFancyTwo extends DataBase {
         /**
          * Flower tab list, matching TWO_TYPE_FLOWER in DChannelData.
          */
-        @c_2(a = "flower")
+        @SerializedName("flower")
         private List<GameBean> flower;
         /**
          * Dynamic tab list, matching TWO_TYPE_DONGTAI.
          */
-        @c_2(a = "dynamic")
+        @SerializedName("dynamic")
         private List<GameBean> dynamic;
-        @c_2(a = "week")
+        @SerializedName("week")
         private List<GameBean> week;
 
         @Override

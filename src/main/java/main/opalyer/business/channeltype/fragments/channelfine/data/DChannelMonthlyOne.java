@@ -1,6 +1,6 @@
 package main.opalyer.business.channeltype.fragments.channelfine.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import main.opalyer.Data.DataBase;
  */
 public class DChannelMonthlyOne extends DataBase {
 
-    @c_2(a = "list")
+    @SerializedName("list")
     private ListBean list;
 
     @Override
@@ -36,9 +36,9 @@ public class DChannelMonthlyOne extends DataBase {
      * Both lists are null when their JSON keys are missing.
      */
     public static class ListBean  extends DataBase{
-        @c_2(a = "images")
+        @SerializedName("images")
         private List<ImagesBean> images;
-        @c_2(a = "rec")
+        @SerializedName("rec")
         private List<RecBean> rec;
 
         @Override
@@ -73,32 +73,32 @@ public class DChannelMonthlyOne extends DataBase {
          */
         public static class ImagesBean  extends DataBase{
 
-            @c_2(a = "link_url")
+            @SerializedName("link_url")
             private String linkUrl;
-            @c_2(a = "ad_id")
+            @SerializedName("ad_id")
             private String adId;
-            @c_2(a = "tid")
+            @SerializedName("tid")
             private String tid;
             /**
              * A string here, so sorting by weight compares text unless the caller converts it:
              * "10" sorts before "9".
              */
-            @c_2(a = "weight")
+            @SerializedName("weight")
             private String weight;
-            @c_2(a = "ad_type")
+            @SerializedName("ad_type")
             private String adType;
-            @c_2(a = "img_url")
+            @SerializedName("img_url")
             private String imgUrl;
-            @c_2(a = "status")
+            @SerializedName("status")
             private String status;
             /**
              * Raw string from the "second" key; no unit is fixed by this class.
              */
-            @c_2(a = "second")
+            @SerializedName("second")
             private String second;
-            @c_2(a = "add_date")
+            @SerializedName("add_date")
             private String addDate;
-            @c_2(a = "add_uid")
+            @SerializedName("add_uid")
             private String addUid;
 
             @Override
@@ -198,41 +198,41 @@ public class DChannelMonthlyOne extends DataBase {
          */
         public static class RecBean  extends DataBase{
 
-            @c_2(a = "gindex")
+            @SerializedName("gindex")
             private String gindex;
-            @c_2(a = "gname")
+            @SerializedName("gname")
             private String gname;
-            @c_2(a = "weight")
+            @SerializedName("weight")
             private String weight;
-            @c_2(a = "author_uid")
+            @SerializedName("author_uid")
             private String authorUid;
-            @c_2(a = "author_uname")
+            @SerializedName("author_uname")
             private String authorUname;
-            @c_2(a = "real_thumb")
+            @SerializedName("real_thumb")
             private String realThumb;
             /**
              * A string here but an int in GameBean for the same JSON key.
              */
-            @c_2(a = "flower")
+            @SerializedName("flower")
             private String flower;
-            @c_2(a = "release_word_sum")
+            @SerializedName("release_word_sum")
             private String releaseWordSum;
             /**
              * The flags are primitive booleans, so a missing key reads as false.
              */
-            @c_2(a = "if_classic")
+            @SerializedName("if_classic")
             private boolean ifClassic;
-            @c_2(a = "if_fine")
+            @SerializedName("if_fine")
             private boolean ifFine;
-            @c_2(a = "if_new")
+            @SerializedName("if_new")
             private boolean ifNew;
             /**
              * Bound to the key "if_complate" as the server spells it; fixing the spelling in the
              * annotation stops the flag from parsing.
              */
-            @c_2(a = "if_complate")
+            @SerializedName("if_complate")
             private boolean ifComplate;
-            @c_2(a = "if_update")
+            @SerializedName("if_update")
             private boolean ifUpdate;
 
             @Override

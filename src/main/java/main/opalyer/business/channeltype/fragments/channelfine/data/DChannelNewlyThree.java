@@ -1,6 +1,6 @@
 package main.opalyer.business.channeltype.fragments.channelfine.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import main.opalyer.Data.DataBase;
  */
 public class DChannelNewlyThree extends DataBase {
 
-    @c_2(a = "list")
+    @SerializedName("list")
     private ListBean list;
 
     public ListBean getList() {
@@ -28,12 +28,12 @@ public class DChannelNewlyThree extends DataBase {
         /**
          * Null when "update" is missing from the response.
          */
-        @c_2(a = "update")
+        @SerializedName("update")
         private List<GameBean> update;
         /**
          * Null when "completed" is missing from the response.
          */
-        @c_2(a = "completed")
+        @SerializedName("completed")
         private List<GameBean> completed;
 
         public List<GameBean> getUpdate() {

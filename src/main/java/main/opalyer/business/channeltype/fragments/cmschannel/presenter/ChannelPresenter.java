@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Loads a channel's layout file, then builds its item views off the main thread and hands them to
@@ -151,7 +151,7 @@ public class ChannelPresenter extends BasePresenter {
             public List<CmsAdapter.CmsViewHolder> buildItems(String most) {
                 return toChannelItems(buildChannelViews(path, most,channelType,channelName));
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.a()).b(new i<List<CmsAdapter.CmsViewHolder>>() {
+        }).b(Schedulers.a()).a(AndroidSchedulers.a()).b(new Subscriber<List<CmsAdapter.CmsViewHolder>>() {
             @Override
             public void onCompleted() {
                 if(!isOnDestroy&&getChannelView()!=null)

@@ -54,12 +54,12 @@ public class RelatedGamePresenter extends BasePresenter {
      * when the result is null.
      */
     public void loadRelatedGames(final String gindex, final int page){
-        Observable.just("").c(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public RelatedGameList call(Object o) {
                 return repository!=null?repository.fetchRelatedGames(gindex, page):null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 RelatedGameList list = (RelatedGameList) o;
@@ -81,12 +81,12 @@ public class RelatedGamePresenter extends BasePresenter {
      * Same flow as loadRelatedGames, but it fetches authors and calls showAuthorList.
      */
     public void loadRelatedAuthors(final String gindex, final int page, final int studio, final int uid){
-        Observable.just("").c(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public RelatedAuthorList call(Object o) {
                 return repository!=null?repository.fetchRelatedAuthors(gindex, page, studio, uid):null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 RelatedAuthorList list = (RelatedAuthorList) o;

@@ -120,7 +120,7 @@ public class ReportCommentAdapter extends RecyclerView.Adapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
             MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
-            linearLayoutManager.b(1);
+            linearLayoutManager.setOrientation(1);
             recyclerViewList.setLayoutManager(linearLayoutManager);
         }
 

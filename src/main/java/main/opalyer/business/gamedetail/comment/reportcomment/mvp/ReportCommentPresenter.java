@@ -9,8 +9,12 @@ import main.opalyer.Root.ResourceHelper;
 import main.opalyer.business.base.mvp.BasePresenter;
 import main.opalyer.business.base.view.ivew.LoadingView;
 import main.opalyer.business.gamedetail.report.data.GameReportListData;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import rx.b.e;
 
 /**
  * Runs repository calls on a background scheduler and delivers results on the Android main thread.
@@ -44,16 +48,16 @@ public class ReportCommentPresenter extends BasePresenter {
 
     public void loadReportSeasons() {
         // The empty string is only a seed that starts the chain. Its value is unused.
-        rx.c_2.a("")
-                .c(new e() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return repository != null ? repository.fetchReportSeasons() : null;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         GameReportListData data = (GameReportListData) o;
@@ -72,8 +76,8 @@ public class ReportCommentPresenter extends BasePresenter {
     }
 
     public void submitReport(String gindex, String report_reason, String report_comment, String bid, String wid, String roleid, String type, String cid) {
-        rx.c_2.a("")
-                .c(new e() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // A null result, whether from a missing repository or a thrown request,
@@ -81,9 +85,9 @@ public class ReportCommentPresenter extends BasePresenter {
                         return repository != null ? repository.submitReport(gindex,report_reason,report_comment,bid,wid,roleid,type,cid) : null;
                     }
                 })
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         DResult resultBean = (DResult) o;

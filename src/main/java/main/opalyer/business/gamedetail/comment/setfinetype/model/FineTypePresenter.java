@@ -46,9 +46,9 @@ public class FineTypePresenter extends BasePresenter {
                         return dataSource.fetchFineTypes(gindex,cid,status,type);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult dResult) {
                         // Drops the result if the presenter has been destroyed or the view

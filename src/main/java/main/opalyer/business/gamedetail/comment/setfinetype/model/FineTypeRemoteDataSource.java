@@ -28,10 +28,10 @@ public class FineTypeRemoteDataSource implements FineTypeDataSource {
         long paramMap = DateUtils.getNowTime() / 1000L;
         String url = "";
         try {
-            List<DParamValue> dParamValueList = UrlParam.getBaseUrlInfo(MyApplication.b.login.token, "", "categorize_fine_comments", paramMap);
+            List<DParamValue> dParamValueList = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "categorize_fine_comments", paramMap);
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "comment_type_list");
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             map.put("gindex", gindex + "");
             map.put("cid",cid+"");
             map.put("status",status+"");
@@ -42,7 +42,7 @@ public class FineTypeRemoteDataSource implements FineTypeDataSource {
             String auth  = buildAuth(gindex,cid,status,type,paramMap);
 
             map.put("auth",auth);
-            url = MyApplication.c.apiApart + "comment/v1/comment/categorize_fine_comments";
+            url = MyApplication.webConfig.apiApart + "comment/v1/comment/categorize_fine_comments";
             dResult = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(dParamValueList)).setParam(map).getResultSyn();
         } catch (Exception e) {
             e.printStackTrace();

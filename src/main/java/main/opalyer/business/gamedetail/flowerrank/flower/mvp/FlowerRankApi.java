@@ -52,7 +52,7 @@ public class FlowerRankApi {
                 if (menuType == 1) {
                     // The weekly response is parsed from the whole result, while the total
                     // response below is parsed from getData() only.
-                    FlowerWeekRank weekRank = gson.a(gson.a(dResult), FlowerWeekRank.class);
+                    FlowerWeekRank weekRank = gson.fromJson(gson.toJson(dResult), FlowerWeekRank.class);
                     if (null == weekRank) {
                         // A body that cannot be parsed gives an empty list rather than null, so
                         // the pager shows "no more data" and not a network error.
@@ -69,7 +69,7 @@ public class FlowerRankApi {
                         }
                     }
                 } else {
-                    FlowerTotalRank flowerTotalRank = gson.a(gson.a(dResult.getData()), FlowerTotalRank.class);
+                    FlowerTotalRank flowerTotalRank = gson.fromJson(gson.toJson(dResult.getData()), FlowerTotalRank.class);
                     if (null == flowerTotalRank) {
                         return results;
                     }
@@ -112,7 +112,7 @@ public class FlowerRankApi {
             }
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
-                OwnRank ownRank = gson.a(gson.a(dResult.getData()), OwnRank.class);
+                OwnRank ownRank = gson.fromJson(gson.toJson(dResult.getData()), OwnRank.class);
                 if (null != ownRank) {
                     ownRank.check();
                 }

@@ -11,10 +11,10 @@ import main.opalyer.business.gamedetail.flowerrank.flower.FlowerRankPager;
 import main.opalyer.business.gamedetail.flowerrank.flower.data.FlowerRankBean;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Runs the api calls on a background scheduler and passes the results to the pager on the main
@@ -66,7 +66,7 @@ public class FlowerRankPresenter extends BasePresenter {
     }
 
     public void loadRank(final int gameIndex, final int uid) {
-        c_2.a("").c(new Func1<String, List<FlowerRankBean>>() {
+        Observable.just("").map(new Func1<String, List<FlowerRankBean>>() {
             @Override
             public List<FlowerRankBean> call(String s) {
                 if (null != api) {
@@ -76,7 +76,7 @@ public class FlowerRankPresenter extends BasePresenter {
                     return null;
                 }
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<List<FlowerRankBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<FlowerRankBean>>() {
             @Override
             public void call(List<FlowerRankBean> results) {
                 // Results that arrive after the fragment is destroyed or detached are dropped.
@@ -93,7 +93,7 @@ public class FlowerRankPresenter extends BasePresenter {
     }
 
     public void loadOwnRank(final int gameIndex) {
-        c_2.a("").c(new Func1<String, Integer>() {
+        Observable.just("").map(new Func1<String, Integer>() {
             @Override
             public Integer call(String s) {
                 if (null != api) {
@@ -102,7 +102,7 @@ public class FlowerRankPresenter extends BasePresenter {
                     return null;
                 }
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer ownRank) {
                 if (true == isOnDestroy || null == getPager()) {

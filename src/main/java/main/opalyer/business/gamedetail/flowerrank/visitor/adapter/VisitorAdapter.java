@@ -152,7 +152,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private String getAttentionText(int position) {
 
-        String uid = MyApplication.b.login.uid;
+        String uid = MyApplication.userData.login.uid;
         return visitors.get(position).userId.equals(uid) ? "" : (visitors.get(position).typeAttention.equals("0") ? ResourceHelper.getString2(R.string.flower_rank_pull_black) :
                 visitors.get(position).typeAttention.equals("1") ? ResourceHelper.getString2(R.string.flower_rank_have_attention) :
                         visitors.get(position).typeAttention.equals("2") ? ResourceHelper.getString2(R.string.flower_rank_have_attention) :
@@ -359,7 +359,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String state = attentionView.getText().toString();
             switch (v.getId()) {
                 case R.id.tv_visitor_attention1: {
-                    if (!MyApplication.b.login.isLogin) {
+                    if (!MyApplication.userData.login.isLogin) {
                         new LoginPromptDialog2(context, 1, 1).show2();
                     } else {
                         if (state.equals(ResourceHelper.getString2(R.string.flower_rank_no_attention))) {
@@ -371,7 +371,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     break;
                 }
                 case R.id.tv_visitor_attention2: {
-                    if (!MyApplication.b.login.isLogin) {
+                    if (!MyApplication.userData.login.isLogin) {
                         new LoginPromptDialog2(context, 1, 1).show2();
                     } else {
                         if (state.equals(ResourceHelper.getString2(R.string.flower_rank_no_attention))) {

@@ -27,8 +27,8 @@ public class VisitorApi {
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "visit_game_list");
             map.put("gindex", gindex + "");
-            map.put("token", MyApplication.b.login.token);
-            String jsonString = new DefaultHttp().createGet().url(MyApplication.c.apiBase).setParam(map).getResultSynBeString();
+            map.put("token", MyApplication.userData.login.token);
+            String jsonString = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBase).setParam(map).getResultSynBeString();
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.optInt("status") == 1) {
                 visitorList = new ArrayList<>();
@@ -77,8 +77,8 @@ public class VisitorApi {
             // ArrayList.toString yields "[12, 34]", so the server receives a bracketed,
             // comma-space list.
             map.put("fav_uid_list", visitorUidList.toString());
-            map.put("token", MyApplication.b.login.token);
-            String jsonString = new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew).setParam(map).getResultSynBeString();
+            map.put("token", MyApplication.userData.login.token);
+            String jsonString = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(map).getResultSynBeString();
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.optInt("status") == 1) {
                 JSONObject datajsonObject = jsonObject.optJSONObject("data");
@@ -123,10 +123,10 @@ public class VisitorApi {
             }
             requestMap.put("target_uid", aimUserId + "");
             requestMap.put("platform", "2");
-            requestMap.put("token", MyApplication.b.login.token);
+            requestMap.put("token", MyApplication.userData.login.token);
             // Uses the parsed DResult rather than a raw string, so only its status decides
             // success.
-            DResult result = new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew).setParam(requestMap).getResultSyn();
+            DResult result = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(requestMap).getResultSyn();
             if (result != null && result.getStatus() == 1) {
                 // 11 and 22 tell the caller which action succeeded; anything else stays -999.
                 status = aimOper == 1 ? 11 : 22;

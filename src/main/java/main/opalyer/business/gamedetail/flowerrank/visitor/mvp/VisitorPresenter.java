@@ -17,7 +17,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the recent-visitors fragment; each load runs on Schedulers.c() and delivers on the
+ * Presenter for the recent-visitors fragment; each load runs on Schedulers.io() and delivers on the
  * Android main thread.
  */
 public class VisitorPresenter extends BasePresenter {
@@ -63,7 +63,7 @@ public class VisitorPresenter extends BasePresenter {
 
         // The seed "" is ignored; it only starts the chain so the blocking call runs off the main
         // thread.
-        Observable.a("").c(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object s) {
                 List<VisitorBean> visitorBeen = null;
@@ -72,7 +72,7 @@ public class VisitorPresenter extends BasePresenter {
                 }
                 return visitorBeen;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 // Results arriving after destroy or detach are dropped to avoid touching a dead
@@ -100,7 +100,7 @@ public class VisitorPresenter extends BasePresenter {
 
         // fetchFollowStatus writes typeAttention into these same bean objects, so the fragment
         // sees the changes in the list it already holds.
-        Observable.a("").c(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object s) {
                 int result = 0;
@@ -109,7 +109,7 @@ public class VisitorPresenter extends BasePresenter {
                 }
                 return result;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 if (!isOnDestroy && getFragment() != null) {
@@ -129,7 +129,7 @@ public class VisitorPresenter extends BasePresenter {
      */
     public void updateFollow(final int aimUserId, final int aimOper) {
 
-        Observable.a("").c(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object s) {
                 int result = -999;
@@ -138,7 +138,7 @@ public class VisitorPresenter extends BasePresenter {
                 }
                 return result;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 // Delivers 11, 22 or -999 from VisitorApi.updateFollow; -999 also covers a missing

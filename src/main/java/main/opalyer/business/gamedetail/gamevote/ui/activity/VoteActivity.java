@@ -133,8 +133,8 @@ public class VoteActivity extends BaseBusinessActivity implements CompoundButton
         if (bean != null) {
             this.roleVoteBean = bean;
             layoutManager = new FullyLinearLayoutManager(this);
-            layoutManager.c(true);
-            layoutManager.d(true);
+            layoutManager.setSmoothScrollbarEnabled(true);
+            layoutManager.setAutoMeasureEnabled(true);
             // Removes the loading view so the vote layout inflated in init() is the only child.
             contentLayout.removeAllViews();
             init();

@@ -235,10 +235,10 @@ public class CommentReplyActivity extends BaseBusinessActivity implements TextWa
         long time = System.currentTimeMillis();
         String badgeC[] = new String[2];
 
-        if (MyApplication.b.login.adornBadge.game != null)
-            badgeC[1] = MyApplication.b.login.adornBadge.game.bigPic;
-        if (MyApplication.b.login.adornBadge.system != null)
-            badgeC[0] = MyApplication.b.login.adornBadge.system.bigPic;
+        if (MyApplication.userData.login.adornBadge.game != null)
+            badgeC[1] = MyApplication.userData.login.adornBadge.game.bigPic;
+        if (MyApplication.userData.login.adornBadge.system != null)
+            badgeC[0] = MyApplication.userData.login.adornBadge.system.bigPic;
 
         SendFlowerByMeBean mSendFlowerByMeBean = new SendFlowerByMeBean();
         mSendFlowerByMeBean.ReadCache(gindex);
@@ -248,10 +248,10 @@ public class CommentReplyActivity extends BaseBusinessActivity implements TextWa
 
         final CommentBean theComment = new CommentBean(data.cid, gindex, time / 1000,
                 mSendFlowerByMeBean.freshFlowerNum,
-                commentContent, MyApplication.b.login.device,
-                MyApplication.b.login.facePath,
-                mSendFlowerByMeBean.wildFlowerNum, badgeC, mSelf.runTime, MyApplication.b.login.pendantImage,
-                MyApplication.b.login.tatolmoney);
+                commentContent, MyApplication.userData.login.device,
+                MyApplication.userData.login.facePath,
+                mSendFlowerByMeBean.wildFlowerNum, badgeC, mSelf.runTime, MyApplication.userData.login.pendantImage,
+                MyApplication.userData.login.tatolmoney);
         OwnGameBadge mBady = new OwnGameBadge();
         if (mBady.readCache(gindex))
             theComment.mCurrentBadges = mBady.mOwnGameBadges;
@@ -299,7 +299,7 @@ public class CommentReplyActivity extends BaseBusinessActivity implements TextWa
     public void submitAndTrack() {
         //提交评论
         presenter.submitComment(gindex, parentCid, commentContent
-                , MyApplication.b.login.device, monthlyCode);
+                , MyApplication.userData.login.device, monthlyCode);
 
         try {
             int type;
@@ -335,7 +335,7 @@ public class CommentReplyActivity extends BaseBusinessActivity implements TextWa
     }
 
     private void openAccountPage() {
-        if (MyApplication.b.login.isLogin) {
+        if (MyApplication.userData.login.isLogin) {
             startActivity(new Intent(this, AccountSafeActivity.class));
         } else {
             startActivity(new Intent(this, LoginNewActivity.class));

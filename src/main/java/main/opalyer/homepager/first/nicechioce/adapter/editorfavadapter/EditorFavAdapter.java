@@ -268,7 +268,7 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         {
                             if (useSourceInfo && sourceInfo != null)
                             {
-                                NavigationHelper.openUrlForResult(context, sourceInfo.title, "", sourceInfo.url + "#" + gameItem.gIndex, sourceInfo.linkType, 39);
+                                NavigationHelper.openUrlForResult(context, sourceInfo.title, "", sourceInfo.adUrl + "#" + gameItem.gIndex, sourceInfo.imgUrl, 39);
                             }
                             else if (TextUtils.isDigitsOnly(gameItem.gIndex))
                             {

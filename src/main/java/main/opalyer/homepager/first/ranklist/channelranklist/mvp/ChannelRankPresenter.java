@@ -14,7 +14,7 @@ public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
      * The result is delivered on the main thread, and only while the view is still alive.
      */
     public void requestChannelRank() {
-        rx.c_2.a("get_channel_summary").c(new Func1<String, ChannelRankData>() {
+        rx.Observable.just("get_channel_summary").map(new Func1<String, ChannelRankData>() {
             @Override
             public ChannelRankData call(String s) {
                 // artificial delay before delivering the data
@@ -36,7 +36,7 @@ public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
                 }
                 return data;
             }
-        }).b(rx.f.a_2.c()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new Action1<ChannelRankData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ChannelRankData>() {
             @Override
             public void call(ChannelRankData data) {
                 // Skips delivery after destroy so a detached view is not updated.

@@ -246,16 +246,16 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
         }
         if (rankQuery.isTypeOne() || rankQuery.isTypeTwo() || rankQuery.isTypeFive() || rankQuery.isTypeSixToNine() || rankQuery.isTypeSixteen()) {
             gamesAdapter = new CommonGamesAdapter(rankQuery.rankType, channelId);
-            gamesAdapter.setGameItemListener(new CommonGamesAdapter.GameItemListener() {
+            gamesAdapter.setListener(new CommonGamesAdapter.GameItemListener() {
                 @Override
-                public void onGameOpen(String channelId, String gameId) {
+                public void onItemClick(String channelId, String gameId) {
                     selectedGameId = gameId;
                     NavigationHelper.openGameDetail(getContext(), channelId, gameId,
                             "排行榜");
                 }
 
                 @Override
-                public void onGameFavClick(String channelId, String gameId) {
+                public void onCollectClick(String channelId, String gameId) {
                     // Checks the network before touching selectedGameId or showing the dialog, so
                     // an offline tap changes no state.
                     if (!NetworkUtil.isNetworkAvailable(getContext())) {
@@ -288,7 +288,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                 divider.setColor(ResourceHelper.getColor(getContext(), R.color.color_line_grey1_EBEBEB));
                 divider.setSpacing(DensityUtil.dip2px(getContext(), 0.5f));
                 divider.setDrawLast(false);
-                rankListRv.a(divider);
+                rankListRv.addItemDecoration(divider);
                 rankListRv.setAdapter(gamesAdapter);
             }
         } else {
@@ -299,7 +299,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                 divider.setColor(ResourceHelper.getColor(getContext(), R.color.color_line_grey1_EBEBEB));
                 divider.setSpacing(DensityUtil.dip2px(getContext(), 0.5f));
                 divider.setDrawLast(false);
-                rankListRv.a(divider);
+                rankListRv.addItemDecoration(divider);
                 rankListRv.setAdapter(roleAdapter);
             }
         }
@@ -312,13 +312,13 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
         rankRefreshSl.setColorSchemeResources(R.color.orange_1, R.color.orange_2, R.color.orange_3);
         // Paging is triggered from scroll state changes, not from every scroll offset. loadMore
         // itself guards against duplicate or finished paging.
-        rankListRv.a(new RecyclerView.OnScrollListener() {
+        rankListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager.p() >=
-                        layoutManager.I() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() >=
+                        layoutManager.getItemCount() - 1) {
                     loadMore();
                 }
 
@@ -355,19 +355,19 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
             } else if (buttonView.getId() == rbNewRankBesr.getId()) {
                 rankQuery.filterMode = 1;
                 if (gamesAdapter != null) {
-                    gamesAdapter.updateFilter(13, channelId);
+                    gamesAdapter.setSort(13, channelId);
                 }
                 refreshData(true);
             } else if (buttonView.getId() == rbNewRankHard.getId()) {
                 rankQuery.filterMode = 2;
                 if (gamesAdapter != null) {
-                    gamesAdapter.updateFilter(13, channelId);
+                    gamesAdapter.setSort(13, channelId);
                 }
                 refreshData(true);
             } else if (buttonView.getId() == rbNewRankPotential.getId()) {
                 rankQuery.filterMode = 3;
                 if (gamesAdapter != null) {
-                    gamesAdapter.updateFilter(1, channelId);
+                    gamesAdapter.setSort(1, channelId);
                 }
                 refreshData(true);
             }
@@ -420,7 +420,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                                 return;
                             } else {
                                 rankQuery.setFilterLevel(7);
-                                gamesAdapter.updateFilter(7, channelId);
+                                gamesAdapter.setSort(7, channelId);
                             }
                         } else {
                             if (level == 6) {
@@ -428,7 +428,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                                 return;
                             } else {
                                 rankQuery.setFilterLevel(6);
-                                gamesAdapter.updateFilter(6, channelId);
+                                gamesAdapter.setSort(6, channelId);
                             }
                         }
                     } catch (Exception e) {
@@ -460,7 +460,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                             return;
                         } else {
                             rankQuery.setFilterLevel(2);
-                            gamesAdapter.updateFilter(2, channelId);
+                            gamesAdapter.setSort(2, channelId);
                         }
                     } else if (rankQuery.isTypeEightOrNine()) {
                         if (level == 8) {
@@ -468,7 +468,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                             return;
                         } else {
                             rankQuery.setFilterLevel(8);
-                            gamesAdapter.updateFilter(8, channelId);
+                            gamesAdapter.setSort(8, channelId);
                         }
                     } else {
                         if (level == 1) {
@@ -476,7 +476,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                             return;
                         } else {
                             rankQuery.setFilterLevel(1);
-                            gamesAdapter.updateFilter(1, channelId);
+                            gamesAdapter.setSort(1, channelId);
                         }
                     }
                 } catch (Exception e) {
@@ -610,7 +610,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                         ArrowTextHelper.setSortArrow(popularScreenTv, text, true, null);
                         rankQuery.setFilterLevel(1);
                         if (gamesAdapter != null) {
-                            gamesAdapter.updateFilter(1, channelId);
+                            gamesAdapter.setSort(1, channelId);
                         }
                         refreshData(true);
                     } else if (option >= 3) {
@@ -618,7 +618,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                         ArrowTextHelper.setSortArrow(popularScreenTv, text, true, null);
                         rankQuery.setFilterLevel(2);
                         if (gamesAdapter != null) {
-                            gamesAdapter.updateFilter(2, channelId);
+                            gamesAdapter.setSort(2, channelId);
                         }
                         refreshData(true);
                     }
@@ -713,13 +713,13 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
         if (rankQuery != null) {
             rankQuery.resetPage();
             if (gamesAdapter != null) {
-                gamesAdapter.setNoMoreData(false);
+                gamesAdapter.setNoMore(false);
             }
             if (roleAdapter != null) {
                 roleAdapter.setNoMoreData(false);
             }
             if (rankListRv != null) {
-                rankListRv.a(0);
+                rankListRv.scrollToPosition(0);
             }
             if (presenter != null) {
                 // Type five needs the year list before it can build a date value. Until that list
@@ -744,7 +744,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
      * was never created does not block.
      */
     public void loadMore() {
-        if (rankQuery != null && (gamesAdapter != null ? !gamesAdapter.getNoMoreData() : true) && (roleAdapter != null ? !roleAdapter.getNoMoreData() : true)) {
+        if (rankQuery != null && (gamesAdapter != null ? !gamesAdapter.isNoMore() : true) && (roleAdapter != null ? !roleAdapter.getNoMoreData() : true)) {
             if (presenter != null) {
                 if (rankQuery.isTypeSixteen()) {
                     presenter.loadNewcomersList(rankQuery.filterMode, rankQuery.sortMode, rankQuery.getPageString(), false, false);
@@ -766,16 +766,16 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
             if (isGame) {
                 if (gamesAdapter != null) {
                     if (reset) {
-                        gamesAdapter.setItems(games);
+                        gamesAdapter.setGames(games);
                     } else {
-                        gamesAdapter.addItems(games);
+                        gamesAdapter.addGames(games);
                     }
                     if (games != null) {
                         rankQuery.incrementPage();
-                        gamesAdapter.setNoMoreData(noMoreData);
+                        gamesAdapter.setNoMore(noMoreData);
                     }
                     if (rankQuery.isTypeFive()) {
-                        gamesAdapter.setRankPeriod(rankQuery.getYearLabel());
+                        gamesAdapter.setCondition(rankQuery.getYearLabel());
                     } else {
                         // Rank period text example for type two, with "not seen" checked and the
                         // flower label selected: "未看1|" + flower text + "1|" + popular text + "0".
@@ -784,11 +784,11 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                             return;
                         }
                         if (rankQuery.isTypeTwo()) {
-                            gamesAdapter.setRankPeriod(MessageFormat.format("{0}{1}{2}", rankQuery.firstOptionChecked ? "未看1|" : "未看0|",
+                            gamesAdapter.setCondition(MessageFormat.format("{0}{1}{2}", rankQuery.firstOptionChecked ? "未看1|" : "未看0|",
                                     screenSelected[0] ? flowerScreenTv.getText() + "1|" : flowerScreenTv.getText() + "0|",
                                     screenSelected[1] ? popularScreenTv.getText() + "1" : popularScreenTv.getText() + "0"));
                         } else {
-                            gamesAdapter.setRankPeriod(MessageFormat.format("{0}{1}{2}{3}", rankQuery.firstOptionChecked ? "未看1|" : "未看0|",
+                            gamesAdapter.setCondition(MessageFormat.format("{0}{1}{2}{3}", rankQuery.firstOptionChecked ? "未看1|" : "未看0|",
                                     rankQuery.secondOptionChecked ? "完结1|" : "完结0|",
                                     screenSelected[0] ? flowerScreenTv.getText() + "1|" : flowerScreenTv.getText() + "0|",
                                     screenSelected[1] ? popularScreenTv.getText() + "1" : popularScreenTv.getText() + "0"));
@@ -902,9 +902,9 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
-                timeSelector.setListener(new TimeSelector.TimeSelectListener() {
+                timeSelector.setSelectionListener(new TimeSelector.TimeSelectListener() {
                     @Override
-                    public void onTimeSelected(String text, int group, int item) {
+                    public void onSelected(String text, int group, int item) {
                         // Picking the period that is already selected does not reload.
                         if (rankQuery.groupIndex != group || rankQuery.itemIndex != item) {
                             rankQuery.groupIndex = group;
@@ -916,7 +916,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onTimeCleared() {
+                    public void onDismissed() {
                         ArrowTextHelper.setSortArrow(investorPeakTv, "", true, null);
                     }
                 });

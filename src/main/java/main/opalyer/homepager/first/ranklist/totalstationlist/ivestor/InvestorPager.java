@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,17 +186,17 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
                 openUserPage(item.data.userId + "", item.data.userName);
             }
         });
-        ((al) mInvestorRv.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mInvestorRv.getItemAnimator()).setSupportsChangeAnimations(false);
         mInvestorRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
         mInvestorRv.setAdapter(adapter);
-        mInvestorRv.a(new RecyclerView.OnScrollListener() {
+        mInvestorRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Asks for the next page once the last visible item reaches the final adapter
                 // position; requestList does nothing after the server reports noMore.
-                if (layoutManager.p() >= layoutManager.I() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                     requestList(false, queryParams, false);
                 }
             }
@@ -309,7 +309,7 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
                 });
                 timeSelector.setCallback(new InvestTimeSelector.TimeSelectorCallback() {
                     @Override
-                    public void onTimeSelected(String value, int groupIndex, int position) {
+                    public void onSelected(String value, int groupIndex, int position) {
                         // Picking the quarter that is already selected is ignored, so there is no
                         // extra reload.
                         if (queryParams.groupIndex != groupIndex || queryParams.itemIndex != position) {
@@ -325,7 +325,7 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onCancel() {
                         ArrowTextHelper.setSortArrow(investorPeakTv, "", true, null);
                     }
                 });
@@ -439,14 +439,14 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
     private RecyclerView.ViewHolder findViewHolder(int position) {
         if (position >= 0 && position < adapter.getItemCount()) {
             LinearLayoutManager lm = (LinearLayoutManager) mInvestorRv.getLayoutManager();
-            int firstPosition = lm.n();
+            int firstPosition = lm.findFirstVisibleItemPosition();
             int listPosition = position - firstPosition;
 
             if (listPosition >= 0) {
                 View child = mInvestorRv.getChildAt(listPosition);
 
                 if (child != null)
-                    return mInvestorRv.b(child);
+                    return mInvestorRv.getChildViewHolder(child);
             }
         }
 
@@ -485,7 +485,7 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
     @Override
     public void cancelLoadingDialog() {
         // Also stops the swipe spinner, so one callback ends both kinds of loading indicator.
-        if (mRefreshLayout != null && mRefreshLayout.b()) {
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {

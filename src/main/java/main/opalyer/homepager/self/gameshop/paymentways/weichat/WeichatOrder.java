@@ -3,8 +3,8 @@ package main.opalyer.homepager.self.gameshop.paymentways.weichat;
 import android.content.Context;
 
 import com.dalveto.R;
-import com.tencent.b.a.f.a_2;
-import com.tencent.b.a.f.c_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -30,15 +30,15 @@ public class WeichatOrder
     private Context mContext = null;
     private ProgressDialogHelper progressDialog = null;
     private WXData mWXData = null;
-    private a_2 mIWXAPI = null;
-    private com.tencent.b.a.e.a_2 mPayReq = null;
+    private IWXAPI mIWXAPI = null;
+    private com.tencent.mm.opensdk.modelpay.PayReq mPayReq = null;
     private String mUrl = null;
 
     public WeichatOrder(Context context)
     {
         mContext = context;
-        mIWXAPI = c_2.a(mContext, null);
-        mPayReq = new com.tencent.b.a.e.a_2();
+        mIWXAPI = WXAPIFactory.a(mContext, null);
+        mPayReq = new com.tencent.mm.opensdk.modelpay.PayReq();
     }
 
     public void createOrder(String gid, String gname, String desc, int num, int channelType, int coinType,

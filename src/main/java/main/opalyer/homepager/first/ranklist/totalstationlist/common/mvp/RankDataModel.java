@@ -3,7 +3,7 @@ package main.opalyer.homepager.first.ranklist.totalstationlist.common.mvp;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
@@ -119,7 +119,7 @@ public class RankDataModel
                 Gson         gson     =  new Gson();
                 try {
                     response =  gson.fromJson(gson.toJson(result.getData()), BestManResponse.class);
-                } catch (r e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 return response;

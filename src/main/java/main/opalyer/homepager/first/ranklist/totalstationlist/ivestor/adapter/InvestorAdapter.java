@@ -336,15 +336,15 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                 } else if (position == 1) {
                     mIvUserHeadSecond.setVisibility(View.VISIBLE);
                     mIvUserHeadThird.setVisibility(View.GONE);
-                    ImageLoad.getInstance().loadImage(mContext, 3, item.data.imageUrl, mIvUserHeadSecond, true);
+                    ImageLoad.getInstance().loadImage(mContext, 3, item.data.avatarUrl, mIvUserHeadSecond, true);
                 } else if (position == 2) {
                     mIvUserHeadSecond.setVisibility(View.GONE);
                     mIvUserHeadThird.setVisibility(View.VISIBLE);
-                    ImageLoad.getInstance().loadImage(mContext, 3, item.data.imageUrl, mIvUserHeadThird, true);
+                    ImageLoad.getInstance().loadImage(mContext, 3, item.data.avatarUrl, mIvUserHeadThird, true);
                 }
             }
 
-            ImageLoad.getInstance().loadImage(mContext, 3, item.data.imageUrl, mIvInvestorHead, true);
+            ImageLoad.getInstance().loadImage(mContext, 3, item.data.avatarUrl, mIvInvestorHead, true);
             mTvInvestorName.setText(item.data.getName());
             // For example, this produces the income label with a colon, two spaces, the rounded
             // income, a space, and then the flower unit string.
@@ -447,7 +447,7 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             final InvestorGameAdapter adapter = new InvestorGameAdapter(item.data.getGames(), mContext);
             adapter.setItems(item.selected);
             MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(mContext);
-            myLinearLayoutManager.b(0);
+            myLinearLayoutManager.setOrientation(0);
             mInvestorGameRv.setLayoutManager(myLinearLayoutManager);
 
             // The old fling listener is cleared first. Attaching a snap helper to a RecyclerView
@@ -460,13 +460,13 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             // When scrolling stops on the last game card, paging is requested. The request is
             // skipped if the item is finished, already loading, or the game adapter reports it is
             // finished.
-            mInvestorGameRv.a(new RecyclerView.OnScrollListener() {
+            mInvestorGameRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     LinearLayoutManager viewManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int lastVisibleItem = viewManager.p();
-                    if (lastVisibleItem >= (viewManager.I() - 1)) {
+                    int lastVisibleItem = viewManager.findLastVisibleItemPosition();
+                    if (lastVisibleItem >= (viewManager.getItemCount() - 1)) {
                         if (mListener!=null&& !item.data.finished && !item.loading && !adapter.finished) {
                             mListener.onLoadMore(item, position);
                         }
@@ -477,7 +477,7 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager viewManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    View first = viewManager.i(0);
+                    View first = viewManager.getChildAt(0);
                     if (first!=null) {
                         int left1 = first.getRight() - mItemWidth;
                         float percent = 0f;
@@ -506,12 +506,12 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                         first.setAlpha(percent);
                     }
 
-                    View second = viewManager.i(1);
+                    View second = viewManager.getChildAt(1);
                     if (second != null) {
                         second.setAlpha(1.0f);
                     }
 
-                    View third = viewManager.i(2);
+                    View third = viewManager.getChildAt(2);
                     if (third != null) {
                         third.setAlpha(1.0f);
                     }

@@ -26,6 +26,9 @@ public class RankEntry {
     @SerializedName("is_end")
     public boolean isEnd;
 
+    @SerializedName("follow_status")
+    public String followStatus;
+
     @SerializedName("game")
     public List<GameInfo> games;
 

@@ -173,18 +173,18 @@ public class InvestTimeSelector {
 
         if (selectedYear >= 0 && selectedYear < groups.size()) {
             TimeSelectorGroup selectorGroup = groups.get(selectedYear);
-            selectorText += selectorGroup.name;
+            selectorText += selectorGroup.label;
         }
 
         int selectedMonth = adapter.getSelectedMonth();
 
         if (selectedYear >= 0 && selectedYear < groups.size()
-                && selectedMonth >= 0 && selectedMonth < groups.get(selectedYear).options.size()) {
+                && selectedMonth >= 0 && selectedMonth < groups.get(selectedYear).items.size()) {
             TimeSelectorGroup selectorGroup = groups.get(selectedYear);
-            List<TimeSelectorGroup.TimeSelectorOption> monthOptions = selectorGroup.options;
+            List<TimeSelectorGroup.TimeSelectorOption> monthOptions = selectorGroup.items;
 
             TimeSelectorGroup.TimeSelectorOption option = monthOptions.get(selectedMonth);
-            selectorText += option.name;
+            selectorText += option.label;
         }
 
         if (callback == null) {
@@ -217,7 +217,7 @@ public class InvestTimeSelector {
         int size = groups.size();
         for (int i = 0; i < size; i++) {
             TimeSelectorGroup item = groups.get(i);
-            maxSize = item.options.size() > maxSize ? item.options.size() : maxSize;
+            maxSize = item.items.size() > maxSize ? item.items.size() : maxSize;
         }
 
         if (size == 1 && maxSize <= 2) {

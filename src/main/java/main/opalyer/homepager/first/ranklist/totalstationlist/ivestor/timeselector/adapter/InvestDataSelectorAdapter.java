@@ -67,9 +67,9 @@ public class InvestDataSelectorAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof InvestDataViewHolder) {
             if (position >= 0 && position < getItemCount()) {
 
-                ((InvestDataViewHolder) holder).textViewInvestYearSelect.setText(timeGroups.get(position).name);
+                ((InvestDataViewHolder) holder).textViewInvestYearSelect.setText(timeGroups.get(position).label);
 
-                monthAdapter = new QuarterSelectorAdapter(timeGroups.get(position).options, position);
+                monthAdapter = new QuarterSelectorAdapter(timeGroups.get(position).items, position);
 
                 ((InvestDataViewHolder) holder).gridViewInvestMonthSelect.setAdapter(monthAdapter);
 

@@ -62,7 +62,7 @@ public class QuarterSelectorAdapter extends BaseAdapter {
             holder = (QuarterViewHolder) convertView.getTag();
         }
 
-        holder.label.setText(items.get(position).name);
+        holder.label.setText(items.get(position).label);
 
         if (selectedItem == position && groupIndex == selectedGroup) {
 

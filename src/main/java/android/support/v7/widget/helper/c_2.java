@@ -1,0 +1,33 @@
+package android.support.v7.widget.helper;
+
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * View and drawing hooks for an item of a {@link RecyclerView} that is moved by touch.
+ */
+public interface c_2 {
+
+    /**
+     * Draws the moved item below the other children.
+     */
+     void a(Canvas c, RecyclerView recyclerView, View view, float dX,
+            float dY, int actionState, boolean isCurrentlyActive);
+
+    /**
+     * Restores the view once the move ends, undoing whatever the draw hooks changed.
+     */
+    void a(View view);
+
+    /**
+     * Draws the moved item over the other children.
+     */
+     void b(Canvas c, RecyclerView recyclerView, View view, float dX,
+            float dY, int actionState, boolean isCurrentlyActive);
+
+    /**
+     * Called when a move starts on the view, before any drawing.
+     */
+    void b(View view);
+}
