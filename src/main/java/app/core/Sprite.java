@@ -26,6 +26,7 @@ public class Sprite {
 	public boolean visible;
 
 	protected int orientation;
+	protected int blendMode;
 	private int lastOrientation;
 	
 	private int textureId;
@@ -79,6 +80,14 @@ public class Sprite {
 
 	public void setOrientation(int value) {
 		orientation = value;
+	}
+
+	public void setBlendMode(int value) {
+		blendMode = value;
+	}
+
+	public int getBlendMode() {
+		return blendMode;
 	}
 
 	public int getOrientation() {
@@ -184,7 +193,7 @@ public class Sprite {
 	/**
 	 * Frees the texture, framebuffer and bitmap; the result is always false.
 	 */
-	protected boolean release() {
+	public boolean release() {
 		if( textureId != -1 ) {
 			textureId = TextureManager.getInstance().deleteTexture( textureId );
 		}

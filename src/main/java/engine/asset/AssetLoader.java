@@ -125,7 +125,7 @@ public class AssetLoader {
         try {
             // The data is written to a cache-dir temp file because a FileDescriptor needs a real
             // file, not an in-memory array.
-            File tempFile = File.createTempFile("temp", "mp3", Settings.activity.getCacheDir());
+            File tempFile = File.createTempFile("temp", "mp3", Settings.context.getCacheDir());
             tempFile.deleteOnExit();
 
             // 写入音频数据
@@ -158,7 +158,7 @@ public class AssetLoader {
      */
     public FileDescriptor createModFileDescriptor(String filename, String modId) {
         try {
-            File tempFile = File.createTempFile("temp", "mp3", Settings.activity.getCacheDir());
+            File tempFile = File.createTempFile("temp", "mp3", Settings.context.getCacheDir());
             tempFile.deleteOnExit();
 
             // 写入音频数据

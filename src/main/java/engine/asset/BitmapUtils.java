@@ -102,7 +102,7 @@ public class BitmapUtils extends app.game.BitmapUtils {
             }
         }catch(Exception e){
             Log.e("WEB","fileName:"+fileName);
-            bitmap = meltera.game.BitmapUtils.createBlank(1,1);
+            bitmap = app.game.BitmapUtils.createBlank(1,1);
         }
 
         return bitmap;
@@ -311,7 +311,7 @@ public class BitmapUtils extends app.game.BitmapUtils {
     
     public static Bitmap createSolidBitmap(int width, int height, int argb)
     {
-    	Bitmap bitmap = meltera.game.BitmapUtils.createBlank(width, height);
+    	Bitmap bitmap = app.game.BitmapUtils.createBlank(width, height);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(argb);

@@ -24,7 +24,7 @@ public class GameState {
      */
     public static engine.GameFlowers.GameFlowerData gameFlowers;
 
-    public static engine.oplayer.PlayerContext playerContext;
+    public static engine.oplayer.OrgPlayerActivity playerContext;
 
     public static Bitmap bitmap = null;      // 临时位图缓存
     public static float scale = 1.0f;        // 屏幕缩放因子
@@ -106,7 +106,7 @@ public class GameState {
 
     public static Bitmap getFlippedBitmap(){
         // The stored size is a percentage: size 150 at density 2 gives 3.0.
-        float textSize = config.stats.info.size * 1.0f / 100 * Settings.density;
+        float textSize = config.stats.grid.textSize * 1.0f / 100 * Settings.density;
         Bitmap bitmap1 = TextureManager.getInstance().getBitmap(textSize);
         if(bitmap1 == null){
             return null;
@@ -140,7 +140,7 @@ public class GameState {
         Settings.renderer.onUnload();
         // On the first run the game restarts at StartupScene, otherwise at TitleScene; the music,
         // ambient, voice and effect channels are all stopped first.
-        Settings.renderer =  config.stats.firstRun ? new StartupScene() : new TitleScene(true);
+        Settings.renderer =  config.stats.grid.startPending ? new StartupScene() : new TitleScene(true);
         GameState.gameScreen.reset();
     }
 

@@ -163,7 +163,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 				// full branch runs and ends at 15. It is then set straight to 100 once fonts load.
 				progress+=3.0f;
 				if(progress<88.0f){
-					if(GameState.config!=null) GameState.config.initGameFlowers();
+					if(GameState.config!=null) GameState.initGameFlowers();
 					//TODO 获取道具数量
 					PropTask.loadPropNums(GameState.gindex);
 					progress+=3.0f;
@@ -187,7 +187,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 				String sessionId = null;
 				String pageUrl = null;
 				if (GameState.session != null) {
-					sessionId = GameState.session.id + "";
+					sessionId = GameState.session.gameIndex + "";
 					pageUrl = GameState.session.pageUrl;
 				} else {
 					pageUrl = GameState.pendingUrl;
@@ -218,9 +218,9 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 				}
 				if(!stopped){
 					Settings.flagV = GameState.effectEnabled;
-					GameState.fontSize=(int) (GameState.config.textStyle.size * GameState.fontScale);
-					Settings.textColor = GameState.config.textStyle.color;
-					Settings.textSize=GameState.config.textStyle.size;
+					GameState.fontSize=(int) (GameState.config.stats.grid.textSize * GameState.fontScale);
+					Settings.textColor = GameState.config.stats.color2;
+					Settings.textSize=GameState.config.stats.grid.textSize;
 					progress = 100;
 				}else{
 					((OrgPlayerActivity)Settings.context).exitGame(0);

@@ -203,7 +203,7 @@ public class OrgPlayerActivity extends Activity {
         // The login-dependent fields are sent as -2 when the user is not logged in. The author
         // slot falls back to GameState.pendingUrl, which onCreate fills with the author extra.
         SensorsTracker.trackEndPlay(this,2,GameState.gindex + "",GameState.defaultTitle,GameTimeTracker.getInstance().slot + "",
-                GameState.session != null ? GameState.session.authorId+"":null,
+                GameState.session != null ? GameState.session.authorUid+"":null,
                 GameState.session != null ? GameState.session.authorName :
                         GameState.pendingUrl,
                 0, MyApplication.userData.login.isLogin?GameState.lastScreen:-2,
@@ -226,7 +226,7 @@ public class OrgPlayerActivity extends Activity {
             SaveManager.lastTime = System.currentTimeMillis();
         }
         if (GameState.config != null) {
-            GameState.config.stopTimer();
+            engine.game.session.GameTimer.getInstance().release();
         }
         try {
             if (Settings.renderer != null) {
@@ -334,7 +334,7 @@ public class OrgPlayerActivity extends Activity {
         }
 
         if (GameState.config != null) {
-            GameState.config.stopTimer();
+            engine.game.session.GameTimer.getInstance().release();
             GameState.config.release();
             GameState.config = null;
         }
@@ -505,7 +505,7 @@ public class OrgPlayerActivity extends Activity {
         public void handleMessage(android.os.Message msg) {
             SaveManager.loadGame(9999);
             if (null != Settings.renderer) {
-                Settings.renderer.dispose();
+                Settings.renderer.onUnload();
             }
             Settings.renderer = new PlayScreen();
             SaveManager.deleteSave(9999);
@@ -535,7 +535,7 @@ public class OrgPlayerActivity extends Activity {
         // something else has set the flag.
         if (GameState.exitFlag) {
             SensorsTracker.trackPlay(this,2,GameState.gindex + "",GameState.defaultTitle,GameTimeTracker.getInstance().slot + "",
-                    GameState.session != null ? GameState.session.authorId+"" :null,
+                    GameState.session != null ? GameState.session.authorUid+"" :null,
                     GameState.session != null ? GameState.session.authorName :
                             GameState.pendingUrl,
                     0, MyApplication.userData.login.isLogin?GameState.lastScreen:-2,
@@ -602,7 +602,7 @@ public class OrgPlayerActivity extends Activity {
 
         // The snapshot is written to slot 9999 only when a current game state exists.
         // showResumeDialog later offers to restore it.
-        if (GameState.gameSettings != null && GameState.gameSettings.current != null && GameState.gameSettings.index >= 0) {
+        if (GameState.gameSettings != null && GameState.gameSettings.nodes != null && GameState.gameSettings.cursor >= 0) {
             SaveManager.saveGame(9999);
 
         }
@@ -629,7 +629,7 @@ public class OrgPlayerActivity extends Activity {
         gm = new GameLoadDialog(this);
         gm.setListener(new GameLoadDialog.LoadFinishListener() {
             @Override
-            public void onLoadFinished() {
+            public void onFinish() {
                 startGameHandler.sendMessage(startGameHandler.obtainMessage());
             }
         });
@@ -654,11 +654,11 @@ public class OrgPlayerActivity extends Activity {
             }
 
             ByteReader br = new ByteReader(binPath);
-            br.skipHeader();
+            br.readFixedString();
             br.readInt();
             int windowWidth = br.readInt();
             int logicWidth = br.readInt();
-            br.close();
+            br.release();
             if (windowWidth < logicWidth) {
                 retLandscape = false;
             }

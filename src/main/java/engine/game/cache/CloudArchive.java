@@ -57,7 +57,7 @@ public class CloudArchive {
         try {
             // The server reports success with status 1; any other status leaves the synced flags
             // unchanged. A missing status or an unparsable reply throws and is only printed.
-            String result = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((Map) params).getResultSynBeString();
+            String result = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((HashMap) params).getResultSynBeString();
             int status = new JSONObject(result).getInt("status");
             if (status == 1) {
                 // A non-negative position marks just that slot as synced. A negative position
@@ -101,7 +101,7 @@ public class CloudArchive {
         params.put("auth", createAuthSign(time));
         params.put("guid", guid);
         try {
-            String result = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((Map) params).getResultSynBeString();
+            String result = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((HashMap) params).getResultSynBeString();
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.optInt("status") == 1) {
                 String data = jsonObject.optString("data");
@@ -211,7 +211,7 @@ public class CloudArchive {
         params.put("varsType", playthroughType);
         params.put("varsEx", playthroughContent + "#new=true");
         try {
-            String result = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((Map) params).getResultSynBeString();
+            String result = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((HashMap) params).getResultSynBeString();
             try {
                 if (result != null) {
                     int status = new JSONObject(result).getInt("status");
@@ -253,7 +253,7 @@ public class CloudArchive {
         params.put("guid", guid);
         params.put("varsType", type);
         try {
-            String data = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((Map) params).getResultSynBeString();
+            String data = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((HashMap) params).getResultSynBeString();
             if (data != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -293,7 +293,7 @@ public class CloudArchive {
                                         // The vars are applied and restored is set only after the
                                         // timestamp parsed. A bad timestamp falls into the catch
                                         // and applies nothing.
-                                        GameState.gameState.variables.applyVarsEx(temas);
+                                        GameState.gameState.exVariables.loadFromArray(temas);
                                         SaveManager.getInstance().restored = true;
                                         // A null user dir, or an empty one while logged in, is set
                                         // to the uid before the vars are loaded from it.
@@ -357,7 +357,7 @@ public class CloudArchive {
                 params.put("type", "2");
                 params.put("num", "" + readCount);
                 try {
-                    String result = new DefaultHttp().createPostEncrypt().url(MyApplication.webConfig.cloudUrl + "cloud_count").setExpress(UrlParam.getHashValues(listParam)).setParam((Map) params).getResultSynBeString();
+                    String result = new DefaultHttp().createPostEncrypt().url(MyApplication.webConfig.cloudUrl + "cloud_count").setExpress(UrlParam.getHashValues(listParam)).setParam((HashMap) params).getResultSynBeString();
                     int status = new JSONObject(result).getInt("status");
                     if (status == 1) {
                         Log.d("WEB", "上传读档次数成功" + readCount);
@@ -420,7 +420,7 @@ public class CloudArchive {
         params.put("guid", guid);
         params.put("varsType", "limitfree");
         try {
-            String data = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((Map) params).getResultSynBeString();
+            String data = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((HashMap) params).getResultSynBeString();
             // A null reply from either request returns -3 before any source is chosen.
             if (data == null) {
                 return -3;
@@ -462,7 +462,7 @@ public class CloudArchive {
             params.put("guid", guid);
             params.put("varsType", "normal");
             try {
-                data = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((Map) params).getResultSynBeString();
+                data = new DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(listParam)).setParam((HashMap) params).getResultSynBeString();
                 if (data == null) {
                     return -3;
                 }
@@ -534,14 +534,14 @@ public class CloudArchive {
                 case 0:
                     // A cloud copy is applied from its parsed segments. The flag passed to
                     // loadVarsEx tells limitfree (true) from normal (false).
-                    GameState.gameState.variables.applyVarsEx(temasCloud);
+                    GameState.gameState.exVariables.loadFromArray(temasCloud);
                     if (engine.game.data.SaveManager.userDir == null || ("".equals(engine.game.data.SaveManager.userDir) && MyApplication.userData.login.isLogin)) {
                         engine.game.data.SaveManager.userDir = MyApplication.userData.login.uid + "/";
                     }
                     engine.game.data.SaveManager.loadVarsSlot(0);
                     break;
                 case 1:
-                    GameState.gameState.variables.applyVarsEx(temasMine);
+                    GameState.gameState.exVariables.loadFromArray(temasMine);
                     if (engine.game.data.SaveManager.userDir == null || ("".equals(engine.game.data.SaveManager.userDir) && MyApplication.userData.login.isLogin)) {
                         engine.game.data.SaveManager.userDir = MyApplication.userData.login.uid + "/";
                     }
@@ -625,7 +625,7 @@ public class CloudArchive {
         params.put("gindex", "" + GameState.gindex);
         JSONObject temp;
         try {
-            String result = new DefaultHttp().createPostEncrypt().url(MyApplication.webConfig.cloudPicUploadUrl).setExpress(UrlParam.getHashValues(listParam)).setParam((Map) params).getResultSynBeString();
+            String result = new DefaultHttp().createPostEncrypt().url(MyApplication.webConfig.cloudPicUploadUrl).setExpress(UrlParam.getHashValues(listParam)).setParam((HashMap) params).getResultSynBeString();
             if (result == null) {
                 return null;
             }

@@ -104,7 +104,7 @@ public class SaveManager {
         firstLoad = true;
 
         // 读取配置，初始化槽状态与存档槽（null=空槽）
-        int slotCount = GameState.config.settings.slotConfig.slotCount;
+        int slotCount = GameState.config.stats.effects.slotCount;
         slotStates = new int[slotCount];
         slots = new ArrayList<>();
         // The list is padded with nulls so that slots.size() always equals slotStates.length and
@@ -113,7 +113,7 @@ public class SaveManager {
 
         // 从游戏配置读取 GUID/版本，配置缺失时回退到 game.in
         saveVersion = GameTimeTracker.getInstance().slot;
-        guid = GameState.config.info.guid;
+        guid = GameState.session.guid;
         // A GUID shorter than two characters or a version of 0 counts as missing, and both values
         // are then taken together from game.in.
         if (guid == null || guid.length() < 2 || saveVersion == 0) {
@@ -202,8 +202,8 @@ public class SaveManager {
                 data = jsonObject.optString((index + 1) + "");
                 SaveRecordFactory fac = new SaveRecordFactory();
                 SaveData sd = fac.parseRecord(index, data, true);
-                sd.thumbnail.url = url;
-                sd.thumbnail.tag = "";
+                sd.thumbnail.cloudImageUrl = url;
+                sd.thumbnail.screenshot = "";
                 // If parsing fails, the original data is sent unchanged and only the picture url
                 // is lost.
                 data = fac.serialize(sd);
@@ -296,7 +296,7 @@ public class SaveManager {
     /** 存档槽数量是否为0 */
     public boolean isEmpty() {
         GameState.initGameFlowers();
-        return GameState.config.getSlotCount() <= 0;
+        return GameState.config.getRemaining() <= 0;
     }
 
     /** 花束数是否大于0 */
@@ -347,7 +347,7 @@ public class SaveManager {
             // retries is still needed for an upload.
             if (uploadCountdown == 0 || retryCount > 20) {
                 try {
-                    final String data = GameState.gameState.store.readFlag(upType);
+                    final String data = GameState.gameState.collectStore.readFlag(upType);
                     final boolean countingDown = GameTimer.getInstance().isCountingDown();
 
                     // 主动上传时二周目标记为0则取消上传
@@ -450,12 +450,12 @@ public class SaveManager {
         if (SaveManager.getInstance().slots != null) {
             saveDatas = new ArrayList<>();
             for (int i = 0; i < slots.size(); i++) {
-                if (slots.get(i) != null && slots.get(i).header.state == 1) {
+                if (slots.get(i) != null && slots.get(i).header.isFreeLimit == 1) {
                     // The pending flag is cleared and the time moved forward by 1000 before the
                     // slot is written, so the local copy ends up newer than the one being
                     // uploaded.
-                    slots.get(i).header.state = 0;
-                    slots.get(i).header.time = slots.get(i).header.time + 1000L;
+                    slots.get(i).header.isFreeLimit = 0;
+                    slots.get(i).header.saveTime = slots.get(i).header.saveTime + 1000L;
                     saveDatas.add(slots.get(i));
                     SaveManager.getInstance().writeSlot(i);
                 }
@@ -558,13 +558,13 @@ public class SaveManager {
             // 云端存档写入本地
             writeSlot(index);
             isOverFromCloud = true;
-        } else if (slotDataCloud.header.time == data2.header.time) {
+        } else if (slotDataCloud.header.saveTime == data2.header.saveTime) {
             // equals
             slotStates[index] = 14;
             slots.set(index, slotDataCloud);
             // 云端存档写入本地
             writeSlot(index);
-        } else if (slotDataCloud.header.time > data2.header.time) {
+        } else if (slotDataCloud.header.saveTime > data2.header.saveTime) {
             // fromcloud > localhost
             // 云端覆盖了本地
             isOverFromCloud = true;
@@ -574,7 +574,7 @@ public class SaveManager {
             slots.set(index, slotDataCloud);
             // 云端存档写入本地
             writeSlot(index);
-        } else if (slotDataCloud.header.time < data2.header.time) {
+        } else if (slotDataCloud.header.saveTime < data2.header.saveTime) {
             // local > fromcloud
             slotStates[index] = 15;
             slots.set(index, data2);
@@ -585,13 +585,13 @@ public class SaveManager {
                 // The thumbnail is rebuilt only if there is no local file or the cloud copy
                 // replaced the local slot.
                 if(!f.exists() || isOverFromCloud){
-                    GameState.bitmap = slotDataCloud.thumbnail.getBitmap();
+                    GameState.bitmap = slotDataCloud.thumbnail.toBitmap();
                     if (GameState.bitmap == null) {
-                        GameState.bitmap = cloudApi.downloadBitmap(slotDataCloud.thumbnail.url, slotDataCloud.header.time);
+                        GameState.bitmap = cloudApi.downloadBitmap(slotDataCloud.thumbnail.cloudImageUrl, slotDataCloud.header.saveTime);
                     }
                     if (GameState.bitmap != null) {
                         // 按配置比例缩放后再存
-                        float ratio = GameState.config.settings.slotConfig.thumbnailScale * 1f / 100;
+                        float ratio = GameState.config.stats.effects.thumbnailScale * 1f / 100;
 
                         Bitmap output = Bitmap.createBitmap((int) (ratio * Settings.maxSize), (int) (ratio * Settings.minSize), Bitmap.Config.ARGB_4444);
                         Canvas canvas = new Canvas(output);

@@ -30,14 +30,11 @@ import android.graphics.Bitmap;
 import java.util.Hashtable;
 import app.anim.AnimFrame;
 import app.anim.AnimationController;
-import engine.core.AudioManager;
 import engine.asset.ByteReader;
 import engine.game.data.ResourceFile;
 import engine.game.data.TextState;
-import engine.game.ui.MessageDispatcher;
 import engine.game.message.MessageBox;
-import meltera.render.ActiveView;
-import meltera.render.AnimatedSprite;
+import app.game.TriggerSprite;
 import engine.game.data.Item;
 import engine.game.data.MallItem;
 import engine.game.scene.net.AsyncTaskBase;
@@ -99,23 +96,23 @@ public class ScriptCommands {
 
 		// The selected tab gets the highest depth (size - 1), and the others get 0, 1, 2... in map
 		// iteration order, so every depth stays unique.
-		GameState.gameScreen.currentTab = key;
+		GameState.gameScreen.focusKey = key;
 		
 		int index = 0;
-		int depth = GameState.gameScreen.windowMap.size() - 1;
+		int depth = GameState.gameScreen.talkWindows.size() - 1;
 		
-		GameState.gameScreen.windowMap.get(key).setDepth(depth);
+		GameState.gameScreen.talkWindows.get(key).setPosition(depth);
 		
-		for (String name : GameState.gameScreen.windowMap.keySet()) {
+		for (String name : GameState.gameScreen.talkWindows.keySet()) {
 			if(!name.equals(key)){
-				GameState.gameScreen.windowMap.get(name).setDepth(index);
+				GameState.gameScreen.talkWindows.get(name).setPosition(index);
 				index++;
 			}
 		}
 	}
 		
 	private boolean isSkipping() {
-		return InputState.active || GameState.gameState.skipEnabled;
+		return InputState.active || GameState.gameState.skipMode;
 	}
 	
 	private void addChoiceParams(SelectionMenu menu, int select,int currentNode){
@@ -198,8 +195,8 @@ public class ScriptCommands {
 			float alpha = Float.valueOf(command.args[7]) / 255;
 			int x,y;
 			if(command.args[2].equals("1")){
-				x = GameState.gameState.variables.resolve(Integer.valueOf(command.args[3]));
-				y = GameState.gameState.variables.resolve(Integer.valueOf(command.args[4]));
+				x = GameState.gameState.variables.getValue(Integer.valueOf(command.args[3]));
+				y = GameState.gameState.variables.getValue(Integer.valueOf(command.args[4]));
 			}
 			else { 
 				x = Integer.valueOf(command.args[3]);
@@ -217,9 +214,9 @@ public class ScriptCommands {
 			
 			// Any earlier item under this key is disposed before the new one is built, so there is
 			// only ever one item per index.
-			if(GameState.gameScreen.items.containsKey(command.args[0])){
-				GameState.gameScreen.items.get(command.args[0]).dispose();
-				GameState.gameScreen.items.remove(command.args[0]);
+			if(GameState.gameScreen.oafActors.containsKey(command.args[0])){
+				GameState.gameScreen.oafActors.get(command.args[0]).dispose();
+				GameState.gameScreen.oafActors.remove(command.args[0]);
 			}
 			
 			JSONArray cells = new JSONArray();
@@ -245,7 +242,7 @@ public class ScriptCommands {
 				}
 			}
 			if(cells.length() > 0){
-				SpriteItem sprite = new SpriteItem(GameState.gameScreen.buildSpriteAnimation(map, cells, index),path,backupPath,animated,index);
+				SpriteItem sprite = new SpriteItem(GameState.gameScreen.createSprite(map, cells, index),path,backupPath,animated,index);
 				sprite.setX(x);
 				sprite.setY(y);
 				sprite.setScaleX(zoomX);
@@ -253,7 +250,7 @@ public class ScriptCommands {
 				// Alpha is passed to setAngle here.
 				sprite.setAngle(alpha);
 				sprite.setFlip(command.args[8].equals("1"));
-				GameState.gameScreen.items.put(command.args[0], sprite);
+				GameState.gameScreen.oafActors.put(command.args[0], sprite);
 			}
 			return false;
 		}
@@ -287,25 +284,25 @@ public class ScriptCommands {
 			//变量坐标参数
 			if(relative) duration = GameState
 					.gameState.variables
-					.resolve(duration);
+					.getValue(duration);
 			if(reset) targetX = GameState
 					.gameState.variables
-					.resolve(targetX);
+					.getValue(targetX);
 			
 			BitmapSprite sp = GameState.gameScreen.sprites[spriteIndex];
 			// The unadjusted target is kept for the effect rotation, because the sprite and item
 			// take the target minus the pending offset.
 			int targetProgress = targetX;
-			if(sp.pendingOffset != 0){
-				targetX = (int) (targetX - sp.pendingOffset);
+			if(sp.rotateTotal != 0){
+				targetX = (int) (targetX - sp.rotateTotal);
 			}
 			// The per-frame step is target / duration, so a duration of 0 gives an infinite or NaN
 			// step. For example, target 300 over 60 frames gives 5 per frame.
-			sp.moveSprite(targetX, targetX * 1.0f / duration, duration, easing, (int)((dx + sp.baseX) * sp.scaleX), (int)((dy + sp.baseY) * sp.scaleY), false);
-			if(GameState.gameScreen.items.containsKey(command.args[0])){
-				SpriteItem item = GameState.gameScreen.items.get(command.args[0]);
+			sp.startRotation(targetX, targetX * 1.0f / duration, duration, easing, (int)((dx + sp.anchorX) * sp.scaleX), (int)((dy + sp.anchorY) * sp.scaleY), false);
+			if(GameState.gameScreen.oafActors.containsKey(command.args[0])){
+				SpriteItem item = GameState.gameScreen.oafActors.get(command.args[0]);
 				SceneRenderer sn = item.sprite;
-				sn.moveSprite(targetX, targetX * 1.0f / duration, duration, easing, (int)((dx + sn.baseX) * sn.scaleX), (int)((dy + sn.baseY) * sn.scaleY), false);
+				sn.startRotation(targetX, targetX * 1.0f / duration, duration, easing, (int)((dx + sn.anchorX) * sn.scaleX), (int)((dy + sn.anchorY) * sn.scaleY), false);
 			}
 			if(GameState.gameScreen.effects.containsKey(command.args[0])){
 				GameState.gameScreen.effects.get(command.args[0]).startRotation(targetProgress, targetProgress * 1.0f / duration, duration, easing, dx, dy ,false);
@@ -339,7 +336,7 @@ public class ScriptCommands {
 		public boolean execute() {
 			try {
 				//跳转前先让对话消失
-				MessageWindow2[] windows = GameState.gameScreen.windows;
+				MessageWindow2[] windows = GameState.gameScreen.characterSlots;
 				for (MessageWindow2 sprite : windows) {
 					sprite.hideAll();
 				}
@@ -351,7 +348,7 @@ public class ScriptCommands {
 			ScriptCommands.this.state.jumpToStory(Integer.valueOf(command.args[0]));
 			//执行清除背景的操作
 			if(command.args[1].equals("1")){
-				GameState.gameScreen.clearAll();
+				GameState.gameScreen.fadeOut();
 			}
 			// Returns true so the processor stops running commands from the old story after the
 			// jump.
@@ -365,7 +362,7 @@ public class ScriptCommands {
 			PlayScreen.reportStat(4003, null);
 			try {
 				//先释放掉渲染器
-				Settings.renderer.release();
+				Settings.renderer.onUnload();
 				// The renderer is nulled even if release throws, so it is never released twice.
 				Settings.renderer = null;
 			} catch (Exception e) {
@@ -380,7 +377,7 @@ public class ScriptCommands {
 		@Override
 		public boolean execute() {
 			ScriptCommands.this.state.seekTo(
-					ScriptCommands.this.state.popValueNode().first);
+					ScriptCommands.this.state.popValueNode().value);
 			return false;
 		}
 	}
@@ -389,7 +386,7 @@ public class ScriptCommands {
 		@Override
 		public boolean execute() {
 			ScriptCommands.this.state.seekTo(
-					ScriptCommands.this.state.popArrayNode().first);
+					ScriptCommands.this.state.popArrayNode().extra);
 			return false;
 		}
 	}
@@ -405,7 +402,7 @@ public class ScriptCommands {
 				fadeTime = (int) (Integer.valueOf(command.args[1]) / GameState.scale);
 				if(fadeTime == 0) fadeTime = 1;
 			} catch (Exception e) {}
-			GameState.gameScreen.startFade(new Color2(command.args[0]),fadeTime);
+			GameState.gameScreen.showBackground(new Color2(command.args[0]),fadeTime);
 			return false;
 		}
 	}
@@ -436,7 +433,7 @@ public class ScriptCommands {
 			if(width > 0 && height > 0){
 				VideoRenderer.getInstance().configure(path,x,y,width,height,opacity,fadeTime,wait,loop);
 				VideoRenderer.getInstance().setDataSource(
-					GameState.assetLoader.open(path));
+					GameState.assetLoader.createTempFileDescriptor(path));
 			}
 			return false;
 		}
@@ -451,8 +448,8 @@ public class ScriptCommands {
 			// values has its own mode arg.
 			if(mode == 1) {
 				//变量
-				this.x = GameState.gameState.variables.resolve(this.x);
-				this.y = GameState.gameState.variables.resolve(this.y);
+				this.x = GameState.gameState.variables.getValue(this.x);
+				this.y = GameState.gameState.variables.getValue(this.y);
 			}
 			
 			mode = Integer.valueOf(command.args[4]);
@@ -460,15 +457,15 @@ public class ScriptCommands {
 			this.height = Integer.valueOf(command.args[6]);
 			
 			if(mode == 1){
-				this.width = GameState.gameState.variables.resolve(this.width);
-				this.height = GameState.gameState.variables.resolve(this.height);
+				this.width = GameState.gameState.variables.getValue(this.width);
+				this.height = GameState.gameState.variables.getValue(this.height);
 			}
 			
 			mode = Integer.valueOf(command.args[7]);
 			this.opacity = Integer.valueOf(command.args[8]);
 			
 			if(mode == 1) {
-				this.opacity = GameState.gameState.variables.resolve(this.opacity);
+				this.opacity = GameState.gameState.variables.getValue(this.opacity);
 			}
 			
 			// Args 9 and 11 are not read.
@@ -526,12 +523,12 @@ public class ScriptCommands {
 					repeat = Integer.valueOf(params[6]);
 					
 					if(startMode == 1) {
-						startX = GameState.gameState.variables.resolve(startX);
-						startY = GameState.gameState.variables.resolve(startY);
+						startX = GameState.gameState.variables.getValue(startX);
+						startY = GameState.gameState.variables.getValue(startY);
 					}
 					if(endMode == 1) {
-						endX = GameState.gameState.variables.resolve(endX);
-						endY = GameState.gameState.variables.resolve(endY);
+						endX = GameState.gameState.variables.getValue(endX);
+						endY = GameState.gameState.variables.getValue(endY);
 					}
 					// A repeat count of 0 or less is treated as one play.
 					if(repeat <= 0)repeat = 1;
@@ -556,7 +553,7 @@ public class ScriptCommands {
 					if(value < 0) value = 0;
 					else if(valueType == 1)value /= 1000;
 					//获取视频播放进度
-					GameState.gameState.variables.set(index, value);
+					GameState.gameState.variables.setValue(index, value);
 				}
 			}
 			return false;
@@ -567,7 +564,7 @@ public class ScriptCommands {
 		@Override
 		public boolean execute() {
 			SoundManager.playAmbient("Audio/" + command.args[0], Integer.valueOf(command.args[1]));
-			GameState.gameState.ambientPath = "Audio/" + command.args[0];
+			GameState.gameState.ambientName = "Audio/" + command.args[0];
 			GameState.gameState.ambientVolume = Integer.valueOf(command.args[1]);
 			return false;
 		}
@@ -616,7 +613,7 @@ public class ScriptCommands {
 		@Override
 		public boolean execute() {
 			SoundManager.playMusic("Audio/" + command.args[0], Integer.valueOf(command.args[1]));
-			GameState.gameState.musicPath = "Audio/" + command.args[0];
+			GameState.gameState.musicName = "Audio/" + command.args[0];
 			return false;
 		}
 	}
@@ -640,7 +637,7 @@ public class ScriptCommands {
 				e.printStackTrace();
 			}
 			SoundManager.fadeOutAmbient(time);
-			GameState.gameState.ambientPath = "";
+			GameState.gameState.ambientName = "";
 			return false;
 		}
 	}
@@ -656,7 +653,7 @@ public class ScriptCommands {
 				e.printStackTrace();
 			}
 			SoundManager.fadeOutMusic(time);
-			GameState.gameState.musicPath = "";
+			GameState.gameState.musicName = "";
 			return false;
 		}
 	}
@@ -716,7 +713,7 @@ public class ScriptCommands {
 				effect = null;
 			}
 			
-			CollectSection cs = GameState.config.collection.section;
+			CollectSection cs = GameState.config.gameSettings.section;
 			effect = new ShareDialog(
 					cs.rules[index].info.title,
 					cs.rules[index].text);
@@ -759,8 +756,8 @@ public class ScriptCommands {
 				// When no third arg is given the index stays at -1.
 				if(command.args.length > 2) index = Integer.valueOf(command.args[2]);
 				//选择选项的自动播放情况
-				if(GameState.gameScreen.selectionMenu != null){
-					GameState.gameScreen.selectionMenu.setAutoMode(index, value);
+				if(GameState.gameScreen.touchController != null){
+					GameState.gameScreen.touchController.setAutoMode(index, value);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -790,10 +787,10 @@ public class ScriptCommands {
 				e.printStackTrace();
 			}
 
-			AudioManager.fadeOutBgm(u);
+			SoundManager.fadeOutMusic(u);
 			// The name is cleared right after the fade starts, so game state stops reporting the
 			// track while it is still fading out.
-			GameState.gameState.bgmName = "";
+			GameState.gameState.musicName = "";
 
 			return false;
 		}
@@ -819,8 +816,8 @@ public class ScriptCommands {
 				e.printStackTrace();
 			}
 
-			AudioManager.fadeOutBgs(u);
-			GameState.gameState.bgsName = "";
+			SoundManager.fadeOutAmbient(u);
+			GameState.gameState.ambientName = "";
 
 			return false;
 		}
@@ -834,8 +831,8 @@ public class ScriptCommands {
 		{
 			// Nested events run in their own StoryProcessor, replacing any previous one. Unlike
 			// the flow-control commands, this returns true.
-			state.subProcessor = new StoryProcessor();
-			state.subProcessor.start(Integer.valueOf(command.args[0]));
+			state.subStory = new StoryProcessor();
+			state.subStory.jumpToStory(Integer.valueOf(command.args[0]));
 			TextState.clear();
 
 			return true;
@@ -850,7 +847,7 @@ public class ScriptCommands {
 		{
 			// This pops the loop before jumping, so the loop is left. LoopReturnCommand below only
 			// peeks, which keeps the loop on the stack for the next pass.
-			state.jumpTo(state.popLoop().begin);
+			state.seekTo(state.popPairNode().first);
 			return false;
 		}
 	}
@@ -862,7 +859,7 @@ public class ScriptCommands {
 		public boolean execute()
 		{
 			// This peeks rather than pops, so the loop stays active and this jump can repeat.
-			state.jumpTo(state.peekLoop().begin);
+			state.seekTo(state.peekPairNode().first);
 			return false;
 		}
 	}
@@ -877,10 +874,10 @@ public class ScriptCommands {
 			{
 				// Closing the dialogs is best effort. A failure here is only printed and does not
 				// block the jump.
-				MessageWindow2[] windows = GameState.gameScreen.dialogs;
+				MessageWindow2[] windows = GameState.gameScreen.characterSlots;
 				for (MessageWindow2 window : windows)
 				{
-					window.close();
+					window.hideAll();
 				}
 			}
 			catch (Exception e)
@@ -892,11 +889,11 @@ public class ScriptCommands {
 			TextState.clear();
 			// Text state is cleared before the new story starts. Args[1] equal to "1" also clears
 			// the screen after starting.
-			state.start(Integer.valueOf(command.args[0]));
+			state.jumpToStory(Integer.valueOf(command.args[0]));
 
 			if(command.args[1].equals("1"))
 			{
-				GameState.gameScreen.clearScreen();
+				GameState.gameScreen.fadeOut();
 			}
 
 			return true;
@@ -909,7 +906,7 @@ public class ScriptCommands {
 		@Override
 		public boolean execute()
 		{
-			state.popLoop();
+			state.popPairNode();
 			return false;
 		}
 	}
@@ -921,16 +918,16 @@ public class ScriptCommands {
 		public boolean execute()
 		{
 			// find the matching loop end (code 203) on the same indent level
-			for (int i = state.index; i < state.commands.length; i++)
+			for (int i = state.cursor; i < state.nodes.length; i++)
 			{
-				EventCommand cmd = state.commands[i];
+				EventCommand cmd = state.nodes[i];
 				// Only a 203 at the same indent closes this loop, so nested loops are skipped. If
 				// none is found, no range is pushed.
-				if(cmd.code == 203 && cmd.indent == state.commands[state.index].indent)
+				if(cmd.type == 203 && cmd.subtype == state.nodes[state.cursor].subtype)
 				{
 					// The range starts at the first command inside the loop. The end is the index
 					// after the 203: a 203 at index 9 gives end 10.
-					state.loops.add(state.new LoopRange(state.index + 1, ++i));
+					state.nodeList.add(state.new PairNode(state.cursor + 1, ++i));
 					break;
 				}
 			}
@@ -954,7 +951,7 @@ public class ScriptCommands {
 				// Tear down everything tied to this slot before loading: the state record, the old
 				// bitmap, any sprite item and any message box. This keeps old and new content from
 				// both staying on screen.
-				GameState.gameScreen.spriteStates.clear(Integer.valueOf(command.args[0]));
+				GameState.gameScreen.spriteLayer.stopPic(Integer.valueOf(command.args[0]));
 			}
 			catch (Exception e)
 			{
@@ -963,19 +960,19 @@ public class ScriptCommands {
 			
 			if (play.getBitmap()!=null && !play.getBitmap().isRecycled())
 			{
-				play.recycleBitmap();
+				play.release();
 			}
 
-			if(GameState.gameScreen.spriteItems.containsKey(command.args[0]))
+			if(GameState.gameScreen.oafActors.containsKey(command.args[0]))
 			{
-				GameState.gameScreen.spriteItems.get(command.args[0]).dispose();
-				GameState.gameScreen.spriteItems.remove(command.args[0]);
+				GameState.gameScreen.oafActors.get(command.args[0]).dispose();
+				GameState.gameScreen.oafActors.remove(command.args[0]);
 			}
 			
-			if(GameState.gameScreen.messageBoxes.containsKey(command.args[0]))
+			if(GameState.gameScreen.spriteWindows.containsKey(command.args[0]))
 			{
-				GameState.gameScreen.messageBoxes.get(command.args[0]).dispose();
-				GameState.gameScreen.messageBoxes.remove(command.args[0]);
+				GameState.gameScreen.spriteWindows.get(command.args[0]).dispose();
+				GameState.gameScreen.spriteWindows.remove(command.args[0]);
 			}
 			
 			String path = "";
@@ -984,7 +981,7 @@ public class ScriptCommands {
 			boolean faceSwitch = command.args.length>11 ? command.args[11].equals("1") : false;
 			if(faceSwitch)
 			{
-				path = "Graphics/Other/"+MessageWindow2.buildName(GameState.gameState.stringVariables.get(Integer.valueOf(command.args[12])),0, 215);
+				path = "Graphics/Other/"+MessageWindow2.buildName(GameState.gameState.strings.getString(Integer.valueOf(command.args[12])),0, 215);
 				play.setBitmap(BitmapUtils.load(path));
 				
 				// The loaded path is kept in tag under "path". ErasePictureCommand removes it
@@ -1003,25 +1000,25 @@ public class ScriptCommands {
 			
 			//initialization
 			if(command.args[2].equals("1"))
-			{play.x = GameState.gameState.variables.get(Integer.valueOf(command.args[3]));
-			play.y = GameState.gameState.variables.get(Integer.valueOf(command.args[4]));}
+			{play.positionX = GameState.gameState.variables.getValue(Integer.valueOf(command.args[3]));
+			play.positionY = GameState.gameState.variables.getValue(Integer.valueOf(command.args[4]));}
 			else
-			{play.x = Integer.valueOf(command.args[3]);
-			play.y = Integer.valueOf(command.args[4]);}
-			play.updateVertices();			play.reset();
+			{play.positionX = Integer.valueOf(command.args[3]);
+			play.positionY = Integer.valueOf(command.args[4]);}
+			play.refresh();			play.reset();
 			// scale parameters
-			play.zoomX = Float.valueOf(command.args[5])/100;
-			play.zoomY = Float.valueOf(command.args[6])/100;
+			play.scaleX = Float.valueOf(command.args[5])/100;
+			play.scaleY = Float.valueOf(command.args[6])/100;
 			
 			// Opacity is on a 0–255 scale, so 128 gives about 0.502. Values above 255 are capped
 			// at 1.
 			float o = Float.valueOf(command.args[7])/255;
-			play.opacity = o>1 ? 1 : o;
+			play.alpha = o>1 ? 1 : o;
 			// blending
 			play.setBlendMode(command.args[8].equals("1")? 2 : 0);
 			play.visible = true;
 			
-			GameState.gameScreen.spriteUpdater.update(Integer.valueOf(command.args[0]), play.x, play.y, play.opacity, play.zoomX, play.zoomY, play.visible, play.getBlendMode() == 2);
+			GameState.gameScreen.effects.setState(Integer.valueOf(command.args[0]), play.positionX, play.positionY, play.alpha, play.scaleX, play.scaleY, play.visible, play.getBlendMode() == 2);
 			
 			long end = System.currentTimeMillis();
 			System.out.println("show pic: name: "+path +"; time: "+(end - start)+" ms");
@@ -1049,7 +1046,7 @@ public class ScriptCommands {
     		// is disposed before it is replaced.
     		if(effect!=null)
     		{
-    			effect.dispose();
+    			effect.onUnload();
     			effect = null;
     		}
     		//捆绑CG查看的逻辑
@@ -1058,7 +1055,7 @@ public class ScriptCommands {
 			{
         		// A ShareDialog is only built when args[2] is "1". Otherwise canContinue returns
         		// true at once.
-        		CollectSection cs = ((CollectSection) GameState.config.sectionCache.get(effectsSec));
+        		CollectSection cs = ((CollectSection) GameState.config.gameSettings.findById(effectsSec));
         		effect = new ShareDialog(cs.rules[effectsID].sceneInfo.sceneName, cs.rules[effectsID].sceneIndex);
 			}
 				
@@ -1070,7 +1067,7 @@ public class ScriptCommands {
 		{
 			super.reset();
     		// Reset advances the pending effect each time it is called.
-    		if (effect!=null) effect.update();
+    		if (effect!=null) effect.onUpdate();
 		}
 
 		@Override
@@ -1085,7 +1082,7 @@ public class ScriptCommands {
 				flag = effect.isFinished();
     			if(flag)
     			{
-    				effect.dispose();
+    				effect.onUnload();
     				effect = null;
     			}
 			}
@@ -1130,7 +1127,7 @@ public class ScriptCommands {
 		private String extraData = "";
 		private String graphicsPath;
 		private String secondaryPath; 
-		private AnimatedSprite shadow;
+		private TriggerSprite shadow;
 		private ResourceFile imageData;
 		private BitmapSprite sprite;
 		
@@ -1144,35 +1141,35 @@ public class ScriptCommands {
 			// old tag.
 			if(sprite.getBitmap() != null && !sprite.getBitmap().isRecycled())
 			{
-				sprite.recycleBitmap();
+				sprite.release();
 				sprite.tag = null;
 			}
 			
-			if(GameState.gameScreen.spriteItems.containsKey(command.args[0]))
+			if(GameState.gameScreen.oafActors.containsKey(command.args[0]))
 			{
-				GameState.gameScreen.spriteItems.get(command.args[0]).dispose();
-				GameState.gameScreen.spriteItems.remove(command.args[0]);
+				GameState.gameScreen.oafActors.get(command.args[0]).dispose();
+				GameState.gameScreen.oafActors.remove(command.args[0]);
 			}
 			
-			if(GameState.gameScreen.messageBoxes.containsKey(command.args[0]))
+			if(GameState.gameScreen.spriteWindows.containsKey(command.args[0]))
 			{
-				GameState.gameScreen.messageBoxes.get(command.args[0]).dispose();
-				GameState.gameScreen.messageBoxes.remove(command.args[0]);
+				GameState.gameScreen.spriteWindows.get(command.args[0]).dispose();
+				GameState.gameScreen.spriteWindows.remove(command.args[0]);
 			}
 
-			GameState.gameScreen.spriteStates.clear(idx);
+			GameState.gameScreen.spriteLayer.stopPic(idx);
 			// The shadow is the animated state object for this slot. It copies the sprite's
 			// position, zoom, opacity, blend mode and depth, so both render alike.
-			shadow = GameState.gameScreen.spriteStates.get(idx);
+			shadow = GameState.gameScreen.spriteLayer.getPic(idx);
 			
 			
 			boolean faceSwitch = command.args.length>11 ? command.args[11].equals("1") : false;
 			if(faceSwitch)
 			{
 				graphicsPath = "Graphics/"+MessageWindow2.buildName(
-						GameState.gameState.stringVariables.get(Integer.valueOf(command.args[12])),
+						GameState.gameState.strings.getString(Integer.valueOf(command.args[12])),
 						0, 
-						command.code);
+						command.type);
 			}
 			else
 			{
@@ -1190,39 +1187,39 @@ public class ScriptCommands {
 			//initialization
 			if(command.args[2].equals("1"))
 			{
-				sprite.x = GameState.gameState.variables.get(Integer.valueOf(command.args[3]));
-				sprite.y = GameState.gameState.variables.get(Integer.valueOf(command.args[4]));
+				sprite.positionX = GameState.gameState.variables.getValue(Integer.valueOf(command.args[3]));
+				sprite.positionY = GameState.gameState.variables.getValue(Integer.valueOf(command.args[4]));
 			}
 			else
 			{
-				sprite.x = Integer.valueOf(command.args[3]);
-				sprite.y = Integer.valueOf(command.args[4]);
+				sprite.positionX = Integer.valueOf(command.args[3]);
+				sprite.positionY = Integer.valueOf(command.args[4]);
 			}
 			
-			sprite.updateVertices();
+			sprite.refresh();
 			sprite.reset();
 
 			//scaling
-			sprite.zoomX = posX;
-			sprite.zoomY = posY;
+			sprite.scaleX = posX;
+			sprite.scaleY = posY;
 			// Opacity is capped at 1 after the 0–255 scaling, as in ShowPictureCommand2.
 			if(opacity>1) opacity = 1;
-			sprite.opacity = opacity;
+			sprite.alpha = opacity;
 			
 			// blending
 			sprite.setBlendMode(command.args[8].equals("1") ? 2 : 0);
 			sprite.visible = true;
 			
 			// init shadow
-			shadow.x = sprite.x;
-			shadow.y = sprite.y;
-			shadow.updateVertices();
-			shadow.zoomX = posX;
-			shadow.zoomY = posY;
-			shadow.opacity = opacity;
+			shadow.positionX = sprite.positionX;
+			shadow.positionY = sprite.positionY;
+			shadow.refresh();
+			shadow.scaleX = posX;
+			shadow.scaleY = posY;
+			shadow.alpha = opacity;
 			shadow.setBlendMode(sprite.getBlendMode());					
 			shadow.visible = true;
-			shadow.depth = sprite.depth;
+			shadow.zIndex = sprite.zIndex;
 			
 			// Each "|"-separated entry is "group,seq". For example, "0,1|2,0" adds two
 			// controllers.
@@ -1233,7 +1230,7 @@ public class ScriptCommands {
 			imageData = GameState.spriteCache.get(graphicsPath);
 			byte[] animData = GameState.assetLoader.loadBytes(graphicsPath);
 			
-			shadow.tag = graphicsPath;
+			shadow.caption = graphicsPath;
 			Bitmap joint;
 			// Standalone resources keep each image in its own file. Otherwise images are byte
 			// ranges inside the shared data file.
@@ -1268,11 +1265,11 @@ public class ScriptCommands {
 				
 				// Frames are looked up through the resource's group table. The image index selects
 				// either a file name or a byte range, depending on standalone.
-				int length = this.imageData.groups.get(value).frames.size();
+				int length = this.imageData.groups.get(value).pairs.size();
 				for(int i=0; i<length; i++)
 				{
-					int j = this.imageData.groups.get(value).frames.get(i).imageIndex;
-					int k = this.imageData.groups.get(value).frames.get(i).delay;
+					int j = this.imageData.groups.get(value).pairs.get(i).key;
+					int k = this.imageData.groups.get(value).pairs.get(i).value;
 					
 					Bitmap image;
 					if(this.imageData.standalone)
@@ -1327,8 +1324,8 @@ public class ScriptCommands {
 			int x, y;
 			if(command.args[2].equals("1"))
 			{
-				x = GameState.gameState.variables.get(Integer.valueOf(command.args[3]));
-				y = GameState.gameState.variables.get(Integer.valueOf(command.args[4]));
+				x = GameState.gameState.variables.getValue(Integer.valueOf(command.args[3]));
+				y = GameState.gameState.variables.getValue(Integer.valueOf(command.args[4]));
 			}
 			else
 			{
@@ -1336,7 +1333,7 @@ public class ScriptCommands {
 				y = Integer.valueOf(command.args[4]);
 			}
 
-			s.updateVertices();
+			s.refresh();
 			s.setBlendMode(command.args[8].equals("1")? 2 : 0);
 			
 			
@@ -1352,55 +1349,55 @@ public class ScriptCommands {
 			{
 				s.fadeTo(o, u);
 				s.moveTo(x, y, u);
-				s.zoomTo(g, q, u);
+				s.scaleTo(g, q, u);
 				
 				//COPY STATES
-				GameState.gameScreen.spriteStates.setBlendMode(s.getBlendMode(), kindex);
+				GameState.gameScreen.spriteLayer.setPicMode(s.getBlendMode(), kindex);
 
-				GameState.gameScreen.spriteStates.fadeTo(o, u, kindex);
-				GameState.gameScreen.spriteStates.moveTo(x, y, u, kindex);
-				GameState.gameScreen.spriteStates.zoomTo(g, q, u, kindex);
+				GameState.gameScreen.spriteLayer.setPicOpacity(o, u, kindex);
+				GameState.gameScreen.spriteLayer.setPicTween(x, y, u, kindex);
+				GameState.gameScreen.spriteLayer.setPicScale(g, q, u, kindex);
 				
-				GameState.gameScreen.spriteUpdater.update(Integer.valueOf(command.args[0]), x, y, o, g, q, s.visible, s.getBlendMode() == 2);
+				GameState.gameScreen.effects.setState(Integer.valueOf(command.args[0]), x, y, o, g, q, s.visible, s.getBlendMode() == 2);
 			}
 			else
 			{
-				s.opacity = o;
-				s.x = x;
-				s.y = y;
+				s.alpha = o;
+				s.positionX = x;
+				s.positionY = y;
 				
-				s.zoomX = g;
-				s.zoomY = q;
+				s.scaleX = g;
+				s.scaleY = q;
 				
-				GameState.gameScreen.spriteStates.setBlendMode(s.getBlendMode(), kindex);
-				GameState.gameScreen.spriteStates.setOpacity(o, kindex);
-				GameState.gameScreen.spriteStates.setPosition(x, y, kindex);
-				GameState.gameScreen.spriteStates.setZoom(s.zoomX, s.zoomY, kindex);
+				GameState.gameScreen.spriteLayer.setPicMode(s.getBlendMode(), kindex);
+				GameState.gameScreen.spriteLayer.resetPicOpacity(o, kindex);
+				GameState.gameScreen.spriteLayer.setPicPosition(x, y, kindex);
+				GameState.gameScreen.spriteLayer.setPicZoom(s.scaleX, s.scaleY, kindex);
 				
-				GameState.gameScreen.spriteUpdater.update(Integer.valueOf(command.args[0]), x, y, s.opacity, s.zoomX, s.zoomY, s.visible, s.getBlendMode() == 2);
+				GameState.gameScreen.effects.setState(Integer.valueOf(command.args[0]), x, y, s.alpha, s.scaleX, s.scaleY, s.visible, s.getBlendMode() == 2);
 			}
 			
 			// Attached sprite items and message boxes follow the same tween, using the same
 			// duration and targets.
-			if(GameState.gameScreen.spriteItems.containsKey(command.args[0]))
+			if(GameState.gameScreen.oafActors.containsKey(command.args[0]))
 			{
-				SpriteItem item = GameState.gameScreen.spriteItems.get(command.args[0]);
+				SpriteItem item = GameState.gameScreen.oafActors.get(command.args[0]);
 				
 				item.sprite.fadeTo(o, u);
 				item.sprite.moveTo(x, y, u);
-				item.sprite.zoomTo(g, q, u);
+				item.sprite.scaleTo(g, q, u);
 				
 				item.sprite.setBlendMode(s.getBlendMode());
 			}
 			
 			
-			if(GameState.gameScreen.messageBoxes.containsKey(command.args[0]))
+			if(GameState.gameScreen.spriteWindows.containsKey(command.args[0]))
 			{
-				MessageBox item = GameState.gameScreen.messageBoxes.get(command.args[0]);
+				MessageBox item = GameState.gameScreen.spriteWindows.get(command.args[0]);
 				
-				item.fadeTo(o, u);
-				item.moveTo(x, y, u);
-				item.zoomTo(g, q, u);
+				item.setAlpha(o, u);
+				item.setPosition(x, y, u);
+				item.setScale(g, q, u);
 
 				item.setBlend(command.args[8].equals("1"));
 			}			
@@ -1422,15 +1419,15 @@ public class ScriptCommands {
 			// is reset to 0,0.
 			if(play.getBitmap() != null && !play.getBitmap().isRecycled())
 			{
-				play.recycleBitmap();
+				play.release();
 				play.setBitmap( BitmapUtils.createBlank(1, 1));
-				play.x = 0;
-				play.y = 0;
+				play.positionX = 0;
+				play.positionY = 0;
 			}
 			
 			try
 			{
-				GameState.gameScreen.spriteStates.clear(Integer.valueOf(command.args[0]));
+				GameState.gameScreen.spriteLayer.stopPic(Integer.valueOf(command.args[0]));
 			}
 			catch (Exception e)
 			{
@@ -1444,19 +1441,19 @@ public class ScriptCommands {
 				((Hashtable<String, Object>) play.tag).remove("path");
 
 			// The updater is given fixed values with visible set to false for this slot.
-			GameState.gameScreen.spriteUpdater.update(Integer.valueOf(command.args[0]), -999, -999, 1.0f, 1.0f, 1.0f, false, false);
+			GameState.gameScreen.effects.setState(Integer.valueOf(command.args[0]), -999, -999, 1.0f, 1.0f, 1.0f, false, false);
 			
-			if(GameState.gameScreen.spriteItems.containsKey(command.args[0]))
+			if(GameState.gameScreen.oafActors.containsKey(command.args[0]))
 			{
-				GameState.gameScreen.spriteItems.get(command.args[0]).dispose();
-				GameState.gameScreen.spriteItems.remove(command.args[0]);
+				GameState.gameScreen.oafActors.get(command.args[0]).dispose();
+				GameState.gameScreen.oafActors.remove(command.args[0]);
 			}
 			
 			
-			if(GameState.gameScreen.messageBoxes.containsKey(command.args[0]))
+			if(GameState.gameScreen.spriteWindows.containsKey(command.args[0]))
 			{
-				GameState.gameScreen.messageBoxes.get(command.args[0]).dispose();
-				GameState.gameScreen.messageBoxes.remove(command.args[0]);
+				GameState.gameScreen.spriteWindows.get(command.args[0]).dispose();
+				GameState.gameScreen.spriteWindows.remove(command.args[0]);
 			}
 			
 			
@@ -1479,7 +1476,7 @@ public class ScriptCommands {
                 e.printStackTrace();
             }
             // Existing scenes are cleared first so the new scene does not layer on top of them.
-            GameState.gameScreen.clearScenes();
+            GameState.gameScreen.reset();
             // args[2] equal to "1" passes -1 as duration instead of the scaled value.
             GameState.gameScreen.playScene(vfx, ofx, command.args[2].equals("1")?-1:duration);
             return false;
@@ -1534,7 +1531,7 @@ public class ScriptCommands {
                 // action dialog is showing or the current one has finished, so repeated resets do
                 // not stack dialogs.
                 if(state==2) {
-                    if (GameState.gameScreen.actionDialog == null || GameState.gameScreen.actionDialog.isFinished()) {
+                    if (GameState.gameScreen.pendingScene == null || GameState.gameScreen.pendingScene.isFinished()) {
                         if (purchased) {
                             GreenDaoUtil.setGameLock(1L, GameState.gindex + "");
                             String message="";
@@ -1544,13 +1541,13 @@ public class ScriptCommands {
                                 message += "遇到剧情锁需要购买";
                             }
                             if(GameState.config!=null){
-                                if(GameState.config.items!=null){
-                                    Item item = GameState.config.items.findItem(command.args[0]);
+                                if(GameState.config.mallNew!=null){
+                                    Item item = GameState.config.mallNew.findItem(command.args[0]);
                                     if(item!=null){
                                         message +="|n"+item.name;
                                     }
-                                } else if(GameState.config.mallItems!=null) {
-                                    MallItem item = GameState.config.mallItems.findItem(command.args[0]);
+                                } else if(GameState.config.mallLegacy!=null) {
+                                    MallItem item = GameState.config.mallLegacy.findItem(command.args[0]);
                                     if(item!=null){
                                         message +="|n"+item.name;
                                     }
@@ -1559,8 +1556,8 @@ public class ScriptCommands {
                             // The dialog's integer callback writes straight into state, so the
                             // value it reports (1, 2, 3, 8 or 9) picks the next branch taken in
                             // reset() or canContinue().
-                            GameState.gameScreen.actionDialog = new ActionDialog(command.args[0], 2, message, 0);
-                            GameState.gameScreen.actionDialog.setIntCallback(new BaseView.IntCallback(){
+                            GameState.gameScreen.pendingScene = new ActionDialog(command.args[0], 2, message, 0);
+                            GameState.gameScreen.pendingScene.setIntCallback(new BaseView.IntCallback(){
 
                                 @Override
                                 public void accept(int value) {
@@ -1585,8 +1582,8 @@ public class ScriptCommands {
                 // Clears the lock flag recorded for this game before continuing, the opposite of
                 // the 1L written when the purchase dialog opens.
                 GreenDaoUtil.setGameLock(0L,(GameState.gindex+""));
-                if(GameState.gameScreen.actionDialog!=null) {
-                    GameState.gameScreen.actionDialog.onUnload();
+                if(GameState.gameScreen.pendingScene!=null) {
+                    GameState.gameScreen.pendingScene.onUnload();
                 }
             }
             return cp;
@@ -1609,7 +1606,7 @@ public class ScriptCommands {
                                 // non-empty reply means a purchase is needed.
                                 if(result.equals("1")){
                                     state = 1;
-                                    GameState.config.markPurchased(command.args[0], 1);
+                                    GameState.config.addUse(command.args[0], 1);
                                 } else {
                                     state = 2;
                                 }
@@ -1656,8 +1653,8 @@ public class ScriptCommands {
                 int mainPrice = 0;
                 String mainTitle = "";
                 String suserMessage = "";
-                if(GameState.config.items!=null) {
-                    Item lastItem = GameState.config.items.lastItem();
+                if(GameState.config.mallNew!=null) {
+                    Item lastItem = GameState.config.mallNew.lastItem();
                     if(lastItem!=null) {
                         // The last item is offered as a bundle only when its description lists
                         // this command's key; its bundle price comes from summing the prices of
@@ -1675,14 +1672,14 @@ public class ScriptCommands {
                             String[] ss = lastItem.description.split(",");
                             originPrice = 0;
                             for(int i=0;i<ss.length;i++) {
-                                Item item = GameState.config.items.findItem(ss[i]);
+                                Item item = GameState.config.mallNew.findItem(ss[i]);
                                 if(item!=null) {
                                     originPrice += item.price;
                                 }
                             }
                         }
                     }
-                    Item item = GameState.config.items.findItem(command.args[0]);
+                    Item item = GameState.config.mallNew.findItem(command.args[0]);
                     if(item!=null) {
                         mainActionId = item.id;
                         mainTitle = item.name;
@@ -1696,7 +1693,7 @@ public class ScriptCommands {
                     // The mall branch reads price from weight and image size from cost and
                     // quantity, the same slots the item branch takes from price, imageWidth and
                     // imageHeight.
-                    MallItem lastItem = GameState.config.mallItems.lastItem();
+                    MallItem lastItem = GameState.config.mallLegacy.lastItem();
                     if(lastItem!=null) {
                         if(lastItem.tag.contains(command.args[0])) {
                             superActionId = lastItem.id;
@@ -1705,26 +1702,26 @@ public class ScriptCommands {
                             superPrice = lastItem.weight;
                             superImage = "";
                             if(lastItem.image!=null){
-                                superImage = encodeImage("Graphics/UI/"+lastItem.image.path, lastItem.cost, lastItem.quantity);
+                                superImage = encodeImage("Graphics/UI/"+lastItem.image.text, lastItem.cost, lastItem.quantity);
                             }
                             String[] ss = lastItem.tag.split(",");
                             originPrice = 0;
                             for(int i=0;i<ss.length;i++) {
-                                MallItem item = GameState.config.mallItems.findItem(ss[i]);
+                                MallItem item = GameState.config.mallLegacy.findItem(ss[i]);
                                 if(item!=null) {
                                     originPrice += item.weight;
                                 }
                             }
                         }
                     }
-                    MallItem item = GameState.config.mallItems.findItem(command.args[0]);
+                    MallItem item = GameState.config.mallLegacy.findItem(command.args[0]);
                     if(item!=null) {
                         mainActionId = item.id;
                         mainTitle = item.name;
                         mainPrice = item.weight;
                         mainImage = "";
                         if(item.image!=null) {
-                            mainImage = encodeImage("Graphics/UI/" + item.image.path, item.cost, item.quantity);
+                            mainImage = encodeImage("Graphics/UI/" + item.image.text, item.cost, item.quantity);
                         }
                     }
                 }
@@ -1747,7 +1744,7 @@ public class ScriptCommands {
                 json.put("mainLineActionID", mainActionId);
                 json.put("mainLineTitle", mainTitle);
                 json.put("mainLineinePrice", mainPrice);
-                json.put("gaveFlowers", GameState.config.flowers);
+                json.put("gaveFlowers", GameState.config.getRemaining());
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -1782,7 +1779,7 @@ public class ScriptCommands {
                     UnlockStory.this.state = 3;
                     if(MyApplication.userData.login.isLogin) {
                         purchased = false;
-                        SaveManager.getInstance().syncWithCloud((SaveManager.SyncCallback) null);
+                        engine.game.cache.SaveManager.getInstance().syncWithCloud((engine.game.cache.SaveManager.SyncCallback) null);
                     }
                 }
             });
@@ -1850,7 +1847,7 @@ public class ScriptCommands {
             }
             // Exempt games, and periods when the timer is busy, open no dialog. canContinue lets
             // them pass.
-            if (GameState.config != null && GameState.config.staminaExempt || GameTimer.getInstance().isBusy()) {
+            if (GameState.config != null && GameState.config.hasUnlocked || GameTimer.getInstance().isBusy()) {
                 return;
             }
             // The message is shown once and then cleared, so the next reset moves on to the login
@@ -1881,19 +1878,19 @@ public class ScriptCommands {
             }
             // Prompts open only when no popup exists or the previous one has finished, so at most
             // one stamina popup is active at a time.
-            if ((this.resultState == 2 || this.resultState == 4 || this.resultState == 6 || this.resultState == 7) && (GameState.gameScreen.popup == null || GameState.gameScreen.popup.isFinished())) {
+            if ((this.resultState == 2 || this.resultState == 4 || this.resultState == 6 || this.resultState == 7) && (GameState.gameScreen.pendingScene == null || GameState.gameScreen.pendingScene.isFinished())) {
                 if (this.resultState == 6 || this.resultState == 7) {
                     // retry the step that failed
                     final int retryState = this.resultState == 6 ? 5 : 3;
-                    GameState.gameScreen.popup = new NetworkErrorPanel("\u7f51\u7edc\u5f02\u5e38", "\u5efa\u8bae\u5b58\u6863\u540e\u68c0\u67e5\u7f51\u7edc\u5e76\u91cd\u8bd5", "\u91cd\u8bd5", true);
-                    GameState.gameScreen.popup.setIntCallback(new BaseView.IntCallback(){
+                    GameState.gameScreen.pendingScene = new NetworkErrorPanel("\u7f51\u7edc\u5f02\u5e38", "\u5efa\u8bae\u5b58\u6863\u540e\u68c0\u67e5\u7f51\u7edc\u5e76\u91cd\u8bd5", "\u91cd\u8bd5", true);
+                    GameState.gameScreen.pendingScene.setIntCallback(new BaseView.IntCallback(){
 
                         @Override
                         public void accept(int choice) {
                             StaminaCheckCommand.this.resultState = retryState;
                         }
                     });
-                    GameState.gameScreen.popup.setAction(new BaseView.Action(){
+                    GameState.gameScreen.pendingScene.setAction(new BaseView.Action(){
 
                         @Override
                         public void perform() {
@@ -1934,7 +1931,7 @@ public class ScriptCommands {
                                 String line = "\u4e5f\u53ef\u8d2d\u4e70 " + this.bonusName + "\uff08" + this.bonusPrice + " \u82b1";
                                 // The break before the closing part is added only if the bonus
                                 // line measures at most 256 wide at size 18.
-                                if (GameState.fontLoader.measureWidth(line, 18) <= 256) {
+                                if (GameState.fontLoader.measureText(line, 18) <= 256) {
                                     text = text + "|n";
                                 }
                             }
@@ -1951,8 +1948,8 @@ public class ScriptCommands {
                             text = "\u4f53\u529b\u4e0d\u8db3\u4e86\uff01|n\u8d2d\u4e70" + this.bonusName + "\u53ef\u4ee5\u89e3\u9501\u4f53\u529b\u9501\u54e6~";
                         }
                     }
-                    GameState.gameScreen.popup = new ActionDialog(ScriptCommands.this.command.args[0], buttonCount, text, dialogMode);
-                    GameState.gameScreen.popup.setIntCallback(new BaseView.IntCallback(){
+                    GameState.gameScreen.pendingScene = new ActionDialog(ScriptCommands.this.command.args[0], buttonCount, text, dialogMode);
+                    GameState.gameScreen.pendingScene.setIntCallback(new BaseView.IntCallback(){
 
                         @Override
                         public void accept(int choice) {
@@ -1974,12 +1971,12 @@ public class ScriptCommands {
             boolean done = false;
             // A successful spend closes any popup still on screen before the script continues.
             if (this.resultState == 1) {
-                if (GameState.gameScreen.popup != null) {
-                    GameState.gameScreen.popup.onUnload();
+                if (GameState.gameScreen.pendingScene != null) {
+                    GameState.gameScreen.pendingScene.onUnload();
                 }
                 text = "\u6210\u529f\u6263\u9664 " + ScriptCommands.this.command.args[1] + " \u70b9\u4f53\u529b\uff0c\u7ee7\u7eed\u5267\u60c5";
                 done = true;
-            } else if (GameState.config != null && GameState.config.staminaExempt) {
+            } else if (GameState.config != null && GameState.config.hasUnlocked) {
                 text = "";
                 done = true;
             } else if (GameTimer.getInstance().isBusy()) {
@@ -1995,10 +1992,10 @@ public class ScriptCommands {
             // A tip appears only when one is pending and there is text for it. The exempt and
             // fallthrough cases leave the text empty.
             if (tipPending && text.length() > 0) {
-                if (GameState.gameScreen.tipBubble != null) {
-                    GameState.gameScreen.tipBubble.onUnload();
+                if (GameState.gameScreen.extraLayer != null) {
+                    GameState.gameScreen.extraLayer.onUnload();
                 }
-                GameState.gameScreen.tipBubble = new TipBubble(text, 383);
+                GameState.gameScreen.extraLayer = new TipBubble(text, 383);
             }
             return done;
         }
@@ -2038,7 +2035,7 @@ public class ScriptCommands {
                     // After a login the saves and prop counts are refreshed, and the check
                     // restarts from the stamina query.
                     if (MyApplication.userData.login.isLogin) {
-                        SaveManager.getInstance().syncWithCloud((SaveManager.SyncCallback) null);
+                        engine.game.cache.SaveManager.getInstance().syncWithCloud((engine.game.cache.SaveManager.SyncCallback) null);
                         PropTask.loadPropNums(GameState.gindex);
                         StaminaCheckCommand.this.resultState = 5;
                     } else {
@@ -2089,27 +2086,27 @@ public class ScriptCommands {
                 int count;
                 // A prop shop takes precedence over the mall. The mall is consulted only when
                 // there is no prop shop.
-                if (GameState.config.propShop != null) {
-                    Item item = GameState.config.propShop.findStaminaUnlock();
+                if (GameState.config.mallNew != null) {
+                    Item item = GameState.config.mallNew.findStaminaUnlock();
                     if (item != null) {
                         this.defaultState = 2;
                         this.bonusName = item.name;
                         this.bonusPrice = item.price;
                     }
-                } else if (GameState.config.mall != null) {
+                } else if (GameState.config.mallLegacy != null) {
                     // Without a configured stamina item id, the first mall item with type 3 and
                     // state 1 is used.
-                    if (GameState.config.mall.staminaItemId <= 0) {
-                        count = GameState.config.mall.items == null ? 0 : GameState.config.mall.items.length;
+                    if (GameState.config.mallLegacy.staminaItemId <= 0) {
+                        count = GameState.config.mallLegacy.items == null ? 0 : GameState.config.mallLegacy.items.length;
                         for (int i = 0; i < count; ++i) {
-                            if (GameState.config.mall.items[i].type != 3 || GameState.config.mall.items[i].state != 1) continue;
+                            if (GameState.config.mallLegacy.items[i].type != 3 || GameState.config.mallLegacy.items[i].state != 1) continue;
                             this.defaultState = 2;
-                            this.bonusName = GameState.config.mall.items[i].name;
-                            this.bonusPrice = GameState.config.mall.items[i].price;
+                            this.bonusName = GameState.config.mallLegacy.items[i].name;
+                            this.bonusPrice = GameState.config.mallLegacy.items[i].price;
                             break;
                         }
                     } else {
-                        MallItem mallItem = GameState.config.mall.findStaminaItem();
+                        MallItem mallItem = GameState.config.mallLegacy.findStaminaItem();
                         if (mallItem != null) {
                             this.defaultState = 2;
                             this.bonusName = mallItem.name;
@@ -2133,7 +2130,7 @@ public class ScriptCommands {
             // moving the log line changes which slot is written.
             Log.d("\u5b57\u7b26\u4e32\u7d22\u5f15", "" + (index -= 1));
             Log.d("\u5b57\u7b26\u4e32\u7d22\u5f15", text);
-            GameState.gameState.stringValues.set(index, text);
+            GameState.gameState.strings.setString(index, text);
             return false;
         }
     }
@@ -2154,7 +2151,7 @@ public class ScriptCommands {
                 this.addMessageToHistory();
             }
             // An autosave happens only when the outer execute returns false.
-            if (!ScriptCommands.this.execute()) {
+            if (!ScriptCommands.this.isSkipping()) {
                 SaveManager.autoSave();
             }
             return false;
@@ -2183,11 +2180,11 @@ public class ScriptCommands {
             String key = "" + (this.index - 1);
             try {
                 JSONArray messages;
-                if (GameState.config.chatRecords.has(key)) {
-                    messages = GameState.config.chatRecords.optJSONArray(key);
+                if (GameState.config.talkJson.has(key)) {
+                    messages = GameState.config.talkJson.optJSONArray(key);
                 } else {
                     messages = new JSONArray();
-                    GameState.config.chatRecords.put(key, messages);
+                    GameState.config.talkJson.put(key, messages);
                 }
                 JSONObject entry = new JSONObject();
                 entry.put("layout", ScriptCommands.this.command.args[1]);
@@ -2198,8 +2195,8 @@ public class ScriptCommands {
                 entry.put("message", ScriptCommands.this.command.args[6]);
                 entry.put("size", ScriptCommands.this.command.args[7]);
                 messages.put(entry);
-                if (GameState.gameScreen.chatLayers.containsKey(key)) {
-                    ChatBubbleLayer chatBubbleLayer = GameState.gameScreen.chatLayers.get(key);
+                if (GameState.gameScreen.talkWindows.containsKey(key)) {
+                    ChatBubbleLayer chatBubbleLayer = GameState.gameScreen.talkWindows.get(key);
                     if (chatBubbleLayer.isShowing()) {
                         ScriptCommands.this.selectTab(key);
                         chatBubbleLayer.addBubble(messages.length() - 1);
@@ -2217,8 +2214,8 @@ public class ScriptCommands {
 
         private boolean isMessageDone() {
             String key = "" + (this.index - 1);
-            if (GameState.gameScreen.chatLayers.containsKey(key)) {
-                ChatBubbleLayer chatBubbleLayer = GameState.gameScreen.chatLayers.get(key);
+            if (GameState.gameScreen.talkWindows.containsKey(key)) {
+                ChatBubbleLayer chatBubbleLayer = GameState.gameScreen.talkWindows.get(key);
                 if (chatBubbleLayer.isShowing()) {
                     return chatBubbleLayer.canAdvance();
                 }
@@ -2234,11 +2231,11 @@ public class ScriptCommands {
             String key = ScriptCommands.this.command.args[0];
             try {
                 JSONArray messages;
-                if (GameState.config.messageRecords.has(key)) {
-                    messages = GameState.config.messageRecords.optJSONArray(key);
+                if (GameState.config.spriteJson.has(key)) {
+                    messages = GameState.config.spriteJson.optJSONArray(key);
                 } else {
                     messages = new JSONArray();
-                    GameState.config.messageRecords.put(key, messages);
+                    GameState.config.spriteJson.put(key, messages);
                 }
                 JSONObject entry = new JSONObject();
                 String type = ScriptCommands.this.command.args[3];
@@ -2254,15 +2251,15 @@ public class ScriptCommands {
                     entry.put("size", ScriptCommands.this.command.args[7]);
                     entry.put("message", ScriptCommands.this.command.args[6]);
                     // Only type 1 is copied into the text log, followed by a space separator.
-                    GameState.gameState.textLog.append(MessageWindow2.expandText(ScriptCommands.this.command.args[6], 0, 0));
-                    GameState.gameState.textLog.append(" ");
+                    GameState.gameState.textLog.addMessage(MessageWindow2.expandText(ScriptCommands.this.command.args[6], 0, 0));
+                    GameState.gameState.textLog.addMessage(" ");
                 } else {
                     entry.put("size", ScriptCommands.this.command.args[7]);
                     entry.put("message", ScriptCommands.this.command.args[6]);
                 }
                 messages.put(entry);
-                if (GameState.gameScreen.messageBoxes.containsKey(key)) {
-                    MessageBox messageBox = GameState.gameScreen.messageBoxes.get(key);
+                if (GameState.gameScreen.spriteWindows.containsKey(key)) {
+                    MessageBox messageBox = GameState.gameScreen.spriteWindows.get(key);
                     if (messageBox.isShowing()) {
                         // The newest entry is loaded only when its box is showing. Otherwise it is
                         // just stored.
@@ -2280,8 +2277,8 @@ public class ScriptCommands {
 
         private boolean isStoryMessageDone() {
             String key = "" + this.index;
-            if (GameState.gameScreen.messageBoxes.containsKey(key)) {
-                MessageBox messageBox = GameState.gameScreen.messageBoxes.get(key);
+            if (GameState.gameScreen.spriteWindows.containsKey(key)) {
+                MessageBox messageBox = GameState.gameScreen.spriteWindows.get(key);
                 if (messageBox.isShowing()) {
                     return messageBox.canAdvance();
                 }
@@ -2313,7 +2310,7 @@ public class ScriptCommands {
             state.popValueNode();
             if (GameState.gameScreen.messageWindow != null && GameState.gameScreen.messageWindow.visible) {
                 try {
-                    for (MessageWindow2 l2 : GameState.gameScreen.windows) {
+                    for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
                         l2.hideAll();
                     }
                 } catch (Exception e) {
@@ -2328,7 +2325,7 @@ public class ScriptCommands {
     public class PauseAction extends GameAction {
         @Override
         public boolean execute() {
-            for (MessageWindow2 l2 : GameState.gameScreen.windows) {
+            for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
                 l2.reset();
             }
             return false;
@@ -2340,7 +2337,7 @@ public class ScriptCommands {
         @Override
         public boolean execute() {
             // Only the exact string "1" enables it; any other value disables it.
-            GameState.gameState.fastForward = command.args[0].equals("1");
+            GameState.gameState.skipMode = command.args[0].equals("1");
             Log.d("文本快进", command.args[0].equals("1") + "");
             return false;
         }
@@ -2368,24 +2365,24 @@ public class ScriptCommands {
             int zIndex = (Integer.parseInt(command.args[0])-1);
             String key = zIndex + "";
             // When args[2] is "0", the box's stored text is replaced with an empty array.
-            if (command.args[2].equals("0") && GameState.config.legacyTextBoxes != null) {
-                if (GameState.config.legacyTextBoxes.has(key)) {
-                    GameState.config.legacyTextBoxes.remove(key);
+            if (command.args[2].equals("0") && GameState.config.talkJson != null) {
+                if (GameState.config.talkJson.has(key)) {
+                    GameState.config.talkJson.remove(key);
                 }
                 try {
-                    GameState.config.legacyTextBoxes.put(key, new JSONArray());
+                    GameState.config.talkJson.put(key, new JSONArray());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             ChatBubbleLayer t1;
-            if (GameState.gameScreen.bubbleLayers.containsKey(key)) {
-                t1 = GameState.gameScreen.bubbleLayers.get(key);
+            if (GameState.gameScreen.talkWindows.containsKey(key)) {
+                t1 = GameState.gameScreen.talkWindows.get(key);
             } else {
                 // The layer is created on first use and cached by key, so later commands update
                 // the same layer.
                 t1 = new ChatBubbleLayer(key, 1200);
-                GameState.gameScreen.bubbleLayers.put(key, t1);
+                GameState.gameScreen.talkWindows.put(key, t1);
             }
             if (command.args[1].equals("1")) {
                 t1.layoutForWidth((int) Float.parseFloat(command.args[3]),
@@ -2404,23 +2401,23 @@ public class ScriptCommands {
             // already in that slot is freed because the box takes its place.
             BitmapSprite mh =  GameState.gameScreen.sprites[index];
             if(mh.getBitmap()!=null && !mh.getBitmap().isRecycled()){
-                mh.disposeBitmap();
+                mh.release();
                 mh.refresh();
             }
             GameState.gameScreen.imageLayers.clear(index);
-            if (GameState.gameScreen.layerEffects.containsKey(key)) {
-                GameState.gameScreen.layerEffects.get(key).dispose();
-                GameState.gameScreen.layerEffects.remove(key);
+            if (GameState.gameScreen.spriteWindows.containsKey(key)) {
+                GameState.gameScreen.spriteWindows.get(key).dispose();
+                GameState.gameScreen.spriteWindows.remove(key);
             }
 
             // args[2] "0" clears the stored text and is also passed to loadLayout; any other value
             // keeps the history.
-            if (command.args[2].equals("0") && GameState.config.textBoxes != null) {
-                if (GameState.config.textBoxes.has(key)) {
-                    GameState.config.textBoxes.remove(key);
+            if (command.args[2].equals("0") && GameState.config.spriteJson != null) {
+                if (GameState.config.spriteJson.has(key)) {
+                    GameState.config.spriteJson.remove(key);
                 }
                 try {
-                    GameState.config.textBoxes.put(key, new JSONArray());
+                    GameState.config.spriteJson.put(key, new JSONArray());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2451,11 +2448,11 @@ public class ScriptCommands {
                 ex.printStackTrace();
             }
             MessageBox t2;
-            if (GameState.gameScreen.messageBoxes.containsKey(key)) {
-                t2 = GameState.gameScreen.messageBoxes.get(key);
+            if (GameState.gameScreen.spriteWindows.containsKey(key)) {
+                t2 = GameState.gameScreen.spriteWindows.get(key);
             } else {
                 t2 = new MessageBox(obj);
-                GameState.gameScreen.messageBoxes.put(key, t2);
+                GameState.gameScreen.spriteWindows.put(key, t2);
             }
             // A cached box gets the new layout every time, not just when it is first created.
             t2.loadLayout(obj, command.args[2].equals("0"));
@@ -2506,7 +2503,7 @@ public class ScriptCommands {
                 // Mode "0" removes the main window, mode "1" rebuilds it, and any other value
                 // keeps the current one.
                 if (args[0].equals("0")) {
-                    for (MessageWindow2 l2 : GameState.gameScreen.windows) {
+                    for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
                         l2.mode = 0;
                     }
                     if (GameState.gameScreen.messageWindow != null) {
@@ -2521,7 +2518,7 @@ public class ScriptCommands {
 
                     }
                     GameState.gameScreen.messageWindow = new MessageWindow(isAutoBox);
-                    for (MessageWindow2 l2 : GameState.gameScreen.windows) {
+                    for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
                         l2.mode = 2;
                         l2.autoAdvance = isAutoBox;
                     }
@@ -2605,10 +2602,10 @@ public class ScriptCommands {
             // While a story is being replayed, saving and loading are blocked and only a tip is
             // shown. A tip already on screen is disposed first.
             if(state.restoring){
-                if(GameState.gameScreen.tip!=null){
-                    GameState.gameScreen.tip.dispose();
+                if(GameState.gameScreen.extraLayer!=null){
+                    GameState.gameScreen.extraLayer.onUnload();
                 }
-                GameState.gameScreen.tip = new TipBubble("正在剧情鉴赏中，无法进行存读档操作",500);
+                GameState.gameScreen.extraLayer = new TipBubble("正在剧情鉴赏中，无法进行存读档操作",500);
 
             }else {
                 parseArgs();
@@ -2680,12 +2677,12 @@ public class ScriptCommands {
 				if(this.type.equals("n")){
 					this.resolved = this.value;
 				}else if(this.type.equals("v")){
-					this.resolved = GameState.gameState.numberVars.get(this.value);
+					this.resolved = GameState.gameState.variables.getValue(this.value);
 				}else if(this.type.equals("x")){
-					this.resolved = GameState.gameState.extVars.get(this.value);
+					this.resolved = GameState.gameState.exVariables.getValue(this.value);
 				}else if(this.type.equals("s")){
-					int index = GameState.gameState.numberVars.get(this.value);
-					this.resolved =  GameState.gameState.numberVars.get(index -1);
+					int index = GameState.gameState.variables.getValue(this.value);
+					this.resolved =  GameState.gameState.variables.getValue(index -1);
 				}else{
 					this.resolved = 0;
 				}
@@ -2790,17 +2787,17 @@ public class ScriptCommands {
 				int value = -1;
 				int other = -1;
 				if(conditionType==0){//内部变量
-					value = GameState.gameState.numberVars.get(targetId);
+					value = GameState.gameState.variables.getValue(targetId);
 				}else{//外部变量
-					value = GameState.gameState.extVars.get(targetId);
+					value = GameState.gameState.exVariables.getValue(targetId);
 				}
 				//值的类型
 				if(valueSource==0){//常数
 					other = Integer.valueOf(param);
 				}else if(valueSource==1){//内部变量
-					other = GameState.gameState.numberVars.get(Integer.valueOf(param));
+					other = GameState.gameState.variables.getValue(Integer.valueOf(param));
 				}else if(valueSource==2){//外部变量
-					other = GameState.gameState.extVars.get(Integer.valueOf(param));
+					other = GameState.gameState.exVariables.getValue(Integer.valueOf(param));
 				}else if(valueSource==3){//最大值
 					String[] subss = param.split(",");
 					List<ConditionItem> items = new ArrayList<>();
@@ -2871,8 +2868,8 @@ public class ScriptCommands {
 					}
 					int x = (int)(hitRect.left*Settings.density);
 					int y = (int)(hitRect.top*Settings.density);
-					if(!GameState.gameScreen.pointer.isOver(x, y)){
-						if (GameState.gameScreen.pointer.position().x==x&&GameState.gameScreen.pointer.position().y==y&&InputState.touchEnded) {
+					if(!GameState.gameScreen.fxManager.addPoint(x, y)){
+						if (GameState.gameScreen.fxManager.currentPoint().x==x&&GameState.gameScreen.fxManager.currentPoint().y==y&&InputState.touchEnded) {
 							InputState.consumeTouch();
 							conditionMet = true;
 						}
@@ -2896,9 +2893,9 @@ public class ScriptCommands {
 				if(valueSource==0){//常数
 					other = Integer.valueOf(param);
 				}else if(valueSource==1){//内部变量
-					other = GameState.gameState.numberVars.get(Integer.valueOf(param));
+					other = GameState.gameState.variables.getValue(Integer.valueOf(param));
 				}else if(valueSource==2){//外部变量
-					other = GameState.gameState.extVars.get(Integer.valueOf(param));
+					other = GameState.gameState.exVariables.getValue(Integer.valueOf(param));
 				}else if(valueSource==3){//最大值
 					String[] subss = param.split(",");
 					List<ConditionItem> items = new ArrayList<>();
@@ -2945,7 +2942,7 @@ public class ScriptCommands {
 			}else if(conditionType==5){
 				conditionMet = false;
 			}else if(conditionType==6){
-				if(FlowerCacheHelper.loadTaskPoint(GameState.gindex+"", compareOp+"").status.equals("1")){
+				if(FlowerCacheHelper.loadTaskPoint(GameState.gindex+"", compareOp+"").isOver.equals("1")){
 					conditionMet = true;
 				}
 			}else if(conditionType==7){
@@ -3125,13 +3122,13 @@ public class ScriptCommands {
 				// On success the block end is pushed as the return point, and execution continues
 				// into the following commands.
 				if(result){
-					state.nodeList.add(state.new JumpNode(endIndex));
+					state.nodeList.add(state.new ValueNode(endIndex));
 				}else{
 					// A failed forced branch jumps into the first 211 branch and returns to the
 					// end afterwards. branchPositions.get(0) throws if the block has no 211
 					// marker.
 					if(forceBranch){
-						state.nodeList.add(state.new JumpNode(endIndex));
+						state.nodeList.add(state.new ValueNode(endIndex));
 						state.seekTo(branchPositions.get(0));
 					}else{
 						state.seekTo(endIndex);
@@ -3151,7 +3148,7 @@ public class ScriptCommands {
 		public boolean execute() {
 			// The text is expanded twice, so references produced by the first pass are expanded as
 			// well.
-			GameState.gameState.strings.set(Integer.valueOf(command.args[0]).intValue(), MessageWindow2.expandText(MessageWindow2.expandText(command.args[1], 0,command.type), 0, command.type));	
+			GameState.gameState.strings.setString(Integer.valueOf(command.args[0]).intValue(), MessageWindow2.expandText(MessageWindow2.expandText(command.args[1], 0,command.type), 0, command.type));	
 			return false;
 		}
 	}
@@ -3217,7 +3214,7 @@ public class ScriptCommands {
 				srcValue=Integer.valueOf(command.args[3]);
 			}
 			else if (srcType==1) {
-				srcValue=GameState.gameState.variables.get(Integer.valueOf(command.args[3]));
+				srcValue=GameState.gameState.variables.getValue(Integer.valueOf(command.args[3]));
 			}
 			else if (srcType==2) {
 				String[] parts=command.args[3].split("\\|");
@@ -3237,12 +3234,12 @@ public class ScriptCommands {
 				}
 			}
 			else if (srcType==3) {
-				srcValue=GameState.gameState.exVariables.get(Integer.valueOf(command.args[3]));
+				srcValue=GameState.gameState.exVariables.getValue(Integer.valueOf(command.args[3]));
 			}
 			else if (srcType==4) {
 				// The named variable holds a 1-based slot number: if variable 4 holds 10, this
 				// reads variables slot 9.
-				srcValue=GameState.gameState.variables.get(GameState.gameState.variables.get(Integer.valueOf(command.args[3]))-1);
+				srcValue=GameState.gameState.variables.getValue(GameState.gameState.variables.getValue(Integer.valueOf(command.args[3]))-1);
 			}
 			else if (srcType==5) {
 				int field=Integer.valueOf(command.args[3]);
@@ -3288,13 +3285,13 @@ public class ScriptCommands {
 						if(vals[1].equals("0")){
 							// When the stored value is not all digits, srcValue keeps the 0 set in
 							// execute().
-							if(TextUtils.isDigitsOnly(tp.pointId)){
-								srcValue = Integer.valueOf(tp.pointId);
+							if(TextUtils.isDigitsOnly(tp.pointMax)){
+								srcValue = Integer.valueOf(tp.pointMax);
 							}
 						}
 						else if(vals[1].equals("1")){
-							if(TextUtils.isDigitsOnly(tp.progress)){
-								srcValue = Integer.valueOf(tp.progress);
+							if(TextUtils.isDigitsOnly(tp.pointOver)){
+								srcValue = Integer.valueOf(tp.pointOver);
 							}
 						}
 					}
@@ -3323,18 +3320,18 @@ public class ScriptCommands {
 			// target, so the slot used is that value minus 1.
 			if (global) {
 				if (extended) {
-					result=GameState.gameState.exVariables.get(GameState.gameState.variables.get(varId)-1);
+					result=GameState.gameState.exVariables.getValue(GameState.gameState.variables.getValue(varId)-1);
 				}
 				else {
-					result=GameState.gameState.variables.get(GameState.gameState.variables.get(varId)-1);
+					result=GameState.gameState.variables.getValue(GameState.gameState.variables.getValue(varId)-1);
 				}
 			}
 			else {
 				if (extended) {
-					result=GameState.gameState.exVariables.get(varId);
+					result=GameState.gameState.exVariables.getValue(varId);
 				}
 				else {
-					result=GameState.gameState.variables.get(varId);
+					result=GameState.gameState.variables.getValue(varId);
 				}
 			}
 			// Mode -1 applies opType with srcValue alone; any other mode first combines srcValue
@@ -3376,22 +3373,22 @@ public class ScriptCommands {
 				//存入变量系统
 				if (global) {
 					if (extended) {
-						GameState.gameState.exVariables.set(GameState.gameState.variables.get(varId)-1, result);
+						GameState.gameState.exVariables.setValue(GameState.gameState.variables.getValue(varId)-1, result);
 						// Changes to extended variables mark the save as pending; plain variables
 						// do not.
 						SaveManager.pending=true;
 					}
 					else {
-						GameState.gameState.variables.set(GameState.gameState.variables.get(varId)-1, result);
+						GameState.gameState.variables.setValue(GameState.gameState.variables.getValue(varId)-1, result);
 					}
 				}
 				else {
 					if (extended) {
-						GameState.gameState.exVariables.set(varId, result);
+						GameState.gameState.exVariables.setValue(varId, result);
 						SaveManager.pending=true;
 					}
 					else {
-						GameState.gameState.variables.set(varId, result);
+						GameState.gameState.variables.setValue(varId, result);
 					}
 				}
 			}
@@ -3405,7 +3402,7 @@ public class ScriptCommands {
 					rhsValue=Integer.valueOf(rhsText);
 				}
 				else if (rhsType==1) {
-					rhsValue=GameState.gameState.variables.get(Integer.valueOf(rhsText));
+					rhsValue=GameState.gameState.variables.getValue(Integer.valueOf(rhsText));
 				}
 				else if (rhsType==2) {
 					String[] parts=rhsText.split("\\|");
@@ -3421,10 +3418,10 @@ public class ScriptCommands {
 					}
 				}
 				else if (rhsType==3) {
-					rhsValue=GameState.gameState.exVariables.get(Integer.valueOf(rhsText));
+					rhsValue=GameState.gameState.exVariables.getValue(Integer.valueOf(rhsText));
 				}
 				else if (rhsType==4) {
-					rhsValue=GameState.gameState.variables.get(GameState.gameState.variables.get(Integer.valueOf(rhsText))-1);
+					rhsValue=GameState.gameState.variables.getValue(GameState.gameState.variables.getValue(Integer.valueOf(rhsText))-1);
 				}
 				else if (rhsType==5) {
 					int field=Integer.valueOf(rhsText);
@@ -3459,13 +3456,13 @@ public class ScriptCommands {
 						if(vals.length >= 2){
 							TaskPoint tp = FlowerCacheHelper.loadTaskPoint(String.valueOf(GameState.gindex), vals[0]);
 							if(vals[1].equals("0")){
-								if(TextUtils.isDigitsOnly(tp.pointId)){
-									rhsValue = Integer.valueOf(tp.pointId);
+								if(TextUtils.isDigitsOnly(tp.pointMax)){
+									rhsValue = Integer.valueOf(tp.pointMax);
 								}
 							}
 							else if(vals[1].equals("1")){
-								if(TextUtils.isDigitsOnly(tp.progress)){
-									rhsValue = Integer.valueOf(tp.progress);
+								if(TextUtils.isDigitsOnly(tp.pointOver)){
+									rhsValue = Integer.valueOf(tp.pointOver);
 								}
 							}
 						}
@@ -3543,20 +3540,20 @@ public class ScriptCommands {
 				}
 				if (global) {
 					if (extended) {
-						GameState.gameState.exVariables.set(GameState.gameState.variables.get(varId)-1, result);
+						GameState.gameState.exVariables.setValue(GameState.gameState.variables.getValue(varId)-1, result);
 						SaveManager.pending=true;
 					}
 					else {
-						GameState.gameState.variables.set(GameState.gameState.variables.get(varId)-1, result);
+						GameState.gameState.variables.setValue(GameState.gameState.variables.getValue(varId)-1, result);
 					}
 				}
 				else {
 					if (extended) {
-						GameState.gameState.exVariables.set(varId, result);
+						GameState.gameState.exVariables.setValue(varId, result);
 						SaveManager.pending=true;
 					}
 					else {
-						GameState.gameState.variables.set(varId, result);
+						GameState.gameState.variables.setValue(varId, result);
 					}
 				}
 			}
@@ -3577,13 +3574,13 @@ public class ScriptCommands {
 					value=raw;
 				}
 				else if (kind.equals("v")) {
-					value=GameState.gameState.variables.get(raw);
+					value=GameState.gameState.variables.getValue(raw);
 				}
 				else if (kind.equals("x")) {
-					value=GameState.gameState.exVariables.get(raw);
+					value=GameState.gameState.exVariables.getValue(raw);
 				}
 				else if (kind.equals("s")) {
-					value=GameState.gameState.variables.get(GameState.gameState.variables.get(raw)-1);
+					value=GameState.gameState.variables.getValue(GameState.gameState.variables.getValue(raw)-1);
 				}
 				else {
 					value=0;
@@ -3633,7 +3630,7 @@ public class ScriptCommands {
             // Waits of 30 frames or more reset every message window first, so text does not stay
             // on screen during a long pause.
             if (remaining >= 30) {
-                MessageWindow2 map[] = GameState.gameScreen.messageWindows;
+                MessageWindow2 map[] = GameState.gameScreen.characterSlots;
                 for (int i=0;i<map.length;++i) {
                     map[i].reset();
                 }
@@ -3737,14 +3734,14 @@ public class ScriptCommands {
             // makes this read slot 4 and the write at the end target slot 4 as well.
             if (indirect) {
                 try {
-                    original_value = GameState.gameState.variables.get(GameState.gameState.variables.get(index) - 1);
+                    original_value = GameState.gameState.variables.getValue(GameState.gameState.variables.getValue(index) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     original_value = 0;
                 }
             } else {
                 try {
-                    original_value = GameState.gameState.variables.get(index);
+                    original_value = GameState.gameState.variables.getValue(index);
                 }catch (Exception e) {
                     e.printStackTrace();
                     original_value = 0;
@@ -3753,7 +3750,7 @@ public class ScriptCommands {
             if (mode == 0) {
                 result = value;
             } else if (mode == 1) {
-                result = GameState.gameState.variables.get(value);
+                result = GameState.gameState.variables.getValue(value);
             } else if (mode == 2) {
                 try {
                     // range is not used; the result is drawn from the half-open span between the
@@ -3771,9 +3768,9 @@ public class ScriptCommands {
                     result = 0;
                 }
             } else if (mode == 3) {
-                result = GameState.gameState.switches.get(value);
+                result = GameState.gameState.exVariables.getValue(value);
             } else if (mode == 4) {
-                result = GameState.gameState.variables.get(GameState.gameState.variables.get(value) - 1);
+                result = GameState.gameState.variables.getValue(GameState.gameState.variables.getValue(value) - 1);
             } else if (mode == 5) {  //当前时间
                 // Only time fields 0 to 7 are looked up; any other field yields 1. The ON flag
                 // comes from the second part of args[4] split on "|&;".
@@ -3846,14 +3843,14 @@ public class ScriptCommands {
             // the target stays as it was.
             if (indirect) {
                 try {
-                    GameState.gameState.variables.set(GameState.gameState.variables.get(index) - 1, result);
+                    GameState.gameState.variables.setValue(GameState.gameState.variables.getValue(index) - 1, result);
                 } catch(Exception ex)
                 {
                     ex.printStackTrace();
                 }
             } else {
                 try {
-                    GameState.gameState.variables.set(index, result);
+                    GameState.gameState.variables.setValue(index, result);
                 } catch(Exception ex)
                 {
                     ex.printStackTrace();
@@ -3921,14 +3918,14 @@ public class ScriptCommands {
             int original_value;
             if (indirect) {
                 try {
-                    original_value = GameState.gameState.switches.get(GameState.gameState.variables.get(index) - 1);
+                    original_value = GameState.gameState.exVariables.getValue(GameState.gameState.variables.getValue(index) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     original_value = 0;
                 }
             } else {
                 try {
-                    original_value = GameState.gameState.switches.get(index);
+                    original_value = GameState.gameState.exVariables.getValue(index);
                 }catch (Exception e) {
                     e.printStackTrace();
                     original_value = 0;
@@ -3937,7 +3934,7 @@ public class ScriptCommands {
             if (mode == 0) {
                 result = value;
             } else if (mode == 1) {
-                result = GameState.gameState.variables.get(value);
+                result = GameState.gameState.variables.getValue(value);
             } else if (mode == 2) {
                 int range = max-min;
                 Random rand = new Random();
@@ -3948,10 +3945,10 @@ public class ScriptCommands {
                 } else
                     result = min;
             } else if (mode == 3) {
-                result = GameState.gameState.switches.get(value);
+                result = GameState.gameState.exVariables.getValue(value);
             } else if (mode == 4) {
                 try {
-                    result = GameState.gameState.variables.get(GameState.gameState.variables.get(value) - 1);
+                    result = GameState.gameState.variables.getValue(GameState.gameState.variables.getValue(value) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = 0;
@@ -4018,7 +4015,7 @@ public class ScriptCommands {
             }
             if (indirect) {
                 try {
-                    GameState.gameState.switches.set(GameState.gameState.variables.get(index) - 1, result);
+                    GameState.gameState.exVariables.setValue(GameState.gameState.variables.getValue(index) - 1, result);
                 } catch(Exception ex)
                 {
                     ex.printStackTrace();
@@ -4026,7 +4023,7 @@ public class ScriptCommands {
             } else {
                 // The direct write has no try, so an index outside the switches list throws out of
                 // execute.
-                GameState.gameState.switches.set(index, result);
+                GameState.gameState.exVariables.setValue(index, result);
             }
             // Flags the game state as changed so the next save includes the new switch value.
             SaveManager.pending=true;
@@ -4065,13 +4062,13 @@ public class ScriptCommands {
                     if (Settings.renderer instanceof AdvancedUiScene) {
                         Settings.renderer.onUnload();
                     }
-                    Settings.renderer = new GalleryScene2(false, GameState.config.menuData.galleryA, GameState.gameState.galleryState.page, false);
+                    Settings.renderer = new GalleryScene2(false, GameState.config.stats.collect, GameState.gameState.collectStore.unlockedIds, false);
                     break;
                 case 10004:
                     if (Settings.renderer instanceof AdvancedUiScene) {
                         Settings.renderer.onUnload();
                     }
-                    Settings.renderer = new GalleryScene(false, GameState.config.menuData.galleryB, GameState.gameState.galleryState.scroll, false);
+                    Settings.renderer = new GalleryScene(false, GameState.config.stats.pathing, GameState.gameState.collectStore.seenIds, false);
                     break;
                 case 10005:
                     if (Settings.renderer instanceof AdvancedUiScene) {
@@ -4111,7 +4108,7 @@ public class ScriptCommands {
                     }
                     // With gallery data, the crop panel is shown; otherwise the item panel is
                     // shown.
-                    if (GameState.config.galleryData != null)
+                    if (GameState.config.mallNew != null)
                         Settings.renderer = new CropPanel();
                     else
                         Settings.renderer = new ItemPanel();
@@ -4128,9 +4125,9 @@ public class ScriptCommands {
                     {
                         // A menu entry with no items, labels or keys, or an index outside the
                         // array, does nothing and leaves the current screen in place.
-                        if (GameState.config.menuData.menuItems[index].items.length == 0
-                                && GameState.config.menuData.menuItems[index].labels.length == 0
-                                && GameState.config.menuData.menuItems[index].keys.length == 0)
+                        if (GameState.config.stats.menuItems[index].items.length == 0
+                                && GameState.config.stats.menuItems[index].labels.length == 0
+                                && GameState.config.stats.menuItems[index].keys.length == 0)
                             return false;
                     }catch (Throwable ex)
                     {
@@ -4176,11 +4173,11 @@ public class ScriptCommands {
             // menu and gives the exit cursor, which stays 0 if none is found.
             for (int i = state.cursor; i < state.nodes.length; i++) {
                 EventCommand command2 = state.nodes[i];
-                if (command2.code == 212
-                        && command2.indent == state.nodes[state.cursor].indent + 1) {
+                if (command2.type == 212
+                        && command2.subtype == state.nodes[state.cursor].subtype + 1) {
                     list.add(i + 1);
-                } else if (command2.code == 205
-                        && command2.indent == state.nodes[state.cursor].indent) {
+                } else if (command2.type == 205
+                        && command2.subtype == state.nodes[state.cursor].subtype) {
                     endCursor = i + 1;
                     break;
                 }
@@ -4201,7 +4198,7 @@ public class ScriptCommands {
                         Integer.valueOf(params[2]));
                 options[i] = node;
             }
-            GameState.gameScreen.selectionMenu.applyOptions(options);
+            GameState.gameScreen.touchController.applyOptions(options);
             PlayStats.getInstance().increment();
             // save
             SaveManager.autoSave();
@@ -4210,15 +4207,15 @@ public class ScriptCommands {
 
         @Override
         public boolean canContinue() {
-            if (GameState.gameScreen.selectionMenu.isClosed()) {
+            if (GameState.gameScreen.touchController.isClosed()) {
                 // 有选择
                 int newCursor = ((StoryProcessor.ArrayNode) state.nodeList
                         .get(state.nodeList.size() - 1)).getValue(
-                                GameState.gameScreen.selectionMenu.selectedIndex);
+                                GameState.gameScreen.touchController.selectedIndex);
                 state.seekTo(newCursor);
                 // choice
-                addChoiceParams(GameState.gameScreen.selectionMenu,
-                        GameState.gameScreen.selectionMenu.selectedIndex, endIndex);
+                addChoiceParams(GameState.gameScreen.touchController,
+                        GameState.gameScreen.touchController.selectedIndex, endIndex);
                 PlayStats.getInstance().setPosition(startIndex, endIndex);
                 return true;
             } else {
@@ -4257,11 +4254,11 @@ public class ScriptCommands {
             // the block. If no 201 is found, endIndex stays 0 and a failed condition seeks to the
             // story start.
             for (int i = state.cursor; i < state.nodes.length; i++) {
-                if (state.nodes[i].code == 211
-                        && state.nodes[i].indent == state.nodes[state.cursor].indent) {
+                if (state.nodes[i].type == 211
+                        && state.nodes[i].subtype == state.nodes[state.cursor].subtype) {
                     choiceTargets.add(i + 1);
-                } else if (state.nodes[i].code == 201
-                        && state.nodes[i].indent == state.nodes[state.cursor].indent) {
+                } else if (state.nodes[i].type == 201
+                        && state.nodes[i].subtype == state.nodes[state.cursor].subtype) {
                     endIndex = i + 1;
                     break;
                 }
@@ -4271,9 +4268,9 @@ public class ScriptCommands {
             if (conditionType <= 1) {
                 int varValue;
                 if (conditionType == 0) {
-                    varValue = GameState.gameState.variables.get(varId);
+                    varValue = GameState.gameState.variables.getValue(varId);
                 } else {
-                    varValue = GameState.gameState.modifiedVariables.get(varId);
+                    varValue = GameState.gameState.exVariables.getValue(varId);
                 }
                 int compValue;
                 if (compareSource == 0) {
@@ -4281,10 +4278,10 @@ public class ScriptCommands {
                     compValue = compareValue;
                 } else if (compareSource == 1) {
                     //普通变量
-                    compValue = GameState.gameState.variables.get(compareValue);
+                    compValue = GameState.gameState.variables.getValue(compareValue);
                 } else if (compareSource == 2) {
                     // 已修改变量
-                    compValue = GameState.gameState.modifiedVariables.get(compareValue);
+                    compValue = GameState.gameState.exVariables.getValue(compareValue);
                 } else {
                     compValue = -1;
                 }
@@ -4324,7 +4321,7 @@ public class ScriptCommands {
                                         && ((touchTarget == 0) ? InputState.touchEnded
                                         : InputState.touching);
                     } else if (GameState.gameScreen.sprites[targetId]
-                            .getImage() != null) {
+                            .getBitmap() != null) {
                         Rect hitRect = GameState.gameScreen.sprites[targetId]
                                 .getBounds();
                         conditionMet =
@@ -4348,10 +4345,10 @@ public class ScriptCommands {
                     }
                     int targetX = (int) (hitRect.left * Settings.density);
                     int targetY = (int) (hitRect.top * Settings.density);
-                    if (!GameState.gameScreen.virtualCursor.moveTo(
+                    if (!GameState.gameScreen.fxManager.addPoint(
                             targetX, targetY)) {
-                        if (GameState.gameScreen.virtualCursor.getPosition().x == targetX
-                                && GameState.gameScreen.virtualCursor.getPosition().y == targetY
+                        if (GameState.gameScreen.fxManager.currentPoint().x == targetX
+                                && GameState.gameScreen.fxManager.currentPoint().y == targetY
                                 && InputState.touchEnded) {
                             InputState.clearRelease();
                             conditionMet = true;
@@ -4367,7 +4364,7 @@ public class ScriptCommands {
                 } else {
                     try {
                         value = Integer.valueOf(
-                                FlowerCacheHelper.fetchRestFlowers(GameState.gindex, MyApplication.instance.login.token, true));
+                                FlowerCacheHelper.fetchRestFlowers(GameState.gindex, MyApplication.userData.login.token, true));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4379,10 +4376,10 @@ public class ScriptCommands {
                     compValue = compareValue;
                 } else if (compareSource == 1) {
                     //普通变量
-                    compValue = GameState.gameState.variables.get(compareValue);
+                    compValue = GameState.gameState.variables.getValue(compareValue);
                 } else if (compareSource == 2) {
                     // 已修改变量
-                    compValue = GameState.gameState.modifiedVariables.get(compareValue);
+                    compValue = GameState.gameState.exVariables.getValue(compareValue);
                 } else {
                     // Unlike the variable comparison, an unknown compareSource here falls back to
                     // the raw compareValue instead of -1.
@@ -4425,7 +4422,7 @@ public class ScriptCommands {
             } else if (conditionType == 6) {
                 // 任务
                 if (FlowerCacheHelper.loadTaskPoint(GameState.gindex + "", compareOp + "")
-                        .status.equals("1")) {
+                        .isOver.equals("1")) {
                     conditionMet = true;
                 }
             } else if (conditionType == 7) {
@@ -4566,7 +4563,7 @@ public class ScriptCommands {
                 }
             }
             if (result) {
-                GameState.gameScreen.virtualCursor.reset();
+                GameState.gameScreen.fxManager.reset();
             }
             return result;
         }
@@ -4594,7 +4591,7 @@ public class ScriptCommands {
                             }
                             if (s.equals("1")) {
                                 pendingResult = 1;
-                                GameState.config.setPropState(command.args[2], 1);
+                                GameState.config.addUse(command.args[2], 1);
                                 return;
                             }
                             pendingResult = 2;
@@ -4611,9 +4608,9 @@ public class ScriptCommands {
         public boolean execute() {
             // Every message window is disposed before a new PlayScreen takes the renderer, so none
             // outlive the old screen.
-            Settings.renderer.dispose();
-            for (MessageWindow2 window : GameState.gameScreen.windows) {
-                window.dispose();
+            Settings.renderer.onUnload();
+            for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
+                window.releaseImages();
             }
             Settings.renderer = new PlayScreen();
             return true;
@@ -4724,10 +4721,10 @@ public class ScriptCommands {
 			ButtonMenu menu;
 			// An inactive choiceWindow takes priority over the default buttonMenu. showChoices
 			// uses the same test, so both read the same menu.
-			if (GameState.gameScreen.choiceWindow != null && !GameState.gameScreen.choiceWindow.active) {
-				menu = GameState.gameScreen.choiceWindow.getButtonMenu();
+			if (GameState.gameScreen.messageWindow != null && !GameState.gameScreen.messageWindow.closed) {
+				menu = GameState.gameScreen.messageWindow.getLastChoices();
 			} else {
-				menu = GameState.gameScreen.buttonMenu;
+				menu = GameState.gameScreen.gestureHandler;
 			}
 			if (!menu.isClosed())
 				return false;
@@ -4764,16 +4761,16 @@ public class ScriptCommands {
 			if (conditionType <= 1) {
 				int testValue;
 				if (conditionType == 0) {
-					testValue = GameState.gameState.localVars.get(varId);
+					testValue = GameState.gameState.exVariables.getValue(varId);
 				} else {
-					testValue = GameState.gameState.globalVars.get(varId);
+					testValue = GameState.gameState.variables.getValue(varId);
 				}
 				if (valueSource == 0) {
 					compareTo = compareValue;
 				} else if (valueSource == 1) {
-					compareTo = GameState.gameState.localVars.get(compareValue);
+					compareTo = GameState.gameState.exVariables.getValue(compareValue);
 				} else if (valueSource == 2) {
-					compareTo = GameState.gameState.globalVars.get(compareValue);
+					compareTo = GameState.gameState.variables.getValue(compareValue);
 				}
 				// compareOp 0 to 5 means ==, >=, <=, >, <, !=. Any other value leaves the
 				// condition false.
@@ -4809,7 +4806,7 @@ public class ScriptCommands {
 					conditionMet = InputState.getX() > hitArea.left && InputState.getX() < hitArea.right && InputState.getY() > hitArea.top
 							&& InputState.getY() < hitArea.bottom && (regionType == 0 ? InputState.touching : InputState.touchEnded);
 				} else if (GameState.gameScreen.sprites[targetIndex].hasRect() != null) {
-					Rect r = GameState.gameScreen.sprites[targetIndex].getRect();
+					Rect r = GameState.gameScreen.sprites[targetIndex].getBounds();
 					conditionMet = InputState.getX() > r.left && InputState.getX() < r.right && InputState.getY() > r.top && InputState.getY() < r.bottom
 							&& (regionType == 0 ? InputState.touching : InputState.touchEnded);
 				}
@@ -4833,9 +4830,9 @@ public class ScriptCommands {
 				if (valueSource == 0) {
 					compareTo = compareValue;
 				} else if (valueSource == 1) {
-					compareTo = GameState.gameState.localVars.get(compareValue);
+					compareTo = GameState.gameState.exVariables.getValue(compareValue);
 				} else if (valueSource == 2) {
-					compareTo = GameState.gameState.globalVars.get(compareValue);
+					compareTo = GameState.gameState.variables.getValue(compareValue);
 				} else {
 					// Unlike types 0 and 1, an unknown source here falls back to the literal
 					// value.
@@ -4864,7 +4861,7 @@ public class ScriptCommands {
 			} else if (conditionType == 4) {
 				conditionMet = compareValue == 3;
 			} else if (conditionType == 8) {
-                conditionMet = GameState.config.jsonVars.has(""+varId) && GameState.config.jsonVars.optInt(""+varId) > 0;
+                conditionMet = GameState.config.varJson.has(""+varId) && GameState.config.varJson.optInt(""+varId) > 0;
 			}
 			ret = conditionMet;
 			return ret;
@@ -4952,20 +4949,20 @@ public class ScriptCommands {
 			markY = Integer.valueOf(command.args[12]);
 			visible = command.args[14].equals("1");
 
-			if (GameState.gameScreen.choiceWindow != null && !GameState.gameScreen.choiceWindow.active) {
-				GameState.gameScreen.choiceWindow.showChoices(choices, indexList, numbers, reset ? -2001 : Integer.valueOf(command.args[2]),
+			if (GameState.gameScreen.messageWindow != null && !GameState.gameScreen.messageWindow.closed) {
+				GameState.gameScreen.messageWindow.addChoiceWindow(choices, indexList, numbers, reset ? -2001 : Integer.valueOf(command.args[2]),
 						reset ? -2001 : Integer.valueOf(command.args[3]), autoSelect, label, markX, markY, visible);
 				// The countdown is shown only when a countdown text is set and args[4] is
 				// positive.
 				if ((command.args[5].length() > 0 || command.args[6].length() > 0) && offsetMax > 0) {
-					GameState.gameScreen.choiceWindow.getButtonMenu().showCountdown(command.args[5], command.args[6], offsetMin, offsetMax,
+					GameState.gameScreen.messageWindow.getLastChoices().showCountdown(command.args[5], command.args[6], offsetMin, offsetMax,
 							Integer.valueOf(command.args[7]), Integer.valueOf(command.args[8]));
 				}
 			} else {
-				GameState.gameScreen.buttonMenu.showChoiceWindow(choices, indexList, numbers, reset ? -2001 : Integer.valueOf(command.args[2]),
+				GameState.gameScreen.gestureHandler.showChoiceWindow(choices, indexList, numbers, reset ? -2001 : Integer.valueOf(command.args[2]),
 						reset ? -2001 : Integer.valueOf(command.args[3]), autoSelect, label, markX, markY, visible, -1, -1, null);
 				if ((command.args[5].length() > 0 || command.args[6].length() > 0) && offsetMax > 0) {
-					GameState.gameScreen.buttonMenu.showCountdown(command.args[5], command.args[6], offsetMin, offsetMax,
+					GameState.gameScreen.gestureHandler.showCountdown(command.args[5], command.args[6], offsetMin, offsetMax,
 							Integer.valueOf(command.args[7]), Integer.valueOf(command.args[8]));
 				}
 			}
@@ -5071,7 +5068,7 @@ public class ScriptCommands {
         	// PlayScreen replaces it.
         	Settings.renderer.onUnload();
       		//恢复对话框	
-       		MessageWindow2[] windows = GameState.gameScreen.messageWindows; 	
+       		MessageWindow2[] windows = GameState.gameScreen.characterSlots; 	
 			for (MessageWindow2 window : windows) {
 					window.restoreVisibility();
 			}
@@ -5202,8 +5199,8 @@ public class ScriptCommands {
             // The choice menu is used only while it exists and is open. Otherwise the plain
             // buttonMenu is used. applyOptions makes the same choice, so the menu read here is the
             // one that was filled.
-            ButtonMenu menu = (GameState.gameScreen.choiceMenu == null || GameState.gameScreen.choiceMenu.closed) ? GameState.gameScreen.buttonMenu : GameState.gameScreen.choiceMenu.getButtonMenu();
-            if (!menu.isDone()) {
+            ButtonMenu menu = (GameState.gameScreen.messageWindow == null || GameState.gameScreen.messageWindow.closed) ? GameState.gameScreen.gestureHandler : GameState.gameScreen.messageWindow.getLastChoices();
+            if (!menu.isClosed()) {
                 return false;
             }
 
@@ -5252,34 +5249,34 @@ public class ScriptCommands {
                     }
 
                 }
-                if(GameState.gameScreen.choiceMenu==null||GameState.gameScreen.choiceMenu.closed){
+                if(GameState.gameScreen.messageWindow==null||GameState.gameScreen.messageWindow.closed){
                     // With multitouch on, both position arguments are replaced by -2001 instead of
                     // args[2] and args[3].
-                    GameState.gameScreen.buttonMenu.showChoiceList(texts, links,
+                    GameState.gameScreen.gestureHandler.showChoiceList(texts, links,
                         multitouch ? -2001 : Integer.valueOf(command.args[2]),
                         multitouch ? -2001 : Integer.valueOf(command.args[3]), -1, -1, null);
                     // A countdown appears only when one of its labels is non-empty and the timeout
                     // is positive. It uses args 5 to 8.
                     if ((command.args[5].length() > 0 || command.args[6].length() > 0) && timeoutValue > 0) {
-                        GameState.gameScreen.buttonMenu.showCountdown(command.args[5], command.args[6],
+                        GameState.gameScreen.gestureHandler.showCountdown(command.args[5], command.args[6],
                             timeoutOffset, timeoutValue, Integer.valueOf(command.args[7]), Integer.valueOf(command.args[8]));
                     }
                 }else{
 
-                    GameState.gameScreen.choiceMenu.showChoices(texts,links,
+                    GameState.gameScreen.messageWindow.addChoiceList(texts,links,
                         multitouch ? -2001 : Integer.valueOf(command.args[2]),
                         multitouch ? -2001 : Integer.valueOf(command.args[3]));
                     if ((command.args[5].length() > 0 || command.args[6].length() > 0) && timeoutValue > 0) {
-                        GameState.gameScreen.choiceMenu.getButtonMenu().showCountdown(command.args[5], command.args[6],
+                        GameState.gameScreen.messageWindow.getLastChoices().showCountdown(command.args[5], command.args[6],
                             timeoutOffset, timeoutValue, Integer.valueOf(command.args[7]), Integer.valueOf(command.args[8]));
                     }
                 }
 
             } else {
-                if(GameState.gameScreen.choiceMenu==null||GameState.gameScreen.choiceMenu.closed){
-                    GameState.gameScreen.buttonMenu.loadArgs(command.args, -1, -1, null);
+                if(GameState.gameScreen.messageWindow==null||GameState.gameScreen.messageWindow.closed){
+                    GameState.gameScreen.gestureHandler.loadArgs(command.args, -1, -1, null);
                 }else{
-                    GameState.gameScreen.choiceMenu.showChoices(command.args);
+                    GameState.gameScreen.messageWindow.addChoices(command.args);
                 }
 
             }
@@ -5320,9 +5317,9 @@ public class ScriptCommands {
             if (conditionType <= 1) {
                 int a, b;
                 if (conditionType == 0) {
-                    a = GameState.gameState.globalVars.getValue(varKey);
+                    a = GameState.gameState.variables.getValue(varKey);
                 } else {
-                    a = GameState.gameState.localVars.getValue(varKey);
+                    a = GameState.gameState.exVariables.getValue(varKey);
                 }
 
                 // valueSource 0 uses the literal value, 1 reads a global variable, and 2 reads a
@@ -5330,9 +5327,9 @@ public class ScriptCommands {
                 if (valueSource == 0) {
                     b = expectedValue;
                 } else if (valueSource == 1) {
-                    b = GameState.gameState.globalVars.getValue(expectedValue);
+                    b = GameState.gameState.variables.getValue(expectedValue);
                 } else if (valueSource == 2) {
-                    b = GameState.gameState.localVars.getValue(expectedValue);
+                    b = GameState.gameState.exVariables.getValue(expectedValue);
                 } else {
                     b = -1;
                 }
@@ -5427,9 +5424,9 @@ public class ScriptCommands {
                 if (valueSource == 0) {
                     b = expectedValue;
                 } else if (valueSource == 1) {
-                    b = GameState.gameState.globalVars.getValue(expectedValue);
+                    b = GameState.gameState.variables.getValue(expectedValue);
                 } else if(valueSource == 2) {
-                    b = GameState.gameState.localVars.getValue(expectedValue);
+                    b = GameState.gameState.exVariables.getValue(expectedValue);
                 }else{
                     b = expectedValue;
                 }
@@ -5616,13 +5613,13 @@ public class ScriptCommands {
 
             // Every window's displayed line is cleared before the active one is filled. This keeps
             // lines from earlier messages from driving the sprite activation below.
-            for (int i = 0, amount = GameState.gameScreen.windows.length; i < amount; i++) {
-                GameState.gameScreen.windows[i].displayedLine = "";
+            for (int i = 0, amount = GameState.gameScreen.characterSlots.length; i < amount; i++) {
+                GameState.gameScreen.characterSlots[i].displayedLine = "";
             }
             /* 显示信息 */
-            GameState.gameScreen.windows[activeIndex].showMessage(ScriptCommands.this.command.args, false);
+            GameState.gameScreen.characterSlots[activeIndex].showMessage(ScriptCommands.this.command.args, false);
             /* 计算图片动画显示 */
-            for (MessageWindow2 window : GameState.gameScreen.windows) {
+            for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
                 // Runs for every window, not just the active one. Windows cleared above pass an
                 // empty line here.
                 GameState.gameScreen.registry.activate(window.displayedLine);
@@ -5645,7 +5642,7 @@ public class ScriptCommands {
             }
 
             /* 未被抑制时自动保存 */
-            if (!ScriptCommands.this.isAutoSaveSuppressed()) {
+            if (!ScriptCommands.this.isSkipping()) {
                 SaveManager.autoSave();
             }
 
@@ -5658,7 +5655,7 @@ public class ScriptCommands {
         @Override
         public boolean canContinue() {
             /* 获取索引显示的会话框 */
-            MessageWindow2 window = GameState.gameScreen.windows[activeIndex];
+            MessageWindow2 window = GameState.gameScreen.characterSlots[activeIndex];
 
             boolean flag = false;
             if (window != null) {
@@ -5694,12 +5691,12 @@ public class ScriptCommands {
 
         @Override
         public void reset() {
-            if (GameState.gameScreen == null || GameState.gameScreen.windows == null) {
+            if (GameState.gameScreen == null || GameState.gameScreen.characterSlots == null) {
                 return;
             }
 
-            for (int i = 0; i < GameState.gameScreen.windows.length; i++) {
-                MessageWindow2 window = GameState.gameScreen.windows[i];
+            for (int i = 0; i < GameState.gameScreen.characterSlots.length; i++) {
+                MessageWindow2 window = GameState.gameScreen.characterSlots[i];
                 // Only the window chosen in execute is refreshed. The others keep their sprite
                 // state.
                 if (activeIndex != i) continue;
@@ -5715,9 +5712,9 @@ public class ScriptCommands {
         }
 
         private void stopSoundsFor(String word) {
-            if (GameState.gameScreen == null || GameState.gameScreen.spriteMap == null) return;
-            for (String key : GameState.gameScreen.spriteMap.keySet()) {
-                SpriteItem item = GameState.gameScreen.spriteMap.get(key);
+            if (GameState.gameScreen == null || GameState.gameScreen.oafActors == null) return;
+            for (String key : GameState.gameScreen.oafActors.keySet()) {
+                SpriteItem item = GameState.gameScreen.oafActors.get(key);
                 // A sprite with an empty tag always matches. A tagged sprite matches only when its
                 // tag equals the line exactly.
                 if (!(item.tag.length() > 0 && !item.tag.equals(word))) {
@@ -5727,8 +5724,8 @@ public class ScriptCommands {
         }
 
         private void playSoundsFor(String word) {
-            for (String key : GameState.gameScreen.spriteMap.keySet()) {
-                SpriteItem item = GameState.gameScreen.spriteMap.get(key);
+            for (String key : GameState.gameScreen.oafActors.keySet()) {
+                SpriteItem item = GameState.gameScreen.oafActors.get(key);
                 if (!(item.tag.length() > 0 && !item.tag.equals(word))) {
                     item.show();
                 }
@@ -5778,11 +5775,11 @@ public class ScriptCommands {
             /* 新建分叉记录，并配置跳转 */
             state.nodeList.add(state.new ArrayNode(option, j));
             /* 加载分支菜单 */
-            if (GameState.gameScreen.choiceMenu != null && !GameState.gameScreen.choiceMenu.closed) {
-                GameState.gameScreen.choiceMenu.load(ScriptCommands.this.command.args);
+            if (GameState.gameScreen.messageWindow != null && !GameState.gameScreen.messageWindow.closed) {
+                GameState.gameScreen.messageWindow.addChoices(ScriptCommands.this.command.args);
             } else {
                 // The -1, -1 and null arguments are passed unchanged to the button menu loader.
-                GameState.gameScreen.buttonMenu.loadArgs(ScriptCommands.this.command.args, -1, -1, null);
+                GameState.gameScreen.gestureHandler.loadArgs(ScriptCommands.this.command.args, -1, -1, null);
             }
 
             /* 统计进度，保存 */
@@ -5795,23 +5792,23 @@ public class ScriptCommands {
         @Override
         public boolean canContinue() {
             ButtonMenu menu;
-            if (GameState.gameScreen.choiceMenu != null && !GameState.gameScreen.choiceMenu.closed) {
-                menu = GameState.gameScreen.choiceMenu.getMenu();
+            if (GameState.gameScreen.messageWindow != null && !GameState.gameScreen.messageWindow.closed) {
+                menu = GameState.gameScreen.messageWindow.getLastChoices();
             } else {
-                menu = GameState.gameScreen.buttonMenu;
+                menu = GameState.gameScreen.gestureHandler;
             }
 
             /* 菜单完成后跳转到所选分支 */
             if (menu != null) {
-                if (!menu.isDone()) return false;
+                if (!menu.isClosed()) return false;
 
                 StoryProcessor state = ScriptCommands.this.state;
                 // Reads the most recently pushed ArrayNode, the one added by execute. menu.index
                 // picks the branch, so it must stay within the option count collected there.
-                int target = ((StoryProcessor.ArrayNode) state.nodeList.get(state.nodeList.size() - 1)).getValue(menu.index);
+                int target = ((StoryProcessor.ArrayNode) state.nodeList.get(state.nodeList.size() - 1)).getValue(menu.selectedIndex);
                 state.seekTo(target);
 
-                ScriptCommands.this.addChoiceParams(menu, menu.index, startIndex);
+                ScriptCommands.this.addChoiceParams(menu, menu.selectedIndex, startIndex);
             }
 
             /* 统计进度 */
@@ -5820,4 +5817,22 @@ public class ScriptCommands {
             return true;
         }
     }
+
+	/**
+	 * "call_pay" from a button script of an advanced UI screen: the screen gives way to the game's
+	 * shop, as menu code 10010 does. The button script keeps running (see AdvancedUiScene.onUnload).
+	 */
+	public class CallPayCommand extends GameAction {
+		@Override
+		public boolean execute() {
+			if (Settings.renderer instanceof AdvancedUiScene) {
+				Settings.renderer.onUnload();
+			}
+			if (GameState.config.mallNew != null)
+				Settings.renderer = new CropPanel();
+			else
+				Settings.renderer = new ItemPanel();
+			return true;
+		}
+	}
 }

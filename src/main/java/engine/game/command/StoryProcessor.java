@@ -505,7 +505,7 @@ public class StoryProcessor {
 	
 		nodes = null;
 		int oldId = this.storyId;
-		ModLoader config = GameState.config.getModLoader(storyId);
+		ModLoader config = GameState.config.findStage(storyId);
 		if (config != null) {
 			subStory = null;
 			storyName = config.modName;
@@ -528,7 +528,7 @@ public class StoryProcessor {
 			// The previous story's commands are unloaded only after the new ones are in place; id
 			// 0 means no story was loaded before.
 			if(oldId != 0) {
-				ModLoader oldConfig = GameState.config.getModLoader(oldId);
+				ModLoader oldConfig = GameState.config.findStage(oldId);
 				if (oldConfig != null) {
 					oldConfig.unload();
 				}
@@ -580,7 +580,7 @@ public class StoryProcessor {
 	 * they survive the reload.
 	 */
 	public void exitStory() {
-		GameState.gameScreen.clearScenes();
+		GameState.gameScreen.reset();
 		if(restoring)
 		{
 			if(GameState.gameSettings != null) {
@@ -596,8 +596,8 @@ public class StoryProcessor {
 				intTemp = new int[9999];
 				strTemp = new String[9999];
 				varTemp = GameState.config.varJson.toString();
-				System.arraycopy(GameState.gameState.intStore.getAll(), 0, intTemp,0, 9999);
-				System.arraycopy(GameState.gameState.strStore.getAll(), 0, strTemp,0, 9999);
+				System.arraycopy(GameState.gameState.variables.getValues(), 0, intTemp,0, 9999);
+				System.arraycopy(GameState.gameState.strings.getStrings(), 0, strTemp,0, 9999);
 			}
 			
 			SaveManager.loadGame(101);
@@ -605,8 +605,8 @@ public class StoryProcessor {
 			GameState.gameSettings.update();
 			
 			if(saveProgress) {
-				GameState.gameState.intStore.setAll(intTemp);
-				GameState.gameState.strStore.setAll(strTemp);
+				GameState.gameState.variables.setValues(intTemp);
+				GameState.gameState.strings.setStrings(strTemp);
 				try {
 					GameState.config.varJson = new JSONObject(varTemp);
 				} catch (Exception e) {
@@ -826,6 +826,16 @@ public class StoryProcessor {
 		} while ((n != null) && (!(n instanceof ValueNode)));
 		lastNode = n;
 		return (ValueNode) n;
+	}
+
+	/**
+	 * Returns the topmost PairNode without removing anything, or null when there is none.
+	 */
+	public PairNode peekPairNode() {
+		for (int i = nodeList.size() - 1; i >= 0; i--) {
+			if (nodeList.get(i) instanceof PairNode) return (PairNode) nodeList.get(i);
+		}
+		return null;
 	}
 
 	public Node lastNode;

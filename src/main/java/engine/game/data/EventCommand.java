@@ -40,7 +40,7 @@ public class EventCommand
             {
                 try
                 {
-                    GameState.assetLoader.registerAssets(this.args);
+                    GameState.assetLoader.preloadSprite(this.args);
                 }
                 catch (Exception e)
                 {
@@ -49,7 +49,7 @@ public class EventCommand
             }
             else if (this.type == 4062 && index == this.argCount - 1)
             {
-                GameState.assetLoader.registerExtraAssets(this.args);
+                GameState.assetLoader.preloadImage(this.args);
             }
         }
     }

@@ -39,7 +39,7 @@ public class GameInfo
 		// Copies header values into global state; version later decides which optional sections
 		// GameManager reads.
 		GameState.screenIndex = version;
-		Settings.second = playerX;
-		Settings.strings = playerY;
+		Settings.maxSize = playerX;
+		Settings.minSize = playerY;
 	}
 }

@@ -283,7 +283,7 @@ public class GameManager
 
 	private boolean isNewMall()
 	{
-		return GameState.assetLoader.exists("data/mallnew.bin");
+		return GameState.assetLoader.hasResource("data/mallnew.bin");
 	}
 
 	/**
@@ -371,7 +371,12 @@ public class GameManager
 	public JSONObject localItems = new JSONObject();
 	public JSONObject tempItems = new JSONObject();
 	public JSONObject tempInfo = new JSONObject();
+	public JSONObject varJson = new JSONObject();
+	public JSONObject talkJson = new JSONObject();
+	public JSONObject spriteJson = new JSONObject();
 	public int sequence;
+	public boolean hasUnlocked;
+	public int coinCount;
 	public boolean loaded = false;
 
 	public int getRemaining()
@@ -380,6 +385,6 @@ public class GameManager
 		{
 			GameState.initGameFlowers();
 		}
-		return engine.game.cache.SaveManager.getInstance().flowers - (GameState.gameFlowers.used + GameState.gameFlowers.locked);
+		return engine.game.cache.SaveManager.getInstance().flowers - (GameState.gameFlowers.freshFlowerNum + GameState.gameFlowers.wildFlowerNum);
 	}
 }

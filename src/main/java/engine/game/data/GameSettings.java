@@ -12,11 +12,21 @@ public class GameSettings
     public int alpha = 100;
     public String name;
     public String locale;
-    public GameVariables first;
-    public GameVariables second;
+    public GameVariables variables;
+    public GameVariables exVariables;
     public StringTable strings;
-    public SaveManager.ChatHistory settingsB;
-    public SaveManager.CollectionStore settingsA;
+    public SaveManager.ChatHistory textLog;
+    public SaveManager.CollectionStore collectStore;
+    // sound state: the playing music and ambience and the game's own volume settings
+    public String musicName = "";
+    public String ambientName = "";
+    public int musicVolume = 100;
+    public int ambientVolume = 100;
+    public int voiceVolume = 100;
+    public int effectVolume = 100;
+    // text auto-play and skipping
+    public boolean textAutoPlay;
+    public boolean skipMode;
 
     public GameSettings()
     {
@@ -30,10 +40,10 @@ public class GameSettings
 
         this.name = "";
         this.locale = "";
-        this.first = new GameVariables();
-        this.second = new GameVariables();
+        this.variables = new GameVariables();
+        this.exVariables = new GameVariables();
         this.strings = new StringTable();
-        this.settingsB = new SaveManager.ChatHistory();
-        this.settingsA = new SaveManager.CollectionStore();
+        this.textLog = new SaveManager.ChatHistory();
+        this.collectStore = new SaveManager.CollectionStore();
     }
 }

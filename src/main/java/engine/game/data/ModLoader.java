@@ -117,7 +117,7 @@ public class ModLoader
         for (String modId : (Set<String>)rolesByModId.keySet())
         {
             String modRoles = (String)rolesByModId.get(modId);
-            ByteReader modReader = new ByteReader(GameState.assetLoader.resolveModPath(modFileName, modId));
+            ByteReader modReader = new ByteReader(GameState.assetLoader.loadModBytes(modFileName, modId));
             // The fixed string and the four strings that follow are header fields that are read
             // only to move the reader forward.
             modReader.readFixedString();

@@ -78,34 +78,34 @@ public class SaveManager
       // check that needs three fields then lets the save through.
       ByteReader.writeString(GameState.gameSettings.storyName, content);
     }
-    GameState.gameSettings.writeSettings(content);
-    GameState.gameState.globalVars.writeVariables(content);
-    GameState.gameState.systemVars.writeSystem(content);
-    GameState.gameScreen.writeScreen(content);
-    GameState.gameState.extraVars.writeTo(content);
+    GameState.gameSettings.save(content);
+    GameState.gameState.variables.serialize(content);
+    GameState.gameState.strings.writeBinaryList(content);
+    GameState.gameScreen.writeSaveData(content);
+    GameState.gameState.textLog.writeTo(content);
     ByteReader.writeInt(GameState.currentScreen, content);
     // When there is no message window, a single false takes the place of its state. The reader
     // takes an int here and tests bit 0x1 to decide whether to rebuild the window.
     if (GameState.gameScreen.messageWindow != null)
-      GameState.gameScreen.messageWindow.writeState(content);
+      GameState.gameScreen.messageWindow.write(content);
     else
       ByteReader.writeBoolean(false, content);
-    if (GameState.gameScreen.mapEvents == null)
+    if (GameState.gameScreen.auxiliaryLayer == null)
       ByteReader.writeBoolean(false, content);
     else
-      ByteReader.writeBoolean(GameState.gameScreen.mapEvents.hasActiveGroup(), content);
+      ByteReader.writeBoolean(GameState.gameScreen.auxiliaryLayer.hasActiveGroup(), content);
     ByteReader.writeFile(fileName, content);
     content.clear();
     // The side files share the slot name plus a suffix: r replay, m pictures, v game vars, mall,
     // chat, chatNew, anim. deleteSave removes only the main file and the r and m files.
-    GameState.gameScreen.saveReplay(fileName + "r");
-    GameState.gameScreen.pictures.savePictures(fileName + "m");
+    GameState.gameScreen.saveToFile(fileName + "r");
+    GameState.gameScreen.spriteLayer.savePicFile(fileName + "m");
     SaveFileManager.copyFilesForSlot(1, index);
-    GameState.gameScreen.saveGameVars(fileName + "v");
-    GameState.config.saveMall("" + fileName + "mall");
-    GameState.gameScreen.saveChat(fileName + "chat", false);
-    GameState.gameScreen.saveChat(fileName + "chatNew", true);
-    GameState.gameScreen.saveAnim(fileName + "anim");
+    GameState.gameScreen.saveSoundFile(fileName + "v");
+    GameState.config.saveItemsTo("" + fileName + "mall");
+    GameState.gameScreen.saveSpriteFile(fileName + "chat", false);
+    GameState.gameScreen.saveSpriteFile(fileName + "chatNew", true);
+    GameState.gameScreen.saveOafFile(fileName + "anim");
   }
   
   /**
@@ -131,40 +131,40 @@ public class SaveManager
     save.header.storyName = GameState.gameSettings.storyName;
     save.header.isFreeLimit = (GameTimer.getInstance().isCountingDown() ? 1 : 0);
     save.logic = new LogicNode();
-    GameState.gameSettings.fillLogic(save.logic);
+    GameState.gameSettings.start(save.logic);
     save.system = new SystemDefine();
-    GameState.gameState.globalVars.fillVariables(save.system);
-    GameState.gameState.systemVars.fillSystem(save.system);
+    GameState.gameState.variables.toSystemDefine(save.system);
+    GameState.gameState.strings.writeJson(save.system);
     save.canvas = new CanvasState();
     save.music = new ExtraData();
-    GameState.gameScreen.fillCanvas(save.canvas, save.music);
-    save.oaf2 = GameState.gameScreen.buildOaf2();
+    GameState.gameScreen.fillSaveData(save.canvas, save.music);
+    save.oaf2 = GameState.gameScreen.toOafJson();
     save.replay = new ReplayData();
-    GameState.gameState.extraVars.fillSaveData(save.replay);
+    GameState.gameState.textLog.fillSaveData(save.replay);
     save.canvas.cuiIndex = GameState.currentScreen;
     save.thumbnail = new Thumbnail();
     // -1 means no active group. floatStatusNew has one 1 or 0 entry per group and is set only when
     // a map event layer exists.
-    if (GameState.gameScreen.mapEvents == null)
+    if (GameState.gameScreen.auxiliaryLayer == null)
     {
       save.canvas.floatStatus = -1;
     }
     else
     {
-      save.canvas.floatStatus = (GameState.gameScreen.mapEvents.hasActiveGroup() ? 1 : -1);
+      save.canvas.floatStatus = (GameState.gameScreen.auxiliaryLayer.hasActiveGroup() ? 1 : -1);
       save.canvas.floatStatusNew = new JSONArray();
-      if (GameState.gameScreen.mapEvents.groups != null)
+      if (GameState.gameScreen.auxiliaryLayer.groups != null)
       {
         int i = 0;
-        while (i < GameState.gameScreen.mapEvents.groups.length)
+        while (i < GameState.gameScreen.auxiliaryLayer.groups.length)
         {
-          save.canvas.floatStatusNew.put(GameState.gameScreen.mapEvents.groups[i].active ? 1 : 0);
+          save.canvas.floatStatusNew.put(GameState.gameScreen.auxiliaryLayer.groups[i].active ? 1 : 0);
           i++;
         }
       }
     }
-    GameState.gameScreen.pictures.fillPictures(save);
-    GameState.config.fillMall(save);
+    GameState.gameScreen.spriteLayer.saveToStore(save);
+    GameState.config.exportItems(save);
     SaveRecordFactory factory = new SaveRecordFactory();
     String json = factory.serialize(save, true);
     ArrayList<Byte> content = new ArrayList<Byte>();
@@ -200,11 +200,11 @@ public class SaveManager
         if (!otherInfoData[2].equals(MyApplication.userData.login.uid))
           return false;
     }
-    GameState.gameSettings.readSettings(content);
-    GameState.gameState.globalVars.readVariables(content);
-    GameState.gameState.systemVars.readSystem(content);
-    GameState.gameScreen.readScreen(content);
-    GameState.gameState.extraVars.readFrom(content);
+    GameState.gameSettings.load(content);
+    GameState.gameState.variables.loadData(content);
+    GameState.gameState.strings.readBinary(content);
+    GameState.gameScreen.readSaveData(content);
+    GameState.gameState.textLog.readFrom(content);
     GameState.currentScreen = content.readInt();
     try
     {
@@ -228,8 +228,8 @@ public class SaveManager
     {
       // A fresh layer replaces the current one. The single stored flag is applied with -1 as the
       // group argument.
-      GameState.gameScreen.mapEvents = new MapEventLayer();
-      GameState.gameScreen.mapEvents.setGroupActive(-1, active);
+      GameState.gameScreen.auxiliaryLayer = new MapEventLayer();
+      GameState.gameScreen.auxiliaryLayer.setGroupActive(-1, active);
     }
     catch (Exception ee)
     {
@@ -240,7 +240,7 @@ public class SaveManager
     content.release();
     try
     {
-      GameState.gameScreen.pictures.loadPictures(filename + "m");
+      GameState.gameScreen.spriteLayer.loadPicFile(filename + "m");
     }
     catch (Exception ee)
     {
@@ -248,17 +248,17 @@ public class SaveManager
     }
     try
     {
-      GameState.gameScreen.loadGameVars(filename + "v");
+      GameState.gameScreen.loadSoundFile(filename + "v");
     }
     catch (Exception ee)
     {
       ee.printStackTrace();
     }
-    GameState.config.loadMall("" + filename + "mall");
-    GameState.gameScreen.loadChat(filename + "chat", false);
-    GameState.gameScreen.loadChat(filename + "chatNew", true);
-    GameState.gameScreen.loadAnim(filename + "anim");
-    GameState.gameScreen.loadReplay(filename + "r");
+    GameState.config.loadItemsFrom("" + filename + "mall");
+    GameState.gameScreen.saveTalkFile(filename + "chat", false);
+    GameState.gameScreen.saveTalkFile(filename + "chatNew", true);
+    GameState.gameScreen.loadOafFile(filename + "anim");
+    GameState.gameScreen.loadFromFile(filename + "r");
     return true;
   }
 
@@ -294,7 +294,7 @@ public class SaveManager
     try
     {
       // If checkLogic itself throws, the error is only printed and loading goes on.
-      if (!GameState.gameSettings.checkLogic(save.logic, save.header.platform))
+      if (!GameState.gameSettings.restoreFrom(save.logic, save.header.platform))
         return -1;
     }
     catch (Exception ee)
@@ -303,10 +303,10 @@ public class SaveManager
     }
     try
     {
-      GameState.gameState.globalVars.restoreVariables(save.system.vars);
-      GameState.gameState.systemVars.restoreSystem(save.system);
-      GameState.gameScreen.restoreScreen(save);
-      GameState.gameState.extraVars.restoreFrom(save.replay);
+      GameState.gameState.variables.loadFromArray(save.system.vars);
+      GameState.gameState.strings.readJson(save.system);
+      GameState.gameScreen.restoreSaveData(save);
+      GameState.gameState.textLog.restoreFrom(save.replay);
       GameState.currentScreen = save.canvas.cuiIndex;
     }
     catch (Exception ee)
@@ -317,19 +317,19 @@ public class SaveManager
     }
     try
     {
-      GameState.gameScreen.mapEvents = new MapEventLayer();
+      GameState.gameScreen.auxiliaryLayer = new MapEventLayer();
       // Records without floatStatusNew use the older single status, where any value above 0 means
       // active. Newer records set each group by its index.
       if (save.canvas.floatStatusNew == null)
       {
-        GameState.gameScreen.mapEvents.setGroupActive(-1, save.canvas.floatStatus > 0);
+        GameState.gameScreen.auxiliaryLayer.setGroupActive(-1, save.canvas.floatStatus > 0);
       }
       else
       {
         int i = 0;
         while (i < save.canvas.floatStatusNew.length())
         {
-          GameState.gameScreen.mapEvents.setGroupActive(i, save.canvas.floatStatusNew.optInt(i) == 1);
+          GameState.gameScreen.auxiliaryLayer.setGroupActive(i, save.canvas.floatStatusNew.optInt(i) == 1);
           i++;
         }
       }
@@ -338,7 +338,7 @@ public class SaveManager
     {
       ee.printStackTrace();
     }
-    GameState.config.restoreMall(save);
+    GameState.config.importItems(save);
     return 1;
   }
 
@@ -415,7 +415,7 @@ public class SaveManager
     if (file.exists())
       file.delete();
     ArrayList<Byte> content = new ArrayList<Byte>();
-    GameState.gameState.localVars.writeLocal(content);
+    GameState.gameState.exVariables.serialize(content);
     ByteReader.writeFile(filename, content);
     SaveFileManager.copyFilesForSlot(3, 0);
     if (upload)
@@ -444,7 +444,7 @@ public class SaveManager
       else
       {
         ByteReader content = new ByteReader(fileName, false);
-        GameState.gameState.localVars.readLocal(content);
+        GameState.gameState.exVariables.loadData(content);
         content.release();
       }
     }
@@ -480,7 +480,7 @@ public class SaveManager
       else
       {
         ByteReader content = new ByteReader(fileName, false);
-        GameState.gameState.localVars.readLocal(content);
+        GameState.gameState.exVariables.loadData(content);
         content.release();
       }
     }
@@ -712,20 +712,20 @@ public class SaveManager
   {
     String fileName = SaveFileManager.getSavePath() + SaveManager.userDir + "save_auto.oge";
     List<Byte> content = new ArrayList<Byte>();
-    GameState.gameSettings.writeSettings(content);
-    GameState.gameState.globalVars.writeVariables(content);
-    GameState.gameState.systemVars.writeSystem(content);
-    GameState.gameScreen.writeScreen(content);
-    GameState.gameState.extraVars.writeTo(content);
+    GameState.gameSettings.save(content);
+    GameState.gameState.variables.serialize(content);
+    GameState.gameState.strings.writeBinaryList(content);
+    GameState.gameScreen.writeSaveData(content);
+    GameState.gameState.textLog.writeTo(content);
     ByteReader.writeInt(GameState.currentScreen, content);
     if (GameState.gameScreen.messageWindow != null)
-      GameState.gameScreen.messageWindow.writeState(content);
+      GameState.gameScreen.messageWindow.write(content);
     else
       ByteReader.writeBoolean(false, content);
-    if (GameState.gameScreen.mapEvents == null)
+    if (GameState.gameScreen.auxiliaryLayer == null)
       ByteReader.writeBoolean(false, content);
     else
-      ByteReader.writeBoolean(GameState.gameScreen.mapEvents.hasActiveGroup(), content);
+      ByteReader.writeBoolean(GameState.gameScreen.auxiliaryLayer.hasActiveGroup(), content);
     // Prefix the main block with its length, low byte first
     int len = content.size();
     // The length goes in front of the main block, low byte first. The four inserts at index 0 run
@@ -743,31 +743,31 @@ public class SaveManager
     content.add(0, lenData[0]);
     // Each following section is stored as its length and its bytes
     List<Byte> buffer = new ArrayList<Byte>();
-    GameState.gameScreen.pictures.writePictures(buffer);
+    GameState.gameScreen.spriteLayer.writePicData(buffer);
     ByteReader.writeInt(buffer.size(), content);
     content.addAll(buffer);
     buffer.clear();
-    GameState.gameScreen.writeMisc(buffer);
+    GameState.gameScreen.writeSpriteStates(buffer);
     ByteReader.writeInt(buffer.size(), content);
     content.addAll(buffer);
     buffer.clear();
-    GameState.config.writeMall(buffer);
+    GameState.config.writeItems(buffer);
     ByteReader.writeInt(buffer.size(), content);
     content.addAll(buffer);
     buffer.clear();
-    GameState.gameScreen.writeChat(buffer, false);
+    GameState.gameScreen.writeTalkData(buffer, false);
     ByteReader.writeInt(buffer.size(), content);
     content.addAll(buffer);
     buffer.clear();
-    GameState.gameScreen.writeChat(buffer, true);
+    GameState.gameScreen.writeTalkData(buffer, true);
     ByteReader.writeInt(buffer.size(), content);
     content.addAll(buffer);
     buffer.clear();
-    GameState.gameScreen.writeVarsData(buffer);
+    GameState.gameScreen.writeAudioState(buffer);
     ByteReader.writeInt(buffer.size(), content);
     content.addAll(buffer);
     buffer.clear();
-    GameState.gameScreen.writeAnim(buffer);
+    GameState.gameScreen.writeOafData(buffer);
     ByteReader.writeInt(buffer.size(), content);
     content.addAll(buffer);
     buffer.clear();
@@ -801,7 +801,7 @@ public class SaveManager
       return;
     try
     {
-      if (!GameState.gameSettings.checkLogic(save.logic, save.header.platform))
+      if (!GameState.gameSettings.restoreFrom(save.logic, save.header.platform))
         return;
     }
     catch (Exception ee)
@@ -811,10 +811,10 @@ public class SaveManager
     }
     try
     {
-      GameState.gameState.globalVars.restoreVariables(save.system.vars);
-      GameState.gameState.systemVars.restoreSystem(save.system);
-      GameState.gameScreen.restoreScreen(save);
-      GameState.gameState.extraVars.restoreFrom(save.replay);
+      GameState.gameState.variables.loadFromArray(save.system.vars);
+      GameState.gameState.strings.readJson(save.system);
+      GameState.gameScreen.restoreSaveData(save);
+      GameState.gameState.textLog.restoreFrom(save.replay);
       GameState.currentScreen = save.canvas.cuiIndex;
     }
     catch (Exception ed)
@@ -824,21 +824,21 @@ public class SaveManager
     }
     try
     {
-      GameState.gameScreen.mapEvents = new MapEventLayer();
+      GameState.gameScreen.auxiliaryLayer = new MapEventLayer();
       if (save.canvas.floatStatusNew == null)
       {
-        GameState.gameScreen.mapEvents.setGroupActive(-1, save.canvas.floatStatus > 0);
+        GameState.gameScreen.auxiliaryLayer.setGroupActive(-1, save.canvas.floatStatus > 0);
       }
       else
       {
         int i = 0;
         while (i < save.canvas.floatStatusNew.length())
         {
-          GameState.gameScreen.mapEvents.setGroupActive(i, save.canvas.floatStatusNew.optInt(i) == 1);
+          GameState.gameScreen.auxiliaryLayer.setGroupActive(i, save.canvas.floatStatusNew.optInt(i) == 1);
           i++;
         }
       }
-      GameState.config.restoreMall(save);
+      GameState.config.importItems(save);
     }
     catch (Exception ee)
     {
@@ -853,11 +853,11 @@ public class SaveManager
       return;
     ByteReader content = new ByteReader(filename, false);
     int len1 = content.readInt();
-    GameState.gameSettings.readSettings(content);
-    GameState.gameState.globalVars.readVariables(content);
-    GameState.gameState.systemVars.readSystem(content);
-    GameState.gameScreen.readScreen(content);
-    GameState.gameState.extraVars.readFrom(content);
+    GameState.gameSettings.load(content);
+    GameState.gameState.variables.loadData(content);
+    GameState.gameState.strings.readBinary(content);
+    GameState.gameScreen.readSaveData(content);
+    GameState.gameState.textLog.readFrom(content);
     GameState.currentScreen = content.readInt();
     try
     {
@@ -877,8 +877,8 @@ public class SaveManager
     boolean active = content.readBoolean();
     try
     {
-      GameState.gameScreen.mapEvents = new MapEventLayer();
-      GameState.gameScreen.mapEvents.setGroupActive(-1, active);
+      GameState.gameScreen.auxiliaryLayer = new MapEventLayer();
+      GameState.gameScreen.auxiliaryLayer.setGroupActive(-1, active);
     }
     catch (Exception ee)
     {
@@ -895,7 +895,7 @@ public class SaveManager
       byte[] buff = new byte[len];
       System.arraycopy(content.data, content.position, buff, 0, len);
       ByteReader buffer = new ByteReader(buff);
-      GameState.gameScreen.pictures.readPictures(buffer);
+      GameState.gameScreen.spriteLayer.readPicData(buffer);
       buffer.release();
     }
     catch (Exception ee)
@@ -911,7 +911,7 @@ public class SaveManager
       byte[] buff = new byte[len];
       System.arraycopy(content.data, content.position, buff, 0, len);
       ByteReader buffer = new ByteReader(buff);
-      GameState.gameScreen.readMisc(buffer);
+      GameState.gameScreen.readSpriteStates(buffer);
       buffer.release();
     }
     catch (Exception ee)
@@ -925,35 +925,35 @@ public class SaveManager
     byte[] buff = new byte[len];
     System.arraycopy(content.data, content.position, buff, 0, len);
     ByteReader buffer = new ByteReader(buff);
-    GameState.config.readMall(buffer);
+    GameState.config.readItems(buffer);
     buffer.release();
     content.position += len;
     len = content.readInt();
     buff = new byte[len];
     System.arraycopy(content.data, content.position, buff, 0, len);
     buffer = new ByteReader(buff);
-    GameState.gameScreen.readChat(buffer, false);
+    GameState.gameScreen.readTalkData(buffer, false);
     buffer.release();
     content.position += len;
     len = content.readInt();
     buff = new byte[len];
     System.arraycopy(content.data, content.position, buff, 0, len);
     buffer = new ByteReader(buff);
-    GameState.gameScreen.readChat(buffer, true);
+    GameState.gameScreen.readTalkData(buffer, true);
     buffer.release();
     content.position += len;
     len = content.readInt();
     buff = new byte[len];
     System.arraycopy(content.data, content.position, buff, 0, len);
     buffer = new ByteReader(buff);
-    GameState.gameScreen.readVarsData(buffer);
+    GameState.gameScreen.readAudioState(buffer);
     buffer.release();
     content.position += len;
     len = content.readInt();
     buff = new byte[len];
     System.arraycopy(content.data, content.position, buff, 0, len);
     buffer = new ByteReader(buff);
-    GameState.gameScreen.readAnim(buffer);
+    GameState.gameScreen.readOafData(buffer);
     buffer.release();
     content.release();
   }
@@ -1021,7 +1021,7 @@ public class SaveManager
         ByteReader.writeInt(this.seenIds.get(i), content);
       // The local vars are appended after the two id lists. loadUnlocked reads only the lists and
       // leaves the rest of the file unread.
-      GameState.gameState.localVars.writeLocal(content);
+      GameState.gameState.exVariables.serialize(content);
       ByteReader.writeFile(filename, content);
       SaveFileManager.copyFilesForSlot(4, -1);
     }

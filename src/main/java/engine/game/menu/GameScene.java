@@ -63,8 +63,8 @@ public abstract class GameScene extends BaseScene {
                 Settings.maxSize,
                 Settings.minSize,
                 new Color2(0, 0, 0, 153));
-        mainSprite.x = 0;
-        mainSprite.y = 0;
+        mainSprite.positionX = 0;
+        mainSprite.positionY = 0;
         mainSprite.setDepth(displayTime);
         mainSprite.visible = true;
         mainSprite.alpha = 1f;
@@ -190,7 +190,7 @@ public abstract class GameScene extends BaseScene {
                 button.setFade(1f, time);
             }
             for (BitmapSprite sprite : sprites) {
-                sprite.moveTo(sprite.x + margin, sprite.y, time);
+                sprite.moveTo(sprite.positionX + margin, sprite.positionY, time);
             }
             for (Figure button : buttons) {
                 button.moveTo(button.getX() + margin, button.getY(), time);
@@ -204,7 +204,7 @@ public abstract class GameScene extends BaseScene {
                 button.setFade(0, time);
             }
             for (BitmapSprite sprite : sprites) {
-                sprite.moveTo(sprite.x + margin, sprite.y, time);
+                sprite.moveTo(sprite.positionX + margin, sprite.positionY, time);
             }
             for (Figure button : buttons) {
                 button.moveTo(button.getX() + margin, button.getY(), time);

@@ -313,7 +313,7 @@ public class OrgMenuLayer extends GameScene {
             sprites.add(bitmapSprite);
         } else if (actionName.equals(buttonNames[0])) {
             Figure figure = new Figure(BitmapUtils.createBlank(1, 1), BitmapUtils.createBlank(1, 1),
-                    "", null, false, false, GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                    "", null, false, false, GameState.config.stats.type, GameState.config.stats.color1);
             if (landscape) {
                 figure.setX(baseX + 265);
                 figure.setY(baseY + 287);
@@ -329,7 +329,7 @@ public class OrgMenuLayer extends GameScene {
             if (collected) {
                 Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "collect_s.png"),
                         BitmapUtils.loadAsset(resPath + "collect_s.png"), "", null, false,
-                        false, GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                        false, GameState.config.stats.type, GameState.config.stats.color1);
                 figure.setX(baseX + 37);
                 figure.setY(baseY + 340);
                 figure.setLayer(layerDepth + 3);
@@ -339,7 +339,7 @@ public class OrgMenuLayer extends GameScene {
             } else {
                 Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "collect.png"),
                         BitmapUtils.loadAsset(resPath + "collect.png"), "", null, false, false,
-                        GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                        GameState.config.stats.type, GameState.config.stats.color1);
                 figure.setX(baseX + 37);
                 figure.setY(baseY + 340);
                 figure.setLayer(layerDepth + 3);
@@ -350,7 +350,7 @@ public class OrgMenuLayer extends GameScene {
         } else if (actionName.equals(buttonNames[2])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "praise.png"),
                     BitmapUtils.loadAsset(resPath + "praise_s.png"), "", null, false,
-                    false, GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                    false, GameState.config.stats.type, GameState.config.stats.color1);
             figure.setX(baseX + 156 + 37);
             figure.setY(baseY + 340);
             figure.setLayer(layerDepth + 3);
@@ -360,7 +360,7 @@ public class OrgMenuLayer extends GameScene {
         } else if (actionName.equals(buttonNames[3])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "flosers.png"),
                     BitmapUtils.loadAsset(resPath + "flosers_s.png"), "", null, false,
-                    false, GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                    false, GameState.config.stats.type, GameState.config.stats.color1);
             figure.setX(baseX + 36);
             figure.setY(baseY + 408);
             figure.setLayer(layerDepth + 3);
@@ -370,7 +370,7 @@ public class OrgMenuLayer extends GameScene {
         } else if (actionName.equals(buttonNames[4])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "more.png"),
                     BitmapUtils.loadAsset(resPath + "more.png"), "", null, false,
-                    false, GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                    false, GameState.config.stats.type, GameState.config.stats.color1);
             if (landscape) {
                 figure.setX(baseX + 378);
                 figure.setY(baseY + 281);
@@ -385,7 +385,7 @@ public class OrgMenuLayer extends GameScene {
         } else if (actionName.equals(buttonNames[5])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "comments.png"),
                     BitmapUtils.loadAsset(resPath + "comments_s.png"), "", null, false,
-                    false, GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                    false, GameState.config.stats.type, GameState.config.stats.color1);
             if (landscape) {
                 figure.setX(baseX + 377);
                 figure.setY(baseY + 339);
@@ -400,7 +400,7 @@ public class OrgMenuLayer extends GameScene {
         } else if (actionName.equals(buttonNames[6])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "share.png"),
                     BitmapUtils.loadAsset(resPath + "share_s.png"), "", null, false,
-                    false, GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                    false, GameState.config.stats.type, GameState.config.stats.color1);
             if (landscape) {
                 figure.setX(baseX + 541);
                 figure.setY(baseY + 339);
@@ -415,7 +415,7 @@ public class OrgMenuLayer extends GameScene {
         } else if (actionName.equals(buttonNames[7])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "exit.png"),
                     BitmapUtils.loadAsset(resPath + "exit_s.png"), "", null, false,
-                    false, GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                    false, GameState.config.stats.type, GameState.config.stats.color1);
             if (landscape) {
                 figure.setX(baseX + 377);
                 figure.setY(baseY + 408);
@@ -430,7 +430,7 @@ public class OrgMenuLayer extends GameScene {
         } else if (actionName.equals(buttonNames[8])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "return_game.png"),
                     BitmapUtils.loadAsset(resPath + "return_game_s.png"), "", null, false,
-                    false, GameState.gameData.system.clickSound, GameState.gameData.system.selectSound);
+                    false, GameState.config.stats.type, GameState.config.stats.color1);
             if (landscape) {
                 figure.setX(baseX + 541);
                 figure.setY(baseY + 408);

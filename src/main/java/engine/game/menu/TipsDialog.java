@@ -66,8 +66,8 @@ public class TipsDialog extends BaseScene {
                     null,
                     false,
                     false,
-                    GameState.config.screen.width,
-                    GameState.config.screen.height);
+                    GameState.config.stats.type,
+                    GameState.config.stats.color1);
             // okButton reads frame's size, so frame must be created before the ok button; the
             // order of the calls above depends on it.
             okButton.setX((int) (originX + (frame.width - okButton.getWidth()) * 0.5));
@@ -78,8 +78,8 @@ public class TipsDialog extends BaseScene {
             okButton.tag = elementName;
         } else if (elementName.equals(buttonNames[1])) {
             frame = new BitmapSprite(BitmapUtils.loadAsset(imageDir + "tips_backgroung.png"));
-            frame.x = originX;
-            frame.y = originY;
+            frame.positionX = originX;
+            frame.positionY = originY;
             frame.setDepth(depth + 3);
             frame.visible = false;
             frame.tag = elementName;
@@ -87,8 +87,8 @@ public class TipsDialog extends BaseScene {
         } else if (elementName.equals(buttonNames[0])) {
             // Text area of 260 x 100 placed 20 in and 70 down inside the frame.
             textPanel = new BitmapSprite(BitmapUtils.createBlank(260, 100));
-            textPanel.x = originX + 20;
-            textPanel.y = originY + 70;
+            textPanel.positionX = originX + 20;
+            textPanel.positionY = originY + 70;
             textPanel.setDepth(depth + 10);
             textPanel.visible = false;
             textPanel.tag = elementName;
@@ -211,14 +211,14 @@ public class TipsDialog extends BaseScene {
         if (textPanel != null) {
             textPanel.visible = false;
             textPanel.alpha = 0;
-            textPanel.x = -9999;
-            textPanel.y = -9999;
+            textPanel.positionX = -9999;
+            textPanel.positionY = -9999;
         }
         if (frame != null) {
             frame.visible = false;
             frame.alpha = 0;
-            frame.x = -9999;
-            frame.y = -9999;
+            frame.positionX = -9999;
+            frame.positionY = -9999;
         }
         visible = false;
     }
@@ -239,10 +239,10 @@ public class TipsDialog extends BaseScene {
         textPanel.alpha = 1f;
         frame.visible = true;
         frame.alpha = 1f;
-        textPanel.x = originX + 20;
-        textPanel.y = originY + 70;
-        frame.x = originX;
-        frame.y = originY;
+        textPanel.positionX = originX + 20;
+        textPanel.positionY = originY + 70;
+        frame.positionX = originX;
+        frame.positionY = originY;
         visible = true;
     }
 

@@ -27,8 +27,8 @@ public class ButtonMenu extends SelectionMenu {
     public String imagePath;
     public int listHeight;
     public int listY;
-    private int fontStyle = GameState.config.uiConfig.defaultFontStyle;
-    private Color2 fontInfo = GameState.config.uiConfig.defaultFontInfo;
+    private int fontStyle = GameState.config.stats.type;
+    private Color2 fontInfo = GameState.config.stats.color1;
     private Bitmap normalBitmap;
     private Bitmap selectedBitmap;
     private int itemGap;
@@ -41,17 +41,17 @@ public class ButtonMenu extends SelectionMenu {
     public ButtonMenu() {
         // The button art comes from the current entry's tag and description texts. An empty or
         // null text gives a blank 200x100 bitmap instead of a file load.
-        NpcEntry selected = GameState.config.uiConfig.npcs[GameState.config.uiConfig.current.index];
+        NpcEntry selected = GameState.config.stats.tiles[GameState.config.stats.grid.currentIndex];
         if (selected.tag.text != null && selected.tag.text.length() > 0) {
             normalBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + selected.tag.text);
         } else {
-            normalBitmap = meltera.game.BitmapUtils.createBlank(200, 100);
+            normalBitmap = engine.asset.BitmapUtils.createBlank(200, 100);
         }
 
         if (selected.description.text != null && selected.description.text.length() > 0) {
             selectedBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + selected.description.text);
         } else {
-            selectedBitmap = meltera.game.BitmapUtils.createBlank(200, 100);
+            selectedBitmap = engine.asset.BitmapUtils.createBlank(200, 100);
         }
 
         if (normalBitmap != null) {
@@ -81,7 +81,7 @@ public class ButtonMenu extends SelectionMenu {
 
         // When the first scene shows a bottom bar, the bar's height is taken out of the space, so
         // the list centres in the area above it.
-        int h = GameState.gameScreen.scenes[0].hasBottomBar() ? (Settings.minSize - GameState.gameScreen.scenes[0].getBottomBarHeight()) : Settings.minSize;
+        int h = GameState.gameScreen.characterSlots[0].isShowing() ? (Settings.minSize - GameState.gameScreen.characterSlots[0].getHeight()) : Settings.minSize;
         // This can go negative when the list is taller than the space, and then the first button
         // starts above the top edge.
         int initY = (h - listHeight) / 2;
@@ -121,7 +121,7 @@ public class ButtonMenu extends SelectionMenu {
             items.add(item);
             labels.add(text);
             // Every row records the same current config index, not a per-button id.
-            ids.add(GameState.config.uiConfig.current.index);
+            ids.add(GameState.config.stats.grid.currentIndex);
         }
         open = true;
         // The first item is preselected only once Settings is initialized; otherwise selectedIndex
@@ -146,7 +146,7 @@ public class ButtonMenu extends SelectionMenu {
         int totalHeight = normalBitmap.getHeight() * args.size() + (args.size() - 1) * itemGap;
         listHeight = totalHeight;
 
-        int h = GameState.gameScreen.scenes[0].hasBottomBar() ? (Settings.minSize - GameState.gameScreen.scenes[0].getBottomBarHeight()) : Settings.minSize;
+        int h = GameState.gameScreen.characterSlots[0].isShowing() ? (Settings.minSize - GameState.gameScreen.characterSlots[0].getHeight()) : Settings.minSize;
         int initY = (h - listHeight) / 2;
         listY = initY;
 
@@ -176,7 +176,7 @@ public class ButtonMenu extends SelectionMenu {
             item.setFade(1.0f, 10);
             items.add(item);
             labels.add(text);
-            this.ids.add(GameState.config.uiConfig.current.index);
+            this.ids.add(GameState.config.stats.grid.currentIndex);
         }
         open = true;
         if (Settings.initialized && items.size() > 0) {
@@ -203,9 +203,9 @@ public class ButtonMenu extends SelectionMenu {
             Bitmap panelBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + panelImage);
             panel = new BitmapSprite(panelBitmap, scroll);
             imagePath = panelImage;
-            panel.posX = marginX;
-            panel.posY = marginY;
-            panel.depth = 5200;
+            panel.positionX = marginX;
+            panel.positionY = marginY;
+            panel.zIndex = 5200;
         }
 
         if (args == null || args.size() <= 0) {
@@ -217,7 +217,7 @@ public class ButtonMenu extends SelectionMenu {
 
         int count = args.size();
         if (!customLayout) { // 使用普通对话框样式
-            int h = GameState.gameScreen.scenes[0].hasBottomBar() ? (Settings.minSize - GameState.gameScreen.scenes[0].getBottomBarHeight()) : Settings.minSize;
+            int h = GameState.gameScreen.characterSlots[0].isShowing() ? (Settings.minSize - GameState.gameScreen.characterSlots[0].getHeight()) : Settings.minSize;
             int initY = (h - listHeight) / 2;
             listY = initY;
             for (int i = 0, angle = 0; i < count; i++, angle++) {
@@ -245,7 +245,7 @@ public class ButtonMenu extends SelectionMenu {
                 item.setFade(1.0f, 10);
                 items.add(item);
                 labels.add(text);
-                this.ids.add(GameState.config.uiConfig.current.index);
+                this.ids.add(GameState.config.stats.grid.currentIndex);
             }
         } else { // 按配置逐个定位按钮
             for (int i = 0; i < count; i++) {
@@ -256,8 +256,8 @@ public class ButtonMenu extends SelectionMenu {
                 // A non-numeric field throws NumberFormatException, and a short list throws
                 // ArrayIndexOutOfBounds.
                 int id = Integer.valueOf(offsets[0]);
-                Bitmap nBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.uiConfig.npcs[id].tag.text);
-                Bitmap sBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.uiConfig.npcs[id].description.text);
+                Bitmap nBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.stats.tiles[id].tag.text);
+                Bitmap sBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.stats.tiles[id].description.text);
                 int positionX = Integer.valueOf(offsets[1]);
                 int positionY = Integer.valueOf(offsets[2]);
                 Figure item;

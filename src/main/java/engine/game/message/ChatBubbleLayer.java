@@ -88,8 +88,8 @@ public class ChatBubbleLayer extends TextRenderer {
         if (active) {
             this.layer = new ScrollList(textWidth, textHeight, lineSpacing, lineCount);
             this.layer.setDepth(index + 1);
-            if (GameState.config.json != null && GameState.config.json.has(key)) {
-                for (int i = 0; i < GameState.config.json.optJSONArray(key).length(); i ++) {
+            if (GameState.config.talkJson != null && GameState.config.talkJson.has(key)) {
+                for (int i = 0; i < GameState.config.talkJson.optJSONArray(key).length(); i ++) {
                     addBubble(i);
                 }
                 // Runs after all entries are placed, because only then does scrollOffset hold the
@@ -168,7 +168,7 @@ public class ChatBubbleLayer extends TextRenderer {
      * skipped.
      */
     public void addBubble(int idx) {
-        JSONObject item = GameState.config.json.optJSONArray(key).optJSONObject(idx);
+        JSONObject item = GameState.config.talkJson.optJSONArray(key).optJSONObject(idx);
         if (item == null) return;
 
         String layout = item.optString("layout", "");
@@ -186,8 +186,8 @@ public class ChatBubbleLayer extends TextRenderer {
         if (bubbleStates.containsKey("" + idx)) p = bubbleStates.get("" + idx).optInt(posKey, -1);
 
         Bitmap source = null;
-        if (GameState.assetLoader.exists(framePath)) {
-            source = GameState.assetLoader.load(framePath);
+        if (GameState.assetLoader.hasResource(framePath)) {
+            source = GameState.assetLoader.loadBitmap(framePath);
             // Frames for layout "2" stay at full size; every other layout is scaled by the table's
             // scale.
             if (!layout.equals("2")) source = BitmapUtils.scaleBitmapByFactor(source, scale, false);
@@ -199,14 +199,14 @@ public class ChatBubbleLayer extends TextRenderer {
         int avatarSide = 0;
         // Layout "2" shows no face but still reserves faceSize, so its text width and the minimum
         // entry height match an entry that has a face.
-        if ("2".equals(layout) || !GameState.assetLoader.exists(facePath)) {
+        if ("2".equals(layout) || !GameState.assetLoader.hasResource(facePath)) {
             avatar = new BitmapSprite(
                 BitmapUtils.createBlank(1, 1), this.layer);
             if ("2".equals(layout)) {
                 avatarSide = faceSize;
             }
         } else {
-            Bitmap avatarBmp = GameState.assetLoader.load(facePath);
+            Bitmap avatarBmp = GameState.assetLoader.loadBitmap(facePath);
             avatarBmp = renderCentered(avatarBmp, faceSize, faceSize);
             avatar = new BitmapSprite(avatarBmp, this.layer);
             avatarSide = faceSize;
@@ -215,21 +215,21 @@ public class ChatBubbleLayer extends TextRenderer {
         // Room left for the name and body after both face columns, four paddings and one gap. For
         // example, in the large table with a face: 500 - 128 - 40 - 10 = 322.
         int maxW = lineSpacing - avatarSide * 2 - padding * 4 - gap;
-        avatar.posY = p == -1 ? scrollOffset : p;
+        avatar.positionY = p == -1 ? scrollOffset : p;
 
         // Shortens the name one character at a time until name plus "..." measures under maxW.
         // Prefixes are tried from the full length down, so the longest one that fits is kept.
-        if (GameState.fontLoader.measureWidth(name, fontSize) > maxW) {
+        if (GameState.fontLoader.measureText(name, fontSize) > maxW) {
             for (int i = name.length(); ; i--) {
                 String s = "...";
-                if (GameState.fontLoader.measureWidth(s + name.substring(0, i), fontSize) < maxW) {
+                if (GameState.fontLoader.measureText(s + name.substring(0, i), fontSize) < maxW) {
                     name = name.substring(0, i) + "...";
                     break;
                 }
             }
         }
 
-        int w = GameState.fontLoader.measureWidth(name, fontSize);
+        int w = GameState.fontLoader.measureText(name, fontSize);
         BitmapSprite label;
         if ("2".equals(layout) || w <= 0) {
             label = new BitmapSprite(BitmapUtils.createBlank(1, 1), this.layer);
@@ -237,12 +237,12 @@ public class ChatBubbleLayer extends TextRenderer {
             label = new BitmapSprite(BitmapUtils.createBlank(w, fontSize + textPad), this.layer);
             label.drawText(name, 0, 0, new Color2(66, 66, 66), fontSize, 0, null);
         }
-        label.posY = p == -1 ? scrollOffset : p;
+        label.positionY = p == -1 ? scrollOffset : p;
 
         BitmapSprite frame = new BitmapSprite(BitmapUtils.createBlank(1, 1), this.layer);
         // The frame sits just under the name; with a blank 1x1 name this is one pixel plus
         // innerGap.
-        frame.posY = label.posY + label.height + innerGap;
+        frame.positionY = label.positionY + label.height + innerGap;
 
         int inset = bodyInset;
         int top = textTop;
@@ -260,8 +260,8 @@ public class ChatBubbleLayer extends TextRenderer {
         if (kind == 2) {
             String path2 = "graphics/chat/" + msg.toLowerCase();
             path2 = path2.replace("\\", "/");
-            if (GameState.assetLoader.exists(path2)) {
-                Bitmap image = GameState.assetLoader.load(path2);
+            if (GameState.assetLoader.hasResource(path2)) {
+                Bitmap image = GameState.assetLoader.loadBitmap(path2);
                 // lineCount is used here as the viewport height, so an image can be at most the
                 // viewport minus the name and one padding.
                 int maxH = lineCount - label.height - padding;
@@ -277,10 +277,10 @@ public class ChatBubbleLayer extends TextRenderer {
             } else {
                 bubble = new BitmapSprite(BitmapUtils.createBlank(1, 1), this.layer);
             }
-            bubble.posY = frame.posY;
+            bubble.positionY = frame.positionY;
             // Only this branch uses the scaled height, because only image bubbles are measured
             // that way.
-            endY = bubble.posY + (int) (bubble.height * bubble.scaleY) + padding;
+            endY = bubble.positionY + (int) (bubble.height * bubble.scaleY) + padding;
             bubble.tag = new String[]{"" + kind, path2};
             items.add(bubble);
         } else if (kind == 3) {
@@ -304,8 +304,8 @@ public class ChatBubbleLayer extends TextRenderer {
             } else {
                 bubble = new BitmapSprite(BitmapUtils.createBlank(1, 1), this.layer);
             }
-            bubble.posY = frame.posY + (frame.height - bubble.height) / 2;
-            endY = bubble.posY + bubble.height + padding;
+            bubble.positionY = frame.positionY + (frame.height - bubble.height) / 2;
+            endY = bubble.positionY + bubble.height + padding;
             frame.tag = new String[]{"" + kind, msg.toLowerCase()};
             // For this kind the frame, not the icon, is added to items, so taps are tested against
             // the whole frame.
@@ -330,9 +330,9 @@ public class ChatBubbleLayer extends TextRenderer {
                         dx = 0;
                     }
                     bubble.drawText(line.text, dx, (line.lineNumber - 1) * (rowH + spacing), line.style, rowH, 0, null);
-                    dx += GameState.fontLoader.measureWidth(line.text, rowH);
+                    dx += GameState.fontLoader.measureText(line.text, rowH);
                 }
-                bubble.posY = frame.posY + top - 2;
+                bubble.positionY = frame.positionY + top - 2;
                 int frameW = (layout.equals("2") ? 0 : gap) + inset * 2 + textW;
                 int frameH = textH + top * 2;
                 Bitmap frameImage2 = buildFrame(source, frameW, frameH, layout);
@@ -342,7 +342,7 @@ public class ChatBubbleLayer extends TextRenderer {
             }
             // Text bubbles that are not images or icons are never added to items, so tapping them
             // does nothing.
-            endY = frame.posY + frame.height + padding;
+            endY = frame.positionY + frame.height + padding;
         }
 
         JSONObject s = new JSONObject();
@@ -356,8 +356,8 @@ public class ChatBubbleLayer extends TextRenderer {
         // Only a new entry moves scrollOffset. The entry ends at least below its face, and one
         // fontSize is added as the gap to the next entry.
         if (p == -1) {
-            if (endY < avatar.posY + avatarSide)
-                endY = avatar.posY + avatarSide;
+            if (endY < avatar.positionY + avatarSide)
+                endY = avatar.positionY + avatarSide;
             endY += fontSize;
             scrollOffset = endY;
             // If the view is not already at the new bottom, a smooth scroll toward it starts.
@@ -365,31 +365,31 @@ public class ChatBubbleLayer extends TextRenderer {
         }
 
         if ("1".equals(layout)) {
-            avatar.posX = padding;
-            label.posX = avatar.posX + avatarSide + padding + gap;
-            frame.posX = avatar.posX + avatarSide + padding;
+            avatar.positionX = padding;
+            label.positionX = avatar.positionX + avatarSide + padding + gap;
+            frame.positionX = avatar.positionX + avatarSide + padding;
             if (kind == 1) {
-                bubble.posX = frame.posX + gap + bodyInset;
+                bubble.positionX = frame.positionX + gap + bodyInset;
             } else if (kind == 3) {
-                bubble.posX = frame.posX + gap + bodyInset;
+                bubble.positionX = frame.positionX + gap + bodyInset;
             } else {
-                bubble.posX = frame.posX + gap;
+                bubble.positionX = frame.positionX + gap;
             }
         } else if ("3".equals(layout)) {
-            avatar.posX = lineSpacing - avatarSide - padding;
-            label.posX = avatar.posX - label.width - padding - gap;
-            frame.posX = avatar.posX - frame.width - padding;
+            avatar.positionX = lineSpacing - avatarSide - padding;
+            label.positionX = avatar.positionX - label.width - padding - gap;
+            frame.positionX = avatar.positionX - frame.width - padding;
             if (kind == 1) {
-                bubble.posX = frame.posX + bodyInset;
+                bubble.positionX = frame.positionX + bodyInset;
             } else if (kind == 3) {
-                bubble.posX = avatar.posX - (int) (bubble.width * bubble.scaleX) - padding - gap - bodyInset;
+                bubble.positionX = avatar.positionX - (int) (bubble.width * bubble.scaleX) - padding - gap - bodyInset;
             } else {
-                bubble.posX = avatar.posX - (int) (bubble.width * bubble.scaleX) - padding - gap;
+                bubble.positionX = avatar.positionX - (int) (bubble.width * bubble.scaleX) - padding - gap;
             }
         } else {
             // Layouts other than "1" and "3" are centred and have no face or name position set.
-            frame.posX = (lineSpacing - frame.width) / 2;
-            bubble.posX = frame.posX + rowInset;
+            frame.positionX = (lineSpacing - frame.width) / 2;
+            bubble.positionX = frame.positionX + rowInset;
         }
         frame.visible = true;
         avatar.visible = true;
@@ -594,11 +594,11 @@ public class ChatBubbleLayer extends TextRenderer {
             this.maxWidth = index;
         } else if (con[0].equals("2")) {
             String item = con[1];
-            if (GameState.assetLoader.exists(item)) {
+            if (GameState.assetLoader.hasResource(item)) {
                 font = new BitmapSprite(Settings.maxSize, Settings.minSize, new Color2(0, 0, 0, 200));
                 font.visible = true;
                 font.setDepth(10000);
-                highlightFont = new BitmapSprite(GameState.assetLoader.load(item));
+                highlightFont = new BitmapSprite(GameState.assetLoader.loadBitmap(item));
                 float ratio = (float) Settings.maxSize / highlightFont.width;
                 // Uses the smaller of the width ratio and the height ratio, so the whole image
                 // fits.
@@ -613,8 +613,8 @@ public class ChatBubbleLayer extends TextRenderer {
                     w = (int) (ratio * highlightFont.width);
                     h = (int) (ratio * highlightFont.height);
                 }
-                highlightFont.posX = (Settings.maxSize - w) / 2;
-                highlightFont.posY = (Settings.minSize - h) / 2;
+                highlightFont.positionX = (Settings.maxSize - w) / 2;
+                highlightFont.positionY = (Settings.minSize - h) / 2;
                 highlightFont.visible = true;
                 highlightFont.setDepth(10001);
             }
@@ -679,12 +679,12 @@ public class ChatBubbleLayer extends TextRenderer {
         }
         int first = -1;
         int last = -1;
-        for (int i = 0; i < GameState.config.json.optJSONArray(key).length(); i ++) {
+        for (int i = 0; i < GameState.config.talkJson.optJSONArray(key).length(); i ++) {
             int s1 = -1;
             int e1 = -1;
             if (bubbleStates.containsKey("" + i))
                 s1 = bubbleStates.get("" + i).optInt(posKey);
-            if (i + 1 >= GameState.config.json.optJSONArray(key).length())
+            if (i + 1 >= GameState.config.talkJson.optJSONArray(key).length())
                 e1 = scrollOffset;
             else if (bubbleStates.containsKey("" + (i + 1)))
                 e1 = bubbleStates.get("" + (i + 1)).optInt(posKey);
@@ -702,17 +702,17 @@ public class ChatBubbleLayer extends TextRenderer {
         }
         if (last != -1) last += 5;
         int s1 = first == -1 ? 0 : bubbleStates.get("" + first).optInt(posKey);
-        int e1 = last != -1 && last < GameState.config.json.optJSONArray(key).length() ?
+        int e1 = last != -1 && last < GameState.config.talkJson.optJSONArray(key).length() ?
             bubbleStates.get("" + last).optInt(posKey) : scrollOffset;
         // Children are treated as groups of four added in order (face, name, frame, body). A group
         // is kept or removed as a whole, judged by the y of its first sprite.
         for (int i = 0; i < layer.children.size();) {
             BitmapSprite child = (BitmapSprite) layer.children.get(i);
-            if (child.posY >= s1 && child.posY <= e1) {
+            if (child.positionY >= s1 && child.positionY <= e1) {
                 i += 4;
                 continue;
             }
-            int x = indexOfPos(child.posY);
+            int x = indexOfPos(child.positionY);
             if (x != -1) {
                 try {
                     JSONObject stateObject = bubbleStates.get("" + x);
@@ -729,7 +729,7 @@ public class ChatBubbleLayer extends TextRenderer {
             }
         }
         if (first < 0) return;
-        for (int i = first; i < (last == -1 ? GameState.config.json.optJSONArray(key).length() : last + 1);
+        for (int i = first; i < (last == -1 ? GameState.config.talkJson.optJSONArray(key).length() : last + 1);
              i ++) {
             if (!bubbleStates.containsKey("" + i) || !bubbleStates.get("" + i).optBoolean(visibleKey))
                 addBubble(i);
@@ -741,7 +741,7 @@ public class ChatBubbleLayer extends TextRenderer {
      * array length must already have state.
      */
     private int indexOfPos( int position) {
-        for (int i = 0; i < GameState.config.json.optJSONArray(key).length(); i ++) {
+        for (int i = 0; i < GameState.config.talkJson.optJSONArray(key).length(); i ++) {
             int pos = bubbleStates.get("" + i).optInt(posKey);
             if (position == pos) return i;
         }

@@ -31,7 +31,7 @@ public class ChoiceMenu extends SelectionMenu
             for (Point3D pos : optionPos)
             {
                 // 取选项对应的按钮数据
-                NpcEntry npc = GameState.config.data.npcs[pos.x];
+                NpcEntry npc = GameState.config.stats.tiles[pos.x];
                 // A missing entry is skipped without advancing optionIndex, so later options shift
                 // down and indices count only the buttons actually made.
                 if(npc == null) continue;
@@ -53,8 +53,8 @@ public class ChoiceMenu extends SelectionMenu
                         // Digits are stripped before comparing, so names such as btn1 and btn2
                         // compare equal as btn; an empty description name also qualifies for the
                         // selection frame.
-                        String tag = npc.tag.name.replaceAll("\\d+", "");
-                        String des = npc.description.name.replaceAll("\\d+", "");
+                        String tag = npc.tag.text.replaceAll("\\d+", "");
+                        String des = npc.description.text.replaceAll("\\d+", "");
                         if (tag.contains(des) || des.equals(""))
                         {
                             Bitmap result = BitmapUtils.scaleBitmap(BitmapUtils.loadAsset("system/select_b.png"),
@@ -73,7 +73,7 @@ public class ChoiceMenu extends SelectionMenu
 
                 // 按钮
                 Figure btn = new Figure(buttonImage, optImage, "", null, false, true,
-                        GameState.config.data.width, GameState.config.data.height);
+                        GameState.config.stats.type, GameState.config.stats.color1);
                 // angle stores the option's original index, which update reports as selectedIndex,
                 // since the list position is reversed.
                 btn.angle = optionIndex;
@@ -139,7 +139,7 @@ public class ChoiceMenu extends SelectionMenu
                     // 非调试模式：点击即选中
                     if (!GameState.debugMode)
                     {
-                        GameState.config.data.soundPlayer.play();
+                        GameState.config.stats.left.play();
                         this.selectedIndex = figure.angle;
                         // 关闭菜单
                         close();
@@ -152,7 +152,7 @@ public class ChoiceMenu extends SelectionMenu
                         // others; a second click on the marked button selects it.
                         if (figure.dirty)
                         {
-                            GameState.config.data.soundPlayer.play();
+                            GameState.config.stats.left.play();
                             this.selectedIndex = figure.angle;
                             // 关闭菜单
                             close();

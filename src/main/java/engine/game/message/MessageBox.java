@@ -106,13 +106,13 @@ public class MessageBox extends TextRenderer {
 
         hotspots = new ArrayList<>();
         if (sprite != null) sprite.updateTexCoords();
-        sprite = new BitmapSprite(BitmapUtils.createBlank(lineSpacing, lineCount), GameState.gameScreen.layer);
+        sprite = new BitmapSprite(BitmapUtils.createBlank(lineSpacing, lineCount), GameState.gameScreen.rootList);
         sprite.positionX = textWidth;
         sprite.positionY = textHeight;
         sprite.setDepth(depth);
         sprite.setOrientation(mirrored ? 2 : 0);
-        sprite.setAlpha(alpha * 1f / 255, 1);
-        sprite.setScale(scaleXPercent * 1f / 100, scaleYPercent * 1f / 100, 1);
+        sprite.fadeTo(alpha * 1f / 255, 1);
+        sprite.scaleTo(scaleXPercent * 1f / 100, scaleYPercent * 1f / 100, 1);
 
         contentWidth = lineSpacing - paddingLeft - paddingRight;
         contentHeight = lineCount - paddingTop - paddingBottom;
@@ -130,7 +130,7 @@ public class MessageBox extends TextRenderer {
 
         // messageData is keyed by the layer depth as a string. This assumes the layer's array
         // exists; setActive checks has(layerKey) before it calls this.
-        JSONObject json = GameState.config.messageData.optJSONArray(layerKey).optJSONObject(lineOffset);
+        JSONObject json = GameState.config.spriteJson.optJSONArray(layerKey).optJSONObject(lineOffset);
         if (json == null) return;
 
         RenderedLine line = new RenderedLine();
@@ -141,7 +141,7 @@ public class MessageBox extends TextRenderer {
         String largePic = json.optString("largePic", "");
         int fontSize = json.optInt("size", 0);
         int characterIndex = json.optInt("characterIndex", 0);
-        ItemInfo character = GameState.config.getItem(characterIndex);
+        ItemInfo character = GameState.config.findEvent(characterIndex);
 
         // scrollOffset grows by the spacing before each message and then by its height (below). It
         // ends up as the total height of all loaded lines, and each line's top is taken from it.
@@ -166,7 +166,7 @@ public class MessageBox extends TextRenderer {
         // play sound
         if (ready) {
             SoundManager.stopEffect();
-            if (GameState.assetLoader.exists(soundPath)) {
+            if (GameState.assetLoader.hasResource(soundPath)) {
                 SoundManager.playEffect(soundPath, 100);
             }
         }
@@ -175,14 +175,14 @@ public class MessageBox extends TextRenderer {
         line.top = scrollOffset;
         // sortKey 2 means a centered line with no face image, but its avatar width is still
         // reserved. 1 means the avatar is on the left; other values put it on the right.
-        if (avatarPos != 2 && GameState.assetLoader.exists(spritePath)) {
+        if (avatarPos != 2 && GameState.assetLoader.hasResource(spritePath)) {
             avatarWidth = character.price;
             avatarHeight = character.rarity;
             // avatar hotspot that triggers an event
             if (character.level >= 0
-                    && GameState.config != null && GameState.config.itemTable != null
-                    && GameState.config.itemTable.entries != null
-                    && character.level < GameState.config.itemTable.entries.length) {
+                    && GameState.config != null && GameState.config.events != null
+                    && GameState.config.events != null
+                    && character.level < GameState.config.events.length) {
 
                 // The face's x position here must match drawLine, or taps will miss the image on
                 // screen.
@@ -207,14 +207,14 @@ public class MessageBox extends TextRenderer {
         if (messageType == modePicture) {
             // message is filename of smallPic
             String localPath = ("graphics/chat/" + message.toLowerCase()).replace("\\", "/");
-            if (GameState.assetLoader.exists(localPath)) {
+            if (GameState.assetLoader.hasResource(localPath)) {
                 int[] pictureRect = loadImageSize(localPath);
                 int bodyWidth = pictureRect[0];
                 contentHeight = pictureRect[1];
 
                 // hotspot opening the large picture
                 String hotPath = ("graphics/chat/" + largePic.toLowerCase()).replace("\\", "/");
-                if (GameState.assetLoader.exists(hotPath)) {
+                if (GameState.assetLoader.hasResource(hotPath)) {
 
                     int hotspotX;
                     // This must match the bodyImage x position in drawLine: after the left avatar,
@@ -305,8 +305,8 @@ public class MessageBox extends TextRenderer {
             sprite.stepRotation();
 
             // preload message in local lineCache
-            if (GameState.config.messageData != null && GameState.config.messageData.has(layerKey)) {
-                for (int offset = 0; offset < GameState.config.messageData.optJSONArray(layerKey).length(); offset++) {
+            if (GameState.config.spriteJson != null && GameState.config.spriteJson.has(layerKey)) {
+                for (int offset = 0; offset < GameState.config.spriteJson.optJSONArray(layerKey).length(); offset++) {
                     // load lineCache without rendering
                     loadMessage(offset, false);
                 }
@@ -332,13 +332,13 @@ public class MessageBox extends TextRenderer {
             sprite.updateTexCoords();
             sprite = null;
         }
-        if (picture != null) {
-            picture.updateTexCoords();
-            picture = null;
+        if (highlightFont != null) {
+            highlightFont.updateTexCoords();
+            highlightFont = null;
         }
-        if (dimBackground != null) {
-            dimBackground.updateTexCoords();
-            dimBackground = null;
+        if (font != null) {
+            font.updateTexCoords();
+            font = null;
         }
         if (lineCache != null) lineCache.clear();
     }
@@ -347,13 +347,13 @@ public class MessageBox extends TextRenderer {
         redrawLines();
 
         // the enlarged picture closes on touch
-        if (dimBackground != null) {
-            if (dimBackground.onTouchDrag()) {
-                dimBackground.updateTexCoords();
-                dimBackground = null;
-                if (picture != null) {
-                    picture.updateTexCoords();
-                    picture = null;
+        if (font != null) {
+            if (font.onTouchDrag()) {
+                font.updateTexCoords();
+                font = null;
+                if (highlightFont != null) {
+                    highlightFont.updateTexCoords();
+                    highlightFont = null;
                 }
             }
             // While the large picture is open, no other touch reaches the hotspots or scrolling.
@@ -409,29 +409,29 @@ public class MessageBox extends TextRenderer {
                 maxWidth = i;
             } else if (spot.kind == modePicture) {
                 // show the large picture over a dimmed screen
-                if (GameState.assetLoader.exists(spot.payload)) {
-                    dimBackground = new BitmapSprite(Settings.maxSize, Settings.minSize, new Color2(0, 0, 0, 204));
-                    dimBackground.setDepth(10000);
+                if (GameState.assetLoader.hasResource(spot.payload)) {
+                    font = new BitmapSprite(Settings.maxSize, Settings.minSize, new Color2(0, 0, 0, 204));
+                    font.setDepth(10000);
 
-                    picture = new BitmapSprite(GameState.assetLoader.loadBitmap(spot.payload));
-                    int paddingX = picture.width;
-                    int paddingY = picture.height;
-                    float scaleX = Settings.maxSize * 1f / picture.width;
-                    float scaleY = Settings.minSize * 1f / picture.height;
+                    highlightFont = new BitmapSprite(GameState.assetLoader.loadBitmap(spot.payload));
+                    int paddingX = highlightFont.width;
+                    int paddingY = highlightFont.height;
+                    float scaleX = Settings.maxSize * 1f / highlightFont.width;
+                    float scaleY = Settings.minSize * 1f / highlightFont.height;
                     // Using the smaller of the two ratios fits the picture to the screen and keeps
                     // its shape. The picture is only ever shrunk, never enlarged.
                     float scale = (scaleX - scaleY > 0) ? scaleY : scaleX;
                     if (scale < 1.0f) {
-                        picture.scaleX = scale;
-                        picture.scaleY = scale;
-                        paddingX = (int) (picture.width * scale);
-                        paddingY = (int) (picture.height * scale);
+                        highlightFont.scaleX = scale;
+                        highlightFont.scaleY = scale;
+                        paddingX = (int) (highlightFont.width * scale);
+                        paddingY = (int) (highlightFont.height * scale);
                     }
 
-                    picture.positionX = (Settings.maxSize - paddingX) / 2;
-                    picture.positionY = (Settings.minSize - paddingY) / 2;
-                    picture.visible = true;
-                    picture.setDepth(10001);
+                    highlightFont.positionX = (Settings.maxSize - paddingX) / 2;
+                    highlightFont.positionY = (Settings.minSize - paddingY) / 2;
+                    highlightFont.visible = true;
+                    highlightFont.setDepth(10001);
                 }
                 return;
             } else if (spot.kind == 4) {
@@ -488,7 +488,7 @@ public class MessageBox extends TextRenderer {
 
     private void redrawLines() {
         // redraw the visible lines when scrolled, extended or animating
-        JSONArray lines = GameState.config.messageData.optJSONArray(layerKey);
+        JSONArray lines = GameState.config.spriteJson.optJSONArray(layerKey);
         if (lines == null) return;
 
         int lineCount = lines.length();
@@ -527,7 +527,7 @@ public class MessageBox extends TextRenderer {
     private void drawLine(int index, Canvas canvas) {
         if (lineCache.containsKey(index)) {
             RenderedLine line = lineCache.get(index);
-            ItemInfo characterItem = GameState.config.getItem(line.characterIndex);
+            ItemInfo characterItem = GameState.config.findEvent(line.characterIndex);
             int top = line.top + scrollOffset2;
 
             int avatarWidth = 0;
@@ -621,7 +621,7 @@ public class MessageBox extends TextRenderer {
      */
     public boolean canAdvance() {
         // While the enlarged picture is open, the message never advances.
-        if (picture != null || dimBackground != null) return false;
+        if (highlightFont != null || font != null) return false;
         if (sprite == null) return true;
 
         // The countdown lets a held press advance again only after a few frames.
@@ -645,19 +645,59 @@ public class MessageBox extends TextRenderer {
 
     public void setAlpha(float alpha, int duration) {
         this.alpha = (int) (255 * alpha);
-        if (sprite != null) sprite.setAlpha(alpha, duration);
+        if (sprite != null) sprite.fadeTo(alpha, duration);
     }
 
     public void setPosition(int x, int y, int duration) {
         textWidth = x;
         textHeight = y;
-        if (sprite != null) sprite.setPosition(x + paddingLeft, y + paddingTop, duration);
+        if (sprite != null) sprite.moveTo(x + paddingLeft, y + paddingTop, duration);
     }
 
     public void setScale(float x, float y, int duration) {
         scaleXPercent = (int) (x * 100);
         scaleYPercent = (int) (y * 100);
-        if (sprite != null) sprite.setScale(x, y, duration);
+        if (sprite != null) sprite.scaleTo(x, y, duration);
+    }
+
+    public BitmapSprite getSprite() {
+        return sprite;
+    }
+
+    public boolean isMirrored() {
+        return mirrored;
+    }
+
+    public int getAlpha() {
+        return alpha;
+    }
+
+    public int getScaleXPercent() {
+        return scaleXPercent;
+    }
+
+    public int getScaleYPercent() {
+        return scaleYPercent;
+    }
+
+    public int getPaddingLeft() {
+        return paddingLeft;
+    }
+
+    public int getPaddingRight() {
+        return paddingRight;
+    }
+
+    public int getPaddingTop() {
+        return paddingTop;
+    }
+
+    public int getPaddingBottom() {
+        return paddingBottom;
+    }
+
+    public void setBlend(boolean additive) {
+        if (sprite != null) sprite.setBlendMode(additive ? 2 : 0);
     }
 
     public void setMirrored(boolean mirrored) {
@@ -713,7 +753,7 @@ public class MessageBox extends TextRenderer {
     private void drawTween(RenderedLine line, android.graphics.Canvas canvas) {
         if (tweens == null || tweens.size() <= 0) return;
 
-        ItemInfo characterItem = GameState.config.getItem(line.characterIndex);
+        ItemInfo characterItem = GameState.config.findEvent(line.characterIndex);
         int offset = 0;
         int lastOffset = 0;
         Tween tween = null;
@@ -1080,14 +1120,14 @@ public class MessageBox extends TextRenderer {
 
     // canvas drawing is single threaded
     private void renderLine(RenderedLine line) {
-        ItemInfo characterItem = GameState.config.getItem(line.characterIndex);
+        ItemInfo characterItem = GameState.config.findEvent(line.characterIndex);
         String spritePath = ("graphics/face/" + characterItem.description).replace("\\", "/");
         String uiPath = ("graphics/ui/" + characterItem.icon).replace("\\", "/");
 
         int avatarWidth = 0;
 
         // face image framed to the avatar size
-        if (characterItem.sortKey != 2 && GameState.assetLoader.exists(spritePath)) {
+        if (characterItem.sortKey != 2 && GameState.assetLoader.hasResource(spritePath)) {
             Bitmap upBitmap = GameState.assetLoader.loadBitmap(spritePath);
 
             avatarWidth = characterItem.price;
@@ -1123,7 +1163,7 @@ public class MessageBox extends TextRenderer {
         }
 
         Bitmap uiImage = null;
-        if (GameState.assetLoader.exists(uiPath)) {
+        if (GameState.assetLoader.hasResource(uiPath)) {
             uiImage = GameState.assetLoader.loadBitmap(uiPath);
         }
 
@@ -1131,7 +1171,7 @@ public class MessageBox extends TextRenderer {
             String localPath = ("graphics/chat/" + line.text.toLowerCase()).replace("\\", "/");
             Bitmap localBitmap = null;
 
-            if (GameState.assetLoader.exists(localPath)) {
+            if (GameState.assetLoader.hasResource(localPath)) {
                 localBitmap = GameState.assetLoader.loadBitmap(localPath);
 
                 int maxCorner = 6;

@@ -48,6 +48,8 @@ public class MessageWindow {
     public String speakerName;
 
     public boolean inlineMode;
+    public boolean closed;
+    public boolean visible = true;
 
 
 
@@ -86,9 +88,9 @@ public class MessageWindow {
     }
 
 
-    public void applyViewport() {
-        layer.posX = originX;
-        layer.posY = originY;
+    public void updateViewport() {
+        layer.positionX = originX;
+        layer.positionY = originY;
         layer.width2 = viewWidth;
         layer.height2 = viewHeight;
     }
@@ -131,12 +133,12 @@ public class MessageWindow {
         originY = reader.readInt();
         // Every existing message box is switched to this window's mode; inline windows hide them
         // because the text is shown in the scroll list instead.
-        for (MessageWindow2 messageWindow2 : GameState.gameScreen.messageBoxes) {
+        for (MessageWindow2 messageWindow2 : GameState.gameScreen.characterSlots) {
             messageWindow2.mode = 2;
-            messageWindow2.inlineMode = inlineMode;
-            messageWindow2.refresh();
+            messageWindow2.autoAdvance = inlineMode;
+            messageWindow2.reset();
             if (inlineMode) {
-                messageWindow2.hide();
+                messageWindow2.hideAll();
             }
         }
         // This local shadows the field; the field is counted up separately as each line is added.
@@ -160,7 +162,7 @@ public class MessageWindow {
             // A face line takes its face height instead of the text height, so its row is at least
             // as tall as the face.
             int height = messageLine.lineHeight + padding;
-            if (inlineMode && messageLine.faceInfo != null && messageLine.faceInfo.hasFace()) {
+            if (inlineMode && messageLine.faceInfo != null && messageLine.faceInfo.hasName()) {
                 height = (messageLine.faceHeight + padding) + messageLine.faceOffset;
             }
             totalHeight += height;
@@ -174,13 +176,13 @@ public class MessageWindow {
         } else {
             layer.setBounds(0, viewHeight - totalHeight, 1);
         }
-        applyViewport();
+        updateViewport();
         if (inlineMode) {
-            // Right-aligned faces are placed again after applyViewport, because layer.width2 is
+            // Right-aligned faces are placed again after updateViewport, because layer.width2 is
             // only known here and the stream constructor ran before it was set.
             for (int i = 0; i < lineCount; i++) {
                 MessageLine messageLine = lines.get(i);
-                if ((messageLine.faceInfo != null && messageLine.faceInfo.hasFace()) && messageLine.faceInfo.facePosition != 0 && messageLine.faceInfo.alignRight) {
+                if ((messageLine.faceInfo != null && messageLine.faceInfo.hasName()) && messageLine.faceInfo.type != 0 && messageLine.faceInfo.locked) {
                     messageLine.left = (layer.width2 - messageLine.faceSprite.width) - messageLine.faceOffset * 2 - messageLine.textImage.width;
                     messageLine.textImage.positionX = messageLine.left + messageLine.faceOffset;
                     messageLine.frame.positionX = messageLine.left + lineGap + messageLine.faceOffset;
@@ -205,16 +207,16 @@ public class MessageWindow {
         boolean withImage = false;
 
         if (options != null) {
-            if (options.useCustomFrame) {
-                speaker = options.frameImage;
+            if (options.hasName) {
+                speaker = options.name;
             }
-            if (inlineMode && options != null && options.story != null && options.story.hasFace()) {
+            if (inlineMode && options != null && options.reward != null && options.reward.hasName()) {
                 withImage = true;
             }
-            if (options.customPosition) {
+            if (options.hasRange) {
                 isScrollLine = true;
-                leftOffset = options.left;
-                topOffset = options.top;
+                leftOffset = options.rangeMin;
+                topOffset = options.rangeMax;
             }
         }
         if (!isScrollLine) {
@@ -231,9 +233,9 @@ public class MessageWindow {
                     text,
                     speaker,
                     withImage,
-                    options == null ? null : options.story
+                    options == null ? null : options.reward
             );
-            messageLine.setHandler(options != null && options.story != null ? options.story.processor : null);
+            messageLine.setHandler(options != null && options.reward != null ? options.reward.optionTree : null);
             int lineHeight = padding + messageLine.lineHeight;
             int faceHeight = 0;
             if (withImage) {
@@ -260,9 +262,9 @@ public class MessageWindow {
                     text,
                     speaker,
                     withImage,
-                    options == null ? null : options.story
+                    options == null ? null : options.reward
             );
-            messageLine.setHandler(options != null && options.story != null ? options.story.processor : null);
+            messageLine.setHandler(options != null && options.reward != null ? options.reward.optionTree : null);
             int lineHeight = padding + messageLine.lineHeight;
             int faceHeight = 0;
             if (withImage) {
@@ -442,9 +444,15 @@ public class MessageWindow {
         return choiceList;
     }
 
+    public void setAllVisible(boolean flag) {
+        visible = flag;
+        if (layer != null) layer.visible = flag;
+    }
+
     public void dispose() {
+        closed = true;
         if (layer != null) {
-            layer.dispose();
+            layer.updateTexCoords();
             layer = null;
         }
         // Lines are disposed after the layer and then cleared, so a later write saves no lines.
@@ -617,15 +625,15 @@ public class MessageWindow {
             int deltaLeftPoint = 0;
             if (isChapter && chapter != null) {
                 faceSprite = new BitmapSprite(
-                        BitmapUtils.loadBitmap("Graphics/Face/" + chapter.faceName),
+                        BitmapUtils.loadBitmap("Graphics/Face/" + chapter.name),
                         layer
                 );
                 faceOffset = 5;
-                if (chapter.facePosition == 0) {
+                if (chapter.type == 0) {
                     faceSprite.positionX = left;
                     faceSprite.positionY = top_point;
                     deltaLeftPoint = faceSprite.width;
-                } else if (chapter.alignRight) {
+                } else if (chapter.locked) {
                     faceSprite.positionX = layer.width2 - faceSprite.width;
                     faceSprite.positionY = top_point;
                     deltaLeftPoint = 0;
@@ -780,26 +788,26 @@ public class MessageWindow {
             // must match the branches in write.
             if (warnOnInvalid) {
                 if (text.length() > 0) {
-                    GameState.gameScreen.messageBoxes[0].setText(text);
-                    GameState.gameScreen.messageBoxes[0].textLabel.copyEntriesTo(frame);
-                    GameState.gameScreen.messageBoxes[0].clear();
+                    GameState.gameScreen.characterSlots[0].setText(text);
+                    GameState.gameScreen.characterSlots[0].textLayer.copyEntriesTo(frame);
+                    GameState.gameScreen.characterSlots[0].clearText();
                 }
                 boolean isChapter = false;
                 // The boolean must be read even when no face is shown, to stay aligned with write,
                 // which always emits it in inline mode.
                 if (reader.readBoolean()) {
                     faceInfo = new Story(reader);
-                    clickHandler = faceInfo.processor;
-                    isChapter = faceInfo.hasFace();
+                    clickHandler = faceInfo.optionTree;
+                    isChapter = faceInfo.hasName();
                 }
                 if (isChapter && faceInfo != null) {
-                    faceSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Face/" + faceInfo.faceName), layer);
+                    faceSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Face/" + faceInfo.name), layer);
                     faceOffset = 5;
-                    if (faceInfo.facePosition == 0) {
+                    if (faceInfo.type == 0) {
                         faceSprite.positionX = left;
                         faceSprite.positionY = this.index;
                         deltaLeftPoint = faceSprite.width;
-                    } else if (faceInfo.alignRight) {
+                    } else if (faceInfo.locked) {
                         faceSprite.positionX = layer.width2 - faceSprite.width;
                         faceSprite.positionY = this.index;
                         deltaLeftPoint = 0;
@@ -817,9 +825,9 @@ public class MessageWindow {
             } else if (inlineOnError) {
                 int kind = reader.readInt();
                 if (kind == 0) {
-                    GameState.gameScreen.messageBoxes[0].setText(text);
-                    GameState.gameScreen.messageBoxes[0].textLabel.copyEntriesTo(frame);
-                    GameState.gameScreen.messageBoxes[0].clear();
+                    GameState.gameScreen.characterSlots[0].setText(text);
+                    GameState.gameScreen.characterSlots[0].textLayer.copyEntriesTo(frame);
+                    GameState.gameScreen.characterSlots[0].clearText();
                 } else {
                     choices = new ButtonMenu();
                     boolean hasPanel = reader.readBoolean();
@@ -839,31 +847,31 @@ public class MessageWindow {
                         String choiceTextStr = reader.readString();
                         // animationIndex must be a valid index into the configured buttons array;
                         // an out-of-range value throws here.
-                        NpcEntry animationData = GameState.config.data.buttons[animationIndex];
+                        NpcEntry animationData = GameState.config.stats.tiles[animationIndex];
                         Figure choice = new Figure(
-                                BitmapUtils.loadBitmap("Graphics/Button/" + animationData.normal.fileName),
-                                BitmapUtils.loadBitmap("Graphics/Button/" + animationData.pressed.fileName),
+                                BitmapUtils.loadBitmap("Graphics/Button/" + animationData.tag.fileName),
+                                BitmapUtils.loadBitmap("Graphics/Button/" + animationData.description.fileName),
                                 choiceTextStr,
                                 layer,
                                 false,
                                 false,
-                                GameState.config.data.buttonTextColor,
-                                GameState.config.data.buttonTextSize
+                                GameState.config.stats.color1,
+                                GameState.config.stats.type
                         );
                         choice.setX(reader.readInt());
                         choice.setY(reader.readInt());
                         choice.angle = reader.readInt();
-                        choices.buttons.add(
+                        choices.items.add(
                                 choice
                         );
                     }
                 }
             } else {
-                reader.skip();
+                reader.readInt();
                 if (text.length() > 0) {
-                    GameState.gameScreen.messageBoxes[0].setText(text);
-                    GameState.gameScreen.messageBoxes[0].textLabel.copyEntriesTo(frame);
-                    GameState.gameScreen.messageBoxes[0].clear();
+                    GameState.gameScreen.characterSlots[0].setText(text);
+                    GameState.gameScreen.characterSlots[0].textLayer.copyEntriesTo(frame);
+                    GameState.gameScreen.characterSlots[0].clearText();
                 }
             }
             textImage.positionX = left + deltaLeftPoint + faceOffset;
@@ -899,7 +907,7 @@ public class MessageWindow {
             if (inlineMode) {
                 if (faceInfo != null) {
                     ByteReader.writeBoolean(true, list);
-                    faceInfo.write(list);
+                    faceInfo.serialize(list);
                 } else {
                     ByteReader.writeBoolean(false, list);
                 }
@@ -914,15 +922,15 @@ public class MessageWindow {
                     } else {
                         ByteReader.writeBoolean(false, list);
                     }
-                    if (choices.buttons != null) {
-                        int count = choices.buttons.size();
+                    if (choices.items != null) {
+                        int count = choices.items.size();
                         ByteReader.writeInt(count, list);
                         for (int i = 0; i < count; i++) {
-                            Figure choice = choices.buttons.get(i);
+                            Figure choice = choices.items.get(i);
                             // choices.ids must hold at least as many entries as buttons, one per
                             // button in the same order.
                             ByteReader.writeInt(choices.ids.get(i), list);
-                            ByteReader.writeString(choice.label.getText(), list);
+                            ByteReader.writeString(choice.label.stepMove(), list);
                             ByteReader.writeInt(choice.getX(), list);
                             ByteReader.writeInt(choice.getY(), list);
                             ByteReader.writeInt(choice.angle, list);
@@ -962,7 +970,7 @@ public class MessageWindow {
             // Split only on the \N / \n escape, so each piece is one rendered row; a string with
             // no escape gives one piece and an empty string still gives one piece.
             String[] lines = textRaw.split("\\\\[Nn]");
-            int lineHeight = Settings.textureManager.getLineHeight();
+            int lineHeight = Settings.textureManager.getMaxHeight();
             int contentWidth = measureWidth(lines);
             int contentHeight = lineHeight;
             int lineCount = lines.length;
@@ -1046,15 +1054,15 @@ public class MessageWindow {
             }
             if (kind == 0) {
                 if (textImage != null) {
-                    textImage.dispose();
+                    textImage.updateTexCoords();
                     textImage = null;
                 }
                 if (faceSprite != null) {
-                    faceSprite.dispose();
+                    faceSprite.updateTexCoords();
                     faceSprite = null;
                 }
             } else if (choices != null) {
-                choices.dispose();
+                choices.releaseItems();
                 choices = null;
             }
             disposed = true;
@@ -1065,17 +1073,17 @@ public class MessageWindow {
                 // A tap on the text, or a step already under way, advances the attached processor
                 // one step per frame until it finishes. The tap is consumed so it does not also
                 // reach other lines.
-                if ((InputState.touchEnded && clickHandler != null && ((textImage != null && textImage.isTouched())
+                if ((InputState.touchEnded && clickHandler != null && ((textImage != null && textImage.containsTouch())
                 )) || (redrawPending && clickHandler != null)) {
                     InputState.touchEnded = false;
                     redrawPending = true;
                     if (!clickHandler.isFinished()) {
-                        clickHandler.step();
+                        clickHandler.update();
                     } else {
                         redrawPending = false;
-                        clickHandler.running = false;
+                        clickHandler.finished = false;
                         // Resets the processor so a later tap can run it again from the start.
-                        clickHandler.position = -1;
+                        clickHandler.cursor = -1;
                     }
                 }
             }
@@ -1083,7 +1091,7 @@ public class MessageWindow {
 
         private void disposeFace() {
             if (faceSprite != null) {
-                faceSprite.dispose();
+                faceSprite.updateTexCoords();
             }
             faceSprite = null;
         }

@@ -81,23 +81,23 @@ public class MessageWindow2 {
         mode = 0;
         margin = 5;
         position = i;
-        textColor = GameState.config.messageStyle.textColor;
-        font = GameState.config.messageStyle.font;
+        textColor = GameState.config.stats.type;
+        font = GameState.config.stats.color1;
         readTextSpeed();
         extraDelay = 0;
         pendingPause = false;
-        windowConfig = GameState.config.messageStyle.layoutScene;
-        backgroundName = windowConfig.body.image.name;
+        windowConfig = GameState.config.stats.audio;
+        backgroundName = windowConfig.body.sprite.text;
         background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + backgroundName));
-        background.positionX = windowConfig.body.left;
-        background.positionY = Settings.minSize - (windowConfig.body.top + background.height);
+        background.positionX = windowConfig.body.columns;
+        background.positionY = Settings.minSize - (windowConfig.body.rows + background.height);
         background.visible = false;
         textLayer = new TextLabel();
         textLayer.setOutline(textColor, font);
-        textLayer.positionX = background.positionX + windowConfig.body.dx;
-        textLayer.positionY = background.positionY + windowConfig.body.dy;
-        lineHeight = Settings.textureManager.getTextHeight() * 3 / 2;
-        nameBoxName = windowConfig.effect.image.name;
+        textLayer.positionX = background.positionX + windowConfig.body.speed;
+        textLayer.positionY = background.positionY + windowConfig.body.loopStart;
+        lineHeight = Settings.textureManager.getMaxHeight() * 3 / 2;
+        nameBoxName = windowConfig.effect.image.text;
         nameBox = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + nameBoxName));
         nameBox.positionX = background.positionX + windowConfig.effect.offsetX;
         nameBox.positionY = background.positionY + windowConfig.effect.offsetY;
@@ -110,11 +110,11 @@ public class MessageWindow2 {
         }
         nameText = new TextLabel();
         nameText.setOutline(textColor, font);
-        nameText.positionX = nameBox.positionX + windowConfig.effect.dx;
-        nameText.positionY = nameBox.positionY + windowConfig.effect.dy;
+        nameText.positionX = nameBox.positionX + windowConfig.effect.width;
+        nameText.positionY = nameBox.positionY + windowConfig.effect.height;
         nameText.visible = false;
         if(windowConfig.isActive()) {
-            secondaryPanel = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + windowConfig.body.panelName));
+            secondaryPanel = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + windowConfig.body.shadow));
             secondaryPanel.visible = false;
         }
         faceSprite = new BitmapSprite(BitmapUtils.createBlank(32, 32));
@@ -122,7 +122,7 @@ public class MessageWindow2 {
         pendingText = "";
         sourceText = "";
         charsShown = 0;
-        currentFont = GameState.config.messageStyle.defaultColor;
+        currentFont = GameState.config.stats.color2;
         shakeTicks = 0;
     }
 
@@ -224,25 +224,25 @@ public class MessageWindow2 {
      * all of this.
      */
     public void layoutForPosition(int i) {
-        if(options != null && options.hasWindowImage) {
-            backgroundName = options.windowImage;
+        if(options != null && options.hasName) {
+            backgroundName = options.name;
             background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + backgroundName));
         } else
-        if(!windowConfig.body.image.name.equals(backgroundName)) {
-            backgroundName = windowConfig.body.image.name;
-            background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + windowConfig.body.image));
+        if(!windowConfig.body.sprite.text.equals(backgroundName)) {
+            backgroundName = windowConfig.body.sprite.text;
+            background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + windowConfig.body.sprite));
         }
-        background.positionX = windowConfig.body.left;
+        background.positionX = windowConfig.body.columns;
         switch(i) {
         case 0:
-            background.positionY = windowConfig.body.top;
+            background.positionY = windowConfig.body.rows;
             if(options != null && options.hasCount) {
                 if(position == 1) {
-                    background.positionY = Settings.minSize - (windowConfig.body.top + background.height);
+                    background.positionY = Settings.minSize - (windowConfig.body.rows + background.height);
                     break;
                 }
                 if(position == 2) {
-                    background.positionY = windowConfig.body.top;
+                    background.positionY = windowConfig.body.rows;
                 }
             }
             break;
@@ -252,14 +252,14 @@ public class MessageWindow2 {
             break;
 
         case 2:
-            background.positionY = Settings.minSize - (windowConfig.body.top + background.height);
+            background.positionY = Settings.minSize - (windowConfig.body.rows + background.height);
             if(options != null && options.hasCount) {
                 if(position == 1) {
-                    background.positionY = windowConfig.body.top;
+                    background.positionY = windowConfig.body.rows;
                     break;
                 }
                 if(position == 2) {
-                    background.positionY = Settings.minSize - (windowConfig.body.top + background.height);
+                    background.positionY = Settings.minSize - (windowConfig.body.rows + background.height);
                 }
             }
             break;
@@ -267,29 +267,29 @@ public class MessageWindow2 {
         default:
             break;
         }
-        if(options != null && options.hasWindowPosition) {
-            background.positionX = options.windowX;
-            background.positionY = options.windowY;
+        if(options != null && options.hasRange) {
+            background.positionX = options.rangeMin;
+            background.positionY = options.rangeMax;
         }
-        textLayer.positionX = background.positionX + windowConfig.body.dx;
-        textLayer.positionY = background.positionY + windowConfig.body.dy;
+        textLayer.positionX = background.positionX + windowConfig.body.speed;
+        textLayer.positionY = background.positionY + windowConfig.body.loopStart;
         shakeTicks = 0;
-        if(options != null && options.hasNamePosition) {
-            nameBox.positionX = options.nameX;
-            nameBox.positionY = options.nameY;
+        if(options != null && options.hasLimit) {
+            nameBox.positionX = options.limitMin;
+            nameBox.positionY = options.limitMax;
         } else {
             nameBox.positionX = background.positionX + windowConfig.effect.offsetX;
             nameBox.positionY = background.positionY + windowConfig.effect.offsetY;
         }
-        if(windowConfig.effect.centered) {
+        if(windowConfig.effect.flipped) {
             nameText.positionX = nameBox.positionX;
             nameText.positionY = nameBox.positionY;
         } else {
-            nameText.positionX = nameBox.positionX + windowConfig.effect.dx;
-            nameText.positionY = nameBox.positionY + windowConfig.effect.dy;
+            nameText.positionX = nameBox.positionX + windowConfig.effect.width;
+            nameText.positionY = nameBox.positionY + windowConfig.effect.height;
         }
         if(secondaryPanel != null) {
-            secondaryPanel.positionY = background.positionY + windowConfig.body.panelOffsetY;
+            secondaryPanel.positionY = background.positionY + windowConfig.body.flags;
         }
     }
 
@@ -334,7 +334,7 @@ public class MessageWindow2 {
                 }
             } else {
                 if(GameState.gameScreen.messageWindow != null) {
-                    GameState.gameScreen.messageWindow.close();
+                    GameState.gameScreen.messageWindow.dispose();
                     GameState.gameScreen.messageWindow = null;
                 }
                 textLayer.positionX = 0;
@@ -367,8 +367,8 @@ public class MessageWindow2 {
                                 nameBox.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + nameBoxName));
                             }
                         } else
-                        if(!windowConfig.effect.image.name.equals(nameBoxName)) {
-                            nameBoxName = windowConfig.effect.image.name;
+                        if(!windowConfig.effect.image.text.equals(nameBoxName)) {
+                            nameBoxName = windowConfig.effect.image.text;
                             nameBox.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + nameBoxName));
                         }
                     }
@@ -376,7 +376,7 @@ public class MessageWindow2 {
                     nameText.visible = as[0].length() > 0;
                     if(nameText.visible) {
                         nameText.stepFade();
-                        GameState.gameState.textLog.add(expandText(as[0], 0, 0));
+                        GameState.gameState.textLog.addMessage(expandText(as[0], 0, 0));
                         String s1 = expandText(as[0], 0, 215);
                         // Resolve nested \t[..], \v[..] and \x[..] references in the speaker name
                         if(s1.contains("\\t[") || s1.contains("\\v[")) {
@@ -404,13 +404,13 @@ public class MessageWindow2 {
 
                         Color2 color;
                         if(TextUtils.isEmpty(as[1])) {
-                            color = GameState.config.messageStyle.defaultColor;
+                            color = GameState.config.stats.color2;
                         } else {
                             color = new Color2(as[1]);
                         }
-                        int j1 = Settings.textureManager.measureWidth(s1);
-                        int l1 = Settings.textureManager.getTextHeight();
-                        if(windowConfig.effect.centered) {
+                        int j1 = Settings.textureManager.measureText(s1);
+                        int l1 = Settings.textureManager.getMaxHeight();
+                        if(windowConfig.effect.flipped) {
                             nameText.addEntry(new SpriteInfo(s1, (nameBox.width - j1) / 2, (nameBox.height - l1) / 2, color));
                         } else {
                             nameText.addEntry(new SpriteInfo(s1, 0, 0, color));
@@ -431,7 +431,7 @@ public class MessageWindow2 {
                         faceSprite.replaceBitmap(BitmapUtils.loadBitmap("Graphics/Face/" + as[3]));
                         faceAtLeft = params[4].equals("0");
                         if(faceAtLeft) {
-                            switch(windowConfig.faceLayout) {
+                            switch(windowConfig.level) {
                             case 0:
                                 textOffset = faceSprite.width;
                                 faceSprite.positionX = background.positionX;
@@ -441,7 +441,7 @@ public class MessageWindow2 {
                                 break;
 
                             case 1:
-                                secondaryPanel.positionX = background.positionX + windowConfig.body.faceMargin;
+                                secondaryPanel.positionX = background.positionX + windowConfig.body.id;
                                 // Layout 1 fits the face inside secondaryPanel with the smaller
                                 // scale to keep its aspect ratio, then centres it vertically. For
                                 // example, panel 100x80 and face 200x100 give a scale of 0.5 and a
@@ -474,7 +474,7 @@ public class MessageWindow2 {
                             }
                         } else {
                             textOffset = 0;
-                            switch(windowConfig.faceLayout) {
+                            switch(windowConfig.level) {
                             case 0:
                                 faceSprite.positionX = (background.positionX + background.width) - faceSprite.width;
                                 faceSprite.positionY = (background.positionY + background.height) - faceSprite.height;
@@ -483,7 +483,7 @@ public class MessageWindow2 {
                                 break;
 
                             case 1:
-                                secondaryPanel.positionX = (background.positionX + background.width) - (secondaryPanel.width + windowConfig.body.faceMargin);
+                                secondaryPanel.positionX = (background.positionX + background.width) - (secondaryPanel.width + windowConfig.body.id);
                                 faceSprite.scaleX = ((float)secondaryPanel.width * 1.0F) / (float)faceSprite.width;
                                 faceSprite.scaleY = ((float)secondaryPanel.height * 1.0F) / (float)faceSprite.height;
                                 float f3;
@@ -566,7 +566,7 @@ public class MessageWindow2 {
     }
 
     public boolean isFastForward() {
-        return InputState.skipHeld || GameState.gameState.fastFlag;
+        return InputState.skipHeld || GameState.gameState.skipMode;
     }
 
     public boolean isConfirmPressed() {
@@ -585,7 +585,7 @@ public class MessageWindow2 {
     }
 
     public boolean isCancelPressed() {
-        return GameState.gameState.skipFlag;
+        return GameState.gameState.skipMode;
     }
 
     // Advances the typewriter output by one step, handling the control characters produced by convertCodes
@@ -683,7 +683,7 @@ public class MessageWindow2 {
                             if(c == '\310') {
                                 lineOffsetX = 0;
                                 if(!background.visible) {
-                                    lineY = (int)(lineY + GameState.config.messageStyle.lineSpace * 1.5);
+                                    lineY = (int)(lineY + GameState.config.stats.grid.lineSpace * 1.5);
                                 } else {
                                     lineY = lineY + lineHeight;
                                 }
@@ -757,14 +757,14 @@ public class MessageWindow2 {
                             }
                             if(c == '\321') {
                                 int k = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
-                                pendingText = GameState.gameState.switches.getValue(k - 1) + pendingText;
+                                pendingText = GameState.gameState.exVariables.getValue(k - 1) + pendingText;
                                 continue;
                             }
                             if(c == '\322') {
                                 int l = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
                                 // The text value is expanded with mode 210 first, so codes inside
                                 // it become control chars before they are put back in front.
-                                pendingText = expandText(GameState.gameState.texts.getString(l - 1), 0, 210) + pendingText;
+                                pendingText = expandText(GameState.gameState.strings.getString(l - 1), 0, 210) + pendingText;
                                 continue;
                             }
                             // Char 211 is a page break, but only when the background is visible.
@@ -861,7 +861,7 @@ public class MessageWindow2 {
         boolean flag = true;
         if(i <= Settings.maxSize - background.positionX - 100) {
             try {
-                int j = GameState.config.messageStyle.layoutScene.body.maxLineWidth;
+                int j = GameState.config.stats.audio.body.index;
                 int k;
                 if(faceSprite != null && faceSprite.visible && !faceAtLeft) {
                     k = j - faceSprite.width;
@@ -894,16 +894,16 @@ public class MessageWindow2 {
         pendingText = "";
         tickCount = 0;
         textLayer.stepFade();
-        currentFont = GameState.config.messageStyle.defaultColor;
-        GameState.gameState.textLog.add(expandText(sourceText, 0, 0));
-        GameState.gameState.textLog.add(" ");
+        currentFont = GameState.config.stats.color2;
+        GameState.gameState.textLog.addMessage(expandText(sourceText, 0, 0));
+        GameState.gameState.textLog.addMessage(" ");
         pendingText = new String(sourceText);
         PlayStats.getInstance().addEnergy(sourceText == null ? 0 : sourceText.length());
         // With effects off, single \n codes are removed and wrapping is done by width instead.
         // linesPerPage is (maxHeight - textHeight)/lineHeight + 1; for example (100-20)/30+1 = 3.
         if(!GameState.effectEnabled) {
             pendingText = stripNewlines(pendingText);
-            linesPerPage = (GameState.config.messageStyle.layoutScene.body.maxHeight - Settings.textureManager.getTextHeight()) / lineHeight + 1;
+            linesPerPage = (GameState.config.stats.audio.body.delay - Settings.textureManager.getMaxHeight()) / lineHeight + 1;
         }
         // Expand with mode 215 first, which keeps only the \v/\x/\t references as control chars,
         // then run convertCodes on the result for the output codes.
@@ -1040,13 +1040,13 @@ public class MessageWindow2 {
                 String as2[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
                 s2 = as2[1];
                 int i1 = Integer.valueOf(as2[0]).intValue();
-                s1 = s1 + String.valueOf(GameState.gameState.switches.getValue(i1 - 1));
+                s1 = s1 + String.valueOf(GameState.gameState.exVariables.getValue(i1 - 1));
             } else
             if(c == '\322') {
                 String as3[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
                 s2 = as3[1];
                 int j1 = Integer.valueOf(as3[0]).intValue();
-                s1 = s1 + expandText(GameState.gameState.texts.getString(j1 - 1), k, j);
+                s1 = s1 + expandText(GameState.gameState.strings.getString(j1 - 1), k, j);
             } else {
                 s1 = s1 + s3;
             }
@@ -1106,9 +1106,9 @@ public class MessageWindow2 {
                     j = GameState.gameState.variables.getValue(j - 1);
                 } else if(((Integer)list.get(list.size() - 1)).intValue() == 1) {
                     if(list.size() == 1) {
-                        return GameState.gameState.texts.getString(j - 1);
+                        return GameState.gameState.strings.getString(j - 1);
                     }
-                    j = Integer.valueOf(GameState.gameState.texts.getString(j - 1)).intValue();
+                    j = Integer.valueOf(GameState.gameState.strings.getString(j - 1)).intValue();
                 } else if(((Integer)list.get(list.size() - 1)).intValue() == 2) {
                     if(list.size() == 1) {
                         return String.valueOf(GameState.gameState.variables.getValue(j - 1));
@@ -1286,7 +1286,7 @@ public class MessageWindow2 {
         textLayer.positionY = k1;
         beginText();
         updateText(false);
-        textLayer.setOffset(i2, k2, i);
+        textLayer.moveTo(i2, k2, i);
     }
 
     /**
@@ -1311,7 +1311,7 @@ public class MessageWindow2 {
         for(int k = 0; k < j; k++) {
             String s1 = as1[k];
             String s2 = stripCodes(s1);
-            int l = Settings.textureManager.measureWidth(s2);
+            int l = Settings.textureManager.measureText(s2);
             if(l > i) {
                 i = l;
             }
@@ -1336,7 +1336,7 @@ public class MessageWindow2 {
 
     private void showChoices(TextLabel textlabel, String s, MapConfig mapconfig) {
         if(GameState.gameScreen.messageWindow != null) {
-            GameState.gameScreen.messageWindow.bindTextLayer(textlabel, s, mapconfig);
+            GameState.gameScreen.messageWindow.addText(textlabel, s, mapconfig);
         }
     }
 

@@ -354,10 +354,10 @@ public class MovePicSprites {
             // The resource entry is looked up by the saved image name, and its first frame becomes
             // the sprite bitmap.
             ResourceFile rf = GameState.spriteCache.get(imageName);
-            byte[] bytes = GameState.assetLoader.readAsset(imageName);
+            byte[] bytes = GameState.assetLoader.loadBytes(imageName);
             //set 1st frame
             if (rf.standalone) {
-                Bitmap bitmap = BitmapUtils.decodeBytes(GameState.assetLoader.readAsset(rf.packageName));
+                Bitmap bitmap = BitmapUtils.decodeBytes(GameState.assetLoader.loadBytes(rf.packageName));
                 pic.setBitmap2(bitmap);
             } else {
                 // In a non-standalone resource, the first frame is the byte range from dataStart
@@ -391,13 +391,13 @@ public class MovePicSprites {
                 int animationIndex = actions.get(as).first;
                 // The saved action index selects the group whose entries supply the frame indices
                 // and durations.
-                int actionCount = rf.groups.get(animationIndex).entries.size();
+                int actionCount = rf.groups.get(animationIndex).pairs.size();
 
                 for (int actIndex = 0; actIndex < actionCount; actIndex++) {
-                    int frameIndex = rf.groups.get(animationIndex).entries.get(actIndex).index;
-                    int frameDuration = rf.groups.get(animationIndex).entries.get(actIndex).duration;
+                    int frameIndex = rf.groups.get(animationIndex).pairs.get(actIndex).key;
+                    int frameDuration = rf.groups.get(animationIndex).pairs.get(actIndex).value;
                     Bitmap frameImage = rf.standalone ?
-                            BitmapUtils.decodeBytes(GameState.assetLoader.readAsset(rf.names.get(frameIndex))) :
+                            BitmapUtils.decodeBytes(GameState.assetLoader.loadBytes(rf.names.get(frameIndex))) :
                             BitmapUtils.decodeBytes(ByteReader.copyRange(bytes, rf.ranges.get(frameIndex).start, rf.ranges.get(frameIndex).end - rf.ranges.get(frameIndex).start));
                     controller.frames.add(new AnimFrame(frameImage, frameDuration));
                 }
@@ -555,10 +555,10 @@ public class MovePicSprites {
                     String imageName = URLDecoder.decode(nodeData.optString(pathKey, null), "UTF-8");
 
                     ResourceFile rf = GameState.spriteCache.get(imageName);
-                    byte[] bytes = GameState.assetLoader.readAsset(imageName);
+                    byte[] bytes = GameState.assetLoader.loadBytes(imageName);
                     //set 1st frame
                     if (rf.standalone) {
-                        Bitmap bitmap = BitmapUtils.decodeBytes(GameState.assetLoader.readAsset(rf.packageName));
+                        Bitmap bitmap = BitmapUtils.decodeBytes(GameState.assetLoader.loadBytes(rf.packageName));
                         pic.setBitmap2(bitmap);
                     } else {
                         byte[] fData = ByteReader.copyRange(bytes, rf.dataStart, rf.dataEnd - rf.dataStart);
@@ -583,13 +583,13 @@ public class MovePicSprites {
                         pic.effects.add(controller);
 
                         int animationIndex = controllers.get(as).first;
-                        int actionCount = rf.groups.get(animationIndex).entries.size();
+                        int actionCount = rf.groups.get(animationIndex).pairs.size();
 
                         for (int actIndex = 0; actIndex < actionCount; actIndex++) {
-                            int frameIndex = rf.groups.get(animationIndex).entries.get(actIndex).index;
-                            int frameDuration = rf.groups.get(animationIndex).entries.get(actIndex).duration;
+                            int frameIndex = rf.groups.get(animationIndex).pairs.get(actIndex).key;
+                            int frameDuration = rf.groups.get(animationIndex).pairs.get(actIndex).value;
                             Bitmap frameImage = rf.standalone ?
-                                    BitmapUtils.decodeBytes(GameState.assetLoader.readAsset(rf.names.get(frameIndex))) :
+                                    BitmapUtils.decodeBytes(GameState.assetLoader.loadBytes(rf.names.get(frameIndex))) :
                                     BitmapUtils.decodeBytes(ByteReader.copyRange(bytes, rf.ranges.get(frameIndex).start, rf.ranges.get(frameIndex).end - rf.ranges.get(frameIndex).start));
                             controller.frames.add(new AnimFrame(frameImage, frameDuration));
                         }

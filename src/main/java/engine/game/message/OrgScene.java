@@ -65,7 +65,7 @@ public class OrgScene {
     public Figure orgMenuIcon;
 
     public WeatherEffect menuLayer;
-    public MessageWindow lifeline;
+    public MessageWindow messageWindow;
     public boolean running;
     public CursorSelector fxManager;
     private int shakeAmplitude;
@@ -120,17 +120,17 @@ public class OrgScene {
         touchController = new ChoiceMenu();
         gestureHandler = new ButtonMenu();
         menuButton = new Figure(BitmapUtils.loadAsset("system/menu_normal.png"), BitmapUtils.loadAsset("system/menu_select.png"),
-                "", null, false, false, GameState.config.menu.menuDepth, GameState.config.menu.menuScale);
+                "", null, false, false, GameState.config.stats.type, GameState.config.stats.color1);
         menuButton.setLayer(5800);
-        if (GameState.config.menu.menuEnabled) {
+        if (GameState.config.stats.visible) {
             menuButton.setAngle(0);
             menuButton.setX(Settings.maxSize - menuButton.getWidth());
             menuButton.setY(0 - menuButton.getHeight());
             // The menu button slides in from above the screen to its resting spot over 60 frames,
             // while fading and zooming.
-            menuButton.moveTo((int) (Settings.maxSize - menuButton.getWidth() * 1.3), (int) (menuButton.getHeight() * 0.3), 60);
+            menuButton.setTint((int) (Settings.maxSize - menuButton.getWidth() * 1.3), (int) (menuButton.getHeight() * 0.3), 60);
             menuButton.setFade(1, 60);
-            menuButton.zoomTo(1.0f, 1.0f, 60);
+            menuButton.moveTo(1.0f, 1.0f, 60);
         } else {
             menuButton.setVisible(false);
         }
@@ -151,13 +151,13 @@ public class OrgScene {
     }
 
     /**
-     * Returns false while the lifeline window reports it is busy on the play screen. Without a
-     * lifeline it is always true.
+     * Returns false while the messageWindow window reports it is busy on the play screen. Without a
+     * messageWindow it is always true.
      */
     public boolean update() {
-        if (lifeline != null) {
+        if (messageWindow != null) {
             if (Settings.renderer instanceof PlayScreen) {
-                running = lifeline.update();
+                running = messageWindow.update();
             }
         } else {
             running = true;
@@ -181,8 +181,8 @@ public class OrgScene {
         updateFade();
         updateShakeOffset();
         if(talkBox != null){
-            // In inline lifeline mode the speed overlay is hidden rather than updated.
-            if(lifeline!=null&&lifeline.inlineMode) {
+            // In inline messageWindow mode the speed overlay is hidden rather than updated.
+            if(messageWindow!=null&&messageWindow.inlineMode) {
                 talkBox.setVisible(false);
             }else{
                 talkBox.onUpdate();
@@ -224,7 +224,7 @@ public class OrgScene {
         spriteWindows = null;
         gestureHandler.releaseItems();
         gestureHandler = null;
-        touchController.release();
+        touchController.releaseItems();
         touchController = null;
         menuLayer.updateTexCoords();
         menuLayer = null;
@@ -236,16 +236,16 @@ public class OrgScene {
         orgMenuIcon = null;
         talkBox.onUnload();
         talkBox = null;
-        if (lifeline != null) {
-            lifeline.dispose();
-            lifeline = null;
+        if (messageWindow != null) {
+            messageWindow.dispose();
+            messageWindow = null;
         }
         if (fxManager != null) {
             fxManager.release();
         }
 
         if (auxiliaryLayer != null) {
-            auxiliaryLayer.release();
+            auxiliaryLayer.onUnload();
             auxiliaryLayer = null;
         }
         if (pendingLayer != null) {
@@ -257,7 +257,7 @@ public class OrgScene {
             pendingScene = null;
         }
         if (extraLayer != null) {
-            extraLayer.release();
+            extraLayer.onUnload();
             extraLayer = null;
         }
 
@@ -266,16 +266,16 @@ public class OrgScene {
     private void initOrgMenuIcon() {
         orgMenuIcon = new Figure(BitmapUtils.loadAsset("system/orgmenu/org_menu_icon_normal.png"),
                 BitmapUtils.loadAsset("system/orgmenu/org_menu_icon_select.png"),
-                "", null, false, false, GameState.config.menu.menuDepth, GameState.config.menu.menuScale);
+                "", null, false, false, GameState.config.stats.type, GameState.config.stats.color1);
         orgMenuIcon.setLayer(5800);
         orgMenuIcon.setAngle(0);
         // The x position uses the menu button's width, so menuButton must be created before this
         // runs.
         orgMenuIcon.setX(Settings.maxSize - menuButton.getWidth());
         orgMenuIcon.setY(0 - orgMenuIcon.getHeight());
-        orgMenuIcon.moveTo((int) (Settings.maxSize - orgMenuIcon.getWidth() * 1.3), (int) (orgMenuIcon.getHeight() * 1.6), 60);
+        orgMenuIcon.setTint((int) (Settings.maxSize - orgMenuIcon.getWidth() * 1.3), (int) (orgMenuIcon.getHeight() * 1.6), 60);
         orgMenuIcon.setFade(1, 60);
-        orgMenuIcon.zoomTo(1.0f, 1.0f, 60);
+        orgMenuIcon.moveTo(1.0f, 1.0f, 60);
         orgMenuIcon.setVisible(true);
     }
 
@@ -297,7 +297,7 @@ public class OrgScene {
         resetFade();
         menuLayer.setMode(0);
         gestureHandler.releaseItems();
-        touchController.release();
+        touchController.releaseItems();
         talkBox.onUnload();
         // The menus are recreated after being released, so update and fadeOut always have live
         // instances.
@@ -318,7 +318,7 @@ public class OrgScene {
         orgMenuIcon.setVisible(false);
         createTalkBox();
         if (auxiliaryLayer != null) {
-            auxiliaryLayer.release();
+            auxiliaryLayer.onUnload();
             auxiliaryLayer = null;
         }
         if (pendingScene != null) {
@@ -326,12 +326,12 @@ public class OrgScene {
             pendingScene = null;
         }
         if (extraLayer != null) {
-            extraLayer.release();
+            extraLayer.onUnload();
             extraLayer = null;
         }
-        if (lifeline != null) {
-            lifeline.dispose();
-            lifeline = null;
+        if (messageWindow != null) {
+            messageWindow.dispose();
+            messageWindow = null;
         }
         if (pendingLayer != null) {
             pendingLayer.onUnload();
@@ -563,9 +563,9 @@ public class OrgScene {
     }
 
     public void writeMusicState(List<Byte> bytes) {
-        ByteReader.writeString(GameState.gameState.musicPath, bytes);
+        ByteReader.writeString(GameState.gameState.musicName, bytes);
         ByteReader.writeInt(GameState.gameState.musicVolume, bytes);
-        ByteReader.writeString(GameState.gameState.ambientPath, bytes);
+        ByteReader.writeString(GameState.gameState.ambientName, bytes);
         ByteReader.writeInt(GameState.gameState.ambientVolume, bytes);
     }
 
@@ -683,7 +683,7 @@ public class OrgScene {
             boolean pre = reader.readBoolean();
             if(width > 0 && height > 0) {
                 VideoRenderer.getInstance().configure(path, left, top, width, height, delay, duration, loop, pre);
-                VideoRenderer.getInstance().setDataSource(GameState.assetLoader.openFileDescriptor(path));
+                VideoRenderer.getInstance().setDataSource(GameState.assetLoader.createTempFileDescriptor(path));
             }
         }
     }
@@ -802,12 +802,12 @@ public class OrgScene {
      */
     public void readMusicState(ByteReader reader) {
         SoundManager.stopVoice();
-        GameState.gameState.musicPath = reader.readString();
+        GameState.gameState.musicName = reader.readString();
         GameState.gameState.musicVolume = reader.readInt();
-        GameState.gameState.ambientPath = reader.readString();
+        GameState.gameState.ambientName = reader.readString();
         GameState.gameState.ambientVolume = reader.readInt();
-        SoundManager.playMusic(GameState.gameState.musicPath, GameState.gameState.musicVolume);
-        SoundManager.playAmbient(GameState.gameState.ambientPath, GameState.gameState.ambientVolume);
+        SoundManager.playMusic(GameState.gameState.musicName, GameState.gameState.musicVolume);
+        SoundManager.playAmbient(GameState.gameState.ambientName, GameState.gameState.ambientVolume);
     }
 
     public void readSpriteData(ByteReader reader) {
@@ -935,7 +935,7 @@ public class OrgScene {
 
     /**
      * Resets the scene first so every slot starts empty. Sprites and actors are restored before
-     * the lifeline, talk windows, mirror flags and rotations that apply to them.
+     * the messageWindow, talk windows, mirror flags and rotations that apply to them.
      */
     public void restoreSaveData(SaveData data){
         reset();
@@ -1113,20 +1113,20 @@ public class OrgScene {
     }
 
     private void fillLifeline(JSONObject object) {
-        if (lifeline != null) {
+        if (messageWindow != null) {
             try {
-                object.put("NewLifeline", lifeline.inlineMode);
-                object.put("frame", lifeline.scrollSpeed);
-                object.put("x", lifeline.originX);
-                object.put("y", lifeline.originY);
-                object.put("width", lifeline.viewWidth);
-                object.put("height", lifeline.viewHeight);
-                object.put("talkWinPath", lifeline.speakerName);
-                object.put("paddingTop", lifeline.textWidth);
-                object.put("paddingBottom", lifeline.textTop);
-                object.put("paddingLeft", lifeline.lineGap);
-                object.put("paddingRight", lifeline.textLeft);
-                lifeline.updateViewport();
+                object.put("NewLifeline", messageWindow.inlineMode);
+                object.put("frame", messageWindow.scrollSpeed);
+                object.put("x", messageWindow.originX);
+                object.put("y", messageWindow.originY);
+                object.put("width", messageWindow.viewWidth);
+                object.put("height", messageWindow.viewHeight);
+                object.put("talkWinPath", messageWindow.speakerName);
+                object.put("paddingTop", messageWindow.textWidth);
+                object.put("paddingBottom", messageWindow.textTop);
+                object.put("paddingLeft", messageWindow.lineGap);
+                object.put("paddingRight", messageWindow.textLeft);
+                messageWindow.updateViewport();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1134,30 +1134,30 @@ public class OrgScene {
     }
 
     /**
-     * A lifeline is restored only when the "NewLifeline" key is present. Every character slot is
+     * A messageWindow is restored only when the "NewLifeline" key is present. Every character slot is
      * switched to mode 2 with auto-advance set from the inline flag.
      */
     private void restoreLifeline(JSONObject object){
         if (object != null && object.has("NewLifeline")) {
             boolean inlineMode = object.optBoolean("NewLifeline");
-            lifeline = new MessageWindow(inlineMode);
+            messageWindow = new MessageWindow(inlineMode);
             for(MessageWindow2 w : characterSlots){
                 w.mode = 2;
                 w.autoAdvance = inlineMode;
             }
-            lifeline.scrollSpeed = object.optInt("frame");
-            lifeline.originX = object.optInt("x");
-            lifeline.originY = object.optInt("y");
-            lifeline.viewWidth = object.optInt("width");
-            lifeline.viewHeight = object.optInt("height");
-            lifeline.speakerName = object.optString("talkWinPath");
+            messageWindow.scrollSpeed = object.optInt("frame");
+            messageWindow.originX = object.optInt("x");
+            messageWindow.originY = object.optInt("y");
+            messageWindow.viewWidth = object.optInt("width");
+            messageWindow.viewHeight = object.optInt("height");
+            messageWindow.speakerName = object.optString("talkWinPath");
             // The padding keys map to these fields crosswise, the same way fillLifeline writes
             // them, so the two methods must stay in step.
-            lifeline.textWidth = object.optInt("paddingTop");
-            lifeline.textTop = object.optInt("paddingBottom");
-            lifeline.lineGap = object.optInt("paddingLeft");
-            lifeline.textLeft = object.optInt("paddingRight");
-            lifeline.updateViewport();
+            messageWindow.textWidth = object.optInt("paddingTop");
+            messageWindow.textTop = object.optInt("paddingBottom");
+            messageWindow.lineGap = object.optInt("paddingLeft");
+            messageWindow.textLeft = object.optInt("paddingRight");
+            messageWindow.updateViewport();
         }
     }
 
@@ -1210,8 +1210,8 @@ public class OrgScene {
             // When the current action has code 221, its first argument names the key whose last
             // option is dropped. For the older format, that argument is shifted down by one, so
             // "3" matches key "2".
-            if (GameState.gameSettings.currentIndex >= 0 && GameState.gameSettings.actions[GameState.gameSettings.currentIndex].code == 221) {
-                path = GameState.gameSettings.actions[GameState.gameSettings.currentIndex].args[0];
+            if (GameState.gameSettings.cursor >= 0 && GameState.gameSettings.nodes[GameState.gameSettings.cursor].type == 221) {
+                path = GameState.gameSettings.nodes[GameState.gameSettings.cursor].args[0];
                 if (!newEngine) {
                     path = "" + (Integer.parseInt(path) - 1);
                 }
@@ -1386,8 +1386,8 @@ public class OrgScene {
      * then updated again inside the loop, so it advances twice per frame while visible.
      */
     private void updateTalkWindows() {
-        boolean formCanClaced = (touchController != null && touchController.closed);
-        boolean flipButton = (gestureHandler != null && gestureHandler.closed);
+        boolean formCanClaced = (touchController != null && touchController.isClosed());
+        boolean flipButton = (gestureHandler != null && gestureHandler.isClosed());
         if (formCanClaced || flipButton) {
             return;
         }
@@ -1418,8 +1418,8 @@ public class OrgScene {
     }
 
     private void updateSpriteWindows() {
-        boolean formCanClaced = (touchController != null && touchController.closed);
-        boolean flipButton = (gestureHandler != null && gestureHandler.closed);
+        boolean formCanClaced = (touchController != null && touchController.isClosed());
+        boolean flipButton = (gestureHandler != null && gestureHandler.isClosed());
         if (formCanClaced || flipButton) {
             return;
         }
@@ -1575,14 +1575,14 @@ public class OrgScene {
             Bitmap bitmap = null;
             if (data.mapName != null && data.mapName.length() > 0) {
                 // Scale fields are percentages: 50 gives a factor of 0.5.
-                bitmap = BitmapUtils.transformBitmap(BitmapUtils.loadBitmap("Graphics/Oafs/" + data.mapName), data.scaleXPercent * 1.0f / 100, data.scaleYPercent * 1.0f / 100, data.transformMode, true);
-                bitmap = BitmapUtils.rotateBitmap(bitmap,data.rotation);
+                bitmap = BitmapUtils.transformBitmap(BitmapUtils.loadBitmap("Graphics/Oafs/" + data.mapName), data.parallaxX * 1.0f / 100, data.parallaxY * 1.0f / 100, data.tileset, true);
+                bitmap = BitmapUtils.rotateBitmap(bitmap,data.scrollSpeed);
             }
-            item = new SceneRenderer(data.normalPath, data.selectPath, rootList, false);
+            item = new SceneRenderer(data.width, data.height, rootList, false);
             item.setDirection(id);
 
             if(bitmap != null){
-                item.setTexture(bitmap, data.texOffsetX, data.texOffsetY, data.texIndex);
+                item.setTexture(bitmap, data.lightLevel, data.fogDensity, data.battleCount);
             }
             item.addActions(data.entries);
             int len = options == null ? 0 : options.length();

@@ -44,7 +44,7 @@ public abstract class SelectionMenu
 		while (iterator.hasNext())
 		{
 			Figure figure = (Figure)iterator.next();
-			figure.dispose();
+			figure.recycle2();
 		}
 
 		this.items.clear();
@@ -79,7 +79,7 @@ public abstract class SelectionMenu
 							return;
 						}
 
-						GameState.config.audio.confirmSound.play();
+						GameState.config.stats.left.play();
 						// The selected index comes from the figure's angle field, not from its
 						// position in the list.
 						this.selectedIndex = figure.angle;
@@ -140,7 +140,7 @@ public abstract class SelectionMenu
 							{
 								if (figure.dirty)
 								{
-									GameState.config.audio.confirmSound.play();
+									GameState.config.stats.left.play();
 									this.selectedIndex = figure.angle;
 									this.close();
 									return true;

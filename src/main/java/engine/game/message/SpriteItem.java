@@ -30,7 +30,7 @@ public class SpriteItem
         if (this.sprite == null)
         {
             // 没有 sprite 时，用 Graphics/Oafs 下的静态图代替
-            this.fallbackImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Oafs/" + path), GameState.gameScreen.screenHeight);
+            this.fallbackImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Oafs/" + path), GameState.gameScreen.rootList);
             this.fallbackImage.setDepth(depth);
         }
     }
@@ -78,19 +78,19 @@ public class SpriteItem
     {
         // Each setter writes to the sprite when present and to the fallback image otherwise; if
         // both are null the value is dropped.
-        if (this.sprite != null) this.sprite.x = x;
+        if (this.sprite != null) this.sprite.positionX = x;
         else
         {
-            if (this.fallbackImage != null) this.fallbackImage.x = x;
+            if (this.fallbackImage != null) this.fallbackImage.positionX = x;
         }
     }
 
     public void setY(int y)
     {
-        if (this.sprite != null) this.sprite.y = y;
+        if (this.sprite != null) this.sprite.positionY = y;
         else
         {
-            if (this.fallbackImage != null) this.fallbackImage.y = y;
+            if (this.fallbackImage != null) this.fallbackImage.positionY = y;
         }
     }
 
@@ -114,20 +114,20 @@ public class SpriteItem
 
     public void setAngle(float angle)
     {
-        if (this.sprite != null) this.sprite.angle = angle;
+        if (this.sprite != null) this.sprite.rotation = angle;
         else
         {
-            if (this.fallbackImage != null) this.fallbackImage.angle = angle;
+            if (this.fallbackImage != null) this.fallbackImage.rotation = angle;
         }
     }
 
     public void setFlip(boolean flip)
     {
         // The boolean maps to flip mode 2 when true and 0 when false, for both targets.
-        if (this.sprite != null) this.sprite.setFlip(flip ? 2 : 0);
+        if (this.sprite != null) this.sprite.setOrientation(flip ? 2 : 0);
         else
         {
-            if (this.fallbackImage != null) this.fallbackImage.setFlip(flip ? 2 : 0);
+            if (this.fallbackImage != null) this.fallbackImage.setOrientation(flip ? 2 : 0);
         }
     }
 }

@@ -71,7 +71,7 @@ public class TextRenderer
 	protected boolean hasVisibleItem()
 	{
 		boolean found = false;
-		for (MessageWindow2 window : GameState.gameScreen.windows)
+		for (MessageWindow2 window : GameState.gameScreen.characterSlots)
 		{
 			if (window != null && window.isVisible())
 			{
@@ -85,11 +85,11 @@ public class TextRenderer
 	protected boolean hasEnabledItem()
 	{
 		boolean found = false;
-		if (GameState.gameScreen.windows != null)
+		if (GameState.gameScreen.characterSlots != null)
 		{
-			for (MessageWindow2 window : GameState.gameScreen.windows)
+			for (MessageWindow2 window : GameState.gameScreen.characterSlots)
 			{
-				if (window != null && window.isEnabled())
+				if (window != null && window.isShowing())
 				{
 					found = true;
 					break;
@@ -99,27 +99,41 @@ public class TextRenderer
 		return found;
 	}
 
-	public boolean isReady()
+	public boolean isVisible()
 	{
 		return ready;
 	}
 
-	public int getTextWidth()
+	public boolean isShowing()
+	{
+		return ready;
+	}
+
+	public void reset()
+	{
+	}
+
+	public void dispose()
+	{
+		reset();
+	}
+
+	public int getX()
 	{
 		return textWidth;
 	}
 
-	public int getTextHeight()
+	public int getY()
 	{
 		return textHeight;
 	}
 
-	public int getLineSpacing()
+	public int getWidth()
 	{
 		return lineSpacing;
 	}
 
-	public int getLineCount()
+	public int getHeight()
 	{
 		return lineCount;
 	}

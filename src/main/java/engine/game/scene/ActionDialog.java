@@ -124,8 +124,8 @@ public class ActionDialog extends BaseView {
 		int spacing = 0;
 		Paint textPaint = new Paint();
 		textPaint.setTextSize(fontSize);
-		textPaint.setColor(new Color2(255, 255, 255).toArgb());
-		int lineH = GameState.fontLoader.lineHeight(fontSize);
+		textPaint.setColor(new Color2(255, 255, 255).getColor());
+		int lineH = GameState.fontLoader.getLineHeight(fontSize);
 		if (optionCount > 0) {
 			Bitmap btnBg = BitmapUtils.createSolidBitmap(btnWidth, btnHeight, CONFIRM_COLOR);
 			btnBg = BitmapUtils.toRoundedCorners(btnBg, btnHeight / 2);
@@ -242,7 +242,7 @@ public class ActionDialog extends BaseView {
 			}
 			listSprite.drawText(lineItem.text, lineOffsetX, lineItem.lineIndex * (lineH + padding), lineItem.color, fontSize, 0, null);
 			// Consecutive fragments on a line (split at colour tags) are drawn one after another.
-			lineOffsetX += GameState.fontLoader.measureWidth(lineItem.text, fontSize);
+			lineOffsetX += GameState.fontLoader.measureText(lineItem.text, fontSize);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class ActionDialog extends BaseView {
 						// For kind 2 the primary button only reports 3 and closes when a callback
 						// is set; without one, the tap does nothing.
 						if (intCallback != null) {
-							intCallback.onResult(3);
+							intCallback.accept(3);
 							onUnload();
 						}
 					} else {
@@ -338,14 +338,14 @@ public class ActionDialog extends BaseView {
 	}
 
 	private void goToNext() {
-		if (GameState.config.cropState != null) {
+		if (GameState.config.mallNew != null) {
 			Settings.renderer = new CropPanel();
 		} else {
 			Settings.renderer = new ItemPanel();
 		}
 		if (intCallback != null) {
 			// Kind 0 reports 3 to the callback; every other kind reports 4.
-			intCallback.onResult(kind == 0 ? 3 : 4);
+			intCallback.accept(kind == 0 ? 3 : 4);
 		}
 		onUnload();
 	}
@@ -372,7 +372,7 @@ public class ActionDialog extends BaseView {
 			char ch = parsed.charAt(i);
 			if (ch == '\u00c8') {
 				lines.add(new TextLine(buffer, currentColor, lineCount));
-				int w = currentWidth + GameState.fontLoader.measureWidth(buffer, fontSize);
+				int w = currentWidth + GameState.fontLoader.measureText(buffer, fontSize);
 				lineWidths.add(w);
 				maxLineWidth = w > maxLineWidth ? w : maxLineWidth;
 				lineCount++;
@@ -385,7 +385,7 @@ public class ActionDialog extends BaseView {
 				// A colour tag without a closing ']' is dropped and the text after it is kept.
 				if (end != -1 && end > i) {
 					lines.add(new TextLine(buffer, currentColor, lineCount));
-					currentWidth += GameState.fontLoader.measureWidth(buffer, fontSize);
+					currentWidth += GameState.fontLoader.measureText(buffer, fontSize);
 					buffer = "";
 					String colorText = parsed.substring(i + 1, end);
 					currentColor = new Color2(colorText);
@@ -422,12 +422,12 @@ public class ActionDialog extends BaseView {
 			piece = ch + piece;
 			// A closing bracket is never a wrap point; it always stays on the current line.
 			if (!piece.equals(")") && !piece.equals("）")) {
-				int pieceW = GameState.fontLoader.measureWidth(buffer + piece, fontSize);
+				int pieceW = GameState.fontLoader.measureText(buffer + piece, fontSize);
 				// On overflow the current buffer is flushed as a finished line and the piece
 				// starts the next one.
 				if (currentWidth + pieceW > maxWidth) {
 					lines.add(new TextLine(buffer, currentColor, lineCount));
-					int w = currentWidth + GameState.fontLoader.measureWidth(buffer, fontSize);
+					int w = currentWidth + GameState.fontLoader.measureText(buffer, fontSize);
 					lineWidths.add(w);
 					maxLineWidth = w > maxLineWidth ? w : maxLineWidth;
 					lineCount++;
@@ -444,7 +444,7 @@ public class ActionDialog extends BaseView {
 		// than the number of lines.
 		if (buffer.length() > 0) {
 			lines.add(new TextLine(buffer, currentColor, lineCount));
-			int w = currentWidth + GameState.fontLoader.measureWidth(buffer, fontSize);
+			int w = currentWidth + GameState.fontLoader.measureText(buffer, fontSize);
 			lineWidths.add(w);
 			maxLineWidth = w > maxLineWidth ? w : maxLineWidth;
 		}

@@ -82,7 +82,7 @@ public class AdvancedUiScene extends BaseScene
     {
         // An index outside the stage table unloads at once and leaves every list null; onUpdate
         // then throws, and its catch only prints the trace.
-        if (index < 0 || index >= GameState.config.data.stages.length)
+        if (index < 0 || index >= GameState.config.stats.blocks.length)
         {
             onUnload();
             return;
@@ -94,10 +94,10 @@ public class AdvancedUiScene extends BaseScene
         GameState.gameSettings.paused = true;
         GameState.loadingFlag = true;
         //load state
-        textStyle = GameState.config.data.textStyleId;
-        font = GameState.config.data.fontFace;
+        textStyle = GameState.config.stats.type;
+        font = GameState.config.stats.color1;
         //load config
-        config = GameState.config.data.stages[this.index];
+        config = GameState.config.stats.blocks[this.index];
         pendingBuild = true;
         // Base depth for items; each built item adds 10, so later blocks draw above earlier ones.
         // The selector sits 1000 above the base, which stays above the first 100 items.
@@ -108,17 +108,17 @@ public class AdvancedUiScene extends BaseScene
             // The copy is mutable ARGB_8888, so the selector can be scaled and drawn without
             // touching the shared asset bitmap.
             selectSprite = new BitmapSprite(BitmapUtils.loadAssetBitmap(Settings.context.getResources(), "system/select_b.png").copy(Bitmap.Config.ARGB_8888, true));
-            selectSprite.x = 0;
-            selectSprite.y = 0;
+            selectSprite.positionX = 0;
+            selectSprite.positionY = 0;
             selectSprite.visible = false;
             selectSprite.setDepth(delay + 1000);
         }
         //animations
         introAnim = new StoryProcessor();
-        introAnim.start(config.headers);
+        introAnim.setNodes(config.headers);
         introAnim.ready = true;
         outroAnim = new StoryProcessor();
-        outroAnim.start(config.footers);
+        outroAnim.setNodes(config.footers);
         outroAnim.ready = true;
         //surface
         sprites = new ArrayList<>();
@@ -169,7 +169,7 @@ public class AdvancedUiScene extends BaseScene
             case 0:
                 // With useVariable, value names a number variable holding a 1-based npc index, so
                 // variable value 3 selects npcs[2].
-                num = item.useVariable ? (GameState.gameState.numbers.getNumber(item.value) - 1) : item.value;
+                num = item.useVariable ? (GameState.gameState.variables.getValue(item.value) - 1) : item.value;
 
                 Bitmap temp = BitmapUtils.createBlank(1, 1);
                 Figure button = new Figure(temp, temp, "", null, false, true, textStyle, font);
@@ -185,9 +185,9 @@ public class AdvancedUiScene extends BaseScene
             case 1:
             case 2:
                 TextLabel txtLabel = new TextLabel();
-                txtLabel.setStyle(textStyle, font);
-                txtLabel.x = coords[0];
-                txtLabel.y = coords[1];
+                txtLabel.setOutline(textStyle, font);
+                txtLabel.positionX = coords[0];
+                txtLabel.positionY = coords[1];
                 txtLabel.setDepth(this.delay);
                 txtLabel.tag = new Hashtable();
                 tag = (Hashtable) txtLabel.tag;
@@ -200,7 +200,7 @@ public class AdvancedUiScene extends BaseScene
                 }
                 else
                 {
-                    int val = GameState.gameState.numbers.getNumber(item.value);
+                    int val = GameState.gameState.variables.getValue(item.value);
                     tag.put("text", val);
                     txt = "" + val;
 
@@ -211,7 +211,7 @@ public class AdvancedUiScene extends BaseScene
                         txtLabel.setFont(this.loadFont(item.image));
                     }
                 }
-                this.layoutText(txtLabel, txt, txtLabel.hasBitmapFont() ? null : item.color);
+                this.layoutText(txtLabel, txt, txtLabel.hasFont() ? null : item.color);
                 texts.add(txtLabel);
                 break;
             //graphic
@@ -227,8 +227,8 @@ public class AdvancedUiScene extends BaseScene
                 // A missing image becomes a 1x1 blank, so the sprite always exists and later
                 // refreshes can swap the bitmap in.
                 BitmapSprite sprt = new BitmapSprite(bmp == null ? BitmapUtils.createBlank(1, 1) : bmp);
-                sprt.x = coords[0];
-                sprt.y = coords[1];
+                sprt.positionX = coords[0];
+                sprt.positionY = coords[1];
                 sprt.tag = new Hashtable();
                 tag = (Hashtable) sprt.tag;
                 tag.put("tag", item);
@@ -240,7 +240,7 @@ public class AdvancedUiScene extends BaseScene
             case 4:
                 Bitmap img0 = BitmapUtils.loadBitmap("Graphics/Other/" + item.image);
                 Bitmap img1 = BitmapUtils.loadBitmap("Graphics/Other/" + item.overlayImage);
-                ProgressBar2 hBar = new ProgressBar2(img0, img1, GameState.gameState.numbers.getNumber(item.value), GameState.gameState.numbers.getNumber(item.maxValue));
+                ProgressBar2 hBar = new ProgressBar2(img0, img1, GameState.gameState.variables.getValue(item.value), GameState.gameState.variables.getValue(item.maxValue));
                 hBar.setX(coords[0]);
                 hBar.setY(coords[1]);
                 hBar.setVisible(true);
@@ -255,8 +255,8 @@ public class AdvancedUiScene extends BaseScene
     public int[] getPosition(SpriteInfo item)
     {
         // With posFromVars, x and y name number variables instead of holding coordinates.
-        int posX = item.posFromVars ? GameState.gameState.numbers.getNumber(item.x) : item.x;
-        int posY = item.posFromVars ? GameState.gameState.numbers.getNumber(item.y) : item.y;
+        int posX = item.posFromVars ? GameState.gameState.variables.getValue(item.x) : item.x;
+        int posY = item.posFromVars ? GameState.gameState.variables.getValue(item.y) : item.y;
         return new int[]{posX, posY};
     }
 
@@ -337,7 +337,7 @@ public class AdvancedUiScene extends BaseScene
         for (Figure button : buttons)
         {
             SpriteInfo tag = (SpriteInfo) button.tag;
-            int num = tag.useVariable ? (GameState.gameState.numbers.getNumber(tag.value) - 1) : tag.value;
+            int num = tag.useVariable ? (GameState.gameState.variables.getValue(tag.value) - 1) : tag.value;
             int[] coords = this.getPosition(tag);
             this.updateButton(button, num, coords[0], coords[1]);
         }
@@ -365,8 +365,8 @@ public class AdvancedUiScene extends BaseScene
             }
             //update sprite coord
             int[] coords = this.getPosition(tag);
-            sprite.x = coords[0];
-            sprite.y = coords[1];
+            sprite.positionX = coords[0];
+            sprite.positionY = coords[1];
         }
         //text
         for (TextLabel textLabel : texts)
@@ -384,7 +384,7 @@ public class AdvancedUiScene extends BaseScene
             }
             else if (tag.kind == 2)
             {
-                int val = GameState.gameState.numbers.getNumber(tag.value);
+                int val = GameState.gameState.variables.getValue(tag.value);
                 // Number labels keep the last value as an Integer under "text"; layout happens
                 // again only when it changes.
                 if (val != ((Integer) ((Hashtable) textLabel.tag).get("text")).intValue())
@@ -396,15 +396,15 @@ public class AdvancedUiScene extends BaseScene
             }
             //update sprite coord
             int[] coords = this.getPosition(tag);
-            textLabel.x = coords[0];
-            textLabel.y = coords[1];
+            textLabel.positionX = coords[0];
+            textLabel.positionY = coords[1];
         }
         //bars
         for (ProgressBar2 hBar : pictures)
         {
             SpriteInfo tag = (SpriteInfo) hBar.tag;
             int[] coords = this.getPosition(tag);
-            hBar.setValues(GameState.gameState.numbers.getNumber(tag.value), GameState.gameState.numbers.getNumber(tag.maxValue));
+            hBar.setValues(GameState.gameState.variables.getValue(tag.value), GameState.gameState.variables.getValue(tag.maxValue));
             hBar.refresh();
             hBar.setX(coords[0]);
             hBar.setY(coords[1]);
@@ -421,7 +421,7 @@ public class AdvancedUiScene extends BaseScene
             if (hBar != null)
             {
                 SpriteInfo tag = (SpriteInfo) hBar.tag;
-                hBar.setValues(GameState.gameState.numbers.getNumber(tag.value), GameState.gameState.numbers.getNumber(tag.maxValue));
+                hBar.setValues(GameState.gameState.variables.getValue(tag.value), GameState.gameState.variables.getValue(tag.maxValue));
                 hBar.refresh();
             }
         }
@@ -434,7 +434,7 @@ public class AdvancedUiScene extends BaseScene
         pendingAnim.ready = true;
         // Kept so onUnload knows whether to leave the running script alive.
         hasPayCall = this.hasPayCall(item.cells);
-        pendingAnim.start(item.cells);
+        pendingAnim.setNodes(item.cells);
     }
 
     /**
@@ -460,7 +460,7 @@ public class AdvancedUiScene extends BaseScene
     @Override
     public void onUnload()
     {
-        for (MessageWindow2 window : GameState.gameScreen.windows)
+        for (MessageWindow2 window : GameState.gameScreen.characterSlots)
         {
             window.hideAll();
         }
@@ -471,7 +471,7 @@ public class AdvancedUiScene extends BaseScene
             {
                 if (button != null)
                 {
-                    button.dispose();
+                    button.recycle2();
                 }
             }
             buttons.clear();
@@ -507,7 +507,7 @@ public class AdvancedUiScene extends BaseScene
             {
                 if (textLabel != null)
                 {
-                    textLabel.dispose();
+                    textLabel.updateTexCoords();
                 }
             }
             texts.clear();
@@ -528,7 +528,7 @@ public class AdvancedUiScene extends BaseScene
         {
             pendingAnim.finished = true;
         }
-        MessageWindow2[] alteredByPause = GameState.gameScreen.windows;
+        MessageWindow2[] alteredByPause = GameState.gameScreen.characterSlots;
         for (MessageWindow2 window : alteredByPause)
         {
             window.restoreVisibility();
@@ -561,10 +561,10 @@ public class AdvancedUiScene extends BaseScene
             {
                 continue;
             }
-            buttons.get(i).update();
-            if (buttons.get(i).isClicked() && frameCount >= clickFrameThreshold)
+            buttons.get(i).updateBitmap();
+            if (buttons.get(i).tryShow() && frameCount >= clickFrameThreshold)
             {
-                GameState.config.data.sfx.play();
+                GameState.config.stats.front.play();
                 GameTimeTracker.getInstance().resetTimer(this.getClass().getName() + ".click");
                 this.startTransition((SpriteInfo) buttons.get(i).tag);
                 break;
@@ -586,7 +586,7 @@ public class AdvancedUiScene extends BaseScene
             {
                 InputState.clearState();
                 //play sound
-                GameState.config.data.sfx.play();
+                GameState.config.stats.front.play();
                 //change screen
                 for (Figure button : buttons)
                 {
@@ -614,7 +614,7 @@ public class AdvancedUiScene extends BaseScene
             {
                 InputState.clearState();
                 //play sound
-                GameState.config.data.sfx.play();
+                GameState.config.stats.front.play();
                 //swtich focus
                 int start = 0;
                 while (start < buttons.size())
@@ -659,7 +659,7 @@ public class AdvancedUiScene extends BaseScene
             {
                 InputState.clearState();
                 //play sound
-                GameState.config.data.sfx.play();
+                GameState.config.stats.front.play();
                 //swtich focus
                 int start = 0;
                 while (start < buttons.size())
@@ -712,9 +712,9 @@ public class AdvancedUiScene extends BaseScene
                 //size
                 float scaleX = (bound.width * 1.0f) / (selectSprite.width * 1.0f);
                 float scaleY = (bound.height * 1.0f) / (selectSprite.height * 1.0f);
-                selectSprite.setScale(scaleX, scaleY, 1);
+                selectSprite.scaleTo(scaleX, scaleY, 1);
                 //pos
-                selectSprite.setPosition(bound.x, bound.y, 1);
+                selectSprite.moveTo(bound.x, bound.y, 1);
             }
         }
     }
@@ -759,9 +759,9 @@ public class AdvancedUiScene extends BaseScene
     {
         if (num != button.angle)
         {
-            if (num >= 0 && num < GameState.config.data.npcs.length)
+            if (num >= 0 && num < GameState.config.stats.tiles.length)
             {
-                NpcEntry npc = GameState.config.data.npcs[num];
+                NpcEntry npc = GameState.config.stats.tiles[num];
                 button.setBitmaps(
                         BitmapUtils.loadBitmap("Graphics/Button/" + npc.tag),
                         BitmapUtils.loadBitmap("Graphics/Button/" + npc.description));
@@ -799,11 +799,11 @@ public class AdvancedUiScene extends BaseScene
             {
                 if (textLabel.usesSystemFont())
                 {
-                    y += Settings.textureManager.getLineHeight();
+                    y += Settings.textureManager.getMaxHeight();
                 }
                 else
                 {
-                    y += textLabel.getCharHeight();
+                    y += textLabel.stepRotation();
                 }
                 textLabel.addEntry(new app.anim.SpriteInfo("", 0, y, color));
                 x = 0;
@@ -817,7 +817,7 @@ public class AdvancedUiScene extends BaseScene
                 String[] tgs = MessageWindow2.splitBracket(rest, "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
                 rest = tgs[1];
                 color = new Color2(tgs[0]);
-                x += textLabel.getCharWidth();
+                x += textLabel.stepScale();
                 textLabel.addEntry(new app.anim.SpriteInfo("", x, y, color));
                 continue;
             }
@@ -851,7 +851,7 @@ public class AdvancedUiScene extends BaseScene
                 glyphs.put("" + j, g);
             }
             font = new BitmapFont(glyphs);
-            font.setGlyphBitmaps(new Bitmap[]{bmp}, glyphW, glyphH);
+            font.loadPages(new Bitmap[]{bmp}, glyphW, glyphH);
         }
         return font;
     }

@@ -213,11 +213,11 @@ public class CloudSlotScreen extends SaveScreen {
     @Override
     protected void handleCloudSwitch() {
         if (this.localSwitch != null) {
-            this.localSwitch.update();
-            if (this.localSwitch.isChecked()) {
+            this.localSwitch.updateBitmap();
+            if (this.localSwitch.tryShow()) {
                 // Switching to local is refused only when a countdown is running, flowers are owed
                 // and the screen is saving; loading or a finished countdown is always allowed.
-                if (!GameTimer.getInstance().isCountingDown() || GameState.config.getFlowerCount() <= 0 || !this.isSaveMode) {
+                if (!GameTimer.getInstance().isCountingDown() || GameState.config.getRemaining() <= 0 || !this.isSaveMode) {
                     this.pendingLogin = true;
                 } else {
                     showNetworkError();
@@ -460,7 +460,7 @@ public class CloudSlotScreen extends SaveScreen {
         try {
             // The message includes the current owed flower count, and the send button pre-fills
             // the same number.
-            String message = "作品限免已结束，限免存档需要|n补送 " + GameState.config.getFlowerCount() + " 朵鲜花才能继续使用。";
+            String message = "作品限免已结束，限免存档需要|n补送 " + GameState.config.getRemaining() + " 朵鲜花才能继续使用。";
             params.put(ConfirmDialog.confirmWidthKey, 345);
             params.put(ConfirmDialog.confirmHeightKey, 220);
             params.put(ConfirmDialog.titleHeightKey, 50);
@@ -489,7 +489,7 @@ public class CloudSlotScreen extends SaveScreen {
             public void onButtonClick(int button) {
                 // Button 1 is the send-flowers button; cancel (0) only closes the dialog.
                 if (button == 1) {
-                    sendFlowerEvent(GameState.config.getFlowerCount());
+                    sendFlowerEvent(GameState.config.getRemaining());
                 }
                 networkDialogDone = true;
             }
@@ -519,18 +519,18 @@ public class CloudSlotScreen extends SaveScreen {
                 }
                 // Assumes cloud slot metadata exists for every slot that has save info; a missing
                 // entry throws here.
-                if (engine.game.cache.SaveManager.getInstance().slots.get(slot).info.type == 1 && GameState.config.getFlowerCount() > 0) {
+                if (engine.game.cache.SaveManager.getInstance().slots.get(slot).info.type == 1 && GameState.config.getRemaining() > 0) {
                     drawLimitBadge(figure);
                 }
             }
             // The label is cleared before the text lines are rebuilt, so redraws do not stack text
             // on top of each other.
-            figure.label.clear();
+            figure.label.stepFade();
             if (this.slotConfig.showFirstLine) {
-                figure.label.addSprite(new SpriteInfo(saveInfo[0], this.slotConfig.firstLineX, this.slotConfig.firstLineY, GameState.config.info.fontImage));
+                figure.label.addEntry(new SpriteInfo(saveInfo[0], this.slotConfig.firstLineX, this.slotConfig.firstLineY, GameState.config.stats.color2));
             }
             if (this.slotConfig.showSecondLine) {
-                figure.label.addSprite(new SpriteInfo(saveInfo[1], this.slotConfig.secondLineX, this.slotConfig.secondLineY, GameState.config.info.fontImage));
+                figure.label.addEntry(new SpriteInfo(saveInfo[1], this.slotConfig.secondLineX, this.slotConfig.secondLineY, GameState.config.stats.color2));
             }
         }
     }

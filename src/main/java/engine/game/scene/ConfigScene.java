@@ -58,7 +58,7 @@ public class ConfigScene extends BaseScene {
 
 		// Cleared on entry so a press carried over from the previous scene is not taken as a menu
 		// command.
-		GameState.config.data.input.clear();
+		GameState.config.stats.front.play();
 
 		// The cursor exists only when Settings.initialized; updateCursor and onUnload tolerate a
 		// null cursorSprite, but handleInput is gated on the same flag.
@@ -70,18 +70,18 @@ public class ConfigScene extends BaseScene {
 		}
 
 		if (fromGame) {
-			SceneLayer bg = GameState.config.data.sceneLayer;
+			SceneLayer bg = GameState.config.stats.layers;
 			this.backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + bg.footer));
 			this.backgroundSprite.setDepth(5999);
 		} else {
-			MessageWindow2[] messageWindows = GameState.gameScreen.windows;
+			MessageWindow2[] messageWindows = GameState.gameScreen.characterSlots;
 			for (MessageWindow2 m : messageWindows) {
 				m.hideAll();
 			}
 		}
 
 		// create menu screen
-		this.menuConfig = GameState.config.data.menuConfig;
+		this.menuConfig = GameState.config.stats.events;
 
 		// create menu frame
 		if (this.menuConfig.frame.path.length() > 0) {
@@ -101,8 +101,8 @@ public class ConfigScene extends BaseScene {
 		// is also present.
 		toggles = new ArrayList<FlipSprite>();
 		if (this.menuConfig.hasAutoToggles) {
-			toggles.add(createToggle(this.menuConfig.autoOnButton, "cmdAutoOn", GameState.gameState.autoEnabled));
-			toggles.add(createToggle(this.menuConfig.autoOffButton, "cmdAutoOff", !GameState.gameState.autoEnabled));
+			toggles.add(createToggle(this.menuConfig.autoOnButton, "cmdAutoOn", GameState.gameState.textAutoPlay));
+			toggles.add(createToggle(this.menuConfig.autoOffButton, "cmdAutoOff", !GameState.gameState.textAutoPlay));
 		}
 		if (this.menuConfig.hasFullToggles) {
 			toggles.add(createToggle(this.menuConfig.fullButton, "cmdFull", true));
@@ -113,13 +113,13 @@ public class ConfigScene extends BaseScene {
 		// 1 is SE and 2 is voice whatever is enabled.
 		gauges = new ArrayList<ProgressBar2>();
 		if (this.menuConfig.hasBgmGauge) {
-			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdBGM", GameState.gameState.bgmVolume, this.menuConfig.bgmX, this.menuConfig.bgmY));
+			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdBGM", GameState.gameState.musicVolume, this.menuConfig.bgmX, this.menuConfig.bgmY));
 		} else {
 			// blank entry
 			gauges.add(null);
 		}
 		if (this.menuConfig.hasSeGauge) {
-			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdSE", GameState.gameState.seVolume, this.menuConfig.seX, this.menuConfig.seY));
+			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdSE", GameState.gameState.effectVolume, this.menuConfig.seX, this.menuConfig.seY));
 		} else {
 			// blank entry
 			gauges.add(null);
@@ -139,7 +139,7 @@ public class ConfigScene extends BaseScene {
 	 * p.x picks the entry in buttonImages; p.y and p.z are the screen position.
 	 */
 	public Figure createButton(Point3D p, String tag) {
-		Figure btn = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.data.buttonImages[p.x].normal), BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.data.buttonImages[p.x].pressed), "", null, false, true, GameState.config.data.buttonLayer, GameState.config.data.buttonScale);
+		Figure btn = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.stats.tiles[p.x].tag), BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.stats.tiles[p.x].description), "", null, false, true, GameState.config.stats.type, GameState.config.stats.color1);
 		btn.setX(p.y);
 		btn.setY(p.z);
 		btn.setVisible(true);
@@ -165,7 +165,7 @@ public class ConfigScene extends BaseScene {
 	 * Same Point3D layout as createButton; state is the initial flipped state.
 	 */
 	public FlipSprite createToggle(Point3D p, String tag, boolean state) {
-		FlipSprite toggle = new FlipSprite(BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.data.buttonImages[p.x].normal), BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.data.buttonImages[p.x].pressed), state);
+		FlipSprite toggle = new FlipSprite(BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.stats.tiles[p.x].tag), BitmapUtils.loadBitmap("Graphics/Button/" + GameState.config.stats.tiles[p.x].description), state);
 		toggle.setX(p.y);
 		toggle.setY(p.z);
 		toggle.setVisible(true);
@@ -201,7 +201,7 @@ public class ConfigScene extends BaseScene {
 		// Resets the per-command timer under a CmdBack key, matching the class-name-plus-tag keys
 		// used for buttons and toggles.
 		GameTimeTracker.getInstance().resetTimer(getClass().getName() + "CmdBack");
-		GameState.config.data.input.clear();
+		GameState.config.stats.front.play();
 		if (fromGame) {
 			Settings.renderer = new TitleScene(false);
 		} else {
@@ -219,29 +219,29 @@ public class ConfigScene extends BaseScene {
 	}
 
 	public void enableAuto() {
-		GameState.gameState.autoEnabled = true;
+		GameState.gameState.textAutoPlay = true;
 	}
 
 	public void disableAuto() {
-		GameState.gameState.autoEnabled = false;
+		GameState.gameState.textAutoPlay = false;
 	}
 
 	public void applyBgmVolume() {
 		if (this.menuConfig.hasBgmGauge) {
 			// The BGM gauge drives both music and ambient levels.
-			GameState.gameState.bgmVolume = gauges.get(0).value;
-			GameState.gameState.ambientLevel = gauges.get(0).value;
+			GameState.gameState.musicVolume = gauges.get(0).value;
+			GameState.gameState.ambientVolume = gauges.get(0).value;
 			// The stored 0..100 level is combined with the manager's base volume rather than set
 			// directly, unlike SE and voice.
-			SoundManager.setMusicVolume(SoundManager.scaleVolume(GameState.gameState.bgmVolume, SoundManager.musicVolume));
-			SoundManager.setAmbientVolume(SoundManager.scaleVolume(GameState.gameState.ambientLevel, SoundManager.ambientVolume));
+			SoundManager.setMusicVolume(SoundManager.scaleVolume(GameState.gameState.musicVolume, SoundManager.musicVolume));
+			SoundManager.setAmbientVolume(SoundManager.scaleVolume(GameState.gameState.ambientVolume, SoundManager.ambientVolume));
 		}
 	}
 
 	public void applySeVolume() {
 		if (this.menuConfig.hasSeGauge) {
 			SoundManager.setEffectVolume(gauges.get(1).value);
-			GameState.gameState.seVolume = gauges.get(1).value;
+			GameState.gameState.effectVolume = gauges.get(1).value;
 		}
 	}
 
@@ -309,7 +309,7 @@ public class ConfigScene extends BaseScene {
 					if (toggles.get(i).canInteract()) {
 						// Cleared before acting so the same press does not also reach the partner
 						// toggle later in this loop.
-						GameState.config.data.input.clear();
+						GameState.config.stats.front.play();
 						GameTimeTracker.getInstance().resetTimer(getClass().getName() + toggles.get(i).text);
 						if (toggles.get(i).text.equals("cmdAutoOn")) {
 							enableAuto();
@@ -352,7 +352,7 @@ public class ConfigScene extends BaseScene {
 		if (fromGame) {
 			backgroundSprite.updateTexCoords();
 		} else {
-			MessageWindow2[] messageWindows = GameState.gameScreen.windows;
+			MessageWindow2[] messageWindows = GameState.gameScreen.characterSlots;
 			for (MessageWindow2 m : messageWindows) {
 				m.restoreVisibility();
 			}
@@ -392,8 +392,8 @@ public class ConfigScene extends BaseScene {
 					if (cursorSprite.tag != null) {
 						if (cursorSprite.tag.equals(cursorNames[0])) {
 							// full
-							cursorSprite.posX = this.menuConfig.fullButton.y;
-							cursorSprite.posY = this.menuConfig.fullButton.z;
+							cursorSprite.positionX = this.menuConfig.fullButton.y;
+							cursorSprite.positionY = this.menuConfig.fullButton.z;
 
 							float w1 = this.toggles.get(2).getWidth() * 1.0f;
 							float x1 = this.toggles.get(2).getX();
@@ -409,8 +409,8 @@ public class ConfigScene extends BaseScene {
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[1])) {
 							// auto
-							cursorSprite.posX = this.menuConfig.autoOnButton.y;
-							cursorSprite.posY = this.menuConfig.autoOnButton.z;
+							cursorSprite.positionX = this.menuConfig.autoOnButton.y;
+							cursorSprite.positionY = this.menuConfig.autoOnButton.z;
 
 							float w1 = this.toggles.get(0).getWidth() * 1.0f;
 							float x1 = this.toggles.get(0).getX();
@@ -424,36 +424,36 @@ public class ConfigScene extends BaseScene {
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[2])) {
 							// bgm
-							cursorSprite.posX = this.menuConfig.bgmX;
-							cursorSprite.posY = this.menuConfig.bgmY;
+							cursorSprite.positionX = this.menuConfig.bgmX;
+							cursorSprite.positionY = this.menuConfig.bgmY;
 							float scaleX = (this.gauges.get(0).getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.gauges.get(0).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[3])) {
 							// se
-							cursorSprite.posX = this.menuConfig.seX;
-							cursorSprite.posY = this.menuConfig.seY;
+							cursorSprite.positionX = this.menuConfig.seX;
+							cursorSprite.positionY = this.menuConfig.seY;
 							float scaleX = (this.gauges.get(1).getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.gauges.get(1).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[4])) {
 							// voice
-							cursorSprite.posX = this.menuConfig.voiceX;
-							cursorSprite.posY = this.menuConfig.voiceY;
+							cursorSprite.positionX = this.menuConfig.voiceX;
+							cursorSprite.positionY = this.menuConfig.voiceY;
 							float scaleX = (this.gauges.get(2).getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.gauges.get(2).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[5])) {
 							// title
-							cursorSprite.posX = this.menuConfig.titleButton.y;
-							cursorSprite.posY = this.menuConfig.titleButton.z;
+							cursorSprite.positionX = this.menuConfig.titleButton.y;
+							cursorSprite.positionY = this.menuConfig.titleButton.z;
 							float scaleX = (this.buttons[1].getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.buttons[1].getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[6])) {
 							// close
-							cursorSprite.posX = this.menuConfig.closeButton.y;
-							cursorSprite.posY = this.menuConfig.closeButton.z;
+							cursorSprite.positionX = this.menuConfig.closeButton.y;
+							cursorSprite.positionY = this.menuConfig.closeButton.z;
 							float scaleX = (this.buttons[0].getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.buttons[0].getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
@@ -471,7 +471,7 @@ public class ConfigScene extends BaseScene {
 			if (InputState.keyRight) {
 				InputState.consume();
 				// clear input immediately
-				GameState.config.data.input.clear();
+				GameState.config.stats.front.play();
 				cursorIndex++;
 				// Wraps forward, e.g. from 6 back to 0.
 				if (cursorIndex > (cursorNames.length - 1)) {
@@ -484,7 +484,7 @@ public class ConfigScene extends BaseScene {
 			} else if (InputState.keyLeft) {
 				InputState.consume();
 				// clear input immediately
-				GameState.config.data.input.clear();
+				GameState.config.stats.front.play();
 				cursorIndex--;
 				if (cursorIndex < 0) {
 					cursorIndex = cursorNames.length - 1;
@@ -494,7 +494,7 @@ public class ConfigScene extends BaseScene {
 			} else if (InputState.keyEnter) {
 				InputState.consume();
 				// clear input immediately
-				GameState.config.data.input.clear();
+				GameState.config.stats.front.play();
 				// Indices follow cursorNames: 5 is title, 6 is close; confirm on other entries
 				// does nothing.
 				if (cursorIndex == 5) {
@@ -505,7 +505,7 @@ public class ConfigScene extends BaseScene {
 			} else if (InputState.leftHeld) {
 				InputState.consume();
 				// clear input immediately
-				GameState.config.data.input.clear();
+				GameState.config.stats.front.play();
 
 				// Index 0 is the win entry, which drives toggles 2 and 3.
 				if (cursorIndex == 0) {
@@ -573,7 +573,7 @@ public class ConfigScene extends BaseScene {
 			} else if (InputState.rightHeld) {
 				InputState.consume();
 				// clear input immediately
-				GameState.config.data.input.clear();
+				GameState.config.stats.front.play();
 
 				if (cursorIndex == 0) {
 					// full

@@ -57,18 +57,18 @@ public class CountdownOverlay extends BaseScene {
                 }
             } else {
                 int remaining = GameTimer.getInstance().getRemainingSeconds();
-                if (remaining <= 0 || GameState.getFlowers() <= 0) {
+                if (remaining <= 0 || GameState.config.getRemaining() <= 0) {
                     // Free time or flowers used up: show the hint and close after a short countdown
                     counting = true;
                     startTime = System.currentTimeMillis();
                     timeLabel.updateTexCoords();
                     // The title bitmap is rebuilt at the hint's measured width, because the hint
                     // is longer than the title it replaces.
-                    int measured = FontLoader.measureWidth(hintText, fontSize);
+                    int measured = GameState.fontLoader.measureText(hintText, fontSize);
                     Bitmap blank = BitmapUtils.createBlank(measured, 36);
                     titleLabel.replaceBitmap(blank);
                     titleLabel.drawText(hintText, 0, 0,
-                            new Color2(254, 254, 255), fontSize, GameState.textStyle.fontSize, GameState.textStyle.textColor);
+                            new Color2(254, 254, 255), fontSize, GameState.config.stats.type, GameState.config.stats.color1);
                     titleLabel.stepRotation();
                     return;
                 } else if (lastFlowers != remaining) {
@@ -80,7 +80,7 @@ public class CountdownOverlay extends BaseScene {
                     timeLabel.replaceBitmap(blank);
                     String text = GameTimer.getInstance().formatTime();
                     timeLabel.drawText(text, 0, 0,
-                            new Color2(254, 254, 255), fontSize, GameState.textStyle.fontSize, GameState.textStyle.textColor);
+                            new Color2(254, 254, 255), fontSize, GameState.config.stats.type, GameState.config.stats.color1);
                     timeLabel.stepRotation();
                 }
             }
@@ -120,7 +120,7 @@ public class CountdownOverlay extends BaseScene {
         panel.setDepth(zOrder);
         panel.visible = true;
 
-        int width = FontLoader.measureWidth(titleText, fontSize);
+        int width = GameState.fontLoader.measureText(titleText, fontSize);
         titleLabel = new BitmapSprite(BitmapUtils.createBlank(width, 36));
         titleLabel.positionX = panel.positionX + 14;
         // Centres the label vertically in the 40 px panel, e.g. (40 - 18) / 2 - 2 = 9.
@@ -128,10 +128,10 @@ public class CountdownOverlay extends BaseScene {
         titleLabel.setDepth(zOrder + 1);
         titleLabel.visible = true;
         titleLabel.drawText(titleText, 0, 0,
-                new Color2(254, 254, 255), fontSize, GameState.textStyle.fontSize, GameState.textStyle.textColor);
+                new Color2(254, 254, 255), fontSize, GameState.config.stats.type, GameState.config.stats.color1);
         titleLabel.stepRotation();
 
-        int timeWidth = FontLoader.measureWidth(placeholderTime, fontSize);
+        int timeWidth = GameState.fontLoader.measureText(placeholderTime, fontSize);
         timeLabel = new BitmapSprite(BitmapUtils.createBlank(timeWidth, 36));
         // The time sits 18 px to the right of the title, whose width was measured from titleText.
         timeLabel.positionX = titleLabel.positionX + titleLabel.width + 18;
@@ -140,7 +140,7 @@ public class CountdownOverlay extends BaseScene {
         timeLabel.setDepth(zOrder + 1);
         String time = GameTimer.getInstance().formatTime();
         timeLabel.drawText(time, 0, 0,
-                new Color2(254, 254, 255), fontSize, GameState.textStyle.fontSize, GameState.textStyle.textColor);
+                new Color2(254, 254, 255), fontSize, GameState.config.stats.type, GameState.config.stats.color1);
         timeLabel.stepRotation();
 
         closeButton = new BitmapSprite(BitmapUtils.loadAsset("system/limitFree/countDown_close.png"));

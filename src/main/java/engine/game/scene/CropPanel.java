@@ -39,7 +39,7 @@ public class CropPanel extends PurchaseScreen {
 	
 	@Override
 	public void onPrepare() {
-		this.config = GameState.config.database;
+		this.config = GameState.config.mallNew;
 		this.itemCount = config.items.length;
 		
 		// 加载自定义背景图
@@ -66,8 +66,8 @@ public class CropPanel extends PurchaseScreen {
 		
 		// 操作按钮
 		actionButton = new Figure(
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].normalImage.fileName),
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].pressedImage.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].tag.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].description.fileName),
 				"", null, false, true, itemSize, tint);
 		this.actionButton.setX(config.actionButtonInfo.posX);
 		this.actionButton.setY(config.actionButtonInfo.posY);
@@ -146,16 +146,16 @@ public class CropPanel extends PurchaseScreen {
 		Item item = config.items[selectedIndex];
 		
 		this.upgradeButtonA = new Figure(
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].normalImage.fileName),
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].pressedImage.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].tag.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].description.fileName),
 				"", null, false, true, itemSize, tint);
 		this.upgradeButtonA.setX(config.cropConfig.upgradeAInfo.posX);
 		this.upgradeButtonA.setY(config.cropConfig.upgradeAInfo.posY);
 		this.upgradeButtonA.setLayer(6014);
 		
 		this.upgradeButtonB = new Figure(
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].normalImage.fileName),
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].pressedImage.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].tag.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].description.fileName),
 				"", null, false, true, itemSize, tint);
 		this.upgradeButtonB.setX(config.cropConfig.upgradeBInfo.posX);
 		this.upgradeButtonB.setY(config.cropConfig.upgradeBInfo.posY);
@@ -239,21 +239,21 @@ public class CropPanel extends PurchaseScreen {
 		// button only when the inc button is, so either both buttons are built or neither. Index 0
 		// counts as not configured.
 		boolean incOk = incIdx && decIdx
-				&& GameState.assetLoader.hasAsset("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].normalImage.fileName);
+				&& GameState.assetLoader.hasAsset("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].tag.fileName);
 		boolean decOk = incOk
-				&& GameState.assetLoader.hasAsset("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].normalImage.fileName);
+				&& GameState.assetLoader.hasAsset("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].tag.fileName);
 		if (config.cropConfig.showIncDec && item.type == 2 && item.purchasable && decOk) {
 			this.incButton = new Figure(
-					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].normalImage.fileName),
-					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].pressedImage.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].tag.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].description.fileName),
 					"", null, false, true, itemSize, tint);
 			incButton.setX(config.cropConfig.incInfo.posX);
 			incButton.setY(config.cropConfig.incInfo.posY);
 			incButton.setLayer(6013);
 			
 			this.decButton = new Figure(
-					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].normalImage.fileName),
-					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].pressedImage.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].tag.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].description.fileName),
 					"", null, false, true, itemSize, tint);
 			decButton.setX(config.cropConfig.decInfo.posX);
 			decButton.setY(config.cropConfig.decInfo.posY);
@@ -396,15 +396,15 @@ public class CropPanel extends PurchaseScreen {
 				bmp = BitmapUtils.rotateBitmap(
 						BitmapUtils.transformBitmap(
 								BitmapUtils.loadBitmap("Graphics/Oafs/" + mapData.mapName),
-								mapData.scalePercentX * 1.0f / 100, mapData.scalePercentY * 1.0f / 100,
+								mapData.parallaxX * 1.0f / 100, mapData.parallaxY * 1.0f / 100,
 								mapData.flipMode, true),
-						mapData.rotationAngle);
+						mapData.scrollSpeed);
 			}
 			this.animView = new SceneRenderer(mapData.width, mapData.height, null, true);
 			this.animView.setDirection(6001);
 			
 			if (bmp != null) {
-				this.animView.setTexture(bmp, mapData.textureX, mapData.textureY, mapData.textureDepth);
+				this.animView.setTexture(bmp, mapData.lightLevel, mapData.fogDensity, mapData.battleCount);
 			}
 			this.animView.addActions(mapData.entries);
 			
@@ -611,9 +611,9 @@ public class CropPanel extends PurchaseScreen {
 		
 		int value = config.items[index].costPerUnit;
 		if (config.items[index].type == 2) {
-			final int availUnits = GameState.config.getOwnedCount(
+			final int availUnits = GameState.config.usedItems.optInt(
 					"" + config.items[index].id) -
-					GameState.config.purchaseCounts.optInt("" + config.items[index].id, 0);
+					GameState.config.usedItems.optInt("" + config.items[index].id, 0);
 			if (availUnits < left) {
 				return (left - availUnits) * value;
 			}
@@ -711,10 +711,10 @@ public class CropPanel extends PurchaseScreen {
 		boolean supply = item.purchasable && item.type == 2;		
 		
 		if (!supply) {
-			int num = GameState.config.getOwnedCount("" + item.id);
+			int num = GameState.config.usedItems.optInt("" + item.id);
 			if (item.type == 2) {
-				int p = GameState.config.purchaseCounts == null || GameState.config.purchaseCounts.length() <= 0 ? 
-						0 : GameState.config.purchaseCounts.optInt("" + item.id, 0);
+				int p = GameState.config.usedItems == null || GameState.config.usedItems.length() <= 0 ? 
+						0 : GameState.config.usedItems.optInt("" + item.id, 0);
 				// For type 2 items that are not purchasable, the state button is still offered
 				// when nothing was bought yet or more are owned than bought.
 				supply = (p == 0 || num > p);
@@ -749,8 +749,8 @@ public class CropPanel extends PurchaseScreen {
 				this.stateSprites[index].setDepth(6004);
 			} else {
 				this.stateButtons[index] = new Figure(
-						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].normalImage.fileName),
-						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].pressedImage.fileName),
+						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].tag.fileName),
+						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].description.fileName),
 						"", null, true, false, itemSize, tint);
 				this.stateButtons[index].setX(px);
 				this.stateButtons[index].setY(py);
@@ -774,7 +774,7 @@ public class CropPanel extends PurchaseScreen {
 			height = Math.max(lineHeight, background.getHeight());
 		}
 		
-		String text = GameState.config.remainingFlowers + " 朵";
+		String text = GameState.config.getRemaining() + " 朵";
 		remainSprite = new BitmapSprite(
 				BitmapUtils.createBlank(config.headerRight - config.headerX + (int)(paint.measureText(text)), height));
 		remainSprite.positionX = config.headerX;
@@ -816,7 +816,7 @@ public class CropPanel extends PurchaseScreen {
 	private void applyItem(Item item, int num) {
 		if (item == null) return;
 		
-		GameState.config.addOwned("" + item.id, num);
+		GameState.config.addUse("" + item.id, num);
 		if (item.type == 2) {
 			this.applyItem(item.prices, num);
 		} else if (item.type == 3) {

@@ -67,20 +67,20 @@ public class GalleryScene extends BaseScene
 		// this track.
 		savedBgm = SoundManager.currentMusic;
 		
-		GameState.config.data.clickSound.play();
+		GameState.config.stats.front.play();
 		
-		buttonSize = GameState.config.data.buttonSize;
-		buttonTypeface = GameState.config.data.buttonTypeface;
+		buttonSize = GameState.config.stats.type;
+		buttonTypeface = GameState.config.stats.color1;
 		
 		if (showBackground)
 		{
-			SceneLayer backgroundDefs = GameState.config.data.background;
+			SceneLayer backgroundDefs = GameState.config.stats.layers;
 			background = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/Background/" + backgroundDefs.footer));
 			background.setDepth(5999);
 		}
 		else
 		{
-			for (MessageWindow2 window : GameState.gameScreen.messageWindows)
+			for (MessageWindow2 window : GameState.gameScreen.characterSlots)
 			{
 				window.hideAll();
 			}
@@ -88,7 +88,7 @@ public class GalleryScene extends BaseScene
 		
 		// With no title image, a 1x1 blank sprite is used, so setFade and onUnload can always
 		// touch titleSprite without a null check.
-		if (config.image.path.length() > 0)
+		if (config.image.text.length() > 0)
 		{
 			Bitmap bitmap = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + config.image);
 			titleSprite = new BitmapSprite(bitmap);
@@ -99,11 +99,11 @@ public class GalleryScene extends BaseScene
 		}
 		titleSprite.setDepth(6000);
 		
-		buttonDefs = GameState.config.data.buttonDefs;
+		buttonDefs = GameState.config.stats.tiles;
 		
 		backButton = new Figure(
-			engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[config.alternateState.index].tag.path),
-			engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[config.alternateState.index].description.path),
+			engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[config.alternateState.z].tag.text),
+			engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[config.alternateState.z].description.text),
 			"", null, false, true, buttonSize, buttonTypeface);
 		backButton.setLayer(6004);
 		backButton.setX(config.alternateState.x);
@@ -112,8 +112,8 @@ public class GalleryScene extends BaseScene
 		
 		// Index 0 is the normal image and index 1 the pressed image, shared by every page button.
 		buttonBitmaps = new Bitmap[] {
-			engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[config.normalState.index].tag.path),
-			engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[config.normalState.index].description.path)
+			engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[config.normalState.z].tag.text),
+			engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[config.normalState.z].description.text)
 		};
 		
 		scroller = new ScrollList(config.animation.x, config.animation.y, config.animation.width, config.animation.height);
@@ -149,7 +149,7 @@ public class GalleryScene extends BaseScene
 		countdown = 5;
 		
 		titleSprite.alpha = start;
-		titleSprite.setFade(end, countdown);
+		titleSprite.fadeTo(end, countdown);
 		
 		backButton.setAngle(start);
 		backButton.setFade(end, countdown);
@@ -178,8 +178,8 @@ public class GalleryScene extends BaseScene
 		// Locked pages show the placeholder name5 instead of their own text.
 		String title = (unlockedIndices.indexOf(index) >= 0 ? config.pages[index].text : config.name5);
 		
-		f.label.setText(new SpriteInfo(
-			title, config.fontSize, config.textColor, GameState.config.data.font));
+		f.label.addEntry(new SpriteInfo(
+			title, config.fontSize, config.textColor, GameState.config.stats.color2));
 		
 		// The first item is preselected so key navigation has a starting point.
 		if (Settings.initialized && index == 0)
@@ -255,7 +255,7 @@ public class GalleryScene extends BaseScene
 		{
 			if (backButton.tryShow())
 			{
-				GameState.config.data.clickSound.play();
+				GameState.config.stats.front.play();
 				cmdBack();
 				result = true;
 			}
@@ -273,7 +273,7 @@ public class GalleryScene extends BaseScene
 						{
 							if (pageItems[i].dirty)
 							{
-								GameState.config.data.clickSound.play();
+								GameState.config.stats.front.play();
 								playItemBgm((int)pageItems[i].tag);
 								result = true;
 								break;
@@ -293,7 +293,7 @@ public class GalleryScene extends BaseScene
 						}
 						else
 						{
-							GameState.config.data.clickSound.play();
+							GameState.config.stats.front.play();
 							playItemBgm((int)pageItems[i].tag);
 							result = true;
 							break;

@@ -83,23 +83,23 @@ public class GalleryScene2 extends BaseScene {
 
     @Override
     public void onLoad() {
-        GameState.config.system.clickSound.play();
-        buttonFontSize = GameState.config.system.buttonFontSize;
-        buttonTheme = GameState.config.system.buttonFontColor;
+        GameState.config.stats.front.play();
+        buttonFontSize = GameState.config.stats.type;
+        buttonTheme = GameState.config.stats.color1;
 
         shareFinished = false;
 
         if (this.standalone) {
-            SceneLayer layer = GameState.config.system.galleryBackground;
+            SceneLayer layer = GameState.config.stats.layers;
             this.backgroundSprite = new BitmapSprite(
                     BitmapUtils.loadBitmap("Graphics/Background/" + layer.fileName));
             this.backgroundSprite.setDepth(5999);
         } else {
-            for (MessageWindow2 window : GameState.gameScreen.messageWindows) {
+            for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
                 window.hideAll();
             }
         }
-        buttonStyles = GameState.config.system.buttonStyles;
+        buttonStyles = GameState.config.stats.tiles;
         // An empty title image name falls back to a 1x1 blank bitmap, so titleSprite is never null
         // and fadeTo and onUnload can use it unchecked.
         if (galleryConfig.titleImage.name.length() > 0) {
@@ -109,8 +109,8 @@ public class GalleryScene2 extends BaseScene {
         }
         titleSprite.setDepth(6000);
         backButton = (new Figure(
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.backButtonLayout.styleIndex].normalImage.name),
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.backButtonLayout.styleIndex].pressedImage.name),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.backButtonLayout.styleIndex].tag.name),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.backButtonLayout.styleIndex].description.name),
                 "", null, false, true, buttonFontSize, buttonTheme));
         backButton.setLayer(6004);
         backButton.setX(galleryConfig.backButtonLayout.x);
@@ -124,8 +124,8 @@ public class GalleryScene2 extends BaseScene {
         // All thumbnails share these two button bitmaps; createThumbnail swaps in 1x1 blanks if
         // either failed to load.
         buttonBitmaps = new Bitmap[]{
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.itemButtonLayout.styleIndex].normalImage.name),
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.itemButtonLayout.styleIndex].pressedImage.name)};
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.itemButtonLayout.styleIndex].tag.name),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.itemButtonLayout.styleIndex].description.name)};
         thumbnails = new Figure[thumbnailCount];
         for (int i = 0; i < thumbnails.length; i++) {
             thumbnails[i] = createThumbnail(i);
@@ -203,7 +203,7 @@ public class GalleryScene2 extends BaseScene {
     public void fadeTo(float src, float dst, boolean close) {
         this.fadeFrames = 5;
         this.titleSprite.alpha = src;
-        this.titleSprite.setFade(dst, this.fadeFrames);
+        this.titleSprite.fadeTo(dst, this.fadeFrames);
         this.backButton.setAngle(src);
         this.backButton.setFade(dst, this.fadeFrames);
         for (int i = 0; i < this.thumbnails.length; i++) {
@@ -315,23 +315,23 @@ public class GalleryScene2 extends BaseScene {
 
     public boolean handleThumbTap() {
         if (popupSprite == null) {
-            if (backButton.isFinished()) {
-                GameState.config.system.clickSound.play();
+            if (backButton.tryShow()) {
+                GameState.config.stats.front.play();
                 goBack();
                 return true;
             }
             for (int i = 0; i < thumbnails.length; i++) {
                 thumbnails[i].updateBitmap();
-                if (thumbnails[i].isFinished()) {
+                if (thumbnails[i].tryShow()) {
                     // Outside debug mode one tap opens the item. In debug mode the first tap only
                     // selects it, clearing every other selection, and a second tap on the selected
                     // thumbnail opens it.
                     if (!GameState.debugMode) {
-                        GameState.config.system.clickSound.play();
+                        GameState.config.stats.front.play();
                         showPopup((Integer) thumbnails[i].tag);
                         return true;
                     } else if (thumbnails[i].dirty) {
-                        GameState.config.system.clickSound.play();
+                        GameState.config.stats.front.play();
                         showPopup((int) (Integer) thumbnails[i].tag);
                         return true;
                     } else {
@@ -365,7 +365,7 @@ public class GalleryScene2 extends BaseScene {
             // preselects index 0.
             if (InputState.keyEnter) {
                 InputState.clear();
-                GameState.config.system.clickSound.play();
+                GameState.config.stats.front.play();
                 // confirm: open the selected thumbnail
                 for (Figure thumb : thumbnails) {
                     if (thumb != null) {
@@ -384,7 +384,7 @@ public class GalleryScene2 extends BaseScene {
             }
             if (InputState.keyLeft) {
                 InputState.clear();
-                GameState.config.system.clickSound.play();
+                GameState.config.stats.front.play();
                 // left: select the previous thumbnail, wrapping around
                 int tryIndex;
                 // Finds the selected thumbnail and moves the selection to the previous non-null
@@ -413,7 +413,7 @@ public class GalleryScene2 extends BaseScene {
             }
             if (InputState.keyRight) {
                 InputState.clear();
-                GameState.config.system.clickSound.play();
+                GameState.config.stats.front.play();
                 // right: select the next thumbnail, wrapping around
                 int tryIndex;
                 // Moves the selection to the next non-null thumbnail, wrapping past the end to
@@ -441,7 +441,7 @@ public class GalleryScene2 extends BaseScene {
             }
             if (InputState.keyUp) {
                 InputState.clear();
-                GameState.config.system.clickSound.play();
+                GameState.config.stats.front.play();
                 // up: scroll towards the top
                 this.scroller.setBounds(this.scroller.offsetX,
                         this.scroller.offsetY + 50 < 0 ? this.scroller.offsetY + 50 : 0
@@ -449,7 +449,7 @@ public class GalleryScene2 extends BaseScene {
                 return true;
             } else if (InputState.keyDown) {
                 InputState.clear();
-                GameState.config.system.clickSound.play();
+                GameState.config.stats.front.play();
                 // down: scroll towards the bottom
                 this.scroller.setBounds(this.scroller.offsetX,
                         this.scroller.offsetY - 50 <= this.maxScroll * -1 ? this.maxScroll * -1
@@ -510,7 +510,7 @@ public class GalleryScene2 extends BaseScene {
 
         Paint paint = new Paint();
         paint.setTextSize(fontSize);
-        int font_heightInversion = GameState.fontLoader.getTextHeight(fontSize);
+        int font_heightInversion = GameState.fontLoader.getLineHeight(fontSize);
         //cancel button
         String s = "取消";
         int w_txt = GameState.fontLoader.measureText("取消", fontSize);
@@ -518,7 +518,7 @@ public class GalleryScene2 extends BaseScene {
         Bitmap normal = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(width_btn, height_btn, 0xFFECECEC), 6);
         Bitmap press = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(width_btn, height_btn, 0xFFCDCDCD), 6);
 
-        paint.setColor(new Color2(66, 66, 66).toArgb());
+        paint.setColor(new Color2(66, 66, 66).getColor());
         // Centres the label: horizontal slack split evenly, and the baseline set one font size
         // below the top of the text block.
         new Canvas(normal).drawText(s, (width_btn - w_txt) / 2,
@@ -537,7 +537,7 @@ public class GalleryScene2 extends BaseScene {
 
         normal = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(width_btn, height_btn, 0xFFFEAD28), 6);
         press = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(width_btn, height_btn, 0xFFEF9500), 6);
-        paint.setColor(new Color2(255, 255, 255).toArgb());
+        paint.setColor(new Color2(255, 255, 255).getColor());
         new Canvas(normal).drawText(s, (width_btn - w_txt) / 2, (height_btn - font_heightInversion) / 2 + fontSize, paint);
         new Canvas(press).drawText(s, (width_btn - w_txt) / 2, (height_btn - font_heightInversion) / 2 + fontSize, paint);
         shareButton = new Figure(normal, press, "", null, false, true, 0, null);
@@ -570,14 +570,14 @@ public class GalleryScene2 extends BaseScene {
         if (bottomBar != null) {
             if (cancelButton != null) {
                 cancelButton.updateBitmap();
-                if (cancelButton.isFinished()) {
+                if (cancelButton.tryShow()) {
                     disposePopupButtons();
                     releasePopup();
                 }
             }
             if (shareButton != null) {
                 shareButton.updateBitmap();
-                if (shareButton.isFinished()) {
+                if (shareButton.tryShow()) {
                     openShareDialog();
                 }
             }
@@ -614,7 +614,7 @@ public class GalleryScene2 extends BaseScene {
         String temp = "Graphics/System/" + toShadowName(toShadowName);
         // If the shadow file for the stored path is missing, retries with only the last path
         // segment, treating backslashes as separators.
-        if (!GameState.assetLoader.exists(temp)) {
+        if (!GameState.assetLoader.hasResource(temp)) {
             // fall back to the bare file name when the stored path has folders
             final String STR_SPLITE = "/";
             String first = toShadowName.replace("\\", "/");

@@ -21,40 +21,41 @@ public class ItemPanel extends PurchaseScreen {
     private Figure rightButton;
 
     private BitmapSprite titleSprite;
+    private Bitmap flowerIcon;
 
     @Override
     public void onPrepare() {
         // 获取配置
-        itemConfig = engine.asset.GameState.config.mall;
+        itemConfig = engine.asset.GameState.config.mallLegacy;
         // 重置状态
         selectedIndex = -1;
         // 加载背景
         if (itemConfig.featured == null || itemConfig.featured.isEmpty()) {
-            backgroundSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
+            backdrop = new BitmapSprite(BitmapUtils.createBlank(1, 1));
         } else {
-            backgroundSprite = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.featured.path));
+            backdrop = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.featured.text));
         }
-        backgroundSprite.setDepth(6000);
+        backdrop.setDepth(6000);
         // 加载图标
         if (itemConfig.hot != null && !itemConfig.hot.isEmpty()) {
-            flowerIcon = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.hot.path);
+            flowerIcon = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.hot.text);
         }
         // 加载文本
         onReload();
         // 加载上货横幅
         if (itemConfig.banner == null || itemConfig.banner.isEmpty()) {
-            halfBackground = new BitmapSprite(BitmapUtils.createBlank(1, 1));
+            overlay = new BitmapSprite(BitmapUtils.createBlank(1, 1));
         } else {
-            halfBackground = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/Half/" + itemConfig.banner.path));
+            overlay = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/Half/" + itemConfig.banner.text));
         }
-        halfBackground.positionX = Settings.maxSize - halfBackground.width;
-        halfBackground.positionY = Settings.minSize - halfBackground.height;
-        halfBackground.setDepth(6001);
+        overlay.positionX = Settings.maxSize - overlay.width;
+        overlay.positionY = Settings.minSize - overlay.height;
+        overlay.setDepth(6001);
         // 加载横幅按钮
         leftButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.topBanner.index].normalIcon.path),
+                + buttonInfos[itemConfig.topBanner.z].normalIcon.path),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.topBanner.index].pressedIcon.path),
+                        + buttonInfos[itemConfig.topBanner.z].pressedIcon.path),
                 "",
                 null,
                 false,
@@ -65,9 +66,9 @@ public class ItemPanel extends PurchaseScreen {
         leftButton.setY(itemConfig.topBanner.y);
         leftButton.setLayer(6005);
         rightButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.sideBanner.index].normalIcon.path),
+                + buttonInfos[itemConfig.sideBanner.z].normalIcon.path),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.sideBanner.index].pressedIcon.path),
+                        + buttonInfos[itemConfig.sideBanner.z].pressedIcon.path),
                 "",
                 null,
                 false,
@@ -77,19 +78,19 @@ public class ItemPanel extends PurchaseScreen {
         rightButton.setX(itemConfig.sideBanner.x);
         rightButton.setY(itemConfig.sideBanner.y);
         rightButton.setLayer(6005);
-        thirdButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.bottomBanner.index].normalIcon.path),
+        closeButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
+                + buttonInfos[itemConfig.bottomBanner.z].normalIcon.path),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.bottomBanner.index].pressedIcon.path),
+                        + buttonInfos[itemConfig.bottomBanner.z].pressedIcon.path),
                 "",
                 null,
                 false,
                 true,
                 itemSize,
                 tint);
-        thirdButton.setX(itemConfig.bottomBanner.x);
-        thirdButton.setY(itemConfig.bottomBanner.y);
-        thirdButton.setLayer(6005);
+        closeButton.setX(itemConfig.bottomBanner.x);
+        closeButton.setY(itemConfig.bottomBanner.y);
+        closeButton.setLayer(6005);
         // 获取物品数量
         if (itemConfig.items != null) {
             itemCount = itemConfig.items.length;
@@ -147,57 +148,57 @@ public class ItemPanel extends PurchaseScreen {
                     imageBitmap = BitmapUtils.createBlank(itemConfig.items[index].group,
                             itemConfig.items[index].sortIndex);
                 } else {
-                    imageBitmap = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].iconLarge.path);
+                    imageBitmap = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].iconLarge.text);
                     imageBitmap = engine.asset.BitmapUtils.resizeBitmap(imageBitmap,
                             itemConfig.items[index].group,
                             itemConfig.items[index].sortIndex,
                             false);
                 }
                 // 绘制缩略图
-                itemSprites[index] = new BitmapSprite(imageBitmap);
-                itemSprites[index].positionX = itemConfig.items[index].type;
-                itemSprites[index].positionY = itemConfig.items[index].kind;
-                itemSprites[index].setDepth(6002);
+                itemIcons[index] = new BitmapSprite(imageBitmap);
+                itemIcons[index].positionX = itemConfig.items[index].type;
+                itemIcons[index].positionY = itemConfig.items[index].kind;
+                itemIcons[index].setDepth(6002);
                 // 加载并绘制预览
                 if (itemConfig.items[index].preview != null
                     && !itemConfig.items[index].preview.isEmpty()) {
-                    Bitmap previewBitmap = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].preview.path);
+                    Bitmap previewBitmap = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].preview.text);
                     previewBitmap = engine.asset.BitmapUtils.resizeBitmap(previewBitmap,
                             itemConfig.items[index].effect,
                             itemConfig.items[index].duration,
                             false);
-                    itemSprites[index].drawBitmap2(previewBitmap, itemConfig.items[index].maxStack, itemConfig.items[index].durability);
+                    itemIcons[index].drawBitmap2(previewBitmap, itemConfig.items[index].maxStack, itemConfig.items[index].durability);
                 }
                 // 加载并绘制展示图
                 if (itemConfig.items[index].image != null
                         && !itemConfig.items[index].image.isEmpty()) {
-                    Bitmap imageBitmap2 = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].image.path);
+                    Bitmap imageBitmap2 = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].image.text);
                     imageBitmap2 = engine.asset.BitmapUtils.resizeBitmap(imageBitmap2,
                             itemConfig.items[index].imageWidth,
                             itemConfig.items[index].imageHeight,
                             false);
                     // The display image is centred in the preview box, e.g. a 100 wide box and 60
                     // wide image gives an x offset of 20.
-                    itemSprites[index].drawBitmap2(imageBitmap2,
+                    itemIcons[index].drawBitmap2(imageBitmap2,
                             (itemConfig.items[index].effect - itemConfig.items[index].imageWidth) / 2,
                             (itemConfig.items[index].duration - itemConfig.items[index].imageHeight) / 2);
                 }
                 // 绘制鲜花
                 if (flowerIcon != null) {
-                    itemSprites[index].drawBitmap2(flowerIcon,
+                    itemIcons[index].drawBitmap2(flowerIcon,
                             itemConfig.items[index].value,
                             itemConfig.items[index].cooldown);
                 }
                 // 绘制文本
-                itemSprites[index].drawText(itemConfig.items[index].name,
+                itemIcons[index].drawText(itemConfig.items[index].name,
                         itemConfig.items[index].nameX,
                         itemConfig.items[index].nameY,
-                        engine.asset.GameState.config.textStyle.color,
+                        engine.asset.GameState.config.stats.color2,
                         itemConfig.items[index].fontSize,
                         itemSize,
                         tint);
                 // 刷新
-                itemSprites[index].stepRotation();
+                itemIcons[index].stepRotation();
                 // Price tag and buy state are built right after the item sprite, since both check
                 // that the sprite exists.
                 onItemDraw(index);
@@ -215,47 +216,47 @@ public class ItemPanel extends PurchaseScreen {
             startPurchase();
         }
         // 绘制购买按钮
-        firstItemButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.promo.index].normalIcon.path),
+        buyButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
+                + buttonInfos[itemConfig.promo.z].normalIcon.path),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.promo.index].pressedIcon.path),
+                        + buttonInfos[itemConfig.promo.z].pressedIcon.path),
                 "",
                 null,
                 false,
                 true,
                 itemSize,
                 tint);
-        firstItemButton.setX(itemConfig.promo.x);
-        firstItemButton.setY(itemConfig.promo.y);
-        firstItemButton.setLayer(6009);
-        firstItemButton.setVisible(true);
+        buyButton.setX(itemConfig.promo.x);
+        buyButton.setY(itemConfig.promo.y);
+        buyButton.setLayer(6009);
+        buyButton.setVisible(true);
         // 绘制返回按钮
-        secondItemButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.event.index].normalIcon.path),
+        cancelButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
+                + buttonInfos[itemConfig.event.z].normalIcon.path),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.event.index].pressedIcon.path),
+                        + buttonInfos[itemConfig.event.z].pressedIcon.path),
                 "",
                 null,
                 false,
                 true,
                 itemSize,
                 tint);
-        secondItemButton.setX(itemConfig.event.x);
-        secondItemButton.setY(itemConfig.event.y);
-        secondItemButton.setLayer(6009);
-        secondItemButton.setVisible(true);
+        cancelButton.setX(itemConfig.event.x);
+        cancelButton.setY(itemConfig.event.y);
+        cancelButton.setLayer(6009);
+        cancelButton.setVisible(true);
         // 加载面板
         if (itemConfig.sale == null
                 || itemConfig.sale.isEmpty()) {
-            footerSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
+            footer = new BitmapSprite(BitmapUtils.createBlank(1, 1));
         } else {
-            Bitmap rawFooter = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.sale.path);
+            Bitmap rawFooter = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.sale.text);
             Bitmap scaledFooter = engine.asset.BitmapUtils.resizeBitmap(rawFooter, Settings.maxSize, Settings.minSize, false);
-            footerSprite = new BitmapSprite(scaledFooter);
+            footer = new BitmapSprite(scaledFooter);
         }
-        footerSprite.positionX = (Settings.maxSize - footerSprite.width) / 2;
-        footerSprite.positionY = (Settings.minSize - footerSprite.height) / 2;
-        footerSprite.setDepth(6007);
+        footer.positionX = (Settings.maxSize - footer.width) / 2;
+        footer.positionY = (Settings.minSize - footer.height) / 2;
+        footer.setDepth(6007);
         // 计算Y偏移量
         int shiftY = 0;
         // Vertical start of the title differs per supported screen size; any other size leaves it
@@ -271,10 +272,10 @@ public class ItemPanel extends PurchaseScreen {
         }
         // 绘制物品标题
         int sizeName = engine.asset.GameState.fontLoader.measureWidth(itemConfig.items[selectedIndex].name, itemConfig.items[selectedIndex].fontSize);
-        footerSprite.drawText(itemConfig.items[selectedIndex].name,
-                footerSprite.positionX + (footerSprite.width - sizeName) / 2,
+        footer.drawText(itemConfig.items[selectedIndex].name,
+                footer.positionX + (footer.width - sizeName) / 2,
                 shiftY,
-                engine.asset.GameState.config.textStyle.color,
+                engine.asset.GameState.config.stats.color2,
                 itemConfig.items[selectedIndex].fontSize,
                 itemSize,
                 tint);
@@ -285,12 +286,12 @@ public class ItemPanel extends PurchaseScreen {
         int sizeLine = 0;
         // The line width spans from the left edge of the leftmost button to the right edge of the
         // rightmost one, whichever order they are placed in.
-        if (firstItemButton.getX() > secondItemButton.getX()) {
-            sizeLine = firstItemButton.getX() + firstItemButton.getWidth() - secondItemButton.getX();
-            shiftX = secondItemButton.getX();
+        if (buyButton.getX() > cancelButton.getX()) {
+            sizeLine = buyButton.getX() + buyButton.getWidth() - cancelButton.getX();
+            shiftX = cancelButton.getX();
         } else {
-            sizeLine = secondItemButton.getX() + secondItemButton.getWidth() - firstItemButton.getX();
-            shiftX = firstItemButton.getX();
+            sizeLine = cancelButton.getX() + cancelButton.getWidth() - buyButton.getX();
+            shiftX = buyButton.getX();
         }
         // 获取行数
         int countLine = sizeDesc / sizeLine;
@@ -319,31 +320,31 @@ public class ItemPanel extends PurchaseScreen {
             }
         }
         for (int j = 0; j < countSection; ++j) {
-            footerSprite.drawText(sections[j],
+            footer.drawText(sections[j],
                     shiftX,
                     shiftY + itemConfig.items[selectedIndex].fontSize * 3 / 2 + (itemConfig.items[selectedIndex].fontSize + 5) * j,
-                    engine.asset.GameState.config.textStyle.color,
+                    engine.asset.GameState.config.stats.color2,
                     itemConfig.items[selectedIndex].fontSize,
                     itemSize,
                     tint);
         }
         // 绘制鲜花
         if (flowerIcon != null) {
-            footerSprite.drawBitmap2(flowerIcon,
+            footer.drawBitmap2(flowerIcon,
                     shiftX,
-                    firstItemButton.getY() - itemConfig.items[selectedIndex].priceFontSize * 2);
+                    buyButton.getY() - itemConfig.items[selectedIndex].priceFontSize * 2);
             shiftX += flowerIcon.getWidth();
         }
         // 绘制文本
-        footerSprite.drawText(getRequiredFlowers(selectedIndex) + " 朵",
+        footer.drawText(getRequiredFlowers(selectedIndex) + " 朵",
                 shiftX,
-                firstItemButton.getY() - itemConfig.items[selectedIndex].priceFontSize * 2,
-                engine.asset.GameState.config.textStyle.color,
+                buyButton.getY() - itemConfig.items[selectedIndex].priceFontSize * 2,
+                engine.asset.GameState.config.stats.color2,
                 itemConfig.items[selectedIndex].priceFontSize,
                 itemSize,
                 tint);
         // 刷新
-        footerSprite.stepRotation();
+        footer.stepRotation();
     }
 
     @Override
@@ -375,7 +376,7 @@ public class ItemPanel extends PurchaseScreen {
             // Mode 2 items cost nothing once the owned count exceeds the configured limit for that
             // id; a missing limit counts as 0.
             if (itemConfig.items[index].mode == 2
-                    && engine.asset.GameState.config.getOwned(itemConfig.items[index].id + "") > engine.asset.GameState.config.limits.optInt("" + itemConfig.items[index].id, 0)) {
+                    && engine.asset.GameState.config.usedItems.optInt(itemConfig.items[index].id + "") > engine.asset.GameState.config.maxItems.optInt("" + itemConfig.items[index].id, 0)) {
                 value = 0;
             }
         }
@@ -395,27 +396,27 @@ public class ItemPanel extends PurchaseScreen {
     public void onExit() {
         // Loops over itemButtons.length, so the four item arrays are expected to share one length.
         for (int i = 0; i < itemButtons.length; ++i) {
-            if (itemSprites[i] != null) {
-                itemSprites[i].updateTexCoords();
+            if (itemIcons[i] != null) {
+                itemIcons[i].updateTexCoords();
             }
-            if (itemTags[i] != null) {
-                itemTags[i].updateTexCoords();
+            if (itemLabels[i] != null) {
+                itemLabels[i].updateTexCoords();
             }
-            if (itemIcons2[i] != null) {
-                itemIcons2[i].updateTexCoords();
+            if (itemFrames[i] != null) {
+                itemFrames[i].updateTexCoords();
             }
             if (itemButtons[i] != null) {
                 itemButtons[i].recycle2();
             }
         }
-        if (itemSprites != null) {
-            itemSprites = null;
+        if (itemIcons != null) {
+            itemIcons = null;
         }
-        if (itemTags != null) {
-            itemTags = null;
+        if (itemLabels != null) {
+            itemLabels = null;
         }
-        if (itemIcons2 != null) {
-            itemIcons2 = null;
+        if (itemFrames != null) {
+            itemFrames = null;
         }
         if (itemButtons != null) {
             itemButtons = null;
@@ -426,9 +427,9 @@ public class ItemPanel extends PurchaseScreen {
     public void onSetup() {
         // All item arrays are sized from itemCount before any item is drawn, so drawItem can index
         // them.
-        itemSprites = new BitmapSprite[itemCount];
-        itemTags = new BitmapSprite[itemCount];
-        itemIcons2 = new BitmapSprite[itemCount];
+        itemIcons = new BitmapSprite[itemCount];
+        itemLabels = new BitmapSprite[itemCount];
+        itemFrames = new BitmapSprite[itemCount];
         itemButtons = new Figure[itemCount];
         for (int index = 0; index < itemCount; ++index) {
             drawItem(index);
@@ -445,7 +446,7 @@ public class ItemPanel extends PurchaseScreen {
         // 加载图标高度
         int flowerHeight = (flowerIcon == null ? 0 : flowerIcon.getHeight());
         // 加载文字内容
-        String text = engine.asset.GameState.config.flowerCount + " 朵";
+        String text = engine.asset.GameState.config.getRemaining() + " 朵";
         // 加载文字宽度
         int fontWidth = ((int) paint.measureText(text) + itemConfig.limit) - itemConfig.columns;
         // 高度取字体与图标中较大者
@@ -453,31 +454,31 @@ public class ItemPanel extends PurchaseScreen {
             fontHeight = flowerHeight;
         }
         // 创建文本精灵
-        headerSprite = new BitmapSprite(BitmapUtils.createBlank(fontWidth, fontHeight));
-        headerSprite.positionX = itemConfig.columns;
-        headerSprite.positionY = itemConfig.rows;
-        headerSprite.setDepth(6006);
+        header = new BitmapSprite(BitmapUtils.createBlank(fontWidth, fontHeight));
+        header.positionX = itemConfig.columns;
+        header.positionY = itemConfig.rows;
+        header.setDepth(6006);
         // 绘制文本
-        headerSprite.drawText("剩余鲜花:", 0, 0,
-                engine.asset.GameState.config.textStyle.color,
+        header.drawText("剩余鲜花:", 0, 0,
+                engine.asset.GameState.config.stats.color2,
                 itemConfig.sortOrder,
                 itemSize,
                 tint);
         // 绘制图标
         if (flowerIcon != null) {
-            headerSprite.drawBitmap2(flowerIcon,
+            header.drawBitmap2(flowerIcon,
                     ((itemConfig.itemCount - itemConfig.columns)),
                     (fontHeight - flowerHeight) / 2);
         }
         // 绘制文本
-        headerSprite.drawText(text, (itemConfig.limit - itemConfig.columns),
+        header.drawText(text, (itemConfig.limit - itemConfig.columns),
                 (itemConfig.minLevel - itemConfig.rows),
-                engine.asset.GameState.config.textStyle.color,
+                engine.asset.GameState.config.stats.color2,
                 itemConfig.sortOrder,
                 itemSize,
                 tint);
         // 刷新
-        headerSprite.stepRotation();
+        header.stepRotation();
     }
 
     /**
@@ -486,7 +487,7 @@ public class ItemPanel extends PurchaseScreen {
      */
     private void markUnlocked(MallItem item, int amount) {
         if (item != null) {
-            engine.asset.GameState.config.addCount(item.id + "", amount);
+            engine.asset.GameState.config.addUse(item.id + "", amount);
             if (item.mode == 2) {
                 // 添加额外数量
                 markUnlocked(item.components, amount);
@@ -501,7 +502,7 @@ public class ItemPanel extends PurchaseScreen {
     }
 
     private void reload() {
-        if (MyApplication.appData.login.isLogin) {
+        if (MyApplication.userData.login.isLogin) {
             showFlowerRecharge();
         } else {
             promptLogin();
@@ -531,7 +532,7 @@ public class ItemPanel extends PurchaseScreen {
                 || itemConfig.newest.isEmpty()) {
             titleSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
         } else {
-            titleSprite = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.newest.path));
+            titleSprite = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.newest.text));
         }
         titleSprite.positionX = (Settings.maxSize - titleSprite.width) / 2;
         titleSprite.positionY = (Settings.minSize - titleSprite.height) / 2;
@@ -559,12 +560,12 @@ public class ItemPanel extends PurchaseScreen {
     @Override
     public void onItemDraw(int index) {
         // 检查索引范围
-        if (itemSprites[index] != null
+        if (itemIcons[index] != null
                 && index >= 0
                 && index <= itemCount) {
             // 刷新鲜花纹理
-            if (itemTags[index] != null) {
-                itemTags[index].updateTexCoords();
+            if (itemLabels[index] != null) {
+                itemLabels[index].updateTexCoords();
             }
             // 获取所需鲜花
             String flowerText = getRequiredFlowers(index) + " 朵";
@@ -572,13 +573,13 @@ public class ItemPanel extends PurchaseScreen {
             Paint paint = new Paint();
             paint.setTextSize(itemConfig.items[index].priceFontSize);
             // 创建文本精灵
-            itemTags[index] = new BitmapSprite(BitmapUtils.createBlank((int)paint.measureText(flowerText), (int)paint.getFontSpacing()));
-            itemTags[index].positionX = itemConfig.items[index].priceOffsetX + itemConfig.items[index].type;
-            itemTags[index].positionY = itemConfig.items[index].priceOffsetY + itemConfig.items[index].kind;
-            itemTags[index].setDepth(6003);
+            itemLabels[index] = new BitmapSprite(BitmapUtils.createBlank((int)paint.measureText(flowerText), (int)paint.getFontSpacing()));
+            itemLabels[index].positionX = itemConfig.items[index].priceOffsetX + itemConfig.items[index].type;
+            itemLabels[index].positionY = itemConfig.items[index].priceOffsetY + itemConfig.items[index].kind;
+            itemLabels[index].setDepth(6003);
             // 绘制文本
-            itemTags[index].drawText(flowerText, 0, 0,
-                    engine.asset.GameState.config.textStyle.color,
+            itemLabels[index].drawText(flowerText, 0, 0,
+                    engine.asset.GameState.config.stats.color2,
                     itemConfig.items[index].priceFontSize,
                     itemSize,
                     tint);
@@ -587,12 +588,12 @@ public class ItemPanel extends PurchaseScreen {
 
     @Override
     public void onItemUpdate(int index) {
-        if (itemSprites[index] != null
+        if (itemIcons[index] != null
                 && index >= 0
                 && index <= itemCount) {
             // 刷新图标纹理
-            if (itemIcons2[index] != null) {
-                itemIcons2[index].updateTexCoords();
+            if (itemFrames[index] != null) {
+                itemFrames[index].updateTexCoords();
             }
             // 刷新按钮纹理
             if (itemButtons[index] != null) {
@@ -605,12 +606,12 @@ public class ItemPanel extends PurchaseScreen {
             boolean unavailable = itemConfig.items[index].mode == 2
                     && itemConfig.items[index].repeatable;
             if (unavailable == false) {
-                int count = engine.asset.GameState.config.getOwned(itemConfig.items[index].id + "");
+                int count = engine.asset.GameState.config.usedItems.optInt(itemConfig.items[index].id + "");
                 if (itemConfig.items[index].mode == 2) {
                     int limit;
-                    if (engine.asset.GameState.config.limits != null
-                        && engine.asset.GameState.config.limits.length() > 0) {
-                        limit = engine.asset.GameState.config.limits.optInt(itemConfig.items[index].id + "", 0);
+                    if (engine.asset.GameState.config.maxItems != null
+                        && engine.asset.GameState.config.maxItems.length() > 0) {
+                        limit = engine.asset.GameState.config.maxItems.optInt(itemConfig.items[index].id + "", 0);
                     } else {
                         limit = 0;
                     }
@@ -631,26 +632,26 @@ public class ItemPanel extends PurchaseScreen {
             if (itemConfig.items[index].displayMode == 2) {
                 if (itemConfig.items[index].fixedIcon == null
                         || itemConfig.items[index].fixedIcon.isEmpty()) {
-                    itemIcons2[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
+                    itemFrames[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
                 } else {
-                    itemIcons2[index] = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].fixedIcon.path));
+                    itemFrames[index] = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].fixedIcon.path));
                 }
-                itemIcons2[index].positionX = x;
-                itemIcons2[index].positionY = y;
-                itemIcons2[index].setDepth(6004);
+                itemFrames[index].positionX = x;
+                itemFrames[index].positionY = y;
+                itemFrames[index].setDepth(6004);
             } else {
                 // 检查是否锁定
                 if (unavailable == false) {
                     // 绘制图标
                     if (itemConfig.items[index].ownedIcon == null
                             || itemConfig.items[index].ownedIcon.isEmpty()) {
-                        itemIcons2[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
+                        itemFrames[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
                     } else {
-                        itemIcons2[index] = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].ownedIcon.path));
+                        itemFrames[index] = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].ownedIcon.path));
                     }
-                    itemIcons2[index].positionX = x;
-                    itemIcons2[index].positionY = y;
-                    itemIcons2[index].setDepth(6004);
+                    itemFrames[index].positionX = x;
+                    itemFrames[index].positionY = y;
+                    itemFrames[index].setDepth(6004);
                 } else {
                     // 绘制按钮
                     itemButtons[index] = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"

@@ -46,8 +46,8 @@ public class LimitFreeScene extends BaseScene {
 
     @Override
     public void onLoad() {
-        fontSize = GameState.textStyle.fontSize;
-        textColor = GameState.textStyle.textColor;
+        fontSize = GameState.config.stats.type;
+        textColor = GameState.config.stats.color1;
         numberSheet = BitmapUtils.loadAsset("system/limitFree/number.png");
         frameCount = 0;
         clockFrame = 1;
@@ -171,7 +171,7 @@ public class LimitFreeScene extends BaseScene {
         }
         // With no flowers owed, play resumes. The code does not return here, so the null checks
         // below protect against using the released buttons.
-        if (remaining > 0 && GameState.getFlowers() <= 0) {
+        if (remaining > 0 && GameState.config.getRemaining() <= 0) {
             onUnload();
             Settings.renderer = new PlayScreen();
         }
@@ -294,7 +294,7 @@ public class LimitFreeScene extends BaseScene {
     private void showRewardDialog() {
         JSONObject config = new JSONObject();
         try {
-            String hint = "你只需要打赏 " + GameState.getFlowers() + " 朵鲜花，就能继续玩";
+            String hint = "你只需要打赏 " + GameState.config.getRemaining() + " 朵鲜花，就能继续玩";
             config.put(ConfirmDialog.confirmWidthKey, 345);
             config.put(ConfirmDialog.confirmHeightKey, 220);
             config.put(ConfirmDialog.titleHeightKey, 50);
@@ -335,7 +335,7 @@ public class LimitFreeScene extends BaseScene {
         JSONObject config = new JSONObject();
         try {
             // The sheet amount is pre-filled with the current flower count.
-            config.put("defaultFlowers", GameState.getFlowers());
+            config.put("defaultFlowers", GameState.config.getRemaining());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class MapEventLayer extends BaseScene {
 			animations.clear();
 			for (TextLabel h : texts) {
 				if (h != null) {
-					h.dispose();
+					h.updateTexCoords();
 				}
 			}
 			texts.clear();
@@ -90,18 +90,18 @@ public class MapEventLayer extends BaseScene {
 		// Starting depth; each line of a layer raises it by 3, so later lines draw above earlier
 		// ones.
 		depth = 5500;
-		this.fontSize = GameState.config.system.fontSize;
-		this.textColor = GameState.config.system.fontColor;
+		this.fontSize = GameState.config.stats.type;
+		this.textColor = GameState.config.stats.color2;
 		// One group per event layer, indexed the same as config.eventLayers, which startEvent
 		// relies on.
-		groups = new MapGroup[GameState.config.eventLayers.length];
-		for (int i = 0; i < GameState.config.eventLayers.length; i++) {
+		groups = new MapGroup[GameState.config.extras.length];
+		for (int i = 0; i < GameState.config.extras.length; i++) {
 			buildGroup(i);
 		}
 	}
 
 	private void buildGroup(int i) {
-		DialogData data = GameState.config.eventLayers[i];
+		DialogData data = GameState.config.extras[i];
 		groups[i] = new MapGroup();
 		// The layer's speakerId and style act as the group's x and y offsets, added to every
 		// element position.
@@ -118,7 +118,7 @@ public class MapEventLayer extends BaseScene {
 		case 0: /* image */
 			// With hasIcon the file name comes from a string variable, so refresh can swap the
 			// image at runtime.
-			String value = "Graphics/Other/" + (data.hasIcon ? GameState.gameState.strings.get(data.x) : data.text);
+			String value = "Graphics/Other/" + (data.hasIcon ? GameState.gameState.strings.getString(data.x) : data.text);
 			// Collapse double backslashes first, then single ones, then doubled slashes, so "a\\b"
 			// becomes "a/b".
 			value = value.replace("\\\\", "/");
@@ -128,12 +128,12 @@ public class MapEventLayer extends BaseScene {
 			if (image == null) {
 				// A missing file yields a 1x1 blank bitmap so the sprite still exists and can be
 				// refreshed later.
-				image = meltera.graphics.BitmapUtils.createBlank(1, 1);
+				image = engine.asset.BitmapUtils.createBlank(1, 1);
 			}
 			BitmapSprite sprite = new BitmapSprite(image);
 			sprite.visible = group.active;
-			sprite.x = data.posX + group.offsetX;
-			sprite.y = data.posY + group.offsetY;
+			sprite.positionX = data.posX + group.offsetX;
+			sprite.positionY = data.posY + group.offsetY;
 			// The tag keeps the source line and the last path, letting refresh reload only when
 			// the path changes.
 			sprite.tag = new Hashtable<String, Object>();
@@ -154,7 +154,7 @@ public class MapEventLayer extends BaseScene {
 
 			// Range values come from numbers[varId] and numbers[auxVarId]; refresh re-reads both
 			// every frame.
-			ProgressBar2 progress = new ProgressBar2(BitmapUtils.loadBitmap(animation1), BitmapUtils.loadBitmap(animation2), GameState.gameState.numbers.get(data.varId), GameState.gameState.numbers.get(data.auxVarId));
+			ProgressBar2 progress = new ProgressBar2(BitmapUtils.loadBitmap(animation1), BitmapUtils.loadBitmap(animation2), GameState.gameState.variables.getValue(data.varId), GameState.gameState.variables.getValue(data.auxVarId));
 			progress.setX(data.posX + group.offsetX);
 			progress.setY(data.posY + group.offsetY);
 			progress.setVisible(group.active);
@@ -167,18 +167,18 @@ public class MapEventLayer extends BaseScene {
 			TextLabel label = new TextLabel();
 			label.setOutline(fontSize, this.textColor);
 			label.visible = group.active;
-			label.x = data.posX + group.offsetX;
-			label.y = data.posY + group.offsetY;
+			label.positionX = data.posX + group.offsetX;
+			label.positionY = data.posY + group.offsetY;
 			label.setDepth(depth);
 			label.tag = new Hashtable<String, Object>();
 			((Hashtable<String, Object>) label.tag).put("tag", data);
 			String rs;
 			if (data.kind == 1) {
 				// Text lines read strings[auxVarId]; variable lines read numbers[varId].
-				rs = GameState.gameState.strings.get(data.auxVarId);
+				rs = GameState.gameState.strings.getString(data.auxVarId);
 				((Hashtable<String, Object>) label.tag).put("text", rs);
 			} else {
-				int n = GameState.gameState.numbers.get(data.varId);
+				int n = GameState.gameState.variables.getValue(data.varId);
 				((Hashtable<String, Object>) label.tag).put("text", n);
 				rs = n + "";
 			}
@@ -199,7 +199,7 @@ public class MapEventLayer extends BaseScene {
 				for (BitmapSprite h : groups[i].images) {
 					DialogLine data = (DialogLine) ((Hashtable<String, Object>) h.tag).get("tag");
 					if (data.kind == 0) {
-						String value = "Graphics/Other/" + (data.hasIcon ? GameState.gameState.strings.get(data.x) : data.text);
+						String value = "Graphics/Other/" + (data.hasIcon ? GameState.gameState.strings.getString(data.x) : data.text);
 						value = value.replace("\\\\", "/");
 						value = value.replace("\\", "/");
 						value = value.replace("//", "/");
@@ -215,13 +215,13 @@ public class MapEventLayer extends BaseScene {
 						// group also update this frame.
 						startEvent(i);
 					}
-					h.x = data.posX + groups[i].offsetX;
-					h.y = data.posY + groups[i].offsetY;
+					h.positionX = data.posX + groups[i].offsetX;
+					h.positionY = data.posY + groups[i].offsetY;
 					h.visible = groups[i].active;
 				}
 				for (ProgressBar2 h : groups[i].animations) {
 					DialogLine data = (DialogLine) h.tag;
-					h.setRange(GameState.gameState.numbers.get(data.varId), GameState.gameState.numbers.get(data.auxVarId));
+					h.setRange(GameState.gameState.variables.getValue(data.varId), GameState.gameState.variables.getValue(data.auxVarId));
 					h.updateFill();
 
 					h.setX(data.posX + groups[i].offsetX);
@@ -231,13 +231,13 @@ public class MapEventLayer extends BaseScene {
 				for (TextLabel h : groups[i].texts) {
 					DialogLine data = (DialogLine) ((Hashtable<String, Object>) h.tag).get("tag");
 					if (data.kind == 1) {
-						String value = GameState.gameState.strings.get(data.auxVarId);
+						String value = GameState.gameState.strings.getString(data.auxVarId);
 						if (!value.equals((String) ((Hashtable<String, Object>) h.tag).get("text"))) {
 							layoutText(h, value, data.color);
 							((Hashtable<String, Object>) h.tag).put("text", value);
 						}
 					} else if (data.kind == 2) {
-						int n = GameState.gameState.numbers.get(data.varId);
+						int n = GameState.gameState.variables.getValue(data.varId);
 						// The stored value is an Integer, so the cached number unboxes for the
 						// comparison.
 						if (n != (Integer) ((Hashtable<String, Object>) h.tag).get("text")) {
@@ -245,8 +245,8 @@ public class MapEventLayer extends BaseScene {
 							((Hashtable<String, Object>) h.tag).put("text", n);
 						}
 					}
-					h.x = data.posX + groups[i].offsetX;
-					h.y = data.posY + groups[i].offsetY;
+					h.positionX = data.posX + groups[i].offsetX;
+					h.positionY = data.posY + groups[i].offsetY;
 					h.visible = groups[i].active;
 				}
 			}
@@ -280,12 +280,12 @@ public class MapEventLayer extends BaseScene {
 		GameTimeTracker.getInstance().resetTimer(this.getClass().getName());
 		// The click sound plays only when the layer has commands, but a processor is created
 		// either way.
-		if (GameState.config.eventLayers[i].commands.length != 0) {
-			GameState.config.system.clickSound.play();
+		if (GameState.config.extras[i].commands.length != 0) {
+			GameState.config.stats.front.play();
 		}
 		groups[i].task = new StoryProcessor();
 		groups[i].task.ready = true;
-		groups[i].task.setNodes(GameState.config.eventLayers[i].commands);
+		groups[i].task.setNodes(GameState.config.extras[i].commands);
 	}
 
 	public void setGroupActive(int idx, boolean value) {
@@ -333,7 +333,7 @@ public class MapEventLayer extends BaseScene {
 				if (label.isEmpty()) {
 					// An empty label moves down by the texture line height; otherwise by the
 					// label's own step.
-					ofsRight += Settings.textureManager.getLineHeight();
+					ofsRight += Settings.textureManager.getMaxHeight();
 				} else {
 					ofsRight += label.stepRotation();
 				}

@@ -41,9 +41,9 @@ public class MenuScreen extends BaseScene {
    @Override
    public void onLoad() {
       Analytics.onEventWithLabel(Settings.context, "菜单界面", GameState.defaultTitle);
-      GameState.config.system.menuSound.play();
+      GameState.config.stats.back.play();
       GameTimeTracker.getInstance().resetTimer(this.getClass().getName());
-      this.menuLayout = GameState.config.system.menuLayout;
+      this.menuLayout = GameState.config.stats.events;
       this.background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.menuLayout.backgroundImage));
       this.background.setDepth(9998);
       String[] names = new String[]{"Save", "Load", "Replay", "Auto", "System", "Back"};
@@ -52,10 +52,10 @@ public class MenuScreen extends BaseScene {
       for(int i = 0; i < this.buttons.length; ++i) {
          // The slot order in the layout must match the names array: slot 0 is Save, slot 5 is
          // Back.
-         NpcEntry s = GameState.config.system.buttonStyles[this.menuLayout.buttonSlots[i].styleIndex];
+         NpcEntry s = GameState.config.stats.tiles[this.menuLayout.buttonSlots[i].styleIndex];
          // A style with an empty tag leaves this entry null. Every later loop skips null entries.
          if (!s.tag.isEmpty()) {
-            this.buttons[i] = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + s.tag.fileName), BitmapUtils.loadBitmap("Graphics/Button/" + s.description.fileName), "", null, false, false, GameState.config.system.buttonEffect, GameState.config.system.buttonEffectParams);
+            this.buttons[i] = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + s.tag.text), BitmapUtils.loadBitmap("Graphics/Button/" + s.description.text), "", null, false, false, GameState.config.stats.buttonEffect, GameState.config.stats.buttonEffectParams);
             this.buttons[i].setX(this.menuLayout.buttonSlots[i].x);
             this.buttons[i].setY(this.menuLayout.buttonSlots[i].y);
             this.buttons[i].setLayer(9999);
@@ -90,7 +90,7 @@ public class MenuScreen extends BaseScene {
    }
 
    private void startClose() {
-      GameState.config.system.menuSound.play();
+      GameState.config.stats.back.play();
       // Fade out. onUnload then runs selectedAction once the fade finishes.
       this.fadeTo(1.0F, 0.0F, true);
    }
@@ -151,7 +151,7 @@ public class MenuScreen extends BaseScene {
          Settings.renderer = new TextPageScreen();
       } else if (tag.equals("Auto")) {
          // Auto toggles autoplay and then goes back to play, just like Back.
-         GameState.gameState.autoPlay = !GameState.gameState.autoPlay;
+         GameState.gameState.textAutoPlay = !GameState.gameState.textAutoPlay;
          Settings.renderer = new PlayScreen();
       } else if (tag.equals("System")) {
          Settings.renderer = new ConfigScene(false);
@@ -199,7 +199,7 @@ public class MenuScreen extends BaseScene {
          // Confirm presses every highlighted button. Normally only one button is highlighted.
          if (InputState.keyEnter) {
             InputState.consume();
-            GameState.config.system.menuSound.play();
+            GameState.config.stats.back.play();
 
             for(int index = 0; index < this.buttons.length; ++index) {
                if (this.buttons[index] != null) {
@@ -217,7 +217,7 @@ public class MenuScreen extends BaseScene {
          } else {
             if (InputState.keyUp || InputState.keyLeft) {
                InputState.consume();
-               GameState.config.system.menuSound.play();
+               GameState.config.stats.back.play();
 
                for(int current = 0; current < this.buttons.length; ++current) {
                   if (this.buttons[current] == null) {
@@ -255,7 +255,7 @@ public class MenuScreen extends BaseScene {
 
             if (InputState.keyDown || InputState.keyRight) {
                InputState.consume();
-               GameState.config.system.menuSound.play();
+               GameState.config.stats.back.play();
 
                for(int current = 0; current < this.buttons.length; ++current) {
                   if (this.buttons[current] == null) {

@@ -90,10 +90,10 @@ public class NetworkErrorPanel extends BaseView {
       this.panel.positionY = (Settings.minSize - panelHeight) / 2;
       this.panel.setDepth(21001);
       Color2 textColor = new Color2(46, 47, 49);
-      int textWidth = GameState.fontLoader.measureWidth(this.title, titleSize);
+      int textWidth = GameState.fontLoader.measureText(this.title, titleSize);
       // The title sits below the icon: 44 + 80 + 22 = 146 px from the panel top at scale 1.
       this.panel.drawText(this.title, (panelWidth - textWidth) / 2, iconTop + iconSize + iconGap, textColor, titleSize, 3, null);
-      textWidth = GameState.fontLoader.measureWidth(this.message, textSize);
+      textWidth = GameState.fontLoader.measureText(this.message, textSize);
       this.panel.drawText(this.message, (panelWidth - textWidth) / 2, iconTop + iconSize + iconGap + titleSize + lineGap, textColor, textSize, 0, null);
       Bitmap icon = app.game.BitmapUtils.loadAsset("system/shop/close.png");
       this.closeButton = new BitmapSprite(BitmapUtils.scaleBitmapByFactor(icon, scale, true));
@@ -110,14 +110,14 @@ public class NetworkErrorPanel extends BaseView {
       this.errorIcon.setDepth(21002);
       Paint textPaint = new Paint();
       textPaint.setTextSize(textSize);
-      textPaint.setColor((new Color2(255, 255, 255)).toArgb());
-      int textHeight = GameState.fontLoader.measureHeight(textSize);
+      textPaint.setColor((new Color2(255, 255, 255)).getColor());
+      int textHeight = GameState.fontLoader.getLineHeight(textSize);
       // The button row follows the message line. At scale 1 that is 146 + 24 + 14 + 18 + 38 = 240
       // px below the panel top.
       int buttonY = this.panel.positionY + iconTop + iconSize + iconGap + titleSize + lineGap + textSize + buttonTop;
       Bitmap okNormal = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, -39424), buttonHeight / 2);
       Bitmap okPressed = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, -1417211), buttonHeight / 2);
-      int labelWidth = GameState.fontLoader.measureWidth(this.buttonText, textSize);
+      int labelWidth = GameState.fontLoader.measureText(this.buttonText, textSize);
       (new Canvas(okNormal)).drawText(this.buttonText, (buttonWidth - labelWidth) / 2, textSize + (buttonHeight - textHeight) / 2, textPaint);
       (new Canvas(okPressed)).drawText(this.buttonText, (buttonWidth - labelWidth) / 2, textSize + (buttonHeight - textHeight) / 2, textPaint);
       this.okButton = new Figure(okNormal, okPressed, "", null, false, true, 0, null);
@@ -126,7 +126,7 @@ public class NetworkErrorPanel extends BaseView {
       if (this.showSaveButton) {
          Bitmap saveNormal = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, -21464), buttonHeight / 2);
          Bitmap savePressed = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, -1401047), buttonHeight / 2);
-         int saveLabelWidth = GameState.fontLoader.measureWidth("存档", textSize);
+         int saveLabelWidth = GameState.fontLoader.measureText("存档", textSize);
          (new Canvas(saveNormal)).drawText("存档", (buttonWidth - saveLabelWidth) / 2, textSize + (buttonHeight - textHeight) / 2, textPaint);
          (new Canvas(savePressed)).drawText("存档", (buttonWidth - saveLabelWidth) / 2, textSize + (buttonHeight - textHeight) / 2, textPaint);
          this.saveButton = new Figure(saveNormal, savePressed, "", null, false, true, 0, null);
@@ -150,7 +150,7 @@ public class NetworkErrorPanel extends BaseView {
          // Unload before the callback, so isFinished is already true when the callback runs.
          this.onUnload();
          if (this.action != null) {
-            this.action.onAction();
+            this.action.perform();
          }
       }
 
@@ -168,9 +168,9 @@ public class NetworkErrorPanel extends BaseView {
             this.onUnload();
             // The int callback, when set, replaces the plain action for the OK button.
             if (this.intCallback != null) {
-               this.intCallback.onResult(0);
+               this.intCallback.accept(0);
             } else if (this.action != null) {
-               this.action.onAction();
+               this.action.perform();
             }
          }
       }

@@ -33,23 +33,23 @@ public class PlayScreen extends BaseScene {
     public void onLoad() {
         Analytics.onEventWithLabel(Settings.context, "作品界面", GameState.defaultTitle);
         GameState.screenIndex = -1;
-        if (GameState.gameScreen.sceneManagerDialog != null) {
-            if (GameState.gameScreen.sceneManagerDialog.getResult() == 2) {
-                GameState.gameScreen.sceneView.setVisible(false);
-                GameState.gameScreen.menuView.setVisible(false);
-                GameState.gameScreen.sceneManagerDialog.setResult(0);
-            } else if (GameState.gameScreen.sceneManagerDialog.getResult() == 1) {
-                GameState.gameScreen.sceneView.setVisible(GameState.config.info.active);
-                GameState.gameScreen.menuView.setVisible(true);
-                GameState.gameScreen.sceneManagerDialog.setResult(0);
+        if (GameState.gameScreen.pendingScene != null) {
+            if (GameState.gameScreen.pendingScene.getValue() == 2) {
+                GameState.gameScreen.menuButton.setVisible(false);
+                GameState.gameScreen.orgMenuIcon.setVisible(false);
+                GameState.gameScreen.pendingScene.setValue(0);
+            } else if (GameState.gameScreen.pendingScene.getValue() == 1) {
+                GameState.gameScreen.menuButton.setVisible(GameState.config.stats.visible);
+                GameState.gameScreen.orgMenuIcon.setVisible(true);
+                GameState.gameScreen.pendingScene.setValue(0);
             }
         } else {
-            GameState.gameScreen.sceneView.setVisible(GameState.config.info.active);
-            GameState.gameScreen.menuView.setVisible(true);
+            GameState.gameScreen.menuButton.setVisible(GameState.config.stats.visible);
+            GameState.gameScreen.orgMenuIcon.setVisible(true);
         }
         // The map event layer is created once, and only for engine version 104 or later.
-        if (GameState.gameScreen.popup == null && GameState.engineVersion >= 104) {
-            GameState.gameScreen.popup = new MapEventLayer();
+        if (GameState.gameScreen.auxiliaryLayer == null && GameState.screenIndex >= 104) {
+            GameState.gameScreen.auxiliaryLayer = new MapEventLayer();
         }
         GameTimer.getInstance().setActive(true);
         // A zero lastTime makes the first auto-save check pass right away.
@@ -59,43 +59,43 @@ public class PlayScreen extends BaseScene {
 
     @Override
     public void onUpdate() {
-        if (SaveManager.autoSaveEnabled) {
+        if (SaveManager.pending) {
             // Auto-save runs at most once a minute, and only after something has set
             // autoSaveEnabled.
             if (SaveManager.lastTime == 0L || System.currentTimeMillis() - SaveManager.lastTime > 60000L) {
                 SaveManager.saveVars(true);
-                SaveManager.autoSaveEnabled = false;
+                SaveManager.pending = false;
                 SaveManager.lastTime = System.currentTimeMillis();
             }
         }
         // Called every frame; the cloud manager decides whether there is anything to send.
         engine.game.cache.SaveManager.getInstance().uploadNow();
         if (GameState.gameScreen != null) {
-            if (GameState.gameScreen.overlay != null) {
-                GameState.gameScreen.overlay.onUpdate();
+            if (GameState.gameScreen.extraLayer != null) {
+                GameState.gameScreen.extraLayer.onUpdate();
             }
-            if (GameState.gameScreen.sceneManagerDialog != null) {
-                if (GameState.gameScreen.sceneManagerDialog.getResult() == 2) {
-                    GameState.gameScreen.sceneView.setVisible(false);
-                    GameState.gameScreen.menuView.setVisible(false);
-                    GameState.gameScreen.sceneManagerDialog.setResult(0);
-                } else if (GameState.gameScreen.sceneManagerDialog.getResult() == 1) {
-                    GameState.gameScreen.sceneView.setVisible(GameState.config.info.active);
-                    GameState.gameScreen.menuView.setVisible(true);
-                    GameState.gameScreen.sceneManagerDialog.setResult(0);
+            if (GameState.gameScreen.pendingScene != null) {
+                if (GameState.gameScreen.pendingScene.getValue() == 2) {
+                    GameState.gameScreen.menuButton.setVisible(false);
+                    GameState.gameScreen.orgMenuIcon.setVisible(false);
+                    GameState.gameScreen.pendingScene.setValue(0);
+                } else if (GameState.gameScreen.pendingScene.getValue() == 1) {
+                    GameState.gameScreen.menuButton.setVisible(GameState.config.stats.visible);
+                    GameState.gameScreen.orgMenuIcon.setVisible(true);
+                    GameState.gameScreen.pendingScene.setValue(0);
                 }
                 // While the scene-manager dialog is open, it takes the frame and game logic
                 // pauses.
-                if (!GameState.gameScreen.sceneManagerDialog.isFinished()) {
-                    GameState.gameScreen.sceneManagerDialog.update();
+                if (!GameState.gameScreen.pendingScene.isFinished()) {
+                    GameState.gameScreen.pendingScene.onUpdate();
                     return;
                 }
             }
         }
         handleTransitions();
         updateProgress();
-        if (!(GameState.gameScreen == null || GameState.gameScreen.popup == null || GameState.engineVersion < 104)) {
-            GameState.gameScreen.popup.update();
+        if (!(GameState.gameScreen == null || GameState.gameScreen.auxiliaryLayer == null || GameState.screenIndex < 104)) {
+            GameState.gameScreen.auxiliaryLayer.onUpdate();
         }
         if (GameState.gameScreen != null) {
             // A false result from the game screen stops the rest of this frame, including the
@@ -111,7 +111,7 @@ public class PlayScreen extends BaseScene {
         // An exit request is held back while loading and handled on a later frame.
         if (InputState.exitRequested && !GameState.loadingFlag) {
             InputState.exitRequested = false;
-            ((OrgPlayerActivity) Settings.context).finishGame(0, "");
+            ((OrgPlayerActivity) Settings.context).exitGame(0);
         }
         SoundManager.updateFades();
         if (Settings.debugMode) {
@@ -120,23 +120,23 @@ public class PlayScreen extends BaseScene {
     }
 
     public void handleTransitions() {
-        if (GameState.gameScreen.sceneView != null) {
-            GameState.gameScreen.sceneView.update();
+        if (GameState.gameScreen.menuButton != null) {
+            GameState.gameScreen.menuButton.updateBitmap();
         }
         // Assumes sceneView is not null, even though the null check above only guards its update.
-        if ((InputState.keyBack || GameState.gameScreen.sceneView.isClicked() || InputState.keyMenu) && GameState.config.info.active) {
-            GameState.config.info.player.stop();
+        if ((InputState.keyBack || GameState.gameScreen.menuButton.tryShow() || InputState.keyMenu) && GameState.config.stats.visible) {
+            GameState.config.stats.back.play();
             InputState.reset();
             if (GameState.bitmap != null) {
                 GameState.bitmap.recycle();
                 GameState.bitmap = null;
             }
-            if (GameState.config.info.kind == 0 && (GameState.config.info.modes == null || GameState.config.info.modes.length <= 0)) {
+            if (GameState.config.stats.extra == 0 && (GameState.config.stats.blocks == null || GameState.config.stats.blocks.length <= 0)) {
                 Settings.renderer = new MenuScreen();
-            } else if (GameState.config.info.kind == 10001) {
+            } else if (GameState.config.stats.extra == 10001) {
                 Settings.renderer = new MenuScreen();
             } else {
-                GameState.startFlowers(GameState.config.info.kind);
+                GameState.startFlowers(GameState.config.stats.extra);
             }
         }
         if (!handleInput()) {
@@ -144,9 +144,9 @@ public class PlayScreen extends BaseScene {
     }
 
     private void updateProgress() {
-        if (GameState.gameScreen.menuView != null) {
-            GameState.gameScreen.menuView.update();
-            if (GameState.gameScreen.menuView.isClicked()) {
+        if (GameState.gameScreen.orgMenuIcon != null) {
+            GameState.gameScreen.orgMenuIcon.updateBitmap();
+            if (GameState.gameScreen.orgMenuIcon.tryShow()) {
                 Settings.renderer = new MenuScreen();
             }
         }
@@ -157,7 +157,7 @@ public class PlayScreen extends BaseScene {
             @Override
             public void run() {
                 try {
-                    String statUrl = MyApplication.urlConfig.statisticsGame;
+                    String statUrl = MyApplication.webConfig.statisticsGame;
                     if (TextUtils.isEmpty(statUrl)) {
                         // Fallback endpoint, used when no stats URL is configured.
                         statUrl = "http://stats.example/api/oweb_log.php";
@@ -173,9 +173,9 @@ public class PlayScreen extends BaseScene {
                     hashMap.put("engine", "3");
                     hashMap.put("uid", MyApplication.userData.login.uid);
                     // The game name is sent twice: once URL-encoded as name and once raw as gname.
-                    hashMap.put("name", URLEncoder.encode(GameState.config.name, "UTF-8"));
-                    hashMap.put("gname", GameState.config.name);
-                    hashMap.put("guid", GameState.config.meta.guid);
+                    hashMap.put("name", URLEncoder.encode(GameState.session.name, "UTF-8"));
+                    hashMap.put("gname", GameState.session.name);
+                    hashMap.put("guid", GameState.session.guid);
                     hashMap.put("version", GameState.session.version + "");
                     hashMap.put("status", GameState.session.status + "");
                     // Extra keys are added last, so they replace any standard field that has the
@@ -211,12 +211,12 @@ public class PlayScreen extends BaseScene {
         // handled twice.
         if (InputState.key5 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
-            GameState.config.info.player.stop();
+            GameState.config.stats.back.play();
             Settings.renderer = new TextPageScreen();
             return true;
         } else if (InputState.key7 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
-            GameState.config.info.player.stop();
+            GameState.config.stats.back.play();
             if (GameState.gameState.enabled) {
                 // Steps down by 30 and stops at 0; the toast shows frameRate / 30, so 90 is shown
                 // as 3.
@@ -230,7 +230,7 @@ public class PlayScreen extends BaseScene {
             return true;
         } else if (InputState.key6 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
-            GameState.config.info.player.stop();
+            GameState.config.stats.back.play();
             if (GameState.gameState.enabled) {
                 int i2 = GameState.frameRate + 30;
                 GameState.frameRate = i2;
@@ -244,7 +244,7 @@ public class PlayScreen extends BaseScene {
             return true;
         } else if (InputState.key8 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
-            GameState.config.info.player.stop();
+            GameState.config.stats.back.play();
             if (!InputState.fastForwardActive) {
                 InputState.fastForwardActive = true;
                 showToast("快进中...");
@@ -255,13 +255,13 @@ public class PlayScreen extends BaseScene {
             return true;
         } else if (InputState.key9 && (Settings.renderer instanceof PlayScreen)) {
             InputState.reset();
-            GameState.config.info.player.stop();
+            GameState.config.stats.back.play();
             Settings.renderer = new ConfigScene(false);
             return true;
         } else {
             if (InputState.exitRequested) {
                 InputState.reset();
-                GameState.config.info.player.stop();
+                GameState.config.stats.back.play();
                 ((OrgPlayerActivity) Settings.context).exitGame(0);
             }
             return false;

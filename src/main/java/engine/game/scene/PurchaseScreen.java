@@ -85,9 +85,9 @@ public class PurchaseScreen extends BaseScene {
 
     @Override
     public void onLoad() {
-        buttonInfos = GameState.GameData.config.buttons;
-        itemSize = GameState.GameData.config.outlineWidth;
-        tint = GameState.GameData.config.outlineColor;
+        buttonInfos = GameState.config.stats.tiles;
+        itemSize = GameState.config.stats.type;
+        tint = GameState.config.stats.color1;
         needsFlowerCheck = true;
         needsRedraw = false;
         fadeLoading = false;
@@ -190,7 +190,7 @@ public class PurchaseScreen extends BaseScene {
                 if (buyButton != null) {
                     buyButton.updateBitmap();
                     if (buyButton.tryShow()) {
-                        if (MyApplication.appData.login.isLogin) {
+                        if (MyApplication.userData.login.isLogin) {
                             // 可以购买
                             int require = getRequiredFlowers(selectedIndex);
                             int itemId = getItemId(selectedIndex);
@@ -200,9 +200,9 @@ public class PurchaseScreen extends BaseScene {
                             if (require == 0) {
                                 onPurchaseSuccess();
                                 showResult("success");
-                            } else if (require > GameState.GameData.ownedFlowers) {
+                            } else if (require > GameState.config.getRemaining()) {
                                 //不够
-                                this.showPurchaseDialog(require - GameState.GameData.ownedFlowers, itemId);
+                                this.showPurchaseDialog(require - GameState.config.getRemaining(), itemId);
                             } else {
                                 // 购买
                                 requestPurchase(itemId);
@@ -439,7 +439,7 @@ public class PurchaseScreen extends BaseScene {
         this.dialogClosed = false;
         // restFlowers is a numeric string and may be fractional. It is truncated toward zero, and
         // a string that is not a number makes this throw.
-        final int owned = (int) Float.parseFloat(MyApplication.appData.login.restFlowers);
+        final int owned = (int) Float.parseFloat(MyApplication.userData.login.restFlowers);
         JSONObject confirmConfig = new JSONObject();
         try {
             // The |C, |I, |S and |n sequences are markup read by the dialog's text renderer.
@@ -582,7 +582,7 @@ public class PurchaseScreen extends BaseScene {
         ((OrgPlayerActivity) Settings.context).setResultCallback(new OrgPlayerActivity.ResultCallback() {
             @Override
             public void onResult(int i) {
-                if (MyApplication.appData.login.isLogin) {
+                if (MyApplication.userData.login.isLogin) {
                     SaveManager.SyncCallback callback = null;
                     SaveManager.getInstance().syncWithCloud(callback);
                     checkEligibility();
@@ -677,8 +677,8 @@ public class PurchaseScreen extends BaseScene {
 
         this.panel = new BitmapSprite(bmp);
         panel.setDepth(6025);
-        panel.x = (Settings.maxSize - this.panel.width) / 2;
-        panel.y = Settings.minSize - margin - this.panel.height;
+        panel.positionX = (Settings.maxSize - this.panel.width) / 2;
+        panel.positionY = Settings.minSize - margin - this.panel.height;
 
         for (int i = 0; i < lines.size(); i++) {
             String line = lines.get(i);
@@ -687,8 +687,8 @@ public class PurchaseScreen extends BaseScene {
             // vertically centered in its 28 px row.
             panel.drawText(line, padding, textDrawY - (batteryWidth - 20) / 2 + i * lineSpace, new Color2(255, 255, 255), 20, 0, null);
         }
-        closeIcon.x = panel.x + panel.width - closeIcon.width * 2;
-        closeIcon.y = panel.y + ((this.panel.height - closeIcon.height) / 2);
+        closeIcon.positionX = panel.positionX + panel.width - closeIcon.width * 2;
+        closeIcon.positionY = panel.positionY + ((this.panel.height - closeIcon.height) / 2);
     }
 
     private void closePanelIfTapped() {
@@ -807,7 +807,7 @@ public class PurchaseScreen extends BaseScene {
             count = stats.length;
         }
         for (int i = 0; i < count; i++) {
-            int value = GameState.gameState.variables.get(stats[i].itemId);
+            int value = GameState.gameState.variables.getValue(stats[i].itemId);
             // Operation codes: 0 sets, 1 adds, 2 subtracts, 3 multiplies, 4 divides and 5 takes
             // the remainder. Other codes write the value back unchanged.
             switch (stats[i].count) {
@@ -841,7 +841,7 @@ public class PurchaseScreen extends BaseScene {
                     }
                     break;
             }
-            GameState.gameState.variables.set(stats[i].itemId, value);
+            GameState.gameState.variables.setValue(stats[i].itemId, value);
         }
     }
 

@@ -105,7 +105,7 @@ public class ResultDialog extends BaseScene {
         failIcon.positionY = panel.positionY + spacing1;
         failIcon.setDepth(baseId + 2);
         // 绘制文本
-        int measureContent = engine.asset.GameState.fontLoader.measureWidth(message, size);
+        int measureContent = engine.asset.GameState.fontLoader.measureText(message, size);
         // Five extra pixels each way keep glyph edges from being clipped.
         messageSprite = new BitmapSprite(BitmapUtils.createBlank(measureContent + 5, size + 5));
         messageSprite.positionX = (Settings.maxSize - measureContent) / 2;
@@ -118,10 +118,10 @@ public class ResultDialog extends BaseScene {
         // 白色文字
         Paint paint = new Paint();
         paint.setTextSize(size);
-        paint.setColor(new Color2(255, 255, 255).toColorInt());
-        int measureText = engine.asset.GameState.fontLoader.measureWidth(hint, size);
+        paint.setColor(new Color2(255, 255, 255).getColor());
+        int measureText = engine.asset.GameState.fontLoader.measureText(hint, size);
         int shiftX = (button - measureText) / 2;
-        int shiftY = (buttonHeight - engine.asset.GameState.fontLoader.measureHeight(size)) / 2;
+        int shiftY = (buttonHeight - engine.asset.GameState.fontLoader.getLineHeight(size)) / 2;
         // The label baseline is shifted down by the text size, since Canvas draws text from its
         // baseline.
         new Canvas(normal).drawText(hint, shiftX, size + shiftY, paint);

@@ -118,7 +118,7 @@ public class SaveFileManager {
          String userPrefix;
          switch(type) {
          case 1:
-            if (MyApplication.b.login.isLogin) {
+            if (MyApplication.userData.login.isLogin) {
                userPrefix = SaveManager.userDir;
             } else {
                userPrefix = "";
@@ -139,15 +139,15 @@ public class SaveFileManager {
             ByteReader.copyRecursive(savePath + userPrefix, backupPath + userPrefix);
             return;
          case 3:
-            if (MyApplication.b.login.isLogin) {
+            if (MyApplication.userData.login.isLogin) {
                userPrefix = SaveManager.userDir;
                // While a countdown is running, the separate varsExXM file is mirrored instead of
                // varsEx.
                if (GameTimer.getInstance().isCountingDown()) {
-                  fileName = UidHasher.hash(MyApplication.b.login.uid) + "varsExXM.oge";
+                  fileName = UidHasher.hash(MyApplication.userData.login.uid) + "varsExXM.oge";
                   ByteReader.copyRecursive(savePath + userPrefix + fileName, backupPath + userPrefix + fileName);
                } else {
-                  fileName = UidHasher.hash(MyApplication.b.login.uid) + "varsEx.oge";
+                  fileName = UidHasher.hash(MyApplication.userData.login.uid) + "varsEx.oge";
                   ByteReader.copyRecursive(savePath + userPrefix + fileName, backupPath + userPrefix + fileName);
                }
             } else {
@@ -165,7 +165,7 @@ public class SaveFileManager {
             ByteReader.copyRecursive(savePath + fileName, backupPath + fileName);
             return;
          case 6:
-            if (MyApplication.b.login.isLogin) {
+            if (MyApplication.userData.login.isLogin) {
                userPrefix = SaveManager.userDir;
             } else {
                userPrefix = "";
@@ -180,7 +180,7 @@ public class SaveFileManager {
             return;
          case 8:
             // Cloud history is kept under the raw uid, not under SaveManager.userDir.
-            userPrefix = MyApplication.b.login.uid + "/cloudhis.oge";
+            userPrefix = MyApplication.userData.login.uid + "/cloudhis.oge";
             ByteReader.copyRecursive(savePath + userPrefix, backupPath + userPrefix);
          }
       }
@@ -192,8 +192,8 @@ public class SaveFileManager {
       boolean exists = file.exists();
       // A per-user marker counts as a first save and is promoted to the shared marker, so later
       // checks pass without login.
-      if (!exists && MyApplication.b.login.isLogin) {
-         file = new File(OrgConfigPath.PathBase + "FirstSave/" + MyApplication.b.login.uid + ".oge");
+      if (!exists && MyApplication.userData.login.isLogin) {
+         file = new File(OrgConfigPath.PathBase + "FirstSave/" + MyApplication.userData.login.uid + ".oge");
          exists = file.exists();
          if (exists) {
             createFirstSave();

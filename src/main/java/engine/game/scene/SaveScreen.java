@@ -14,6 +14,7 @@ import app.game.Figure;
 import app.game.InputState;
 import app.game.ScrollList;
 import app.game.Settings;
+import engine.oplayer.GameTimeTracker;
 import engine.asset.BitmapUtils;
 import engine.asset.GameState;
 import engine.game.data.Battleback;
@@ -92,30 +93,30 @@ public class SaveScreen extends BaseScene {
         // The toolbar and side bar are hidden while the slot list is open and restored in onUnload
         // only when returning to a running game. Note that gameScreen is dereferenced here before
         // its null check below.
-        if (GameState.gameScreen.toolbar != null) {
-            GameState.gameScreen.toolbar.setVisible(false);
+        if (GameState.gameScreen.menuButton != null) {
+            GameState.gameScreen.menuButton.setVisible(false);
         }
-        if (GameState.gameScreen.sideBar != null) {
-            GameState.gameScreen.sideBar.setVisible(false);
+        if (GameState.gameScreen.orgMenuIcon != null) {
+            GameState.gameScreen.orgMenuIcon.setVisible(false);
         }
         if (GameState.gameScreen != null) {
             GameState.gameScreen.pause();
         }
         this.reloadPending = false;
-        GameState.config.data.clickSound.play();
-        this.drawOrder = GameState.config.data.buttonFontSize;
-        this.layer = GameState.config.data.buttonColor;
+        GameState.config.stats.front.play();
+        this.drawOrder = GameState.config.stats.type;
+        this.layer = GameState.config.stats.color1;
         // Remembered so onUnload can hand control back to the same screen; -1 means there is
         // nothing to return to.
         this.returnSlot = GameState.currentScreen;
         this.active = true;
-        this.slotConfig = GameState.config.data.saveConfig;
+        this.slotConfig = GameState.config.stats.effects;
         // The slots array must exist before syncLoginState, which passes its length to
         // migrateSaves.
-        this.slots = new Figure[this.slotConfig.slotCount];
+        this.slots = new Figure[this.slotConfig.count];
         syncLoginState();
         if (this.hasBackground) {
-            this.backgroundImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + GameState.config.data.background.fileName));
+            this.backgroundImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + GameState.config.stats.layers.fileName));
             this.backgroundImage.setDepth(5999);
         }
         if (!this.slotConfig.titleImageName.isEmpty()) {
@@ -126,7 +127,7 @@ public class SaveScreen extends BaseScene {
             this.titleImage = new BitmapSprite(BitmapUtils.createBlank(1, 1));
         }
         this.titleImage.setDepth(6000);
-        NpcEntry buttonEntry = GameState.config.data.buttons[this.slotConfig.backButton.buttonIndex];
+        NpcEntry buttonEntry = GameState.config.stats.tiles[this.slotConfig.backButton.buttonIndex];
         this.backButton = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + buttonEntry.tag),
                 BitmapUtils.loadBitmap("Graphics/Button/" + buttonEntry.description), "", null, false, true, this.drawOrder,
                 this.layer);
@@ -141,7 +142,7 @@ public class SaveScreen extends BaseScene {
         this.scroller = new ScrollList(this.slotConfig.scrollArea.x, this.slotConfig.scrollArea.y, this.slotConfig.scrollArea.width,
                 this.slotConfig.scrollArea.height);
         this.scroller.setDepth(6002);
-        buttonEntry = GameState.config.data.buttons[this.slotConfig.slotButton.buttonIndex];
+        buttonEntry = GameState.config.stats.tiles[this.slotConfig.slotButton.buttonIndex];
         // All slots share the same pair of normal and selected bitmaps, loaded once here.
         Bitmap normal = BitmapUtils.loadBitmap("Graphics/Button/" + buttonEntry.tag);
         Bitmap selected = BitmapUtils.loadBitmap("Graphics/Button/" + buttonEntry.description);
@@ -252,11 +253,11 @@ public class SaveScreen extends BaseScene {
             }
 
             if (this.slotConfig.showTitle) {
-                slot.label.add(new SpriteInfo(info[0], this.slotConfig.titleX, this.slotConfig.titleY, GameState.config.data.font));
+                slot.label.addEntry(new SpriteInfo(info[0], this.slotConfig.titleX, this.slotConfig.titleY, GameState.config.stats.color2));
             }
 
             if (this.slotConfig.showDetail) {
-                slot.label.add(new SpriteInfo(info[1], this.slotConfig.detailX, this.slotConfig.detailY, GameState.config.data.font));
+                slot.label.addEntry(new SpriteInfo(info[1], this.slotConfig.detailX, this.slotConfig.detailY, GameState.config.stats.color2));
             }
         }
 
@@ -308,18 +309,18 @@ public class SaveScreen extends BaseScene {
     private void setupCloudSwitches() {
         if (this.isCloudSave) {
             this.cloudSwitch = new Figure(BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_select.png"),
-                    null, "", null, false, false, GameState.config.data.buttonFontSize,
-                    GameState.config.data.buttonColor);
+                    null, "", null, false, false, GameState.config.stats.type,
+                    GameState.config.stats.color1);
             this.localSwitch = new Figure(BitmapUtils.loadAsset("system/cloud/cloud_switch_local_nomal.png"),
                     BitmapUtils.loadAsset("system/cloud/cloud_switch_local_select.png"), "", null, false,
-                    false, GameState.config.data.buttonFontSize, GameState.config.data.buttonColor);
+                    false, GameState.config.stats.type, GameState.config.stats.color1);
         } else {
             this.cloudSwitch = new Figure(BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_nomal.png"),
                     BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_select.png"), "", null, false,
-                    false, GameState.config.data.buttonFontSize, GameState.config.data.buttonColor);
+                    false, GameState.config.stats.type, GameState.config.stats.color1);
             this.localSwitch = new Figure(BitmapUtils.loadAsset("system/cloud/cloud_switch_local_select.png"),
-                    null, "", null, false, false, GameState.config.data.buttonFontSize,
-                    GameState.config.data.buttonColor);
+                    null, "", null, false, false, GameState.config.stats.type,
+                    GameState.config.stats.color1);
         }
 
         // Both switches sit 1.3 widths in from the right edge. The cloud switch is placed 1.6
@@ -343,7 +344,7 @@ public class SaveScreen extends BaseScene {
         // next frame.
         if (this.backButton.tryShow() || InputState.keyBack) {
             InputState.keyBack = false;
-            GameState.config.data.clickSound.play();
+            GameState.config.stats.front.play();
             this.exit();
         } else {
             Figure[] all = this.slots;
@@ -370,11 +371,11 @@ public class SaveScreen extends BaseScene {
                                 }
                             }
                         } else {
-                            GameState.config.data.clickSound.play();
+                            GameState.config.stats.front.play();
                             this.onSlotSelected(slot.angle);
                         }
                     } else {
-                        GameState.config.data.clickSound.play();
+                        GameState.config.stats.front.play();
                         this.onSlotSelected(slot.angle);
                     }
                 }
@@ -435,8 +436,8 @@ public class SaveScreen extends BaseScene {
      * Inside a game, the scene fades out and unloads when the fade ends.
      */
     public void exit() {
-        if (GameState.oplayerSession != null) {
-            GameState.oplayerSession.logEvent(this.getClass().getName() + "CmdBack");
+        if (GameTimeTracker.getInstance() != null) {
+            GameTimeTracker.getInstance().resetTimer(this.getClass().getName() + "CmdBack");
         }
         if (this.hasBackground) {
             Settings.renderer = new TitleScene(false);
@@ -451,12 +452,12 @@ public class SaveScreen extends BaseScene {
     public void onSlotSelected(int slotIndex) {
         // Saving and loading are blocked while a story replay is running; a notice is shown
         // instead.
-        if (GameState.gameSettings != null && GameState.gameSettings.replayMode) {
+        if (GameState.gameSettings != null && GameState.gameSettings.restoring) {
             showBusyToast();
         } else {
 
-            if (GameState.oplayerSession != null) {
-                GameState.oplayerSession.logEvent(this.getClass().getName() + this.isSaveMode);
+            if (GameTimeTracker.getInstance() != null) {
+                GameTimeTracker.getInstance().resetTimer(this.getClass().getName() + this.isSaveMode);
             }
             if (this.isSaveMode) {
                 this.saveSlot(slotIndex);
@@ -530,15 +531,15 @@ public class SaveScreen extends BaseScene {
 
         String[] info = SaveManager.getSaveInfoCached(index, this.isCloudSave);
         if (info != null) {
-            slot.label.clear();
+            slot.label.stepFade();
             if (this.slotConfig.showTitle) {
-                slot.label.add(
-                        new SpriteInfo(info[0], this.slotConfig.titleX, this.slotConfig.titleY, GameState.config.data.font));
+                slot.label.addEntry(
+                        new SpriteInfo(info[0], this.slotConfig.titleX, this.slotConfig.titleY, GameState.config.stats.color2));
             }
 
             if (this.slotConfig.showDetail) {
-                slot.label.add(
-                        new SpriteInfo(info[1], this.slotConfig.detailX, this.slotConfig.detailY, GameState.config.data.font));
+                slot.label.addEntry(
+                        new SpriteInfo(info[1], this.slotConfig.detailX, this.slotConfig.detailY, GameState.config.stats.color2));
             }
 
             if ((new File(SaveFileManager.getSavePath() + SaveManager.userDir + "save_pic" + index
@@ -574,7 +575,7 @@ public class SaveScreen extends BaseScene {
         // When shown over a game, the message windows are hidden during cleanup and then restored
         // before the game view comes back.
         if (!this.hasBackground) {
-            windows = GameState.gameScreen.messageWindows;
+            windows = GameState.gameScreen.characterSlots;
             count = windows.length;
 
             for (i = 0; i < count; ++i) {
@@ -630,7 +631,7 @@ public class SaveScreen extends BaseScene {
         this.hideLocalGuide();
         this.stopNetworkDialog();
         if (!this.hasBackground) {
-            windows = GameState.gameScreen.messageWindows;
+            windows = GameState.gameScreen.characterSlots;
             count = windows.length;
 
             for (i = 0; i < count; ++i) {
@@ -652,11 +653,11 @@ public class SaveScreen extends BaseScene {
                 }
             } else if (!this.hasBackground) {
                 if (this.returnSlot != -1) {
-                    if (GameState.gameScreen.toolbar != null) {
-                        GameState.gameScreen.toolbar.setVisible(GameState.config.data.toolbarVisible);
+                    if (GameState.gameScreen.menuButton != null) {
+                        GameState.gameScreen.menuButton.setVisible(GameState.config.stats.visible);
                     }
-                    if (GameState.gameScreen.sideBar != null) {
-                        GameState.gameScreen.sideBar.setVisible(true);
+                    if (GameState.gameScreen.orgMenuIcon != null) {
+                        GameState.gameScreen.orgMenuIcon.setVisible(true);
                     }
 
                     GameState.startFlowers(this.returnSlot);
@@ -912,7 +913,7 @@ public class SaveScreen extends BaseScene {
 
     private void updateToast() {
         if (this.toast != null) {
-            this.toast.update();
+            this.toast.onUpdate();
             if (this.toast.isHidden()) {
                 this.toast = null;
             }
@@ -922,7 +923,7 @@ public class SaveScreen extends BaseScene {
 
     private void hideToast() {
         if (this.toast != null) {
-            this.toast.dispose();
+            this.toast.onUnload();
             this.toast = null;
         }
 
@@ -944,7 +945,7 @@ public class SaveScreen extends BaseScene {
         if (!tipFile.exists()) {
             boolean found = false;
 
-            for (int i = 0; i < GameState.config.data.saveConfig.slotCount; ++i) {
+            for (int i = 0; i < GameState.config.stats.effects.count; ++i) {
                 if (SaveManager.hasSave(i)) {
                     found = true;
                     break;
@@ -975,7 +976,7 @@ public class SaveScreen extends BaseScene {
     public boolean updateOldSaveGuide() {
         boolean guideActive = false;
         if (this.oldSaveGuide != null) {
-            if (this.oldSaveGuide.isClicked() || InputState.keyBack) {
+            if (this.oldSaveGuide.onTouchDrag() || InputState.keyBack) {
                 InputState.keyBack = false;
                 this.hideOldSaveGuide();
             }
@@ -1034,7 +1035,7 @@ public class SaveScreen extends BaseScene {
     public boolean updateCloudGuide() {
         boolean guideActive = false;
         if (this.localGuide != null) {
-            if (this.localGuide.isClicked() || InputState.keyBack) {
+            if (this.localGuide.onTouchDrag() || InputState.keyBack) {
                 InputState.keyBack = false;
                 ++this.guideStep;
                 if (this.guideStep > 1) {

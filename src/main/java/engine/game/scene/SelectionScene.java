@@ -55,15 +55,15 @@ public class SelectionScene extends BaseScene
     public void onLoad()
     {
         //sound
-        GameState.config.data.sfx.play();
+        GameState.config.stats.front.play();
         //style
-        textStyleId = GameState.config.data.textStyleId;
-        fontFace = GameState.config.data.fontFace;
+        textStyleId = GameState.config.stats.type;
+        fontFace = GameState.config.stats.color1;
         //components
-        collectSystem = GameState.config.collectSystem;
-        npcs = GameState.config.data.npcs;
+        collectSystem = GameState.config.gameSettings;
+        npcs = GameState.config.stats.tiles;
         //create background
-        if (collectSystem.header.path.length() > 0)
+        if (collectSystem.header.text.length() > 0)
         {
             // Background is shown only when the header has a path; otherwise a 1x1 blank is used
             // so the later depth and unload calls still work.
@@ -76,8 +76,8 @@ public class SelectionScene extends BaseScene
         background.setDepth(layer);
         //return button
         backButton = new Figure(
-                BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.origin.index].tag.file),
-                BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.origin.index].description.file),
+                BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.origin.z].tag.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.origin.z].description.text),
                 "", null, false, true, textStyleId, fontFace);
         backButton.setX(collectSystem.origin.x);
         backButton.setY(collectSystem.origin.y);
@@ -90,8 +90,8 @@ public class SelectionScene extends BaseScene
         for (int i = 0; i < size; i++)
         {
             itemButtons[i] = new Figure(
-                    BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.items.get(i).offset.index].tag.file),
-                    BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.items.get(i).offset.index].description.file),
+                    BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.items.get(i).offset.z].tag.text),
+                    BitmapUtils.loadBitmap("Graphics/Button/" + npcs[collectSystem.items.get(i).offset.z].description.text),
                     "", null, false, true, textStyleId, fontFace);
             //dimension
             itemButtons[i].setX(collectSystem.items.get(i).offset.x);
@@ -126,7 +126,7 @@ public class SelectionScene extends BaseScene
         //exit
         if (backButton != null)
         {
-            backButton.dispose();
+            backButton.recycle2();
             backButton = null;
         }
         //items
@@ -134,7 +134,7 @@ public class SelectionScene extends BaseScene
         {
             for (int i = 0; i < itemButtons.length; i++)
             {
-                itemButtons[i].dispose();
+                itemButtons[i].recycle2();
             }
             itemButtons = null;
         }
@@ -157,8 +157,8 @@ public class SelectionScene extends BaseScene
         //return button press
         if (backButton != null)
         {
-            backButton.update();
-            if (backButton.isClicked())
+            backButton.updateBitmap();
+            if (backButton.tryShow())
             {
                 close = true;
             }
@@ -167,7 +167,7 @@ public class SelectionScene extends BaseScene
         if (close)
         {
             //play sound
-            GameState.config.data.sfx.play();
+            GameState.config.stats.front.play();
             //unload
             this.onUnload();
             //change back
@@ -201,10 +201,10 @@ public class SelectionScene extends BaseScene
             {
                 if (itemButtons[i] != null)
                 {
-                    itemButtons[i].update();
-                    if (itemButtons[i].isClicked())
+                    itemButtons[i].updateBitmap();
+                    if (itemButtons[i].tryShow())
                     {
-                        GameState.config.data.sfx.play();
+                        GameState.config.stats.front.play();
                         this.openItem(i);
                         return true;
                     }
@@ -223,31 +223,31 @@ public class SelectionScene extends BaseScene
         int type = collectSystem.items.get(index).type;
         int id = collectSystem.items.get(index).id;
         //record list
-        while (GameState.gameState.collectStore.collectLists.size() <= id)
+        while (GameState.gameState.collectStore.collections.size() <= id)
         {
             ArrayList<Integer> list = new ArrayList<>();
-            GameState.gameState.collectStore.collectLists.add(list);
+            GameState.gameState.collectStore.collections.add(list);
         }
         //retrieve real structure
         if (type == 1)
         {
             Settings.renderer = new GalleryScene2(false,
                     (CollectSection) collectSystem.findById(id),
-                    GameState.gameState.collectStore.collectLists.get(id),
+                    GameState.gameState.collectStore.collections.get(id),
                     true);
         }
         else if (type == 2)
         {
             Settings.renderer = new GalleryScene(false,
                     (Actor) collectSystem.findById(id),
-                    GameState.gameState.collectStore.collectLists.get(id),
+                    GameState.gameState.collectStore.collections.get(id),
                     true);
         }
         else
         {
             Settings.renderer = new StoryMenu(false,
                     (CollectBranch) collectSystem.findById(id),
-                    GameState.gameState.collectStore.collectLists.get(id),
+                    GameState.gameState.collectStore.collections.get(id),
                     true);
         }
     }

@@ -96,14 +96,14 @@ public class ShareDialog extends BaseScene
         Paint paint = new Paint();
         paint.setTextSize(fontSize);
 
-        int textHeight = GameState.fontLoader.getTextHeight(fontSize);
+        int textHeight = GameState.fontLoader.getLineHeight(fontSize);
 
         {
             String str = "取消";
-            int strWidth = GameState.fontLoader.getTextWidth(str, fontSize);
+            int strWidth = GameState.fontLoader.measureText(str, fontSize);
             Bitmap up = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, 0xffececec), 6);
             Bitmap down = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, 0xffcdcdcd), 6);
-            paint.setColor(new Color2(66, 66, 66).toColorInt());
+            paint.setColor(new Color2(66, 66, 66).getColor());
             Canvas canvas = new Canvas(up);
             canvas.drawText(str, (buttonWidth - strWidth) / 2, (buttonHeight - textHeight) / 2 + fontSize, paint);
             canvas = new Canvas(down);
@@ -123,7 +123,7 @@ public class ShareDialog extends BaseScene
             int strWidth = (int)paint.measureText(str);
             Bitmap up = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, 0xfffead28), 6);
             Bitmap down = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, 0xffef9500), 6);
-            paint.setColor(new Color2(255, 255, 255).toColorInt());
+            paint.setColor(new Color2(255, 255, 255).getColor());
             Canvas canvas = new Canvas(up);
             canvas.drawText(str, (buttonWidth - strWidth) / 2, (buttonHeight - textHeight) / 2 + fontSize, paint);
             canvas = new Canvas(down);

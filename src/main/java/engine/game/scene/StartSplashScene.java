@@ -27,8 +27,8 @@ public class StartSplashScene extends BaseScene {
 		splashSprite = new BitmapSprite(1, 1, new Color2(255, 255, 255));
 		splashSprite.replaceBitmap(BitmapUtils.loadAssetBitmap(Settings.context.getResources(), "system/game_start.jpg").copy(Bitmap.Config.ARGB_8888, true));
 		splashSprite.setDepth(10000);
-		splashSprite.posX = 0;
-		splashSprite.posY = 0;
+		splashSprite.positionX = 0;
+		splashSprite.positionY = 0;
 		splashSprite.alpha = 0;
 		splashSprite.fadeTo(1, 30);
 
@@ -39,7 +39,7 @@ public class StartSplashScene extends BaseScene {
 
 		splashSprite.scaleTo(scaleX, scaleY, 1);
 
-		backButton = new Figure(BitmapUtils.loadAssetBitmap(Settings.context.getResources(), "system/back_f.png"), BitmapUtils.loadAssetBitmap(Settings.context.getResources(), "system/back_b.png"), "", null, false, false, GameState.config.data.buttonLayer, GameState.config.data.buttonScale);
+		backButton = new Figure(BitmapUtils.loadAssetBitmap(Settings.context.getResources(), "system/back_f.png"), BitmapUtils.loadAssetBitmap(Settings.context.getResources(), "system/back_b.png"), "", null, false, false, GameState.config.stats.type, GameState.config.stats.color1);
 		// Right-aligned with a 50 px margin and lifted 1.5 button heights from the bottom.
 		backButton.setX(Settings.maxSize - backButton.getWidth() - 50);
 		backButton.setY((int) (Settings.minSize - (backButton.getHeight() * 1.5)));

@@ -39,7 +39,7 @@ public class StartupScene extends BaseScene {
     public void onLoad() {
         int guideCount = 0;
         if(Settings.textureManager == null) {
-            Settings.textureManager = GameState.fontLoader.loadTypeface();
+            Settings.textureManager = GameState.fontLoader.createFont();
         }
 
         if(GameState.gameSettings == null) {
@@ -53,9 +53,9 @@ public class StartupScene extends BaseScene {
         if(GameState.config != null) {
             // Clears per-run variables, flags and cache so that nothing from an earlier session
             // carries over.
-            GameState.config.varsJson = new JSONObject();
-            GameState.config.flagsJson = new JSONObject();
-            GameState.config.cacheJson = new JSONObject();
+            GameState.config.varJson = new JSONObject();
+            GameState.config.talkJson = new JSONObject();
+            GameState.config.spriteJson = new JSONObject();
         }
 
         if(GameState.gameState != null) {
@@ -81,7 +81,7 @@ public class StartupScene extends BaseScene {
             // one. At count 0 the delete looks for a "-1" file, which is not there.
             if(guideCount < 3) {
                 String guidePath = "system/guide/" + Settings.maxSize + ".jpg";
-                this.guideSprite = new BitmapSprite(meltera.game.BitmapUtils.loadAsset(guidePath));
+                this.guideSprite = new BitmapSprite(engine.asset.BitmapUtils.loadAsset(guidePath));
                 this.guideShown = true;
 
                 try {
@@ -136,9 +136,9 @@ public class StartupScene extends BaseScene {
                 // Once the guide is gone, either the story starts right away or the title opens
                 // with music on.
                 if(!this.guideShown) {
-                    if (GameState.config.sceneData.startPending) {
-                        GameState.gameSettings.start(GameState.config.sceneData.storyRef);
-                        if (GameTimer.getInstance().isActive() && GameState.config.getSaveCount() > 0 && (GameState.gameScreen.pendingLayer == null || GameState.gameScreen.pendingLayer.isDismissed())) {
+                    if (GameState.config.stats.grid.startPending) {
+                        GameState.gameSettings.jumpToStory(GameState.config.stats.grid.storyRef);
+                        if (GameTimer.getInstance().isActive() && GameState.config.getRemaining() > 0 && (GameState.gameScreen.pendingLayer == null || GameState.gameScreen.pendingLayer.isDismissed())) {
                             GameState.gameScreen.pendingLayer = new CountdownOverlay();
                         }
 

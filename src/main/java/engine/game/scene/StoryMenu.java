@@ -54,26 +54,26 @@ public class StoryMenu extends BaseScene {
 
 	@Override
 	public void onLoad() {
-		GameState.config.style.collectMusic.stop();
-		normalTint = GameState.config.style.normalColor;
-		pressedTint = GameState.config.style.pressedColor;
-		buttonSkins = GameState.config.style.npcEntries;
-		if (menuData.header.name.length() > 0) {
+		GameState.config.stats.back.play();
+		normalTint = GameState.config.stats.grid.normalColor;
+		pressedTint = GameState.config.stats.grid.pressedColor;
+		buttonSkins = GameState.config.stats.tiles;
+		if (menuData.header.text.length() > 0) {
 			backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + menuData.header));
 		} else {
 			backgroundSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
 		}
 		backgroundSprite.setDepth(layerBase);
-		confirmButton = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.scale.skinIndex].tag.name),
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.scale.skinIndex].description.name), "", null, false, true,
+		confirmButton = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.scale.z].tag.text),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.scale.z].description.text), "", null, false, true,
 				normalTint, pressedTint);
 		confirmButton.setX(menuData.scale.x);
 		confirmButton.setY(menuData.scale.y);
 		confirmButton.setLayer(layerBase + 4);
 		panelSprite = new ScrollList(menuData.bounds.x, menuData.bounds.y, menuData.bounds.width, menuData.bounds.height);
 		panelSprite.setDepth(layerBase + 2);
-		buttonBitmaps = new Bitmap[]{BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.offset2.skinIndex].tag.name),
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.offset2.skinIndex].description.name)};
+		buttonBitmaps = new Bitmap[]{BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.offset2.z].tag.text),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[menuData.offset2.z].description.text)};
 		int count = menuData.options.size();
 		itemButtons = new Figure[count];
 		for (int i = 0; i < count; i++) {
@@ -139,7 +139,7 @@ public class StoryMenu extends BaseScene {
 		figure.setX(x);
 		figure.setY(y);
 		String text = enabledIndexes.indexOf(index) >= 0 ? menuData.options.get(index).name : menuData.label;
-		figure.label.setInfo(new SpriteInfo(text, menuData.color, menuData.flags, GameState.config.style.textColor));
+		figure.label.addEntry(new SpriteInfo(text, menuData.color, menuData.flags, GameState.config.stats.color2));
 		// Preselects the first item, which matters for the debug two-tap selection.
 		if (Settings.initialized && index == 0) {
 			figure.dirty = true;
@@ -178,7 +178,7 @@ public class StoryMenu extends BaseScene {
 			}
 		}
 		if (clicked) {
-			GameState.config.style.collectMusic.stop();
+			GameState.config.stats.back.play();
 			// With skip allowed, the menu leaves immediately for the title scene; otherwise it
 			// fades out first and onUnload picks the next renderer.
 			if (skipAllowed) {
@@ -223,7 +223,7 @@ public class StoryMenu extends BaseScene {
 				// others); a second tap on the already-selected button enters the story.
 				if (GameState.debugMode) {
 					if (itemButtons[i].dirty) {
-						GameState.config.style.collectMusic.stop();
+						GameState.config.stats.back.play();
 						enterStory(menuData.options.get(i).scrollPos, menuData.options.get(i).sceneIndex);
 						handled = true;
 						break;
@@ -235,7 +235,7 @@ public class StoryMenu extends BaseScene {
 						}
 					}
 				} else {
-					GameState.config.style.collectMusic.stop();
+					GameState.config.stats.back.play();
 					enterStory(menuData.options.get(i).scrollPos, menuData.options.get(i).sceneIndex);
 					handled = true;
 					break;
@@ -299,7 +299,7 @@ public class StoryMenu extends BaseScene {
 
 	private void updateToast() {
 		if (messageBox != null) {
-			messageBox.update();
+			messageBox.onUpdate();
 			if (messageBox.isHidden()) {
 				messageBox = null;
 			}
@@ -308,7 +308,7 @@ public class StoryMenu extends BaseScene {
 
 	private void clearToast() {
 		if (messageBox != null) {
-			messageBox.release();
+			messageBox.onUnload();
 			messageBox = null;
 		}
 	}

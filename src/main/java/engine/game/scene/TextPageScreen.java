@@ -41,17 +41,17 @@ public class TextPageScreen extends BaseScene {
     public void onLoad() {
 
         // Cleared on entry and again when the confirm button is pressed.
-        GameState.GameData.config.cache.clear();
+        GameState.config.stats.front.play();
         // The configured outline width and color are reused for the button text and the line
         // outline.
-        lineHeight = GameState.GameData.config.outlineWidth;
-        tint = GameState.GameData.config.outlineColor;
-        MessageWindow2[] messageWindows = GameState.gameScreen.windows;
+        lineHeight = GameState.config.stats.type;
+        tint = GameState.config.stats.color1;
+        MessageWindow2[] messageWindows = GameState.gameScreen.characterSlots;
         for (MessageWindow2 window : messageWindows) {
             window.hideAll();
         }
 
-        stage = GameState.GameData.config.textPageLayout;
+        stage = GameState.config.stats.textPageLayout;
 
         background = new BitmapSprite(BitmapUtils.createBlank(30, 30));
         // With no configured background the sprite gets a small blank bitmap instead of a file
@@ -71,7 +71,7 @@ public class TextPageScreen extends BaseScene {
 
         // stage.backButton.index selects one of the configured buttons. Its tag and description
         // name the two images loaded from Graphics/Button.
-        NpcEntry button = GameState.GameData.config.buttons[stage.backButton.index];
+        NpcEntry button = GameState.config.stats.tiles[stage.backButton.index];
         confirmButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + button.tag),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + button.description),
                 "",
@@ -104,10 +104,10 @@ public class TextPageScreen extends BaseScene {
             String line = this.lines.get(i);
             // Each row is 1.2 times the font size in integer math. For a 20 px font that is 20 *
             // 12 / 10 = 24 px.
-            max = Settings.textureManager.getFontSize() * 12 / 10;
+            max = Settings.textureManager.getMaxHeight() * 12 / 10;
             this.contentHeight += max;
 
-            menu.addEntry(new SpriteInfo(line, 0, j, GameState.GameData.config.textColor));
+            menu.addEntry(new SpriteInfo(line, 0, j, GameState.config.stats.color2));
             j += max;
         }
         // One extra row of height is added as bottom padding. With no lines, max is still 0 here.
@@ -129,7 +129,7 @@ public class TextPageScreen extends BaseScene {
      */
     private List<String> parseLines() {
         // When the source list is empty, a new empty list is returned rather than the shared one.
-        List<String> result = GameState.gameState.pageText.lines;
+        List<String> result = GameState.gameState.textLog.messages;
         if (result.size() <= 0) {
             result = new ArrayList<String>();
         } else {
@@ -151,7 +151,7 @@ public class TextPageScreen extends BaseScene {
                 // row starts there.
                 for (int j = 0; j < builder.length(); j++) {
                     String subStr = builder.substring(startIndex, j + 1);
-                    int splitWidth = Settings.textureManager.getTextWidth(subStr);
+                    int splitWidth = Settings.textureManager.measureText(subStr);
                     if (scroller.width2 < splitWidth) {
                         String wrap = "\\n";
                         builder.insert(j, wrap);
@@ -180,14 +180,14 @@ public class TextPageScreen extends BaseScene {
      */
     public void fade(float fromAlpha, float toAlpha, boolean closeAfter) {
         transitionFrames = 5;
-        background.opacity = fromAlpha;
+        background.alpha = fromAlpha;
         background.fadeTo(toAlpha, transitionFrames);
-        menu.opacity = fromAlpha;
-        menu.fade(fromAlpha, toAlpha, transitionFrames);
+        menu.alpha = fromAlpha;
+        menu.fadeTo(fromAlpha, toAlpha, transitionFrames);
         // For the button, the starting alpha is passed through setAngle.
         confirmButton.setAngle(fromAlpha);
         confirmButton.setFade(toAlpha, transitionFrames);
-        scroller.opacity = fromAlpha;
+        scroller.alpha = fromAlpha;
         scroller.fadeTo(toAlpha, transitionFrames);
         exitAfterFade = closeAfter;
     }
@@ -226,7 +226,7 @@ public class TextPageScreen extends BaseScene {
 
     private void onConfirm() {
         if (confirmButton.tryShow()) {
-            GameState.GameData.config.cache.clear();
+            GameState.config.stats.front.play();
             goBack();
         }
     }
@@ -262,14 +262,14 @@ public class TextPageScreen extends BaseScene {
 
     @Override
     public void onUnload() {
-        MessageWindow2[] messageWindows = GameState.gameScreen.windows;
+        MessageWindow2[] messageWindows = GameState.gameScreen.characterSlots;
         for (MessageWindow2 window : messageWindows) {
             window.restoreVisibility();
         }
 
         background.updateTexCoords();
         confirmButton.recycle2();
-        menu.dispose();
+        menu.updateTexCoords();
 
         scroller.updateTexCoords();
 

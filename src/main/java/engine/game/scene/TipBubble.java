@@ -38,7 +38,7 @@ public class TipBubble extends BaseScene {
    @Override
    public void onLoad() {
       String path = "system/shop/HP_tip_bg.png";
-      Bitmap background = meltera.game.BitmapUtils.loadAsset(path);
+      Bitmap background = engine.asset.BitmapUtils.loadAsset(path);
       // The background is stretched to the requested width before any scaling, so on screens other
       // than 1280 wide it ends up at 0.75 of that width.
       if(background.getWidth() != this.width) {
@@ -61,7 +61,7 @@ public class TipBubble extends BaseScene {
       this.tipSprite.positionX = (Settings.maxSize - this.tipSprite.width) / 2;
       this.tipSprite.positionY = 10;
       this.tipSprite.setDepth(9050);
-      int textX = (this.tipSprite.width - GameState.fontLoader.measureWidth(this.text, fontSize)) / 2;
+      int textX = (this.tipSprite.width - GameState.fontLoader.measureText(this.text, fontSize)) / 2;
       this.tipSprite.drawText(this.text, textX, textY, new Color2(255, 255, 255), fontSize, 0, null);
       this.startTime = System.currentTimeMillis();
    }

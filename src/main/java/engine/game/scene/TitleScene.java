@@ -50,7 +50,7 @@ public class TitleScene extends BaseScene {
          GameState.gameScreen.reset();
       }
 
-      this.config = GameState.config.sceneData.titleLayer;
+      this.config = GameState.config.stats.layers;
       SoundManager.stopEffect();
       SoundManager.stopAmbient();
       SoundManager.stopVoice();
@@ -81,7 +81,7 @@ public class TitleScene extends BaseScene {
          logoPath = "system/logo/" + "1280x720.jpg";
       }
 
-      this.logoSprite = new BitmapSprite(meltera.game.BitmapUtils.loadAsset(logoPath));
+      this.logoSprite = new BitmapSprite(engine.asset.BitmapUtils.loadAsset(logoPath));
       this.logoSprite.positionX = 0;
       this.logoSprite.positionY = 0;
       this.logoSprite.fadeTo(1.0F, this.fadeFrames);
@@ -101,9 +101,9 @@ public class TitleScene extends BaseScene {
 
       Figure button;
       for(int index = 0; index < this.buttons.length; ++index) {
-         NpcEntry entry = GameState.config.sceneData.npcEntries[this.config.nodes[index].npcIndex];
-         if(!entry.tag.isBlank() && !entry.tag.isBlank()) {
-            button = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + entry.tag), engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + entry.description), "", null, false, false, GameState.config.sceneData.buttonWidth, GameState.config.sceneData.buttonHeight);
+         NpcEntry entry = GameState.config.stats.tiles[this.config.nodes[index].z];
+         if(!entry.tag.isEmpty() && !entry.tag.isEmpty()) {
+            button = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + entry.tag), engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + entry.description), "", null, false, false, GameState.config.stats.type, GameState.config.stats.color1);
             button.setX(this.config.nodes[index].x);
             button.setY(this.config.nodes[index].y);
             button.setVisible(true);
@@ -131,9 +131,9 @@ public class TitleScene extends BaseScene {
 
       // A blank BGM entry stops any music still playing; otherwise music starts only when musicOn
       // is set.
-      if(!this.config.area.bgm.isBlank()) {
+      if(!this.config.area.clip.isEmpty()) {
          if(this.musicOn) {
-            SoundManager.playMusic("Audio/BGM/" + this.config.area.bgm.path, this.config.area.volume);
+            SoundManager.playMusic("Audio/BGM/" + this.config.area.clip.text, this.config.area.volume);
          }
       } else {
          SoundManager.stopMusic();
@@ -150,10 +150,10 @@ public class TitleScene extends BaseScene {
 
       // The global menu controls stay disabled every frame while the title is up; onUnload enables
       // them again.
-      GameState.gameScreen.menuButton.setEnabled(false);
-      GameState.gameScreen.menuButton.refresh();
-      GameState.gameScreen.orgMenuIcon.setEnabled(false);
-      GameState.gameScreen.orgMenuIcon.refresh();
+      GameState.gameScreen.menuButton.setVisible(false);
+      GameState.gameScreen.menuButton.updateSprites();
+      GameState.gameScreen.orgMenuIcon.setVisible(false);
+      GameState.gameScreen.orgMenuIcon.updateSprites();
       // While a fade is still running no input is read.
       if(this.framesLeft > 0) {
          --this.framesLeft;
@@ -180,14 +180,14 @@ public class TitleScene extends BaseScene {
                   if(button.tryShow()) {
                      if(!GameState.debugMode) {
                         // Outside debug mode a single tap activates the button straight away.
-                        GameState.config.sceneData.inputHandler.reset();
+                        GameState.config.stats.front.play();
                         this.onButtonPressed(button);
                         return;
                      }
 
                      // first press selects the button, a second press activates it
                      if(button.dirty) {
-                        GameState.config.sceneData.inputHandler.reset();
+                        GameState.config.stats.front.play();
                         this.onButtonPressed(button);
                         return;
                      }
@@ -231,9 +231,9 @@ public class TitleScene extends BaseScene {
          // Starts the story before switching to PlayScreen; while the timer is active and saves
          // exist, a countdown overlay is added if none is showing.
          PlayScreen.reportStat(4002,null);
-         GameState.gameSettings.start(GameState.config.sceneData.storyRef);
+         GameState.gameSettings.jumpToStory(GameState.config.stats.grid.storyRef);
          this.onUnload();
-         if(GameTimer.getInstance().isActive() && GameState.config.getSaveCount() > 0 && (GameState.gameScreen.pendingLayer == null || GameState.gameScreen.pendingLayer.isDismissed())) {
+         if(GameTimer.getInstance().isActive() && GameState.config.getRemaining() > 0 && (GameState.gameScreen.pendingLayer == null || GameState.gameScreen.pendingLayer.isDismissed())) {
             GameState.gameScreen.pendingLayer = new CountdownOverlay();
          }
 
@@ -246,10 +246,10 @@ public class TitleScene extends BaseScene {
          Settings.renderer = SlotScreenFactory.createScreen(true, false);
       } else if(button.tag.equals("CG")) {
          this.onUnload();
-         Settings.renderer = new GalleryScene2(true, GameState.config.sceneData.cgList, GameState.gameState.store.cgSet, false);
+         Settings.renderer = new GalleryScene2(true, GameState.config.stats.collect, GameState.gameState.collectStore.unlockedIds, false);
       } else if(button.tag.equals("BGM")) {
          this.onUnload();
-         Settings.renderer = new GalleryScene(true, GameState.config.sceneData.bgmList, GameState.gameState.store.bgmSet, false);
+         Settings.renderer = new GalleryScene(true, GameState.config.stats.pathing, GameState.gameState.collectStore.seenIds, false);
       } else if(button.tag.equals("Setting")) {
          this.onUnload();
          Settings.renderer = new ConfigScene(true);
@@ -273,8 +273,8 @@ public class TitleScene extends BaseScene {
 
    @Override
    public void onUnload() {
-      GameState.gameScreen.menuButton.setEnabled(true);
-      GameState.gameScreen.orgMenuIcon.setEnabled(true);
+      GameState.gameScreen.menuButton.setVisible(true);
+      GameState.gameScreen.orgMenuIcon.setVisible(true);
       if(this.logoSprite != null) {
          // Sprites and buttons are released here; the scene must not draw them afterwards.
          this.logoSprite.updateTexCoords();
@@ -306,7 +306,7 @@ public class TitleScene extends BaseScene {
             if(!InputState.keyUp && !InputState.keyUp) {
                if(InputState.keyDown || InputState.keyDown) {
                   InputState.clearInput();
-                  GameState.config.sceneData.inputHandler.reset();
+                  GameState.config.stats.front.play();
 
                   for(int index = 0; index < this.buttons.length; ++index) {
                      if(this.buttons[index] != null) {
@@ -338,7 +338,7 @@ public class TitleScene extends BaseScene {
                }
             } else {
                InputState.clearInput();
-               GameState.config.sceneData.inputHandler.reset();
+               GameState.config.stats.front.play();
 
                for(int index = 0; index < this.buttons.length; ++index) {
                   if(this.buttons[index] != null) {
@@ -368,7 +368,7 @@ public class TitleScene extends BaseScene {
          } else {
             ToastHelper.showToast(Settings.context,"ok键按下");
             InputState.clearInput();
-            GameState.config.sceneData.inputHandler.reset();
+            GameState.config.stats.front.play();
             // Activates the first selected button; with nothing selected the input is still
             // consumed.
             if(this.buttons != null && this.buttons.length != 0) {

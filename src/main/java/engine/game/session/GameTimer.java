@@ -68,7 +68,7 @@ public class GameTimer
             // Switches only while time is still left, a limit-free time is configured and the
             // limit-free scene is not already shown.
             if (remainingSeconds != 0 && GameState.config != null &&
-                    GameState.config.getLimitFreeTime() > 0 &&
+                    GameState.config.getRemaining() > 0 &&
                     !(Settings.renderer instanceof LimitFreeScene))
             {
                 if (forceSwitch
@@ -79,7 +79,7 @@ public class GameTimer
                     // here is.
                     if (!(Settings.renderer instanceof PlayScreen))
                     {
-                        Settings.renderer.dispose();
+                        Settings.renderer.onUnload();
                     }
                     Settings.renderer = new LimitFreeScene();
                 }
@@ -88,16 +88,16 @@ public class GameTimer
 
         if(Settings.renderer != null
                 && GameState.gameScreen != null
-                && GameState.gameScreen.imageCache != null
-                && GameState.gameScreen.imageCache.isReleased() == false){
+                && GameState.gameScreen.pendingLayer != null
+                && GameState.gameScreen.pendingLayer.isDismissed() == false){
             // Image cache is paused while the play screen renders and resumed on any other scene.
             if(Settings.renderer instanceof PlayScreen){
-                if(GameState.gameScreen.imageCache.isPaused() == false){
-                    GameState.gameScreen.imageCache.setPaused(true);
+                if(GameState.gameScreen.pendingLayer.isShown() == false){
+                    GameState.gameScreen.pendingLayer.setShown(true);
                 }
             }else{
-                if(GameState.gameScreen.imageCache.isPaused() == true){
-                    GameState.gameScreen.imageCache.setPaused(false);
+                if(GameState.gameScreen.pendingLayer.isShown() == true){
+                    GameState.gameScreen.pendingLayer.setShown(false);
                 }
             }
         }

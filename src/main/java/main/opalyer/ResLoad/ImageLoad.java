@@ -129,7 +129,7 @@ public class ImageLoad {
                             .error(getPlaceholderId(type))
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE) //开启原始图片硬盘缓存
-                            .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
+                            .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(context).getBitmapPool()))
                             .into(imageView);
                 } else {
                     loadImage(context, type, url, imageView, is_use_ase);
@@ -152,7 +152,7 @@ public class ImageLoad {
                         .error(getPlaceholderId(type))
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE) //开启原始图片硬盘缓存
-                        .bitmapTransform(new RoundedCornersTransformation(context, degress, 0))
+                        .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), degress, 0))
                         .into(imageView);
             }
 
@@ -214,7 +214,7 @@ public class ImageLoad {
                         .placeholder(R.drawable.stackblur_default)
                         .error(R.drawable.stackblur_default)
                         .crossFade(500)//过渡500毫秒
-                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(context, 23, 4))
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(context, Glide.get(context).getBitmapPool(), 23))
                         .into(imageView);
             }
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class ImageLoad {
                         .placeholder(R.drawable.stackblur_default)
                         .error(R.drawable.stackblur_default)
                         .crossFade(500)//过渡500毫秒
-                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(context, 25, 4))
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(context, Glide.get(context).getBitmapPool(), 25))
                         .into(imageView);
             }
         } catch (Exception e) {
@@ -248,7 +248,7 @@ public class ImageLoad {
                         .placeholder(R.drawable.stackblur_default)
                         .error(R.drawable.stackblur_default)
                         .crossFade(500)//过渡500毫秒
-                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(context, scale, radius))
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(context, Glide.get(context).getBitmapPool(), scale))
                         .into(imageView);
             }
         } catch (Exception e) {

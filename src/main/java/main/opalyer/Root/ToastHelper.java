@@ -44,14 +44,14 @@ public class ToastHelper {
             if (Build.VERSION.SDK_INT >= 19) {
                 // Unlike the other methods, this path builds a new compat toast and view on every
                 // call, replacing the cached one.
-                compatToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.a(context, tvMessage, Toast.LENGTH_SHORT);
+                compatToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                 Context contexts = context;
                 View v = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon, null);
                 messageView = (TextView) v.findViewById(R.id.toast_tv);
-                compatToast.a(Gravity.CENTER, 0, 0);
-                compatToast.a(v);
+                compatToast.setGravity(Gravity.CENTER, 0, 0);
+                compatToast.setView(v);
                 messageView.setText(tvMessage);
-                compatToast.a();
+                compatToast.show();
             } else {
                 // Below API 19 the toast is built once and only its text changes, so the first
                 // context and layout stay in use.
@@ -78,19 +78,19 @@ public class ToastHelper {
         try {
             if (Build.VERSION.SDK_INT >= 19) {
                 if (compatToast == null) {
-                    compatToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.a(context, tvMessage, Toast.LENGTH_SHORT);
+                    compatToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     Context contexts = context;
                     View v = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon_btm, null);
                     messageView = (TextView) v.findViewById(R.id.toast_tv);
-                    compatToast.a(Gravity.BOTTOM, 0, offY);
+                    compatToast.setGravity(Gravity.BOTTOM, 0, offY);
 
-                    compatToast.a(v);
+                    compatToast.setView(v);
                     messageView.setText(tvMessage);
 
-                    compatToast.a();
+                    compatToast.show();
                 } else {
                     messageView.setText(tvMessage);
-                    compatToast.a();
+                    compatToast.show();
                 }
 
 
@@ -132,10 +132,10 @@ public class ToastHelper {
                     // colorId is passed straight to setTextColor, so it must be a resolved colour
                     // value, not a resource id.
                     diffBgTextView.setTextColor(colorId);
-                    compatDiffBgToast.a();
+                    compatDiffBgToast.show();
 
                 } else {
-                    compatDiffBgToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.a(context, tvMessage, Toast.LENGTH_SHORT);
+                    compatDiffBgToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     Context contexts = context;
                     diffBgView = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon_differentbackcolor, null);
                     diffBgTextView = (TextView) diffBgView.findViewById(R.id.toast_tv);
@@ -148,11 +148,11 @@ public class ToastHelper {
                         diffBgTextView.setLayoutParams(new LinearLayout.LayoutParams(weight, height));
                     }
                     diffBgView.setBackgroundResource(bgId);
-                    compatDiffBgToast.a(Gravity.CENTER, 0, 0);
-                    compatDiffBgToast.a(diffBgView);
+                    compatDiffBgToast.setGravity(Gravity.CENTER, 0, 0);
+                    compatDiffBgToast.setView(diffBgView);
                     diffBgTextView.setText(tvMessage);
                     diffBgTextView.setTextColor(colorId);
-                    compatDiffBgToast.a();
+                    compatDiffBgToast.show();
                 }
             } else {
                 // Below API 19 this shares systemToast with the other methods, so either being

@@ -150,7 +150,7 @@ public class WebBridge implements WebViewActions {
         this.webView = webView;
         downloadManager = DownloadManager.getInstance(context);
 
-        SensorsTracker.showWebView(this.webView);
+        SensorsTracker.showUpWebView(this.webView);
         initProgressDialog();
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -1020,7 +1020,7 @@ public class WebBridge implements WebViewActions {
                         NewGameDetailBean bean = null;
                         String api = MyApplication.webConfig.apiApart + "game/v2/gameinfo/game_info";
                         try {
-                            Map<String, String> params = new HashMap<>();
+                            HashMap<String, String> params = new HashMap<>();
                             params.put("gindex", gindex + "");
                             params.put("token", MyApplication.userData.login.token);
                             DefaultHttp http = new DefaultHttp();
@@ -1119,7 +1119,7 @@ public class WebBridge implements WebViewActions {
                 shareHelper.setShareListener(new ShareBrowseDialog.ShareListener() {
 
                     @Override
-                    public void onReload() {
+                    public void onRefresh() {
                         if (webView != null && webView.getOriginalUrl() != null)
                             webView.loadUrl(webView.getOriginalUrl());
                     }
@@ -1203,7 +1203,7 @@ public class WebBridge implements WebViewActions {
     @Override
     public void reload() {
         if (shareHelper != null) {
-            shareHelper.refresh();
+            shareHelper.hideProgress();
         }
 
 
@@ -1281,7 +1281,7 @@ public class WebBridge implements WebViewActions {
         if (context == null) {
             return;
         }
-        ShareHelper.getInstance().share(context,icon,content,url,title,shareType).setShareCallback(new ShareHelper.ShareCallback() {
+        ShareHelper.getInstance().share(context,icon,content,url,title,shareType).setCallback(new ShareHelper.ShareCallback() {
             @Override
             public void onShareResult(final int code) {
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -1602,7 +1602,7 @@ public class WebBridge implements WebViewActions {
                                 NewGameDetailBean bean = null;
                                 String api = MyApplication.webConfig.apiApart + "game/v2/gameinfo/game_info";
                                 try {
-                                    Map<String, String> params = new HashMap<>();
+                                    HashMap<String, String> params = new HashMap<>();
                                     params.put("gindex", gindex + "");
                                     params.put("token", MyApplication.userData.login.token);
                                     DefaultHttp http = new DefaultHttp();
@@ -1643,7 +1643,7 @@ public class WebBridge implements WebViewActions {
             {
                 try {
                     prefsGuide.putString(MyGameKeys.firstCollectionKey, MyGameKeys.firstCollectionValue);
-                    prefsGuide.commit();
+                    prefsGuide.commit2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1690,7 +1690,7 @@ public class WebBridge implements WebViewActions {
 
     //官网回传的字符串
     @Override
-    public void setPayParams(String jsonString) {
+    public void setShareUrl(String jsonString) {
 
         this.payParams = jsonString;
 
@@ -1698,7 +1698,7 @@ public class WebBridge implements WebViewActions {
 
     //设置送花时附带的参数
     @Override
-    public void setShareUrl(String param) {
+    public void setDownloadUrl(String param) {
         this.payExtra = param;
     }
 
@@ -1793,8 +1793,8 @@ public class WebBridge implements WebViewActions {
     public boolean isLiuScreen() {
         boolean isNotch = false;
         try {
-            if (NotchScreenUtil.hasNotch(context) || NotchScreenUtil.hasCutout(context)
-                    || NotchScreenUtil.hasNotchScreen(context) || NotchScreenUtil.hasDisplayCutout(context)) {
+            if (NotchUtil.isHuaweiNotch(context) || NotchUtil.isXiaomiNotch(context)
+                    || NotchUtil.isOppoNotch(context) || NotchUtil.isFtNotch(context)) {
                 isNotch = true;
             }
         } catch (Exception e) {
@@ -1806,25 +1806,25 @@ public class WebBridge implements WebViewActions {
     @JavascriptInterface
     public void insertImportantGames(long gindex, long time, String name, String extra) {
         DebugLog.logError(logTag, gindex + ":" + time + ":" + name + ":" + extra);
-        NotifyHelper.saveNotify(new NotifyItem(gindex, time, name, extra, 0L, 0L, 0L, 0L));
+        NotifyHelper.saveNotifyItem(new NotifyItem(gindex, time, name, extra, 0L, 0L, 0L, 0L));
     }
 
     @JavascriptInterface
     public void browseImportantGame(long gindex) {
         DebugLog.logError(logTag, "" + gindex);
-        NotifyItem item = GreenDaoUtil.findNotify(gindex);
+        NotifyItem item = GreenDaoUtil.getGameById(gindex);
         if (item != null) {
-            item.setBrowseState(1L);
-            NotifyHelper.saveNotify(item);
+            item.setStartTime(1L);
+            NotifyHelper.saveNotifyItem(item);
         }
     }
 
     @JavascriptInterface
     public void updateGameTime(long gindex, long time) {
-        NotifyItem item = GreenDaoUtil.findNotify(gindex);
+        NotifyItem item = GreenDaoUtil.getGameById(gindex);
         if (item != null) {
-            item.setPlayTime(item.getPlayTime() + time);
-            NotifyHelper.saveNotify(item);
+            item.setEndTime(item.getEndTime() + time);
+            NotifyHelper.saveNotifyItem(item);
         }
     }
 
@@ -1845,7 +1845,7 @@ public class WebBridge implements WebViewActions {
         if (payTypeFlag) {
             PrefsHelper prefsHelper = new PrefsHelper(MyApplication.appContext, "pay_type_key");
             prefsHelper.putString("pay_type_value", "12");
-            prefsHelper.commit();
+            prefsHelper.commit2();
 
         }
 

@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import main.opalyer.CustomControl.jsbridge.WebViewActions;
+import main.opalyer.CustomControl.web.WebViewActions;
 import main.opalyer.CustomControl.wev.OrgX5WebView;
 import main.opalyer.CustomControl.wev.WebViewWrapper;
 import main.opalyer.Data.OrgConfigPath;
@@ -1044,7 +1044,7 @@ public class WebJsInterface implements WebViewActions {
                 shareHelper.show();
                 shareHelper.setShareListener(new ShareBrowseDialog.ShareListener() {
                     @Override
-                    public void onPrepare() {
+                    public void onRefresh() {
                         if(webView!=null){
                             if(webView.getOriginalUrl2()!=null){
                                 webView.loadUrl2(webView.getOriginalUrl2());
@@ -1053,7 +1053,7 @@ public class WebJsInterface implements WebViewActions {
                     }
 
                     @Override
-                    public void onRefresh() {
+                    public void onOpenBrowser() {
                         if(webView!=null){
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
@@ -1064,7 +1064,7 @@ public class WebJsInterface implements WebViewActions {
                     }
 
                     @Override
-                    public void onResult(final int result) {
+                    public void onShareResult(final int result) {
                         try {
                             ((Activity)context).runOnUiThread(new Runnable() {
                                 @Override
@@ -1399,8 +1399,8 @@ public class WebJsInterface implements WebViewActions {
 
                     public void openDetail(NewGameDetailBean newGameDetailBean) {
                         if (newGameDetailBean != null) {
-                            SplashActivity.isColdStart = false;
-                            SplashActivity.setStartSource("1");
+                            SplashActivity.isFirstRun = false;
+                            SplashActivity.saveGuidance("1");
                             H5GameStart.GameSrart(context, newGameDetailBean.getGindex(), OrgConfigPath.PathBase + "share.png",
                                     newGameDetailBean.getGname(), newGameDetailBean.getAuthorUname(),
                                     2, newGameDetailBean.getRealThumb(), newGameDetailBean.getWidth() > newGameDetailBean.getHeight());
@@ -1416,8 +1416,8 @@ public class WebJsInterface implements WebViewActions {
                 commitPreference(prefsHelper);
             default:
                 DebugLog.logDebug(tag, "startBox");
-                SplashActivity.isColdStart = false;
-                SplashActivity.setStartSource("1");
+                SplashActivity.isFirstRun = false;
+                SplashActivity.saveGuidance("1");
                 NavigationHelper.startActivityCopy(context, MainActive.class, bundle);
                 mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -1573,7 +1573,7 @@ public class WebJsInterface implements WebViewActions {
     public boolean isLiuScreen(){
         boolean isLiu = false;
      try{
-         isLiu  = NotchUtil.hasNotchInScreen(context)||NotchUtil.hasDisplayCutout(context)||NotchUtil.isNotchDevice(context)||NotchUtil.hasNotchFeature(context);
+         isLiu  = NotchUtil.isHuaweiNotch(context)||NotchUtil.isXiaomiNotch(context)||NotchUtil.isOppoNotch(context)||NotchUtil.isFtNotch(context);
      }catch (Exception e){
           e.printStackTrace();
      }

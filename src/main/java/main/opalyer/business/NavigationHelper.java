@@ -606,7 +606,7 @@ public class NavigationHelper
     {
         if (context != null)
         {
-            // Unlike openShopTab, this does not check MyApplication.app or login for null.
+            // Unlike openShopTab, this does not check MyApplication.userData or login for null.
             if (!MyApplication.userData.login.isLogin)
             {
                 //登录

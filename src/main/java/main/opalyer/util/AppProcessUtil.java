@@ -109,7 +109,7 @@ public class AppProcessUtil {
             List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
             if (processes != null) {
                 for (ActivityManager.RunningAppProcessInfo info : processes) {
-                    if (info.processName != null && info.processName.startsWith(processName)) {
+                    if (processName.equals(info.processName)) {
                         return true;
                     }
                 }

@@ -105,7 +105,7 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
             ToastHelper.showToast(this, getString(R.string.comment_short));
         } else {
             showLoadingDialog();
-            presenter.postComment(gameIndex, "", content, MyApplication.userInfo.login.device);
+            presenter.postComment(gameIndex, "", content, MyApplication.userData.login.device);
         }
     }
 
@@ -157,11 +157,11 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
         // Slot 0 holds the system badge and slot 1 the game badge; a slot stays null when that
         // badge is absent.
         String[] localBadgePath = new String[2];
-        if (MyApplication.userInfo.login.adornBadge.game != null) {
-            localBadgePath[1] = MyApplication.userInfo.login.adornBadge.game.bigPic;
+        if (MyApplication.userData.login.adornBadge.game != null) {
+            localBadgePath[1] = MyApplication.userData.login.adornBadge.game.bigPic;
         }
-        if (MyApplication.userInfo.login.adornBadge.system != null) {
-            localBadgePath[0] = MyApplication.userInfo.login.adornBadge.system.bigPic;
+        if (MyApplication.userData.login.adornBadge.system != null) {
+            localBadgePath[0] = MyApplication.userData.login.adornBadge.system.bigPic;
         }
         CommentBean comment = new CommentBean(
                 sentCommentId,
@@ -169,13 +169,13 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
                 currentTime / 1000,
                 data.getFreshFlowerNum(),
                 content,
-                MyApplication.userInfo.login.device,
-                MyApplication.userInfo.login.facePath,
+                MyApplication.userData.login.device,
+                MyApplication.userData.login.facePath,
                 data.getWildFlowerNum(),
                 localBadgePath,
                 "",
-                MyApplication.userInfo.login.pendantImage,
-                MyApplication.userInfo.login.tatolmoney);
+                MyApplication.userData.login.pendantImage,
+                MyApplication.userData.login.tatolmoney);
         // The new comment is prepended to the first tab only; it exists only on screen until that
         // list reloads.
         KeyboardUtil.hideKeyboard(this, editText);
@@ -189,11 +189,11 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
     @Override
     public void onCommentFailed() {
         String[] localBadgePath = new String[2];
-        if (MyApplication.userInfo.login.adornBadge.game != null) {
-            localBadgePath[1] = MyApplication.userInfo.login.adornBadge.game.bigPic;
+        if (MyApplication.userData.login.adornBadge.game != null) {
+            localBadgePath[1] = MyApplication.userData.login.adornBadge.game.bigPic;
         }
-        if (MyApplication.userInfo.login.adornBadge.system != null) {
-            localBadgePath[0] = MyApplication.userInfo.login.adornBadge.system.bigPic;
+        if (MyApplication.userData.login.adornBadge.system != null) {
+            localBadgePath[0] = MyApplication.userData.login.adornBadge.system.bigPic;
         }
         long currentTime = System.currentTimeMillis();
         CommentBean comment = new CommentBean(
@@ -202,13 +202,13 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
                 currentTime / 1000,
                 0,
                 content,
-                MyApplication.userInfo.login.device,
-                MyApplication.userInfo.login.facePath,
+                MyApplication.userData.login.device,
+                MyApplication.userData.login.facePath,
                 0,
                 localBadgePath,
                 "",
-                MyApplication.userInfo.login.pendantImage,
-                MyApplication.userInfo.login.tatolmoney);
+                MyApplication.userData.login.pendantImage,
+                MyApplication.userData.login.tatolmoney);
         KeyboardUtil.hideKeyboard(this, editText);
         ((CommentFragment) fragments[0]).adapter.addComment(comment);
     }

@@ -83,10 +83,10 @@ public class PropTask extends AsyncTaskBase {
         try {
             String pmode = "0";
 
-            List<DParamValue> pvList = UrlParam.getBaseUrlInfo(MyApplication.b.login.token, "", "", System.currentTimeMillis() / 1000);
+            List<DParamValue> pvList = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", System.currentTimeMillis() / 1000);
 
             OrgHasnMap map = new OrgHasnMap();
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             map.put("gindex", String.valueOf(g_index));
             map.put("goods_id", this.goodsId);
             map.put("buy_num", "" + buy_num);
@@ -100,13 +100,13 @@ public class PropTask extends AsyncTaskBase {
 
             android_msg.what = 0;
             // 返回信息
-            String ret = new DefaultHttp().createPostEncrypt().url(MyApplication.c.urlCreateOrder).setTimeout(3000).setCache(0).setExpress(UrlParam.getHashValues(pvList)).setParam(map.getHashMap()).getResultSynBeString(true);
+            String ret = new DefaultHttp().createPostEncrypt().url(MyApplication.webConfig.urlCreateOrder).setTimeout(3000).setCache(0).setExpress(UrlParam.getHashValues(pvList)).setParam(map.getHashMap()).getResultSynBeString(true);
             if (ret != null) {
                 JSONObject obj = new JSONObject(ret);
                 if(obj != null){
                     android_msg.what = obj.optInt("status",0);
                     if(android_msg.what==1){
-                        MyApplication.b.login.getUserInfo();
+                        MyApplication.userData.login.getUserInfo();
                         android_msg.what = checkPropChanged(this.goodsId)? 1:0;
                     } else android_msg.obj=obj.optString("msg");
                 }
@@ -122,7 +122,7 @@ public class PropTask extends AsyncTaskBase {
     private boolean checkPropChanged(String goods_id) {
         boolean result = false;
 
-        int origin_count = GameState.config.propNums.optInt(goods_id);
+        int origin_count = GameState.config.maxItems.optInt(goods_id);
         long start_t = System.currentTimeMillis();
 
         int Time_out[] = new int[]{0,1*1000,5*1000};
@@ -131,7 +131,7 @@ public class PropTask extends AsyncTaskBase {
                 continue ;
             }
             loadPropNums(GameState.gindex);
-            if(GameState.config.propNums.optInt(goods_id)>origin_count) {
+            if(GameState.config.maxItems.optInt(goods_id)>origin_count) {
                 result = true;
                 break mloop;
             }
@@ -152,14 +152,14 @@ public class PropTask extends AsyncTaskBase {
         boolean result = false;
         try {
             String pmode = "0";
-            List<DParamValue> pvList = UrlParam.getBaseUrlInfo(MyApplication.b.login.token, "", "", System.currentTimeMillis() / 1000);
+            List<DParamValue> pvList = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", System.currentTimeMillis() / 1000);
             OrgHasnMap map = new OrgHasnMap();
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             map.put("gindex", String.valueOf(g_index));
             map.put("pmode", pmode);
 
             // 返回信息
-            String ret = new DefaultHttp().createPostEncrypt().url(MyApplication.c.urlAllPropNum).setTimeout(3000).setCache(0).setExpress(UrlParam.getHashValues(pvList)).setParam(map.getHashMap()).getResultSynBeString(true);
+            String ret = new DefaultHttp().createPostEncrypt().url(MyApplication.webConfig.urlAllPropNum).setTimeout(3000).setCache(0).setExpress(UrlParam.getHashValues(pvList)).setParam(map.getHashMap()).getResultSynBeString(true);
             if (ret != null) {
                 JSONObject obj = new JSONObject(ret);
                 result = true;
@@ -169,23 +169,23 @@ public class PropTask extends AsyncTaskBase {
                         String goods_id ;
                         JSONObject node;
                         boolean flag = false;
-                        if (GameState.config.propNums == null) GameState.config.propNums = new JSONObject();
-                        if(GameState.config.usedPropNums == null) GameState.config.usedPropNums = new JSONObject();
+                        if (GameState.config.maxItems == null) GameState.config.maxItems = new JSONObject();
+                        if(GameState.config.usedItems == null) GameState.config.usedItems = new JSONObject();
                         for (int i=0;i<array.length();++i){
                             node =array.getJSONObject(i);
                             goods_id = node.optString("goods_id");
-                            GameState.config.propNums.put(goods_id,array.getJSONObject(i).optString("using_num"));
-                            GameState.config.usedPropNums.put(goods_id,array.getJSONObject(i).optString("using_num"));
+                            GameState.config.maxItems.put(goods_id,array.getJSONObject(i).optString("using_num"));
+                            GameState.config.usedItems.put(goods_id,array.getJSONObject(i).optString("using_num"));
                             //todo:检查当前脚本是否生效
-                            if(GameState.config.items!=null) {
-                                Item item = GameState.config.items.getItem(goods_id);
+                            if(GameState.config.mallNew!=null) {
+                                Item item = GameState.config.mallNew.findItem(goods_id);
                                 if (item != null) {
                                     if(flag || item.unlocked) flag = true;
                                     else flag = false;
                                     if(item.slot==3) GameState.lastScreen = 1;
                                 }
                             } else {
-                                MallItem item = GameState.config.mallItems.getItem(goods_id);
+                                MallItem item = GameState.config.mallLegacy.findItem(goods_id);
                                 if (item != null) {
                                     if(flag || item.unlocked) flag = true;
                                     else flag = false;
@@ -211,11 +211,11 @@ public class PropTask extends AsyncTaskBase {
 
         try {
             OrgHasnMap map = new OrgHasnMap();
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             map.put("gindex", String.valueOf(g_index));
 
             // 返回信息
-            String ret = new DefaultHttp().createGet().url(MyApplication.c.urlAccountMoney).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
+            String ret = new DefaultHttp().createGet().url(MyApplication.webConfig.urlAccountMoney).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
             msg.what = 0;
             if (ret != null) {
                 JSONObject obj = new JSONObject(ret);
@@ -239,15 +239,15 @@ public class PropTask extends AsyncTaskBase {
 
         try {
             String pmode = "0";
-            List<DParamValue> pvList = UrlParam.getBaseUrlInfo(MyApplication.b.login.token, "", "", System.currentTimeMillis() / 1000);
+            List<DParamValue> pvList = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", System.currentTimeMillis() / 1000);
             OrgHasnMap map = new OrgHasnMap();
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             map.put("gindex", String.valueOf(g_index));
             map.put("goods_id", this.goodsId);
             map.put("pmode", pmode);
 
             // 返回信息
-            String ret = new DefaultHttp().createPostEncrypt().url(MyApplication.c.urlPropNum).setTimeout(3000).setCache(0).setExpress(UrlParam.getHashValues(pvList)).setParam(map.getHashMap()).getResultSynBeString(true);
+            String ret = new DefaultHttp().createPostEncrypt().url(MyApplication.webConfig.urlPropNum).setTimeout(3000).setCache(0).setExpress(UrlParam.getHashValues(pvList)).setParam(map.getHashMap()).getResultSynBeString(true);
             msg.what = 0;
             if (ret != null) {
                 JSONObject obj = new JSONObject(ret);
@@ -278,9 +278,9 @@ public class PropTask extends AsyncTaskBase {
     public static void initUserHp(){
         try {
             OrgHasnMap map = new OrgHasnMap();
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             // 返回信息
-            String ret = new DefaultHttp().createGet().url(MyApplication.c.urlInitUserHP).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
+            String ret = new DefaultHttp().createGet().url(MyApplication.webConfig.urlInitUserHP).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
             if (ret != null) {
                 JSONObject obj = new JSONObject(ret);
                 if(obj != null && obj.optInt("status")==1) {
@@ -306,13 +306,13 @@ public class PropTask extends AsyncTaskBase {
             String pmode = "0";
 
             OrgHasnMap map = new OrgHasnMap();
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             map.put("gindex", String.valueOf(g_index));
             map.put("lock_id", lockId);//锁定id
             map.put("pmode", pmode);
 
             // 返回信息
-            String ret = new DefaultHttp().createGet().url(MyApplication.c.urlUnlockHP).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
+            String ret = new DefaultHttp().createGet().url(MyApplication.webConfig.urlUnlockHP).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
             msg.what = 0;
             if (ret != null) {
                 JSONObject obj = new JSONObject(ret);
@@ -322,7 +322,7 @@ public class PropTask extends AsyncTaskBase {
                     JSONObject node = obj.optJSONObject("data");
                     if(node!=null) {
                         String expire_time = node.optString("expire_time","");
-                        String  md5_original= "" + expire_time + g_index + MyApplication.b.login.uid + lockId + pmode;
+                        String  md5_original= "" + expire_time + g_index + MyApplication.userData.login.uid + lockId + pmode;
                         String  md5 = node.optString("md5","");
                         if(md5.equals(Md5Util.md5(md5_original.getBytes()).toLowerCase())) {
                             msg.what = 1;
@@ -344,10 +344,10 @@ public class PropTask extends AsyncTaskBase {
         Message msg = messageHandler.obtainMessage();
         try {
             OrgHasnMap map = new OrgHasnMap();
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             map.put("gindex", String.valueOf(g_index));
             // 返回信息
-            String ret = new DefaultHttp().createGet().url(MyApplication.c.urlGetUserHP).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
+            String ret = new DefaultHttp().createGet().url(MyApplication.webConfig.urlGetUserHP).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
             int hp = -1 ;
             int hp_number = 0;
             String msg_notice = "获取体力失败";
@@ -377,11 +377,11 @@ public class PropTask extends AsyncTaskBase {
     public static void loadStoryStatus(int g_index){
         try {
             OrgHasnMap map = new OrgHasnMap();
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             map.put("gindex", String.valueOf(g_index));
 
             // 返回信息
-            String ret = new DefaultHttp().createGet().url(MyApplication.c.urlCurrentStoryStatus).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
+            String ret = new DefaultHttp().createGet().url(MyApplication.webConfig.urlCurrentStoryStatus).setTimeout(3000).setCache(0).setParam(map.getHashMap()).getResultSynBeString();
             if (ret != null) {
                 JSONObject obj = new JSONObject(ret);
                 if(obj!=null){
@@ -395,7 +395,7 @@ public class PropTask extends AsyncTaskBase {
                                 String  md5 = node.optString("md5","");
                                 String  md5_original= "" + expire_time+g_index;
                                 md5_original=Md5Util.md5(md5_original.getBytes()).toLowerCase();
-                                md5_original = MyApplication.b.login.uid+md5_original;
+                                md5_original = MyApplication.userData.login.uid+md5_original;
                                 md5_original=Md5Util.md5(md5_original.getBytes()).toLowerCase();
                                 if(!md5_original.equals(md5)){
                                     type = 0;

@@ -41,10 +41,10 @@ public class ScoreTask extends AsyncTaskBase {
                 map.put("action","score_praise_post");
                 map.put("gindex",String.valueOf(g_index));
                 map.put("type","5");
-                map.put("token", MyApplication.b.login.token);
+                map.put("token", MyApplication.userData.login.token);
 
                 new DefaultHttp().createGet()
-                        .url(MyApplication.c.apiBase)
+                        .url(MyApplication.webConfig.apiBase)
                         .setParam(map.getHashMap())
                         .setTimeout(5000)
                         .executeGetS(new OrgWebOnListener() {

@@ -52,7 +52,7 @@ public class PayGoods extends DataBase {
     private int userAccount;
 
 
-    public String getPayeeId() {
+    public String getUid() {
         return payeeId;
     }
 
@@ -68,11 +68,11 @@ public class PayGoods extends DataBase {
         return goodsId;
     }
 
-    public int getGoodsNum() {
+    public int getGoodsCount() {
         return goodsNum;
     }
 
-    public int getCoinType() {
+    public int getActivityId() {
         return coinType;
     }
 
@@ -84,23 +84,23 @@ public class PayGoods extends DataBase {
         return payType;
     }
 
-    public String getExtra() {
+    public String getPayFlag() {
         return extra;
     }
 
-    public int getVoucherType() {
+    public int getCouponId() {
         return voucherType;
     }
 
-    public int getVoucherCount() {
+    public int getCouponPrice() {
         return voucherCount;
     }
 
-    public int getActionNum() {
+    public int getDiscount() {
         return actionNum;
     }
 
-    public int getActionType() {
+    public int getGoodsType() {
         return actionType;
     }
 
@@ -112,11 +112,11 @@ public class PayGoods extends DataBase {
         return rebate;
     }
 
-    public int getShopAccount() {
+    public int getBonus() {
         return shopAccount;
     }
 
-    public int getUserAccount (){
+    public int getVoucherId(){
        return  userAccount;
     }
 

@@ -72,7 +72,7 @@ public class PayRequest extends DataBase {
 
     private void fillDeviceInfo(){
         requestId= ChannelSettings.generateRequestId();
-        userId=MyApplication.userSession.getUserId();
+        userId=MyApplication.userData.login.uid;
         deviceId= DeviceUtils.getDeviceId();
         appVersion=DeviceUtils.getAppVersion(MyApplication.appContext);
         networkType=DeviceUtils.getNetworkType(MyApplication.appContext)+"";
@@ -103,4 +103,23 @@ public class PayRequest extends DataBase {
         return params;
     }
 
+
+    /**
+     * Runs String.replaceAll(regex, replacement) on every field that is set, so no value can carry
+     * a character the joined string uses as a delimiter.
+     */
+    private void replaceAll(String regex, String replacement) {
+        try {
+            for (java.lang.reflect.Field field : PayRequest.class.getDeclaredFields()) {
+                if (field.getType() == String.class && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    String value = (String) field.get(this);
+                    if (value != null) {
+                        field.set(this, value.replaceAll(regex, replacement));
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -389,7 +389,7 @@ public class SensorsTracker {
      * Tracks a click on a view of an activity: its id, class, text, and the screen's title and
      * name, with the user's uid and channel.
      */
-    public static void trackElementClick(Activity activity, String elementId, String elementType, String content,
+    public static void trackElementClick(Context context, String elementId, String elementType, String content,
                                          String title, String screenName) {
         HashMap<String, String> map = new HashMap<>();
         map.put("$element_id", elementId);

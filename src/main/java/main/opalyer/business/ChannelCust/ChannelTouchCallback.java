@@ -29,7 +29,7 @@ public class ChannelTouchCallback extends ItemTouchHelper.Callback
             dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         }
         //设置拖拽方向
-        return b(dragFlags, 0);
+        return makeMovementFlags(dragFlags, 0);
     }
 
     /**
@@ -37,7 +37,7 @@ public class ChannelTouchCallback extends ItemTouchHelper.Callback
      * list never swap with my channels.
      */
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target)
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target)
     {
         //不同类型的Item不能拖动
         if (source.getItemViewType() != target.getItemViewType()) {
@@ -52,19 +52,19 @@ public class ChannelTouchCallback extends ItemTouchHelper.Callback
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int direction)
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
     {
     }
 
     @Override
-    public boolean a()
+    public boolean isLongPressDragEnabled()
     {
         //是否可拖拽
         return false;
     }
 
     @Override
-    public boolean b()
+    public boolean isItemViewSwipeEnabled()
     {
         //是否可滑动
         return false;
@@ -74,7 +74,7 @@ public class ChannelTouchCallback extends ItemTouchHelper.Callback
      * Any non-idle state, drag or swipe, counts as a selection; the super call must still run.
      */
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState)
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
     {
         //Item被选中时
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -82,7 +82,7 @@ public class ChannelTouchCallback extends ItemTouchHelper.Callback
                 ((TouchFeedback) viewHolder).onItemSelected();
             }
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     /**

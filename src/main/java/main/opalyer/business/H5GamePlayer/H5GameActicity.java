@@ -1351,15 +1351,15 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
     @JavascriptInterface
     public void sensorNotifyDoSomething() {
         try {
-            if (WorkServer.notifyContent == null || WorkServer.notifyContent.length() == 0 || WorkServer.notifyCount <= 1) {
+            if (WorkServer.typeName == null || WorkServer.typeName.length() == 0 || WorkServer.taskType <= 1) {
                 return;
             }
             Map<String, String> reportValue = new HashMap<>();
             reportValue.put("utm_name", MyApplication.appInfo.getChannel(MyApplication.appContext));
             reportValue.put("type_desc", "6-由通知进入在线玩引擎并加载成功");
-            reportValue.put("string_value_2", WorkServer.notifyContent);
+            reportValue.put("string_value_2", WorkServer.typeName);
             Map<String, Integer> reportValueI = new HashMap<>();
-            reportValueI.put("number_value_1", WorkServer.notifyCount);
+            reportValueI.put("number_value_1", WorkServer.taskType);
             SensorsTracker.trackDoSomething(12, 6, MyApplication.userData.login.uid, reportValueI, reportValue);
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.MyApplication;
 import main.opalyer.Root.analytics.Analytics;
-import main.opalyer.Root.ToastUtil;
-import main.opalyer.Root.ResUtil;
+import main.opalyer.Root.ToastHelper;
+import main.opalyer.Root.ResourceHelper;
 import main.opalyer.common.ByteReader;
 import main.opalyer.business.H5GamePlayer.mvp.H5GamePresenter;
 import main.opalyer.business.H5GamePlayer.mvp.IH5GameView;
@@ -106,7 +106,7 @@ public class H5PlayerDialog implements IH5GameView {
 
     @Override
     public void showMsg(String msg) {
-        ToastUtil.showToast(context,msg);
+        ToastHelper.showToast(context,msg);
     }
 
     @Override
@@ -125,13 +125,13 @@ public class H5PlayerDialog implements IH5GameView {
     public void gameShow(DataPawn data) {
         // A null result only produces an error toast, and no dialog is built.
         if(data == null){
-            showMsg(ResUtil.getString(R.string.play_h5_error));
+            showMsg(ResourceHelper.getString(R.string.play_h5_error));
         }else {
-            String tips = ResUtil.getStringRes(context, R.string.h5_tips);
+            String tips = ResourceHelper.getStringRes(context, R.string.h5_tips);
             // The extra data warning appears only when the user's Wi-Fi setting is on and the
             // device is not on Wi-Fi at that moment.
             if (MyApplication.userData.inWifi && !NetworkUtil.isWifiConnected(context)) {
-                tips = tips + "\n" + ResUtil.getStringRes(context, R.string.h5_tips_mobile_tips);
+                tips = tips + "\n" + ResourceHelper.getStringRes(context, R.string.h5_tips_mobile_tips);
                 double size = 0;
                 try{
                     // low_size is parsed as a double and then cast to long, so a fractional value
@@ -141,7 +141,7 @@ public class H5PlayerDialog implements IH5GameView {
                 }catch (NumberFormatException e){
                     e.printStackTrace();
                 }
-                tips = tips + "\n" + ResUtil.getStringRes(context, R.string.h5_tips_mobile_flow) + ByteReader.formatSizeLong((long) size) + ")";
+                tips = tips + "\n" + ResourceHelper.getStringRes(context, R.string.h5_tips_mobile_flow) + ByteReader.formatSizeLong((long) size) + ")";
             }
 
             // quality_oph and quality_opl both "0" means only original quality is offered. Both
@@ -152,8 +152,8 @@ public class H5PlayerDialog implements IH5GameView {
                 dialog = new MaterialDialog.Builder(context)
                         .title(com.cjj.R.string.app_name)
                         .content(tips)
-                        .negativeText(ResUtil.getStringRes(context, R.string.stop_play))
-                        .negativeColor(ResUtil.getColor(context, R.color.grey_9FA1A5))
+                        .negativeText(ResourceHelper.getStringRes(context, R.string.stop_play))
+                        .negativeColor(ResourceHelper.getColor(context, R.color.grey_9FA1A5))
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -164,8 +164,8 @@ public class H5PlayerDialog implements IH5GameView {
                                 onDestroy();
                             }
                         })
-                        .positiveText(ResUtil.getStringRes(context, R.string.goon_play))
-                        .positiveColor(ResUtil.getColor(context, R.color.orange_2))
+                        .positiveText(ResourceHelper.getStringRes(context, R.string.goon_play))
+                        .positiveColor(ResourceHelper.getColor(context, R.color.orange_2))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -199,8 +199,8 @@ public class H5PlayerDialog implements IH5GameView {
                         .title(com.cjj.R.string.app_name)
                         .content(tips)
                         .buttonsGravity(GravityEnum.CENTER)
-                        .positiveText(ResUtil.getStringRes(context, R.string.goon_high_play))
-                        .positiveColor(ResUtil.getColor(context, R.color.orange_2))
+                        .positiveText(ResourceHelper.getStringRes(context, R.string.goon_high_play))
+                        .positiveColor(ResourceHelper.getColor(context, R.color.orange_2))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -222,8 +222,8 @@ public class H5PlayerDialog implements IH5GameView {
                                 }
                             }
                         })
-                        .neutralText(ResUtil.getStringRes(context, R.string.goon_low_play))
-                        .neutralColor(ResUtil.getColor(context, R.color.orange_2))
+                        .neutralText(ResourceHelper.getStringRes(context, R.string.goon_low_play))
+                        .neutralColor(ResourceHelper.getColor(context, R.color.orange_2))
                         .onNeutral(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -243,8 +243,8 @@ public class H5PlayerDialog implements IH5GameView {
                                 }
                             }
                         })
-                        .negativeText(ResUtil.getStringRes(context, R.string.stop_play))
-                        .negativeColor(ResUtil.getColor(context, R.color.grey_9FA1A5))
+                        .negativeText(ResourceHelper.getStringRes(context, R.string.stop_play))
+                        .negativeColor(ResourceHelper.getColor(context, R.color.grey_9FA1A5))
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -277,8 +277,8 @@ public class H5PlayerDialog implements IH5GameView {
                 dialog = new MaterialDialog.Builder(context)
                         .title(com.cjj.R.string.app_name)
                         .content(tips)
-                        .negativeText(ResUtil.getStringRes(context, R.string.stop_play))
-                        .negativeColor(ResUtil.getColor(context, R.color.grey_9FA1A5))
+                        .negativeText(ResourceHelper.getStringRes(context, R.string.stop_play))
+                        .negativeColor(ResourceHelper.getColor(context, R.color.grey_9FA1A5))
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -286,8 +286,8 @@ public class H5PlayerDialog implements IH5GameView {
                                 onDestroy();
                             }
                         })
-                        .positiveText(ResUtil.getStringRes(context, R.string.goon_play))
-                        .positiveColor(ResUtil.getColor(context, R.color.orange_2))
+                        .positiveText(ResourceHelper.getStringRes(context, R.string.goon_play))
+                        .positiveColor(ResourceHelper.getColor(context, R.color.orange_2))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -353,9 +353,9 @@ public class H5PlayerDialog implements IH5GameView {
         // If either the game data or the collection config is missing, nothing is shown and no
         // message is given. The user only sees the loading dialog close.
         if(data != null && wmodConfig != null){
-            String tips = ResUtil.getStringRes(context, R.string.h5_tips);
+            String tips = ResourceHelper.getStringRes(context, R.string.h5_tips);
             if (MyApplication.userData.inWifi && !NetworkUtil.isWifiConnected(context)) {
-                 tips = tips + "\n" + ResUtil.getStringRes(context, R.string.h5_tips_mobile_tips);
+                 tips = tips + "\n" + ResourceHelper.getStringRes(context, R.string.h5_tips_mobile_tips);
                 long size = 0;
                 try{
                      // Long.valueOf rejects a fractional size such as "1536.9", which leaves size
@@ -364,15 +364,15 @@ public class H5PlayerDialog implements IH5GameView {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                tips = tips + "\n" + ResUtil.getStringRes(context, R.string.h5_tips_mobile_flow) + ByteReader.formatSizeLong(size) + ")";
+                tips = tips + "\n" + ResourceHelper.getStringRes(context, R.string.h5_tips_mobile_flow) + ByteReader.formatSizeLong(size) + ")";
             }
             if(data != null && (data.quality_oph.equals("0") && data.quality_opl.equals("0"))){
                 type = 0;
                 dialog = new MaterialDialog.Builder(context)
                         .title(com.cjj.R.string.app_name)
                         .content(tips)
-                        .negativeText(ResUtil.getStringRes(context, R.string.stop_play))
-                        .negativeColor(ResUtil.getColor(context, R.color.grey_9FA1A5))
+                        .negativeText(ResourceHelper.getStringRes(context, R.string.stop_play))
+                        .negativeColor(ResourceHelper.getColor(context, R.color.grey_9FA1A5))
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -380,8 +380,8 @@ public class H5PlayerDialog implements IH5GameView {
                                 onDestroy();
                             }
                         })
-                        .positiveText(ResUtil.getStringRes(context, R.string.goon_play))
-                        .positiveColor(ResUtil.getColor(context, R.color.orange_2))
+                        .positiveText(ResourceHelper.getStringRes(context, R.string.goon_play))
+                        .positiveColor(ResourceHelper.getColor(context, R.color.orange_2))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -419,8 +419,8 @@ public class H5PlayerDialog implements IH5GameView {
                         .title(com.cjj.R.string.app_name)
                         .content(tips)
                         .buttonsGravity(GravityEnum.CENTER)
-                        .positiveText(ResUtil.getStringRes(context, R.string.goon_high_play))
-                        .positiveColor(ResUtil.getColor(context, R.color.orange_2))
+                        .positiveText(ResourceHelper.getStringRes(context, R.string.goon_high_play))
+                        .positiveColor(ResourceHelper.getColor(context, R.color.orange_2))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -442,8 +442,8 @@ public class H5PlayerDialog implements IH5GameView {
                                 }
                             }
                         })
-                        .neutralText(ResUtil.getStringRes(context, R.string.goon_low_play))
-                        .neutralColor(ResUtil.getColor(context, R.color.orange_2))
+                        .neutralText(ResourceHelper.getStringRes(context, R.string.goon_low_play))
+                        .neutralColor(ResourceHelper.getColor(context, R.color.orange_2))
                         .onNeutral(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -465,8 +465,8 @@ public class H5PlayerDialog implements IH5GameView {
                                 }
                             }
                         })
-                        .negativeText(ResUtil.getStringRes(context, R.string.stop_play))
-                        .negativeColor(ResUtil.getColor(context, R.color.grey_9FA1A5))
+                        .negativeText(ResourceHelper.getStringRes(context, R.string.stop_play))
+                        .negativeColor(ResourceHelper.getColor(context, R.color.grey_9FA1A5))
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -497,8 +497,8 @@ public class H5PlayerDialog implements IH5GameView {
                 dialog = new MaterialDialog.Builder(context)
                         .title(com.cjj.R.string.app_name)
                         .content(tips)
-                        .negativeText(ResUtil.getStringRes(context, R.string.stop_play))
-                        .negativeColor(ResUtil.getColor(context, R.color.grey_9FA1A5))
+                        .negativeText(ResourceHelper.getStringRes(context, R.string.stop_play))
+                        .negativeColor(ResourceHelper.getColor(context, R.color.grey_9FA1A5))
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -506,8 +506,8 @@ public class H5PlayerDialog implements IH5GameView {
                                 onDestroy();
                             }
                         })
-                        .positiveText(ResUtil.getStringRes(context, R.string.goon_play))
-                        .positiveColor(ResUtil.getColor(context, R.color.orange_2))
+                        .positiveText(ResourceHelper.getStringRes(context, R.string.goon_play))
+                        .positiveColor(ResourceHelper.getColor(context, R.color.orange_2))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {

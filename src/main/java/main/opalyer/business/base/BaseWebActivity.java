@@ -55,7 +55,7 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.common.BitmapUtil;
 import main.opalyer.util.DensityUtil2;
 import main.opalyer.CustomControl.ProgressDialogHelper;
-import main.opalyer.CustomControl.jsbridge.WebViewActions;
+import main.opalyer.CustomControl.web.WebViewActions;
 import main.opalyer.CustomControl.wev.WebViewWrapper;
 import main.opalyer.business.base.view.BaseAppCpmpatActivity;
 import main.opalyer.business.base.dialog.MxInfoDialog;
@@ -246,15 +246,15 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
             if (shareData.isBig && !TextUtils.isEmpty(shareData.bigImg)) {
                 bigShareHelper = new ShareDialog2(BaseWebActivity.this, shareData.bigImg, url, "", "", shareData.roleId,
                         "22", true,"");
-                bigShareHelper.setShareListener(this);
-                bigShareHelper.showDialog();
+                bigShareHelper.setListener(this);
+                bigShareHelper.show();
             } else {
                 shareDialog = new ShareBrowseDialog(BaseWebActivity.this, shareData.imgUrl,
                         shareData.title,
                         shareData.shareContent,
                         url, shareData.wbShareContent, false);
                 shareDialog.setShareListener(this);
-                shareDialog.showDialog();
+                shareDialog.show();
 
             }
 
@@ -289,7 +289,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
             }
 
             shareDialog.setShareListener(this);
-            shareDialog.showDialog();
+            shareDialog.show();
 
 
         }
@@ -359,16 +359,16 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
         }
 
 
-        jsBridge.setMonthlyPath(monthlyPath);
-        jsBridge.setShareListener(this);
-        jsBridge.setCallbackObject((Object) this);
-        jsBridge.setPageListener(this);
-        jsBridge.setGameIndex(gameIndex);
-        jsBridge.setGameName(gameName);
-        jsBridge.setThumbList(thumbList);
+        jsBridge.loadUrlString(monthlyPath);
+        jsBridge.setData(this);
+        jsBridge.setClient((Object) this);
+        jsBridge.setActivity(this);
+        jsBridge.setPageTitle(gameIndex);
+        jsBridge.loadData(gameName);
+        jsBridge.setImageUrls(thumbList);
 
-        jsBridge.setPayParams(payParams);
-        jsBridge.setPlace(place);
+        jsBridge.setShareUrl(payParams);
+        jsBridge.setDownloadUrl(place);
         webView.addJavascriptInterface(jsBridge, "org_box");
         webView.createProgressBar();
         webView.loadUrl2(currentUrl);
@@ -414,35 +414,35 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
             webView.setWebViewClient2(new com.tencent.smtt.sdk.WebViewClient() {
 
                 @Override
-                public boolean b(com.tencent.smtt.sdk.WebView view, String url) {
+                public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
                     if (!url.startsWith("http")) {
                         openExternalApp(url);
                     } else {
-                        view.a(url);
+                        view.loadUrl(url);
                     }
                     return true;
                 }
 
                 @TargetApi(Build.VERSION_CODES.M)
                 @Override
-                public void a(com.tencent.smtt.sdk.WebView view, com.tencent.smtt.export.external.interfaces.WebResourceRequest request, com.tencent.smtt.export.external.interfaces.WebResourceError error) {
-                    super.a(view, request, error);
+                public void onReceivedError(com.tencent.smtt.sdk.WebView view, com.tencent.smtt.export.external.interfaces.WebResourceRequest request, com.tencent.smtt.export.external.interfaces.WebResourceError error) {
+                    super.onReceivedError(view, request, error);
 
                 }
 
                 @Override
-                public void a(com.tencent.smtt.sdk.WebView view, int errorCode, String description, String failingUrl) {
-                    super.a(view, errorCode, description, failingUrl);
+                public void onReceivedError(com.tencent.smtt.sdk.WebView view, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(view, errorCode, description, failingUrl);
                     if (android.os.Build.VERSION.SDK_INT >= 23) {
                     }
                 }
 
 
                 @Override
-                public void c(com.tencent.smtt.sdk.WebView view, String url) {
-                    view.a("javascript:window.org_box.showDescription(document.querySelector('meta[name=\"description\"]').getAttribute('content'));");
+                public void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {
+                    view.loadUrl("javascript:window.org_box.showDescription(document.querySelector('meta[name=\"description\"]').getAttribute('content'));");
 
-                    super.c(view, url);
+                    super.onPageFinished(view, url);
 
                     if (!isMuxi) {
                         if (closeIcon == null) {
@@ -478,7 +478,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
 
             webView.setDownloadListener2(new com.tencent.smtt.sdk.DownloadListener() {
                 @Override
-                public void a(String url, String s1, String s2, String s3, long l) {
+                public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -724,7 +724,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
         super.onResume();
         TCAgent.onResume(this);
         if (shareDialog != null) {
-            shareDialog.cancelLoadingDialog();
+            shareDialog.hideProgress();
         }
         if (bigShareHelper != null) {
             bigShareHelper.cancelLoadingDialog();
@@ -983,6 +983,22 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
                 }
             }
         });
+    }
+
+    /**
+     * The share sheet's share result, as onResult.
+     */
+    @Override
+    public void onShareResult(int result) {
+        onResult(result);
+    }
+
+    /**
+     * The share sheet's "open in browser", which onRefresh does.
+     */
+    @Override
+    public void onOpenBrowser() {
+        onRefresh();
     }
 
     @Override

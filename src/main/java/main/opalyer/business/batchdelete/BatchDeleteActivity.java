@@ -18,7 +18,7 @@ import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.ToastHelper;
 import main.opalyer.Root.log.DebugLog;
-import main.opalyer.Root.stat.Analytics;
+import main.opalyer.Root.analytics.Analytics;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.batchdelete.adapter.DownGamesBatchAdapter;
 import main.opalyer.business.batchdelete.mvp.BatchDeletePresenter;
@@ -116,7 +116,7 @@ public class BatchDeleteActivity extends BaseBusinessActivity implements BatchDe
         super.setListener();
         myGameDBRv.setLayoutManager(new MyLinearLayoutManager(this));
         myGameDBRv.setAdapter(adapter);
-        myGameDBRv.a(new DividerItemDecoration(this, 0));
+        myGameDBRv.addItemDecoration(new DividerItemDecoration(this, 0));
 
         adapter.setOnItemSelectListener(new DownGamesBatchAdapter.OnItemSelectListener() {
             @Override

@@ -246,7 +246,7 @@ public class ChannelTypeActivity
         );
         topView = new ChannelTypeNewTopView(this, headerView, tplType) {
             @Override
-            public void openUserProfile(String uid, String u_name) {
+            public void onWordClick(String uid, String u_name) {
                 Intent intent = new Intent(ChannelTypeActivity.this, FriendlyActivity.class);
                 intent.putExtra("uid", uid);
                 intent.putExtra("userName", u_name);
@@ -270,9 +270,9 @@ public class ChannelTypeActivity
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(ChannelTypeActivity.this));
-        headerView.a(recyclerView);
+        headerView.attachTo(recyclerView);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -282,7 +282,7 @@ public class ChannelTypeActivity
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = manager.n();
+                int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
                 // Positions 0 and 1 and the first scroll event keep the floating title hidden; it
                 // shows only once the list has scrolled past them.
                 if (firstVisibleItemPosition == 0 || isFirstScroll || firstVisibleItemPosition == 1) {
@@ -444,10 +444,10 @@ public class ChannelTypeActivity
 
 
     @Override
-    protected boolean checkBarVisible() {
+    protected boolean isKeyboardShown() {
         boolean rs = false;
         try {
-            rs = super.checkBarVisible();
+            rs = super.isKeyboardShown();
             // Passes the bar visibility to the first fragment when it is a CmsChannel; any failure
             // reports the bar as hidden.
             if (oldTemplateView != null && oldTemplateView.getFragments().size() >= 1) {

@@ -18,10 +18,10 @@ public class ChannelTypeNewTopView$$ViewBinder<T extends ChannelTypeNewTopView> 
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
     target.mNavigationLayout = Utils.listOf(
-        finder.<LinearLayout>findRequiredView(source, R.id.auto_monthly_layout1, "field 'mNavigationLayout'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.auto_monthly_layout2, "field 'mNavigationLayout'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.auto_monthly_layout3, "field 'mNavigationLayout'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.auto_monthly_layout4, "field 'mNavigationLayout'"));
+        finder.findRequiredViewAsType(source, R.id.auto_monthly_layout1, "field 'mNavigationLayout'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.auto_monthly_layout2, "field 'mNavigationLayout'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.auto_monthly_layout3, "field 'mNavigationLayout'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.auto_monthly_layout4, "field 'mNavigationLayout'", LinearLayout.class));
     return unbinder;
   }
 

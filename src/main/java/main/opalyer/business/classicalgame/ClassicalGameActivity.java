@@ -88,10 +88,10 @@ public class ClassicalGameActivity extends BaseBusinessActivity implements TagVi
         super.setListener();
         // Selected and reselected tabs both send the level name to analytics. The calls are
         // wrapped in try/catch in case the tab position is not in levelList.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try{
                     SensorsTracker.trackPlaceholder(ClassicalGameActivity.this, String.valueOf(tabLayout.getId()), tabLayout.getClass().getName(),levelList.get(tab.getPosition()).getName(), String.valueOf(titleView.getText()),tabLayout.getClass().getName());
                 }catch (Exception e){
@@ -101,12 +101,12 @@ public class ClassicalGameActivity extends BaseBusinessActivity implements TagVi
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             try{
                 SensorsTracker.trackPlaceholder(ClassicalGameActivity.this, String.valueOf(tabLayout.getId()), tabLayout.getClass().getName(),levelList.get(tab.getPosition()).getName(), String.valueOf(titleView.getText()),tabLayout.getClass().getName());
             }catch (Exception e){
@@ -156,7 +156,7 @@ public class ClassicalGameActivity extends BaseBusinessActivity implements TagVi
             if(levelList.get(i) != null){
                 currentLevelId = levelList.get(i).getId();
                 currentLevelName = levelList.get(i).getName();
-                ClassicalGameFragment fragment = new ClassicalGameFragment().setPageInfo(currentLevelId,currentLevelName);
+                ClassicalGameFragment fragment = (ClassicalGameFragment) new ClassicalGameFragment().setPageInfo(currentLevelId,currentLevelName);
                 fragments.add(fragment);
             }
         }

@@ -379,12 +379,24 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
 
     private boolean isHotSearchGame = false;
 
+    /**
+     * 1 when the activity is recreated from a saved state: onResume then reuses the fragments the
+     * fragment manager restored instead of building new ones.
+     */
+    private int backResumeFlag = 0;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             backResumeFlag = savedInstanceState.getInt("is_back_resume", 0);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("is_back_resume", 1);
     }
 
     @Override
@@ -483,7 +495,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     private void initStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mStatusView.setLayoutParams(new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(this)
+                    LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight()
             ));
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= 16) {
                 mStatusView.setBackgroundColor(ResourceHelper.getColor2(R.color.color_font_grey3_8C8C8C));
@@ -606,8 +618,8 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 int height = (int) (ScreenUtil.getScreenWidth(this) * 0.5625f);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, height);
-                if (NotchUtil.isNotchScreen(this) || NotchUtil.isCutoutScreen(this)
-                        || NotchUtil.hasNotchInScreen(this) || NotchUtil.isFullScreenDevice(this)) {
+                if (NotchUtil.isHuaweiNotch(this) || NotchUtil.isOppoNotch(this)
+                        || NotchUtil.isFtNotch(this) || NotchUtil.isXiaomiNotch(this)) {
                     coverBlur.setVisibility(View.VISIBLE);
                     int top = DensityUtil2.dip2px(this, 32);
                     layoutParams.setMargins(0, top, 0, 0);
@@ -742,7 +754,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 if (!TextUtils.isEmpty(discountUrl)) {
                     if (discountType == 1 && !MyApplication.userData.login.isLogin) {
                         if (fragments != null) {
-                            ((DetailsNewFragment) fragments.get(0)).showLoginPrompt();
+                            ((DetailsNewFragment) fragments.get(0)).onCollectClick();
                         }
                     } else {
                         Intent intent = new Intent(this, BaseWebActivity.class);
@@ -1090,7 +1102,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 controller.toggleFavorite(isFavAdd, gameIndex);
                 controller.setListener(new FavoriteController.FavoriteCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onSelfFavorite() {
                         gameDetail.setFavorite(false);
                         collectImg.setImageResource(R.mipmap.ic_btm_collect);
                         if (fragments != null && fragments.size() > 0 && fragments.get(0) instanceof DetailsNewFragment) {
@@ -1100,7 +1112,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 });
             } else {
                 if (fragments != null && fragments.size() > 0 && fragments.get(0) instanceof DetailsNewFragment) {
-                    ((DetailsNewFragment) fragments.get(0)).showLoginPrompt();
+                    ((DetailsNewFragment) fragments.get(0)).onCollectClick();
                 }
             }
         } else {
@@ -1172,7 +1184,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      */
     private void shareGame() {
         if (fragments != null && fragments.size() > 0 && fragments.get(0) instanceof DetailsNewFragment) {
-            ((DetailsNewFragment) fragments.get(0)).share();
+            ((DetailsNewFragment) fragments.get(0)).onBuyClick();
         }
     }
 
@@ -1181,7 +1193,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      */
     private void sendFlower() {
         if (fragments != null && fragments.size() > 0 && fragments.get(0) instanceof DetailsNewFragment) {
-            ((DetailsNewFragment) fragments.get(0)).openFlowerDialog();
+            ((DetailsNewFragment) fragments.get(0)).onLoadMoreClick();
         }
     }
 
@@ -1190,7 +1202,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      */
     private void openReport() {
         if (!MyApplication.userData.login.isLogin && fragments != null) {
-            ((DetailsNewFragment) fragments.get(0)).showLoginPrompt();
+            ((DetailsNewFragment) fragments.get(0)).onCollectClick();
         } else {
             Intent intent = new Intent(this, GameReportActivity.class);
             intent.putExtra("gindex", gameIndex + "");
@@ -1291,11 +1303,10 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     public void onAssistantChanged(boolean result) {
         isCommentVisible = result;
         if (commentPager != null) {
-            commentPager.setCommentVisible(result);
+            commentPager.setAssistantMode(result);
         }
     }
 
-    @Override
     public void showCommentTab() {
         if (mTabViewPager != null && mTabViewPager.getAdapter().getCount() > 2) {
             mTabViewPager.setCurrentItem(1);
@@ -1303,7 +1314,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     }
 
     @Override
-    public void onMineRelationLoaded(DetailMineRelation relation) {
+    public void onRelationChanged(DetailMineRelation relation) {
         mineRelation = relation;
     }
 
@@ -1642,7 +1653,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                  */
                 if (NetworkUtil.isNetworkAvailable(this)) {
                     //有网
-                    if (NetworkUtil.getNetworkType(this) == 1) {
+                    if (NetworkUtil.isWifi(this)) {
                         //是Wifi网络
                         startDownload();
                     } else {
@@ -1927,9 +1938,15 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 public void onCancel() {
 
                 }
-            }).show();
+            }).showDialog();
         }
 
+    }
+
+    @Override
+    public void showDownloadMarkEmpty() {
+        // No notice for this mod: only the loading dialog opened by requestModDownload closes.
+        cancelLoadingDialog();
     }
 
     @Override
@@ -1987,7 +2004,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 public void onCancel() {
                     showManagement(modMessageData);
                 }
-            }).show();
+            }).showDialog();
         }
 
     }
@@ -2073,7 +2090,15 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
 
     }
 
+    /**
+     * The management dialog closed: its delete or switch may have changed the mod, so the dub
+     * item is redrawn.
+     */
     @Override
+    public void onDismiss(boolean isNeedRemoveMark) {
+        refreshItemView(false);
+    }
+
     public void refreshItemView(boolean isAction) {
         WmodHelper.refreshItemView(isAction, wmodGroup, imgDub, imgDubPause, processDub, gameIndex, this);
     }
@@ -2171,7 +2196,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 return;
             }
             CommentPager commentPager = (CommentPager) fragments.get(1);
-            if (commentPager.adapter == null || commentPager.commentList == null) {
+            if (commentPager.commentAdapter == null || commentPager.comments == null) {
                 return;
             }
             if (mineRelation != null && !TextUtils.isEmpty(mineRelation.getRunTime())
@@ -2181,13 +2206,13 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             if (gameDetail != null && gameDetail.getInvest() == 1) {
                 commentBean.invest = 1;
             }
-            commentPager.commentList.add(0, commentBean);
-            commentPager.adapter.getList().add(0, commentBean);
+            commentPager.comments.add(0, commentBean);
+            commentPager.commentAdapter.getComments().add(0, commentBean);
             commentPager.hideEmptyView();
             if (commentPager.footerText.getText().equals(ResourceHelper.getString2(R.string.no_more_data))) {
                 commentPager.footerText.setText(ResourceHelper.getString2(R.string.gamedetail_game_detail_btm));
             }
-            commentPager.adapter.notifyDataSetChanged();
+            commentPager.commentAdapter.notifyDataSetChanged();
         } else if (requestCode == 1108) {
             boolean isNeedUpdata = data != null && data.getBooleanExtra("isNeedUpdataDetail", false);
             if (isNeedUpdata && fragments.size() > 0 && fragments.get(0) instanceof DetailsNewFragment) {
@@ -2331,7 +2356,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
 
     private void initWifiTrackHelper() {
         auxHelper = new BusinessManager();
-        auxHelper.start(this);
+        auxHelper.show(this);
     }
 
     private void launchH5GroupGame() {

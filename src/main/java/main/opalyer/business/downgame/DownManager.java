@@ -19,7 +19,7 @@ import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.downgame.data.DDownOverData;
 import main.opalyer.common.ByteReader;
 import main.opalyer.util.DensityUtil;
-import main.opalyer.homepager.mygame.trygame.data.TryGameData.TryGameItem;
+import main.opalyer.homepager.mygame.trygame.data.TryGameList.TryGameItem;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -86,7 +86,7 @@ public class DownManager {
 						return null;
 					}
 				})
-				.subscribeOn(Schedulers.c())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<Integer>() {
 					@Override

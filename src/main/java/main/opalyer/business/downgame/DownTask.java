@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import main.opalyer.MyApplication;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.log.DebugLog;
-import main.opalyer.Root.reminder.UploadReminder;
+import main.opalyer.Root.upload.UploadReminder;
 import main.opalyer.common.ByteReader;
 import main.opalyer.util.FileUtil;
 import main.opalyer.util.NetworkUtil;
@@ -54,7 +54,7 @@ public class DownTask implements Runnable {
 
         if (!prepareDownload()) return;
 
-        MyApplication.getNotificationHelper().showNotification(1, 0, ResourceHelper.getString2(R.string.cur_cache_task), "", 0, false);
+        MyApplication.getNotificationManager().showNotification(1, 0, ResourceHelper.getString2(R.string.cur_cache_task), "", 0, false);
 
         if (!submitFileTasks()) return;
 
@@ -72,7 +72,7 @@ public class DownTask implements Runnable {
                 // A missing pool or executor means the task was stopped or finished elsewhere;
                 // this is the loop's only exit besides completion.
                 if (DownManager.getInstance().getTaskPools().get(key) == null
-                        || DownManager.getInstance().getTaskPools().get(key).executor == null)
+                        || DownManager.getInstance().getTaskPools().get(key).executorService == null)
                     break;
 
                 int progress = calcProgress();
@@ -90,9 +90,9 @@ public class DownTask implements Runnable {
                 // state switches wait for a connection.
                 if (!NetworkUtil.isNetworkAvailable(MyApplication.appContext)) continue;
 
-                long finish = ((ThreadPoolExecutor) DownManager.getInstance().getTaskPools().get(key).executor).getCompletedTaskCount();
-                long task = ((ThreadPoolExecutor) DownManager.getInstance().getTaskPools().get(key).executor).getTaskCount();
-                long active = ((ThreadPoolExecutor) DownManager.getInstance().getTaskPools().get(key).executor).getActiveCount();
+                long finish = ((ThreadPoolExecutor) DownManager.getInstance().getTaskPools().get(key).executorService).getCompletedTaskCount();
+                long task = ((ThreadPoolExecutor) DownManager.getInstance().getTaskPools().get(key).executorService).getTaskCount();
+                long active = ((ThreadPoolExecutor) DownManager.getInstance().getTaskPools().get(key).executorService).getActiveCount();
 
                 if (fileList.IsFinish()) {
                     onDownloadFinish();
@@ -108,18 +108,18 @@ public class DownTask implements Runnable {
                 }
 
                 // switch between running (1) and waiting for wifi (3) according to the network state
-                if (MyApplication.settings.inWifi && !fileList.isDownOneTime && !NetworkUtil.isWifi(MyApplication.appContext)
+                if (MyApplication.userData.inWifi && !fileList.isDownOneTime && !NetworkUtil.isWifi(MyApplication.appContext)
                         && NetworkUtil.isNetworkAvailable(MyApplication.appContext) && fileList.type == 1)
                     fileList.type = 3;
 
                 // Wifi-only was switched off, or this task may use mobile data, so a task that was
                 // waiting resumes on mobile data.
-                if ((!MyApplication.settings.inWifi || fileList.isDownOneTime) && !NetworkUtil.isWifi(MyApplication.appContext)
+                if ((!MyApplication.userData.inWifi || fileList.isDownOneTime) && !NetworkUtil.isWifi(MyApplication.appContext)
                         && NetworkUtil.isNetworkAvailable(MyApplication.appContext) && fileList.type == 3)
                     fileList.type = 1;
 
                 // Wifi is back, so a task parked in state 3 resumes.
-                if ((MyApplication.settings.inWifi || fileList.isDownOneTime)
+                if ((MyApplication.userData.inWifi || fileList.isDownOneTime)
                         && NetworkUtil.isWifi(MyApplication.appContext)
                         && fileList.type == 3)
                     fileList.type = 1;
@@ -143,7 +143,7 @@ public class DownTask implements Runnable {
         if (!fileList.isDownLogExist) {
             // Nothing is fetched while wifi-only is set and the device is on mobile data, unless
             // this task may use mobile data.
-            if (MyApplication.settings.inWifi && !fileList.isDownOneTime
+            if (MyApplication.userData.inWifi && !fileList.isDownOneTime
                     && !NetworkUtil.isWifi(MyApplication.appContext)
                     && NetworkUtil.isNetworkAvailable(MyApplication.appContext))
                 return false;
@@ -235,7 +235,7 @@ public class DownTask implements Runnable {
             for (int i = 0; i < fileCount; i++) {
                 if (fileList.files.get(i).type == -1) {
                     if (DownManager.getInstance().getTaskPools().get(key) == null) return false;
-                    DownManager.getInstance().getTaskPools().get(key).executor.execute(new DownFileTask(fileList.gindex, i, fileList.idRecord));
+                    DownManager.getInstance().getTaskPools().get(key).executorService.execute(new DownFileTask(fileList.gindex, i, fileList.idRecord));
                 }
             }
 
@@ -285,7 +285,7 @@ public class DownTask implements Runnable {
             ArrayList<Byte> bRess = new ArrayList<>();
 
             ByteReader.writeString("ORGRES", bRess);
-            ByteReader.writeString(res.ver, bRess);
+            ByteReader.writeInt(res.ver, bRess);
             int resCount = res.files.size();
             ByteReader.writeInt(resCount, bRess);
             // Offsets start after the 6-byte "ORGMUL" tag at the head of the data file. With sizes
@@ -343,9 +343,9 @@ public class DownTask implements Runnable {
 
         DebugLog.logDebug("remove:", "remove---" + fileList.title + DownManager.getInstance().removeTask(fileList.gindex, fileList.idRecord));
 
-        MyApplication.getNotificationHelper().cancelNotification(0);
+        MyApplication.getNotificationManager().cancel(0);
 
-        MyApplication.getNotificationHelper().showNotification(1, fileList.gindex, "《" + fileList.title + "》"+ ResourceHelper.getStringRes(MyApplication.appContext, R.string.down_load_finish), "", 100, true);
+        MyApplication.getNotificationManager().showNotification(1, fileList.gindex, "《" + fileList.title + "》"+ ResourceHelper.getStringRes(MyApplication.appContext, R.string.down_load_finish), "", 100, true);
 
         GameResourceStatistics.newInstance().report(fileList, fileList.GUID, fileList.files.size(), fileList.gindex, fileList.groupId);
         GameResourceStatistics.newInstance().reportMod(fileList.gindex, fileList.groupId);

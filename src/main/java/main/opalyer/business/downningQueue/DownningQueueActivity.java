@@ -104,14 +104,14 @@ public class DownningQueueActivity extends BaseBusinessActivity implements Downn
         myGameDRv.setLayoutManager(new MyLinearLayoutManager(this));
         myGameDRv.setAdapter(adapter);
         // A single divider decoration is attached for the vertical list.
-        myGameDRv.a(new DividerItemDecoration(this, 1));
+        myGameDRv.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter.setOnItemCheckListener(new DownningQueueAdapter.ItemCheckListener() {
             @Override
-            public void onSelectionChanged(int selectedCount) {
+            public void onItemChecked(int selectedCount) {
                 refreshList(false);
             }
         });
-        myGameDRv.a(new RecyclerView.OnScrollListener() {
+        myGameDRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -125,8 +125,8 @@ public class DownningQueueActivity extends BaseBusinessActivity implements Downn
 
                         // First and last visible positions. Only the rows on screen are fetched
                         // once scrolling stops.
-                        int startIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).n();
-                        int endIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+                        int startIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                        int endIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                         if (presenter != null) {
                             presenter.fetchGames(startIndex, endIndex);

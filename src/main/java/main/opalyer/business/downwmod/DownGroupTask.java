@@ -71,7 +71,7 @@ public class DownGroupTask implements Runnable {
                     DebugLog.logDebug(logTag,"down service");
                     // Progress and retries pause while offline or while downType is not 1; the
                     // loop keeps sleeping meanwhile.
-                    if (NetworkUtil.isNetworkAvailable(MyApplication.AppContext) && groupData.downType == 1){
+                    if (NetworkUtil.isNetworkAvailable(MyApplication.appContext) && groupData.downType == 1){
                         int progress = getProgress();
                         // Speed is the byte delta since the last tick, which is one second apart,
                         // e.g. 2,097,152 new bytes shows as about 2 MB/s; with no new bytes the
@@ -144,8 +144,8 @@ public class DownGroupTask implements Runnable {
         if (DownWmodManager.getInstance().getGroupMap().get(beGindex).size() == 0){
             DownWmodManager.getInstance().getGroupMap().remove(beGindex);
         }
-        MyApplication.getNotificationHelper().clearNotification(0);
-        MyApplication.getNotificationHelper().showNotification(3, -999, groupData.groupName + ResourceHelper.getStringRes(MyApplication.AppContext, R.string.down_load_finish), "", 100,true);
+        MyApplication.getNotificationManager().cancel(0);
+        MyApplication.getNotificationManager().showNotification(3, -999, groupData.groupName + ResourceHelper.getStringRes(MyApplication.appContext, R.string.down_load_finish), "", 100,true);
         DebugLog.logDebug(logTag,"组合下载："+groupId+"下载完成");
         //在这里更新启用的信息
         WmodConfig wmodConfig = new WmodConfig(beGindex);
@@ -176,8 +176,8 @@ public class DownGroupTask implements Runnable {
         }
         //失败从几个地方删除
         GroupData.removeGroup(beModId,beGindex);
-        MyApplication.getNotificationHelper().clearNotification(0);
-        MyApplication.getNotificationHelper().showNotification(3, -999, groupData.groupName + ResourceHelper.getStringRes(MyApplication.AppContext, R.string.down_load_failed), "", 100,true);
+        MyApplication.getNotificationManager().cancel(0);
+        MyApplication.getNotificationManager().showNotification(3, -999, groupData.groupName + ResourceHelper.getStringRes(MyApplication.appContext, R.string.down_load_failed), "", 100,true);
         DebugLog.logDebug(logTag,"组合下载："+groupId+"下载失败");
         DownWmodManager.getInstance().notifyFinish(beGindex,groupId,false,groupData.groupVer);
         DownWmodManager.getInstance().startNextWorker(beGindex);

@@ -2,7 +2,7 @@ package main.opalyer.business.downwmod;
 
 import android.text.TextUtils;
 
-import engine.util.FileHelper;
+import main.opalyer.common.ByteReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.Root.log.DebugLog;
-import main.opalyer.Root.task.TaskExecutor;
+import main.opalyer.Root.executor.TaskExecutor;
 import main.opalyer.business.downgame.data.DFileData;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.downwmod.data.ModData.ModData;
@@ -66,7 +66,7 @@ public class DownWmodManager {
                 if(del.exists()){
                 	// Any old "/wmod" folder is deleted on each load; only "/wmodnew/group" data
                 	// is kept.
-                	FileHelper.deleteRecursive(del);
+                	ByteReader.deleteRecursively(del);
                 }
                 File fs = new File(OrgConfigPath.PathBase + datas[i] + "/wmodnew/group/");
                 if (fs.exists())

@@ -23,7 +23,7 @@ import main.opalyer.Root.analytics.Analytics;
 import main.opalyer.business.H5GamePlayer.H5GameActicity;
 import main.opalyer.business.flower.data.FlowerResult;
 import main.opalyer.business.flower.send.FlowerSender;
-import main.opalyer.business.gamedetail.module.login.LoginPromptDialog;
+import main.opalyer.business.gamedetail.dialog.LoginPromptDialog2;
 import main.opalyer.util.KeyboardUtil;
 import main.opalyer.homepager.self.googleshop.GoogleShopActivity;
 
@@ -197,7 +197,7 @@ public class SendFlowerDialog {
 
     private void showLoginPrompt() {
         // The numeric arguments are passed to LoginPromptDialog as they stand.
-        LoginPromptDialog loginPromptDialog = new LoginPromptDialog(this.context, 1, 0);
-        loginPromptDialog.show();
+        LoginPromptDialog2 loginPromptDialog = new LoginPromptDialog2(this.context, 1, 0);
+        loginPromptDialog.show2();
     }
 }

@@ -524,7 +524,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
     }
 
     @Override
-    public void onGiftConfigLoaded(GiftConfig config) {
+    public void showGiftConfig(GiftConfig config) {
         if(loadview != null){
             loadview.setVisibility(View.GONE);
         }
@@ -841,7 +841,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         // The game page URL is built from gameIndex. "12" and true are passed to ShareDialog2 as
         // they are.
         shareDialog = new ShareDialog2(this,characterInfo.shareImgUrl,"http://m.gamehub.example/game/"+gameIndex,"","",characterInfo.roleId,"12",true,gameIndex);
-        shareDialog.setShareListener(new ShareDialog2.ShareListener() {
+        shareDialog.setListener(new ShareDialog2.ShareListener() {
             @Override
             public void onPrepare() {
 

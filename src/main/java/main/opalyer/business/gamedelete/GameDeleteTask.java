@@ -59,14 +59,14 @@ public class GameDeleteTask
 
             progressDialog.show();
             // delete on a worker scheduler, report the result on the main thread
-            rx.Observable.a(deleteDir).c(new Func1() {
+            rx.Observable.just(deleteDir).map(new Func1() {
                 @Override
                 public Object call(Object o) {
                     return deleteFile((File) o);
                 }
-            }).b(rx.schedulers.Schedulers.c())
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .a(new rx.functions.Action1() {
+            }).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             handleResult((Boolean) o);

@@ -32,7 +32,7 @@ public class GameUpdater {
         if (instance == null){
             synchronized (GameUpdater.class){
                 if (instance == null){
-                    instance = new GameUpdater(MyApplication.context);
+                    instance = new GameUpdater(MyApplication.appContext);
                 }
             }
         }

@@ -107,7 +107,7 @@ public class GiftCouponsActivity extends BaseBusinessActivity implements
         // One tab per fragment, titled by index, so the giftcoupons string array needs at least as
         // many entries as there are fragments.
         for(int i = 0;i < fragments.size(); i++){
-            tabLayout.a(tabLayout.a().setText(tabTitles[i]));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
         }
         FragmentManager fm = getSupportFragmentManager();
         pagerAdapter = new GiftCouponsPagerAdapter(fm);
@@ -116,9 +116,9 @@ public class GiftCouponsActivity extends BaseBusinessActivity implements
         // A limit of 3 keeps all three pages alive, so each fragment is not rebuilt and reloaded
         // when the user swipes between tabs.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -175,22 +175,22 @@ public class GiftCouponsActivity extends BaseBusinessActivity implements
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
     @SensorsDataInstrumented
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            SensorsTracker.trackClick(this,
+            SensorsTracker.trackElementClick(this,
                     String.valueOf(tabLayout.getId()),
                     tabLayout.getClass().getName(),
                     tabTitles[tab.getPosition()],
@@ -203,13 +203,13 @@ public class GiftCouponsActivity extends BaseBusinessActivity implements
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         try {
-            SensorsTracker.trackClick(this,
+            SensorsTracker.trackElementClick(this,
                     String.valueOf(tabLayout.getId()),
                     tabLayout.getClass().getName(),
                     tabTitles[tab.getPosition()],
@@ -236,23 +236,23 @@ public class GiftCouponsActivity extends BaseBusinessActivity implements
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
     }
 

@@ -83,7 +83,7 @@ public class GivingFriendsActivity extends BaseBusinessActivity implements Swipe
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mManager = new LinearLayoutManager(this);
-        mManager.c(true);
+        mManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(mManager);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 

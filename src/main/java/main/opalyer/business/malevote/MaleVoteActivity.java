@@ -200,7 +200,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
                 // class ever sets that field to false.
                 layoutManager = new MyLinearLayoutManager(this) {
                     @Override
-                    public boolean f() {
+                    public boolean canScrollVertically() {
                         return canScrollVertically;
                     }
                 };
@@ -212,7 +212,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
                 maleWordTv = (TextView) headLayout.findViewById(R.id.male_vote_male_word_tv);
                 // Adds the head layout to the list as a header. The maleWordTv position it
                 // contains drives the title bar switch in onScrolled.
-                maleVoteRv.n(headLayout);
+                maleVoteRv.addHeaderView(headLayout);
                 maleVoteRv.setPullRefreshEnabled(false);
                 maleVoteRv.setLoadingMoreEnabled(false);
 
@@ -220,7 +220,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
                         .xrecyclerviwe_empty_footer, null);
                 // An empty footer is added because onScrollStateChanged detects the end of the
                 // list through a view tagged -1.
-                maleVoteRv.o(emptyFooter);
+                maleVoteRv.setFootView(emptyFooter);
                 headView = new MaleVoteHead(this, headLayout, this, roleList, currentIndex);
 
                 if (headHidden) {
@@ -257,7 +257,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
         imgBackNoweb.setOnClickListener(this);
 
         maleVoteBackIv.setOnClickListener(this);
-        maleVoteRv.a(new RecyclerView.OnScrollListener() {
+        maleVoteRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -265,7 +265,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
                         .getLayoutManager();
 
                 // Last child currently attached to the layout, which may be the footer.
-                View lastView = layoutManager.i(layoutManager.p() - 1);
+                View lastView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
 
                 // the footer is tagged -1; load the current tab's list once it is reached
                 if (lastView != null && lastView.getTag() != null &&

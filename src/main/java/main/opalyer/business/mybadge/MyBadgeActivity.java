@@ -111,12 +111,12 @@ public class MyBadgeActivity extends BaseBusinessActivity implements BadgeView, 
         recyclerView = (XRecyclerView) badgeLayout.findViewById(R.id.my_badge_rv);
         View footer = LayoutInflater.from(this).inflate(R.layout.xrecyclerviwe_empty_footer, null);
         headerView = LayoutInflater.from(this).inflate(R.layout.my_badge_head, null);
-        recyclerView.o(footer);
+        recyclerView.setFootView(footer);
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
         // The list has header views ahead of its items; the scroll handler subtracts 2 from the
         // adapter position to make up for them.
-        recyclerView.n(headerView);
+        recyclerView.addHeaderView(headerView);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this));
         adapter = new MyBadgeAdapter(
                 this,
@@ -213,7 +213,7 @@ public class MyBadgeActivity extends BaseBusinessActivity implements BadgeView, 
             }
         };
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -229,7 +229,7 @@ public class MyBadgeActivity extends BaseBusinessActivity implements BadgeView, 
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Position 2 maps to title level 0; anything outside levels 0 to 3 hides the
                     // title.
-                    int position = layoutManager.n();
+                    int position = layoutManager.findFirstVisibleItemPosition();
                     titleView4.setLevel(position - 2);
                     // While the next section's top edge is within one title height of the list
                     // top, the title is pushed up by that gap so the new section seems to push it

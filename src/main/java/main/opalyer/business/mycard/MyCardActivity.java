@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.opalyer.Root.ResourceHelper;
-import main.opalyer.Root.analytics.MessageUtils;
+import main.opalyer.Root.analytics.Analytics;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.base.BaseBusinessActivity;
 
@@ -86,7 +86,7 @@ public class MyCardActivity extends BaseBusinessActivity implements TabLayout.On
         if (savedInstanceState != null) {
             backState = savedInstanceState.getInt("is_back",0);
         }
-        MessageUtils.onEvent(this, "我的卡片");
+        Analytics.onEvent(this, "我的卡片");
         overridePendingTransition(R.anim.activity_right_to_left
                 , R.anim.activity_stay);
         contentView = getLayoutInflater().inflate(R.layout.activity_my_card, null);
@@ -268,7 +268,7 @@ public class MyCardActivity extends BaseBusinessActivity implements TabLayout.On
     public void onTabSelected(TabLayout.Tab tab) {
         try {
             // Uses the tab's position to pick the title; errors are only logged.
-            SensorsTracker.trackViewClick(this,String.valueOf(tabLayout.getId()),tabLayout.getClass().getName(),tabTitles[tab.getPosition()],
+            SensorsTracker.trackElementClick(this,String.valueOf(tabLayout.getId()),tabLayout.getClass().getName(),tabTitles[tab.getPosition()],
                     String.valueOf(titleView.getText()),tabLayout.getClass().getName() );
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,7 +285,7 @@ public class MyCardActivity extends BaseBusinessActivity implements TabLayout.On
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         try {
-            SensorsTracker.trackViewClick(this,String.valueOf(tabLayout.getId()),tabLayout.getClass().getName(),tabTitles[tab.getPosition()],
+            SensorsTracker.trackElementClick(this,String.valueOf(tabLayout.getId()),tabLayout.getClass().getName(),tabTitles[tab.getPosition()],
                     String.valueOf(titleView.getText()),tabLayout.getClass().getName() );
         } catch (Exception e) {
             e.printStackTrace();

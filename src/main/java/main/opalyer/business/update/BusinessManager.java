@@ -17,6 +17,10 @@ public class BusinessManager {
 
     }
 
+    public void show(Context context) {
+        init(context);
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }

@@ -64,7 +64,7 @@ public class StartAdView {
                 Map<String, String> extendPram = new HashMap<>();
                 extendPram.put("string_value_2", summary.getUnid());
                 extendPram.put("string_value_3", summary.getAname());
-                extendPram.put("utm_name", MyApplication.channelHelper.getChannel(MyApplication.context));
+                extendPram.put("utm_name", MyApplication.appInfo.getChannel(MyApplication.appContext));
 
                 // Tracking failures are swallowed so a missing login or channel never stops the ad
                 // from showing.

@@ -140,8 +140,8 @@ public class HomeFirstPager extends BaseV4Fragment {
         try {
             // The page listener below reads appUtilityData.isFirst, so an instance is created here
             // if none exists yet.
-            if(null==MyApplication.appUtilityData){
-                MyApplication.appUtilityData = new AppUtilityData();
+            if(null==MyApplication.userData){
+                MyApplication.userData = new AppUtilityData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,7 +162,7 @@ public class HomeFirstPager extends BaseV4Fragment {
             @Override
             public void onPageSelected(int i) {
                 try {
-                    if (!MyApplication.appUtilityData.isFirst){
+                    if (!MyApplication.userData.isFirst){
                         refreshChannelHall();
                     }
                 } catch (Exception e) {

@@ -48,7 +48,7 @@ public class HomeChannelFragment extends BaseV4Fragment implements View.OnClickL
         modeText = (TextView) rootView.findViewById(R.id.textView_mode_channel);
         channelPager = (CustViewPager) rootView.findViewById(R.id.viewPager_select_channel);
 
-        pageStore = new PrefsHelper(MyApplication.e,"nearChannel") ;
+        pageStore = new PrefsHelper(MyApplication.appContext,"nearChannel") ;
         pageIndex = pageStore.getInt("pageSelect",0) ;
         if(pageIndex==0){
             modeText.setText(ResourceHelper.getString2(R.string.all_category));

@@ -70,6 +70,7 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
     private List<Fragment> fragments;
     private String[] tabTitles;
     private PrefsHelper prefs;
+    private boolean isFirstShow = true;
 
 
     /**
@@ -119,15 +120,15 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
             // The value stored by saveCurrentTab is the tab position as a string. Position 0, or
             // any value not matched here, leaves the pager on its first tab.
             String flag = prefs.getString(MyGameKeys.firstCollectionKey, "0");
-            if (flag.equals(MyGameKeys.hadGameTabValue)) {
+            if (flag.equals(MyGameKeys.value1)) {
                 myGameVp.setCurrentItem(1);
-            } else if (flag.equals(MyGameKeys.othersGameTabValue)) {
+            } else if (flag.equals(MyGameKeys.value2)) {
                 myGameVp.setCurrentItem(2);
-            } else if (flag.equals(MyGameKeys.tryGameTabValue)) {
+            } else if (flag.equals(MyGameKeys.value3)) {
                 myGameVp.setCurrentItem(3);
-            } else if (flag.equals(MyGameKeys.browseGameTabValue)) {
+            } else if (flag.equals(MyGameKeys.value4)) {
                 myGameVp.setCurrentItem(4);
-            } else if (flag.equals(MyGameKeys.lastTabValue)) {
+            } else if (flag.equals(MyGameKeys.value5)) {
                 myGameVp.setCurrentItem(5);
             }
 
@@ -147,7 +148,7 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
         // fragments.size() entries.
         for (int i = 0; i < fragments.size(); i++) {
             TabLayout.Tab tab = myGameTabl.newTab();
-            myGameTabl.a(tab.setText(tabTitles[i]));
+            myGameTabl.addTab(tab.setText(tabTitles[i]));
         }
         FragmentManager childFragmentManager
                 = getChildFragmentManager();
@@ -155,14 +156,14 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
         myGameVp.setAdapter(homeFragment);
         // Limit 5 keeps all six pages alive, so cached fragment references stay attached.
         myGameVp.setOffscreenPageLimit(5);
-        myGameVp.a(this);
+        myGameVp.addOnPageChangeListener(this);
         myGameTabl.setupWithViewPager(myGameVp);
         // Selected and reselected tabs both send the same click event, with the tab title as
         // content.
-        myGameTabl.a(new TabLayout.ViewPagerOnTabSelectedListener(myGameVp) {
+        myGameTabl.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(myGameVp) {
             @Override
-            public void a(TabLayout.Tab tab) {
-                super.a(tab);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
                 HashMap<String, String> lastProperties = SensorsTracker.getLastScreenProperties();
                 lastProperties.put("$element_content", tabTitles[tab.getPosition()]);
                 lastProperties.put("$title", "我的");
@@ -171,8 +172,8 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
+            public void onTabReselected(TabLayout.Tab tab) {
+                super.onTabReselected(tab);
                 HashMap<String, String> lastProperties = SensorsTracker.getLastScreenProperties();
                 lastProperties.put("$element_content", tabTitles[tab.getPosition()]);
                 lastProperties.put("$title", "我的");
@@ -204,9 +205,9 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
         }
         adIv.setOnClickListener(this);
         //添加页码切换监听器
-        myGameVp.a(new ViewPager.OnPageChangeListener() {
+        myGameVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // The first change to a non-zero page, such as a restored tab, skips page tracking
                 // once. Later changes track the page view.
                 if (isFirstShow && i != 0) {
@@ -217,7 +218,7 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -281,9 +282,9 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
                 if (f instanceof DownGamePager) {
                     fragments.add(f);
                 } else if (f instanceof MyGamesOthersPager) {
-                    if (((MyGamesOthersPager) f).getPageIndex() == 2) {
+                    if (((MyGamesOthersPager) f).getFragmentId() == 2) {
                         fragments.add(f);
-                    } else if (((MyGamesOthersPager) f).getPageIndex() == 5) {
+                    } else if (((MyGamesOthersPager) f).getFragmentId() == 5) {
                         fragments.add(f);
                     }
                 } else if (f instanceof MyBrowseGamePager) {
@@ -352,12 +353,12 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Guards against positions outside the adapter before the tab is saved and fragments are
         // cast.
         if (position >= 0&&position<myGameVp.getAdapter().getCount()) {

@@ -32,7 +32,7 @@ public class LocalTimer {
         intent.setAction("main.opalyer.business.localtimer.TIMER_ACTION_REPEATING");
         // Request code 0 and an identical action let cancel() match the PendingIntent used by
         // OgAlarmReceiver.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         if (null != am) {

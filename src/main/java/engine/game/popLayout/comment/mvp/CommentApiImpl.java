@@ -24,7 +24,7 @@ public class CommentApiImpl implements CommentApi {
         // the two must come from this one value.
         long r = DateUtils.currentTimeMillis() / 1000L;
         String auth = signComment(gindex, parentCid, content, deviceType, r);
-        List<DParamValue> list = UrlParam.getBaseUrlInfo(MyApplication.userInfo.login.token, "", "comment_post", r);
+        List<DParamValue> list = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "comment_post", r);
         HashMap<String, String> map = new HashMap<>();
         map.put("gindex", gindex + "");
         // parentCid is empty for a top-level comment; the + "" turns a null into the text "null".
@@ -37,7 +37,7 @@ public class CommentApiImpl implements CommentApi {
         DResult result = null;
         try {
             result = new DefaultHttp().createPostEncrypt()
-                    .url(MyApplication.config.apiBase)
+                    .url(MyApplication.webConfig.apiBase)
                     .setExpress(UrlParam.getHashValues(list))
                     .setParam(map)
                     .getResultSyn();
@@ -55,13 +55,13 @@ public class CommentApiImpl implements CommentApi {
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "game_flower_by_me");
         map.put("gindex", "" + gindex);
-        map.put("token", MyApplication.userInfo.login.token);
+        map.put("token", MyApplication.userData.login.token);
 
         FlowerCount data = null;
         try {
             DResult result = new DefaultHttp()
                     .createGet()
-                    .url(MyApplication.config.apiBase)
+                    .url(MyApplication.webConfig.apiBase)
                     .setParam(map)
                     .getResultSyn();
             // Null is returned when there is no response, the server reports failure, or parsing

@@ -153,19 +153,19 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             final RecyclerView parentView = (RecyclerView) parent; //parent 是RecyclerView
                             // Adapter position myChannels.size()+2 is the first other channel,
                             // looked up before the move.
-                            View othHeader = parentView.getLayoutManager().c(myChannels.size() + 2);
-                            final View targetView = parentView.getLayoutManager().c(position);
+                            View othHeader = parentView.getLayoutManager().findViewByPosition(myChannels.size() + 2);
+                            final View targetView = parentView.getLayoutManager().findViewByPosition(position);
                             // The fly animation runs only when that row is on screen; otherwise
                             // the data is just moved.
                             if (parentView.indexOfChild(othHeader) >= 0) {
                                 int targetX, targetY;
                                 GridLayoutManager layoutManager = (GridLayoutManager) parentView.getLayoutManager();
-                                int spanCount = layoutManager.b();
+                                int spanCount = layoutManager.getSpanCount();
                                 // If removing this item leaves the last row of my channels empty,
                                 // the other header moves up a row, so the target is the last my
                                 // channel view instead.
                                 if (((myChannels.size() - 1) % spanCount) == 0) {
-                                    View lastOfMyChannel = parentView.getLayoutManager().c(myChannels.size() + 2 - 1);
+                                    View lastOfMyChannel = parentView.getLayoutManager().findViewByPosition(myChannels.size() + 2 - 1);
                                     targetX = lastOfMyChannel.getLeft();
                                     targetY = lastOfMyChannel.getTop();
                                 } else {
@@ -194,13 +194,13 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (!editMode) {
                             final RecyclerView parentView = (RecyclerView) parent;
                             View item = parentView.getChildAt(0);
-                            View header = parentView.getLayoutManager().c(0);
+                            View header = parentView.getLayoutManager().findViewByPosition(0);
                             if (item == header) {
 
                             }
                         }
                         // A long press starts dragging right away, in or out of edit mode.
-                        itemTouchHelper.b(subHolder); //Long Press 立即启动拖动
+                        itemTouchHelper.startDrag(subHolder); //Long Press 立即启动拖动
                         return true;
                     }
                 });
@@ -214,7 +214,7 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // In edit mode a move more than 100 ms after touch down starts a drag
                         // without waiting for a long press.
                         if (editMode) {
-                            switch (MotionEventCompat.a(event)) {
+                            switch (MotionEventCompat.getActionMasked(event)) {
                                 case MotionEvent.ACTION_DOWN:
                                     lastTouchTime = System.currentTimeMillis();
                                     break;
@@ -222,7 +222,7 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     long now = System.currentTimeMillis();
                                     long touchTimeInterval = now - lastTouchTime;
                                     if (touchTimeInterval > 100) {
-                                        itemTouchHelper.b(subHolder);
+                                        itemTouchHelper.startDrag(subHolder);
                                     }
                                     break;
                                 case MotionEvent.ACTION_UP:
@@ -259,21 +259,21 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         RecyclerView parentView2 = (RecyclerView) parent;
                         RecyclerView.LayoutManager layoutManager = parentView2.getLayoutManager();
                         final int pos = otherHolder.getAdapterPosition();
-                        View targetView = layoutManager.c(pos); //点击的Item本身
+                        View targetView = layoutManager.findViewByPosition(pos); //点击的Item本身
                         // Adapter position myChannels.size() is the last item of my channels.
-                        final View lastView = layoutManager.c(myChannels.size() - 1 + 1);//我的频道布局中的最后一个Item
+                        final View lastView = layoutManager.findViewByPosition(myChannels.size() - 1 + 1);//我的频道布局中的最后一个Item
                         //Item移动
                         if (parentView2.indexOfChild(lastView) >= 0) { //lastView在RecyclerView中
                             int targetX, targetY;
                             int lastPos = myChannels.size() - 1 + 2; // 我的频道中的最后一个
                             GridLayoutManager manager = (GridLayoutManager) layoutManager;
-                            int spanCount = manager.b(); // 目标itemView一行显示的条目
+                            int spanCount = manager.getSpanCount(); // 目标itemView一行显示的条目
                             // With lastPos-1 = myChannels.size(), a count that is a multiple of
                             // the span count means the last row is full, so the new item starts
                             // the next row.
                             if (((lastPos - 1) % spanCount) == 0) {
                                 //我的频道最后一个正好占满一行,动画移到下一行开头
-                                View lastOfMyChannelItem = layoutManager.c(lastPos);
+                                View lastOfMyChannelItem = layoutManager.findViewByPosition(lastPos);
                                 targetX = lastOfMyChannelItem.getLeft();
                                 // Raised by 15 dp, presumably to match the header spacing once the
                                 // list shifts.
@@ -283,15 +283,15 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // in the same row.
                                 targetX = lastView.getLeft() + lastView.getWidth(); // 计算移动
                                 targetY = lastView.getTop();
-                                int firstVisiblePos = manager.p();
+                                int firstVisiblePos = manager.findLastVisibleItemPosition();
                                 if (firstVisiblePos == getItemCount() - 1) { //当前Item就是最后一个
                                     // Corrects targetY when the tapped item is the only visible
                                     // one and starts its own row, since the list scrolls as items
                                     // move.
                                     if (((getItemCount() - 1 - myChannels.size() - 2) % spanCount) == 0) {
-                                        int lastCompletePosition = manager.n();
+                                        int lastCompletePosition = manager.findFirstVisibleItemPosition();
                                         if (lastCompletePosition == 0) {
-                                            if (manager.o() != 0) {
+                                            if (manager.findFirstCompletelyVisibleItemPosition() != 0) {
                                                 View firstView = parentView2.getChildAt(0);
                                                 targetY = -firstView.getTop() - parentView2.getPaddingTop() + targetY;
                                             }
@@ -304,7 +304,7 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             }
                             //点击的Item是最后一个可见Item且我的频道最后一行未占满时延迟执行移动
-                            if (pos == manager.p() && ((lastPos - 1) % spanCount) != 0) {
+                            if (pos == manager.findLastVisibleItemPosition() && ((lastPos - 1) % spanCount) != 0) {
                                 scheduleOtherToMine(otherHolder);
                             } else {
                                 animateOtherToMine(otherHolder);

@@ -73,8 +73,8 @@ public class ChannelCustPresenter extends BasePresenter
         // The global lists are overwritten before the request is sent, so they change even when
         // the save then fails.
         syncGlobalLists();
-        Observable.a(buildTidJson())
-                .c(new Func1()
+        Observable.just(buildTidJson())
+                .map(new Func1()
                 {
                     @Override
                     public Object call(Object o)
@@ -88,9 +88,9 @@ public class ChannelCustPresenter extends BasePresenter
                         return model != null ? model.postSelectedTags(tidJson) : null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1()
                 {
                     @Override
                     public void call(Object o)

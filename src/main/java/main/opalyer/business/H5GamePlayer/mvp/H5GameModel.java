@@ -22,10 +22,10 @@ public class H5GameModel implements IH5GetModel {
 
     @Override
     public WmodIsOpenData getRecordIsOpen(int gindex) {
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("gindex", "" + gindex);
-        param.put("token", MyApplication.b.login.token);
-        String stripurl = MyApplication.c.wwwUrl + "/wmodapi/interapi/v3/game/check_game_offical_audio";
+        param.put("token", MyApplication.userData.login.token);
+        String stripurl = MyApplication.webConfig.wwwUrl + "/wmodapi/interapi/v3/game/check_game_offical_audio";
         WmodIsOpenData wmodIsOpenData = null;
         try {
             DefaultHttp defaultHttp = new DefaultHttp();
@@ -33,7 +33,7 @@ public class H5GameModel implements IH5GetModel {
             if (params.isSuccess()) {
                 Gson gson = new Gson();
                 // The payload is serialized back to JSON and then parsed into the typed class.
-                wmodIsOpenData = gson.a(gson.a(params.getData()), WmodIsOpenData.class);
+                wmodIsOpenData = gson.fromJson(gson.toJson(params.getData()), WmodIsOpenData.class);
                 if (wmodIsOpenData != null) {
                     wmodIsOpenData.check();
                 }
@@ -47,13 +47,13 @@ public class H5GameModel implements IH5GetModel {
     @Override
     public GroupData getDownConfig(int gindex, int wid, String guid, int gameVer) {
         try {
-            final Map<String, String> param = new HashMap<>();
+            final HashMap<String, String> param = new HashMap<>();
             param.put("gindex", "" + gindex);
             param.put("wid", "" + wid);
             param.put("guid", guid);
             param.put("game_ver", "" + gameVer);
-            param.put("token", MyApplication.b.login.token);
-            final String stripurl = MyApplication.c.wwwUrl + "/wmodapi/interapi/v3/game/create_group";
+            param.put("token", MyApplication.userData.login.token);
+            final String stripurl = MyApplication.webConfig.wwwUrl + "/wmodapi/interapi/v3/game/create_group";
             DefaultHttp defaultHttp = new DefaultHttp();
             String string = defaultHttp.createPost().url(stripurl).setParam(param).getResultSynBeString();
             if (string != null) {
@@ -76,17 +76,17 @@ public class H5GameModel implements IH5GetModel {
 
     @Override
     public NewGameDetailBean getGameDetail(int gindex) {
-        String url = MyApplication.c.apiApart + "game/v2/gameinfo/game_info";
+        String url = MyApplication.webConfig.apiApart + "game/v2/gameinfo/game_info";
         NewGameDetailBean newGameDetailBean = null;
         try {
-            Map<String, String> param = new HashMap<>();
+            HashMap<String, String> param = new HashMap<>();
             param.put("gindex", "" + gindex);
-            param.put("token", MyApplication.b.login.token);
+            param.put("token", MyApplication.userData.login.token);
             DefaultHttp defaultHttp = new DefaultHttp();
             DResult dResult = defaultHttp.createGet().url(url).setParam(param).getResultSyn();
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
-                newGameDetailBean = gson.a(gson.a(dResult.getData()), NewGameDetailBean.class);
+                newGameDetailBean = gson.fromJson(gson.toJson(dResult.getData()), NewGameDetailBean.class);
                 newGameDetailBean.check();
             }
         } catch (Exception e) {

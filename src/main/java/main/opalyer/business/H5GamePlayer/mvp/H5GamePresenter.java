@@ -49,7 +49,7 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
     public void getGameQu(final int gindex, final int gVersion, final boolean vitual, final String guid) {
         // Resolves the game quality first; without it the result is null and the view shows a
         // network error.
-        Observable.a("").c(new Func1<String, H5PlayData>() {
+        Observable.just("").map(new Func1<String, H5PlayData>() {
             @Override
             public H5PlayData call(String s) {
                 H5PlayData h5Data = null;
@@ -124,7 +124,7 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                     return h5Data;
                 }
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<H5PlayData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<H5PlayData>() {
             @Override
             public void call(H5PlayData h5PlayData) {
                 try {
@@ -163,7 +163,7 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
     public void getGameData(final int gindex, final int gVersion, final String guid) {
         // Unlike getGameQu, a null quality or null details does not end the work early, and the
         // view must handle a null dataPawn.
-        Observable.a("").c(new Func1<String, H5PlayData>() {
+        Observable.just("").map(new Func1<String, H5PlayData>() {
             @Override
             public H5PlayData call(String s) {
                 H5PlayData h5Data = null;
@@ -222,7 +222,7 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                     return h5Data;
                 }
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<H5PlayData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<H5PlayData>() {
             @Override
             public void call(H5PlayData h5PlayData)
             {

@@ -5,9 +5,10 @@ import android.content.Context;
 import main.opalyer.MyApplication;
 import main.opalyer.business.base.payment.PayManager;
 import main.opalyer.business.base.payment.PayOrderInfo;
+import main.opalyer.homepager.self.gameshop.ordercreate.data.OrderNumber;
 
 /**
- * Pays an order that a web page created (its order number and the chosen way of paying) through
+ * Pays an order that a web page created (the order it was given and the chosen way of paying) through
  * the app's PayManager, which reports the outcome to the listener.
  */
 public class OrderPayManager {
@@ -28,11 +29,14 @@ public class OrderPayManager {
         this.listener = listener;
     }
 
-    public void pay(String payWay, String orderNumber) {
+    public void pay(String payWay, OrderNumber orderNumber) {
+        if (orderNumber == null) {
+            return;
+        }
         String uid = MyApplication.userData != null && MyApplication.userData.login != null
                 ? MyApplication.userData.login.uid : "";
-        PayOrderInfo info = new PayOrderInfo(uid, orderNumber, "", "", 0, "", payWay, 0,
-                0, 0, 0, 0, 0, 0, 1, 0, "");
+        PayOrderInfo info = new PayOrderInfo(uid, orderNumber.goodsId, orderNumber.goodsName, "",
+                orderNumber.goodsNum, "", payWay, 0, orderNumber.goodsPrice, 0, 0, 0, 0, 0, 1, 0, "");
         new PayManager(context, new PayManager.PayCallback() {
             @Override
             public void onPayResult(String payMethod, boolean success, String code, String msg) {

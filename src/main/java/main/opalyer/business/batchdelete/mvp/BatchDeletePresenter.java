@@ -13,8 +13,8 @@ import java.util.List;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.log.DebugLog;
-import main.opalyer.Root.reminder.UploadReminder;
-import main.opalyer.Root.stat.Analytics;
+import main.opalyer.Root.upload.UploadReminder;
+import main.opalyer.Root.analytics.Analytics;
 import main.opalyer.business.base.mvp.BasePresenter;
 import main.opalyer.business.base.view.ivew.LoadingView;
 import main.opalyer.business.batchdelete.BatchDeleteActivity;
@@ -92,7 +92,7 @@ public class BatchDeletePresenter extends BasePresenter  implements DownStateLis
         getActivity().showDeleteProgress(keyArray.length, 0);
 
         Observable.from(keyArray)
-                .c(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         String key = (String) o;
@@ -111,9 +111,9 @@ public class BatchDeletePresenter extends BasePresenter  implements DownStateLis
                         return index;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         refreshProgress((Integer) o);
@@ -150,7 +150,7 @@ public class BatchDeletePresenter extends BasePresenter  implements DownStateLis
         // Measures storage off the main thread; on any exception the previous values, or "读取中" and
         // 0%, are shown.
         Observable.just("")
-                .c(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         try{
@@ -172,9 +172,9 @@ public class BatchDeletePresenter extends BasePresenter  implements DownStateLis
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if( !isOnDestroy )

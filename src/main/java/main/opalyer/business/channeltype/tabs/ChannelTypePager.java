@@ -119,7 +119,7 @@ public class ChannelTypePager {
                 try {
                     SensorsTracker.trackPlaceholder(view.getContext(), String.valueOf(view.getId()),
                             view.getClass().getName(), titles.get(pos), "", view.getClass().getName());
-                    HashMap<String, Object> map = SensorsTracker.getLastScreenProperties();
+                    HashMap<String, String> map = SensorsTracker.getLastScreenProperties();
                     map.put("$element_content", titles.get(pos));
                     map.put("$title", "");
                     SensorsTracker.trackAppClick(map);
@@ -142,9 +142,9 @@ public class ChannelTypePager {
             viewPager.setCurrentItem(0);
         }
         refreshPage(viewPager.getCurrentItem());
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 refreshPage(position);
             }
         });
@@ -193,7 +193,7 @@ public class ChannelTypePager {
 
     private boolean hasCmsData(ChannelConfig cmsData) {
         return cmsData != null && cmsData.getData() != null &&
-                !TextUtils.isEmpty(cmsData.getData().getChannelUrl());
+                !TextUtils.isEmpty(cmsData.getData().getApiUrl());
     }
 
     private void addFirstFragment() {
@@ -201,7 +201,7 @@ public class ChannelTypePager {
         if (hasCmsData(cmsData)) {
             fragments.add(new CmsChannel()
                     .setChannelInfo(channelId, channelName)
-                    .setChannelUrl(cmsData.getData().getChannelUrl())
+                    .setChannelUrl(cmsData.getData().getApiUrl())
                     .setPageInfo(0, titles.get(0)));
         } else {
             fragments.add(new ChannelFineFragment().setPageInfo(0, titles.get(0)));
@@ -221,18 +221,18 @@ public class ChannelTypePager {
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

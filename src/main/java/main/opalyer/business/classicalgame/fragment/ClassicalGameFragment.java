@@ -27,7 +27,7 @@ import main.opalyer.business.classicalgame.fragment.data.GamesBean;
 import main.opalyer.business.classicalgame.fragment.gamelist.GameListPresenter;
 import main.opalyer.business.classicalgame.fragment.gamelist.GameListView;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
-import main.opalyer.common.util.DensityUtil;
+import main.opalyer.util.DensityUtil;
 
 /**
  * One level's game list with pull to refresh and paging driven by the adapter's footer appearing.
@@ -149,7 +149,7 @@ public class ClassicalGameFragment extends BaseV4Fragment implements SwipeRefres
             ColorItemDecoration decoration=new ColorItemDecoration(OrientationHelper.VERTICAL);
             decoration.setColor(ResourceHelper.getColor(getContext(),R.color.color_ebecee));
             decoration.setSpacing(DensityUtil.dip2px(getContext(),1.0F));
-            this.recyclerView.a(decoration);
+            this.recyclerView.addItemDecoration(decoration);
         }
 
         if(game.getGames()!=null){

@@ -21,12 +21,12 @@ public class NetTagSource implements TagSource {
         try {
 
             HashMap<String,String> params=new HashMap<>();
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             params.put("action",ClassicalGameConstant.ACTION_GET_CLASSIC_LEVEL_LIST);
 
             // Returns null on no response, on a failed result, or on any exception, so callers
             // treat null as a network error.
-            DResult result=new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew).setParam(params).getResultSyn();
+            DResult result=new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
 
             if(result==null)
                 return null;

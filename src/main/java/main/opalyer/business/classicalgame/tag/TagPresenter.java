@@ -40,7 +40,7 @@ public class TagPresenter extends BasePresenter {
     public void loadTags() {
 
         Observable.just(ClassicalGameConstant.ACTION_GET_CLASSIC_LEVEL_LIST)
-                .c(new Func1<String, ClassicalGameTag>() {
+                .map(new Func1<String, ClassicalGameTag>() {
                     @Override
                     public ClassicalGameTag call(String s) {
                         // Runs inside the background map step, which is why the blocking network
@@ -48,9 +48,9 @@ public class TagPresenter extends BasePresenter {
                         return tagSource!=null?tagSource.loadTag():null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<ClassicalGameTag>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ClassicalGameTag>() {
                     @Override
                     public void call(ClassicalGameTag tag) {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalveto.R;
 
 import main.opalyer.Data.OrgConfigPath;
-import main.opalyer.Root.UiUtils;
+import main.opalyer.Root.ResourceHelper;
 
 public class DetailInfoUtils {
     /**
@@ -29,11 +29,11 @@ public class DetailInfoUtils {
             Context context = txt.getContext();
             Drawable rightIcon = context.getResources().getDrawable(R.mipmap.right_nc);
             if (rightIcon != null) {
-                rightIcon = UiUtils.tintDrawable(rightIcon, ColorStateList.valueOf(UiUtils.getColor
+                rightIcon = ResourceHelper.tintDrawable(rightIcon, ColorStateList.valueOf(ResourceHelper.getColor
                         (R.color.color_font_grey4_A9A9A9)));
                 // The icon bounds must be set explicitly, since setCompoundDrawables draws nothing
                 // for a drawable with empty bounds. The size here is 11dp square.
-                rightIcon.setBounds(0, 0, UiUtils.dip2px(11.0F, context), UiUtils.dip2px(11.0F, context));
+                rightIcon.setBounds(0, 0, ResourceHelper.dpToPx(11.0F, context), ResourceHelper.dpToPx(11.0F, context));
                 txt.setCompoundDrawables(null, null, rightIcon, null);
             }
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public class DetailInfoUtils {
         int minute = (int) (second % (24 * 3600) % 3600 / 60);
         int sec = (int) (second % (24 * 3600) % 3600 % 60);
         if (day > 0) {
-            builder.append(day).append(UiUtils.getString(R.string.discount_day)).append("  ");
+            builder.append(day).append(ResourceHelper.getString(R.string.discount_day)).append("  ");
         }
         if (hour >= 10) {
             builder.append(hour).append(":");

@@ -416,7 +416,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
         // Empty studio lists are ignored, so the header keeps whatever it showed before.
         if (infoAdapter != null && infos != null && infos.size() != 0) {
             infoAdapter.setStudioInfos(infos);
-            infoAdapter.setStudioLoaded(true);
+            infoAdapter.setFlagE(true);
             infoAdapter.notifyItemChanged(0);
         }
     }
@@ -1369,7 +1369,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
     @Override
     public void showMineInstruction(MineInstruction mineInstruction) {
         if (mineInstruction != null && !TextUtils.isEmpty(mineInstruction.getMark())) {
-            new DetailsMessageDialog(getContext(), ResourceHelper.getString(R.string.dub_pop_title), mineInstruction.getMark(), "", false).show();
+            new DetailsMessageDialog(getContext(), ResourceHelper.getString(R.string.dub_pop_title), mineInstruction.getMark(), "", false).showDialog();
         }
         isRequesting = false;
     }
@@ -1418,7 +1418,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
     }
 
     @Override
-    public void openForLove(int tag, ArrayList<BastManInfo> roleList) {
+    public void showBastManList(int tag, ArrayList<BastManInfo> roleList) {
         try {
             if (!gameDetail.isCheckRes()) {
                 Intent intent = new Intent(getContext(), ForLoveActivity.class);
@@ -1434,7 +1434,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
 
     public void setCountDownInfo(ActivityBean countDownInfo) {
         this.countDownInfo = countDownInfo;
-        infoAdapter.setCountDownInfo(countDownInfo);
+        infoAdapter.setStudioListener(countDownInfo);
         infoAdapter.notifyItemChanged(0);
         infoAdapter.notifyItemChanged(4);
         // The inner check repeats the outer one.
@@ -1470,7 +1470,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                             if (null != childView) {
                                 RecyclerView.ViewHolder viewHolder = contentRv.getChildViewHolder(childView);
                                 if (viewHolder instanceof DetailsNewInfoAdapter.GameMessageHolder) {
-                                    String time = DetailInfoUtils.formatTime(endTime);
+                                    String time = DetailInfoUtils.formatCountdown(endTime);
                                     if (TextUtils.isEmpty(time)) {
                                         ((DetailsNewInfoAdapter.GameMessageHolder) viewHolder).discountCount.setText(ResourceHelper.getString(R.string.discount_time) + " " + endTime + "S");
                                     } else {
@@ -1485,14 +1485,14 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                         if (endTime <= 0) {
                             cancelCountDown();
                             if (infoAdapter != null) {
-                                infoAdapter.setCountDownInfo((ActivityBean) null);
+                                infoAdapter.setStudioListener((ActivityBean) null);
                                 infoAdapter.notifyItemChanged(0);
                                 infoAdapter.notifyItemChanged(4);
                             }
                         } else {
                             if (countDownInfo != null && infoAdapter != null) {
                                 countDownInfo.setEndTime(endTime);
-                                infoAdapter.setCountDownInfo(countDownInfo);
+                                infoAdapter.setStudioListener(countDownInfo);
                             }
                         }
                         // The counter drops by one second per tick.

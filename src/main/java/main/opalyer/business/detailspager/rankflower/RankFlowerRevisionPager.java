@@ -139,8 +139,8 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
 
         // Both rank adapters start in a loading state until showTotalRank or showWeekRank marks
         // them finished; the visitor adapter has no such state.
-        totalAdapter.setShowLoading(true);
-        weekAdapter.setShowLoading(true);
+        totalAdapter.setShowFooter(true);
+        weekAdapter.setShowFooter(true);
 
         // 默认展示是总榜
         rankRecycler.setAdapter(totalAdapter);

@@ -42,7 +42,7 @@ public class BDownCheck {
                 ByteReader   byOGE = new ByteReader(FilePath+"map.oge");
                 // The header, version and the two strings per entry are read only to advance past
                 // them.
-                byOGE.readHeader();//题头
+                byOGE.readShortString();//题头
                 int mx1ver = byOGE.readInt();//版本号
                 int inCount = byOGE.readInt();//资源个数
                 for(int i=0;i<inCount;i++){

@@ -122,7 +122,7 @@ public class DDownFileList  implements Parcelable
         boolean   result = false;
         try{
             ByteReader by = new ByteReader(path);
-            String key = by.readHeader();
+            String key = by.readShortString();
             if(key.equals("dotask")){
                 GUID = by.readString();
                 // The version is stored as text here; a non-numeric value throws and the method
@@ -153,15 +153,15 @@ public class DDownFileList  implements Parcelable
                     BasePath = OrgConfigPath.PathBase + gindex + "/";
                 else BasePath = OrgConfigPath.PathBase + gindex + "_mod_" + idRecord + "/";
                 gameDataName = BasePath + "game.oge";
-                url = MyApplication.appConfig.urlBaseres + "/web/" + GUID + "/" + ver + "/Map_32.bin";
+                url = MyApplication.webConfig.urlBaseres + "/web/" + GUID + "/" + ver + "/Map_32.bin";
                 if (TextUtils.isEmpty(idRecord))
                     urlGroup = "";
                 else {
                     if (!TextUtils.isEmpty(groupId)) {
-                        if (TextUtils.isEmpty(MyApplication.appConfig.urlBaseres))
+                        if (TextUtils.isEmpty(MyApplication.webConfig.urlBaseres))
                             urlGroup = "http://static.example/web/" + GUID + "/" + groupId + "/" + groupVer + "/Map_32.bin";
                         else {
-                            urlGroup = MyApplication.appConfig.urlBaseres + "/web/" + GUID + "/" + groupId + "/" + groupVer + "/Map_32.bin";
+                            urlGroup = MyApplication.webConfig.urlBaseres + "/web/" + GUID + "/" + groupId + "/" + groupVer + "/Map_32.bin";
                         }
                     } else urlGroup = "";
                 }
@@ -191,14 +191,14 @@ public class DDownFileList  implements Parcelable
         // Quality "1" starts with Map_32.bin, any other value with Map.bin; qualityOph must be
         // non-null or this throws.
         if(qualityOph.equals("1"))
-            url = MyApplication.appConfig.urlBaseres + "/web/" + guid + "/" + verc+"/Map_32.bin";
+            url = MyApplication.webConfig.urlBaseres + "/web/" + guid + "/" + verc+"/Map_32.bin";
         else
-        url = MyApplication.appConfig.urlBaseres + "/web/" + guid + "/" + verc+"/Map.bin";
+        url = MyApplication.webConfig.urlBaseres + "/web/" + guid + "/" + verc+"/Map.bin";
 
         // A group URL is built only when both the record and group id are non-empty.
         if(!"".equals(gameRecord)&&gameRecord!=null){
             if(!"".equals(groupIdR)&&groupIdR!=null){
-                urlGroup  = MyApplication.appConfig.urlBaseres + "/web/" + guid + "/" + groupIdR + "/"+groupverR+"/Map_32.bin";
+                urlGroup  = MyApplication.webConfig.urlBaseres + "/web/" + guid + "/" + groupIdR + "/"+groupverR+"/Map_32.bin";
             }else urlGroup = "";
         }else urlGroup = "";
         GUID =  guid;
@@ -231,10 +231,10 @@ public class DDownFileList  implements Parcelable
         try{
             if(qualityOph.equals("1")){
                 if(downTimes>=6){
-                    url =MyApplication.appConfig.static1 + "/web/" + GUID + "/" + ver+"/Map_32.bin";
+                    url =MyApplication.webConfig.static1 + "/web/" + GUID + "/" + ver+"/Map_32.bin";
                 }else if(downTimes>=3){
-                    url =MyApplication.appConfig.static_bj + "/web/" + GUID + "/" + ver+"/Map_32.bin";
-                }else  url = MyApplication.appConfig.urlBaseres + "/web/" + GUID + "/" + ver+"/Map_32.bin";
+                    url =MyApplication.webConfig.static_bj + "/web/" + GUID + "/" + ver+"/Map_32.bin";
+                }else  url = MyApplication.webConfig.urlBaseres + "/web/" + GUID + "/" + ver+"/Map_32.bin";
             }
             // For quality other than "1", url is whatever was set before, usually Map.bin from the
             // constructor.
@@ -242,10 +242,10 @@ public class DDownFileList  implements Parcelable
           // Falls back to Map.bin on the same host tier and records quality 0.
           if(buffer==null){
               if(downTimes>=6){
-                  url = MyApplication.appConfig.static1 + "/web/" + GUID + "/" + ver+"/Map.bin";
+                  url = MyApplication.webConfig.static1 + "/web/" + GUID + "/" + ver+"/Map.bin";
               }else if(downTimes>=3){
-                  url = MyApplication.appConfig.static_bj + "/web/" + GUID + "/" + ver+"/Map.bin";
-              }else url = MyApplication.appConfig.urlBaseres + "/web/" + GUID + "/" + ver+"/Map.bin";
+                  url = MyApplication.webConfig.static_bj + "/web/" + GUID + "/" + ver+"/Map.bin";
+              }else url = MyApplication.webConfig.urlBaseres + "/web/" + GUID + "/" + ver+"/Map.bin";
               gameDownQu = 0 ;
               buffer = OrgWeb.downFile(url);
           }
@@ -316,10 +316,10 @@ public class DDownFileList  implements Parcelable
             String md5 = cell.md5;
             // Same host tiers as DownFileMap, chosen by this file's own retry count.
             if(cell.downTimes>=6){
-                create_url = MyApplication.appConfig.static1 + "/shareres/" + cell.md5.substring(0, 2) + "/" + md5;
+                create_url = MyApplication.webConfig.static1 + "/shareres/" + cell.md5.substring(0, 2) + "/" + md5;
             }else if(cell.downTimes>=3){
-                create_url = MyApplication.appConfig.static_bj + "/shareres/" + cell.md5.substring(0, 2) + "/" + md5;
-            }else create_url = MyApplication.appConfig.urlBaseres + "/shareres/" + cell.md5.substring(0, 2) + "/" + md5;
+                create_url = MyApplication.webConfig.static_bj + "/shareres/" + cell.md5.substring(0, 2) + "/" + md5;
+            }else create_url = MyApplication.webConfig.urlBaseres + "/shareres/" + cell.md5.substring(0, 2) + "/" + md5;
 
             try
             {

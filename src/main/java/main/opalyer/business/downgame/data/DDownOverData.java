@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import meltera.graphics.BitmapDecoder;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.OrgWeb;
 import main.opalyer.Root.log.DebugLog;
@@ -242,7 +241,7 @@ public class DDownOverData implements Parcelable{
                         try {
                             // Any failure to download, decode or save is swallowed. The icon then
                             // stays null and a later call tries again.
-                            iconBitmap = BitmapDecoder.decodeBytes(OrgWeb.downFile(IconPath));
+                            iconBitmap = BitmapUtil.decodeBytes(OrgWeb.downFile(IconPath));
                             BitmapUtil.saveBitmap(path+"gameIcon.png0", iconBitmap, Bitmap.CompressFormat.PNG);
                         }catch (Exception e){e.printStackTrace();}
                     }
@@ -259,7 +258,7 @@ public class DDownOverData implements Parcelable{
         Date nowTime = new Date();
         SimpleDateFormat sdfi = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
         LGameTime=sdfi.format(nowTime);
-        PrefsHelper perfs = new PrefsHelper(MyApplication.context,"game_info");
+        PrefsHelper perfs = new PrefsHelper(MyApplication.appContext,"game_info");
         perfs.putString("game_open_time"+gindex,LGameTime);
         perfs.commit2();
         try {
@@ -295,7 +294,7 @@ public class DDownOverData implements Parcelable{
         //读取
         try {
             PrefsHelper readPerfs =
-                    new PrefsHelper(MyApplication.context,"game_info");
+                    new PrefsHelper(MyApplication.appContext,"game_info");
             LGameTime = readPerfs.getString("game_open_time"+
                     gindex,"1000000000");
             DebugLog.logDebug(TAG,title+"："+LGameTime);
@@ -377,13 +376,13 @@ public class DDownOverData implements Parcelable{
             File file = new File(this.path);
             if (file.exists()) {
                 Observable.from(file.listFiles())
-                        .b(new Func1<File, Observable<File>>() {
+                        .flatMap(new Func1<File, Observable<File>>() {
                             @Override
                             public Observable<File> call(File fileL) {
                                 return Observable.from(fileL.listFiles());
                             }
                         })
-                        .a(new Func1<File, Boolean>() {
+                        .filter(new Func1<File, Boolean>() {
                             @Override
                             public Boolean call(File file) {
                                 if(file.getName().endsWith(".jpg0")){
@@ -392,13 +391,13 @@ public class DDownOverData implements Parcelable{
                                 return false;
                             }
                         })
-                        .c(new Func1<File, Object>() {
+                        .map(new Func1<File, Object>() {
                             @Override
                             public Object call(File subscriber) {
                                 lcount++;
                                 return null;
                             }
-                        }).b(Schedulers.c());
+                        }).subscribeOn(Schedulers.io());
 
             }
         }

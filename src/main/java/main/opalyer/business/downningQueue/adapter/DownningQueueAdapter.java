@@ -380,7 +380,7 @@ public class DownningQueueAdapter extends RecyclerView.Adapter<RecyclerView.View
                     try {
                         // Outside Wi-Fi the user's consent to mobile-data download is recorded
                         // before resuming.
-                        if (!MyApplication.networkState.inWifi) {
+                        if (!MyApplication.userData.inWifi) {
                             ISRemindUsedMobile.writeIsDownMobel();
                         }
                         DownManager.getInstance().resumeTask(position,true);

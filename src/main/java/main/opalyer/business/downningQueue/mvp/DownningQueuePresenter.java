@@ -86,7 +86,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
      */
     public void fetchGames(final int start, final int end) {
         //下载游戏信息数据
-        Observable.a("").c(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return loadAndStore(((String) o));
@@ -121,9 +121,9 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
                 }
                 return result;
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onGamesLoaded((String) o);
@@ -143,7 +143,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
                     }
                 });
         //刷新游戏状态
-        Observable.a("").c(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return pollRefresh(((String) o));
@@ -176,9 +176,9 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
                     }
                 }
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onExit((String) o);
@@ -229,7 +229,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
         deleteCount = 0;
         // Shows "0 / n" before any work starts.
         getActivity().showProgress(gameKeys.length, 0);
-        Observable.a(gameKeys).c(new Func1() {
+        Observable.just(gameKeys).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return deleteGame(((String) o));
@@ -250,9 +250,9 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
                 deleteCount++;
                 return deleteCount;
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onDeleteProgress(((Integer) o));

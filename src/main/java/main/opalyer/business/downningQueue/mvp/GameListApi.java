@@ -35,7 +35,7 @@ public class GameListApi {
                 Gson gson = new Gson();
                 // Round-trips the data through JSON to map it onto TempGameDataRe, then check() is
                 // run on the result.
-                myGameTempData = gson.a(gson.a(result.getData()), TempGameDataRe.class);
+                myGameTempData = gson.fromJson(gson.toJson(result.getData()), TempGameDataRe.class);
                 if (myGameTempData != null) {
                     myGameTempData.check();
                 }

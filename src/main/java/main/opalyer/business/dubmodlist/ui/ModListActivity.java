@@ -101,7 +101,7 @@ public class ModListActivity extends BaseBusinessActivity implements DubModListV
         ButterKnife.bind(this);
         initViews();
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getApplicationContext());
-        linearLayoutManager.setOrientationMode(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         initLoadingView();

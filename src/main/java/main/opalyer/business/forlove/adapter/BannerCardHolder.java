@@ -28,7 +28,7 @@ public class BannerCardHolder implements BannerHolder<String> {
     }
 
     @Override
-    public void bindData(Context context, int pos, String data) {
+    public void updateView(Context context, int pos, String data) {
         // A null URL leaves whatever image the view already shows.
         if(data!=null)
         {

@@ -19,7 +19,7 @@ import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.business.detailspager.detailnewinfo.data.BastManInfo;
 import main.opalyer.business.forlove.dialog.ForLoveContentDialog;
-import main.opalyer.business.forlove.model.Rank;
+import main.opalyer.business.forlove.model.CommentListResult;
 import main.opalyer.business.gamedetail.detail.data.GiftConfig;
 
 /**
@@ -176,7 +176,7 @@ public class ForLoveItemBinder {
     }
 
     @SuppressLint("SetTextI18n")
-    public void bindRankItem(RecyclerView.ViewHolder holder, final List<Rank.ListBean> list, int position) {
+    public void bindRankItem(RecyclerView.ViewHolder holder, final List<CommentListResult.CommentItem> list, int position) {
         final Context mContext = holder.itemView.getContext();
         final ForLoveContentAdapter.RankHolder rankHolder = ((ForLoveContentAdapter.RankHolder) holder);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)
@@ -190,7 +190,7 @@ public class ForLoveItemBinder {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-            final Rank.ListBean bean = list.get(position);
+            final CommentListResult.CommentItem bean = list.get(position);
             // Rank number shown is one-based, so position 0 displays "1".
             rankHolder.maleVoteRankItemRankTv.setText(String.valueOf(position + 1));
             rankHolder.maleVoteItemLayout.setOnClickListener(new View.OnClickListener() {
@@ -335,7 +335,7 @@ public class ForLoveItemBinder {
     /**
      * isNoData shows the empty-state icon and tip; otherwise a loading spinner. mData is not read.
      */
-    public void bindRankFooter(RecyclerView.ViewHolder holder, List<Rank.ListBean> mData, boolean isNoData) {
+    public void bindRankFooter(RecyclerView.ViewHolder holder, List<CommentListResult.CommentItem> mData, boolean isNoData) {
         Context mContext = holder.itemView.getContext();
         final ForLoveContentAdapter.RankFooterHolder footHolder = ((ForLoveContentAdapter.RankFooterHolder) holder);
         if (isNoData) {

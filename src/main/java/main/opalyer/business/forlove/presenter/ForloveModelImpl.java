@@ -256,7 +256,7 @@ public class ForloveModelImpl implements ForloveModel {
                 if (ticketResult.getData() != null) {
                     // The balance is checked first, so a user short on tickets sees that message
                     // even when the daily limit has also been reached.
-                    if (ticketResult.getData().getTicketNum() < voteNum) {
+                    if (ticketResult.getData().getTicketCount() < voteNum) {
                         return ResourceHelper.getString2(R.string.forlove_ticketless);
                     }
 
@@ -272,10 +272,10 @@ public class ForloveModelImpl implements ForloveModel {
                             // and voted 10, the user gets the "most" message rather than the
                             // "less" one. With max 10, voted 7 and voteNum 5, the remaining
                             // allowance of 3 is below 5, so the "lessvote" message is returned.
-                            if (forLoveResult.getData().getVotedNum() >= forLoveResult.getData().getMaxNum()) {
+                            if (forLoveResult.getData().getVoteNum() >= forLoveResult.getData().getSingleMax()) {
                                 return ResourceHelper.getString2(R.string.forlove_ticketMost);
                             }
-                            if (forLoveResult.getData().getMaxNum() - forLoveResult.getData().getVotedNum() < voteNum) {
+                            if (forLoveResult.getData().getSingleMax() - forLoveResult.getData().getVoteNum() < voteNum) {
                                 return ResourceHelper.getString2(R.string.forlove_ticketlessvote);
                             }
                         }

@@ -333,7 +333,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
                 // A failure in analytics or an out-of-range title must not break tab switching, so
                 // the exception is only printed.
                 try {
-                    SensorsTracker.trackViewClick(FriendlyActivity.this, String.valueOf(mTabLayout.getId()), mTabLayout.getClass()
+                    SensorsTracker.trackElementClick(FriendlyActivity.this, String.valueOf(mTabLayout.getId()), mTabLayout.getClass()
                             .getName(),tabTitles[tab.getPosition()],  FriendlyActivity.this.getClass().getName(),mTabLayout.getClass()
                             .getName());
                 } catch (Exception e) {
@@ -349,7 +349,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 try {
-                    SensorsTracker.trackViewClick(FriendlyActivity.this,String.valueOf(mTabLayout.getId()), mTabLayout.getClass()
+                    SensorsTracker.trackElementClick(FriendlyActivity.this,String.valueOf(mTabLayout.getId()), mTabLayout.getClass()
                             .getName(),tabTitles[tab.getPosition()], FriendlyActivity.this.getClass().getName(), mTabLayout.getClass()
                             .getName());
                 } catch (Exception e) {

@@ -81,7 +81,7 @@ public class JoinWorkPager extends BaseV4FragmentCanDestroy implements JoinWorkV
         ColorItemDecoration colorItemDecoration = new ColorItemDecoration(1);
         colorItemDecoration.setColor(ResourceHelper.getColor2(R.color.color_ebecee));
         colorItemDecoration.setSpacing(DensityUtil2.dpToPx(getContext(), 1.0F));
-        recyclerView.a(colorItemDecoration);
+        recyclerView.addItemDecoration(colorItemDecoration);
         adapter = new JoinWorkAdapter(getContext());
         recyclerView.setAdapter(adapter);
     }

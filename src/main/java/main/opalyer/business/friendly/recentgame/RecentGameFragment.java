@@ -85,7 +85,7 @@ public class RecentGameFragment extends BaseV4FragmentCanDestroy implements Rece
         decoration.setColor(ResourceHelper.getColor3(getContext(), R.color.color_ebecee));
         decoration.setSpacing(DensityUtil2.dip2px(getContext(), 1.0f));
         // The decoration is 1 dp wide in color_ebecee and sits between rows.
-        initView.a(decoration);
+        initView.addItemDecoration(decoration);
     }
 
     /**

@@ -21,7 +21,7 @@ import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.Root.ToastHelper;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.analytics.Analytics;
-import main.opalyer.common.util.DensityUtil;
+import main.opalyer.util.DensityUtil;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.friendly.home.FriendlyActivity;
 import main.opalyer.business.friendly.home.data.InfoContent;

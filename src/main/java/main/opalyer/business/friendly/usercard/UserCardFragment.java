@@ -111,7 +111,7 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
         });
         recyclerView.setLayoutManager(layoutManager);
         adapter = new UserCardAdapter(cards);
-        adapter.setCardActionListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         presenter.loadUserCard(uid);
     }
@@ -158,11 +158,11 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
     private void populateCards(CardSummary data) {
         cards = new ArrayList<>();
         cards.add(new CommonDataCard(0, data.getAllCount()));
-        if (data.getGroups() != null && data.getGroups().getWeightCards() != null && data.getGroups().getWeightCards().getList() != null && data.getGroups().getWeightCards().getList().size() != 0) {
-            int count = data.getGroups().getWeightCards().getList().size();
+        if (data.getGroups() != null && data.getGroups().getChengKa() != null && data.getGroups().getChengKa().getItems() != null && data.getGroups().getChengKa().getItems().size() != 0) {
+            int count = data.getGroups().getChengKa().getItems().size();
             cards.add(new CommonDataCard(3, count));
             for (int i = 0; i < count; i++) {
-                CommonDataCard card = new CommonDataCard(2, data.getGroups().getWeightCards().getList().get(i), 3);
+                CommonDataCard card = new CommonDataCard(2, data.getGroups().getChengKa().getItems().get(i), 3);
                 // Index mod 4 marks the first card of a row as -1 and the fourth as 1, matching
                 // the 4-card rows of the span lookup; a group's rows restart after its header.
                 if (i % 4 == 0) {
@@ -174,11 +174,11 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
             }
         }
 
-        if (data.getGroups() != null && data.getGroups().getFriendCards() != null && data.getGroups().getFriendCards().getList() != null && data.getGroups().getFriendCards().getList().size() != 0) {
-            int count = data.getGroups().getFriendCards().getList().size();
+        if (data.getGroups() != null && data.getGroups().getHongKa() != null && data.getGroups().getHongKa().getItems() != null && data.getGroups().getHongKa().getItems().size() != 0) {
+            int count = data.getGroups().getHongKa().getItems().size();
             cards.add(new CommonDataCard(4, count));
             for (int i = 0; i < count; i++) {
-                CommonDataCard card = new CommonDataCard(2, data.getGroups().getFriendCards().getList().get(i), 4);
+                CommonDataCard card = new CommonDataCard(2, data.getGroups().getHongKa().getItems().get(i), 4);
                 if (i % 4 == 0) {
                     card.showLoc = -1;
                 } else if (i % 4 == 3) {
@@ -190,11 +190,11 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
         }
 
 
-        if (data.getGroups() != null && data.getGroups().getImageCards() != null && data.getGroups().getImageCards().getList() != null && data.getGroups().getImageCards().getList().size() != 0) {
-            int count = data.getGroups().getImageCards().getList().size();
+        if (data.getGroups() != null && data.getGroups().getJinKa() != null && data.getGroups().getJinKa().getItems() != null && data.getGroups().getJinKa().getItems().size() != 0) {
+            int count = data.getGroups().getJinKa().getItems().size();
             cards.add(new CommonDataCard(5, count));
             for (int i = 0; i < count; i++) {
-                CommonDataCard card = new CommonDataCard(2, data.getGroups().getImageCards().getList().get(i), 5);
+                CommonDataCard card = new CommonDataCard(2, data.getGroups().getJinKa().getItems().get(i), 5);
                 if (i % 4 == 0) {
                     card.showLoc = -1;
                 } else if (i % 4 == 3) {
@@ -205,11 +205,11 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
 
         }
 
-        if (data.getGroups() != null && data.getGroups().getFocusCards() != null && data.getGroups().getFocusCards().getList() != null && data.getGroups().getFocusCards().getList().size() != 0) {
-            int count = data.getGroups().getFocusCards().getList().size();
+        if (data.getGroups() != null && data.getGroups().getYinKa() != null && data.getGroups().getYinKa().getItems() != null && data.getGroups().getYinKa().getItems().size() != 0) {
+            int count = data.getGroups().getYinKa().getItems().size();
             cards.add(new CommonDataCard(6, count));
             for (int i = 0; i < count; i++) {
-                CommonDataCard card = new CommonDataCard(2, data.getGroups().getFocusCards().getList().get(i), 6);
+                CommonDataCard card = new CommonDataCard(2, data.getGroups().getYinKa().getItems().get(i), 6);
                 if (i % 4 == 0) {
                     card.showLoc = -1;
                 } else if (i % 4 == 3) {
@@ -220,12 +220,12 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
 
         }
 
-        if (data.getGroups() != null && data.getGroups().getHiddenCards() != null && data.getGroups().getHiddenCards().getList() != null && data.getGroups().getHiddenCards().getList().size() != 0) {
-            int count = data.getGroups().getHiddenCards().getList().size();
+        if (data.getGroups() != null && data.getGroups().getYiAiZhiMingKa() != null && data.getGroups().getYiAiZhiMingKa().getItems() != null && data.getGroups().getYiAiZhiMingKa().getItems().size() != 0) {
+            int count = data.getGroups().getYiAiZhiMingKa().getItems().size();
             cards.add(new CommonDataCard(7, count));
             for (int i = 0; i < count; i++) {
                 // Hidden cards use item type 1, unlike the 2 used by other groups.
-                CommonDataCard card = new CommonDataCard(1, data.getGroups().getHiddenCards().getList().get(i), 7);
+                CommonDataCard card = new CommonDataCard(1, data.getGroups().getYiAiZhiMingKa().getItems().get(i), 7);
                 if (i % 4 == 0) {
                     card.showLoc = -1;
                 } else if (i % 4 == 3) {
@@ -318,14 +318,14 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
                     // Cleared again here so an earlier onVoiceStopped does not block the clip just
                     // requested.
                     mediaPlayer.setStartSuppressed(false);
-                    if (cards.get(position).badgeBean.getMicList() != null) {
-                        int size = cards.get(position).badgeBean.getMicList().size();
+                    if (cards.get(position).badgeBean.getRoleMusic() != null) {
+                        int size = cards.get(position).badgeBean.getRoleMusic().size();
                         if (size > 0) {
                             Random random = new Random();
                             // nextInt(size) is always below size, picking one clip at random.
                             int index = random.nextInt(size);
                             if (index < size) {
-                                mediaPlayer.prepareSource(cards.get(position).badgeBean.getMicList().get(index).getMicUrl());
+                                mediaPlayer.prepareSource(cards.get(position).badgeBean.getRoleMusic().get(index).getMicUrl());
                             }
                         }
                     }

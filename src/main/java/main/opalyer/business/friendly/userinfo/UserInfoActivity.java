@@ -53,7 +53,7 @@ public class UserInfoActivity extends BaseBusinessActivity {
         itemDecoration.setColor(Color.argb(0xff, 0xf5, 0xf5, 0xf5));
         itemDecoration.setSpacing(DensityUtil2.dpToPx(UserInfoActivity.this, 1.0F));
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(UserInfoActivity.this);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
         UserInfoAdapter userInfoAdapter = new UserInfoAdapter(UserInfoActivity.this, info);
         recyclerView.setAdapter(userInfoAdapter);

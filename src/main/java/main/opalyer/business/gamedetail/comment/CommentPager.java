@@ -191,7 +191,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
 
     private void initAdapter() {
         commentAdapter = new CommentAdapterNew(adapterComments, activity, authorId, fineTypeList, gameIndex, isAssistant);
-        commentAdapter.setLoadMoreEnabled(true);
+        commentAdapter.setShowHeader(true);
     }
 
     private void initListeners() {

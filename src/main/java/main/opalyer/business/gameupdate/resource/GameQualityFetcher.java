@@ -36,7 +36,7 @@ public class GameQualityFetcher {
             if (result!=null&&result.isSuccess()){
                 Gson gson = new Gson();
                 // Re-serialises the result data and parses it again into DataPawn.
-                DataPawn pawn = gson.a(gson.a(result.getData()),DataPawn.class);
+                DataPawn pawn = gson.fromJson(gson.toJson(result.getData()),DataPawn.class);
                 if (pawn!=null){
                     pawn.check();
                 }
@@ -79,7 +79,7 @@ public class GameQualityFetcher {
             }
             if (result.isSuccess()){
                 Gson gson = new Gson();
-                DataPawn pawn = gson.a(gson.a(result.getData()),DataPawn.class);
+                DataPawn pawn = gson.fromJson(gson.toJson(result.getData()),DataPawn.class);
                 if (pawn!=null){
                     pawn.check();
                 }

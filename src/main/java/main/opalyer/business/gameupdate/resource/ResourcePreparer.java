@@ -58,8 +58,8 @@ public class ResourcePreparer {
 
                     ArrayList<Byte> temp = new ArrayList<>();
                     // The six-byte "ORGMUL" header is why the first startPos is 6.
-                    ByteReader.appendString("ORGMUL",temp);
-                    ByteReader.writeFile(path,temp);
+                    ByteReader.writeString("ORGMUL",temp);
+                    ByteReader.writeListToFile(path,temp);
 
                     int updateCount = 0;
                     int updateSize = 0;
@@ -71,7 +71,7 @@ public class ResourcePreparer {
                         downFileList.files.get(i).startPos = start;
                         start += downFileList.files.get(i).fileSize;
                         byte[] tempBy = new byte[downFileList.files.get(i).fileSize];
-                        ByteReader.appendToFile(path,tempBy);
+                        ByteReader.appendBytes(path,tempBy);
                         Thread.sleep(5);
                     }
                     //更新索引
@@ -94,13 +94,13 @@ public class ResourcePreparer {
                             int index = indexOfMd5(downFileList.files.get(i).md5,datas);
                             if (index!=-1){
                                 downFileList.files.get(i).type = 1;
-                                byte[] update = ByteReader.readBytes(path_old,datas.get(index).startPos,datas.get(index).fileSize);
+                                byte[] update = ByteReader.readFileSlice(path_old,datas.get(index).startPos,datas.get(index).fileSize);
                                 // An md5 value may carry an ".mp3" suffix, which is removed before
                                 // the hash is compared; replaceAll takes a regex, so "." matches
                                 // any character.
                                 String md5tem = downFileList.files.get(i).md5.toLowerCase().replaceAll(".mp3","");
-                                if (Md5Util.getMd5(update).toLowerCase().equals(md5tem)){
-                                    if (ByteReader.writeAt(path,downFileList.files.get(i).startPos,update)){
+                                if (Md5Util.getBytesMd5(update).toLowerCase().equals(md5tem)){
+                                    if (ByteReader.writeBytesAt(path,downFileList.files.get(i).startPos,update)){
                                         updateCount++;
                                         updateSize += datas.get(index).fileSize;
                                     }else{
@@ -181,24 +181,24 @@ public class ResourcePreparer {
         if (old.exists()){
             old.delete();
         }
-        String version = list.ver;
+        int version = list.ver;
         ArrayList<Byte> array = new ArrayList<>();
-        ByteReader.appendString("ORGRES",array);
-        ByteReader.appendString(version,array);
+        ByteReader.writeString("ORGRES",array);
+        ByteReader.writeInt(version,array);
         int count = list.files.size();
-        ByteReader.appendInt(count,array);
+        ByteReader.writeInt(count,array);
         for (int i=0;i<count;i++){
-            ByteReader.appendEntryString(list.files.get(i).fileName,array);
-            ByteReader.appendEntryString(list.files.get(i).md5,array);
-            ByteReader.appendInt(list.files.get(i).fileSize,array);
-            ByteReader.appendInt(list.files.get(i).startPos, array);
+            ByteReader.writeLengthPrefixedString(list.files.get(i).fileName,array);
+            ByteReader.writeLengthPrefixedString(list.files.get(i).md5,array);
+            ByteReader.writeInt(list.files.get(i).fileSize,array);
+            ByteReader.writeInt(list.files.get(i).startPos, array);
         }
 
         File file = new File(list.BasePath);
         if (!file.exists()){
             file.mkdirs();
         }
-        ByteReader.writeFile(list.BasePath+"map.oge", array);
+        ByteReader.writeListToFile(list.BasePath+"map.oge", array);
     }
 
     /**

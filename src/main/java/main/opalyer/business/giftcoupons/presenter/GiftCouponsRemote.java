@@ -23,7 +23,7 @@ public class GiftCouponsRemote implements GiftCouponsDataSource {
     public DGiftCoupons getGiftCoupons(int type) {
         DGiftCoupons dGiftCoupons = null;
         try {
-            Map map = new HashMap();
+            HashMap map = new HashMap();
             map.put(GiftCouponsConstant.KEY_TYPE, type + "");
             map.put("token", MyApplication.userData.login.token);
 

@@ -185,7 +185,7 @@ public class GivingFriendsAdapter extends RecyclerView.Adapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
-            linearLayoutManager.c(true);
+            linearLayoutManager.setAutoMeasureEnabled(true);
             recyclerViewList.setLayoutManager(linearLayoutManager);
         }
 
@@ -218,7 +218,7 @@ public class GivingFriendsAdapter extends RecyclerView.Adapter {
                     // A new inner adapter is made on every bind, carrying the item's expanded flag
                     // and state so the user rows match the outer card.
                     GivingFriendsListAdapter givingFriendsListAdapter = new GivingFriendsListAdapter(dataList.get(position).getUsers(), itemView.getContext(), dataList.get(position).checked, state);
-                    ((SimpleItemAnimator) recyclerViewList.getItemAnimator()).a(false);
+                    ((SimpleItemAnimator) recyclerViewList.getItemAnimator()).setSupportsChangeAnimations(false);
                     recyclerViewList.setAdapter(givingFriendsListAdapter);
                 }
                 // The listener is set again on each bind so that it captures the current position

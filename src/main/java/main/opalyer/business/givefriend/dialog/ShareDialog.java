@@ -200,12 +200,12 @@ public class ShareDialog {
         ShareDispatcher shareDispatcher = new ShareDispatcher();
         shareDispatcher.setCallback(new ShareDispatcher.ShareDispatcherListener() {
             @Override
-            public void onShareStart() {
+            public void onShared() {
 
             }
 
             @Override
-            public void onShareEnd() {
+            public void onCancelled() {
 
             }
 
@@ -215,7 +215,7 @@ public class ShareDialog {
             }
 
             @Override
-            public void onComplete(Platform platform) {
+            public void onPlatformSuccess(Platform platform) {
                 // Results are posted to the handler instead of touching views here directly.
                 Message message = handler.obtainMessage();
                 message.obj = platform;
@@ -224,7 +224,7 @@ public class ShareDialog {
             }
 
             @Override
-            public void onError(Platform platform) {
+            public void onPlatformError(Platform platform) {
                 Message message = handler.obtainMessage();
                 message.what = 2;
                 message.obj = platform;
@@ -233,7 +233,7 @@ public class ShareDialog {
             }
 
             @Override
-            public void onCancel(Platform platform) {
+            public void onPlatformCancel(Platform platform) {
                 Message message = handler.obtainMessage();
                 message.obj = platform;
                 message.what = 3;
@@ -241,17 +241,17 @@ public class ShareDialog {
             }
 
             @Override
-            public void onPrepare() {
+            public void onClosed() {
 
             }
 
             @Override
-            public void onPrepared() {
+            public void onSaveRequested() {
 
             }
 
             @Override
-            public void onRelease() {
+            public void onReportRequested() {
 
             }
         });

@@ -23,7 +23,7 @@ import main.opalyer.CustomControl.CustomImageView;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.business.detailspager.detailnewinfo.data.BastManInfo;
-import main.opalyer.business.malevote.topview.decoration.CardLayoutHelper;
+import main.opalyer.business.malevote.topview.decoration.ItemDecoration;
 
 /**
  * Card-style list of roles, one voice toggle per row; only one row is marked as playing at a time
@@ -33,7 +33,7 @@ public class RoleListAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<BastManInfo> roleList;
-    private CardLayoutHelper cardLayoutHelper;
+    private ItemDecoration cardLayoutHelper = new ItemDecoration();
     private RoleListListener itemListener;
     // Position whose voice is currently playing, -1 when none
     private int playingPosition;

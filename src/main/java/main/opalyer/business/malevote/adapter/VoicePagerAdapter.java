@@ -236,6 +236,24 @@ public class VoicePagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Holds the playing role's animation while the screen is in the background.
+     */
+    public void pauseVoice() {
+        if (playingIndex != -1 && playingView != null && playingView.getDrawable() instanceof AnimationDrawable) {
+            ((AnimationDrawable) playingView.getDrawable()).stop();
+        }
+    }
+
+    /**
+     * Restarts the playing role's animation when the screen comes back.
+     */
+    public void resumeVoice() {
+        if (playingIndex != -1 && playingView != null && playingView.getDrawable() instanceof AnimationDrawable) {
+            ((AnimationDrawable) playingView.getDrawable()).start();
+        }
+    }
+
     public interface VoicePlayListener {
         void onMusicSelected(String musicUrl, int position, ImageView imageView,String cvName);
         void onInfoClick(String url);

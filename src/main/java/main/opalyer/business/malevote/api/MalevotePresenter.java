@@ -84,7 +84,7 @@ public class MalevotePresenter extends BasePresenter {
                 try {
                     if (!isOnDestroy && getMvpView() != null) {
                         if (d != null) {
-                            ((MalevoteView) getMvpView()).onGiftConfigLoaded(d.checkRes);
+                            ((MalevoteView) getMvpView()).setHeadHidden(d.checkRes);
                             ((MalevoteView) getMvpView()).onBestManListLoaded(d.role);
 
                         } else {

@@ -189,13 +189,13 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
                 return maleVoteMaleVp.dispatchTouchEvent(event);
             }
         });
-        maleVoteMaleVp.a(new ViewPager.OnPageChangeListener() {
+        maleVoteMaleVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The pager can report the page that is already current, for example after
                 // setCurrentItem in initViewPager. This return skips the refresh and the tab reset
                 // in that case.
@@ -224,7 +224,7 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

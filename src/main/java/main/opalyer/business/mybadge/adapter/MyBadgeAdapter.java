@@ -49,11 +49,11 @@ public class MyBadgeAdapter extends RecyclerView.Adapter{
     }
 
     public interface BadgeActionListener{
-        void onBadgeClick(int fistIndex,int secondIndex);
+        void onBadgeItemClick(int fistIndex,int secondIndex);
 
-        void onFooterBadgeClick(int position);
+        void onBadgeDetailClick(int position);
 
-        void onFooterBadgeLongClick(int position);
+        void onBadgeExchangeClick(int position);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MyBadgeAdapter extends RecyclerView.Adapter{
                     @Override
                     public void onItemClick(int position) {
                         if(listener != null){
-                            listener.onFooterBadgeClick(position);
+                            listener.onBadgeDetailClick(position);
                         }
                     }
 
@@ -172,7 +172,7 @@ public class MyBadgeAdapter extends RecyclerView.Adapter{
                     @Override
                     public void onActionClick(int position) {
                         if(listener != null){
-                            listener.onFooterBadgeLongClick(position);
+                            listener.onBadgeExchangeClick(position);
                         }
                     }
                 }));
@@ -217,7 +217,7 @@ public class MyBadgeAdapter extends RecyclerView.Adapter{
                     @Override
                     public void onBadgeClick(int index) {
                         if(listener != null){
-                            listener.onBadgeClick(position, index);
+                            listener.onBadgeItemClick(position, index);
                         }
                     }
                 }, MyApplication.userData.login.adornBadge, position);

@@ -122,7 +122,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
 
             // On restore, fragments are collected in FragmentManager order, not by page id. Only
             // ConcernWithPeople pages with id 1 or 2 are kept.
-            List<Fragment> f =  getSupportFragmentManager().d();
+            List<Fragment> f =  getSupportFragmentManager().getFragments();
             if(fragments == null){
                 fragments = new ArrayList<>();
             }
@@ -157,7 +157,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
 
         // One tab is added per fragment: one when logged out, three when logged in.
         for(int i = 0 ; i <  fragments.size(); i++){
-            concernTab.a(concernTab.a().setText(titles[i]));
+            concernTab.addTab(concernTab.newTab().setText(titles[i]));
         }
         FragmentManager manager = getSupportFragmentManager();
         pagerAdapter = new MyConcernPagerAdapter(manager);
@@ -172,10 +172,10 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
             titleLayout.setVisibility(View.GONE);
 
         }
-        concernVp.a(this);
+        concernVp.addOnPageChangeListener(this);
         // setupWithViewPager takes its tabs from the adapter's page titles.
         concernTab.setupWithViewPager(concernVp);
-        concernTab.a(this);
+        concernTab.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Each flag is cleared when its page is refreshed; a flag that is not set means no reload.
         // The casts assume the page order 0 = Dynamic, 1 and 2 = ConcernWithPeople.
         if(position == 0 && dynamicRefreshPending){
@@ -263,7 +263,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -281,7 +281,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
             fragments.add(new ConcernWithPeople().setPageInfo(1,"myconcern"));
             fragments.add(new ConcernWithPeople().setPageInfo(2,"concernme"));
             // Tells the adapter the count has changed, from 1 to 3.
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -296,11 +296,11 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
 
     @Override
     @SensorsDataInstrumented
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
             // titles[tab.getPosition()] can throw if there are fewer titles than tabs. The
             // exception is caught so that tracking never breaks tab selection.
-            SensorsTracker.trackPlaceholder(this,concernTab.getId()+"",concernTab.getClass().getName(),titles[tab.getPosition()],titleView.getText()+"",concernTab.getClass().getName());
+            SensorsTracker.trackReserved(this,concernTab.getId()+"",concernTab.getClass().getName(),titles[tab.getPosition()],titleView.getText()+"",concernTab.getClass().getName());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -308,14 +308,14 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         try {
-            SensorsTracker.trackPlaceholder(this,concernTab.getId()+"",concernTab.getClass().getName(),titles[tab.getPosition()],titleView.getText()+"",concernTab.getClass().getName());
+            SensorsTracker.trackReserved(this,concernTab.getId()+"",concernTab.getClass().getName(),titles[tab.getPosition()],titleView.getText()+"",concernTab.getClass().getName());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -334,23 +334,23 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
     }
 

@@ -40,7 +40,7 @@ import main.opalyer.util.DensityUtil2;
 
 public class ConcernWithPeople extends BaseV4Fragment implements
         SwipeRefreshLayout.OnRefreshListener,
-        FocusOnAdapter.OnFocusItemListener,
+        FocusOnAdapter.OnItemActionListener,
         ConcernView {
 
     public FanList focusListData = new FanList();//粉丝

@@ -216,10 +216,10 @@ public class FocusOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         vipIcon.setVisibility(View.GONE);
                     }
                     if (fouser.getBadge() != null) {
-                        if (fouser.getBadge().getOfficialBadge() != null) {
+                        if (fouser.getBadge().getSystemBadge() != null) {
                             officialIcon.setVisibility(View.VISIBLE);
-                            if (!TextUtils.isEmpty(fouser.getBadge().getOfficialBadge().getIconUrl())) {
-                                ImageLoad.getInstance().loadImage(context, 2, fouser.getBadge().getOfficialBadge().getIconUrl(), officialIcon, true);
+                            if (!TextUtils.isEmpty(fouser.getBadge().getSystemBadge().getBigPic())) {
+                                ImageLoad.getInstance().loadImage(context, 2, fouser.getBadge().getSystemBadge().getBigPic(), officialIcon, true);
                             }
                         } else {
                             // With no official badge the game icon is hidden here too, but the
@@ -229,8 +229,8 @@ public class FocusOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         if (fouser.getBadge().getGameBadge() != null) {
                             gameIcon.setVisibility(View.VISIBLE);
-                            if (!TextUtils.isEmpty(fouser.getBadge().getGameBadge().getImageUrl())) {
-                                ImageLoad.getInstance().loadImage(context, 2, fouser.getBadge().getGameBadge().getImageUrl(), gameIcon, true);
+                            if (!TextUtils.isEmpty(fouser.getBadge().getGameBadge().getBigPic())) {
+                                ImageLoad.getInstance().loadImage(context, 2, fouser.getBadge().getGameBadge().getBigPic(), gameIcon, true);
                             }
                         } else {
                             gameIcon.setVisibility(View.GONE);
@@ -350,10 +350,10 @@ public class FocusOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         vipIcon.setVisibility(View.GONE);
                     }
                     if (fouser.getBadge() != null) {
-                        if (fouser.getBadge().getOfficialBadge() != null) {
+                        if (fouser.getBadge().getSystemBadge() != null) {
                             officialIcon.setVisibility(View.VISIBLE);
-                            if (!TextUtils.isEmpty(fouser.getBadge().getOfficialBadge().getIconUrl())) {
-                                ImageLoad.getInstance().loadImage(context, 2, fouser.getBadge().getOfficialBadge().getIconUrl(), officialIcon, true);
+                            if (!TextUtils.isEmpty(fouser.getBadge().getSystemBadge().getBigPic())) {
+                                ImageLoad.getInstance().loadImage(context, 2, fouser.getBadge().getSystemBadge().getBigPic(), officialIcon, true);
                             }
                         } else {
                             officialIcon.setVisibility(View.GONE);
@@ -361,8 +361,8 @@ public class FocusOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         if (fouser.getBadge().getGameBadge() != null) {
                             gameIcon.setVisibility(View.VISIBLE);
-                            if (!TextUtils.isEmpty(fouser.getBadge().getGameBadge().getImageUrl())) {
-                                ImageLoad.getInstance().loadImage(context, 2, fouser.getBadge().getGameBadge().getImageUrl(), gameIcon, true);
+                            if (!TextUtils.isEmpty(fouser.getBadge().getGameBadge().getBigPic())) {
+                                ImageLoad.getInstance().loadImage(context, 2, fouser.getBadge().getGameBadge().getBigPic(), gameIcon, true);
                             }
                         } else {
                             gameIcon.setVisibility(View.GONE);

@@ -140,7 +140,7 @@ public class GetCommentFragment extends BaseV4Fragment implements SwipeRefreshLa
         ColorItemDecoration decoration = new ColorItemDecoration(1);
         decoration.setColor(ResourceHelper.getColor2(R.color.color_ebecee));
         decoration.setSpacing(DensityUtil2.dpToPx(getContext(),1.0F));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.at_me_cmt_refresh);
         refreshLayout.setColorSchemeResources(R.color.orange_1, R.color.orange_2, R.color.orange_3);

@@ -250,7 +250,7 @@ public class SystemMessageFragment extends BaseV4Fragment implements SwipeRefres
             if (refreshMode == 0) {
                 // The fragment's notices and the adapter's list are cleared and filled together,
                 // so that item click positions index into notices.
-                adapter.clear();
+                adapter.clearNotices();
                 this.notices.clear();
             }
             this.notices.addAll(notices.getNotices());

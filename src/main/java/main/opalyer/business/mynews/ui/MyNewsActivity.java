@@ -206,7 +206,7 @@ public class MyNewsActivity extends BaseBusinessActivity implements TabLayout.On
         // at least as many entries as there are fragments.
         for (int m = 0; m < fragments.size(); m++) {
 
-            mynewsTab.a(mynewsTab.newTab().setText(titles[m]));
+            mynewsTab.addTab(mynewsTab.newTab().setText(titles[m]));
         }
         FragmentManager fm = getSupportFragmentManager();
         pagerAdapter = new MyNewsActivity.PageAdapter(fm);
@@ -214,9 +214,9 @@ public class MyNewsActivity extends BaseBusinessActivity implements TabLayout.On
         titleLayout.setVisibility(View.VISIBLE);
         // A limit of 1 keeps both pages alive, so the tab not in view is not destroyed.
         mynewsVp.setOffscreenPageLimit(1);
-        mynewsVp.a(this);
+        mynewsVp.addOnPageChangeListener(this);
         mynewsTab.setupWithViewPager(mynewsVp);
-        mynewsTab.a(this);
+        mynewsTab.addOnTabSelectedListener(this);
 
     }
 
@@ -253,23 +253,23 @@ public class MyNewsActivity extends BaseBusinessActivity implements TabLayout.On
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            Object obj = super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object obj = super.instantiateItem(container, position);
             return obj;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }
@@ -296,7 +296,7 @@ public class MyNewsActivity extends BaseBusinessActivity implements TabLayout.On
     @SensorsDataInstrumented
     public void onTabSelected(TabLayout.Tab tab) {
         try {
-            SensorsTracker.trackTabClick(this, String.valueOf(mynewsTab.getId()),mynewsTab.getClass().getName(), titles[tab.getPosition()], String.valueOf(titleView.getText()), mynewsTab.getClass().getName());
+            SensorsTracker.trackElementClick(this, String.valueOf(mynewsTab.getId()),mynewsTab.getClass().getName(), titles[tab.getPosition()], String.valueOf(titleView.getText()), mynewsTab.getClass().getName());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,7 +312,7 @@ public class MyNewsActivity extends BaseBusinessActivity implements TabLayout.On
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         try {
-            SensorsTracker.trackTabClick(this, String.valueOf(mynewsTab.getId()),mynewsTab.getClass().getName(), titles[tab.getPosition()], String.valueOf(titleView.getText()), mynewsTab.getClass().getName());
+            SensorsTracker.trackElementClick(this, String.valueOf(mynewsTab.getId()),mynewsTab.getClass().getName(), titles[tab.getPosition()], String.valueOf(titleView.getText()), mynewsTab.getClass().getName());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ public class CatalogPresenter extends BasePresenter {
      */
     public void loadCatalog(final String tid, final int page) {
         Observable.just(RecommendConstant.ACTION_GET_CATALOG_GAMES)
-                .c(new Func1<String, DCatalogGames>() {
+                .map(new Func1<String, DCatalogGames>() {
                     @Override
                     public DCatalogGames call(String s) {
                         // A null model yields null, which is reported as a network error.
@@ -33,9 +33,9 @@ public class CatalogPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<DCatalogGames>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DCatalogGames>() {
                     @Override
                     public void call(DCatalogGames result) {
                         // Every view call is skipped once isOnDestroy is set, so a late response

@@ -23,11 +23,11 @@ public class MyRecyclerView extends RecyclerView {
 
     // Scales both values down by 1000 before handing them to the base implementation.
     @Override
-    public boolean b(int x, int y) {
+    public boolean fling(int x, int y) {
         // Both arguments are divided with integer division, so values under 1000 become 0 and
         // larger ones lose their remainder, e.g. 2500 becomes 2.
         x /= 1000;
         y /= 1000;
-        return super.b(x, y);
+        return super.fling(x, y);
     }
 }

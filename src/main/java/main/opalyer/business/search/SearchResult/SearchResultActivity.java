@@ -103,12 +103,12 @@ public class SearchResultActivity extends BaseBusinessActivity implements Search
                 // A false return means a page is already loading or there is no more data, so the
                 // footer loading state is ended at once.
                 if (!presenter.loadSearchPage()) {
-                    refreshLayout.f();
+                    refreshLayout.finishRefreshLoadMore();
                 }
             }
 
             @Override
-            public void onGameClick(String gameName, String gameIndex, int position) {
+            public void onItemClick(String gameName, String gameIndex, int position) {
 
                 try {
                     // Positions are reported starting at 1, so the first item is sent as 1.
@@ -128,9 +128,9 @@ public class SearchResultActivity extends BaseBusinessActivity implements Search
         ColorItemDecoration colorItemDecoration = new ColorItemDecoration(1);
         colorItemDecoration.setColor(ResourceHelper.getColor3(this, R.color.color_ebecee));
         colorItemDecoration.setSpacing(DensityUtil2.dpToPx(this, 1.0F));
-        resultRv.a(colorItemDecoration);
+        resultRv.addItemDecoration(colorItemDecoration);
         refreshLayout.setProgressColors(new int[]{ResourceHelper.getColor3(this, R.color.orange_1), ResourceHelper.getColor3(this, R.color.orange_2), ResourceHelper.getColor3(this, R.color.orange_3)});
-        resultRv.a(new RecyclerView.OnScrollListener() {
+        resultRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -140,26 +140,26 @@ public class SearchResultActivity extends BaseBusinessActivity implements Search
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int count = manager.I();
-                int p = manager.p();
+                int count = manager.getItemCount();
+                int p = manager.findLastVisibleItemPosition();
                 // Requests the next page once the last visible item reaches the last adapter
                 // position, e.g. count 10 and position 9.
                 if (p >= count - 1) {
                     DebugLog.logDebug(logTag2, "more");
                     if (!presenter.loadSearchPage()) {
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshLoadMore();
                     }
                 }
             }
         });
-        resultRv.a(new DividerItemDecoration(this, 0));
+        resultRv.addItemDecoration(new DividerItemDecoration(this, 0));
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // refresh() returns false while a load is running; the pull indicator is then
                 // closed here because no result will close it.
                 if (!presenter.refresh()) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -209,7 +209,7 @@ public class SearchResultActivity extends BaseBusinessActivity implements Search
 
     @Override
     public void cancelLoadingDialog() {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class SearchResultActivity extends BaseBusinessActivity implements Search
 
     public void showGames(List<GamesData> games) {
         // Ends both footer and pull-refresh indicators whether or not games came back.
-        refreshLayout.f();
+        refreshLayout.finishRefreshLoadMore();
         if (searchAdapter != null) {
             // Games are appended; the presenter clears the list itself before page 1 so refreshes
             // do not duplicate items.

@@ -36,7 +36,7 @@ public class SearchResultDataSource {
                 Gson gson = new Gson();
                 // The data is serialized back to JSON and parsed again to map the generic payload
                 // onto AuthorData.
-                authorData  = gson.a(gson.a(dResult.getData()), AuthorData.class);
+                authorData  = gson.fromJson(gson.toJson(dResult.getData()), AuthorData.class);
 
                 if (authorData != null)
                     authorData.check();
@@ -74,7 +74,7 @@ public class SearchResultDataSource {
 
             if (dResult.isSuccess()){
                 Gson gson = new Gson();
-                resData  = gson.a(gson.a(dResult.getData()), SearchResData.class);
+                resData  = gson.fromJson(gson.toJson(dResult.getData()), SearchResData.class);
 
                 if (resData != null)
                     resData.check();

@@ -102,7 +102,7 @@ public class SearchResultPresenter extends BasePresenter{
         }
         Observable
                 .just(keyWord)
-                .c(new Func1<String, List<GamesData>>() {
+                .map(new Func1<String, List<GamesData>>() {
                     @Override
                     public List<GamesData> call(String s) {
                         // The flag is set on the worker thread, not before subscribing, so a quick
@@ -122,9 +122,9 @@ public class SearchResultPresenter extends BasePresenter{
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<List<GamesData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<GamesData>>() {
                     @Override
                     public void call(List<GamesData> gamesData) {
 
@@ -176,7 +176,7 @@ public class SearchResultPresenter extends BasePresenter{
     public void loadAuthor(){
         Observable
                 .just(keyWord)
-                .c(new Func1<String, AuthorData>() {
+                .map(new Func1<String, AuthorData>() {
                     @Override
                     public AuthorData call(String s) {
 
@@ -189,9 +189,9 @@ public class SearchResultPresenter extends BasePresenter{
                         return author;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<AuthorData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AuthorData>() {
                     @Override
                     public void call(AuthorData authorData) {
                         if (authorData != null){

@@ -34,8 +34,8 @@ public class SearchDataSourceImpl implements SearchDataSource {
                 Gson gson = new Gson();
 
                 // Serialises the payload back to JSON and parses it again to get a typed object.
-                String search = gson.a(dResult.getData());
-                ThinkSearch thinkSearch = gson.a(search, ThinkSearch.class);
+                String search = gson.toJson(dResult.getData());
+                ThinkSearch thinkSearch = gson.fromJson(search, ThinkSearch.class);
                 if (thinkSearch != null) {
 
                     // check() normalises the parsed object before it is returned.
@@ -70,8 +70,8 @@ public class SearchDataSourceImpl implements SearchDataSource {
             if (dResult.isSuccess()) {
 
                 Gson gson = new Gson();
-                String hots = gson.a(dResult.getData());
-                String[] hotWords = gson.a(hots, String[].class);
+                String hots = gson.toJson(dResult.getData());
+                String[] hotWords = gson.fromJson(hots, String[].class);
                 return hotWords;
             }
 
@@ -96,8 +96,8 @@ public class SearchDataSourceImpl implements SearchDataSource {
             // NullPointerException, which the catch turns into a null return.
             if (dResult.isSuccess()){
                 Gson gson = new Gson();
-                String arr = gson.a(dResult.getData());
-                hotWords = gson.a(arr,SearchHotGameData.class);
+                String arr = gson.toJson(dResult.getData());
+                hotWords = gson.fromJson(arr, SearchHotGameData.class);
                 if (hotWords != null){
                     hotWords.check();
                 }

@@ -24,7 +24,7 @@ public class SearchPresenter extends BasePresenter {
     public void loadHotWords(){
         // Runs the fetch on a Schedulers.c() worker and delivers the result on the Android main
         // thread through AndroidSchedulers.a().
-        Observable.a("").c(new Func1(){
+        Observable.just("").map(new Func1(){
 
             @Override
             public Object call(Object obj) {
@@ -44,7 +44,7 @@ public class SearchPresenter extends BasePresenter {
 
                 return hotWord;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object t) {
                 handleHotWords((String[]) t);
@@ -73,7 +73,7 @@ public class SearchPresenter extends BasePresenter {
      * may arrive out of order when the user types quickly.
      */
     public void loadThinkWords(final String word){
-        Observable.a(word).c(new Func1() {
+        Observable.just(word).map(new Func1() {
             @Override
             public Object call(Object obj) {
                 return searchThinkWords((String)obj);
@@ -87,7 +87,7 @@ public class SearchPresenter extends BasePresenter {
                 return search;
             }
 
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object t) {
                 handleThinkSearch((ThinkSearch) t);
@@ -119,7 +119,7 @@ public class SearchPresenter extends BasePresenter {
 
 
     public void loadHotGames(){
-        Observable.a("").c(new Func1(){
+        Observable.just("").map(new Func1(){
 
             @Override
             public Object call(Object obj) {
@@ -134,7 +134,7 @@ public class SearchPresenter extends BasePresenter {
 
                 return hotWord;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object t) {
                 handleHotGames((SearchHotGameData) t);
@@ -162,7 +162,7 @@ public class SearchPresenter extends BasePresenter {
             map.put("string_value_2",searchString);
             map.put("gid",gid);
             map.put("type_desc","通过热词搜索进入作品详情页");
-            map.put("utm_name",MyApplication.utmHelper.getUtmName(MyApplication.appContext));
+            map.put("utm_name",MyApplication.appInfo.getUtmName(MyApplication.appContext));
             // Sends event 10 with sub-type 0, attributed to the logged-in user's uid.
             SensorsTracker.trackDoSomething(10,0, MyApplication.userData.login.uid,null,map);
         }catch (Exception e){

@@ -22,17 +22,17 @@ import com.dalveto.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.MyApplication;
 import main.opalyer.ResLoad.ImageLoad;
-import main.opalyer.Root.ByteEncoder;
-import main.opalyer.Root.ContextInitializer;
-import main.opalyer.Root.ToastUtils;
-import main.opalyer.Root.ResourceUtils;
+import main.opalyer.Root.Base64Decoder;
+import main.opalyer.Root.MobSdkInitializer;
+import main.opalyer.Root.ToastHelper;
+import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.sensors.SensorsTracker;
-import main.opalyer.base.tools.NetworkUtils;
-import main.opalyer.base.tools.ScreenUtils;
-import main.opalyer.base.tools.DensityUtils;
+import main.opalyer.util.NetworkUtil;
+import main.opalyer.util.ScreenUtil;
+import main.opalyer.util.DensityUtil2;
 import main.opalyer.business.share.data.ShareUrlUtils;
 import main.opalyer.business.share.dispatch.ShareDispatcher;
 
@@ -51,7 +51,7 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
     /**
      * CustomView
      */
-    public LoadingDialog progressDialog;
+    public ProgressDialogHelper progressDialog;
     private String imageUrl = "";
     /**
      * ImageView
@@ -85,7 +85,7 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
             try {
                 hideProgress();
                 if (msg.what == 1) {
-                    showToast(ResourceUtils.getString2(R.string.share_success));
+                    showToast(ResourceHelper.getString2(R.string.share_success));
                     if (listener != null) {
                         listener.onShareResult(1);
                     }
@@ -94,25 +94,25 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
                     if (platform != null) {
                         if (!platform.isClientValid()) {
                             if (platform.getName().equals("Wechat")) {
-                                showToast(ResourceUtils.getStringRes(context, R.string.share_no_wechat_tip));
+                                showToast(ResourceHelper.getStringRes(context, R.string.share_no_wechat_tip));
                             } else if (platform.getName().equals("WechatMoments")) {
-                                showToast(ResourceUtils.getStringRes(context, R.string.share_no_wechat_tip));
+                                showToast(ResourceHelper.getStringRes(context, R.string.share_no_wechat_tip));
                             } else if (platform.getName().equals("QZone")) {
-                                showToast(ResourceUtils.getStringRes(context, R.string.share_no_qq_tip));
+                                showToast(ResourceHelper.getStringRes(context, R.string.share_no_qq_tip));
                             } else {
-                                showToast(ResourceUtils.getStringRes(context, R.string.share_fail));
+                                showToast(ResourceHelper.getStringRes(context, R.string.share_fail));
                             }
                         } else {
-                            showToast(ResourceUtils.getStringRes(context, R.string.share_fail));
+                            showToast(ResourceHelper.getStringRes(context, R.string.share_fail));
                         }
                     } else {
-                        showToast(ResourceUtils.getStringRes(context, R.string.share_fail));
+                        showToast(ResourceHelper.getStringRes(context, R.string.share_fail));
                     }
                     if (listener != null) {
                         listener.onShareResult(2);
                     }
                 } else if (msg.what == 3) {
-                    showToast(ResourceUtils.getStringRes(context, R.string.cg_share_cancel));
+                    showToast(ResourceHelper.getStringRes(context, R.string.cg_share_cancel));
                     if (listener != null) {
                         listener.onShareResult(0);
                     }
@@ -136,7 +136,7 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
         this.title = title;
         this.content = content;
         this.fullScreenCard = fullScreenCard;
-        ContextInitializer.init(context);
+        MobSdkInitializer.init(context);
         initProgressDialog();
         initDialog();
         bindViews();
@@ -145,21 +145,21 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
 
     private void bindShareItems() {
         weichatImage.setImageResource(R.mipmap.share_wechar);
-        weichatText.setText(ResourceUtils.getString2(R.string.cg_weixin_share));
+        weichatText.setText(ResourceHelper.getString2(R.string.cg_weixin_share));
         weichatFriendImage.setImageResource(R.mipmap.share_wechart_friend);
-        wechatFriendText.setText(ResourceUtils.getString2(R.string.cg_weixin_circle));
+        wechatFriendText.setText(ResourceHelper.getString2(R.string.cg_weixin_circle));
         twitterImage.setImageResource(R.mipmap.twitter);
-        twitterText.setText(ResourceUtils.getString2(R.string.share_google_twitter));
+        twitterText.setText(ResourceHelper.getString2(R.string.share_google_twitter));
         lineImage.setImageResource(R.mipmap.line);
-        lineText.setText(ResourceUtils.getString2(R.string.share_google_line));
+        lineText.setText(ResourceHelper.getString2(R.string.share_google_line));
         sinaImage.setImageResource(R.mipmap.share_sinaweibo);
-        sinaText.setText(ResourceUtils.getString2(R.string.share_sina_cg));
+        sinaText.setText(ResourceHelper.getString2(R.string.share_sina_cg));
         copyImage.setImageResource(R.mipmap.share_copy);
-        copyText.setText(ResourceUtils.getString2(R.string.share_copy_link));
+        copyText.setText(ResourceHelper.getString2(R.string.share_copy_link));
         refreshImage.setImageResource(R.mipmap.share_refresh);
-        refreshText.setText(ResourceUtils.getString2(R.string.refresh));
+        refreshText.setText(ResourceHelper.getString2(R.string.refresh));
         browserImage.setImageResource(R.mipmap.share_browser);
-        browserText.setText(ResourceUtils.getString2(R.string.browser));
+        browserText.setText(ResourceHelper.getString2(R.string.browser));
     }
 
     private void bindViews() {
@@ -229,7 +229,7 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
         try {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.gravity = Gravity.BOTTOM;
-            lp.width = ScreenUtils.getScreenWidth(context);
+            lp.width = ScreenUtil.getScreenWidth(context);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,10 +243,10 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
      * 初始化进度框
      */
     private void initProgressDialog() {
-        progressDialog = new LoadingDialog(context, R.style.App_Progress_dialog_Theme);
+        progressDialog = new ProgressDialogHelper(context, R.style.App_Progress_dialog_Theme);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(ResourceUtils.getString2(R.string.sharing));
+        progressDialog.setMessage(ResourceHelper.getString2(R.string.sharing));
     }
 
     public void showProgress() {
@@ -264,11 +264,11 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
     public void showToast(String content) {
         hideProgress();
         if (content.length() > 6) {
-            ToastUtils.showColoredToast(context, content, R.drawable.xml_99000000_circle_4dp, ResourceUtils.getColor2(R.color.white)
-                    , 0, DensityUtils.dp2px(context, 35.0F));
+            ToastHelper.showColoredToast(context, content, R.drawable.xml_99000000_circle_4dp, ResourceHelper.getColor2(R.color.white)
+                    , 0, DensityUtil2.dp2px(context, 35.0F));
         } else {
-            ToastUtils.showColoredToast(context, content, R.drawable.xml_99000000_circle_4dp, ResourceUtils.getColor2(R.color.white)
-                    , DensityUtils.dp2px(context, 190.0F), DensityUtils.dp2px(context, 35.0F));
+            ToastHelper.showColoredToast(context, content, R.drawable.xml_99000000_circle_4dp, ResourceHelper.getColor2(R.color.white)
+                    , DensityUtil2.dp2px(context, 190.0F), DensityUtil2.dp2px(context, 35.0F));
         }
     }
 
@@ -283,58 +283,58 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.share_browse_type_weichat) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "";
                 shareTo(0);
             } else {
-                showToast(ResourceUtils.getString2(R.string.cg_share_nonet));
+                showToast(ResourceHelper.getString2(R.string.cg_share_nonet));
             }
         } else if (v.getId() == R.id.share_browse_type_weichat_friend) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "";
                 shareTo(1);
             } else {
-                showToast(ResourceUtils.getString2(R.string.cg_share_nonet));
+                showToast(ResourceHelper.getString2(R.string.cg_share_nonet));
             }
         } else if (v.getId() == R.id.share_browse_type_qq) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = String.valueOf(11);
                 shareTo(11);
             } else {
-                showToast(ResourceUtils.getString2(R.string.cg_share_nonet));
+                showToast(ResourceHelper.getString2(R.string.cg_share_nonet));
             }
         } else if (v.getId() == R.id.share_browse_type_zone) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = String.valueOf(12);
                 shareTo(12);
             } else {
-                showToast(ResourceUtils.getString2(R.string.cg_share_nonet));
+                showToast(ResourceHelper.getString2(R.string.cg_share_nonet));
             }
         } else if (v.getId() == R.id.share_browse_type_sina) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "";
                 shareTo(4);
             } else {
-                showToast(ResourceUtils.getString2(R.string.cg_share_nonet));
+                showToast(ResourceHelper.getString2(R.string.cg_share_nonet));
             }
         } else if (v.getId() == R.id.share_browse_type_copy) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "";
                 shareTo(6);
             } else {
-                showToast(ResourceUtils.getString2(R.string.cg_share_nonet));
+                showToast(ResourceHelper.getString2(R.string.cg_share_nonet));
             }
         } else if (v.getId() == R.id.share_browse_type_refresh) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 shareTo(7);
             } else {
-                showToast(ResourceUtils.getString2(R.string.cg_share_nonet));
+                showToast(ResourceHelper.getString2(R.string.cg_share_nonet));
             }
         } else if (v.getId() == R.id.share_browse_type_browse) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 shareTo(8);
             } else {
-                showToast(ResourceUtils.getString2(R.string.cg_share_nonet));
+                showToast(ResourceHelper.getString2(R.string.cg_share_nonet));
             }
         } else if (v.getId() == R.id.share_browse_cancel || v.getId() == R.id.share_card_img_ll) {
             if (dialog != null) {
@@ -350,13 +350,13 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
             public void run() {
                 try {
                     if (MyApplication.userData != null && MyApplication.userData.login != null && !TextUtils.isEmpty(MyApplication.userData.login.uid)) {
-                        String uid = ByteEncoder.encode(MyApplication.userData.login.uid.getBytes());
+                        String uid = Base64Decoder.encode(MyApplication.userData.login.uid.getBytes());
                         // 分享链接追加统计参数
                         String finalUrl = "";
                         if (shareUrl.contains("?")) {
-                            finalUrl = shareUrl + "&stype=3&sflag=" + ShareUrlUtils.encode(uid) + "&starget=&platform=2&share_channel=" + shareChannel;
+                            finalUrl = shareUrl + "&stype=3&sflag=" + ShareUrlUtils.toUrlSafe(uid) + "&starget=&platform=2&share_channel=" + shareChannel;
                         } else {
-                            finalUrl = shareUrl + "?stype=3&sflag=" + ShareUrlUtils.encode(uid) + "&starget=&platform=2&share_channel=" + shareChannel;
+                            finalUrl = shareUrl + "?stype=3&sflag=" + ShareUrlUtils.toUrlSafe(uid) + "&starget=&platform=2&share_channel=" + shareChannel;
                         }
                         if (!TextUtils.isEmpty(shareChannel)) {
                             try {
@@ -369,22 +369,22 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
                         dispatcher.setCallback(new ShareDispatcher.ShareDispatcherListener() {
 
                             @Override
-                            public void onShowProgress() {
+                            public void onShared() {
                                 showProgress();
                             }
 
                             @Override
-                            public void onHideProgress() {
+                            public void onCancelled() {
                                 hideProgress();
                             }
 
                             @Override
-                            public void onShowToast(String message) {
+                            public void onMessage(String message) {
                                 showToast(message);
                             }
 
                             @Override
-                            public void onShareSuccess(Platform platform) {
+                            public void onPlatformSuccess(Platform platform) {
                                 Message msg = messageHandler.obtainMessage();
                                 msg.obj = platform;
                                 msg.what = 1;
@@ -392,7 +392,7 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
                             }
 
                             @Override
-                            public void onShareError(Platform platform) {
+                            public void onPlatformError(Platform platform) {
                                 Message msg = messageHandler.obtainMessage();
                                 msg.what = 2;
                                 msg.obj = platform;
@@ -400,7 +400,7 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
                             }
 
                             @Override
-                            public void onShareCancel(Platform platform) {
+                            public void onPlatformCancel(Platform platform) {
                                 Message msg = messageHandler.obtainMessage();
                                 msg.obj = platform;
                                 msg.what = 3;
@@ -409,21 +409,21 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
                             }
 
                             @Override
-                            public void onCloseDialog() {
+                            public void onClosed() {
                                 if (dialog != null) {
                                     dialog.cancel();
                                 }
                             }
 
                             @Override
-                            public void onRefresh() {
+                            public void onSaveRequested() {
                                 if (listener != null) {
                                     listener.onRefresh();
                                 }
                             }
 
                             @Override
-                            public void onOpenBrowser() {
+                            public void onReportRequested() {
                                 if (listener != null) {
                                     listener.onOpenBrowser();
                                 }

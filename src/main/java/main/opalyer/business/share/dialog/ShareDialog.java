@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.MyApplication;
-import main.opalyer.Root.Base64Encoder;
+import main.opalyer.Root.Base64Decoder;
 import main.opalyer.Root.MobSdkInitializer;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.ToastHelper;
@@ -306,7 +306,7 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
             public void run() {
                 try {
                     if (MyApplication.userData != null && MyApplication.userData.login != null && !TextUtils.isEmpty(MyApplication.userData.login.uid)) {
-                        String uid = Base64Encoder.encode(MyApplication.userData.login.uid.getBytes());
+                        String uid = Base64Decoder.encode(MyApplication.userData.login.uid.getBytes());
                         String sharePrams = "";
                         if (shareUrl.contains("?")) {
                             sharePrams =
@@ -326,12 +326,12 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
                         ShareDispatcher shareDispatcher = new ShareDispatcher();
                         shareDispatcher.setCallback(new ShareDispatcher.ShareDispatcherListener() {
                             @Override
-                            public void onShowLoading() {
+                            public void onShared() {
                                 showProgress();
                             }
 
                             @Override
-                            public void onHideLoading() {
+                            public void onCancelled() {
                                 hideProgress();
                             }
 
@@ -372,14 +372,14 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
                             }
 
                             @Override
-                            public void onShareStart() {
+                            public void onSaveRequested() {
                                 if (listener != null) {
                                     listener.onStart();
                                 }
                             }
 
                             @Override
-                            public void onShareFinish() {
+                            public void onReportRequested() {
                                 if (listener != null) {
                                     listener.onFinish();
                                 }

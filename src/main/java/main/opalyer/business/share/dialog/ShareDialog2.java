@@ -132,19 +132,19 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
                         if (obj != null) {
                             if (!obj.isClientValid()) {
                                 if (obj.getName().equals("Wechat")) {
-                                    message = ResourceHelper.getString2(context, R.string.share_no_wechat_tip);
+                                    message = ResourceHelper.getStringRes(context, R.string.share_no_wechat_tip);
                                 } else if (obj.getName().equals("WechatMoments")) {
-                                    message = ResourceHelper.getString2(context, R.string.share_no_wechat_tip);
+                                    message = ResourceHelper.getStringRes(context, R.string.share_no_wechat_tip);
                                 } else if (obj.getName().equals("QZone")) {
-                                    message = ResourceHelper.getString2(context, R.string.share_no_qq_tip);
+                                    message = ResourceHelper.getStringRes(context, R.string.share_no_qq_tip);
                                 } else {
-                                    message = ResourceHelper.getString2(context, R.string.share_fail);
+                                    message = ResourceHelper.getStringRes(context, R.string.share_fail);
                                 }
                             } else {
-                                message = ResourceHelper.getString2(context, R.string.share_fail);
+                                message = ResourceHelper.getStringRes(context, R.string.share_fail);
                             }
                         } else {
-                            message = ResourceHelper.getString2(context, R.string.share_fail);
+                            message = ResourceHelper.getStringRes(context, R.string.share_fail);
                         }
                         showMsg(message);
                         if (listener != null) {
@@ -152,7 +152,7 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
                         }
                     } else if (msg.what == 3) {//share cancel
                         cancelLoadingDialog();
-                        showMsg(ResourceHelper.getString2(context, R.string.cg_share_cancel));
+                        showMsg(ResourceHelper.getStringRes(context, R.string.cg_share_cancel));
                         if (listener != null) {
                             listener.onResult(0);
                         }
@@ -552,8 +552,8 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
         cancelLoadingDialog();
 
         String msg = "";
-        if (shareResult != null && shareResult.getData() != null && !(TextUtils.isEmpty(shareResult.getData().getMessage()))) {
-            msg = shareResult.getData().getMessage();
+        if (shareResult != null && shareResult.getData() != null && !(TextUtils.isEmpty(shareResult.getData().getShareMsg()))) {
+            msg = shareResult.getData().getShareMsg();
         } else {
             if (channel != 6) {
                 msg = ResourceHelper.getString2(R.string.share_success);
@@ -594,16 +594,16 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
         }
 
         if (shareResult.getRetCode().equals("1")) {
-            if (shareResult.getData().getStage() == 1) {
+            if (shareResult.getData().getShareNum() == 1) {
                 rewardRow1.setBackgroundResource(R.drawable.xml_666666_circle_4dp);
                 scoreText1.setTextColor(ResourceHelper.getColor2(R.color.color_666666));
                 rewardText1.setTextColor(ResourceHelper.getColor2(R.color.color_666666));
-            } else if (shareResult.getData().getStage() == 2) {
+            } else if (shareResult.getData().getShareNum() == 2) {
                 finishText1.setVisibility(View.VISIBLE);
                 rewardRow2.setBackgroundResource(R.drawable.xml_666666_circle_4dp);
                 scoreText2.setTextColor(ResourceHelper.getColor2(R.color.color_666666));
                 rewardText2.setTextColor(ResourceHelper.getColor2(R.color.color_666666));
-            } else if (shareResult.getData().getStage() == 3) {
+            } else if (shareResult.getData().getShareNum() == 3) {
                 finishText1.setVisibility(View.VISIBLE);
                 finishText2.setVisibility(View.VISIBLE);
                 rewardRow3.setBackgroundResource(R.drawable.xml_666666_circle_4dp);

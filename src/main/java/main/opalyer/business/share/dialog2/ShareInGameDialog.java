@@ -278,8 +278,8 @@ public class ShareInGameDialog implements DialogInterface.OnCancelListener, View
 
                 flowerCountTxt2.setCompoundDrawables(flower1, null, null, null);
                 flowerCountTxt2.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 4));
-                flowerCountTxt1.setText("" + (Double.valueOf(rewardData.getItem1().getFlowerCount()) / 100));
-                flowerCountTxt2.setText("" + (Double.valueOf(rewardData.getItem2().getFlowerCount()) / 100));
+                flowerCountTxt1.setText("" + (Double.valueOf(rewardData.getItem1().getWildFlowerCount()) / 100));
+                flowerCountTxt2.setText("" + (Double.valueOf(rewardData.getItem2().getWildFlowerCount()) / 100));
                 flowerCountTxt3.setVisibility(View.GONE);
 
                 Drawable score1 = ContextCompat.getDrawable(context, R.mipmap.share_score);
@@ -293,9 +293,9 @@ public class ShareInGameDialog implements DialogInterface.OnCancelListener, View
                 scoreCountTxt3.setCompoundDrawables(score1, null, null, null);
                 scoreCountTxt3.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 4));
 
-                scoreCountTxt1.setText(rewardData.getItem1().getScore());
-                scoreCountTxt2.setText(rewardData.getItem2().getScore());
-                scoreCountTxt3.setText(rewardData.getItem3().getScore());
+                scoreCountTxt1.setText(rewardData.getItem1().getIntegralCount());
+                scoreCountTxt2.setText(rewardData.getItem2().getIntegralCount());
+                scoreCountTxt3.setText(rewardData.getItem3().getIntegralCount());
                 rewardTitleLayout.setVisibility(View.VISIBLE);
                 titleTxt.setVisibility(View.GONE);
             }

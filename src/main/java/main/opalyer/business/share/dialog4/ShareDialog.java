@@ -392,8 +392,8 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
             flowerCount1.setCompoundDrawablePadding(DensityUtil2.dip2px(context, 4.0F));
             flowerCount2.setCompoundDrawables(flower, null, null, null);
             flowerCount2.setCompoundDrawablePadding(DensityUtil2.dip2px(context, 4.0F));
-            flowerCount1.setText(Double.valueOf(Double.valueOf(rewardInfo.getItem1().getFlower()) / 100) + "");
-            flowerCount2.setText(Double.valueOf(Double.valueOf(rewardInfo.getItem2().getFlower()) / 100) + "");
+            flowerCount1.setText(Double.valueOf(Double.valueOf(rewardInfo.getItem1().getWildFlowerCount()) / 100) + "");
+            flowerCount2.setText(Double.valueOf(Double.valueOf(rewardInfo.getItem2().getWildFlowerCount()) / 100) + "");
             flowerCount3.setVisibility(View.GONE);
             final Drawable score = ContextCompat.getDrawable(context, R.mipmap.share_score);
             score.setBounds(0, 0, DensityUtil2.dip2px(context, 18.0F), DensityUtil2.dip2px(context, 18.0F));
@@ -403,9 +403,9 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
             scoreCount2.setCompoundDrawablePadding(DensityUtil2.dip2px(context, 4.0F));
             scoreCount3.setCompoundDrawables(score, null, null, null);
             scoreCount3.setCompoundDrawablePadding(DensityUtil2.dip2px(context, 4.0F));
-            scoreCount1.setText(rewardInfo.getItem1().getScore());
-            scoreCount2.setText(rewardInfo.getItem2().getScore());
-            scoreCount3.setText(rewardInfo.getItem3().getScore());
+            scoreCount1.setText(rewardInfo.getItem1().getIntegralCount());
+            scoreCount2.setText(rewardInfo.getItem2().getIntegralCount());
+            scoreCount3.setText(rewardInfo.getItem3().getIntegralCount());
             titleLayout.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.GONE);
         }

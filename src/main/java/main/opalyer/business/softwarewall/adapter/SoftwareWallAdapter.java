@@ -174,14 +174,14 @@ public class SoftwareWallAdapter extends RecyclerView.Adapter
             }
             ItemViewHolder holder;
 
-            int firstPos = ((LinearLayoutManager)recyclerView.getLayoutManager()).n();
+            int firstPos = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             if(position - firstPos >= 0){
                 // The +1 skips the header child. Row index and appList index differ by one, the
                 // same way as in bindItem. If that row is scrolled off screen, holder stays null,
                 // and only the shared speed fields are updated.
                 View v = recyclerView.getChildAt(position - firstPos + 1);
-                if(recyclerView.b(v) != null) {
-                    holder = (ItemViewHolder) recyclerView.b(v);
+                if(recyclerView.getChildViewHolder(v) != null) {
+                    holder = (ItemViewHolder) recyclerView.getChildViewHolder(v);
                 } else {
                     holder = null;
                 }
@@ -559,7 +559,7 @@ public class SoftwareWallAdapter extends RecyclerView.Adapter
                             pendingAppId = "";
                             // When the wifi-only setting is on and the device is not on wifi, the
                             // download does not start and only a toast is shown.
-                            if (MyApplication.appSettings.inWifi && !NetworkUtil.isWifi(context))
+                            if (MyApplication.userData.inWifi && !NetworkUtil.isWifi(context))
                             {
                                 ToastHelper.showToast(context, ResourceHelper.getStringRes(context, R.string.download_only_in_wifi));
                             } else

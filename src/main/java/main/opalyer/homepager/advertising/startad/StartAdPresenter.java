@@ -48,7 +48,7 @@ public class StartAdPresenter extends BasePresenter<LoadingView> {
             Map<String, String> extendPram = new HashMap<>();
             extendPram.put("string_value_2", unid);
             extendPram.put("string_value_3", aname);
-            extendPram.put("utm_name", MyApplication.channelHelper.getChannel(MyApplication.context));
+            extendPram.put("utm_name", MyApplication.appInfo.getChannel(MyApplication.appContext));
             // The meaning of otherConetnt depends on actionType: a game id for 2, string_value_4
             // for 3 and 4, and it is ignored for other types.
             if (actionType == 2) {

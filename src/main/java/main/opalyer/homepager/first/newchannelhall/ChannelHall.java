@@ -541,7 +541,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                                 hideRecordGame();
                                 try {
                                     HashMap<String, String> p1 = new HashMap<>();
-                                    p1.put("utm_name", MyApplication.channelInfo.getChannelName(MyApplication.appContext));
+                                    p1.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
                                     p1.put("type_desc", "点击继续观看");
                                     HashMap<String, Integer> p2 = new HashMap<>();
                                     p2.put("number_value_1", 0);
@@ -617,7 +617,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             hideRecordGame();
             try {
                 HashMap<String, String> p1 = new HashMap<>();
-                p1.put("utm_name", MyApplication.channelInfo.getChannelName(MyApplication.appContext));
+                p1.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
                 p1.put("type_desc", "点击关闭继续观看，即继续观看 边上的 x");
                 HashMap<String, Integer> p2 = new HashMap<>();
                 p2.put("number_value_1", 0);

@@ -72,7 +72,7 @@ import main.opalyer.homepager.mygame.browsegame.model.BrowseGameResponse;
 import main.opalyer.localnotify.NotifyHelper;
 import main.opalyer.localnotify.data.bean.NotifyItem;
 import main.opalyer.noticetips.view.NoticePopup;
-import main.opalyer.splash.CommentUserOfflineReceiver;
+import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 import main.opalyer.splash.launcher.GameLauncher;
 
 import org.json.JSONObject;
@@ -219,7 +219,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         if (!NetworkUtil.isConnected(getContext())) {
             cancelLoadingDialog();
             showMsg(ResourceHelper.getString2(R.string.net_error));
-        } else if (CommentUserOfflineReceiver.ComUOfflineManager.getInstance().requestRelogin()) {
+        } else if (ComUOfflineManager.getInstance().requestRelogin()) {
             showMsg(ResourceHelper.getString2(R.string.net_error));
             cancelLoadingDialog();
             showMsg(ResourceHelper.getString2(R.string.re_try));
@@ -1117,7 +1117,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                 /*关闭*/
                 try {
                     Map<String, String> map = new HashMap<>();
-                    map.put("utm_name", MyApplication.channelInfo.getUtmName(MyApplication.appContext));
+                    map.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
                     map.put("type_desc", "点击关闭继续观看，即继续观看 边上的 x");
 
                     Map<String, Integer> map1 = new HashMap<>();
@@ -1191,7 +1191,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                         /*点击继续观看*/
                         try {
                             Map<String, String> map = new HashMap<>();
-                            map.put("utm_name", MyApplication.channelInfo.getUtmName(MyApplication.appContext));
+                            map.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
                             map.put("type_desc", "点击继续观看");
 
                             Map<String, Integer> map1 = new HashMap<>();

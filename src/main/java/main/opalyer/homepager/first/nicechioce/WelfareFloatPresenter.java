@@ -122,7 +122,7 @@ public class WelfareFloatPresenter extends ThrottledClickListener {
                             Map<String, String> map = new HashMap<>();
                             // The tracking call is wrapped in its own try, so a missing channel or
                             // user can't stop the icon from being set below.
-                            map.put("string_value_2", MyApplication.channelHelper.getChannel(MyApplication.appContext));
+                            map.put("string_value_2", MyApplication.appInfo.getChannel(MyApplication.appContext));
                             SensorsTracker.trackDoSomething(6,
                                     0, MyApplication.userData.login.uid, null, map);
                         } catch (Exception e) {
@@ -176,7 +176,7 @@ public class WelfareFloatPresenter extends ThrottledClickListener {
                             }
                             try {
                                 Map<String, String> map = new HashMap<>();
-                                map.put("utm_name", MyApplication.channelHelper.getChannel(MyApplication.appContext));
+                                map.put("utm_name", MyApplication.appInfo.getChannel(MyApplication.appContext));
                                 map.put("type_desc", "新手7日礼包出现次数");
                                 Map<String, Integer> mapInt = new HashMap<>();
                                 mapInt.put("number_value_1", data.getToday());
@@ -261,7 +261,7 @@ public class WelfareFloatPresenter extends ThrottledClickListener {
                     if (data.getSilverShow()) {
                         //埋点
                         Map<String, String> map = new HashMap<>();
-                        map.put("string_value_2", MyApplication.channelHelper.getChannel(MyApplication.appContext));
+                        map.put("string_value_2", MyApplication.appInfo.getChannel(MyApplication.appContext));
                         SensorsTracker.trackDoSomething(6, 1,
                                 MyApplication.userData.login.uid, null, map);
 
@@ -273,7 +273,7 @@ public class WelfareFloatPresenter extends ThrottledClickListener {
                         if(!isFirst){
                             try {
                                 Map<String, String> map = new HashMap<>();
-                                map.put("utm_name", MyApplication.channelHelper.getChannel(MyApplication.appContext));
+                                map.put("utm_name", MyApplication.appInfo.getChannel(MyApplication.appContext));
                                 map.put("type_desc", "点击新手7日礼包点");
                                 Map<String, Integer> mapInt = new HashMap<>();
                                 mapInt.put("number_value_1", data.getToday());

@@ -142,7 +142,7 @@ public class FirstRankPager extends BaseV4Fragment implements View.OnClickListen
                     showMsg(ResourceHelper.getStringRes(getContext(), R.string.no_net));
                     return;
                 }
-                if (!MyApplication.b.login.isLogin) {
+                if (!MyApplication.userData.login.isLogin) {
                     showMsg(ResourceHelper.getStringRes(getContext(), R.string.to_login));
                     return;
                 }
@@ -150,7 +150,7 @@ public class FirstRankPager extends BaseV4Fragment implements View.OnClickListen
                 operatingDialog.show();
                 // pos is used without a bounds check, so it must be a valid index into games.
                 String unionCode = games.get(pos).getGindex();
-                if (MyApplication.b.login.isFavListCotains(unionCode)) {
+                if (MyApplication.userData.login.isFavListCotains(unionCode)) {
                     //首页-排行榜-取消收藏
                     Analytics.onEvent(getActivity(), "排行榜-取消收藏");
                     // favAction is kept in a field because showFavResult reads it later to decide
@@ -409,23 +409,23 @@ public class FirstRankPager extends BaseV4Fragment implements View.OnClickListen
         if (result == 1) {
             if (favAction == 1) {
                 // gindex must parse as an integer, otherwise Integer.valueOf throws.
-                MyApplication.b.login.FavGame.add(Integer.valueOf(games.get(clickedPosition).getGindex()));
+                MyApplication.userData.login.FavGame.add(Integer.valueOf(games.get(clickedPosition).getGindex()));
                 showMsg(ResourceHelper.getStringRes(getContext(), R.string.collect_success));
             } else {
                 // The loop removes by index while moving forward, so an element right after a
                 // removed match is skipped. Duplicates may survive.
-                for (int i = 0; i < MyApplication.b.login.FavGame.size(); i++) {
-                    if (Integer.parseInt(games.get(clickedPosition).getGindex()) == MyApplication.b.login.FavGame.get(i)) {
-                        MyApplication.b.login.FavGame.remove(i);
+                for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
+                    if (Integer.parseInt(games.get(clickedPosition).getGindex()) == MyApplication.userData.login.FavGame.get(i)) {
+                        MyApplication.userData.login.FavGame.remove(i);
                     }
                 }
                 showMsg(ResourceHelper.getStringRes(getContext(), R.string.cancel_collect_success));
             }
             if (adapter != null) adapter.notifyDataSetChanged();
-            MyApplication.b.login.writeCache();
+            MyApplication.userData.login.writeCache();
         } else if (result == 6) {
             if (favAction == 1) {
-                MyApplication.b.login.FavGame.add(Integer.valueOf(games.get(clickedPosition).getGindex()));
+                MyApplication.userData.login.FavGame.add(Integer.valueOf(games.get(clickedPosition).getGindex()));
                 showMsg(ResourceHelper.getStringRes(getContext(), R.string.collect_success));
             }
         } else {

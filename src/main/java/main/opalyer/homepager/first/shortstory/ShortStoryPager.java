@@ -164,7 +164,7 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void openInBrowser() {
+    public void onOpenBrowser() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(shortStoryWb.getUrl());
@@ -173,7 +173,7 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onResult(final int result) {
+    public void onShareResult(final int result) {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -54,6 +54,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
     public LinearLayout  homeFirstWelfareNodataLL;
     private WelfarePagerAdapter pagerAdapter;
     private List<WelfareData.ListBean> tabItems;
+    private boolean isFirstShow = true;
     private List<Fragment> fragments;
     private WelfarePresenter presenter;
     ChangeTitleReceiver receiver;
@@ -410,7 +411,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         if (fragments != null && pos < fragments.size()) {
             Fragment fragment = fragments.get(pos);
             if (fragment instanceof WelfareFragment) {
-                ((WelfareFragment) fragment).onPageShown();
+                ((WelfareFragment) fragment).onPageResume();
             }
         }
     }

@@ -96,7 +96,7 @@ public class AllChannelFragment extends BaseV4Fragment implements AllChannelNewA
         initLoadingIndicator();
         initRecyclerView();
         noWebImage.setVisibility(View.GONE);
-        adapter.onTagClick(this);
+        adapter.setOnChannelClickListener(this);
     }
 
     //初始化 RecyclerView

@@ -106,7 +106,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
      */
     public MyBrowseGamePager() {
         try {
-            uid = MyApplication.b.login.uid;
+            uid = MyApplication.userData.login.uid;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
                 ResourceHelper.getColor3(getContext(), R.color.orange_2),
                 ResourceHelper.getColor3(getContext(), R.color.orange_3)});
 
-        myGameORv.a(new RecyclerView.OnScrollListener() {
+        myGameORv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -150,7 +150,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
                     LinearLayoutManager lm = (LinearLayoutManager)recyclerView.getLayoutManager();
                     // The layout manager value is negated before use as a child index, so only a
                     // zero or negative result yields a valid index.
-                    int pos = -lm.n();
+                    int pos = -lm.findFirstVisibleItemPosition();
                     // Bounds check before getChildAt, since the index may fall outside the
                     // children currently laid out.
                     if (pos >= 0 && pos < recyclerView.getChildCount()){
@@ -163,10 +163,10 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastPosition = layoutManager.p();
+                int lastPosition = layoutManager.findLastVisibleItemPosition();
                 // Fires when the last visible position reaches the final item, which is the
                 // trigger for loading the next page.
-                if (lastPosition >= layoutManager.I() - 1) {
+                if (lastPosition >= layoutManager.getItemCount() - 1) {
                     DebugLog.logDebug(logTag, "more");
                     // updateLoadMoreState returns true at the last page, so no request is made
                     // once paging is exhausted.
@@ -176,7 +176,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
                         if (!isLoading && !hasNoMore){
                             isLoading = true;
                             presenter.loadPlayedGames(pageNo,sortType);
-                            myGameORefreshSr.f();
+                            myGameORefreshSr.finishRefreshLoadMore();
                         }
                     }
 
@@ -215,7 +215,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
             if (adapter != null)
                 adapter.setNoMoreData(false);
             if (myGameORv != null)
-                myGameORv.a(0);
+                myGameORv.scrollToPosition(0);
             isLoading = true;
             if (presenter != null)
              presenter.loadPlayedGames(pageNo,sortType);
@@ -317,7 +317,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
         // Ends the refresh layout's progress as well as the dialog, so every response path stops
         // the spinner.
         if (myGameORefreshSr!=null)
-            myGameORefreshSr.e();
+            myGameORefreshSr.finishRefresh();
 
         if (loadingDialog != null) {
             if (loadingDialog.isShowing())
@@ -429,7 +429,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
                 Analytics.onEventWithMap(this.getContext(),logTag,"浏览历史查看游戏详情",map);
                 /***********************神策 统计 游戏操作 Game action******************************/
                 try {
-                    SensorsTracker.trackGameAction(2, item.completeFlag, 0);
+                    SensorsTracker.trackClickGamesFromMine(2, item.completeFlag, 0);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -493,7 +493,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
                     Analytics.onEventWithMap(this.getContext(),logTag,"点击试玩次数",map);
                     /***********************神策 统计 游戏操作 Game action******************************/
                     try {
-                        SensorsTracker.trackGameAction(2, item.completeFlag, 1);
+                        SensorsTracker.trackClickGamesFromMine(2, item.completeFlag, 1);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -511,7 +511,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
                     Log.e("--------->browserGame",item.getGname());
                     /***********************神策 统计 游戏操作 Game action******************************/
                     try {
-                        SensorsTracker.trackGameAction(2, item.completeFlag, 1);
+                        SensorsTracker.trackClickGamesFromMine(2, item.completeFlag, 1);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -549,7 +549,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
         // a second load.
         isLoading = true;
         hasNoMore = false;
-        myGameORv.a(0);
+        myGameORv.scrollToPosition(0);
         needScrollAdjust = true;
         // gameList was handed to the adapter in initViews, so it is cleared here as well as the
         // adapter's own items.

@@ -119,7 +119,7 @@ public class DownGamePager extends BaseV4Fragment implements DownGameView {
         gamesAdapter = new DownGamesAdapter(getContext());
         gamesAdapter.setItemActionListener(new DownGamesAdapter.ItemActionListener() {
             @Override
-            public void onPlay(final int position, final int gindex, final String idRecord, String groupName, String groupId, final String gName, final View view) {
+            public void onItemClick(final int position, final int gindex, final String idRecord, String groupName, String groupId, final String gName, final View view) {
                 try {
                     // Records when the game was opened, only if a finished download record exists.
                     if (DownManager.getInstance().getFinishedData(gindex, idRecord) != null) {
@@ -156,7 +156,7 @@ public class DownGamePager extends BaseV4Fragment implements DownGameView {
             }
 
             @Override
-            public void onItemOperation(final int position, final int gindex, final String idRecord,
+            public void onStartClick(final int position, final int gindex, final String idRecord,
                                         boolean isDeleteOpertion, final String groupId) {
                 if (isDeleteOpertion) {
                     new MaterialDialog.Builder(getContext())
@@ -190,18 +190,18 @@ public class DownGamePager extends BaseV4Fragment implements DownGameView {
             }
 
             @Override
-            public void onItemClick(int position, int gindex, String idRecord, String groupId) {
+            public void onItemLongClick(int position, int gindex, String idRecord, String groupId) {
                 handleItemClick(gindex, idRecord, true, groupId);
             }
 
             @Override
-            public void onOpenQueue() {
+            public void onQueueClick() {
                 // Request code 100 reloads the list and count when the download queue closes.
                 NavigationHelper.startFragmentForResult(DownGamePager.this, DownningQueueActivity.class, null, 100);
             }
         });
         myGameDRv.setAdapter(gamesAdapter);
-        myGameDRv.a(new RecyclerView.OnScrollListener() {
+        myGameDRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -212,7 +212,7 @@ public class DownGamePager extends BaseV4Fragment implements DownGameView {
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        ((SimpleItemAnimator) myGameDRv.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) myGameDRv.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override

@@ -129,13 +129,13 @@ public class MyHadGamePager extends BaseV4Fragment implements View.OnClickListen
         myGameORefreshSr.setProgressColors(new int[]{ResourceHelper.getColor3(getContext(), R.color.orange_1),
                 ResourceHelper.getColor3(getContext(), R.color.orange_2),
                 ResourceHelper.getColor3(getContext(), R.color.orange_3)});
-        myGameORv.a(new RecyclerView.OnScrollListener() {
+        myGameORv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (needScrollAdjust) {
                     needScrollAdjust = false;
-                    int index = -((LinearLayoutManager) recyclerView.getLayoutManager()).n();
+                    int index = -((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // Only adjusts if the index falls within the children currently attached.
                     if (index >= 0 && index < recyclerView.getChildCount()) {
                         View sub = recyclerView.getChildAt(index);
@@ -151,7 +151,7 @@ public class MyHadGamePager extends BaseV4Fragment implements View.OnClickListen
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Fires once the last visible item reaches the final item, which counts as
                 // reaching the bottom.
-                if (manager.p() >= (manager.I() - 1)) {
+                if (manager.findLastVisibleItemPosition() >= (manager.getItemCount() - 1)) {
                     //底部
                     DebugLog.logDebug(TAG, "more");
                     // checkHasMore also updates noMore and the adapter's footer, so it runs before
@@ -159,7 +159,7 @@ public class MyHadGamePager extends BaseV4Fragment implements View.OnClickListen
                     if (!checkHasMore() && !loading && !noMore) {
                         loading = true;
                         presenter.fetchGiftGame(page);
-                        myGameORefreshSr.f();
+                        myGameORefreshSr.finishRefreshLoadMore();
 
                     }
                 }
@@ -167,7 +167,7 @@ public class MyHadGamePager extends BaseV4Fragment implements View.OnClickListen
         });
         myGameORefreshSr.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A pull during a running request only shows a message and does not queue a second
                 // request.
                 if (!loading) {
@@ -193,7 +193,7 @@ public class MyHadGamePager extends BaseV4Fragment implements View.OnClickListen
                 adapter.setNoMore(false);
             }
             if (null != myGameORv) {
-                myGameORv.a(0);
+                myGameORv.scrollToPosition(0);
             }
             loading = true;
             if (null != presenter) {
@@ -271,7 +271,7 @@ public class MyHadGamePager extends BaseV4Fragment implements View.OnClickListen
     @Override
     public void cancelLoadingDialog() {
         if (null != myGameORefreshSr) {
-            myGameORefreshSr.e();
+            myGameORefreshSr.finishRefresh();
         }
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.cancel();
@@ -445,7 +445,7 @@ public class MyHadGamePager extends BaseV4Fragment implements View.OnClickListen
                     ToastHelper.showToast(getContext(), ResourceHelper.getString2(R.string.game_is_up_date_now));
                 } else {
                     DebugLog.logDebug(TAG, "onstartGame");
-                    Analytics.onEvent(getContext(), "浏览历史列表开始游戏", item.getGindex());
+                    Analytics.onEventWithLabel(getContext(), "浏览历史列表开始游戏", item.getGindex());
 
                     try {
                         Log.e("--------->hadGame", item.getGname());

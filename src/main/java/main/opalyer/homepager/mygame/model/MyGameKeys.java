@@ -6,6 +6,7 @@ package main.opalyer.homepager.mygame.model;
 public class MyGameKeys {
     public static String guidanceKey="guidance";
     public static String firstCollectionKey="firstCollection";
+    public static String firstCollectionValue="2";
 
     public static String value0="0";
     public static String value1="1";

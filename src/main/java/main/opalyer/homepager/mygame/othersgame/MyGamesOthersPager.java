@@ -76,7 +76,7 @@ public class MyGamesOthersPager extends BaseV4Fragment implements View.OnClickLi
         DebugLog.logDebug(tag, "MyGamesOthersPager__init");
         presenter = new MyGamePresenter();
         try {
-            lastUid = MyApplication.b.login.uid;
+            lastUid = MyApplication.userData.login.uid;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class MyGamesOthersPager extends BaseV4Fragment implements View.OnClickLi
                 // When no further page can be loaded the load-more indicator is finished at once.
                 if (!presenter.loadNextPage())
                 {
-                    myGameORefreshSr.f();
+                    myGameORefreshSr.finishRefreshLoadMore();
                 }
             }
 
@@ -321,7 +321,7 @@ public class MyGamesOthersPager extends BaseV4Fragment implements View.OnClickLi
         myGameORefreshSr.setMaterialRefreshListener(new MaterialRefreshListener()
         {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout)
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout)
             {
                 // A manual pull always reloads favourites, even if no refresh was pending.
                 if (fragmentId == 2)
@@ -333,7 +333,7 @@ public class MyGamesOthersPager extends BaseV4Fragment implements View.OnClickLi
                 // visible.
                 if (!refreshGames())
                 {
-                    myGameORefreshSr.e();
+                    myGameORefreshSr.finishRefresh();
                 }
             }
         });
@@ -397,8 +397,8 @@ public class MyGamesOthersPager extends BaseV4Fragment implements View.OnClickLi
             // Tab 5 reloads once the logged-in uid differs from the one seen before; an empty
             // starting uid never triggers this.
             if (fragmentId == 5 && !TextUtils.isEmpty(lastUid)) {
-                if (!MyApplication.b.login.uid.equals(lastUid)) {
-                    lastUid = MyApplication.b.login.uid;
+                if (!MyApplication.userData.login.uid.equals(lastUid)) {
+                    lastUid = MyApplication.userData.login.uid;
                     refreshGames();
                 }
             }
@@ -467,7 +467,7 @@ public class MyGamesOthersPager extends BaseV4Fragment implements View.OnClickLi
         if (myGameORefreshSr != null)
         {
             // Also ends any pull-to-refresh animation, since both signal the end of a load.
-            myGameORefreshSr.e();
+            myGameORefreshSr.finishRefresh();
         }
 
         if (loadingDialog != null && loadingDialog.isShowing())

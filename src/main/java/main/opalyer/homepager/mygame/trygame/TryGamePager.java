@@ -44,8 +44,8 @@ import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.homepager.mygame.trygame.data.TryGameList;
 import main.opalyer.homepager.mygame.trygame.adapter.TryGamesAdapter;
-import main.opalyer.homepager.mygame.trygame.mvp.TryGamePresenter;
-import main.opalyer.homepager.mygame.trygame.mvp.TryGameView;
+import main.opalyer.homepager.mygame.trygame.presenter.TryGamePresenter;
+import main.opalyer.homepager.mygame.trygame.presenter.TryGameView;
 
 import org.json.JSONObject;
 
@@ -147,7 +147,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
         if (!loading) {
             loading = true;
 
-            presenter.loadTryGames();
+            presenter.loadCoupons();
         }
 
     }
@@ -155,16 +155,16 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
     public void initViews() {
         myGameORv.setLayoutManager(new MyLinearLayoutManager(getContext()));
         adapter = new TryGamesAdapter(getContext());
-        ((DefaultItemAnimator) myGameORv.getItemAnimator()).a(false);
+        ((DefaultItemAnimator) myGameORv.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setItems(games);
 
         adapter.setOnItemActionListener(new TryGamesAdapter.OnItemActionListener() {
             @Override
-            public void onFooterClick() {
+            public void onLoadMore() {
             }
 
             @Override
-            public void onItemClick(int position, View focusView) {
+            public void onItemAction(int position, View focusView) {
                 // Guards against a click arriving for a row that is no longer in the list, such as
                 // the extra footer row.
                 if (adapter.getItems() == null){
@@ -200,7 +200,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onPlayClick(int position) {
+            public void onItemClick(int position) {
                 // Rejects footer or stale positions before indexing into the list.
                 if (position < 0 || position >= adapter.getItems().size()) {
                     return;
@@ -250,7 +250,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
                             e.printStackTrace();
                         }
                         // 100 is passed to the presenter as is; its meaning lives in startGame.
-                        presenter.startGame(TryGamePager.this, Integer.parseInt(game.getGameIndex()),
+                        presenter.playGame(TryGamePager.this, Integer.parseInt(game.getGameIndex()),
                                 100);
                     }
                 }
@@ -262,7 +262,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
                 ResourceHelper.getColor(getContext(), R.color.orange_2),
                 ResourceHelper.getColor(getContext(), R.color.orange_3)});
 
-        myGameORv.a(new RecyclerView.OnScrollListener() {
+        myGameORv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -277,7 +277,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
 
         myGameORefreshSr.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A pull while a load is running only shows a message, and loading stays set.
                 if (!loading)
                     refreshData();
@@ -312,11 +312,11 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
             adapter.setNoMore(false);
         }
         if (myGameORv != null) {
-            myGameORv.a(0);
+            myGameORv.scrollToPosition(0);
         }
         loading = true;
         if (presenter != null) {
-            presenter.loadTryGames();
+            presenter.loadCoupons();
         }
     }
 
@@ -334,7 +334,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
         super.onAttach(context);
         // The view is set in onAttach and detached in onDestroyView, so each re-attach rebinds it.
         if (presenter != null) {
-            presenter.setView(this);
+            presenter.bindView(this);
         }
     }
 
@@ -348,7 +348,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
         if (myGameORefreshSr != null) {
             // Ends the pull-to-refresh animation as well as the dialog, so every load outcome
             // stops both spinners.
-            myGameORefreshSr.e();
+            myGameORefreshSr.finishRefresh();
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.cancel();
@@ -375,7 +375,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
         if (view.getId() == R.id.empty_ll) {
             if (null != presenter) {
                 loading = true;
-                presenter.loadTryGames();
+                presenter.loadCoupons();
             }
         } else if (view.getId() == R.id.empty_tv && MyApplication.webEntry != null) {
             // A "#" is appended to the entry URL before it is opened.
@@ -410,7 +410,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
                         long cur = DateUtils.currentTimeMillis();
                         long lastTime = Math.abs(games.get(i).getCountDown() * 1000L - cur);
                         games.get(i).setCountTime(lastTime);
-                        games.get(i).setTime(presenter.formatCountTime(lastTime));
+                        games.get(i).setTime(presenter.formatCountdown(lastTime));
                     }
                     // Everything arrives at once, so the footer is switched to its no-more state.
                     setNoMore();

@@ -1,6 +1,6 @@
 package main.opalyer.homepager.self.gameshop;
 
-import android.a.a.g;
+import com.android.vending.billing.Purchase;
 
 import main.opalyer.MyApplication;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.OrderNumber;
@@ -94,17 +94,17 @@ public class ShopUtils {
     /**
      * 购买信息转换为json
      */
-    public static String purchaseToJson(g purchase){
+    public static String purchaseToJson(Purchase purchase){
         // A put that throws stops the remaining fields, so a partial object may be returned.
         JSONObject purchaseJson = new JSONObject();
         try {
-            purchaseJson.put("orderId",purchase.b());
-            purchaseJson.put("packageName",purchase.c());
-            purchaseJson.put("productId",purchase.d());
-            purchaseJson.put("purchaseTime",purchase.e());
-            purchaseJson.put("purchaseState",purchase.f());
-            purchaseJson.put("developerPayload",purchase.g());
-            purchaseJson.put("purchaseToken",purchase.h());
+            purchaseJson.put("orderId",purchase.getOrderId());
+            purchaseJson.put("packageName",purchase.getPackageName());
+            purchaseJson.put("productId",purchase.getSku());
+            purchaseJson.put("purchaseTime",purchase.getPurchaseTime());
+            purchaseJson.put("purchaseState",purchase.getPurchaseState());
+            purchaseJson.put("developerPayload",purchase.getDeveloperPayload());
+            purchaseJson.put("purchaseToken",purchase.getToken());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package main.opalyer.homepager.self.googleshop;
 
-import android.a.a.e;
+import com.android.vending.billing.IabResult;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -137,7 +137,7 @@ public class GoogleShopActivity extends BaseBusinessActivity implements GoogleSh
             GooglePayManager.getInstance(GoogleShopActivity.this).createOrderAndBuy(buildPayRequest(goodsItem), this, goodsItem.goodsId
                     , new PurchaseListener() {
                         @Override
-                        public void onPurchaseFinished(e result) {
+                        public void onResult(IabResult result) {
                             // Every finished purchase, whatever the result, triggers a login-state
                             // check through the presenter.
                             reloadGoods();

@@ -1,6 +1,6 @@
 package main.opalyer.business.base.view.ivew;
 
-import com.custom.widget.header.ScrollableContainer;
+import com.custom.widget.ScrollableHelper.ScrollableContainer;
 
 import main.opalyer.business.base.view.BaseV4Fragment;
 

@@ -156,7 +156,7 @@ public class NewChannelAllFragment extends BaseV4Fragment implements SwipeRefres
         emptyTitle.setText(ResourceHelper.getStringRes(getContext(), R.string.screen_no_empty));
         emptySubtitle.setText(ResourceHelper.getStringRes(getContext(), R.string.try_other_condtion));
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getContext());//添加LayoutManager
-        layoutManager.b(OrientationHelper.HORIZONTAL);
+        layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
         sortRecycler.setLayoutManager(layoutManager);
 
         sortHeader.setOnSaveListener(new ChannelScreenView.OnSaveListener() {
@@ -225,7 +225,7 @@ public class NewChannelAllFragment extends BaseV4Fragment implements SwipeRefres
             }
         });
         contentRecycler.setLayoutManager(layoutManagerOne);
-        contentRecycler.a(new RecyclerView.OnScrollListener() {
+        contentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -235,10 +235,10 @@ public class NewChannelAllFragment extends BaseV4Fragment implements SwipeRefres
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) contentRecycler.getLayoutManager();
-                int lastVisibleItemPosition = layoutManager.p();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // Fires only on downward scroll when the final row is visible, so it loads the
                 // next page without an explicit footer tap.
-                if (lastVisibleItemPosition == layoutManager.I() - 1 && dy > 0) {
+                if (lastVisibleItemPosition == layoutManager.getItemCount() - 1 && dy > 0) {
                     onFooterClick();
                 }
             }

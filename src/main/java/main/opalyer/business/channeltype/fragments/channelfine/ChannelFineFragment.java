@@ -135,7 +135,7 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
         channelFineGamesTitleRl.setVisibility(View.GONE);
         channelFineRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
         channelFineRv.setAdapter(adapter);
-        channelFineRv.a(new RecyclerView.OnScrollListener() {
+        channelFineRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             //使用RecyclerView设置id_tab的header
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -150,7 +150,7 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
                 View stickyInfoView = recyclerView.findChildViewUnder(channelFineGamesTitleRl.getMeasuredWidth(), channelFineGamesTitleRl.getMeasuredHeight());
                 if (stickyInfoView != null) {
                     LinearLayoutManager layoutWrapper = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int index = layoutWrapper.n();
+                    int index = layoutWrapper.findFirstVisibleItemPosition();
                     // Adapter positions 2 and 3 are the sections with a sticky title; showMode
                     // gets 0 or 1 for them. Mode 2 is never chosen from here.
                     if (index >= 2 && index <= 3) {
@@ -175,8 +175,8 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.xrecyclerviwe_empty_footer, null);
         // The header view holds the banner, the monthly block and the member area that topView
         // fills in.
-        channelFineRv.n(headerView);
-        channelFineRv.o(footerView);
+        channelFineRv.addHeaderView(headerView);
+        channelFineRv.setFootView(footerView);
         // The XRecyclerView's own pull and load-more are turned off; refresh comes only from the
         // enclosing SwipeRefreshLayout.
         channelFineRv.setPullRefreshEnabled(false);

@@ -203,21 +203,21 @@ public class ChannelRankBang extends BaseV4Fragment implements ChannelRankView, 
         custViewPager.setScrollble(false);
         // Must follow setAdapter so a tab click can only select a page that already exists.
         setupTitleTabs();
-        custViewPager.a(new ViewPager.OnPageChangeListener() {
+        custViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Runs on each scroll state change, so the current page is tracked again once the
             // pager settles.
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
                 onPageResume();
             }
         });
@@ -236,12 +236,12 @@ public class ChannelRankBang extends BaseV4Fragment implements ChannelRankView, 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pageFragments[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
@@ -258,7 +258,7 @@ public class ChannelRankBang extends BaseV4Fragment implements ChannelRankView, 
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 

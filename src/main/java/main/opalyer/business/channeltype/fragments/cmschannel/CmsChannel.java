@@ -138,18 +138,18 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
 
         // When the list rests with its last item (the end footer) visible, it scrolls by that
         // item's top minus the bar offset, bringing the item to the top of the screen.
-        cmsRv.a(new RecyclerView.OnScrollListener() {
+        cmsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (reachedEnd) {
                     LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-                    int lastVisibleItem = layoutManager.p();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItem == adapter.getItems().size() - 1) {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // Turns the adapter position into an index among the attached child
                             // views, counting from the first visible item.
-                            int i = lastVisibleItem - layoutManager.n();
+                            int i = lastVisibleItem - layoutManager.findFirstVisibleItemPosition();
                             if (i >= 0) {
                                 View child = recyclerView.getChildAt(i);
                                 if (child != null) {
@@ -167,7 +167,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
                                     recyclerView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            recyclerView.a(0, top - offset, new DecelerateInterpolator(1.25f));
+                                            recyclerView.smoothScrollBy(0, top - offset, new DecelerateInterpolator(1.25f));
                                         }
                                     }, 200);
                                 }
@@ -182,7 +182,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
     public void requestData() {
         // Without a channel URL nothing is requested, so the progress bar stays visible.
         if (presenter != null&&!android.text.TextUtils.isEmpty(channelUrl)) {
-            presenter.loadChannel(channelType, channelName, channelUrl);
+            presenter.loadChannels(channelType, channelName, channelUrl);
         }
     }
 
@@ -255,7 +255,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
             presenter.detachView();
         }
         // Clears ControlUtils shared state when the fragment leaves its host.
-        ControlUtils.clear();
+        ControlUtils.resetCache();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         if (!NetworkUtil.isNetworkAvailable(getContext())) {
             mCmsSwipeRefreshLayout.setRefreshing(false);
-            showMsg(ResourceHelper.getStringRes(R.string.net_error));
+            showMsg(ResourceHelper.getString2(R.string.net_error));
         } else {
             if (presenter != null) {
                 // If a load is already running, the spinner is just stopped, so a second
@@ -288,7 +288,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
                     clearOnNextLoad = true;
                     reachedEnd = false;
                     presenter.releaseViews();
-                    CmsRefreshTracker.reset();
+                    CmsRefreshTracker.clearViews();
                     requestData();
                 }
             }
@@ -309,10 +309,10 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
                 if (cmsRv != null) {
                     if (shown) {
                         int offset = ScreenUtil.getBarHeight(cmsRv.getContext());
-                        cmsRv.a(0, offset);
+                        cmsRv.smoothScrollBy(0, offset);
                     } else {
                         int offset = -ScreenUtil.getBarHeight(cmsRv.getContext());
-                        cmsRv.a(0, offset);
+                        cmsRv.smoothScrollBy(0, offset);
                     }
                 }
             }

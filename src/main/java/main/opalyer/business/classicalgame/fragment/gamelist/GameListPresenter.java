@@ -31,15 +31,15 @@ public class GameListPresenter extends BasePresenter {
     public void loadGameList(final int page,final int levelId){
 
         Observable.just(ClassicalGameConstant.ACTION_GET_CLASSIC_GAMELIST_BYLEVEL)
-                .c(new Func1<String, DClassicalGame>() {
+                .map(new Func1<String, DClassicalGame>() {
                     @Override
                     public DClassicalGame call(String s) {
                         return gameListSource!=null ? gameListSource.requestGameList(page,levelId) :null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<DClassicalGame>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DClassicalGame>() {
                     @Override
                     public void call(DClassicalGame classicalGame) {
 

@@ -20,7 +20,7 @@ public class NetGameListSource implements GameListSource {
         try {
 
             HashMap<String,String> params=new HashMap<>();
-            params.put("token", MyApplication.b.login.token);
+            params.put("token", MyApplication.userData.login.token);
             params.put("action",ClassicalGameConstant.ACTION_GET_CLASSIC_GAMELIST_BYLEVEL);
             // Level id and page are sent as decimal strings in the query parameters.
             params.put(ClassicalGameConstant.KEY_LEVEL_ID,""+levelId);
@@ -28,7 +28,7 @@ public class NetGameListSource implements GameListSource {
 
             // Returns null on no response, on a failed result, or on any exception, which the
             // presenter shows as a network error.
-            DResult result=new DefaultHttp().createGet().url(MyApplication.c.apiBaseNew).setParam(params).getResultSyn();
+            DResult result=new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
 
             if(result==null)
                 return null;

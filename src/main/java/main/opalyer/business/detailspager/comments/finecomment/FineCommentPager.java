@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.opalyer.CustomControl.MyLinearLayoutManager;
-import main.opalyer.CustomControl.MyRecyclerView;
+import main.opalyer.business.search.SearchResult.MyRecyclerView;
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.Data.DResult;
@@ -525,7 +525,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     }
 
     @Override
-    public void onAdapterRefresh() {
+    public void showEmpty() {
         bindAdapterListener();
     }
 
@@ -729,7 +729,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     }
 
     @Override
-    public void onDataReady() {
+    public void onJumpFineClick() {
 
     }
 

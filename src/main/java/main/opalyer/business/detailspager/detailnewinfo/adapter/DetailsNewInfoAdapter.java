@@ -92,7 +92,7 @@ public class DetailsNewInfoAdapter extends RecyclerView.Adapter {
         void scrollToPosition(int position);
         void openTab(int position);
         void openLabel(GameLabelBean labelBean);
-        void showBastManPager(int clickPosition, ArrayList<BastManInfo> allBastManInfos);
+        void showBastManPage(int clickPosition, ArrayList<BastManInfo> allBastManInfos);
         void showBastManList(int clickPosition, ArrayList<BastManInfo> allBastManInfos);
         void bindLoveWall(String tag, GameLoveWallAdapter gameLoveWallAdapter);
         void setLoveWallVisible(boolean visible);

@@ -38,13 +38,13 @@ import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.CustomControl.VerticalTextView;
 import main.opalyer.CustomControl.FontAlignedImageSpan;
 import main.opalyer.MyApplication;
-import main.opalyer.Root.debug.DebugLog;
+import main.opalyer.Root.log.DebugLog;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.Root.ToastHelper;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.util.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
-import main.opalyer.base.util.DensityUtil;
+import main.opalyer.util.DensityUtil;
 import main.opalyer.business.NavigationHelper;
 import main.opalyer.business.detailspager.detailnewinfo.DetailInfoUtils;
 import main.opalyer.business.detailspager.detailnewinfo.adapter.banner.CoverBannerHolder;
@@ -258,7 +258,7 @@ public class DetailsNewInfoBinder {
                             title = "《" + gameDetailBean.getGname() + "》创作团队";
                         }
                         StudioDialog studioDialog = new StudioDialog(context, title, studioInfo);
-                        studioDialog.show();
+                        studioDialog.showDialog();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -270,33 +270,33 @@ public class DetailsNewInfoBinder {
                     // Without a warning text the badge click only records the tracking event.
                     if (!TextUtils.isEmpty(gameDetailBean.getAuthorWarning())) {
                         DetailsMessageDialog dialog = new DetailsMessageDialog(context, ResourceHelper.getString(R.string.wmod_dialog_title_prompt), gameDetailBean.getAuthorWarning(), "", false);
-                        dialog.show();
+                        dialog.showDialog();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
 
-            if (activityBean != null && !TextUtils.isEmpty(activityBean.getActivityName())) {
+            if (activityBean != null && !TextUtils.isEmpty(activityBean.getDiscountName())) {
                 gameMessageHolder.discountRl.setVisibility(View.VISIBLE);
-                gameMessageHolder.discountName.setText(activityBean.getActivityName());
+                gameMessageHolder.discountName.setText(activityBean.getDiscountName());
                 // A countdown takes priority over the remaining count; the remaining count is
                 // shown only when the countdown is 0.
-                if (activityBean.getCountdownSeconds() != 0) {
+                if (activityBean.getEndTime() != 0) {
                     gameMessageHolder.discountCount.setVisibility(View.VISIBLE);
                     gameMessageHolder.discountCountView.setVisibility(View.VISIBLE);
-                    String discountCountDown = DetailInfoUtils.formatCountdown(activityBean.getCountdownSeconds());
+                    String discountCountDown = DetailInfoUtils.formatCountdown(activityBean.getEndTime());
                     // When the formatter returns an empty string, the raw seconds are shown with
                     // an "S" suffix instead.
                     if (TextUtils.isEmpty(discountCountDown)) {
-                        gameMessageHolder.discountCount.setText(ResourceHelper.getString(R.string.discount_time) + " " + activityBean.getCountdownSeconds() + "S");
+                        gameMessageHolder.discountCount.setText(ResourceHelper.getString(R.string.discount_time) + " " + activityBean.getEndTime() + "S");
                     } else {
                         gameMessageHolder.discountCount.setText(ResourceHelper.getString(R.string.discount_time) + " " + discountCountDown);
                     }
 
-                } else if (activityBean.getRemainCount() != 0) {
+                } else if (activityBean.getSurplusNum() != 0) {
                     gameMessageHolder.discountCount.setVisibility(View.VISIBLE);
                     gameMessageHolder.discountCountView.setVisibility(View.VISIBLE);
-                    gameMessageHolder.discountCount.setText(ResourceHelper.getString(R.string.discount_count) + " " + activityBean.getRemainCount());
+                    gameMessageHolder.discountCount.setText(ResourceHelper.getString(R.string.discount_count) + " " + activityBean.getSurplusNum());
                 } else {
                     gameMessageHolder.discountCount.setVisibility(View.GONE);
                     gameMessageHolder.discountCountView.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class DetailsNewInfoBinder {
 
                         } else {
                             DetailsMessageDialog messageDialog = new DetailsMessageDialog(context, messages.get(pos).name, messages.get(pos).message, "", false);
-                            messageDialog.show();
+                            messageDialog.showDialog();
                         }
                     }
                 }
@@ -626,7 +626,7 @@ public class DetailsNewInfoBinder {
                     // Tapping the text opens the full dialog only when "more" is visible, that is,
                     // when the text was cut off.
                     if (gameEditRecommentHolder.txtMore.getVisibility() == View.VISIBLE)
-                        new DetailsMessageDialog(context, ResourceHelper.getString(R.string.editor_fav_s), editRecomment.getDisclaimer(), "", false).show();
+                        new DetailsMessageDialog(context, ResourceHelper.getString(R.string.editor_fav_s), editRecomment.getDisclaimer(), "", false).showDialog();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
@@ -634,7 +634,7 @@ public class DetailsNewInfoBinder {
             gameEditRecommentHolder.txtMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new DetailsMessageDialog(context, ResourceHelper.getString(R.string.editor_fav_s), editRecomment.getDisclaimer(), "", false).show();
+                    new DetailsMessageDialog(context, ResourceHelper.getString(R.string.editor_fav_s), editRecomment.getDisclaimer(), "", false).showDialog();
                     HashMap<String, String> lastScreenProps = SensorsTracker.getLastScreenProperties();
                     lastScreenProps.put("$element_content", gameEditRecommentHolder.txtMore.getText().toString());
                     lastScreenProps.put("profile_name", "编辑推荐");
@@ -922,7 +922,7 @@ public class DetailsNewInfoBinder {
                                 listener.setLoading(true);
                             }
                             // No result callback is wired up here; the UI already shows success.
-                            new PraiseTask(context, false).submitPraise(gid);
+                            new PraiseTask(context, false).praise(gid);
                         } else {
                             ToastHelper.showToast(gameMineHolder.llPrise.getContext(), ResourceHelper.getString(R.string.no_net));
                         }
@@ -1055,7 +1055,7 @@ public class DetailsNewInfoBinder {
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(mine.getMaxShareFlower())) {
                         DetailsMessageDialog messageDialog = new DetailsMessageDialog(context, ResourceHelper.getString(R.string.dub_pop_title), mine.getMaxShareFlower(), "", false);
-                        messageDialog.show();
+                        messageDialog.showDialog();
                     }
                     HashMap<String, String> lastScreenProps = SensorsTracker.getLastScreenProperties();
                     lastScreenProps.put("$element_content", "提示");
@@ -1068,7 +1068,7 @@ public class DetailsNewInfoBinder {
                 @Override
                 public void onClick(View view) {
                     DetailsMessageDialog messageDialog = new DetailsMessageDialog(context, ResourceHelper.getString(R.string.dub_pop_title), ResourceHelper.getString(R.string.discount_rule), "", false);
-                    messageDialog.show();
+                    messageDialog.showDialog();
                     HashMap<String, String> lastScreenProps = SensorsTracker.getLastScreenProperties();
                     lastScreenProps.put("$element_content", "折扣提示");
                     lastScreenProps.put("profile_name", "你在此作品上");
@@ -1177,7 +1177,7 @@ public class DetailsNewInfoBinder {
             layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
             GameBadgeAdapter badgeAdapter = new GameBadgeAdapter(bean.badgeList);
-            badgeAdapter.setOnBadgeClickListener(new GameBadgeAdapter.OnBadgeClickListener() {
+            badgeAdapter.setClickListener(new GameBadgeAdapter.OnBadgeClickListener() {
                 @Override
                 public void onBadgeClick(int pos) {
                     if (listener != null) {
@@ -1246,10 +1246,10 @@ public class DetailsNewInfoBinder {
                     gameLoveWallHolder.txtMsg.setTextList(strings);
                     // The scroll is stopped before the timing changes, then started again, so a
                     // reused ticker picks up the new list.
-                    gameLoveWallHolder.txtMsg.stopAutoScroll();
+                    gameLoveWallHolder.txtMsg.stop();
                     gameLoveWallHolder.txtMsg.setTextStillTime(4000);
                     gameLoveWallHolder.txtMsg.setAnimTime(500, 100);
-                    gameLoveWallHolder.txtMsg.startAutoScroll();
+                    gameLoveWallHolder.txtMsg.start();
                     gameLoveWallHolder.txtMsg.setOnItemClickListener(new VerticalTextView.ItemClickListener() {
                         @Override
                         public void onItemClick(int pos) {
@@ -1272,8 +1272,8 @@ public class DetailsNewInfoBinder {
                 listener.startMessageScroll(gameLoveWallHolder.txtMsg);
             }
             GameLoveWallAdapter loveWallAdapter = new GameLoveWallAdapter(bastManInfos);
-            loveWallAdapter.setAudioState(audioState);
-            loveWallAdapter.setOnLoveWallActionListener(new GameLoveWallAdapter.OnLoveWallActionListener() {
+            loveWallAdapter.setLoading(audioState);
+            loveWallAdapter.setListener(new GameLoveWallAdapter.OnLoveWallActionListener() {
                 @Override
                 public void onPlayVoice(String url, GameLoveWallAdapter adapter) {
 
@@ -1286,7 +1286,7 @@ public class DetailsNewInfoBinder {
                 @Override
                 public void onVoiceStop() {
                     if (listener != null) {
-                        listener.onVoiceStop();
+                        listener.onLoginClick();
                     }
                 }
 
@@ -1391,7 +1391,7 @@ public class DetailsNewInfoBinder {
             layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
 
             CommentCommunicationAdapter communicationAdapter = new CommentCommunicationAdapter(communicationData, hasFineComment);
-            communicationAdapter.setCommentActionListener(new CommentCommunicationAdapter.CommentActionListener() {
+            communicationAdapter.setActionListener(new CommentCommunicationAdapter.CommentActionListener() {
                 // The three "more" entries call onHelpClick, onShareClick and onRunTimeClick on
                 // the listener, in that order.
                 @Override
@@ -1444,23 +1444,23 @@ public class DetailsNewInfoBinder {
             layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
             layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             GameRelatedAdapter gameRelatedAdapter = new GameRelatedAdapter(relateData, gameDetailBean, interruptVertical);
-            gameRelatedAdapter.setGameRelatedListener(new GameRelatedAdapter.GameRelatedListener() {
+            gameRelatedAdapter.setListener(new GameRelatedAdapter.GameRelatedListener() {
                 @Override
-                public void openShare(String gid, String title) {
+                public void onGameClick(String gid, String title) {
                     if (listener != null) {
                         listener.openShare(gid, title);
                     }
                 }
 
                 @Override
-                public void openTab(int id) {
+                public void onMoreClick(int id) {
                     if (listener != null) {
                         listener.openTab(id);
                     }
                 }
 
                 @Override
-                public void openPage(String gid) {
+                public void onLinkClick(String gid) {
                     if (listener != null) {
                         listener.openPage(gid);
                     }

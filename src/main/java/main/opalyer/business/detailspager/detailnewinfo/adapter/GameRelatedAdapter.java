@@ -31,7 +31,7 @@ import main.opalyer.CustomControl.LinkSpan;
 import main.opalyer.MyApplication;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceHelper;
-import main.opalyer.Root.sensors.AnalyticsUtils;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.detailspager.detailnewinfo.DetailInfoUtils;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailRelateData;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
@@ -181,10 +181,10 @@ public class GameRelatedAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         listener.onMoreClick(-1);
                     }
-                    HashMap<String, String> viewProp = AnalyticsUtils.getLastScreenProperties();
+                    HashMap<String, String> viewProp = SensorsTracker.getLastScreenProperties();
                     viewProp.put("$element_content", "全部");
                     viewProp.put("profile_name", "你可能还喜欢");
-                    AnalyticsUtils.setViewPropsFromMap(view, viewProp);
+                    SensorsTracker.setViewPropsFromMap(view, viewProp);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
@@ -214,12 +214,12 @@ public class GameRelatedAdapter extends RecyclerView.Adapter {
                                 // type. A value of -1 is reserved for related games.
                                 listener.onMoreClick(relateData.isStudio());
                             }
-                            HashMap<String, String> viewProp = AnalyticsUtils.getLastScreenProperties();
+                            HashMap<String, String> viewProp = SensorsTracker.getLastScreenProperties();
                             viewProp.put("$element_content", "全部");
                             // The profile name is read from the title at click time, so it
                             // reflects the title currently shown.
                             viewProp.put("profile_name", holder.txtTitle.getText().toString());
-                            AnalyticsUtils.setViewPropsFromMap(view, viewProp);
+                            SensorsTracker.setViewPropsFromMap(view, viewProp);
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     });
@@ -695,11 +695,11 @@ public class GameRelatedAdapter extends RecyclerView.Adapter {
             if (listener != null) {
                 listener.onGameClick(gameIndex, gameName);
             }
-            HashMap<String, String> viewProp = AnalyticsUtils.getLastScreenProperties();
+            HashMap<String, String> viewProp = SensorsTracker.getLastScreenProperties();
             viewProp.put("$element_content", gameIndex);
             viewProp.put("$element_position", String.valueOf(position));
             viewProp.put("profile_name", profileName);
-            AnalyticsUtils.setViewPropsFromMap(v, viewProp);
+            SensorsTracker.setViewPropsFromMap(v, viewProp);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }
@@ -735,10 +735,10 @@ public class GameRelatedAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     listener.onLinkClick(relateData.getLink());
                 }
-                HashMap<String, String> viewProp = AnalyticsUtils.getLastScreenProperties();
+                HashMap<String, String> viewProp = SensorsTracker.getLastScreenProperties();
                 viewProp.put("$element_content", "全部");
                 viewProp.put("profile_name", "相关链接");
-                AnalyticsUtils.setViewPropsFromMap(view, viewProp);
+                SensorsTracker.setViewPropsFromMap(view, viewProp);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

@@ -17,8 +17,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import main.opalyer.CustomControl.LoadingDialog;
 import main.opalyer.MyApplication;
-import main.opalyer.Root.ToastUtils;
-import main.opalyer.Root.UiUtils;
+import main.opalyer.Root.ToastHelper;
+import main.opalyer.Root.ResourceHelper;
 import main.opalyer.util.NetworkUtil;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameBadgeList;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
@@ -48,7 +48,7 @@ public class BadgeReceivePresenter {
         // The dialog is created once and then reused on later calls, through the null check in
         // receiveBadge.
         progressDialog = new LoadingDialog(context, R.style.App_Progress_dialog_Theme);
-        progressDialog.setLoadingText(UiUtils.getString(context, R.string.operating));
+        progressDialog.setLoadingText(ResourceHelper.getString(context, R.string.operating));
     }
 
     private void hideProgress() {
@@ -100,7 +100,7 @@ public class BadgeReceivePresenter {
         } else {
             // With no network, the progress dialog is shown and immediately hidden, and the
             // listener is not called.
-            ToastUtils.showToast(context, UiUtils.getString(context, R.string.network_abnormal));
+            ToastHelper.showToast(context, ResourceHelper.getString(context, R.string.network_abnormal));
             hideProgress();
             if (badgeDialog != null) {
                 badgeDialog.dismiss();
@@ -152,7 +152,7 @@ public class BadgeReceivePresenter {
                 // value does nothing.
                 if (type == 1) {
                     // 条件描述包含商店文字时先弹出确认框
-                    if (badgeItem.getConditionDesc().contains(UiUtils.getString(R.string.tv_text_store))) {
+                    if (badgeItem.getConditionDesc().contains(ResourceHelper.getString(R.string.tv_text_store))) {
                         showConfirmDialog(gameId, badgeItem, context);
                     } else {
                         receiveBadge(gameId, badgeItem.getBid(), badgeItem.getbLevel());
@@ -176,15 +176,15 @@ public class BadgeReceivePresenter {
         View view = LayoutInflater.from(context).inflate(R.layout.game_detail_down_game_dialog, null);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_down_game_title);
         TextView tvHaveScore = (TextView) view.findViewById(R.id.tv_down_game_have_score);
-        tvTitle.setText(UiUtils.getString(context, R.string.receive_badge));
+        tvTitle.setText(ResourceHelper.getString(context, R.string.receive_badge));
         Button btnSure = (Button) view.findViewById(R.id.btn_down_game_sure);
         Button btnCancel = (Button) view.findViewById(R.id.btn_down_game_cancel);
         // The message lists the user's current score, the cost taken from the condition value, and
         // the badge name.
-        tvHaveScore.setText(UiUtils.getString(context, R.string.down_game_current_score) + MyApplication.userData.login.money + "\n" +
-                UiUtils.getString(context, R.string.yes_or_no_pay) + badgeItem.getConditionValue() +
-                UiUtils.getString(context, R.string.pay_score_get_badge) + badgeItem.getbName() +
-                UiUtils.getString(context, R.string.pay_score_down_right));
+        tvHaveScore.setText(ResourceHelper.getString(context, R.string.down_game_current_score) + MyApplication.userData.login.money + "\n" +
+                ResourceHelper.getString(context, R.string.yes_or_no_pay) + badgeItem.getConditionValue() +
+                ResourceHelper.getString(context, R.string.pay_score_get_badge) + badgeItem.getbName() +
+                ResourceHelper.getString(context, R.string.pay_score_down_right));
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -105,7 +105,7 @@ public class SendFlowerDialog {
                         if (count >=1){
                             // The send listener is static on FlowerSender and replaced on every
                             // tap, so only the dialog that sent last gets the result.
-                            FlowerSender.setSendListener(new FlowerSender.FlowerSendListener() {
+                            FlowerSender.setListener(new FlowerSender.FlowerSendListener() {
                                 @Override
                                 public void onSendResult(int resultCode, final int count, final String message, final FlowerResult result) {
                                     // Dismiss and hide run on whatever thread delivers the result,

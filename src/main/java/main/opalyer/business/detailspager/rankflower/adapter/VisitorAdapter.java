@@ -194,7 +194,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (pos >= 0 && pos < visitors.size()) {
                                openVisitorProfile(visitor.userId, visitor.userName);
                             }
-                            HashMap<String, String> properties = SensorsTracker.fetchPresetProperties();
+                            HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
                             properties.put("$element_content", visitor.userId);
                             properties.put("$element_position", String.valueOf(pos));
                             properties.put("profile_name", "访客");
@@ -238,7 +238,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             public void onClick(View v) {
                                 //查看详情
                                 openVisitorProfile(nextVisitor2.userId, nextVisitor2.userName);
-                                HashMap<String, String> properties = SensorsTracker.fetchPresetProperties();
+                                HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
                                 properties.put("$element_content", nextVisitor2.userId);
                                 properties.put("$element_position", String.valueOf(pos + 1));
                                 properties.put("profile_name", "访客");

@@ -37,9 +37,9 @@ public class DeleteGroupTask {
                             // between leaves a record pointing at missing files, not orphaned
                             // files.
                             groupData.deleteGroupOge();
-                            DownWmodManager.getInstance().removeFinishedMod(String.valueOf(gameId),groupData.modId);
+                            DownWmodManager.getInstance().removeGroup(String.valueOf(gameId),groupData.modId);
                         }else {
-                            DownWmodManager.getInstance().removeDownloadingGroup(String.valueOf(gameId), groupData.groupId);
+                            DownWmodManager.getInstance().deleteGroup(String.valueOf(gameId), groupData.groupId);
                         }
                     }
                 } catch (Exception e) {

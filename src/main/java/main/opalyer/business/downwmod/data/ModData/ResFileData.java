@@ -71,9 +71,9 @@ public class ResFileData{
 
     public void writeData(List<Byte> list)
     {
-        ByteReader.writeString(fileName, list);
-        ByteReader.writeString(fileMd5, list);
-        ByteReader.writeString(fileType, list);
+        ByteReader.writeLengthPrefixedString(fileName, list);
+        ByteReader.writeLengthPrefixedString(fileMd5, list);
+        ByteReader.writeLengthPrefixedString(fileType, list);
         ByteReader.writeInt(startPos, list);
         ByteReader.writeInt(fileSize, list);
         ByteReader.writeInt(downType, list);

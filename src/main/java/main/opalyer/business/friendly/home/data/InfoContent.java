@@ -49,6 +49,8 @@ public class InfoContent extends DataBase implements Serializable {
     public String regdate;
     @SerializedName("last_login_date")
     public String lastLoginDate;
+    @SerializedName("login_time_state")
+    public String loginTimeState = "";
     @SerializedName("qq_group")
     public String qqGroup;
     @SerializedName("qq_group_state")

@@ -84,7 +84,7 @@ public class UserCardPresenter extends BasePresenter {
         // Results that arrive after detach, or with no view attached, are ignored.
         if (!isOnDestroy && null != getMvpView()) {
             if (null != userCard) {
-                ((UserCardView) getMvpView()).onBadgeClicked(userCard);
+                ((UserCardView) getMvpView()).onDataLoaded(userCard);
             } else {
                 ((UserCardView) getMvpView()).showNoData();
             }

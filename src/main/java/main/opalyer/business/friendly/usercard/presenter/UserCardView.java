@@ -11,7 +11,7 @@ public interface UserCardView extends LoadingView {
     /**
      * Called on the main thread with a non-null card once loading succeeds.
      */
-    void onBadgeClicked(CardSummary userCard);
+    void onDataLoaded(CardSummary userCard);
 
     void showNoData();
 

@@ -29,7 +29,7 @@ import main.opalyer.business.gamedetail.flowerrank.flower.adapter.FlowerRankAdap
 import main.opalyer.business.gamedetail.flowerrank.flower.data.FlowerRankBean;
 import main.opalyer.business.gamedetail.flowerrank.flower.mvp.FlowerRankPresenter;
 import main.opalyer.business.gamedetail.flowerrank.flower.mvp.FlowerRankView;
-import main.opalyer.common.util.DensityUtil;
+import main.opalyer.util.DensityUtil;
 
 /**
  * Fragment showing one flower ranking for a game; the presenter's type selects which list is

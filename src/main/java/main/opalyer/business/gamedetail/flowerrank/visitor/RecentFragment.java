@@ -126,7 +126,6 @@ public class RecentFragment extends BaseV4Fragment implements VisitorView {
         presenter.loadFollowStatus(visitors);
     }
 
-    @Override
     public void onRequestError(String code) {
         hideLoadingView();
         showNoNetView();

@@ -24,7 +24,7 @@ public class GameReportRepository implements GameReportApi {
         // Stays null on any failure, so callers treat null as "nothing loaded".
         GameReportDubRoleList data = null;
         try {
-            Map<String,String> param = new HashMap<>();
+            HashMap<String,String> param = new HashMap<>();
             param.put("gindex",gindex);
             param.put("group_id",groupId);
             param.put("page",page+"");
@@ -65,7 +65,7 @@ public class GameReportRepository implements GameReportApi {
             // The action name here matches the last path segment, and both must change together.
             List<DParamValue> values = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token,
                     "", "game_report_submit_post", time);
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("gindex",gindex);
             map.put("report_reason",reportReason);
             map.put("report_comment",reportComment);

@@ -23,7 +23,7 @@ public class AlbumRemoteModel implements AlbumModel {
             params.put("pid",pid);
             // If login data is missing, this throws, and the catch below turns it into a null
             // result.
-            params.put("token", MyApplication.appUtilityData.login.token);
+            params.put("token", MyApplication.userData.login.token);
             params.put("action","get_album_info_by_pid");
             DResult result = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
             // A null result, a failed response and an exception all return null, so callers cannot
@@ -53,7 +53,7 @@ public class AlbumRemoteModel implements AlbumModel {
     public DAlbumTags getAlbumTags() {
         try {
             HashMap<String,String> params = new HashMap<>();
-            params.put("token", MyApplication.appUtilityData.login.token);
+            params.put("token", MyApplication.userData.login.token);
             params.put("action","get_album_tags");
             DResult result = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
             if(result==null)

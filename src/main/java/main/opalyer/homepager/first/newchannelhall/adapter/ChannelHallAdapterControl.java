@@ -250,7 +250,7 @@ public class ChannelHallAdapterControl {
                                             try {
                                                 if (keyValue.equals(ChannelConstants.toptenTab)) {
                                                     Map<String, String> clickProps = new HashMap<>();
-                                                    clickProps.put("utm_name", MyApplication.channelInfo.getUtmName(MyApplication.appContext));
+                                                    clickProps.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
                                                     clickProps.put("type_desc", "从10频进入十大期刊");
                                                     String tid = DensityUtil2.getUrlParam(tags.get(position).getTagUrl(), ChannelConstants.todayTab);
                                                     Map<String, Integer> properties = new HashMap<>();
@@ -1443,11 +1443,11 @@ public class ChannelHallAdapterControl {
         }
 
         @Override
-        public void onBind(Context context, int position, AdData data) {
+        public void updateView(Context context, int position, AdData data) {
             // Placeholder AdData entries reach here too, with null fields. The tag row is hidden
             // whenever the tag is empty.
-            ImageLoad.getInstance().loadImage(context, 8, data.imageUrl, imageView, true);
-            nameView.setText(data.title);
+            ImageLoad.getInstance().loadImage(context, 8, data.mobileImgUrl, imageView, true);
+            nameView.setText(data.advertName);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (!TextUtils.isEmpty(data.tag)) {
                 tagView.setVisibility(View.VISIBLE);

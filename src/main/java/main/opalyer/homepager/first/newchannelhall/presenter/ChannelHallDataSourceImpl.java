@@ -80,7 +80,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         try {
             String url = MyApplication.webConfig.apiApart + "notice/v1/notice/get_index_offical_notice";
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.user.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dr = new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -102,7 +102,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         OrangeBean myOrange = null;
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.user.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult dr = new DefaultHttp().createGet().url(MyApplication.webConfig.orangeshopGetUserOrangeCount).setParam(params).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -126,8 +126,8 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         FloatConfig result = new FloatConfig();
         try {
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
-            mps.put("device_unique", Analytics.getDeviceId(MyApplication.context));
+            mps.put("token", MyApplication.userData.login.token);
+            mps.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
             mps.put("device_shuzilm", MyApplication.shuzilm);
             String url = MyApplication.webConfig.apiApart + "index/v1/index/axe_icon";
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
@@ -177,10 +177,10 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v1/index/first_screen";
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             mps.put("type", String.valueOf(channel));
             mps.put("device_shuzilm", MyApplication.shuzilm);
-            mps.put("device_unique", Analytics.getDeviceId(MyApplication.context));
+            mps.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
             DResult dr = new DefaultHttp().createGet().setTimeout(time).url(url).setParam(mps).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -206,7 +206,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
             int time = isFirstPage ? 0 : 10000;
             String url = MyApplication.webConfig.apiApart + "index/v1/index/second_screen";
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             mps.put("type", "0");
             mps.put("sort_type", String.valueOf(0));
             DResult dr = new DefaultHttp().createGet().setTimeout(time).url(url).setParam(mps).getResultSyn();
@@ -231,7 +231,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     public CustomChannel getCustomTags() {
         // The token is read outside the try block, so a null user or login throws to the caller
         // instead of returning null.
-        OrgHasnMap mps = new OrgHasnMap().put("action", "get_user_custom_tag_list").put("token", MyApplication.user.login.token);
+        OrgHasnMap mps = new OrgHasnMap().put("action", "get_user_custom_tag_list").put("token", MyApplication.userData.login.token);
         try {
             DResult result = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(mps.getHashMap()).getResultSyn();
             if (result == null) {
@@ -263,7 +263,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         // throws to the caller here.
         String url = MyApplication.webConfig.apiApart + "index/v1/index/third_screen";
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", MyApplication.user.login.token);
+        params.put("token", MyApplication.userData.login.token);
         params.put("tid", channel);
         params.put("page_type", "0");
         // An empty or null orderType is sent as "0".
@@ -299,7 +299,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         String url = MyApplication.webConfig.apiApart + "index/v1/index/third_screen";
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", MyApplication.user.login.token);
+        params.put("token", MyApplication.userData.login.token);
         params.put("tid", channel);
         // type goes into page_type, page goes into type, and limit goes into page through
         // StringUtil.formatPage. The limit sent is always "10". Keep this mapping when changing
@@ -332,7 +332,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v1/index/four_screen";
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -367,7 +367,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
                 url = MyApplication.webConfig.apiApart + "index/v3/index/index_dynamic_bottom";
             }
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -397,10 +397,10 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v3/index/first_screen_one";
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             mps.put("type", "0");
             mps.put("device_shuzilm", MyApplication.shuzilm);
-            mps.put("device_unique", Analytics.getDeviceId(MyApplication.context));
+            mps.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -430,9 +430,9 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v3/index/index_synthesize_recommend";
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             mps.put("device_shuzilm", MyApplication.shuzilm);
-            mps.put("device_unique", Analytics.getDeviceId(MyApplication.context));
+            mps.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -464,7 +464,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v3/index/index_lv7";
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -483,7 +483,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v3/index/index_good_games";
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -508,7 +508,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
         try {
             String url = MyApplication.webConfig.apiApart + "index/v3/index/index_important_update";
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {
@@ -540,7 +540,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
             // joined onto apiApart.
             String url = MyApplication.webConfig.charactersEntrance;
             HashMap<String, String> mps = new HashMap<>();
-            mps.put("token", MyApplication.user.login.token);
+            mps.put("token", MyApplication.userData.login.token);
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {
                 if (dr.isSuccess()) {

@@ -373,7 +373,7 @@ public class ChannelHallPresenter extends BasePresenter<ChannelHallView>
      */
     public void loadCustomChannels() {
         // One request is made per user tag, in the order of userCustom. Each response is written
-        // to the shared channelData.gameListResponse field and read back in the matching onNext.
+        // to the shared channelData.data field and read back in the matching onNext.
         // Observable.from emits in order on one worker, and observeOn keeps that order.
         channelData.dataList= new ArrayList<>();
         String[] tags = new String[channelData.customChannel.userCustom.size()];
@@ -392,7 +392,7 @@ public class ChannelHallPresenter extends BasePresenter<ChannelHallView>
                             if (response == null) {
                                 response = new GameListResponse();
                             }
-                            channelData.gameListResponse = response;
+                            channelData.data = response;
                             tid = sTag;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -417,7 +417,7 @@ public class ChannelHallPresenter extends BasePresenter<ChannelHallView>
                             if (customData.isBottom) {
                                 loading = false;
                             }
-                            getMvpView().showChannelPage(channelData.gameListResponse, customData);
+                            getMvpView().showChannelPage(channelData.data, customData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -39,7 +39,7 @@ import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.log.DebugLog;
 import main.opalyer.Root.sensors.SensorsTracker;
-import main.opalyer.Root.stats.Analytics;
+import main.opalyer.Root.analytics.Analytics;
 import main.opalyer.util.ChannelSettings;
 import main.opalyer.util.DensityUtil2;
 import main.opalyer.util.ScreenUtil;
@@ -461,7 +461,7 @@ public class ViewHolderBinder {
                 // last page is reached.
                 if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                     if (type != FirstNiceChoiceAdapter.ItemType.TYPE_RECOMMEND_GAME_LIST.ordinal()
-                            && listener != null && channelSection != null && !channelSection.state.isLoading && !channelSection.state.isLastPage()) {
+                            && listener != null && channelSection != null && !channelSection.state.loading && !channelSection.state.getOver()) {
                         listener.onClassicItemClick(type, channelSection.state, tag);
                     }
                 }
@@ -515,7 +515,7 @@ public class ViewHolderBinder {
                     context.startActivity(intent);
                 } else {
                     LoginPromptDialog2 loginPromptDialog2 = new LoginPromptDialog2(context, 0, 1);
-                    loginPromptDialog2.show();
+                    loginPromptDialog2.show2();
                 }
                 HashMap<String, String> map = SensorsTracker.getLastScreenProperties();
                 map.put("$element_content", "充值");
@@ -981,7 +981,7 @@ public class ViewHolderBinder {
                                                 // so the page still opens.
                                                 if (keyVlue.equals(ChannelConstants.toptenTab)) {//十大期刊
                                                     Map<String, String> pramas = new HashMap<>();
-                                                    pramas.put("utm_name", MyApplication.channelInfo.getUtmName(MyApplication.appContext));
+                                                    pramas.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
                                                     pramas.put("type_desc","从10频进入十大期刊");
                                                     String type_desc = DensityUtil2.getUrlParam(tags.get(pos).getTagUrl(), ChannelConstants.todayTab);
 
@@ -1058,7 +1058,7 @@ public class ViewHolderBinder {
         }
 
         @Override
-        public void bindView(Context context, int position, AdData bean) {
+        public void updateView(Context context, int position, AdData bean) {
             ImageLoad.getInstance().loadImage(context, 8, bean.mobileImgUrl, imageView, true);
             titleView.setText(bean.advertName);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -101,10 +101,10 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                             } else {
                                 // The lists are cleared before refilling so repeated loads replace
                                 // the tags rather than duplicating them.
-                                MyApplication.b.login.myKindsList.clear();
-                                MyApplication.b.login.kindsListAll.clear();
-                                MyApplication.b.login.myKindsList.addAll(channelCache.customChannel.userCustom);
-                                MyApplication.b.login.kindsListAll.addAll(channelCache.customChannel.notCustom);
+                                MyApplication.userData.login.myKindsList.clear();
+                                MyApplication.userData.login.kindsListAll.clear();
+                                MyApplication.userData.login.myKindsList.addAll(channelCache.customChannel.userCustom);
+                                MyApplication.userData.login.kindsListAll.addAll(channelCache.customChannel.notCustom);
                                 b = true;
                             }
 
@@ -645,8 +645,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                                 isLogin =  repository.initConfig();
                             }
                             if (isLogin){
-                                MyApplication.b.login.tokeninit();
-                                MyApplication.b.login.getUserInfo();
+                                MyApplication.userData.login.tokeninit();
+                                MyApplication.userData.login.getUserInfo();
                                 return true;
                             }
                             return false;
@@ -669,8 +669,8 @@ public class FirstNiceChoicePresenter extends BasePresenter {
                                         @Override
                                         public void run() {
                                             if (iflogin) {
-                                                MyApplication.b.login.getFavGameGindexs();
-                                                MyApplication.b.login.writeCache();
+                                                MyApplication.userData.login.getFavGameGindexs();
+                                                MyApplication.userData.login.writeCache();
                                             }
                                         }
                                     }).start();

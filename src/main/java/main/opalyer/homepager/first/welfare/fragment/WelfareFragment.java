@@ -116,12 +116,12 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
     public void onAttach(Context context) {
         super.onAttach(context);
         url = getArguments().getString("url");
-        if (!TextUtils.isEmpty(url) && MyApplication.b != null && MyApplication.b.login != null &&
-                !TextUtils.isEmpty(MyApplication.b.login.token)) {
+        if (!TextUtils.isEmpty(url) && MyApplication.userData != null && MyApplication.userData.login != null &&
+                !TextUtils.isEmpty(MyApplication.userData.login.token)) {
             if (url.indexOf("?") != -1) {
-                url += "&token=" + MyApplication.b.login.token + "&client=2";
+                url += "&token=" + MyApplication.userData.login.token + "&client=2";
             } else {
-                url += "?token=" + MyApplication.b.login.token + "&client=2";
+                url += "?token=" + MyApplication.userData.login.token + "&client=2";
             }
         }
     }
@@ -182,14 +182,14 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onPrepare() {
+    public void onRefresh() {
         if (welfareWb != null) {
             welfareWb.loadUrl(welfareWb.getOriginalUrl());
         }
     }
 
     @Override
-    public void onRefresh() {
+    public void onOpenBrowser() {
         try {
             if (welfareWb != null && welfareWb.getUrl() != null) {
                 Intent intent = new Intent();
@@ -204,7 +204,7 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onResult(final int result) {
+    public void onShareResult(final int result) {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -16,12 +16,12 @@ public class WelfareDataSourceImpl implements WelfareDataSource {
     public WelfareData fetchWelfare(boolean isTag) {
         // true requests the free link, false the welfare zone tags
         String url = isTag?
-                MyApplication.c.apiApart+ WelfareContant.ACTION_FREE_TAG:
-                MyApplication.c.apiApart+WelfareContant.ACTION_GET_WELFARE_ZONE_TAG;
+                MyApplication.webConfig.apiApart+ WelfareContant.ACTION_FREE_TAG:
+                MyApplication.webConfig.apiApart+WelfareContant.ACTION_GET_WELFARE_ZONE_TAG;
         WelfareData welfareData = null;
         try {
             HashMap<String, String> param = new HashMap<>();
-            param.put("token", MyApplication.b.login.token);
+            param.put("token", MyApplication.userData.login.token);
             DResult result = new DefaultHttp().createGet().url(url).setParam(param).getResultSyn();
             if (result.isSuccess()){
                 Gson gson = new Gson();

@@ -30,7 +30,7 @@ import java.util.List;
 import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.CustomControl.CenterSnapHelper;
 import main.opalyer.Root.ResourceHelper;
-import main.opalyer.Root.track.SensorsTracker;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.util.DensityUtil2;
 import main.opalyer.homepager.guide.allchannel.bean.ChannelItem;
 import main.opalyer.homepager.guide.allchannel.bean.GuideChannelList;

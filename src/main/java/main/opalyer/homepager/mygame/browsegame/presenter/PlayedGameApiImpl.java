@@ -21,7 +21,7 @@ public class PlayedGameApiImpl implements PlayedGameApi {
         // Stays null on every failure path, so callers treat null as "nothing to show".
         BrowseGameResponse browseGameResponse = null;
         try {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put(BrowseGameConstants.pageKey, "" + pageNum);
             map.put(BrowseGameConstants.typeKey, method);
             // Throws if no user is logged in; the catch below turns that into a null result.
@@ -36,8 +36,8 @@ public class PlayedGameApiImpl implements PlayedGameApi {
                 Gson gson = new Gson();
                 // The data is serialised back to JSON and parsed again to map it onto
                 // BrowseGameResponse.
-                String json = gson.a(result.getData());
-                browseGameResponse = gson.a(json, BrowseGameResponse.class);
+                String json = gson.toJson(result.getData());
+                browseGameResponse = gson.fromJson(json, BrowseGameResponse.class);
                 if (browseGameResponse != null) {
                     // Called only on a non-null parse result.
                     browseGameResponse.check();

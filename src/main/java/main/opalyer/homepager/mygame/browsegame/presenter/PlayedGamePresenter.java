@@ -51,8 +51,8 @@ public class PlayedGamePresenter extends BasePresenter {
      * thread.
      */
     public void loadPlayedGames(final int pageNum, final String method) {
-        Observable.a("")
-                .c(new Func1<String, BrowseGameResponse>() {
+        Observable.just("")
+                .map(new Func1<String, BrowseGameResponse>() {
                     @Override
                     public BrowseGameResponse call(String s) {
                         if (api != null) {
@@ -61,9 +61,9 @@ public class PlayedGamePresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<BrowseGameResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BrowseGameResponse>() {
                     @Override
                     public void call(BrowseGameResponse browseGameResponse) {
                         // Drops the result if the presenter was destroyed or the view detached
@@ -131,13 +131,13 @@ public class PlayedGamePresenter extends BasePresenter {
     public void openGame(final String groupId,
                                        final int gindex, final int type, final Fragment fragment, final String modId) {
         if(getMvpView() != null) getMvpView().showLoadingDialog();
-        Observable.a("").c(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 // The mod id is passed to the engine only when this check returns true.
                 return hasModData(groupId, gindex, modId) ? true : false;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean result) {
                 // After destroy the dialog is left untouched and the game is not started.

@@ -92,7 +92,7 @@ public class DownGamePresenter extends BasePresenter implements DownStateListene
 
         // 使用RxJava异步加载游戏信息
         Observable.just("")
-                .c(input -> {
+                .map(input -> {
                     try {
                         // 构建游戏ID列表
                         String code = buildGameIdsJson(start, end);
@@ -136,9 +136,9 @@ public class DownGamePresenter extends BasePresenter implements DownStateListene
                         return "0";
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // isLoading is cleared only while the presenter is alive, so after destroy
                     // further loads stay blocked.
                     if (!isOnDestroy) {
@@ -328,7 +328,7 @@ public class DownGamePresenter extends BasePresenter implements DownStateListene
         // Runs the mod check on a background scheduler and starts the game on the main thread; the
         // game starts either way, with the mod only when the check passes.
         Observable.just("")
-                .c(new Func1<String, Boolean>() {
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         //判断是否可以注入
@@ -339,9 +339,9 @@ public class DownGamePresenter extends BasePresenter implements DownStateListene
                         }
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!isOnDestroy) {

@@ -30,7 +30,7 @@ public class GameInfoFetcher {
         try {
             DefaultHttp http = new DefaultHttp();
             DResult result = http.createGet()
-                    .url(MyApplication.configs.apiBase)
+                    .url(MyApplication.webConfig.apiBase)
                     .setParam(paramMap.getHashMap())
                     .getResultSyn();
 
@@ -43,7 +43,7 @@ public class GameInfoFetcher {
                 // The response payload is serialized back to JSON and parsed again as
                 // TempGameDataRe, so whatever type getData() returns is mapped through Gson's
                 // field names.
-                TempGameDataRe data = gson.a(gson.a(result.getData()), TempGameDataRe.class);
+                TempGameDataRe data = gson.fromJson(gson.toJson(result.getData()), TempGameDataRe.class);
                 if (data != null) {
                     // check() runs only on a non-null result; a null from Gson is passed straight
                     // back to the caller.

@@ -25,7 +25,7 @@ import java.util.Locale;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ToastHelper;
 import main.opalyer.Root.ResourceHelper;
-import main.opalyer.Root.debug.DebugLog;
+import main.opalyer.Root.log.DebugLog;
 import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.downgame.data.DDownOverData;

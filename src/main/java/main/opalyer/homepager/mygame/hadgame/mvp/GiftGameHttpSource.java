@@ -16,7 +16,7 @@ public class GiftGameHttpSource implements GiftGameSource
     public GameListResponse loadGiftGame(int page)
     {
         // Runs synchronously, so callers must keep it off the main thread.
-        String url = MyApplication.c.wwwUrl + "/propShop/interapi/game/v1/game/get_user_gift_game";
+        String url = MyApplication.webConfig.wwwUrl + "/propShop/interapi/game/v1/game/get_user_gift_game";
 
         GameListResponse ret = null;
 
@@ -25,7 +25,7 @@ public class GiftGameHttpSource implements GiftGameSource
 
             HashMap<String, String> param = new HashMap<>();
             param.put(GameListKeys.pageKey, page + "");
-            param.put("token",MyApplication.b.login.token);
+            param.put("token",MyApplication.userData.login.token);
 
             DResult dResult = new DefaultHttp()
                     .createGet()
@@ -39,9 +39,9 @@ public class GiftGameHttpSource implements GiftGameSource
 
                 // Re-serialises the result data to JSON so it can be parsed into the typed
                 // response.
-                String json = gson.a(dResult.getData());
+                String json = gson.toJson(dResult.getData());
 
-                ret = gson.a(json, GameListResponse.class);
+                ret = gson.fromJson(json, GameListResponse.class);
 
                 if (ret != null)
                 {

@@ -71,7 +71,7 @@ public class GiftGamePresenter extends BasePresenter
                         return ret;
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GameListResponse>()
                 {
@@ -173,7 +173,7 @@ public class GiftGamePresenter extends BasePresenter
                         return ret;
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>()
                 {

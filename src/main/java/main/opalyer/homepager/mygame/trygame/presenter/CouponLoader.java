@@ -22,7 +22,7 @@ public class CouponLoader {
         String url = MyApplication.webConfig.apiApart + "friend/v2/friend/user_curpon_list";
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("token", MyApplication.appUtilityData.login.token);
+            params.put("token", MyApplication.userData.login.token);
             DResult result = new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
             if (result.isSuccess()) {
                 Gson gson = new Gson();

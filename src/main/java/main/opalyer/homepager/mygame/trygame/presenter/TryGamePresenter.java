@@ -57,12 +57,12 @@ public class TryGamePresenter extends BasePresenter implements DownStateListener
             }
             // counts every coupon down by one second and refreshes its text
             for (int i = 0; i < getView().games.size(); i++) {
-                long couTime = getView().games.get(i).getRemainingTime();
+                long couTime = getView().games.get(i).getCountTime();
                 // The text shows the time from before this step's decrement.
-                getView().games.get(i).setRemainingText(formatCountdown(couTime));
+                getView().games.get(i).setTime(formatCountdown(couTime));
                 // A time at or under 1000 ms is left as it is, so it never goes negative.
                 if (couTime > 1000) {
-                    getView().games.get(i).setRemainingTime(couTime - 1000);
+                    getView().games.get(i).setCountTime(couTime - 1000);
                 }
             }
             // The adapter refresh is posted to the main looper, so it runs on the main thread
@@ -73,7 +73,7 @@ public class TryGamePresenter extends BasePresenter implements DownStateListener
 
                     DebugLog.logDebug(logTag, "刷新");
                     if (getView() != null) {
-                        getView().adapter.refresh();
+                        getView().adapter.updateCountdowns();
                     }
                 }
             });
@@ -123,13 +123,13 @@ public class TryGamePresenter extends BasePresenter implements DownStateListener
      * list shows the empty state. This always returns true.
      */
     public boolean loadCoupons() {
-        Observable.just("").c(new Func1<String, TryGameList>() {
+        Observable.just("").map(new Func1<String, TryGameList>() {
             @Override
             public TryGameList call(String s) {
                 TryGameList tryGameList = couponLoader.loadCouponList();
                 return tryGameList != null ? tryGameList : null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<TryGameList>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<TryGameList>() {
             @Override
             public void call(TryGameList dMyGame) {
                 try {
@@ -182,7 +182,7 @@ public class TryGamePresenter extends BasePresenter implements DownStateListener
         if (getView() != null) {
             getView().showLoadingDialog();
         }
-        Observable.just("").c(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 if (hasModGroup(groupId, gameid, modid)) {
@@ -191,7 +191,7 @@ public class TryGamePresenter extends BasePresenter implements DownStateListener
                     return false;
                 }
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean hasMod) {
                 if (!isOnDestroy) {

@@ -254,7 +254,7 @@ public class PayFinishPage extends BaseActivity implements AdvertView, PaySucess
                         String goodId = WeichatConfig.SUCESSPAY.get("goodId");
                         int goodnum = Integer.valueOf(WeichatConfig.SUCESSPAY.get("goodNum"));
                         int unitprice = Integer.valueOf(WeichatConfig.SUCESSPAY.get("unitPrice"));
-                        AnalyticsHelper.pay(MyApplication.appUtilityData.login.uid, WeichatConfig.SUCESSPAY.get("orderId"), unitprice, WeichatConfig.SUCESSPAY.get("goodName") + "WEICHAR", goodId, goodnum);
+                        AnalyticsHelper.pay(MyApplication.userData.login.uid, WeichatConfig.SUCESSPAY.get("orderId"), unitprice, WeichatConfig.SUCESSPAY.get("goodName") + "WEICHAR", goodId, goodnum);
                         // The cache is cleared after reporting so the same payment is not reported
                         // twice.
                         WeichatConfig.SUCESSPAY = null;
@@ -264,7 +264,7 @@ public class PayFinishPage extends BaseActivity implements AdvertView, PaySucess
                         String goodId = PaymentCache.paramCache.get("goodId");
                         int goodnum = Integer.valueOf(PaymentCache.paramCache.get("goodNum"));
                         int unitprice = Integer.valueOf(PaymentCache.paramCache.get("unitPrice"));
-                        AnalyticsHelper.pay(MyApplication.appUtilityData.login.uid, PaymentCache.paramCache.get("orderId"), unitprice, PaymentCache.paramCache.get("goodName") + "QQPAY", goodId, goodnum);
+                        AnalyticsHelper.pay(MyApplication.userData.login.uid, PaymentCache.paramCache.get("orderId"), unitprice, PaymentCache.paramCache.get("goodName") + "QQPAY", goodId, goodnum);
                         PaymentCache.paramCache=null;
                     }
                 }else if (payChannel.equals("2")){
@@ -279,7 +279,7 @@ public class PayFinishPage extends BaseActivity implements AdvertView, PaySucess
                         MessageUtils.Analytics.onEventWithMap(PayFinishPage.this, "支付宝客户端购买成功", "支付宝", map);
                         // Total amount is price times count, e.g. 6 × 3 = 18.
                         int unitprice = singlePrice * goodsNum;
-                        AnalyticsHelper.pay(MyApplication.appUtilityData.login.uid, orderId, unitprice, goodsName + "ARIPAY", goodsId, goodsNum);
+                        AnalyticsHelper.pay(MyApplication.userData.login.uid, orderId, unitprice, goodsName + "ARIPAY", goodsId, goodsNum);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,9 +1,9 @@
 package main.opalyer.homepager.self.gameshop.googlepay;
 
-import android.a.a.d_2;
-import android.a.a.e;
-import android.a.a.f;
-import android.a.a.g;
+import com.android.vending.billing.IabHelper;
+import com.android.vending.billing.IabResult;
+import com.android.vending.billing.Inventory;
+import com.android.vending.billing.Purchase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +39,7 @@ public class GooglePayManager {
     private String TAG = "GooglePay";
     private final int REQUEST_CODE = 9000;
     private static GooglePayManager instance;
-    private d_2 helper;
+    private IabHelper helper;
     private int retryCount;
 
     /**
@@ -63,10 +63,10 @@ public class GooglePayManager {
     private GooglePayManager(Context context) {
         this.context = context;
         //创建helper
-        helper = new d_2(context, "YOUR_GOOGLE_PLAY_LICENSE_KEY");
+        helper = new IabHelper(context, "YOUR_GOOGLE_PLAY_LICENSE_KEY");
         initHelper(context);
         // Runs after initHelper, whose connect call already went out.
-        helper.a(true);
+        helper.enableDebugLogging(true);
     }
 
     /**
@@ -84,12 +84,12 @@ public class GooglePayManager {
             return;
         }
         //连接谷歌服务
-        helper.a(new d_2.d_3() {
+        helper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             @Override
-            public void a(e result) {
+            public void onIabSetupFinished(IabResult result) {
 
                 //连接成功 先获取已完成列表
-                if(result.b()){
+                if(result.isSuccess()){
                     // Once connected, leftover owned purchases are consumed and reported without a
                     // loading dialog.
                     restorePurchases(false);
@@ -106,9 +106,9 @@ public class GooglePayManager {
         // Resets the shared counter that also limits query retries in buyGoods.
         retryCount = 0;
         final ArrayList<String> skus = new ArrayList<>();
-        helper.a(true, skus, new d_2.e() {
+        helper.queryInventoryAsync(true, skus, new IabHelper.QueryInventoryFinishedListener() {
             @Override
-            public void a(e result, f goods) {
+            public void onQueryInventoryFinished(IabResult result, Inventory goods) {
 
                 // release() may null the helper before this async callback runs.
                 if (helper == null) {
@@ -121,10 +121,10 @@ public class GooglePayManager {
                     return;
                 }
                 try {
-                    goods.a();
-                    List<g> purchases = goods.b();
+                    goods.getAllOwnedSkus();
+                    List<Purchase> purchases = goods.getAllPurchases();
                     //消耗已完成的物品
-                    for (g purchase : purchases) {
+                    for (Purchase purchase : purchases) {
                         // Consumption starts before the server query, which then runs and consumes
                         // again on success.
                         consumePurchase(purchase);
@@ -138,7 +138,7 @@ public class GooglePayManager {
                     orderCreator.queryOrder(new OrderCreator.QueryCallback() {
                         @Override
                         public void onResult(DResult obj) {
-                            for (g purchase : purchases) {
+                            for (Purchase purchase : purchases) {
                                 consumePurchase(purchase);
                             }
                             retryCount = 0;
@@ -201,12 +201,12 @@ public class GooglePayManager {
         if(helper == null)return;
         try {
             // 购买物品
-            helper.a(activity, productId, "inapp", 1100, new d_2.c_2() {
+            helper.launchPurchaseFlow(activity, productId, "inapp", 1100, new IabHelper.OnIabPurchaseFinishedListener() {
                 @Override
-                public void a(final e iabResult, final g purchase) {
+                public void onIabPurchaseFinished(final IabResult iabResult, final Purchase purchase) {
 
                     // A failed or cancelled purchase does not reach the listener.
-                    if(iabResult.b()){
+                    if(iabResult.isSuccess()){
                         final OrderCreator orderCreator = new OrderCreator(activity);
                         orderCreator.queryOrder(new OrderCreator.QueryCallback() {
                             @Override
@@ -245,15 +245,15 @@ public class GooglePayManager {
      * 消耗产品
      * @param purchase 购买完成的产品
      */
-    private void consumePurchase(final g purchase) {
+    private void consumePurchase(final Purchase purchase) {
         // Nothing happens after release() or with no purchase.
         if(helper == null)return;
         if(purchase == null)return;
-        helper.a(purchase, new d_2.a_2() {
+        helper.consumeAsync(purchase, new IabHelper.OnConsumeFinishedListener() {
             @Override
-            public void a(g purchase, e result) {
-                DebugLog.logDebug(TAG,"consume call back :" + purchase.d() + "|"+ result.toString() );
-                if (result.c()){
+            public void onConsumeFinished(Purchase purchase, IabResult result) {
+                DebugLog.logDebug(TAG,"consume call back :" + purchase.getSku() + "|"+ result.toString() );
+                if (result.isFailure()){
                     // When result.c() is true the consume call is repeated, with no limit on
                     // attempts.
                     consumePurchase(purchase);
@@ -267,7 +267,7 @@ public class GooglePayManager {
      */
     public void release(){
         if (helper!=null){
-            helper.a();
+            helper.dispose();
         }
         // Later calls become no-ops; getInstance keeps returning this released instance.
         helper = null;
@@ -280,7 +280,7 @@ public class GooglePayManager {
         // Returns true whenever the helper accepted the result without throwing.
         if (helper != null){
             try {
-                helper.a(requestCode,resultCode,data);
+                helper.handleActivityResult(requestCode,resultCode,data);
                 return true;
             }catch (Exception e){
                 e.printStackTrace();

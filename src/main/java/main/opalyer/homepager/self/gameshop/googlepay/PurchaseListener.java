@@ -1,6 +1,6 @@
 package main.opalyer.homepager.self.gameshop.googlepay;
 
-import android.a.a.e;
+import com.android.vending.billing.IabResult;
 
 /**
  * 用于商品购买的监听接口
@@ -10,5 +10,5 @@ public interface PurchaseListener {
     /**
      * Called only after a successful purchase whose order query succeeded.
      */
-    void onResult(e result);
+    void onResult(IabResult result);
 }

@@ -320,7 +320,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
       return;
     flowerItems = presenter.createRechargeItems(0);
     otherItems = presenter.createRechargeItems(2);
-    basketGoods = presenter.getFilteredGoods();
+    basketGoods = presenter.getRechargeGoods();
     otherGoods = presenter.getDefaultGoods();
     // The ticket list is built from shopConfig, so this must run after showBasketCountTabs has
     // stored it.
@@ -351,7 +351,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
     recyclerViewMain.setNestedScrollingEnabled(false);
     recyclerViewMain.setHasFixedSize(true);
     LinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
-    layoutManager.c(true);
+    layoutManager.setSmoothScrollbarEnabled(true);
 
     recyclerViewMain.setLayoutManager(layoutManager);
     ((SimpleItemAnimator) recyclerViewMain.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -360,7 +360,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
             otherTabs, basketTabs, extraTabs, otherGoods, ticketGoodsList, ticketTabs);
     adapter.setListener(this);
     adapter.setSelectedIndex(chosenPos);
-    adapter.setTipsPair(tabConfig);
+    adapter.setTips(tabConfig);
     recyclerViewMain.setAdapter(adapter);
     updatePayTypeFlags();
     this.mScrollView.setScrollListener(new BCScrollViewNestOut.ScrollListener() {
@@ -454,7 +454,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
    * back through showBasket.
    */
   private void submitPresenterPay() {
-    presenter.checkBasketPurchase();
+    presenter.loadOrderStatus();
   }
 
 
@@ -494,11 +494,11 @@ public class RechargeShopActivity extends BaseBusinessActivity
           ResourceHelper.getString2(R.string.dub_buy_sure))
           .setListener(new ConfirmPopup.ConfirmListener() {
             @Override
-            public void onCancel() {
+            public void onGiveUp() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onGoToReal() {
               setRealNameStatus(1);
               presenter.loadBalance(1);
             }
@@ -531,7 +531,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
           new FriendGiftPopup(this, subMode, basketCount,
               new FriendGiftPopup.FriendGiftListener() {
                 @Override
-                public void onConfirm() {
+                public void onSure() {
                   payMode = 9;
                   startPayment(payType, 0, basketCount, MyApplication.userData.login.uid, 0, 0, 0);
                 }
@@ -544,7 +544,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
         payMode = 9;
         new FriendGiftPopup(this, 4, ticketCount, new FriendGiftPopup.FriendGiftListener() {
           @Override
-          public void onConfirm() {
+          public void onSure() {
             startPayment(payType, 0, ticketCount, MyApplication.userData.login.uid, 0, 0, 0);
           }
         });
@@ -724,7 +724,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
 
 
   @Override
-  public void onNickNameCheck() {
+  public void hideLoading() {
     cancelLoadingDialog();
     showMsg(ResourceHelper.getString2(R.string.shop_choice_recharge_nicknamewrong));
   }
@@ -929,7 +929,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
     OrderCreator orderCreator = new OrderCreator(this);
     orderCreator.createOrder(payeeUid, selectedGoods.goodsId,
         StringUtil.formatCount(buyCount),
-        ShopUtils.getGoodsType(selectedGoods.goodsId, buyType),
+        ShopUtils.getPayType(selectedGoods.goodsId, buyType),
         "4",
         couponValue,
         couponNum, 0, 0, 0, 0, 0, 0, "").setCallback(new OrderCallback() {
@@ -1302,7 +1302,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
       chargeMode = 1;
       // Assumes flowerItems and otherItems are non-empty; the size < 0 checks above are always
       // false.
-      payAmounts[0] = flowerItems.get(0).price;
+      payAmounts[0] = flowerItems.get(0).count;
     } else {
       chargeMode = 2;
       selectFirstWelfare();
@@ -1326,7 +1326,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
         basketCount = goodsBean.price / 100;
     }
     payAmounts[1] = basketCount;
-    payAmounts[2] = otherItems.get(0).price;
+    payAmounts[2] = otherItems.get(0).count;
     // Without a logged-in user, the selected goods and the shown price are left unchanged.
     if (null == MyApplication.userData) {
       return;
@@ -1360,9 +1360,9 @@ public class RechargeShopActivity extends BaseBusinessActivity
   }
 
   @Override
-  public void checkNickName(String nickName) {
+  public void onNickNameCheck(String nickName) {
     if (presenter != null) {
-      presenter.checkNickName(nickName);
+      presenter.loadOrderDetail(nickName);
       setRealNameStatus(1);
       showLoadingDialog();
       hideKeyboard();
@@ -1405,11 +1405,11 @@ public class RechargeShopActivity extends BaseBusinessActivity
           ? flowerItems.get(position - welfareList.size() - 2) : null;
       selectFlowerGoods(couponIndex);
     }
-    payType = flowerTabs.get(tabIndex).payType;
+    payType = flowerTabs.get(tabIndex).id;
     if (item != null) {
-      updatePayPrice(item.price);
+      updatePayPrice(item.count);
       if (payAmounts != null && payAmounts.length >= 3) {
-        payAmounts[0] = item.price;
+        payAmounts[0] = item.count;
       }
     }
   }
@@ -1438,14 +1438,14 @@ public class RechargeShopActivity extends BaseBusinessActivity
     basketCount = buyCount;
     if (submode == 0) {
       selectedGoods = findGoodsById(basketGoods.get(positon).goodsId);
-      payType = basketTabs.get(tab).payType;
+      payType = basketTabs.get(tab).id;
       updatePayPrice(basketGoods.get(positon).price / 100);
       if (null == payAmounts || payAmounts.length < 3)
         return;
       payAmounts[1] = basketGoods.get(positon).price / 100;
     } else {
       selectedGoods = findGoodsById(otherGoods.get(positon).goodsId);
-      payType = basketTabs.get(tab).payType;
+      payType = basketTabs.get(tab).id;
       updatePayPrice(otherGoods.get(positon).price / 100);
       if (null == payAmounts || payAmounts.length < 3)
         return;
@@ -1470,10 +1470,10 @@ public class RechargeShopActivity extends BaseBusinessActivity
         || otherItems.size() < positon || positon < 0)
       return;
     selectedGoods = findGoodsById("13000");
-    payType = otherTabs.get(tab).payType;
-    updatePayPrice(otherItems.get(positon).price);
+    payType = otherTabs.get(tab).id;
+    updatePayPrice(otherItems.get(positon).count);
     if (null != payAmounts)
-      payAmounts[2] = otherItems.get(positon).price;
+      payAmounts[2] = otherItems.get(positon).count;
     hideKeyboard();
   }
 
@@ -1619,7 +1619,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
     this.ticketMode = ticketMode;
     this.ticketCount = ticketCount;
     selectedGoods = ticketGoodsList.get(position);
-    payType = ticketTabs.get(tab).payType;
+    payType = ticketTabs.get(tab).id;
     updatePayPrice(ticketGoodsList.get(position).price / 100);
     if (null == payAmounts || payAmounts.length < 3)
       return;
@@ -1690,9 +1690,9 @@ public class RechargeShopActivity extends BaseBusinessActivity
         chargeMode = 1;
         selectedGoods = findGoodsById("13000");
         giveNum = 0;
-        updatePayPrice(flowerItems.get(0).price);
+        updatePayPrice(flowerItems.get(0).count);
         if (payAmounts != null && payAmounts.length >= 3) {
-          payAmounts[0] = flowerItems.get(0).price;
+          payAmounts[0] = flowerItems.get(0).count;
         }
       }
       if (adapter != null) {
@@ -1762,7 +1762,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
 
 
   @Override
-  public void showBasketCountTabs(BasketData data) {
+  public void showLoveNameStatus(BasketData data) {
     if (rechargeshopLoading != null) {
       rechargeshopLoading.setVisibility(View.GONE);
     }

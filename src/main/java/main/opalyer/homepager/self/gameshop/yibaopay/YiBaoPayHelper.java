@@ -91,7 +91,7 @@ public class YiBaoPayHelper {
                                 submitListener.onSubmit(1);
                             }
                             startPayment(desc, orderNo, productId, cardBatch,
-                                    ShopUtils.buildProductInfo(cardBatch, seriesId),
+                                    ShopUtils.getPayType(cardBatch, seriesId),
                                     month, orderNo, amount, desc, productCode, mac,
                                     cardNo, password, token, openId, card, channelId);
                         } else {
@@ -182,7 +182,23 @@ public class YiBaoPayHelper {
     }
 
     private String sign(String[] arrays) {
-        return com.hmac.HmacSigner.sign(arrays, signKey);
+        // YeePay's hmac: HMAC-MD5 of the fields joined in order, keyed with signKey, as hex.
+        StringBuilder text = new StringBuilder();
+        for (String field : arrays) {
+            text.append(field == null ? "" : field);
+        }
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacMD5");
+            mac.init(new javax.crypto.spec.SecretKeySpec(signKey.getBytes("UTF-8"), "HmacMD5"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.toString().getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     private class OrderPollTask implements Runnable {

@@ -58,7 +58,7 @@ public class GoogleShopPresenter extends BasePresenter
         // The empty string only starts the chain; the fetch runs on the scheduler chosen below,
         // then results come back on the main thread.
         Observable.just("")
-                .c(new Func1<String, GoogleShopResponse>() {
+                .map(new Func1<String, GoogleShopResponse>() {
                     @Override
                     public GoogleShopResponse call(String s) {
                         GoogleShopResponse response = null;
@@ -68,9 +68,9 @@ public class GoogleShopPresenter extends BasePresenter
                         return response;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a((new Action1<GoogleShopResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((new Action1<GoogleShopResponse>() {
                     @Override
                     public void call(GoogleShopResponse response) {
                         // Drops the result once detached or when no view is attached.
@@ -95,7 +95,7 @@ public class GoogleShopPresenter extends BasePresenter
     public void checkLoginState()
     {
         Observable.just("")
-                .c(new Func1<String, Boolean>() {
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         boolean isLogin = false;
@@ -108,9 +108,9 @@ public class GoogleShopPresenter extends BasePresenter
                         return isLogin;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a((new Action1<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isLogin) {
                         // Comparing the boxed Boolean with true unboxes it, so a null value would

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import main.opalyer.ResLoad.ImageLoad;
-import main.opalyer.Root.AnalyticsUtils.SensorsTracker;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.business.NavigationHelper;
 import main.opalyer.business.channeltype.fragments.channelall207.data.WorkItem;

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.HashMap;
 import java.util.List;
 
-import main.opalyer.Root.AnalyticsUtils.SensorsTracker;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.business.channeltype.fragments.channelall207.data.FilterItem;
 

@@ -47,7 +47,7 @@ public class ChannelAllModel
 			Gson gson = new Gson();
 			// Serializes the payload and parses it again to map the generic data onto
 			// FilterResponse; any failure returns null.
-			response = gson.a(gson.a(rs.getData()), FilterResponse.class);
+			response = gson.fromJson(gson.toJson(rs.getData()), FilterResponse.class);
 		}
 		catch (Exception ex)
 		{
@@ -80,7 +80,7 @@ public class ChannelAllModel
 			DefaultHttp http = new DefaultHttp();
 			DResult rs = http.createGet().url(url).setParam(params).getResultSyn();
 			Gson gson = new Gson();
-			response = gson.a(gson.a(rs.getData()), WorkListResult.class);
+			response = gson.fromJson(gson.toJson(rs.getData()), WorkListResult.class);
 		}
 		catch (Exception ex)
 		{

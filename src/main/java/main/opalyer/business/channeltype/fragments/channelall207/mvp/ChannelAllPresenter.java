@@ -41,7 +41,7 @@ public class ChannelAllPresenter extends BasePresenter
 		loading = true;
 
 		Observable.just("")
-				.c(new Func1<String, Object>()
+				.map(new Func1<String, Object>()
 				{
 					@Override
 					public Object call(String obj)
@@ -64,9 +64,9 @@ public class ChannelAllPresenter extends BasePresenter
 						return null;
 					}
 				})
-				.b(Schedulers.c())
-				.a(AndroidSchedulers.mainThread())
-				.a(new Action1()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1()
 				{
 					@Override
 					public void call(Object obj)
@@ -103,7 +103,7 @@ public class ChannelAllPresenter extends BasePresenter
 		loading = true;
 
 		Observable.just("")
-				.c(new Func1<String, Object>()
+				.map(new Func1<String, Object>()
 				{
 					@Override
 					public Object call(String obj)
@@ -127,7 +127,7 @@ public class ChannelAllPresenter extends BasePresenter
 									{
 										try
 										{
-											((NewChannelAllFragment) getChannelView()).gameAdapter.clearData();
+											((NewChannelAllFragment) getChannelView()).gameAdapter.clearItems();
 										}
 										catch (Exception ex)
 										{
@@ -147,9 +147,9 @@ public class ChannelAllPresenter extends BasePresenter
 						return null;
 					}
 				})
-				.b(Schedulers.c())
-				.a(AndroidSchedulers.mainThread())
-				.a(new Action1()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1()
 				{
 					@Override
 					public void call(Object obj)

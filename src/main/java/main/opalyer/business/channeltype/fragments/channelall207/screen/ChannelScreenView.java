@@ -22,14 +22,13 @@ import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.business.channeltype.fragments.channelall207.data.FilterItem;
 import main.opalyer.business.channeltype.fragments.channelall207.screen.adapter.ChannelScreenAdapter;
-import main.opalyer.business.channeltype.fragments.channelall207.screen.contract.IChannelScreenView;
 import main.opalyer.business.channeltype.fragments.channelall207.screen.model.ScreenSelection;
 
 /**
  * Filter panel shown over a list header; it keeps a committed ScreenSelection and lets the adapter
  * hold the draft selection until Save copies it back.
  */
-public class ChannelScreenView implements View.OnClickListener, IChannelScreenView {
+public class ChannelScreenView implements View.OnClickListener, main.opalyer.business.channeltype.fragments.channelall207.screen.view.ChannelScreenView {
 
     private RecyclerView recyclerView;
     private ChannelScreenAdapter adapter;
@@ -71,9 +70,9 @@ public class ChannelScreenView implements View.OnClickListener, IChannelScreenVi
 
         adapter = new ChannelScreenAdapter(context, data);
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
-        manager.b(MyLinearLayoutManager.VERTICAL);
+        manager.setOrientation(MyLinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
     }
 

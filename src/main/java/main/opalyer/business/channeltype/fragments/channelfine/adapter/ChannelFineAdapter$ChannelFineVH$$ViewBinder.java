@@ -125,14 +125,14 @@ public class ChannelFineAdapter$ChannelFineVH$$ViewBinder<T extends ChannelFineA
     // List order here fixes slot positions: index 0 is item 1 through index 7 for item 8, which
     // OnClick2 and the game list indexing rely on.
     target.channelFineItemLls = Utils.listOf(
-        finder.<LinearLayout>findRequiredView(source, R.id.channel_fine_item_ll_1, "field 'channelFineItemLls'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.channel_fine_item_ll_2, "field 'channelFineItemLls'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.channel_fine_item_ll_3, "field 'channelFineItemLls'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.channel_fine_item_ll_4, "field 'channelFineItemLls'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.channel_fine_item_ll_5, "field 'channelFineItemLls'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.channel_fine_item_ll_6, "field 'channelFineItemLls'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.channel_fine_item_ll_7, "field 'channelFineItemLls'"), 
-        finder.<LinearLayout>findRequiredView(source, R.id.channel_fine_item_ll_8, "field 'channelFineItemLls'"));
+        finder.findRequiredViewAsType(source, R.id.channel_fine_item_ll_1, "field 'channelFineItemLls'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.channel_fine_item_ll_2, "field 'channelFineItemLls'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.channel_fine_item_ll_3, "field 'channelFineItemLls'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.channel_fine_item_ll_4, "field 'channelFineItemLls'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.channel_fine_item_ll_5, "field 'channelFineItemLls'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.channel_fine_item_ll_6, "field 'channelFineItemLls'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.channel_fine_item_ll_7, "field 'channelFineItemLls'", LinearLayout.class), 
+        finder.findRequiredViewAsType(source, R.id.channel_fine_item_ll_8, "field 'channelFineItemLls'", LinearLayout.class));
     return unbinder;
   }
 

@@ -421,7 +421,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                 case R.id.channel_fine_games_title_tv:
                     //更新
                     if (callback != null) {
-                        callback.onUpdateTitleClick();
+                        callback.onUpdateClick();
                     }
                     break;
                 case R.id.channel_fine_games_title_over_tv:
@@ -433,7 +433,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                 case R.id.channel_fine_games_title_two_ll:
                     playItemAnimation(channelFineGamesTitleTwoIv);
                     if (callback != null) {
-                        callback.onTwoClick();
+                        callback.onUpdateRefresh();
                     }
                     break;
                 case R.id.channel_fine_games_title_speed_ll:
@@ -444,7 +444,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                     channelFineGamesTitleSpeedIv.setImageResource(R.mipmap.module_refresh_selected);
                     playItemAnimation(channelFineGamesTitleSpeedIv);
                     if (callback != null) {
-                        callback.onSpeedClick();
+                        callback.onFlowerSpeedRefresh();
                     }
                     break;
                 case R.id.channel_fine_games_title_dongtai_ll:
@@ -455,7 +455,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                     channelFineGamesTitleDongtaiIv.setImageResource(R.mipmap.module_refresh_selected);
                     playItemAnimation(channelFineGamesTitleDongtaiIv);
                     if (callback != null) {
-                        callback.onDongtaiClick();
+                        callback.onDynamicRefresh();
                     }
                     break;
                 case R.id.channel_fine_games_title_hot_ll:
@@ -464,13 +464,13 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                     channelFineGamesTitleHotLl.setBackgroundResource(R.drawable.channel_type_new_titles_back);
                     channelFineGamesTitleHotTv.setTextColor(Color.WHITE);
                     if (callback != null) {
-                        callback.onHotClick();
+                        callback.onHotInWeekClick();
                     }
                     break;
                 case R.id.channel_fine_games_title_new_ll:
                     //近期作品
                     if (callback != null) {
-                        callback.onNewClick();
+                        callback.onMoreRecentWorksClick();
                     }
                     break;
             }

@@ -65,7 +65,7 @@ public class ChannelPresenter extends BasePresenter {
         final String[] dirPath = new String[1];
         final String[] channelPath = new String[1];
 
-        Observable.a(apiUrl).c(new Func1<String, List<String>>() {
+        Observable.just(apiUrl).map(new Func1<String, List<String>>() {
             @Override
             public List<String> call(String s) {
                return loadItems(s);
@@ -108,7 +108,7 @@ public class ChannelPresenter extends BasePresenter {
                 }
                 return items;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Action1<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> strings) {
                 onItemsLoaded(strings);
@@ -140,7 +140,7 @@ public class ChannelPresenter extends BasePresenter {
         }
         // Each layout name becomes its own emission; onNext fires once per name with that item's
         // holders.
-        Observable.a(items).c(new Func1<String, List<CmsAdapter.CmsViewHolder>>() {
+        Observable.from(items).map(new Func1<String, List<CmsAdapter.CmsViewHolder>>() {
             @Override
             public List<CmsAdapter.CmsViewHolder> call(String s) {
                 return buildItems(s);
@@ -151,7 +151,7 @@ public class ChannelPresenter extends BasePresenter {
             public List<CmsAdapter.CmsViewHolder> buildItems(String most) {
                 return toChannelItems(buildChannelViews(path, most,channelType,channelName));
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.a()).b(new Subscriber<List<CmsAdapter.CmsViewHolder>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<CmsAdapter.CmsViewHolder>>() {
             @Override
             public void onCompleted() {
                 if(!isOnDestroy&&getChannelView()!=null)
@@ -209,7 +209,7 @@ public class ChannelPresenter extends BasePresenter {
                     // split the listed child views out of the built layout
                     String[] left = title.split(",");
                     for (int i =0;i<left.length;i++){
-                        View leftView = view.findViewById(CmsRefreshTracker.getViewId(left[i]));
+                        View leftView = view.findViewById(CmsRefreshTracker.lookupId(left[i]));
                         ((ViewGroup)view).removeView(leftView);
                         views.add(leftView);
                     }

@@ -245,10 +245,10 @@ public class RelatedStudioItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (position < games.size()) {
                     //点击统计
                     openDetail();
-                    HashMap<String, String> hashMap = SensorsTracker.createProperties();
+                    HashMap<String, String> hashMap = SensorsTracker.getLastScreenProperties();
                     hashMap.put("$element_content", games.get(position).getGindex());
                     hashMap.put("$element_position", String.valueOf(position));
-                    SensorsTracker.trackViewClick(v, hashMap);
+                    SensorsTracker.setViewPropsFromMap(v, hashMap);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

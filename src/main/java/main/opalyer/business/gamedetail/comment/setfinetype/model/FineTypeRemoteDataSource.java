@@ -25,7 +25,7 @@ public class FineTypeRemoteDataSource implements FineTypeDataSource {
         // request.
         DResult dResult = null;
         // request time in seconds
-        long paramMap = DateUtils.getNowTime() / 1000L;
+        long paramMap = DateUtils.currentTimeMillis() / 1000L;
         String url = "";
         try {
             List<DParamValue> dParamValueList = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "categorize_fine_comments", paramMap);

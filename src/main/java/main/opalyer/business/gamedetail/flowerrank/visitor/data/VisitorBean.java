@@ -42,7 +42,7 @@ public class VisitorBean extends DataBase {
         this.visitTime = visitTime;
         this.userImg = userImg;
         this.time = timeChange(visitTime);
-        date = VisitorHelper.formatDate(visitTime);
+        date = VisitorHelper.formatVisitDate(visitTime);
     }
 
     public VisitorBean(JSONObject object) {
@@ -52,7 +52,7 @@ public class VisitorBean extends DataBase {
         this.visitTime = object.optString("visitTime");
         this.userImg = object.optString("userImg");
         this.time = timeChange(visitTime);
-        date = VisitorHelper.formatDate(visitTime);
+        date = VisitorHelper.formatVisitDate(visitTime);
     }
 
 

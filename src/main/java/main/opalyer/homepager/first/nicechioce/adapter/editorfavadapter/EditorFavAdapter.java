@@ -255,11 +255,11 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The ticket page takes priority over every other click target whenever
                         // ticketEnabled is set and the config URL is non-empty; context must be an
                         // Activity here or the cast fails.
-                        if (ticketEnabled && !TextUtils.isEmpty(MyApplication.appConfig.orangeUrl))
+                        if (ticketEnabled && !TextUtils.isEmpty(MyApplication.userData.orangeUrl))
                         {
                             Intent intent = new Intent(context, BaseWebActivity.class);
                             Bundle bundle = new Bundle();
-                            TranBundleData tranBundleData = new TranBundleData(2, MyApplication.appConfig.orangeUrl, ResourceHelper.getString2(R.string.try_ticket_name));
+                            TranBundleData tranBundleData = new TranBundleData(2, MyApplication.userData.orangeUrl, ResourceHelper.getString2(R.string.try_ticket_name));
                             bundle.putSerializable("extra_bundle", tranBundleData);
                             intent.putExtras(bundle);
                             ((Activity) context).startActivityForResult(intent, 39);

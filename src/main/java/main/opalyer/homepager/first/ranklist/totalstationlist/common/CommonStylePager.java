@@ -37,11 +37,11 @@ import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.ToastHelper;
 import main.opalyer.Root.analytics.Analytics;
 import main.opalyer.Root.sensors.SensorsTracker;
-import main.opalyer.base.util.DensityUtil;
+import main.opalyer.util.DensityUtil;
 import main.opalyer.util.NetworkUtil;
 import main.opalyer.business.NavigationHelper;
 import main.opalyer.business.base.view.BaseV4Fragment;
-import main.opalyer.business.gamedetail.view.dialog.LoginPromptDialog;
+import main.opalyer.business.gamedetail.dialog.LoginPromptDialog2;
 import main.opalyer.homepager.first.rank.data.DTopRankCircleData;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.adapter.CommonGamesAdapter;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.adapter.RoleRankAdapter;
@@ -170,7 +170,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
     public CommonStylePager() {
         presenter = new TotalStationRankPresenter(channelId);
         try {
-            cachedUid = MyApplication.b.login.uid;
+            cachedUid = MyApplication.userData.login.uid;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,11 +263,11 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                         return;
                     }
                     selectedGameId = gameId;
-                    if (MyApplication.b.login.isLogin) {
+                    if (MyApplication.userData.login.isLogin) {
                         progressDialog.show();
                         // An id already in the local favourite list means this click is a remove
                         // (0); otherwise it is an add (1).
-                        if (MyApplication.b.login.isFavListCotains(gameId)) {
+                        if (MyApplication.userData.login.isFavListCotains(gameId)) {
                             Analytics.onEvent(getActivity(), "排行榜-取消收藏");
                             favAction = 0;
                         } else {
@@ -278,7 +278,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                             presenter.favGame(favAction + "", gameId);
                         }
                     } else {
-                        new LoginPromptDialog(getContext(), 0, 0).show();
+                        new LoginPromptDialog2(getContext(), 0, 0).show2();
                     }
                 }
             });
@@ -443,7 +443,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
             }
 
         } else if (v.getId() == roleTipsIv.getId()) {
-            NavigationHelper.openWebView(getContext(), "月赛进行中", "", ArrowTextHelper.defaultText, "");
+            NavigationHelper.openUrl(getContext(), "月赛进行中", "", ArrowTextHelper.defaultText, "");
         } else if (v.getId() == flowerScreenTv.getId()) {
             if (presenter.loading) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -824,12 +824,12 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                     if (gamesAdapter.getItemCount() <= 1) {
                         if (games == null) {
                             mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
-                            emptyTv.setText(ResourceHelper.getStringRes(R.string.network_abnormal));
+                            emptyTv.setText(ResourceHelper.getString2(R.string.network_abnormal));
                             emptySubTv.setText("");
                         } else {
                             mIvFaultTolerant.setImageResource(R.mipmap.no_data_1);
-                            emptyTv.setText(ResourceHelper.getStringRes(R.string.rank_no_data));
-                            emptySubTv.setText(ResourceHelper.getStringRes(R.string.rank_sub_no_data));
+                            emptyTv.setText(ResourceHelper.getString2(R.string.rank_no_data));
+                            emptySubTv.setText(ResourceHelper.getString2(R.string.rank_sub_no_data));
                         }
                         emptyLl.setVisibility(View.VISIBLE);
                         rankListRv.setVisibility(View.GONE);
@@ -842,12 +842,12 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                     if (roleAdapter.getItemCount() <= 1) {
                         if (roles == null) {
                             mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
-                            emptyTv.setText(ResourceHelper.getStringRes(R.string.network_abnormal));
+                            emptyTv.setText(ResourceHelper.getString2(R.string.network_abnormal));
                             emptySubTv.setText("");
                         } else {
                             mIvFaultTolerant.setImageResource(R.mipmap.no_data_1);
-                            emptyTv.setText(ResourceHelper.getStringRes(R.string.rank_no_data));
-                            emptySubTv.setText(ResourceHelper.getStringRes(R.string.rank_sub_no_data));
+                            emptyTv.setText(ResourceHelper.getString2(R.string.rank_no_data));
+                            emptySubTv.setText(ResourceHelper.getString2(R.string.rank_sub_no_data));
                         }
                         emptyLl.setVisibility(View.VISIBLE);
                         rankListRv.setVisibility(View.GONE);
@@ -926,7 +926,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
             cancelLoadingDialog();
             if (gamesAdapter.getItemCount() <= 1) {
                 mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
-                emptyTv.setText(ResourceHelper.getStringRes(R.string.network_abnormal));
+                emptyTv.setText(ResourceHelper.getString2(R.string.network_abnormal));
                 emptySubTv.setText("");
                 emptyLl.setVisibility(View.VISIBLE);
                 rankListRv.setVisibility(View.GONE);
@@ -945,22 +945,22 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
         switch (rsp) {
             case 1:
                 if (favAction == 1) {
-                    MyApplication.b.login.FavGame.add(code);
+                    MyApplication.userData.login.FavGame.add(code);
                     showMsg(ResourceHelper.getStringRes(getContext(), R.string.collect_success));
                 } else {
                     // Removes the matching id from the local favourite list.
-                    for (int i = 0; i < MyApplication.b.login.FavGame.size(); i++) {
-                        if (code == MyApplication.b.login.FavGame.get(i)) {
-                            MyApplication.b.login.FavGame.remove(i);
+                    for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
+                        if (code == MyApplication.userData.login.FavGame.get(i)) {
+                            MyApplication.userData.login.FavGame.remove(i);
                         }
                     }
                     showMsg(ResourceHelper.getStringRes(getContext(), R.string.cancel_collect_success));
                 }
-                MyApplication.b.login.writeCache();
+                MyApplication.userData.login.writeCache();
                 break;
             case 6:
                 if (favAction == 1) {
-                    MyApplication.b.login.FavGame.add(code);
+                    MyApplication.userData.login.FavGame.add(code);
                     showMsg(ResourceHelper.getStringRes(getContext(), R.string.collect_success));
                 }
                 break;
@@ -1024,8 +1024,8 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
                 }, 100);
             }
             // reload when the logged-in user has changed
-            if (rankQuery != null && !TextUtils.isEmpty(cachedUid) && !MyApplication.b.login.uid.equals(cachedUid)) {
-                cachedUid = MyApplication.b.login.uid;
+            if (rankQuery != null && !TextUtils.isEmpty(cachedUid) && !MyApplication.userData.login.uid.equals(cachedUid)) {
+                cachedUid = MyApplication.userData.login.uid;
                 // Only reloads if the adapter for this type exists, meaning the view has already
                 // been set up.
                 if (rankQuery.isTypeThree()) {

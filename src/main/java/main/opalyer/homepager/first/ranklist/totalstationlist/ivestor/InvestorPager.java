@@ -264,8 +264,8 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
                 mRefreshLayout.setRefreshing(false);
             }
             if (data.data != null) {
-                adapter.setNoMore(data.data.noMore);
-                List<RankEntry> entryList = data.data.getList();
+                adapter.setNoMore(data.data.isEnd);
+                List<RankEntry> entryList = data.data.getGames();
                 if (entryList != null && !entryList.isEmpty()) {
                     adapter.addItems(toItems(entryList));
                 }
@@ -405,8 +405,8 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
     public void onHeaderLoaded(StatusResponse statusResponse) {
         if (statusResponse != null && statusResponse.getStatus() == 1) {
             if (statusResponse.getData() != null) {
-                introduction = statusResponse.getData().getIntroduction();
-                introTitle = statusResponse.getData().getIntroTitle();
+                introduction = statusResponse.getData().getInfo();
+                introTitle = statusResponse.getData().getMoreUrl();
             }
         }
     }

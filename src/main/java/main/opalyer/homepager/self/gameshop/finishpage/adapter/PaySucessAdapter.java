@@ -229,19 +229,19 @@ public class PaySucessAdapter extends RecyclerView.Adapter {
 
                     // A non-empty URL loads a remote image; otherwise the item's local drawable id
                     // is used.
-                    if (!TextUtils.isEmpty(paySucessInfo.giftList.get(0).imageUrl)) {
-                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(0).imageUrl, imgGiftOne, true);
+                    if (!TextUtils.isEmpty(paySucessInfo.giftList.get(0).giftDesc)) {
+                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(0).giftDesc, imgGiftOne, true);
                     } else {
-                        imgGiftOne.setImageResource(paySucessInfo.giftList.get(0).imageRes);
+                        imgGiftOne.setImageResource(paySucessInfo.giftList.get(0).giftCount);
                     }
-                    txtGiftOne.setText(paySucessInfo.giftList.get(0).name);
+                    txtGiftOne.setText(paySucessInfo.giftList.get(0).giftName);
 
-                    if (!TextUtils.isEmpty(paySucessInfo.giftList.get(1).imageUrl)) {
-                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(1).imageUrl, imgGiftTwo, true);
+                    if (!TextUtils.isEmpty(paySucessInfo.giftList.get(1).giftDesc)) {
+                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(1).giftDesc, imgGiftTwo, true);
                     } else {
-                        imgGiftTwo.setImageResource(paySucessInfo.giftList.get(1).imageRes);
+                        imgGiftTwo.setImageResource(paySucessInfo.giftList.get(1).giftCount);
                     }
-                    txtGiftTwo.setText(paySucessInfo.giftList.get(1).name);
+                    txtGiftTwo.setText(paySucessInfo.giftList.get(1).giftName);
                 } else {
                     rlGiftOneThree.setVisibility(View.VISIBLE);
                     llGifTwo.setVisibility(View.GONE);
@@ -249,33 +249,33 @@ public class PaySucessAdapter extends RecyclerView.Adapter {
                     if (paySucessInfo.giftList.size() == 1) {
                         rlGifRight.setVisibility(View.GONE);
                         rlGifLeft.setVisibility(View.GONE);
-                        if (!TextUtils.isEmpty(paySucessInfo.giftList.get(0).imageUrl)) {
-                            ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(0).imageUrl, imgGiftCenter, true);
+                        if (!TextUtils.isEmpty(paySucessInfo.giftList.get(0).giftDesc)) {
+                            ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(0).giftDesc, imgGiftCenter, true);
                         } else {
-                            imgGiftCenter.setImageResource(paySucessInfo.giftList.get(0).imageRes);
+                            imgGiftCenter.setImageResource(paySucessInfo.giftList.get(0).giftCount);
                         }
-                        txtGiftCenter.setText(paySucessInfo.giftList.get(0).name);
+                        txtGiftCenter.setText(paySucessInfo.giftList.get(0).giftName);
                     } else if (paySucessInfo.giftList.size() >= 3) {
                         rlGifRight.setVisibility(View.VISIBLE);
                         rlGifLeft.setVisibility(View.VISIBLE);
-                        if (!TextUtils.isEmpty(paySucessInfo.giftList.get(0).imageUrl)) {
-                            ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(0).imageUrl, imgGiftLeft, true);
+                        if (!TextUtils.isEmpty(paySucessInfo.giftList.get(0).giftDesc)) {
+                            ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(0).giftDesc, imgGiftLeft, true);
                         } else {
-                            imgGiftLeft.setImageResource(paySucessInfo.giftList.get(0).imageRes);
+                            imgGiftLeft.setImageResource(paySucessInfo.giftList.get(0).giftCount);
                         }
-                        txtGiftLeft.setText(paySucessInfo.giftList.get(0).name);
-                        if (!TextUtils.isEmpty(paySucessInfo.giftList.get(1).imageUrl)) {
-                            ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(1).imageUrl, imgGiftCenter, true);
+                        txtGiftLeft.setText(paySucessInfo.giftList.get(0).giftName);
+                        if (!TextUtils.isEmpty(paySucessInfo.giftList.get(1).giftDesc)) {
+                            ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(1).giftDesc, imgGiftCenter, true);
                         } else {
-                            imgGiftCenter.setImageResource(paySucessInfo.giftList.get(1).imageRes);
+                            imgGiftCenter.setImageResource(paySucessInfo.giftList.get(1).giftCount);
                         }
-                        txtGiftCenter.setText(paySucessInfo.giftList.get(1).name);
-                        if (!TextUtils.isEmpty(paySucessInfo.giftList.get(2).imageUrl)) {
-                            ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(2).imageUrl, imgGiftRight, true);
+                        txtGiftCenter.setText(paySucessInfo.giftList.get(1).giftName);
+                        if (!TextUtils.isEmpty(paySucessInfo.giftList.get(2).giftDesc)) {
+                            ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.giftList.get(2).giftDesc, imgGiftRight, true);
                         } else {
-                            imgGiftRight.setImageResource(paySucessInfo.giftList.get(2).imageRes);
+                            imgGiftRight.setImageResource(paySucessInfo.giftList.get(2).giftCount);
                         }
-                        txtGiftRight.setText(paySucessInfo.giftList.get(2).name);
+                        txtGiftRight.setText(paySucessInfo.giftList.get(2).giftName);
                     }
                 }
 
@@ -290,14 +290,14 @@ public class PaySucessAdapter extends RecyclerView.Adapter {
                     llAddGif.setVisibility(View.VISIBLE);
                     rlAddTitle.setVisibility(View.VISIBLE);
 
-                    txtAddOne.setText(paySucessInfo.bonusGiftList.get(0).name);
+                    txtAddOne.setText(paySucessInfo.bonusGiftList.get(0).giftName);
                     // Bonus images are always loaded from imageUrl; unlike the main gifts, there
                     // is no local-resource fallback.
-                    ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.bonusGiftList.get(0).imageUrl, imgAddOne, true);
+                    ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.bonusGiftList.get(0).giftDesc, imgAddOne, true);
                     if (paySucessInfo.bonusGiftList.size() > 1) {
                         llAddGifTwo.setVisibility(View.VISIBLE);
-                        txtAddTwo.setText(paySucessInfo.bonusGiftList.get(1).name);
-                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.bonusGiftList.get(1).imageUrl, imgAddTwo, true);
+                        txtAddTwo.setText(paySucessInfo.bonusGiftList.get(1).giftName);
+                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.bonusGiftList.get(1).giftDesc, imgAddTwo, true);
                     } else {
                         llAddGifTwo.setVisibility(View.GONE);
                         llAddGifThree.setVisibility(View.GONE);
@@ -305,16 +305,16 @@ public class PaySucessAdapter extends RecyclerView.Adapter {
                     }
                     if (paySucessInfo.bonusGiftList.size() > 2) {
                         llAddGifThree.setVisibility(View.VISIBLE);
-                        txtAddThree.setText(paySucessInfo.bonusGiftList.get(2).name);
-                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.bonusGiftList.get(2).imageUrl, imgAddThree, true);
+                        txtAddThree.setText(paySucessInfo.bonusGiftList.get(2).giftName);
+                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.bonusGiftList.get(2).giftDesc, imgAddThree, true);
                     } else {
                         llAddGifThree.setVisibility(View.GONE);
                         llAddGifFour.setVisibility(View.GONE);
                     }
                     if (paySucessInfo.bonusGiftList.size() > 3) {
                         llAddGifFour.setVisibility(View.VISIBLE);
-                        txtAddFour.setText(paySucessInfo.bonusGiftList.get(3).name);
-                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.bonusGiftList.get(3).imageUrl, imgAddFour, true);
+                        txtAddFour.setText(paySucessInfo.bonusGiftList.get(3).giftName);
+                        ImageLoad.getInstance().loadImage(itemView.getContext(), 1, paySucessInfo.bonusGiftList.get(3).giftDesc, imgAddFour, true);
                     } else {
                         llAddGifFour.setVisibility(View.GONE);
                     }
@@ -379,7 +379,7 @@ public class PaySucessAdapter extends RecyclerView.Adapter {
 
                 advBanner.setIndicateMarginBottom(12);
                 advBanner.start();
-                advBanner.getViewPager().getAdapter().c();
+                advBanner.getViewPager().getAdapter().notifyDataSetChanged();
             } else {
                 params.height = 0;
                 params.width = 0;
@@ -486,7 +486,7 @@ public class PaySucessAdapter extends RecyclerView.Adapter {
      */
     private void handleItemClick(Context context, View view, int position, AdvertItem advertItem, String profileName) {
         try {
-            SensorsTracker.trackViewClick(context, String.valueOf(view.getId()), view.getClass().getName(), advertItem.getAdLink(), ((Activity) context).getTitle().toString(), context.getClass().getName());
+            SensorsTracker.trackElementClick(context, String.valueOf(view.getId()), view.getClass().getName(), advertItem.getAdLink(), ((Activity) context).getTitle().toString(), context.getClass().getName());
             HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
             properties.put("$element_content", advertItem.getAdName());
             properties.put("$element_position", String.valueOf(position));

@@ -25,7 +25,7 @@ public class AdvertModelImpl implements AdvertModel {
     public AdvertResult loadAdvert() {
         AdvertResult advertResult = new AdvertResult();
         try {
-            Map<String, String> type1Param = new HashMap<>();
+            HashMap<String, String> type1Param = new HashMap<>();
             type1Param.put("token", MyApplication.userData.login.token);
             type1Param.put("type", "1");
             DResult type1Result = new DefaultHttp().createGet()
@@ -46,7 +46,7 @@ public class AdvertModelImpl implements AdvertModel {
             e.printStackTrace();
         }
         try {
-            Map<String, String> type2Param = new HashMap<>();
+            HashMap<String, String> type2Param = new HashMap<>();
             type2Param.put("token", MyApplication.userData.login.token);
             type2Param.put("type", "2");
             DResult type2Result = new DefaultHttp().createGet()

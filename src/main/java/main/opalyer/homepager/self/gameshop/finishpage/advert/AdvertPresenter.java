@@ -39,9 +39,9 @@ public class AdvertPresenter extends BasePresenter<AdvertView> {
                         return model != null ? model.loadAdvert() : null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<AdvertResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AdvertResult>() {
                     @Override
                     public void call(AdvertResult result) {
                         deliverResult(result);

@@ -20,7 +20,7 @@ import main.opalyer.homepager.self.gameshop.ordercreate.OrderCreator;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.OrderNumber;
 import main.opalyer.util.Md5Util;
 import main.opalyer.util.StringUtil;
-import main.security.crypto.KeyDecryptor;
+import main.crypto.StringCipher;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -37,7 +37,7 @@ public class WeichatOrder
     public WeichatOrder(Context context)
     {
         mContext = context;
-        mIWXAPI = WXAPIFactory.a(mContext, null);
+        mIWXAPI = WXAPIFactory.createWXAPI(mContext, null);
         mPayReq = new com.tencent.mm.opensdk.modelpay.PayReq();
     }
 
@@ -45,9 +45,9 @@ public class WeichatOrder
                             String gameLevel, int quantity, int gameType, int cid, int actionType, int couponid,
                             int upgrade, int mtype, int id, String gindex)
     {
-        mIWXAPI.a(WeichatConfig.APP_ID);
+        mIWXAPI.registerApp(WeichatConfig.APP_ID);
 
-        if(!mIWXAPI.a())
+        if(!mIWXAPI.isWXAppInstalled())
         {
             ToastHelper.showToast(mContext, ResourceHelper.getStringRes(mContext, R.string.phone_not_have_weichat));
             cancelPay("6001",ResourceHelper.getString(R.string.pay_cancel));
@@ -59,7 +59,7 @@ public class WeichatOrder
             gindex = "";
         }
         final String orderGindex = gindex;
-        String tsubject = ShopUtils.getSubject(gid,coinType);
+        String tsubject = ShopUtils.getPayType(gid,coinType);
 
         if(tsubject.equals(""))
         {
@@ -103,7 +103,7 @@ public class WeichatOrder
     private void cancelPay(String resultstatus,String resultmsg)
     {
         if (PayManager.internalCallback != null) {
-            PayManager.internalCallback.notifyResult("7", true, resultstatus, resultmsg);
+            PayManager.internalCallback.onPayResult("7", true, resultstatus, resultmsg);
             PayManager.internalCallback = null;
         }
     }
@@ -111,21 +111,21 @@ public class WeichatOrder
     private void genPayReq()
     {
         //api付值
-        mPayReq.c = WeichatConfig.APP_ID;
-        mPayReq.d = WeichatConfig.MCH_ID;
-        mPayReq.e = mWXData.prepayId;
-        mPayReq.h= "Sign=WXPay";
-        mPayReq.f = mWXData.nonceStr;
-        mPayReq.g = String.valueOf(mWXData.time);
+        mPayReq.appId = WeichatConfig.APP_ID;
+        mPayReq.partnerId = WeichatConfig.MCH_ID;
+        mPayReq.prepayId = mWXData.prepayId;
+        mPayReq.packageValue= "Sign=WXPay";
+        mPayReq.nonceStr = mWXData.nonceStr;
+        mPayReq.timeStamp = String.valueOf(mWXData.time);
         //签名
         List<NameValuePair> signParams = new LinkedList<NameValuePair>();
         signParams.add(new BasicNameValuePair("appid",WeichatConfig.APP_ID));
-        signParams.add(new BasicNameValuePair("noncestr", mPayReq.f));
-        signParams.add(new BasicNameValuePair("package", mPayReq.h));
+        signParams.add(new BasicNameValuePair("noncestr", mPayReq.nonceStr));
+        signParams.add(new BasicNameValuePair("package", mPayReq.packageValue));
         signParams.add(new BasicNameValuePair("partnerid",WeichatConfig.MCH_ID));
-        signParams.add(new BasicNameValuePair("prepayid", mPayReq.e));
-        signParams.add(new BasicNameValuePair("timestamp", mPayReq.g));
-        mPayReq.i = genAppSign(signParams);
+        signParams.add(new BasicNameValuePair("prepayid", mPayReq.prepayId));
+        signParams.add(new BasicNameValuePair("timestamp", mPayReq.timeStamp));
+        mPayReq.sign = genAppSign(signParams);
     }
 
     //sign于key加密
@@ -140,7 +140,7 @@ public class WeichatOrder
             sb.append(params.get(i).getValue());
             sb.append('&');
         }
-        WeichatConfig.API_KEY = KeyDecryptor.decrypt(mWXData.encryptKey,mWXData.numKey);
+        WeichatConfig.API_KEY = StringCipher.decrypt(mWXData.encryptKey,mWXData.numKey);
         sb.append("key=");
         sb.append(WeichatConfig.API_KEY);
 
@@ -150,8 +150,8 @@ public class WeichatOrder
 
     private void  sendPayReq()
     {
-        mIWXAPI.a(WeichatConfig.APP_ID);
-        mIWXAPI.a(mPayReq);
+        mIWXAPI.registerApp(WeichatConfig.APP_ID);
+        mIWXAPI.sendReq(mPayReq);
     }
 
 

@@ -200,7 +200,7 @@ public class CountFlowerAdapter extends RecyclerView.Adapter {
                         priceTextView.setText(price);
                         count5TextView.setText("");
                     } else {
-                        count5TextView.setText(items.get(index).desc);
+                        count5TextView.setText(items.get(index).name);
                         count5TextViewChoose.setText("");
                         priceTextView.setText("");
                         // A count of 0 shows the item's desc instead of a number, in the highlight
@@ -211,7 +211,7 @@ public class CountFlowerAdapter extends RecyclerView.Adapter {
                     mIsCheck.setVisibility(View.VISIBLE);
                 } else {
                     cashDeskChargeTypeLl.setBackgroundResource(R.drawable.xml_pay_count_bg_normal_uncheck);
-                    count5TextView.setText(items.get(index).desc);
+                    count5TextView.setText(items.get(index).name);
                     count5TextViewChoose.setText("");
                     priceTextView.setText("");
                     count5TextView.setTextColor(ResourceHelper.getColor2(R.color.color_font_grey4_A9A9A9));
@@ -242,7 +242,7 @@ public class CountFlowerAdapter extends RecyclerView.Adapter {
                         ChargeInputDialog dialog = new ChargeInputDialog(context, 1,
                                 "请输入购买数量", items.get(finalIndex).count + "");
                         dialog.show();
-                        dialog.setInputCallback(new ChargeInputDialog.InputCallback() {
+                        dialog.setListener(new ChargeInputDialog.InputCallback() {
                             @Override
                             public void onResult(String content) {
                                 try {
@@ -317,7 +317,7 @@ public class CountFlowerAdapter extends RecyclerView.Adapter {
                     priceTextView.setTextColor(ResourceHelper.getColor2(R.color.color_font_grey4_A9A9A9));
                     mIsCheck.setVisibility(View.GONE);
                 }
-                count5TextView.setText(items.get(index).desc);
+                count5TextView.setText(items.get(index).name);
                 String price = "¥" + items.get(index).count;
                 priceTextView.setText(price);
                 final int finalIndex = index;
@@ -384,18 +384,18 @@ public class CountFlowerAdapter extends RecyclerView.Adapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    if (shopInfo == null || welfareList == null || shopInfo.getPromptInfo() == null) {
+                    if (shopInfo == null || welfareList == null || shopInfo.getPrompts() == null) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
                     // Taps on the welfare title, and taps when the prompt text is empty, do
                     // nothing except the tracking call.
-                    if ((welfareList.size() != 0 && position == 0) || TextUtils.isEmpty(shopInfo.getPromptInfo().getPromptText())) {
+                    if ((welfareList.size() != 0 && position == 0) || TextUtils.isEmpty(shopInfo.getPrompts().getFlowerPrompt())) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
                     PopPromptDialog dialog = new PopPromptDialog(itemView.getContext(),
-                            1, shopInfo.getPromptInfo().getPromptText());
+                            1, shopInfo.getPrompts().getFlowerPrompt());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -106,11 +106,11 @@ public class PayTypeAdapter extends  RecyclerView.Adapter{
                 paytypeCheckeImg.setImageResource(R.mipmap.pay_type_normol);
             }
 
-            payTypeImg.setImageResource(payTypes.get(position).imageRes);
-            payTypeName.setText(payTypes.get(position).name);
+            payTypeImg.setImageResource(payTypes.get(position).amount);
+            payTypeName.setText(payTypes.get(position).label);
             // The extra text shows only for the selected row of type 4, and only when the player
             // lacks enough rainbow; every other row always hides it.
-            if (payTypes.get(position).type==4 && selectedIndex==position){
+            if (payTypes.get(position).id==4 && selectedIndex==position){
                 if (hideContent){
                     payTypeContent.setVisibility(View.GONE);
                 }else {

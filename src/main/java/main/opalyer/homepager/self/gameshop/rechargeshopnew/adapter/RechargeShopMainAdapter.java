@@ -90,7 +90,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         void onNickNameCheck(String name);
 
-        void onTitleTapped();
+        void hideKeyboard();
     }
 
     // 0 = flowers, 1 = basket, 2 = for others, 3 = tickets
@@ -233,10 +233,10 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The last entry of each expanded list has its price zeroed on every reset, so a stale
         // amount is not carried into the next purchase.
         if (otherItemsMore != null && otherItemsMore.size() > 0)
-            otherItemsMore.get(otherItemsMore.size() - 1).price = 0;
+            otherItemsMore.get(otherItemsMore.size() - 1).count = 0;
 
         if (flowerItemsMore != null && flowerItemsMore.size() > 0)
-            flowerItemsMore.get(flowerItemsMore.size() - 1).price = 0;
+            flowerItemsMore.get(flowerItemsMore.size() - 1).count = 0;
 
         // In flower mode with a welfare list, the reset lands on the first welfare item still
         // buyable (buy status 0). Its grid position is i + 1 because of the header at position 0;
@@ -308,7 +308,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The send-to-friend tabs in the basket row show only when the app config flag equals 1.
         // The catch keeps a config read failure from breaking construction.
         try {
-            if (MyApplication.appConfig != null && MyApplication.appConfig.isShowSendFriend == 1)
+            if (MyApplication.webConfig != null && MyApplication.webConfig.isShowSendFriend == 1)
                 showSendFriend = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -533,7 +533,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // and tells the listener. This repeats on every bind until a user pick clears
                 // selectedIndex.
                 if(selectedIndex!=-1){
-                    prices[2] = otherItemsMore.get(selectedIndex).price;
+                    prices[2] = otherItemsMore.get(selectedIndex).count;
                     selectedItems[2] = selectedIndex;
                     if(listener!=null){
                         listener.onOtherPayChanged(selectedItems[2],payTypes[2]);
@@ -545,7 +545,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
                 countMoreLL.setVisibility(View.VISIBLE);
                 countMoreLine.setVisibility(View.GONE);
                 if(selectedIndex!=-1){
-                    prices[2] = otherItems.get(selectedIndex).price;
+                    prices[2] = otherItems.get(selectedIndex).count;
                     selectedItems[2] = selectedIndex;
                     if(listener!=null){
                         listener.onOtherPayChanged(selectedItems[2],payTypes[2]);
@@ -597,7 +597,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (!TextUtils.isEmpty(prompt.getPrompts().getOtherPrompt()))
                     new PopPromptDialog(itemView.getContext(), 0, prompt.getPrompts().getOtherPrompt());
                 if (listener != null)
-                    listener.onTitleTapped();
+                    listener.hideKeyboard();
                 notifyItemChanged(0);
             }
         }
@@ -672,7 +672,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
                 countMoreLL.setVisibility(View.GONE);
                 countMoreLine.setVisibility(View.VISIBLE);
                 if(selectedIndex!=-1){
-                    prices[0] = flowerItemsMore.get(selectedIndex).price;
+                    prices[0] = flowerItemsMore.get(selectedIndex).count;
                     selectedItems[0] = welfareSize+selectedIndex;
                     if(listener!=null){
                         listener.onFlowerPayChanged(selectedItems[0],quanIndex,payTypes[0]);
@@ -684,7 +684,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
                 countMoreLL.setVisibility(View.VISIBLE);
                 countMoreLine.setVisibility(View.GONE);
                 if(selectedIndex!=-1){
-                    prices[0] = flowerItems.get(selectedIndex).price;
+                    prices[0] = flowerItems.get(selectedIndex).count;
                     selectedItems[0] = welfareSize+selectedIndex;
                     if(listener!=null){
                         listener.onFlowerPayChanged(selectedItems[0],quanIndex,payTypes[0]);
@@ -1262,7 +1262,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
             public void bind() {
-            if (prices == null || shopDataType == null || shopDataType.getSecuritiesList() == null) {
+            if (prices == null || shopDataType == null || shopDataType.getCoupons() == null) {
                 return;
             }
 
@@ -1272,7 +1272,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The expand arrow appears only when there are more than 3 coupons, which is more than
             // one grid row.
-            if (shopDataType.getSecuritiesList().size() > 3) {
+            if (shopDataType.getCoupons().size() > 3) {
                 if (!quanExpanded) {
                     imgMore.setImageResource(R.mipmap.show_down);
                 } else {
@@ -1284,7 +1284,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // The adapter gets the current flower price, so coupon options and the gift count can
             // depend on it.
-            quanAdapter = new SecuritiesKindsAdapter(itemView.getContext(), shopDataType.getSecuritiesList(), prices[0], quanIndex, quanExpanded);
+            quanAdapter = new SecuritiesKindsAdapter(itemView.getContext(), shopDataType.getCoupons(), prices[0], quanIndex, quanExpanded);
             quanAdapter.setOnItemSelectListener(new SecuritiesKindsAdapter.OnItemSelectListener() {
                 @Override
                 public void onItemSelected(int position) {
@@ -1305,11 +1305,11 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         private void refreshTitle() {
-            if (shopDataType == null || shopDataType.getSecuritiesList() == null || prices == null || prices.length < 1 || giveFloweTxt == null || quanAdapter == null) {
+            if (shopDataType == null || shopDataType.getCoupons() == null || prices == null || prices.length < 1 || giveFloweTxt == null || quanAdapter == null) {
                 return;
             }
 
-            String title = quanAdapter.getGiveCount() + ResourceHelper.getString2( R.string.share_duo);
+            String title = quanAdapter.getSelectedAmount() + ResourceHelper.getString2( R.string.share_duo);
             giveFloweTxt.setText(title);
         }
 

@@ -97,13 +97,13 @@ public class SecuritiesKindsAdapter extends RecyclerView.Adapter {
         if(selectedIndex >= 0 && selectedIndex < getItemCount()){
             // When the per-use amount exceeds the limit, limit * (quantity + 1) is returned. With
             // limit 10, per-use 15 and quantity 2, that is 30.
-            if(items.get(selectedIndex).getPerUseAmount() > amountLimit){
-                amout = amountLimit + (amountLimit * items.get(selectedIndex).getQuantity());
+            if(items.get(selectedIndex).getCouponValue() > amountLimit){
+                amout = amountLimit + (amountLimit * items.get(selectedIndex).getCouponNum());
             }else{
                 // This reduces to perUse * quantity + limit. With limit 10, per-use 5 and quantity
                 // 2, the result is 10 + 5 + 5 = 20.
-                amout = items.get(selectedIndex).getPerUseAmount() * items.get(selectedIndex).getQuantity() +
-                        items.get(selectedIndex).getPerUseAmount() + (amountLimit - items.get(selectedIndex).getPerUseAmount());
+                amout = items.get(selectedIndex).getCouponValue() * items.get(selectedIndex).getCouponNum() +
+                        items.get(selectedIndex).getCouponValue() + (amountLimit - items.get(selectedIndex).getCouponValue());
             }
         }
         return amout;
@@ -143,7 +143,7 @@ public class SecuritiesKindsAdapter extends RecyclerView.Adapter {
                 }
 
                 // A kind with zero quantity shows the "no ticket" text and hides the max-use line.
-                if(items.get(position).getQuantity() == 0){
+                if(items.get(position).getCouponNum() == 0){
                     securitiesChooseTypeTxt.setText(ResourceHelper.getString2(R.string.nousequan));
                     securitiesChooseTypeUsedTxt.setVisibility(View.GONE);
                 }else {
@@ -151,10 +151,10 @@ public class SecuritiesKindsAdapter extends RecyclerView.Adapter {
                     int maxCount = 0;
                     // The max-use line shows the per-use amount capped at amountLimit, matching
                     // the cap in getSelectedAmount.
-                    if(items.get(position).getPerUseAmount() > amountLimit){
+                    if(items.get(position).getCouponValue() > amountLimit){
                         maxCount = amountLimit;
                     }else{
-                        maxCount = items.get(position).getPerUseAmount();
+                        maxCount = items.get(position).getCouponValue();
                     }
                     securitiesChooseTypeTxt.setText(items.get(position).getTitle());
                     securitiesChooseTypeUsedTxt.setText(ResourceHelper.getString2(R.string.shop_sendflower_juan_usedmax) +

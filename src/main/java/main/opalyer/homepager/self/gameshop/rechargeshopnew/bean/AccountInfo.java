@@ -9,7 +9,7 @@ public class AccountInfo {
     @SerializedName("data")
     private AccountDetail data;
 
-    public AccountDetail getData() {
+    public AccountDetail getPrompts() {
         return this.data;
     }
 
@@ -26,15 +26,15 @@ public class AccountInfo {
         @SerializedName("rainbow")
         private String rainbow;
 
-        public String getNewFlowerBasket() {
+        public String getBasketPrompt() {
             return newFlowerBasket;
         }
 
-        public String getFlower() {
+        public String getFlowerPrompt() {
             return flower;
         }
 
-        public String getRainbow() {
+        public String getOtherPrompt() {
             return rainbow;
         }
     }

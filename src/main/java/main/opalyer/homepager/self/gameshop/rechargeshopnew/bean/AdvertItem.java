@@ -12,12 +12,12 @@ public class AdvertItem {
      * The annotations only matter if this class is also read through Gson.
      */
     @SerializedName("pic")
-    public String pic;
+    public String imageUrl;
     @SerializedName("url")
-    public String url;
+    public String linkUrl;
 
     public AdvertItem(JSONObject jsonObject) {
-        pic = jsonObject.optString("pic");
-        url = jsonObject.optString("url");
+        imageUrl = jsonObject.optString("pic");
+        linkUrl = jsonObject.optString("url");
     }
 }

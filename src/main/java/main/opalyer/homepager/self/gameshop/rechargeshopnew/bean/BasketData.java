@@ -20,15 +20,15 @@ public class BasketData extends DataBase {
     @SerializedName("goods")
     private List<BasketGroup> goods;
 
-    public int getIsShow() {
+    public int getShowTicket() {
         return isShow;
     }
 
-    public TipsPair getDesc() {
+    public TipsPair getTipsPair() {
         return desc;
     }
 
-    public List<BasketGroup> getGoods() {
+    public List<BasketGroup> getGoodsList() {
         return goods;
     }
 
@@ -46,11 +46,11 @@ public class BasketData extends DataBase {
         @SerializedName("ticketPackage")
         private TicketTips ticketPackage;
 
-        public BasketTips getBasket() {
+        public BasketTips getBasketTips() {
             return basket;
         }
 
-        public TicketTips getTicketPackage() {
+        public TicketTips getTicketTips() {
             return ticketPackage;
         }
 
@@ -65,15 +65,15 @@ public class BasketData extends DataBase {
             @SerializedName("desc")
             private String desc;
 
-            public String getMyself() {
+            public String getSelfTip() {
                 return myself;
             }
 
-            public String getFriend() {
+            public String getFriendTip() {
                 return friend;
             }
 
-            public String getDesc() {
+            public String getNoteTip() {
                 return desc;
             }
         }
@@ -86,11 +86,11 @@ public class BasketData extends DataBase {
             @SerializedName("friend")
             private String friend;
 
-            public String getMyself() {
+            public String getSelfTip() {
                 return myself;
             }
 
-            public String getFriend() {
+            public String getFriendTip() {
                 return friend;
             }
         }
@@ -116,7 +116,7 @@ public class BasketData extends DataBase {
         @SerializedName("config")
         private List<BasketGift> config;
 
-        public String getName() {
+        public String getTitle() {
             return name;
         }
 
@@ -124,7 +124,7 @@ public class BasketData extends DataBase {
             return price;
         }
 
-        public List<BasketGift> getConfig() {
+        public List<BasketGift> getGiftList() {
             return config;
         }
 
@@ -143,15 +143,15 @@ public class BasketData extends DataBase {
             @SerializedName("desc")
             private String desc;
 
-            public String getName() {
+            public String getGiftName() {
                 return name;
             }
 
-            public String getPic() {
+            public String getGiftUrl() {
                 return pic;
             }
 
-            public String getDesc() {
+            public String getGiftDesc() {
                 return desc;
             }
         }

@@ -31,11 +31,11 @@ public class BasketFlower {
         /**
          * Stays "" if parsing fails, so readers never see null from a failed parse.
          */
-        public String msgInfo = "";
+        public String message = "";
 
         public MsgInfo(JSONObject object) {
             try {
-                this.msgInfo = object.optString("msginfo");
+                this.message = object.optString("msginfo");
             } catch (Exception e) {
                 e.printStackTrace();
             }

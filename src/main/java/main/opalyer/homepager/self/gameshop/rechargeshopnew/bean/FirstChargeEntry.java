@@ -15,7 +15,7 @@ public class FirstChargeEntry extends DataBase {
     @SerializedName("m_url")
     private String url;
 
-    public String getName() {
+    public String getContent() {
         return name;
     }
 

@@ -19,15 +19,15 @@ public class RechargeInfo extends DataBase {
     @SerializedName("has_flag")
     private int hasFlag;
 
-    public List<TicketItem> getList() {
+    public List<TicketItem> getCoupons() {
         return this.list;
     }
 
-    public int getTotalCount() {
+    public int getCouponCount() {
         return this.totalCount;
     }
 
-    public int getHasFlag() {
+    public int getStatus() {
         return hasFlag;
     }
 
@@ -45,15 +45,15 @@ public class RechargeInfo extends DataBase {
         @SerializedName("voucher_count")
         private int voucherCount;
 
-        public String getName() {
+        public String getTitle() {
             return name;
         }
 
-        public int getVoucherType() {
+        public int getCouponValue() {
             return voucherType;
         }
 
-        public int getVoucherCount() {
+        public int getCouponNum() {
             return voucherCount;
         }
     }

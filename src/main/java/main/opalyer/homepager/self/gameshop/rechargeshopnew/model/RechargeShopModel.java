@@ -41,10 +41,10 @@ public class RechargeShopModel {
         try{
             HashMap map = new HashMap();
             map.put("action", "get_pay_shop_pic");
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
 
             String data = new DefaultHttp().createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(map)
                     .getResultSynBeString();
             JSONObject objectAll = new JSONObject(data);
@@ -86,11 +86,11 @@ public class RechargeShopModel {
         try {
             // The request signature takes the time in seconds, not milliseconds.
             long currentTime = DateUtils.currentTimeMillis() / 1000;
-            List<DParamValue> param = UrlParam.getBaseUrlInfo(MyApplication.b.login.token, "", "check_if_real_name", currentTime);
+            List<DParamValue> param = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "check_if_real_name", currentTime);
             HashMap params = new HashMap();
             params.put("type", "4");
             DResult dResult = new DefaultHttp().createPostEncrypt()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setExpress(UrlParam.getHashValues(param))
                     .setParam(params)
                     .getResultSyn();
@@ -112,11 +112,11 @@ public class RechargeShopModel {
         try{
             HashMap map = new HashMap();
             map.put("action", "get_user_basket_flower");
-            map.put("token", MyApplication.b.login.token);
-            map.put("uid", MyApplication.b.login.uid);
+            map.put("token", MyApplication.userData.login.token);
+            map.put("uid", MyApplication.userData.login.uid);
 
             String data = new DefaultHttp().createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(map)
                     .getResultSynBeString();
             JSONObject objectAll = new JSONObject(data);
@@ -141,20 +141,20 @@ public class RechargeShopModel {
             List<DParamValue> baseUrlInfo = null;
             // goodId is used only when type is not 0.
             if (type == 0){
-                url = MyApplication.c.apiBase;
+                url = MyApplication.webConfig.apiBase;
                 params.put("num",num+"");
                 params.put("voucher_type",voucherType+"");
                 params.put("voucher_count",voucherCount+"");
                 params.put("action_type",openWin+"");
-                baseUrlInfo = UrlParam.getBaseUrlInfo(MyApplication.b.login.token, "", "rainbow_buy_flower", currentTime);
+                baseUrlInfo = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "rainbow_buy_flower", currentTime);
             }else{
-                url = MyApplication.c.apiBaseNew;
+                url = MyApplication.webConfig.apiBaseNew;
                 params.put("goods_id",goodId);
                 params.put("goods_num",num+"");
                 params.put("action_type",openWin+"");
                 params.put("voucher_type",voucherType+"");
                 params.put("voucher_count",voucherCount+"");
-                baseUrlInfo = UrlParam.getBaseUrlInfo(MyApplication.b.login.token, "", "rainbow_buy_goods", currentTime);
+                baseUrlInfo = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "rainbow_buy_goods", currentTime);
             }
 
             DResult result = new DefaultHttp().createPostEncrypt()
@@ -184,8 +184,8 @@ public class RechargeShopModel {
         RechargeInfo result = null;
         try {
             HashMap params = new HashMap();
-            params.put("token", MyApplication.b.login.token);
-            String url = MyApplication.c.apiApart+"paySend/v1/paySend/user_can_use_voucher_list_get";
+            params.put("token", MyApplication.userData.login.token);
+            String url = MyApplication.webConfig.apiApart+"paySend/v1/paySend/user_can_use_voucher_list_get";
             DResult dResult = new DefaultHttp().createGet()
                     .url(url)
                     .setParam(params)
@@ -210,9 +210,9 @@ public class RechargeShopModel {
         FirstChargeEntry result = null;
         try {
             HashMap map = new HashMap();
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             DResult dResult = new DefaultHttp().createGet()
-                    .url(MyApplication.c.orangeshopGetFirstChargeEntry)
+                    .url(MyApplication.webConfig.orangeshopGetFirstChargeEntry)
                     .setParam(map)
                     .getResultSyn();
             if (dResult.isSuccess()) {
@@ -233,10 +233,10 @@ public class RechargeShopModel {
         try{
             HashMap map = new HashMap();
             map.put("action", "get_mall_tips");
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
 
             DResult dResult = new DefaultHttp().createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(map)
                     .getResultSyn();
             if (dResult.isSuccess()) {
@@ -257,10 +257,10 @@ public class RechargeShopModel {
             HashMap map = new HashMap();
             map.put("action", "check_payee_nick_name");
             map.put("nick_name", nickName);
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
 
             DResult dResult = new DefaultHttp().createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(map)
                     .getResultSyn();
             if (dResult.isSuccess()) {
@@ -281,10 +281,10 @@ public class RechargeShopModel {
         try {
             HashMap map = new HashMap();
             map.put("action", "get_paysend_good_list");
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
 
             DResult dResult = new DefaultHttp().createGet()
-                    .url(MyApplication.c.apiBaseNew)
+                    .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(map)
                     .getResultSyn();
             // Only this method checks for a null response explicitly; the others depend on the
@@ -309,9 +309,9 @@ public class RechargeShopModel {
         try{
             HashMap map = new HashMap();
             map.put("channel_type","2");
-            map.put("token", MyApplication.b.login.token);
+            map.put("token", MyApplication.userData.login.token);
             DResult dResult = new DefaultHttp().createGet()
-                    .url(MyApplication.c.apiApart+"/love/v1/nameForLove/is_show")
+                    .url(MyApplication.webConfig.apiApart+"/love/v1/nameForLove/is_show")
                     .setParam(map)
                     .getResultSyn();
             if (dResult.isSuccess()) {

@@ -85,7 +85,7 @@ public class RechargeShopPresenter extends BasePresenter {
         Observable.just("").map(new Func1<String, Integer>() {
             @Override
             public Integer call(String s) {
-                return model != null ? model.getRealNameStatus() : -1;
+                return model != null ? model.checkRealName() : -1;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
@@ -391,7 +391,7 @@ public class RechargeShopPresenter extends BasePresenter {
         Observable.just("").map(new Func1<String, FirstChargeData>() {
             @Override
             public FirstChargeData call(String s) {
-                return model != null ? model.getFirstChargeGoods() : null;
+                return model != null ? model.getFirstChargeData() : null;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FirstChargeData>() {
@@ -437,7 +437,7 @@ public class RechargeShopPresenter extends BasePresenter {
         List<DWebConfig.GoodsBean> goodsList = new ArrayList<>();
         // A null product or a status of 0 yields an empty list; any other status requires
         // getGoodsList() and each item's getGiftList() to be non-null, or this throws.
-        if (mProduct != null && mProduct.getStatus() != 0) {
+        if (mProduct != null && mProduct.getShowTicket() != 0) {
             for (int i = 0; i < mProduct.getGoodsList().size(); i++) {
                 List<DWebConfig.GoodsBean.BasketGiftBean> giftBeanList = new ArrayList<>();
                 for (int j = 0; j < mProduct.getGoodsList().get(i).getGiftList().size(); j++) {
@@ -450,10 +450,10 @@ public class RechargeShopPresenter extends BasePresenter {
 
                 // The goods id is passed in three constructor positions, and the fixed empty
                 // string and 1 are the same for every converted item.
-                goodsList.add(new DWebConfig.GoodsBean(mProduct.getGoodsList().get(i).getGoodsId()
-                        , mProduct.getGoodsList().get(i).getTitle()
+                goodsList.add(new DWebConfig.GoodsBean(mProduct.getGoodsList().get(i).getTitle()
+                        , mProduct.getGoodsList().get(i).getPrice()
                         , mProduct.getGoodsList().get(i).getGoodsId(), mProduct.getGoodsList().get(i).getGoodsId()
-                        , mProduct.getGoodsList().get(i).getPrice(), ""
+                        , mProduct.getGoodsList().get(i).getGoodsId(), ""
                         , 1, giftBeanList));
             }
         }

@@ -53,13 +53,13 @@ public class ApopPaymentFriendMessage {
     }
 
     private void bindData() {
-        txtName.setText(friendInfo.getName());
+        txtName.setText(friendInfo.getNickName());
         // The level is appended straight after the resource prefix, with no separator.
-        txtLv.setText(ResourceHelper.getStringRes(context, R.string.dialog_paymentmessage_lv) + friendInfo.getLevel());
+        txtLv.setText(ResourceHelper.getStringRes(context, R.string.dialog_paymentmessage_lv) + friendInfo.getUserLevel());
         // A null avatar URL skips loading, so the layout's default image stays.
-        if (friendInfo.getAvatarUrl() != null)
+        if (friendInfo.getAvatar() != null)
             ImageLoad.getInstance().loadImage(context, 3,
-                    friendInfo.getAvatarUrl(), imgHead, true);
+                    friendInfo.getAvatar(), imgHead, true);
     }
 
     public void show() {

@@ -82,7 +82,7 @@ public class PayFailurePopup implements View.OnClickListener {
      * context.
      */
     private void goToRealName() {
-        if (MyApplication.appUtilityData.login.isLogin) {
+        if (MyApplication.userData.login.isLogin) {
             Intent intent = new Intent(context, AccountSafeActivity.class);
             context.startActivity(intent);
         } else {

@@ -31,8 +31,8 @@ public class YiBaoPayPresenter extends BasePresenter {
     }
 
     public void requestYiBaoConfig() {
-        Observable.a("")
-                .c(new Func1<String, YiBaoOrderBean>() {
+        Observable.just("")
+                .map(new Func1<String, YiBaoOrderBean>() {
                     @Override
                     public YiBaoOrderBean call(String s) {
                         return readConfig(s);
@@ -46,9 +46,9 @@ public class YiBaoPayPresenter extends BasePresenter {
                         return yiBaoOrderBean;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<YiBaoOrderBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<YiBaoOrderBean>() {
                     @Override
                     public void call(YiBaoOrderBean yiBaoOrderBean) {
                         showConfig(yiBaoOrderBean);
@@ -59,7 +59,7 @@ public class YiBaoPayPresenter extends BasePresenter {
                             if (yiBaoOrderBean != null) {
                                 ((YiBaoPayActivity) getMvpView()).onOrderInfoLoaded(yiBaoOrderBean);
                             } else {
-                                ((YiBaoPayActivity) getMvpView()).onFollowChanged();
+                                ((YiBaoPayActivity) getMvpView()).onOrderInfoFailed();
                             }
                         }
                     }

@@ -22,7 +22,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import main.crypto.utils.KeyDecoder;
+import main.crypto.StringCipher;
 import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.MyApplication;
@@ -226,7 +226,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoPayVi
         sureButton = (TextView) rootView8.findViewById(R.id.yibao_activity_sure);
         recyclerView = (RecyclerView) rootView8.findViewById(R.id.yibao_activity_recycleview);
         LinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         orderLoader = new YiBaoPayPresenter();
         orderLoader.attachActivity(this);
@@ -371,7 +371,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoPayVi
             String signPart1 = mYiBaoOrderBean.getAndroidCfg().getEncryptKey();
             String signPart2 = mYiBaoOrderBean.getAndroidCfg().getNumKey();
             String rest = mYiBaoOrderBean.getAndroidCfg().getRestStr();
-            signPart1 = KeyDecoder.decode(signPart1, signPart2);
+            signPart1 = StringCipher.decrypt(signPart1, signPart2);
             payRequest.signKey = signPart1 + rest;
             if (mYiBaoOrderBean.getAndroidCfg().getRecharge() != null) {
                 for (int i = 0; i < mYiBaoOrderBean.getAndroidCfg().getRecharge().size(); i++) {
@@ -449,22 +449,22 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoPayVi
     }
 
     @Override
-    public void setSelectedType(int position) {
+    public void onCardSelected(int position) {
         selectedTypeIndex = position;
     }
 
     @Override
-    public void setSelectedMoney(int moneySpecification) {
+    public void onPriceSelected(int moneySpecification) {
         selectedMoneyIndex = moneySpecification;
     }
 
     @Override
-    public void setCardNumber(String number) {
+    public void onNumberChanged(String number) {
         cardNumber = number;
     }
 
     @Override
-    public void setCardPassword(String password) {
+    public void onPwdChanged(String password) {
         cardPassword = password;
     }
 

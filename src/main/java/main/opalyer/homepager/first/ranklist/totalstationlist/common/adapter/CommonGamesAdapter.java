@@ -30,7 +30,7 @@ import java.util.List;
 import main.opalyer.CustomControl.ImageView16b9;
 import main.opalyer.MyApplication;
 import main.opalyer.ResLoad.ImageLoad;
-import main.opalyer.Root.AnalyticsUtils;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.model.RankGame;
 import main.opalyer.util.ScreenUtil;
@@ -384,7 +384,7 @@ public class CommonGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Drawable drawable3 = context.getResources().getDrawable(R.mipmap.newhall_word);
                     drawable3.setBounds(0, 0, ResourceHelper.dpToPx(12f, context), ResourceHelper.dpToPx(12f, context));
                     ((CommonViewHolder) holder).rankWordProTv.setCompoundDrawables(drawable3, null, null, null);
-                    ((CommonViewHolder) holder).rankWordProTv.setText(" " + ResourceHelper.formatWordCount(game.wordCount));
+                    ((CommonViewHolder) holder).rankWordProTv.setText(" " + ResourceHelper.formatCount(game.wordCount));
                 }
 
                 ((CommonViewHolder) holder).rankColSignLL.setOnClickListener(new View.OnClickListener() {
@@ -407,12 +407,12 @@ public class CommonGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             listener.onItemClick(game.gameName, game.gameIndex);
                             // The click properties are only attached when a listener is set. The
                             // position recorded is the one captured at bind time.
-                            HashMap<String, String> properties = AnalyticsUtils.SensorsTracker.getLastScreenProperties();
+                            HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
                             properties.put("$element_content", game.gameIndex);
                             properties.put("$element_position", String.valueOf(position));
                             properties.put("click_key", "condition");
                             properties.put("click_value", condition);
-                            AnalyticsUtils.SensorsTracker.setViewPropsFromMap(v, properties);
+                            SensorsTracker.setViewPropsFromMap(v, properties);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

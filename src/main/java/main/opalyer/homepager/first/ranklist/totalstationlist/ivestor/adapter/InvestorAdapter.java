@@ -345,12 +345,12 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             }
 
             ImageLoad.getInstance().loadImage(mContext, 3, item.data.avatarUrl, mIvInvestorHead, true);
-            mTvInvestorName.setText(item.data.getName());
+            mTvInvestorName.setText(item.data.getUserName());
             // For example, this produces the income label with a colon, two spaces, the rounded
             // income, a space, and then the flower unit string.
             String s = MessageFormat.format("{0}  {1} {2}"
                     , ResourceHelper.getString2((R.string.invest_income_no_colon)) + ":"
-                    , ResourceHelper.formatCountRounded(item.data.getIncome())
+                    , ResourceHelper.formatCountRounded(item.data.getFlowerCount())
                     , ResourceHelper.getString2((R.string.invest_income_flower)));
             mTvInvestorNameIncome.setText(s);
 
@@ -467,7 +467,7 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                     LinearLayoutManager viewManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItem = viewManager.findLastVisibleItemPosition();
                     if (lastVisibleItem >= (viewManager.getItemCount() - 1)) {
-                        if (mListener!=null&& !item.data.finished && !item.loading && !adapter.finished) {
+                        if (mListener!=null&& !item.data.isEnd && !item.loading && !adapter.isFinished) {
                             mListener.onLoadMore(item, position);
                         }
                     }

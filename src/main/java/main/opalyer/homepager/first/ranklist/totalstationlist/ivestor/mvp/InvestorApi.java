@@ -103,7 +103,7 @@ public class InvestorApi {
 
         for (int i = 0; i < items.size(); i++) {
 
-            int idUser = items.get(i).data.getGameIndex();
+            int idUser = items.get(i).data.getUserId();
             fav_uid_list.add(idUser);
         }
 
@@ -128,7 +128,7 @@ public class InvestorApi {
                         String type = array.optJSONObject(i).optString("type");
                         // Matches results to items by index, so the server must answer in request
                         // order; a longer array throws and the result is 0.
-                        items.get(i).data.followType = type;
+                        items.get(i).data.followStatus = type;
                     }
                     success = true;
 

@@ -1,0 +1,376 @@
+/*
+ * Part of the local stand-in for the app's web API (see ApiServer): the state the server keeps.
+ * The catalogue (games, authors, tags, channels, ranks, goods) comes from stubs/server/data/catalog.json;
+ * users, sessions, comments, follows, favourites, flowers, votes, custom tags and orders are made by
+ * the requests and kept in memory for the life of the server.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class Store {
+
+    static class Game {
+        int gindex;
+        String guid;
+        String gname;
+        int authorUid;
+        String description;
+        List<Integer> tags = new ArrayList<>();
+        int channel;
+        int wordSum;
+        int flower;
+        int playTimes;
+        boolean complete;
+        int version;
+        long size;
+        long updateTime;
+        JsonArray roles = new JsonArray();
+    }
+
+    static class User {
+        int uid;
+        String username = "";   // phone or login name; "" for a guest
+        String password = "";
+        String nickname;
+        boolean registered;
+        int flowers = 20;
+        int oranges = 0;
+        Set<Integer> favs = new LinkedHashSet<>();
+        Set<Integer> follows = new LinkedHashSet<>();
+        Set<Integer> customTags = new LinkedHashSet<>();
+        Set<Integer> praised = new HashSet<>();
+        Map<Integer, Integer> scores = new LinkedHashMap<>();
+        /** gindex -> minutes played, in the order last played */
+        Map<Integer, Integer> played = new LinkedHashMap<>();
+    }
+
+    static class Session {
+        String token;
+        String skey = "";
+        int uid;
+        String deviceId = "";
+    }
+
+    static class Comment {
+        int cid;
+        int gindex;
+        int uid;
+        int parentCid;
+        String content;
+        String deviceType = "";
+        long addTime;
+        int fineType;
+        Set<Integer> praise = new LinkedHashSet<>();
+    }
+
+    static class Order {
+        String orderNo;
+        int uid;
+        String goodsId = "";
+        String goodsName = "";
+        int goodsNum = 1;
+        int price;
+        int gindex;
+        String kind = "";
+        boolean paid;
+        long created;
+    }
+
+    final File dataDir;
+    final Map<Integer, Game> games = new LinkedHashMap<>();
+    final JsonObject catalog;
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<String, Session> sessions = new LinkedHashMap<>();
+    final List<Comment> comments = new ArrayList<>();
+    /** gindex -> (uid -> flowers given) */
+    final Map<Integer, Map<Integer, Integer>> flowers = new LinkedHashMap<>();
+    /** gindex -> (role_id -> {side -> {kind -> count}}) kept flat as "roleId|side|kind" -> count */
+    final Map<Integer, Map<String, Integer>> votes = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    /** phone (or "" when the request carried none) -> last code sent */
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** uid -> time of the last get_games_update, in seconds */
+    final Map<Integer, Long> updateChecks = new LinkedHashMap<>();
+    final Set<String> blacklist = new LinkedHashSet<>();
+    final List<String> feedback = new ArrayList<>();
+    String lastSmsCode = "";
+    String lastOrderNo = "";
+
+    private int nextUid = 100001;
+    private int nextCid = 1;
+    private int nextOrder = 1;
+    private final SecureRandom random = new SecureRandom();
+
+    Store(File dataDir) throws Exception {
+        this.dataDir = dataDir;
+        File file = new File(dataDir, "catalog.json");
+        Reader r = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8);
+        try {
+            catalog = JsonParser.parseReader(r).getAsJsonObject();
+        } finally {
+            r.close();
+        }
+        for (JsonElement e : catalog.getAsJsonArray("games")) {
+            JsonObject o = e.getAsJsonObject();
+            Game g = new Game();
+            g.gindex = o.get("gindex").getAsInt();
+            g.guid = o.get("guid").getAsString();
+            g.gname = o.get("gname").getAsString();
+            g.authorUid = o.get("author_uid").getAsInt();
+            g.description = o.get("description").getAsString();
+            for (JsonElement t : o.getAsJsonArray("tags")) {
+                g.tags.add(t.getAsInt());
+            }
+            g.channel = o.get("channel").getAsInt();
+            g.wordSum = o.get("word_sum").getAsInt();
+            g.flower = o.get("flower").getAsInt();
+            g.playTimes = o.get("play_times").getAsInt();
+            g.complete = o.get("complete").getAsBoolean();
+            g.version = o.get("version").getAsInt();
+            g.size = o.get("size").getAsLong();
+            g.updateTime = o.get("update_time").getAsLong();
+            if (o.has("roles")) {
+                g.roles = o.getAsJsonArray("roles");
+            }
+            games.put(g.gindex, g);
+        }
+        for (JsonElement e : catalog.getAsJsonArray("authors")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = new User();
+            u.uid = o.get("uid").getAsInt();
+            u.nickname = o.get("username").getAsString();
+            u.registered = true;
+            users.put(u.uid, u);
+        }
+    }
+
+    // ---- catalogue ----
+
+    JsonArray tags() {
+        return catalog.getAsJsonArray("tags");
+    }
+
+    JsonObject tag(int tid) {
+        for (JsonElement e : tags()) {
+            if (e.getAsJsonObject().get("tid").getAsInt() == tid) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonArray channels() {
+        return catalog.getAsJsonArray("channels");
+    }
+
+    JsonArray ranks() {
+        return catalog.getAsJsonArray("ranks");
+    }
+
+    Game game(String gindex) {
+        try {
+            return games.get(Integer.parseInt(gindex.trim()));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    Game gameByGuid(String guid) {
+        for (Game g : games.values()) {
+            if (g.guid.equalsIgnoreCase(guid) || String.valueOf(g.gindex).equals(guid)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    List<Game> gamesWithTag(int tid) {
+        List<Game> out = new ArrayList<>();
+        for (Game g : games.values()) {
+            if (g.tags.contains(tid)) {
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    int flowersOf(Game g) {
+        int n = g.flower;
+        Map<Integer, Integer> m = flowers.get(g.gindex);
+        if (m != null) {
+            for (int v : m.values()) {
+                n += v;
+            }
+        }
+        return n;
+    }
+
+    // ---- users and sessions ----
+
+    synchronized Session newGuestSession(String deviceId) {
+        User u = new User();
+        u.uid = nextUid++;
+        u.nickname = "Guest " + u.uid;
+        users.put(u.uid, u);
+        Session s = new Session();
+        s.token = randomHex(16);
+        s.uid = u.uid;
+        s.deviceId = deviceId == null ? "" : deviceId;
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    synchronized User register(String username, String password) {
+        User u = new User();
+        u.uid = nextUid++;
+        u.username = username;
+        u.password = password == null ? "" : password;
+        u.nickname = "Reader " + u.uid;
+        u.registered = true;
+        users.put(u.uid, u);
+        return u;
+    }
+
+    User findUser(String username) {
+        if (username == null || username.isEmpty()) {
+            return null;
+        }
+        for (User u : users.values()) {
+            if (u.registered && username.equals(u.username)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User user(String uid) {
+        try {
+            return users.get(Integer.parseInt(uid.trim()));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    User userOf(String token) {
+        Session s = session(token);
+        return s == null ? null : users.get(s.uid);
+    }
+
+    String nameOf(int uid) {
+        User u = users.get(uid);
+        if (u == null) {
+            return "User " + uid;
+        }
+        return u.nickname;
+    }
+
+    synchronized String issueSmsCode(String phone) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(phone == null ? "" : phone, code);
+        lastSmsCode = code;
+        return code;
+    }
+
+    synchronized boolean checkSmsCode(String phone, String code) {
+        if (code == null || code.isEmpty()) {
+            return false;
+        }
+        String forPhone = smsCodes.get(phone == null ? "" : phone);
+        return code.equals(forPhone) || code.equals(lastSmsCode);
+    }
+
+    // ---- comments ----
+
+    synchronized Comment addComment(int gindex, int uid, int parentCid, String content, String device) {
+        Comment c = new Comment();
+        c.cid = nextCid++;
+        c.gindex = gindex;
+        c.uid = uid;
+        c.parentCid = parentCid;
+        c.content = content;
+        c.deviceType = device == null ? "" : device;
+        c.addTime = System.currentTimeMillis() / 1000;
+        comments.add(c);
+        return c;
+    }
+
+    Comment comment(String cid) {
+        for (Comment c : comments) {
+            if (String.valueOf(c.cid).equals(cid == null ? "" : cid.trim())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    List<Comment> commentsOf(int gindex) {
+        List<Comment> out = new ArrayList<>();
+        for (Comment c : comments) {
+            if (c.gindex == gindex) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    // ---- orders ----
+
+    synchronized Order newOrder(int uid, String kind) {
+        Order o = new Order();
+        o.orderNo = "LOCAL" + System.currentTimeMillis() / 1000 + String.format("%04d", nextOrder++);
+        o.uid = uid;
+        o.kind = kind;
+        o.created = System.currentTimeMillis() / 1000;
+        orders.put(o.orderNo, o);
+        lastOrderNo = o.orderNo;
+        return o;
+    }
+
+    // ---- helpers ----
+
+    String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x & 0xff));
+        }
+        return sb.toString();
+    }
+
+    static String md5(byte[] data) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            StringBuilder sb = new StringBuilder();
+            for (byte x : md.digest(data)) {
+                sb.append(String.format("%02x", x & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
