@@ -255,7 +255,7 @@ public class LobbyScene extends BaseScene{
         stage.addTexture("tiantiansifangmao-13.png",bitmap3);
         // Activates action 0 of the stage with argument 1.
         stage.activateAction(0,1);
-        stage.setPosition(-100,100,600);
+        stage.moveTo(-100,100,600);
     }
 
 }

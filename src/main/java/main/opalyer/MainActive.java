@@ -780,10 +780,10 @@ public class MainActive extends BaseAppCpmpatActivity implements ViewPager.OnPag
 
     public void checkLoginPrompt() {
         try {
-            if (MyApplication.userData.login.loginRewardData.rewards != null) {
-                FlowerReward flowerReward = MyApplication.userData.login.loginRewardData.rewards.flower;//鲜花
-                IntegralReward integralReward = MyApplication.userData.login.loginRewardData.rewards.integral;//积分
-                HpReward hpReward = MyApplication.userData.login.loginRewardData.rewards.hp;//活力值
+            if (MyApplication.userData.login.loginRewardData.data != null) {
+                FlowerReward flowerReward = MyApplication.userData.login.loginRewardData.data.flower;//鲜花
+                IntegralReward integralReward = MyApplication.userData.login.loginRewardData.data.integral;//积分
+                HpReward hpReward = MyApplication.userData.login.loginRewardData.data.hp;//活力值
                 // The prompt is skipped when all three rewards are hidden, on a first run, or if
                 // it has already been shown once in this activity.
                 boolean checkWhetherLoginStatusIsHidden = flowerReward.hidden && integralReward.hidden && hpReward.hidden;
@@ -990,7 +990,7 @@ public class MainActive extends BaseAppCpmpatActivity implements ViewPager.OnPag
             firstTab.setTextColor(ResourceHelper.getColor2(R.color.text_color_ff66f0c));
             setTopIcon(firstTab, R.mipmap.main_first);
             if (fragments != null && fragments.length > 0) {
-                ((HomeFirstPager) fragments[0]).onTabSelected();
+                ((HomeFirstPager) fragments[0]).emptyHook();
             }
         } else if (index == 1) {
             clickView = categoryTab;

@@ -57,6 +57,9 @@ public class HeaderViewPager extends LinearLayout {
      */
     public interface OnMoveEventListener {
         void onScrollIntercept(boolean verticalScrollFlag);
+
+        /** The finger is lifted (or the gesture cancelled): the intercept may be released. */
+        void onScrollRelease();
     }
 
     public HeaderViewPager(Context context) {
@@ -168,6 +171,7 @@ public class HeaderViewPager extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                if (onMoveEvent != null) onMoveEvent.onScrollRelease();
                 if (verticalScrollFlag && mVelocityTracker != null) {
                     mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
                     float yVelocity = -mVelocityTracker.getYVelocity();
@@ -190,6 +194,7 @@ public class HeaderViewPager extends LinearLayout {
                 recycleVelocityTracker();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (onMoveEvent != null) onMoveEvent.onScrollRelease();
                 recycleVelocityTracker();
                 break;
             default:

@@ -104,7 +104,7 @@ public class SaveManager {
         firstLoad = true;
 
         // 读取配置，初始化槽状态与存档槽（null=空槽）
-        int slotCount = GameState.config.stats.effects.slotCount;
+        int slotCount = GameState.config.stats.effects.offsetX;
         slotStates = new int[slotCount];
         slots = new ArrayList<>();
         // The list is padded with nulls so that slots.size() always equals slotStates.length and
@@ -591,7 +591,7 @@ public class SaveManager {
                     }
                     if (GameState.bitmap != null) {
                         // 按配置比例缩放后再存
-                        float ratio = GameState.config.stats.effects.thumbnailScale * 1f / 100;
+                        float ratio = GameState.config.stats.effects.priority * 1f / 100;
 
                         Bitmap output = Bitmap.createBitmap((int) (ratio * Settings.maxSize), (int) (ratio * Settings.minSize), Bitmap.Config.ARGB_4444);
                         Canvas canvas = new Canvas(output);

@@ -168,7 +168,7 @@ public class ScriptCommands {
 				}
 			}
 			//主要用来释放
-			GameState.gameScreen.slots.free(index);
+			GameState.gameScreen.spriteLayer.stopPic(index);
 			if(GameState.gameScreen.effects.containsKey(command.args[0])){
 				GameState.gameScreen.effects.get(command.args[0]).stop();
 				GameState.gameScreen.effects.remove(command.args[0]);
@@ -180,7 +180,7 @@ public class ScriptCommands {
 			// present.
 			boolean isFromCurrentModel = command.args.length > 11? command.args[11].equals("1") : false;
 			if(isFromCurrentModel){
-				String key = GameState.gameState.nameTable.lookup(Integer.valueOf(command.args[12]));
+				String key = GameState.gameState.strings.getString(Integer.valueOf(command.args[12]));
 				key = MessageWindow2.expandText(key,0,command.type);
 				path = "Graphics/" + key;
 			}
@@ -705,17 +705,17 @@ public class ScriptCommands {
 		@Override
 		public boolean execute() {
 			int index = Integer.valueOf(command.args[0]);
-			GameState.gameState.chapters.select(index);
-			GameState.gameState.chapters.clear();
+			GameState.gameState.collectStore.unlock(index);
+			GameState.gameState.collectStore.saveUnlocked();
 			//生成剧情告一分享
 			if(effect != null){
 				effect.onUnload();
 				effect = null;
 			}
 			
-			CollectSection cs = GameState.config.gameSettings.section;
+			CollectSection cs = GameState.config.stats.collect;
 			effect = new ShareDialog(
-					cs.rules[index].info.title,
+					cs.rules[index].tip.text,
 					cs.rules[index].text);
 			
 			return false;
@@ -981,8 +981,8 @@ public class ScriptCommands {
 			boolean faceSwitch = command.args.length>11 ? command.args[11].equals("1") : false;
 			if(faceSwitch)
 			{
-				path = "Graphics/Other/"+MessageWindow2.buildName(GameState.gameState.strings.getString(Integer.valueOf(command.args[12])),0, 215);
-				play.setBitmap(BitmapUtils.load(path));
+				path = "Graphics/Other/"+MessageWindow2.expandText(GameState.gameState.strings.getString(Integer.valueOf(command.args[12])),0, 215);
+				play.setBitmap(BitmapUtils.loadBitmap(path));
 				
 				// The loaded path is kept in tag under "path". ErasePictureCommand removes it
 				// again.
@@ -992,7 +992,7 @@ public class ScriptCommands {
 			else
 			{
 				path = "Graphics/"+command.args[1];
-				play.setBitmap(BitmapUtils.load(path));
+				play.setBitmap(BitmapUtils.loadBitmap(path));
 				
 				play.tag = new Hashtable<String, Object>();
 				((Hashtable<String, Object>)play.tag).put("path", path);
@@ -1039,8 +1039,8 @@ public class ScriptCommands {
 			int effectsSec = Integer.parseInt(command.args[0]);
 			int effectsID = Integer.parseInt(command.args[1]);
 			
-			GameState.gameState.textLayers.setLayer(effectsSec, effectsID);
-			GameState.gameState.textLayers.clearLayers();
+			GameState.gameState.collectStore.addToCollection(effectsSec, effectsID);
+			GameState.gameState.collectStore.saveCollections();
 			
     		// The effect field is shared by all actions of this ScriptCommands, so any earlier one
     		// is disposed before it is replaced.
@@ -1056,7 +1056,7 @@ public class ScriptCommands {
         		// A ShareDialog is only built when args[2] is "1". Otherwise canContinue returns
         		// true at once.
         		CollectSection cs = ((CollectSection) GameState.config.gameSettings.findById(effectsSec));
-        		effect = new ShareDialog(cs.rules[effectsID].sceneInfo.sceneName, cs.rules[effectsID].sceneIndex);
+        		effect = new ShareDialog(cs.rules[effectsID].tip.text, cs.rules[effectsID].text);
 			}
 				
 			return false;
@@ -1097,8 +1097,8 @@ public class ScriptCommands {
 		@Override
 		public boolean execute()
 		{
-			GameState.gameState.textLayers.stopLayer(Integer.valueOf(command.args[0]));
-    		GameState.gameState.textLayers.reset();
+			GameState.gameState.collectStore.markSeen(Integer.valueOf(command.args[0]));
+    		GameState.gameState.collectStore.saveUnlocked();
 			
 			return false;
 		}
@@ -1113,7 +1113,7 @@ public class ScriptCommands {
 		public boolean execute()
 		{
 			int k = Integer.valueOf(command.args[0]);
-			GameState.gameScreen.layers.removeLayer(k);
+			GameState.gameScreen.spriteLayer.stopPic(k);
 			return false;
 		}
 	}
@@ -1166,7 +1166,7 @@ public class ScriptCommands {
 			boolean faceSwitch = command.args.length>11 ? command.args[11].equals("1") : false;
 			if(faceSwitch)
 			{
-				graphicsPath = "Graphics/"+MessageWindow2.buildName(
+				graphicsPath = "Graphics/"+MessageWindow2.expandText(
 						GameState.gameState.strings.getString(Integer.valueOf(command.args[12])),
 						0, 
 						command.type);
@@ -1654,7 +1654,7 @@ public class ScriptCommands {
                 String mainTitle = "";
                 String suserMessage = "";
                 if(GameState.config.mallNew!=null) {
-                    Item lastItem = GameState.config.mallNew.lastItem();
+                    Item lastItem = GameState.config.mallNew.findFirstSelectable();
                     if(lastItem!=null) {
                         // The last item is offered as a bundle only when its description lists
                         // this command's key; its bundle price comes from summing the prices of
@@ -1663,18 +1663,18 @@ public class ScriptCommands {
                         if(lastItem.description.contains(command.args[0])) {
                             superActionId = lastItem.id;
                             superTitle = lastItem.name;
-                            suserMessage = lastItem.messageText;
-                            superPrice = lastItem.price;
+                            suserMessage = lastItem.text.text;
+                            superPrice = lastItem.weight;
                             superImage = "";
-                            if(lastItem.image!=null){
-                                superImage = encodeImage("Graphics/UI/"+lastItem.image.path, lastItem.imageWidth, lastItem.imageHeight);
+                            if(lastItem.iconLarge!=null){
+                                superImage = encodeImage("Graphics/UI/"+lastItem.iconLarge.text, lastItem.cost, lastItem.quantity);
                             }
                             String[] ss = lastItem.description.split(",");
                             originPrice = 0;
                             for(int i=0;i<ss.length;i++) {
                                 Item item = GameState.config.mallNew.findItem(ss[i]);
                                 if(item!=null) {
-                                    originPrice += item.price;
+                                    originPrice += item.weight;
                                 }
                             }
                         }
@@ -1683,17 +1683,17 @@ public class ScriptCommands {
                     if(item!=null) {
                         mainActionId = item.id;
                         mainTitle = item.name;
-                        mainPrice = item.price;
+                        mainPrice = item.weight;
                         mainImage = "";
-                        if(item.image!=null) {
-                            mainImage = encodeImage("Graphics/UI/" + item.image.path, item.imageWidth, item.imageHeight);
+                        if(item.iconLarge!=null) {
+                            mainImage = encodeImage("Graphics/UI/" + item.iconLarge.text, item.cost, item.quantity);
                         }
                     }
                 } else {
                     // The mall branch reads price from weight and image size from cost and
                     // quantity, the same slots the item branch takes from price, imageWidth and
                     // imageHeight.
-                    MallItem lastItem = GameState.config.mallLegacy.lastItem();
+                    MallItem lastItem = GameState.config.mallLegacy.findDefault();
                     if(lastItem!=null) {
                         if(lastItem.tag.contains(command.args[0])) {
                             superActionId = lastItem.id;
@@ -2087,11 +2087,11 @@ public class ScriptCommands {
                 // A prop shop takes precedence over the mall. The mall is consulted only when
                 // there is no prop shop.
                 if (GameState.config.mallNew != null) {
-                    Item item = GameState.config.mallNew.findStaminaUnlock();
+                    Item item = GameState.config.mallNew.findFirstBattleItem();
                     if (item != null) {
                         this.defaultState = 2;
                         this.bonusName = item.name;
-                        this.bonusPrice = item.price;
+                        this.bonusPrice = item.weight;
                     }
                 } else if (GameState.config.mallLegacy != null) {
                     // Without a configured stamina item id, the first mall item with type 3 and
@@ -2102,15 +2102,15 @@ public class ScriptCommands {
                             if (GameState.config.mallLegacy.items[i].type != 3 || GameState.config.mallLegacy.items[i].state != 1) continue;
                             this.defaultState = 2;
                             this.bonusName = GameState.config.mallLegacy.items[i].name;
-                            this.bonusPrice = GameState.config.mallLegacy.items[i].price;
+                            this.bonusPrice = GameState.config.mallLegacy.items[i].weight;
                             break;
                         }
                     } else {
-                        MallItem mallItem = GameState.config.mallLegacy.findStaminaItem();
+                        MallItem mallItem = GameState.config.mallLegacy.findActive();
                         if (mallItem != null) {
                             this.defaultState = 2;
                             this.bonusName = mallItem.name;
-                            this.bonusPrice = mallItem.price;
+                            this.bonusPrice = mallItem.weight;
                         }
                     }
                 }
@@ -2404,7 +2404,7 @@ public class ScriptCommands {
                 mh.release();
                 mh.refresh();
             }
-            GameState.gameScreen.imageLayers.clear(index);
+            GameState.gameScreen.spriteLayer.stopPic(index);
             if (GameState.gameScreen.spriteWindows.containsKey(key)) {
                 GameState.gameScreen.spriteWindows.get(key).dispose();
                 GameState.gameScreen.spriteWindows.remove(key);
@@ -2850,7 +2850,7 @@ public class ScriptCommands {
 								&&InputState.getY()>hitRect.top&&InputState.getY()<hitRect.bottom
 								&&(sideIndex==0?InputState.primary:InputState.secondary);
 					}else{
-						if(GameState.gameScreen.sprites[objectIndex].getHitShape()!=null){
+						if(GameState.gameScreen.sprites[objectIndex].getBitmap()!=null){
 							Rect rect = GameState.gameScreen.sprites[objectIndex].getBounds();
 							conditionMet = InputState.getX()>rect.left&&InputState.getX()<rect.right
 									&&InputState.getY()>rect.top&&InputState.getY()<rect.bottom
@@ -4805,7 +4805,7 @@ public class ScriptCommands {
 					// regionType 0 tests press, any other value tests release.
 					conditionMet = InputState.getX() > hitArea.left && InputState.getX() < hitArea.right && InputState.getY() > hitArea.top
 							&& InputState.getY() < hitArea.bottom && (regionType == 0 ? InputState.touching : InputState.touchEnded);
-				} else if (GameState.gameScreen.sprites[targetIndex].hasRect() != null) {
+				} else if (GameState.gameScreen.sprites[targetIndex].getBitmap() != null) {
 					Rect r = GameState.gameScreen.sprites[targetIndex].getBounds();
 					conditionMet = InputState.getX() > r.left && InputState.getX() < r.right && InputState.getY() > r.top && InputState.getY() < r.bottom
 							&& (regionType == 0 ? InputState.touching : InputState.touchEnded);
@@ -5372,9 +5372,9 @@ public class ScriptCommands {
                                         && (hitMode == 0 ? InputState.keyLeft
                                         : InputState.keyRight);
                     } else {
-                        if (GameState.gameScreen.hitAreas[rectIndex].getRegion() != null) {
+                        if (GameState.gameScreen.sprites[rectIndex].getBitmap() != null) {
                             Rect bounds =
-                                    GameState.gameScreen.hitAreas[rectIndex].getBounds();
+                                    GameState.gameScreen.sprites[rectIndex].getBounds();
                             matched =
                                     InputState.getX() > bounds.left
                                             && InputState.getX() < bounds.right
@@ -5622,7 +5622,7 @@ public class ScriptCommands {
             for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
                 // Runs for every window, not just the active one. Windows cleared above pass an
                 // empty line here.
-                GameState.gameScreen.registry.activate(window.displayedLine);
+                GameState.gameScreen.spriteLayer.startPics(window.displayedLine);
 
                 playSoundsFor(window.displayedLine);
             }
@@ -5701,10 +5701,10 @@ public class ScriptCommands {
                 // state.
                 if (activeIndex != i) continue;
                 if (!window.hasPendingText()) {
-                    GameState.gameScreen.registry.deactivate(window.displayedLine);
+                    GameState.gameScreen.spriteLayer.pausePics(window.displayedLine);
                     stopSoundsFor(window.displayedLine);
                 } else {
-                    GameState.gameScreen.registry.activate(window.displayedLine);
+                    GameState.gameScreen.spriteLayer.startPics(window.displayedLine);
 
                     playSoundsFor(window.displayedLine);
                 }

@@ -5,8 +5,7 @@ import engine.asset.ByteReader;
 /**
  * The start and text settings stored between the title layer and the gallery section of
  * Game.bin0: a skipped int, the start story, whether the title is skipped, the line spacing, the
- * text size (percent), the normal and pressed menu tints and the default choice
- * button index.
+ * text size (percent) and the default choice button index.
  */
 public class MapGrid
 {
@@ -14,8 +13,6 @@ public class MapGrid
     public boolean startPending;
     public int lineSpace;
     public int textSize;
-    public int normalColor;
-    public int pressedColor;
     public int currentIndex;
 
     public MapGrid(ByteReader reader)
@@ -25,8 +22,6 @@ public class MapGrid
         this.startPending = reader.readBoolean();
         this.lineSpace = reader.readInt();
         this.textSize = reader.readInt();
-        this.normalColor = reader.readInt();
-        this.pressedColor = reader.readInt();
         this.currentIndex = reader.readInt();
     }
 }

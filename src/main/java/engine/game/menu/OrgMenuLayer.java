@@ -86,14 +86,14 @@ public class OrgMenuLayer extends GameScene {
             baseY = (int) ((Settings.minSize - 874) * 0.5) - 20;
         }
         GameState.session = new GameInfo();
-        widgetNames = new String[]{"backt", "title_pic", "game_name", "game_author", "game_intro", "collect_count", "price_count"};
-        buttonNames = new String[]{"concern", "collect", "praise", "flowers", "more", "game_comments",
+        labels = new String[]{"backt", "title_pic", "game_name", "game_author", "game_intro", "collect_count", "price_count"};
+        options = new String[]{"concern", "collect", "praise", "flowers", "more", "game_comments",
                 "game_share", "exit_game", "back_game"};
-        for (int i = 0; i < widgetNames.length; i++) {
-            addWidget(widgetNames[i]);
+        for (int i = 0; i < labels.length; i++) {
+            addWidget(labels[i]);
         }
-        for (int i = 0; i < buttonNames.length; i++) {
-            addWidget(buttonNames[i]);
+        for (int i = 0; i < options.length; i++) {
+            addWidget(options[i]);
         }
         // -111 matches neither status group in refreshConcernButton, so the follow button stays
         // blank until the server answers.
@@ -107,7 +107,7 @@ public class OrgMenuLayer extends GameScene {
         // Starts the entrance transition before the network load, so the panel appears while game
         // info is still being fetched.
         animateTransition(false, menuIndex);
-        stage = new LoadingScene();
+        loadingScene = new LoadingScene();
         pendingInit = false;
         checkLandscape();
     }
@@ -117,7 +117,7 @@ public class OrgMenuLayer extends GameScene {
         ((Activity) Settings.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                stage.setVisible(true);
+                loadingScene.setVisible(true);
                 GameInfoLoader gameInfoLoader = new GameInfoLoader();
                 gameInfoLoader.load(GameState.gindex, 0, 0);
                 gameInfoLoader.setListener(new AsyncTaskBase.ResultListener() {
@@ -126,7 +126,7 @@ public class OrgMenuLayer extends GameScene {
                         // exiting2 is set in onUnload; a load that finishes after the menu closed
                         // must not touch the loading indicator or start further requests.
                         if (!exiting2) {
-                            stage.setVisible(false);
+                            loadingScene.setVisible(false);
                             // The result "0" is treated as a failed load; any other result lets
                             // the follow and score requests start.
                             if (GameState.session != null && !result.equals("0")) {
@@ -187,7 +187,7 @@ public class OrgMenuLayer extends GameScene {
                                     }
                                 });
                             } else {
-                                tips.show(0, 1, "获取作品信息失败");
+                                tips.open(0, 1, "获取作品信息失败");
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public class OrgMenuLayer extends GameScene {
     }
 
     private void addWidget(String actionName) {
-        if (actionName.equals(widgetNames[0])) {
+        if (actionName.equals(labels[0])) {
             if (landscape) {
                 BitmapSprite bitmapSprite = new BitmapSprite(BitmapUtils.loadAsset(resPath + "background.png"));
                 bitmapSprite.positionX = baseX;
@@ -219,7 +219,7 @@ public class OrgMenuLayer extends GameScene {
                 bitmapSprite.tag = actionName;
                 sprites.add(bitmapSprite);
             }
-        } else if (actionName.equals(widgetNames[1])) {
+        } else if (actionName.equals(labels[1])) {
             Bitmap bitmap = BitmapUtils.loadFile(GameState.resourcePath + "/gameIcon.png0");
             // The game icon is scaled to a fixed 315x179 so every game's icon fills the same slot.
             bitmap = BitmapUtils.scaleBitmap(bitmap, 315, 179, false);
@@ -236,7 +236,7 @@ public class OrgMenuLayer extends GameScene {
             bitmapSprite.alpha = 0;
             bitmapSprite.tag = actionName;
             sprites.add(bitmapSprite);
-        } else if (actionName.equals(widgetNames[2])) {
+        } else if (actionName.equals(labels[2])) {
             BitmapSprite bitmapSprite = new BitmapSprite(BitmapUtils.createBlank(340, 60));
             if (landscape) {
                 bitmapSprite.positionX = (baseX + 41);
@@ -251,7 +251,7 @@ public class OrgMenuLayer extends GameScene {
             bitmapSprite.tag = actionName;
             addTitle(bitmapSprite);
             sprites.add(bitmapSprite);
-        } else if (actionName.equals(widgetNames[3])) {
+        } else if (actionName.equals(labels[3])) {
             BitmapSprite bitmapSprite = new BitmapSprite(BitmapUtils.createBlank(220, 23));
             if (landscape) {
                 bitmapSprite.positionX = (baseX + 41);
@@ -266,7 +266,7 @@ public class OrgMenuLayer extends GameScene {
             bitmapSprite.tag = actionName;
             addSubtitle(bitmapSprite);
             sprites.add(bitmapSprite);
-        } else if (actionName.equals(widgetNames[4])) {
+        } else if (actionName.equals(labels[4])) {
             BitmapSprite bitmapSprite = new BitmapSprite(BitmapUtils.createBlank(314, 158));
             if (landscape) {
                 bitmapSprite.positionX = (baseX + 382);
@@ -281,7 +281,7 @@ public class OrgMenuLayer extends GameScene {
             bitmapSprite.tag = actionName;
             addIntroText(bitmapSprite);
             sprites.add(bitmapSprite);
-        } else if (actionName.equals(widgetNames[5])) {
+        } else if (actionName.equals(labels[5])) {
             BitmapSprite bitmapSprite = new BitmapSprite(BitmapUtils.createBlank(120, 18));
             if (landscape) {
                 bitmapSprite.positionX = (baseX + 100);
@@ -296,7 +296,7 @@ public class OrgMenuLayer extends GameScene {
             bitmapSprite.tag = actionName;
             addCollectCount(bitmapSprite);
             sprites.add(bitmapSprite);
-        } else if (actionName.equals(widgetNames[6])) {
+        } else if (actionName.equals(labels[6])) {
             BitmapSprite bitmapSprite = new BitmapSprite(BitmapUtils.createBlank(120, 18));
             if (landscape) {
                 bitmapSprite.positionX = (baseX + 256);
@@ -311,7 +311,7 @@ public class OrgMenuLayer extends GameScene {
             bitmapSprite.tag = actionName;
             addPraiseCount(bitmapSprite);
             sprites.add(bitmapSprite);
-        } else if (actionName.equals(buttonNames[0])) {
+        } else if (actionName.equals(options[0])) {
             Figure figure = new Figure(BitmapUtils.createBlank(1, 1), BitmapUtils.createBlank(1, 1),
                     "", null, false, false, GameState.config.stats.type, GameState.config.stats.color1);
             if (landscape) {
@@ -325,7 +325,7 @@ public class OrgMenuLayer extends GameScene {
             figure.setAngle(0F);
             figure.tag = actionName;
             buttons.add(figure);
-        } else if (actionName.equals(buttonNames[1])) {
+        } else if (actionName.equals(options[1])) {
             if (collected) {
                 Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "collect_s.png"),
                         BitmapUtils.loadAsset(resPath + "collect_s.png"), "", null, false,
@@ -347,7 +347,7 @@ public class OrgMenuLayer extends GameScene {
                 figure.tag = actionName;
                 buttons.add(figure);
             }
-        } else if (actionName.equals(buttonNames[2])) {
+        } else if (actionName.equals(options[2])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "praise.png"),
                     BitmapUtils.loadAsset(resPath + "praise_s.png"), "", null, false,
                     false, GameState.config.stats.type, GameState.config.stats.color1);
@@ -357,7 +357,7 @@ public class OrgMenuLayer extends GameScene {
             figure.setAngle(0F);
             figure.tag = actionName;
             buttons.add(figure);
-        } else if (actionName.equals(buttonNames[3])) {
+        } else if (actionName.equals(options[3])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "flosers.png"),
                     BitmapUtils.loadAsset(resPath + "flosers_s.png"), "", null, false,
                     false, GameState.config.stats.type, GameState.config.stats.color1);
@@ -367,7 +367,7 @@ public class OrgMenuLayer extends GameScene {
             figure.setAngle(0F);
             figure.tag = actionName;
             buttons.add(figure);
-        } else if (actionName.equals(buttonNames[4])) {
+        } else if (actionName.equals(options[4])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "more.png"),
                     BitmapUtils.loadAsset(resPath + "more.png"), "", null, false,
                     false, GameState.config.stats.type, GameState.config.stats.color1);
@@ -382,7 +382,7 @@ public class OrgMenuLayer extends GameScene {
             figure.setAngle(0F);
             figure.tag = actionName;
             buttons.add(figure);
-        } else if (actionName.equals(buttonNames[5])) {
+        } else if (actionName.equals(options[5])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "comments.png"),
                     BitmapUtils.loadAsset(resPath + "comments_s.png"), "", null, false,
                     false, GameState.config.stats.type, GameState.config.stats.color1);
@@ -397,7 +397,7 @@ public class OrgMenuLayer extends GameScene {
             figure.setAngle(0F);
             figure.tag = actionName;
             buttons.add(figure);
-        } else if (actionName.equals(buttonNames[6])) {
+        } else if (actionName.equals(options[6])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "share.png"),
                     BitmapUtils.loadAsset(resPath + "share_s.png"), "", null, false,
                     false, GameState.config.stats.type, GameState.config.stats.color1);
@@ -412,7 +412,7 @@ public class OrgMenuLayer extends GameScene {
             figure.setAngle(0F);
             figure.tag = actionName;
             buttons.add(figure);
-        } else if (actionName.equals(buttonNames[7])) {
+        } else if (actionName.equals(options[7])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "exit.png"),
                     BitmapUtils.loadAsset(resPath + "exit_s.png"), "", null, false,
                     false, GameState.config.stats.type, GameState.config.stats.color1);
@@ -427,7 +427,7 @@ public class OrgMenuLayer extends GameScene {
             figure.setAngle(0F);
             figure.tag = actionName;
             buttons.add(figure);
-        } else if (actionName.equals(buttonNames[8])) {
+        } else if (actionName.equals(options[8])) {
             Figure figure = new Figure(BitmapUtils.loadAsset(resPath + "return_game.png"),
                     BitmapUtils.loadAsset(resPath + "return_game_s.png"), "", null, false,
                     false, GameState.config.stats.type, GameState.config.stats.color1);
@@ -559,7 +559,7 @@ public class OrgMenuLayer extends GameScene {
 
     private void initMainSprite() {
         if (buttons.size() > 2) {
-            // Buttons are added in buttonNames order, so index 1 is the collect button. The size
+            // Buttons are added in options order, so index 1 is the collect button. The size
             // check keeps an early call during onLoad, before the buttons exist, from reading a
             // missing entry.
             Figure figure = buttons.get(1);
@@ -593,7 +593,7 @@ public class OrgMenuLayer extends GameScene {
 
     private void isTipsClosed() {
         if (buttons.size() > 3) {
-            // Index 2 is the praise button, by the same buttonNames order. The size check keeps
+            // Index 2 is the praise button, by the same options order. The size check keeps
             // the early onLoad call from reading a missing entry.
             Figure figure = buttons.get(2);
             if (praised) {
@@ -625,7 +625,7 @@ public class OrgMenuLayer extends GameScene {
     private void onConcern() {
         boolean isNetworkAvailable = NetworkUtil.isConnected(Settings.context);
         if (!isNetworkAvailable || GameState.session == null) {
-            tips.show(0, 1, "网络异常");
+            tips.open(0, 1, "网络异常");
             return;
         }
         ((Activity) Settings.context).runOnUiThread(new Runnable() {
@@ -640,13 +640,13 @@ public class OrgMenuLayer extends GameScene {
                 } else if (selfStatus == 1 || selfStatus == 2 || selfStatus == 3) {
                     actionType = 3; //unfollow
                 }
-                stage.setVisible(true);
+                loadingScene.setVisible(true);
                 FollowRequest followRequest = new FollowRequest();
                 followRequest.setFollow(uid, actionType, 0);
                 followRequest.setListener(new AsyncTaskBase.ResultListener() {
                     @Override
                     public void OnFinish(String result) {
-                        stage.setVisible(false);
+                        loadingScene.setVisible(false);
                         try {
                             JSONObject jsonObject;
                             if (result != null) {
@@ -654,7 +654,7 @@ public class OrgMenuLayer extends GameScene {
                                 int status = jsonObject.optInt("status");
                                 if (status == 1) {
                                     String msg = jsonObject.optString("msg");
-                                    tips.show(0, 1, msg);
+                                    tips.open(0, 1, msg);
                                     if (actionType == 2) {
                                         // Sets the status locally rather than re-querying: 1 falls
                                         // in the "followed" group and 101 in the "not followed"
@@ -665,10 +665,10 @@ public class OrgMenuLayer extends GameScene {
                                     }
                                     statusLoaded = true;
                                 } else {
-                                    tips.show(0, 1, "操作失败");
+                                    tips.open(0, 1, "操作失败");
                                 }
                             } else {
-                                tips.show(0, 1, "操作失败");
+                                tips.open(0, 1, "操作失败");
                             }
                         } catch (JSONException je) {
                             je.printStackTrace();
@@ -682,7 +682,7 @@ public class OrgMenuLayer extends GameScene {
     private void onCollect() {
         boolean isNetworkAvailable = NetworkUtil.isConnected(Settings.context);
         if (!isNetworkAvailable || GameState.session == null) {
-            tips.show(0, 1, "网络异常");
+            tips.open(0, 1, "网络异常");
             return;
         }
         ((Activity) Settings.context).runOnUiThread(new Runnable() {
@@ -690,13 +690,13 @@ public class OrgMenuLayer extends GameScene {
             public void run() {
                 // This local hides the actionType field: 0 removes the favourite and 1 adds it.
                 int actionType = collected ? 0 : 1;
-                stage.setVisible(true);
+                loadingScene.setVisible(true);
                 GameFavorite gameFavorite = new GameFavorite();
                 gameFavorite.setFavorite(GameState.gindex, actionType, 0);
                 gameFavorite.setListener(new AsyncTaskBase.ResultListener() {
                     @Override
                     public void OnFinish(String result) {
-                        stage.setVisible(false);
+                        loadingScene.setVisible(false);
                         try {
                             JSONObject jsonObject;
                             if (result != null) {
@@ -706,7 +706,7 @@ public class OrgMenuLayer extends GameScene {
                                 if (jsonObject.optInt("status") == 1) {
                                     if (collected) {
                                         GameState.session.flowerTimes--;
-                                        tips.show(0, 1, "取消收藏成功");
+                                        tips.open(0, 1, "取消收藏成功");
                                         GameFavorite.removeFavoriteGame(GameState.session);
                                         collected = false;
                                     } else {
@@ -719,12 +719,12 @@ public class OrgMenuLayer extends GameScene {
                                                 GameState.session.cover + "!n600", GameState.session.cover + "!n300", GameState.session.gameIndex,
                                                 GameState.session.price, GameState.session.enterGame, GameState.session.wordNum, GameState.session.size);
                                         MyApplication.userData.login.Favorites.add(0, dGameDataRe);
-                                        tips.show(0, 1, "收藏成功");
+                                        tips.open(0, 1, "收藏成功");
                                         collected = true;
                                     }
                                     needsRefresh = true;
                                 } else if (jsonObject.optInt("status") == 6) {
-                                    tips.show(0, 1, jsonObject.optString("msg"));
+                                    tips.open(0, 1, jsonObject.optString("msg"));
                                     if (collected) {
                                         GameState.session.flowerTimes--;
                                         GameFavorite.removeFavoriteGame(GameState.session);
@@ -740,10 +740,10 @@ public class OrgMenuLayer extends GameScene {
                                     collected = !collected;
                                     needsRefresh = true;
                                 } else {
-                                    tips.show(0, 1, "操作失败");
+                                    tips.open(0, 1, "操作失败");
                                 }
                             } else {
-                                tips.show(0, 1, "操作失败");
+                                tips.open(0, 1, "操作失败");
                             }
                         } catch (JSONException je) {
                             je.printStackTrace();
@@ -757,26 +757,26 @@ public class OrgMenuLayer extends GameScene {
     private void onPraise() {
         boolean isNetworkAvailable = NetworkUtil.isConnected(Settings.context);
         if (!isNetworkAvailable || GameState.session == null) {
-            tips.show(0, 1, "网络异常");
+            tips.open(0, 1, "网络异常");
             return;
         }
         // A praise only ever adds, never takes back, so a second press is refused before any
         // request goes out.
         if (praised) {
-            tips.show(0, 1, "已经点过赞了");
+            tips.open(0, 1, "已经点过赞了");
             return;
         }
         ((Activity) Settings.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                stage.setVisible(true);
+                loadingScene.setVisible(true);
                 ScoreTask scoreTask = new ScoreTask();
                 scoreTask.requestScore(GameState.gindex, 1, 0);
                 scoreTask.setListener(new AsyncTaskBase.ResultListener() {
                     @Override
                     public void OnFinish(String result) {
                         try {
-                            stage.setVisible(false);
+                            loadingScene.setVisible(false);
                             JSONObject jsonObject;
                             if (result != null) {
                                 jsonObject = new JSONObject(result);
@@ -785,7 +785,7 @@ public class OrgMenuLayer extends GameScene {
                                     MyApplication.userData.isHaveZanSucess = true;
                                     praised = true;
                                     String msg = jsonObject.optString("msg");
-                                    tips.show(0, 1, msg);
+                                    tips.open(0, 1, msg);
                                     // The increment depends on the user's angel level: 0 or less
                                     // adds 1, exactly 1 adds 3, and above 1 adds 10. A non-numeric
                                     // value throws NumberFormatException, which the JSONException
@@ -802,10 +802,10 @@ public class OrgMenuLayer extends GameScene {
                                     // redraws the praise count and button.
                                     introLoaded = true;
                                 } else {
-                                    tips.show(0, 1, "操作失败");
+                                    tips.open(0, 1, "操作失败");
                                 }
                             } else {
-                                tips.show(0, 1, "操作失败");
+                                tips.open(0, 1, "操作失败");
                             }
                         } catch (JSONException je) {
                             je.printStackTrace();
@@ -824,8 +824,8 @@ public class OrgMenuLayer extends GameScene {
         // redraw, so one set gives one redraw.
         if (pendingInit) {
             pendingInit = false;
-            // These indexes follow the order of widgetNames added in onLoad: 2 title, 3 author, 4
-            // intro, 5 collect count, 6 praise count. Reordering widgetNames breaks this mapping.
+            // These indexes follow the order of labels added in onLoad: 2 title, 3 author, 4
+            // intro, 5 collect count, 6 praise count. Reordering labels breaks this mapping.
             addTitle(sprites.get(2));
             addSubtitle(sprites.get(3));
             addIntroText(sprites.get(4));
@@ -849,38 +849,38 @@ public class OrgMenuLayer extends GameScene {
         // Records the last choice; onUnload uses it to tell a return to the game from other ways
         // of leaving.
         result = actionName;
-        if (actionName.equals(buttonNames[0])) {
+        if (actionName.equals(options[0])) {
             if (MyApplication.userData.login.isLogin) {
                 onConcern();
             } else {
                 requireLogin();
             }
-        } else if (actionName.equals(buttonNames[1]) || actionName.equals(widgetNames[5])) {
+        } else if (actionName.equals(options[1]) || actionName.equals(labels[5])) {
             if (MyApplication.userData.login.isLogin) {
                 onCollect();
             } else {
                 requireLogin();
             }
-        } else if (actionName.equals(buttonNames[2]) || actionName.equals(widgetNames[6])) {
+        } else if (actionName.equals(options[2]) || actionName.equals(labels[6])) {
             // Praise needs no login check here, unlike follow, collect and flowers.
             onPraise();
-        } else if (actionName.equals(buttonNames[3])) {
+        } else if (actionName.equals(options[3])) {
             if (MyApplication.userData.login.isLogin) {
                 sendFlower();
             } else {
                 requireLogin();
             }
-        } else if (actionName.equals(buttonNames[4])) {
+        } else if (actionName.equals(options[4])) {
             openIntroduction();
-        } else if (actionName.equals(buttonNames[5])) {
+        } else if (actionName.equals(options[5])) {
             openPopMenu();
-        } else if (actionName.equals(buttonNames[6])) {
+        } else if (actionName.equals(options[6])) {
             openShare();
-        } else if (actionName.equals(buttonNames[7])) {
+        } else if (actionName.equals(options[7])) {
             ((OrgPlayerActivity) Settings.context).showExitConfirm(0, "");
-        } else if (actionName.equals(buttonNames[8]) || actionName.equals(mainSprite.tag)) {
+        } else if (actionName.equals(options[8]) || actionName.equals(mainSprite.tag)) {
             animateTransition(true, menuIndex);
-        } else if (actionName.equals(widgetNames[0])) { //background
+        } else if (actionName.equals(labels[0])) { //background
         }
     }
 
@@ -966,7 +966,7 @@ public class OrgMenuLayer extends GameScene {
         super.onUnload();
         // Only a return to the game resumes play. Exit or other paths leave the renderer as it
         // was.
-        if (result != null && (result.equals(buttonNames[8]) || result.equals(mainSprite.tag))) {
+        if (result != null && (result.equals(options[8]) || result.equals(mainSprite.tag))) {
             // Stops any late GameInfoLoader callback from acting on this closed menu.
             exiting2 = true;
             // -1 means no flower sequence is waiting; otherwise it starts with the stored delay

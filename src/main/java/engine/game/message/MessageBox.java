@@ -729,7 +729,7 @@ public class MessageBox extends TextRenderer {
         pivotX = (int) (Settings.offsetX + pivotX * Settings.scale);
         pivotY = (int) (Settings.offsetY + pivotY * Settings.scale);
 
-        if (sprite != null) sprite.setTransform(picture, angle, duration, pivotMode, customPivotX, customPivotY, covered);
+        if (sprite != null) sprite.startRotation(picture, angle, duration, pivotMode, customPivotX, customPivotY, covered);
     }
 
     private boolean checkSpriteTouch() {

@@ -849,14 +849,14 @@ public class MessageWindow {
                         // an out-of-range value throws here.
                         NpcEntry animationData = GameState.config.stats.tiles[animationIndex];
                         Figure choice = new Figure(
-                                BitmapUtils.loadBitmap("Graphics/Button/" + animationData.tag.fileName),
-                                BitmapUtils.loadBitmap("Graphics/Button/" + animationData.description.fileName),
+                                BitmapUtils.loadBitmap("Graphics/Button/" + animationData.tag.text),
+                                BitmapUtils.loadBitmap("Graphics/Button/" + animationData.description.text),
                                 choiceTextStr,
                                 layer,
                                 false,
                                 false,
-                                GameState.config.stats.color1,
-                                GameState.config.stats.type
+                                GameState.config.stats.type,
+                                GameState.config.stats.color1
                         );
                         choice.setX(reader.readInt());
                         choice.setY(reader.readInt());

@@ -76,6 +76,7 @@ public class OrgScene {
     private int fadeFrames;
     private boolean shakeToggle;
     public boolean initialized;
+    public boolean tipPending;
 
     public MapEventLayer auxiliaryLayer;
     public BaseView pendingScene;

@@ -169,7 +169,7 @@ public class AdvancedUiScene extends BaseScene
             case 0:
                 // With useVariable, value names a number variable holding a 1-based npc index, so
                 // variable value 3 selects npcs[2].
-                num = item.useVariable ? (GameState.gameState.variables.getValue(item.value) - 1) : item.value;
+                num = item.loop ? (GameState.gameState.variables.getValue(item.duration) - 1) : item.duration;
 
                 Bitmap temp = BitmapUtils.createBlank(1, 1);
                 Figure button = new Figure(temp, temp, "", null, false, true, textStyle, font);
@@ -195,28 +195,28 @@ public class AdvancedUiScene extends BaseScene
                 String txt;
                 if (item.kind == 1)
                 {
-                    txt = GameState.gameState.strings.getString(item.value);
+                    txt = GameState.gameState.strings.getString(item.duration);
                     tag.put("text", txt);
                 }
                 else
                 {
-                    int val = GameState.gameState.variables.getValue(item.value);
+                    int val = GameState.gameState.variables.getValue(item.duration);
                     tag.put("text", val);
                     txt = "" + val;
 
                     // A digit bitmap font is loaded only for variable-driven number labels with an
                     // image path; labels with a bitmap font are laid out with no color.
-                    if (item.useVariable && item.image.length() > 0)
+                    if (item.loop && item.label.length() > 0)
                     {
-                        txtLabel.setFont(this.loadFont(item.image));
+                        txtLabel.setFont(this.loadFont(item.label));
                     }
                 }
-                this.layoutText(txtLabel, txt, txtLabel.hasFont() ? null : item.color);
+                this.layoutText(txtLabel, txt, txtLabel.hasFont() ? null : item.tint);
                 texts.add(txtLabel);
                 break;
             //graphic
             case 3:
-                String img = item.imageFromVar ? GameState.gameState.strings.getString(item.imageVar) : item.image;
+                String img = item.repeat ? GameState.gameState.strings.getString(item.width) : item.label;
                 // Separators are normalised: doubled backslashes first, then single ones, then
                 // doubled slashes, so "a\\b" becomes "Graphics/Other/a/b".
                 img = "Graphics/Other/" + img;
@@ -238,9 +238,9 @@ public class AdvancedUiScene extends BaseScene
                 break;
             //bar
             case 4:
-                Bitmap img0 = BitmapUtils.loadBitmap("Graphics/Other/" + item.image);
-                Bitmap img1 = BitmapUtils.loadBitmap("Graphics/Other/" + item.overlayImage);
-                ProgressBar2 hBar = new ProgressBar2(img0, img1, GameState.gameState.variables.getValue(item.value), GameState.gameState.variables.getValue(item.maxValue));
+                Bitmap img0 = BitmapUtils.loadBitmap("Graphics/Other/" + item.label);
+                Bitmap img1 = BitmapUtils.loadBitmap("Graphics/Other/" + item.path);
+                ProgressBar2 hBar = new ProgressBar2(img0, img1, GameState.gameState.variables.getValue(item.duration), GameState.gameState.variables.getValue(item.z));
                 hBar.setX(coords[0]);
                 hBar.setY(coords[1]);
                 hBar.setVisible(true);
@@ -255,8 +255,8 @@ public class AdvancedUiScene extends BaseScene
     public int[] getPosition(SpriteInfo item)
     {
         // With posFromVars, x and y name number variables instead of holding coordinates.
-        int posX = item.posFromVars ? GameState.gameState.variables.getValue(item.x) : item.x;
-        int posY = item.posFromVars ? GameState.gameState.variables.getValue(item.y) : item.y;
+        int posX = item.locked ? GameState.gameState.variables.getValue(item.x) : item.x;
+        int posY = item.locked ? GameState.gameState.variables.getValue(item.y) : item.y;
         return new int[]{posX, posY};
     }
 
@@ -337,7 +337,7 @@ public class AdvancedUiScene extends BaseScene
         for (Figure button : buttons)
         {
             SpriteInfo tag = (SpriteInfo) button.tag;
-            int num = tag.useVariable ? (GameState.gameState.variables.getValue(tag.value) - 1) : tag.value;
+            int num = tag.loop ? (GameState.gameState.variables.getValue(tag.duration) - 1) : tag.duration;
             int[] coords = this.getPosition(tag);
             this.updateButton(button, num, coords[0], coords[1]);
         }
@@ -347,7 +347,7 @@ public class AdvancedUiScene extends BaseScene
             SpriteInfo tag = (SpriteInfo) ((Hashtable) sprite.tag).get("tag");
             if (tag.kind == 3)
             {
-                String img = tag.imageFromVar ? GameState.gameState.strings.getString(tag.imageVar) : tag.image;
+                String img = tag.repeat ? GameState.gameState.strings.getString(tag.width) : tag.label;
                 img = "Graphics/Other/" + img;
                 img = img.replace("\\\\", "/");
                 img = img.replace("\\", "/");
@@ -374,23 +374,23 @@ public class AdvancedUiScene extends BaseScene
             SpriteInfo tag = (SpriteInfo) ((Hashtable) textLabel.tag).get("tag");
             if (tag.kind == 1)
             {
-                String txt = GameState.gameState.strings.getString(tag.value);
+                String txt = GameState.gameState.strings.getString(tag.duration);
                 if (!txt.equals((String) ((Hashtable) textLabel.tag).get("text")))
                 {
                     //update text data
-                    this.layoutText(textLabel, txt, tag.color);
+                    this.layoutText(textLabel, txt, tag.tint);
                     ((Hashtable) textLabel.tag).put("text", txt);
                 }
             }
             else if (tag.kind == 2)
             {
-                int val = GameState.gameState.variables.getValue(tag.value);
+                int val = GameState.gameState.variables.getValue(tag.duration);
                 // Number labels keep the last value as an Integer under "text"; layout happens
                 // again only when it changes.
                 if (val != ((Integer) ((Hashtable) textLabel.tag).get("text")).intValue())
                 {
                     //update text data
-                    this.layoutText(textLabel, "" + val, tag.color);
+                    this.layoutText(textLabel, "" + val, tag.tint);
                     ((Hashtable) textLabel.tag).put("text", val);
                 }
             }
@@ -404,8 +404,8 @@ public class AdvancedUiScene extends BaseScene
         {
             SpriteInfo tag = (SpriteInfo) hBar.tag;
             int[] coords = this.getPosition(tag);
-            hBar.setValues(GameState.gameState.variables.getValue(tag.value), GameState.gameState.variables.getValue(tag.maxValue));
-            hBar.refresh();
+            hBar.setRange(GameState.gameState.variables.getValue(tag.duration), GameState.gameState.variables.getValue(tag.z));
+            hBar.updateValue();
             hBar.setX(coords[0]);
             hBar.setY(coords[1]);
         }
@@ -421,8 +421,8 @@ public class AdvancedUiScene extends BaseScene
             if (hBar != null)
             {
                 SpriteInfo tag = (SpriteInfo) hBar.tag;
-                hBar.setValues(GameState.gameState.variables.getValue(tag.value), GameState.gameState.variables.getValue(tag.maxValue));
-                hBar.refresh();
+                hBar.setRange(GameState.gameState.variables.getValue(tag.duration), GameState.gameState.variables.getValue(tag.z));
+                hBar.updateValue();
             }
         }
     }
@@ -495,7 +495,7 @@ public class AdvancedUiScene extends BaseScene
             {
                 if (hBar != null)
                 {
-                    hBar.dispose();
+                    hBar.release();
                 }
             }
             pictures.clear();

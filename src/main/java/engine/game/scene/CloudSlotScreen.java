@@ -85,8 +85,8 @@ public class CloudSlotScreen extends SaveScreen {
         Figure slotFigure = new Figure(bgBitmap, labelBitmap, "", this.scroller, true, false, this.drawOrder, this.layer);
         // Slots fill the grid row by row; for example, with 3 columns and a cell width of 200,
         // slot 4 lands in column 1 at x = 200 and in row 1.
-        int slotX = (slot % this.slotConfig.columns) * this.slotConfig.cellWidth;
-        int slotY = (slot / this.slotConfig.columns) * this.slotConfig.cellHeight;
+        int slotX = (slot % this.slotConfig.offsetY) * this.slotConfig.scrollY;
+        int slotY = (slot / this.slotConfig.offsetY) * this.slotConfig.scrollX;
         slotFigure.setX(slotX);
         slotFigure.setY(slotY);
         slotFigure.setVisible(true);
@@ -106,7 +106,7 @@ public class CloudSlotScreen extends SaveScreen {
         Bitmap limitBmp = BitmapUtils.loadAsset("system/cloud/cloud_Limit_free.png");
         if (limitBmp != null) {
             Canvas canvas = new Canvas(slotFigure.getShadowSprite().getBitmap());
-            canvas.drawBitmap(limitBmp, this.slotConfig.previewX, this.slotConfig.previewY, new Paint());
+            canvas.drawBitmap(limitBmp, this.slotConfig.speedX, this.slotConfig.speedY, new Paint());
             limitBmp.recycle();
             // Called after drawing into the shadow bitmap so the change shows up on screen.
             slotFigure.getShadowSprite().stepRotation();
@@ -499,7 +499,7 @@ public class CloudSlotScreen extends SaveScreen {
     private void loadSlotPreview(Figure figure, int slot) {
         String[] saveInfo = SaveManager.getSaveInfoCached(slot, this.isCloudSave);
         if (saveInfo != null) {
-            if (this.slotConfig.showPreview) {
+            if (this.slotConfig.tileX) {
                 File savePic;
                 if (this.isCloudSave) {
                     savePic = new File(SaveFileManager.getSavePath() + SaveManager.userDir + "save_pic" + slot + ".jpg0cloud");
@@ -512,7 +512,7 @@ public class CloudSlotScreen extends SaveScreen {
                     // check that the .jpg0 file exists but load the plain .jpg path.
                     Bitmap preview = this.isCloudSave ? BitmapUtils.decodeFileSafely(savePic.getPath()) : BitmapUtils.loadFileWithOptions(SaveFileManager.getSavePath() + "save_pic" + slot + ".jpg", null);
                     if (preview != null) {
-                        canvas.drawBitmap(preview, this.slotConfig.previewX, this.slotConfig.previewY, new Paint());
+                        canvas.drawBitmap(preview, this.slotConfig.speedX, this.slotConfig.speedY, new Paint());
                         preview.recycle();
                         figure.getShadowSprite().stepRotation();
                     }
@@ -526,11 +526,11 @@ public class CloudSlotScreen extends SaveScreen {
             // The label is cleared before the text lines are rebuilt, so redraws do not stack text
             // on top of each other.
             figure.label.stepFade();
-            if (this.slotConfig.showFirstLine) {
-                figure.label.addEntry(new SpriteInfo(saveInfo[0], this.slotConfig.firstLineX, this.slotConfig.firstLineY, GameState.config.stats.color2));
+            if (this.slotConfig.tileY) {
+                figure.label.addEntry(new SpriteInfo(saveInfo[0], this.slotConfig.zoomX, this.slotConfig.zoomY, GameState.config.stats.color2));
             }
-            if (this.slotConfig.showSecondLine) {
-                figure.label.addEntry(new SpriteInfo(saveInfo[1], this.slotConfig.secondLineX, this.slotConfig.secondLineY, GameState.config.stats.color2));
+            if (this.slotConfig.mirrored) {
+                figure.label.addEntry(new SpriteInfo(saveInfo[1], this.slotConfig.alpha, this.slotConfig.blendMode, GameState.config.stats.color2));
             }
         }
     }

@@ -84,8 +84,8 @@ public class ConfigScene extends BaseScene {
 		this.menuConfig = GameState.config.stats.events;
 
 		// create menu frame
-		if (this.menuConfig.frame.path.length() > 0) {
-			frameSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.menuConfig.frame));
+		if (this.menuConfig.image.text.length() > 0) {
+			frameSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.menuConfig.image));
 		} else {
 			frameSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
 		}
@@ -94,38 +94,38 @@ public class ConfigScene extends BaseScene {
 		// Index 0 is close and 1 is title; updateCursor and handleButtons rely on this order.
 		this.buttons = new Figure[2];
 
-		this.buttons[0] = createButton(this.menuConfig.closeButton, "cmdClose");
-		this.buttons[1] = createButton(this.menuConfig.titleButton, "cmdTitle");
+		this.buttons[0] = createButton(this.menuConfig.start, "cmdClose");
+		this.buttons[1] = createButton(this.menuConfig.origin, "cmdTitle");
 
 		// Auto pair fills indices 0 and 1; the full pair lands at 2 and 3 only when the auto pair
 		// is also present.
 		toggles = new ArrayList<FlipSprite>();
-		if (this.menuConfig.hasAutoToggles) {
-			toggles.add(createToggle(this.menuConfig.autoOnButton, "cmdAutoOn", GameState.gameState.textAutoPlay));
-			toggles.add(createToggle(this.menuConfig.autoOffButton, "cmdAutoOff", !GameState.gameState.textAutoPlay));
+		if (this.menuConfig.reverse) {
+			toggles.add(createToggle(this.menuConfig.scale, "cmdAutoOn", GameState.gameState.textAutoPlay));
+			toggles.add(createToggle(this.menuConfig.rotation, "cmdAutoOff", !GameState.gameState.textAutoPlay));
 		}
-		if (this.menuConfig.hasFullToggles) {
-			toggles.add(createToggle(this.menuConfig.fullButton, "cmdFull", true));
-			toggles.add(createToggle(this.menuConfig.winButton, "cmdWin", false));
+		if (this.menuConfig.fade) {
+			toggles.add(createToggle(this.menuConfig.end, "cmdFull", true));
+			toggles.add(createToggle(this.menuConfig.position, "cmdWin", false));
 		}
 
 		// Exactly three slots are always added, with null for a disabled gauge, so index 0 is BGM,
 		// 1 is SE and 2 is voice whatever is enabled.
 		gauges = new ArrayList<ProgressBar2>();
-		if (this.menuConfig.hasBgmGauge) {
-			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdBGM", GameState.gameState.musicVolume, this.menuConfig.bgmX, this.menuConfig.bgmY));
+		if (this.menuConfig.loop) {
+			gauges.add(createGauge(this.menuConfig.sound + "", this.menuConfig.effect + "", "cmdBGM", GameState.gameState.musicVolume, this.menuConfig.frameCount, this.menuConfig.frameWidth));
 		} else {
 			// blank entry
 			gauges.add(null);
 		}
-		if (this.menuConfig.hasSeGauge) {
-			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdSE", GameState.gameState.effectVolume, this.menuConfig.seX, this.menuConfig.seY));
+		if (this.menuConfig.flipX) {
+			gauges.add(createGauge(this.menuConfig.sound + "", this.menuConfig.effect + "", "cmdSE", GameState.gameState.effectVolume, this.menuConfig.frameHeight, this.menuConfig.loopStart));
 		} else {
 			// blank entry
 			gauges.add(null);
 		}
-		if (this.menuConfig.hasVoiceGauge) {
-			gauges.add(createGauge(this.menuConfig.gaugeFileA + "", this.menuConfig.gaugeFileB + "", "cmdVoice", GameState.gameState.voiceVolume, this.menuConfig.voiceX, this.menuConfig.voiceY));
+		if (this.menuConfig.flipY) {
+			gauges.add(createGauge(this.menuConfig.sound + "", this.menuConfig.effect + "", "cmdVoice", GameState.gameState.voiceVolume, this.menuConfig.loopEnd, this.menuConfig.delay));
 		} else {
 			// blank entry
 			gauges.add(null);
@@ -180,11 +180,11 @@ public class ConfigScene extends BaseScene {
 	 * switch.
 	 */
 	public void linkToggles() {
-		if (menuConfig.hasAutoToggles) {
+		if (menuConfig.reverse) {
 			toggles.get(0).setNext(toggles.get(1));
 			toggles.get(1).setNext(toggles.get(0));
 		}
-		if (menuConfig.hasFullToggles) {
+		if (menuConfig.fade) {
 			// Assumes the auto pair occupies 0 and 1; with only the full toggles enabled this list
 			// has two entries and get(2) throws.
 			toggles.get(2).setNext(toggles.get(3));
@@ -227,7 +227,7 @@ public class ConfigScene extends BaseScene {
 	}
 
 	public void applyBgmVolume() {
-		if (this.menuConfig.hasBgmGauge) {
+		if (this.menuConfig.loop) {
 			// The BGM gauge drives both music and ambient levels.
 			GameState.gameState.musicVolume = gauges.get(0).value;
 			GameState.gameState.ambientVolume = gauges.get(0).value;
@@ -239,14 +239,14 @@ public class ConfigScene extends BaseScene {
 	}
 
 	public void applySeVolume() {
-		if (this.menuConfig.hasSeGauge) {
+		if (this.menuConfig.flipX) {
 			SoundManager.setEffectVolume(gauges.get(1).value);
 			GameState.gameState.effectVolume = gauges.get(1).value;
 		}
 	}
 
 	public void applyVoiceVolume() {
-		if (this.menuConfig.hasVoiceGauge) {
+		if (this.menuConfig.flipY) {
 			SoundManager.setVoiceVolume(gauges.get(2).value);
 			GameState.gameState.voiceVolume = gauges.get(2).value;
 		}
@@ -392,8 +392,8 @@ public class ConfigScene extends BaseScene {
 					if (cursorSprite.tag != null) {
 						if (cursorSprite.tag.equals(cursorNames[0])) {
 							// full
-							cursorSprite.positionX = this.menuConfig.fullButton.y;
-							cursorSprite.positionY = this.menuConfig.fullButton.z;
+							cursorSprite.positionX = this.menuConfig.end.y;
+							cursorSprite.positionY = this.menuConfig.end.z;
 
 							float w1 = this.toggles.get(2).getWidth() * 1.0f;
 							float x1 = this.toggles.get(2).getX();
@@ -409,8 +409,8 @@ public class ConfigScene extends BaseScene {
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[1])) {
 							// auto
-							cursorSprite.positionX = this.menuConfig.autoOnButton.y;
-							cursorSprite.positionY = this.menuConfig.autoOnButton.z;
+							cursorSprite.positionX = this.menuConfig.scale.y;
+							cursorSprite.positionY = this.menuConfig.scale.z;
 
 							float w1 = this.toggles.get(0).getWidth() * 1.0f;
 							float x1 = this.toggles.get(0).getX();
@@ -424,36 +424,36 @@ public class ConfigScene extends BaseScene {
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[2])) {
 							// bgm
-							cursorSprite.positionX = this.menuConfig.bgmX;
-							cursorSprite.positionY = this.menuConfig.bgmY;
+							cursorSprite.positionX = this.menuConfig.frameCount;
+							cursorSprite.positionY = this.menuConfig.frameWidth;
 							float scaleX = (this.gauges.get(0).getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.gauges.get(0).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[3])) {
 							// se
-							cursorSprite.positionX = this.menuConfig.seX;
-							cursorSprite.positionY = this.menuConfig.seY;
+							cursorSprite.positionX = this.menuConfig.frameHeight;
+							cursorSprite.positionY = this.menuConfig.loopStart;
 							float scaleX = (this.gauges.get(1).getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.gauges.get(1).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[4])) {
 							// voice
-							cursorSprite.positionX = this.menuConfig.voiceX;
-							cursorSprite.positionY = this.menuConfig.voiceY;
+							cursorSprite.positionX = this.menuConfig.loopEnd;
+							cursorSprite.positionY = this.menuConfig.delay;
 							float scaleX = (this.gauges.get(2).getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.gauges.get(2).getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[5])) {
 							// title
-							cursorSprite.positionX = this.menuConfig.titleButton.y;
-							cursorSprite.positionY = this.menuConfig.titleButton.z;
+							cursorSprite.positionX = this.menuConfig.origin.y;
+							cursorSprite.positionY = this.menuConfig.origin.z;
 							float scaleX = (this.buttons[1].getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.buttons[1].getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);
 						} else if (cursorSprite.tag.equals(cursorNames[6])) {
 							// close
-							cursorSprite.positionX = this.menuConfig.closeButton.y;
-							cursorSprite.positionY = this.menuConfig.closeButton.z;
+							cursorSprite.positionX = this.menuConfig.start.y;
+							cursorSprite.positionY = this.menuConfig.start.z;
 							float scaleX = (this.buttons[0].getWidth() * 1.0f) / (cursorSprite.width * 1.0f);
 							float scaleY = (this.buttons[0].getHeight() * 1.0f) / (cursorSprite.height * 1.0f);
 							cursorSprite.scaleTo(scaleX, scaleY, 5);

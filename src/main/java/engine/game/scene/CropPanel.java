@@ -36,6 +36,10 @@ public class CropPanel extends PurchaseScreen {
 	
 	private Figure incButton, decButton;
 	private Bitmap[] digitBitmaps;
+	private Bitmap background;
+	private BitmapSprite totalSprite;
+	private Figure upgradeButtonA, upgradeButtonB;
+	private int quantity;
 	
 	@Override
 	public void onPrepare() {
@@ -43,59 +47,59 @@ public class CropPanel extends PurchaseScreen {
 		this.itemCount = config.items.length;
 		
 		// 加载自定义背景图
-		if (config.backgroundImage != null && !config.backgroundImage.isEmpty()) {
+		if (config.title != null && !config.title.isEmpty()) {
 			this.background = BitmapUtils.loadBitmap(
-					"Graphics/UI/" + config.backgroundImage.fileName);
+					"Graphics/UI/" + config.title.text);
 		}
 		
 		// 背景面板
 		backdrop = new BitmapSprite(BitmapUtils.loadBitmap(
-				"Graphics/UI/" + config.backdropImage.fileName));
+				"Graphics/UI/" + config.subtitle.text));
 		backdrop.setDepth(6000);
 
 		// 动画或占位图
-		if (config.useAnimation) {
+		if (config.debug) {
 			queryFlowerCount();
 		} else {
 			this.overlay = new BitmapSprite(BitmapUtils.loadBitmap(
-					"Graphics/UI/" + config.animRef.fileName));
-			this.overlay.positionX = config.overlayX;
-			this.overlay.positionY = config.overlayY;
+					"Graphics/UI/" + config.note.text));
+			this.overlay.positionX = config.pageSize;
+			this.overlay.positionY = config.stock;
 			this.overlay.setDepth(6001);
 		}
 		
 		// 操作按钮
-		actionButton = new Figure(
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].tag.fileName),
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.actionButtonInfo.buttonIndex].description.fileName),
+		buyButton = new Figure(
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.origin.z].tag.text),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.origin.z].description.text),
 				"", null, false, true, itemSize, tint);
-		this.actionButton.setX(config.actionButtonInfo.posX);
-		this.actionButton.setY(config.actionButtonInfo.posY);
-		this.actionButton.setLayer(6009);
+		this.buyButton.setX(config.origin.x);
+		this.buyButton.setY(config.origin.y);
+		this.buyButton.setLayer(6009);
 		
 		// 头图标
-		if (config.iconImage != null && !config.iconImage.isEmpty()) {
+		if (config.banner != null && !config.banner.isEmpty()) {
 			this.iconSprite = new BitmapSprite(
 					BitmapUtils.resizeBitmap(BitmapUtils.loadBitmap(
-							"Graphics/UI/" + config.iconImage.fileName), config.iconWidth, config.iconHeight, false));
-			this.iconSprite.positionX = config.iconX;
-			this.iconSprite.positionY = config.iconY;
+							"Graphics/UI/" + config.banner.text), config.stageCount, config.eventCount, false));
+			this.iconSprite.positionX = config.sortOrder;
+			this.iconSprite.positionY = config.limit;
 			this.iconSprite.setDepth(6002);
 		}
 		
 		// 各物品的精灵数组
-		this.iconSprites = new BitmapSprite[itemCount];
-		this.priceSprites = new BitmapSprite[itemCount];
+		this.itemIcons = new BitmapSprite[itemCount];
+		this.itemLabels = new BitmapSprite[itemCount];
 		this.nameSprites = new BitmapSprite[itemCount];
 		this.descSprites = new BitmapSprite[itemCount];
-		this.stateSprites = new BitmapSprite[itemCount];
-		this.stateButtons = new Figure[itemCount];
+		this.itemFrames = new BitmapSprite[itemCount];
+		this.itemButtons = new Figure[itemCount];
 		
 		// 加载自定义数字切片精灵表
-		if (config.cropConfig.useDigitSheet && config.cropConfig.digitSheet != null
-				&& !config.cropConfig.digitSheet.isEmpty()) {
+		if (config.skill.hidden && config.skill.animation != null
+				&& !config.skill.animation.isEmpty()) {
 			Bitmap sheet = BitmapUtils.loadBitmap(
-					"Graphics/UI/" + config.cropConfig.digitSheet.fileName);
+					"Graphics/UI/" + config.skill.animation.text);
 			if (sheet != null) {
 				digitBitmaps = new Bitmap[10];
 				// The sheet is split into ten equal-width slices, one per digit 0..9 from left to
@@ -140,123 +144,123 @@ public class CropPanel extends PurchaseScreen {
 		if (selectedIndex < 0 || selectedIndex >= config.items.length) return;
 		
 		this.startPurchase();
-		this.quantity = config.cropConfig.defaultQuantity;
+		this.quantity = config.skill.animDelay;
 		if (this.quantity < 1) this.quantity = 1;
 		
 		Item item = config.items[selectedIndex];
 		
 		this.upgradeButtonA = new Figure(
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].tag.fileName),
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeAInfo.buttonIndex].description.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.skill.end.z].tag.text),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.skill.end.z].description.text),
 				"", null, false, true, itemSize, tint);
-		this.upgradeButtonA.setX(config.cropConfig.upgradeAInfo.posX);
-		this.upgradeButtonA.setY(config.cropConfig.upgradeAInfo.posY);
+		this.upgradeButtonA.setX(config.skill.end.x);
+		this.upgradeButtonA.setY(config.skill.end.y);
 		this.upgradeButtonA.setLayer(6014);
 		
 		this.upgradeButtonB = new Figure(
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].tag.fileName),
-				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.upgradeBInfo.buttonIndex].description.fileName),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.skill.offset.z].tag.text),
+				BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.skill.offset.z].description.text),
 				"", null, false, true, itemSize, tint);
-		this.upgradeButtonB.setX(config.cropConfig.upgradeBInfo.posX);
-		this.upgradeButtonB.setY(config.cropConfig.upgradeBInfo.posY);
+		this.upgradeButtonB.setX(config.skill.offset.x);
+		this.upgradeButtonB.setY(config.skill.offset.y);
 		this.upgradeButtonB.setLayer(6014);
 
 		// 详情背景（或空白底图）
-		if (config.cropConfig.detailImage != null && !config.cropConfig.detailImage.isEmpty()) {
-			this.detailSprite = new BitmapSprite(
-					BitmapUtils.loadBitmap("Graphics/UI/" + config.cropConfig.detailImage.fileName));
+		if (config.skill.name != null && !config.skill.name.isEmpty()) {
+			this.footer = new BitmapSprite(
+					BitmapUtils.loadBitmap("Graphics/UI/" + config.skill.name.text));
 		} else {
-			this.detailSprite = new BitmapSprite(BitmapUtils.createBlank(Settings.maxSize, Settings.minSize));
+			this.footer = new BitmapSprite(BitmapUtils.createBlank(Settings.maxSize, Settings.minSize));
 		}
-		this.detailSprite.setDepth(6010);
+		this.footer.setDepth(6010);
 		
 		// 详情叠加层图（装饰层）
-		if (config.cropConfig.detailOverlayImage != null && !config.cropConfig.detailOverlayImage.isEmpty()) {
+		if (config.skill.description != null && !config.skill.description.isEmpty()) {
 			Bitmap overlayBmp = BitmapUtils.resizeBitmap(
-					BitmapUtils.loadBitmap("Graphics/UI/" + config.cropConfig.detailOverlayImage.fileName),
-					config.cropConfig.detailOverlayWidth, config.cropConfig.detailOverlayHeight, false);
-			this.detailSprite.drawBitmap2(overlayBmp, config.cropConfig.detailOverlayX,
-					config.cropConfig.detailOverlayY);
+					BitmapUtils.loadBitmap("Graphics/UI/" + config.skill.description.text),
+					config.skill.cost, config.skill.cooldown, false);
+			this.footer.drawBitmap2(overlayBmp, config.skill.power,
+					config.skill.range);
 			overlayBmp.recycle();
 		}
 		
 		// 物品缩略图叠加层
-		if (config.cropConfig.useItemOverlay && item.overlayImage != null && !item.overlayImage.isEmpty()) {
+		if (config.skill.silent && item.effect != null && !item.effect.isEmpty()) {
 			Bitmap bmp = BitmapUtils.resizeBitmap(
-					BitmapUtils.loadBitmap("Graphics/UI/" + item.overlayImage.fileName),
-					config.cropConfig.itemOverlayWidth, config.cropConfig.itemOverlayHeight, false);
-			this.detailSprite.drawBitmap2(bmp, config.cropConfig.itemOverlayX, config.cropConfig.itemOverlayY);
+					BitmapUtils.loadBitmap("Graphics/UI/" + item.effect.text),
+					config.skill.level, config.skill.priority, false);
+			this.footer.drawBitmap2(bmp, config.skill.duration, config.skill.speed);
 			bmp.recycle();
 		}
 		
 		// 商品名称
-		if (config.cropConfig.showItemName) {
-			this.detailSprite.drawText(item.name,
-					config.cropConfig.nameX, config.cropConfig.nameY,
-					new Color2(item.nameStyle.color), item.nameStyle.size, itemSize, tint);
+		if (config.skill.usable) {
+			this.footer.drawText(item.name,
+					config.skill.targetType, config.skill.scope,
+					new Color2(item.preview.value), item.preview.id, itemSize, tint);
 		}
 		
 		// 商品描述
-		if (config.cropConfig.showDescription) {
-			int textX = config.cropConfig.descriptionBox.posX;
-			int textY = config.cropConfig.descriptionBox.posY;
+		if (config.skill.reverse) {
+			int textX = config.skill.area.x;
+			int textY = config.skill.area.y;
 			Paint paint = new Paint();
-			paint.setTextSize((float)(item.detailStyle.size));
+			paint.setTextSize((float)(item.detail.id));
 			float lineHeight = paint.getFontSpacing();
-			List<String> lines = this.wrapText(item.detailText, item.detailStyle.size,
-					config.cropConfig.descriptionBox.width);
+			List<String> lines = this.wrapText(item.description, item.detail.id,
+					config.skill.area.width);
 			for (int i = 0; i < lines.size(); i++) {
-				this.detailSprite.drawText(lines.get(i),
+				this.footer.drawText(lines.get(i),
 						textX, textY + (int)lineHeight * i,
-						new Color2(item.detailStyle.color), item.detailStyle.size,	itemSize, tint);
+						new Color2(item.detail.value), item.detail.id,	itemSize, tint);
 			}
 		}
 		
 		// The shared background is drawn onto the detail sprite only while its bitmap is still
 		// alive.
 		if (background != null && !background.isRecycled()) {
-			this.detailSprite.drawBitmap2(background,
-					config.cropConfig.backgroundX,
-					config.cropConfig.backgroundY);
+			this.footer.drawBitmap2(background,
+					config.skill.hp,
+					config.skill.mp);
 		}
 		
 		// "总价"标签
-		this.detailSprite.drawText("总价:",	
-					config.cropConfig.priceLabelX,
-					config.cropConfig.priceLabelY,
-					new Color2(item.priceStyle.color), item.priceStyle.size, itemSize, tint);
-		this.detailSprite.stepRotation();
+		this.footer.drawText("总价:",	
+					config.skill.element,
+					config.skill.state,
+					new Color2(item.icon.value), item.icon.id, itemSize, tint);
+		this.footer.stepRotation();
 		
 		// 绘制总价
 		this.reload();
 		
 		// "+-"加减操作
-		boolean incIdx = config.cropConfig.incInfo.buttonIndex > 0
-				&& config.cropConfig.incInfo.buttonIndex < buttonInfos.length;
-		boolean decIdx = config.cropConfig.decInfo.buttonIndex > 0
-				&& config.cropConfig.decInfo.buttonIndex < buttonInfos.length;
+		boolean incIdx = config.skill.origin.z > 0
+				&& config.skill.origin.z < buttonInfos.length;
+		boolean decIdx = config.skill.start.z > 0
+				&& config.skill.start.z < buttonInfos.length;
 		// The inc button is only accepted when both button indexes are in range, and the dec
 		// button only when the inc button is, so either both buttons are built or neither. Index 0
 		// counts as not configured.
 		boolean incOk = incIdx && decIdx
-				&& GameState.assetLoader.hasAsset("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].tag.fileName);
+				&& GameState.assetLoader.hasResource("Graphics/Button/" + buttonInfos[config.skill.origin.z].tag.text);
 		boolean decOk = incOk
-				&& GameState.assetLoader.hasAsset("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].tag.fileName);
-		if (config.cropConfig.showIncDec && item.type == 2 && item.purchasable && decOk) {
+				&& GameState.assetLoader.hasResource("Graphics/Button/" + buttonInfos[config.skill.start.z].tag.text);
+		if (config.skill.loop && item.category == 2 && item.selectable && decOk) {
 			this.incButton = new Figure(
-					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].tag.fileName),
-					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.incInfo.buttonIndex].description.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.skill.origin.z].tag.text),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.skill.origin.z].description.text),
 					"", null, false, true, itemSize, tint);
-			incButton.setX(config.cropConfig.incInfo.posX);
-			incButton.setY(config.cropConfig.incInfo.posY);
+			incButton.setX(config.skill.origin.x);
+			incButton.setY(config.skill.origin.y);
 			incButton.setLayer(6013);
 			
 			this.decButton = new Figure(
-					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].tag.fileName),
-					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.cropConfig.decInfo.buttonIndex].description.fileName),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.skill.start.z].tag.text),
+					BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[config.skill.start.z].description.text),
 					"", null, false, true, itemSize, tint);
-			decButton.setX(config.cropConfig.decInfo.posX);
-			decButton.setY(config.cropConfig.decInfo.posY);
+			decButton.setX(config.skill.start.x);
+			decButton.setY(config.skill.start.y);
 			decButton.setLayer(6013);
 			
 			// Draws the count sprite; this is only reached when both buttons were created,
@@ -274,7 +278,7 @@ public class CropPanel extends PurchaseScreen {
 		Item item = config.items[selectedIndex];
 		
 		Paint paint = new Paint();
-		paint.setTextSize((float)(item.priceStyle.size));
+		paint.setTextSize((float)(item.icon.id));
 		
 		float lineHeight = paint.getFontSpacing();
 		// The total uses the current quantity, not a single unit as in the item list.
@@ -282,12 +286,12 @@ public class CropPanel extends PurchaseScreen {
 		
 		this.totalSprite = new BitmapSprite(
 				BitmapUtils.createBlank((int)(paint.measureText(text)), (int)lineHeight));
-		this.totalSprite.positionX = config.cropConfig.totalX;
-		this.totalSprite.positionY = config.cropConfig.totalY;
+		this.totalSprite.positionX = config.skill.iconIndex;
+		this.totalSprite.positionY = config.skill.animCount;
 		this.totalSprite.setDepth(6012);
 		this.totalSprite.drawText(text,
-				0, (item.priceStyle.size - (int)lineHeight)/2,
-				new Color2(item.priceStyle.color), item.priceStyle.size, itemSize, tint);
+				0, (item.icon.id - (int)lineHeight)/2,
+				new Color2(item.icon.value), item.icon.id, itemSize, tint);
 	}
 	
 	private void disposeHeader() {
@@ -299,7 +303,7 @@ public class CropPanel extends PurchaseScreen {
 		String text = "" + this.quantity;
 		
 		// 如配置了自定义数字切片，用切片方式绘制
-		if (config.cropConfig.useDigitSheet && digitBitmaps != null) {
+		if (config.skill.hidden && digitBitmaps != null) {
 			// All digit slices share the width of slice 0, so a two-digit count is twice that
 			// width, e.g. slices 12 px wide give a 24 px sprite.
 			countSprite = new BitmapSprite(
@@ -315,17 +319,17 @@ public class CropPanel extends PurchaseScreen {
 		} else {
 			Paint paint = new Paint();
 			Item item = config.items[selectedIndex];
-			paint.setTextSize((float)(item.priceStyle.size));
+			paint.setTextSize((float)(item.icon.id));
 			countSprite = new BitmapSprite(
 					BitmapUtils.createBlank((int)(paint.measureText(text)),
 							(int)paint.getFontSpacing()));
 			countSprite.drawText(text, 0, 0,
-					new Color2(item.priceStyle.color),
-					item.priceStyle.size, itemSize, tint);
+					new Color2(item.icon.value),
+					item.icon.id, itemSize, tint);
 		}
 		this.countSprite.stepRotation();
-		this.countSprite.positionX = config.cropConfig.countX;
-		this.countSprite.positionY = config.cropConfig.countY;
+		this.countSprite.positionX = config.skill.accuracy;
+		this.countSprite.positionY = config.skill.critical;
 		this.countSprite.setDepth(6011);
 	}
 	
@@ -382,8 +386,8 @@ public class CropPanel extends PurchaseScreen {
 	
 	// 加载动画；出错或可用内存不足时改用静态图
 	private void queryFlowerCount() {
-		ByteReader reader = new ByteReader(GameState.assetLoader.loadRaw(
-				"Graphics/Oafs/" + config.animRef.fileName));
+		ByteReader reader = new ByteReader(GameState.assetLoader.loadBytes(
+				"Graphics/Oafs/" + config.note.text));
 		// With no raw animation data the method returns before the fallback below, so no overlay
 		// is created.
 		if (reader.data == null) return;
@@ -397,7 +401,7 @@ public class CropPanel extends PurchaseScreen {
 						BitmapUtils.transformBitmap(
 								BitmapUtils.loadBitmap("Graphics/Oafs/" + mapData.mapName),
 								mapData.parallaxX * 1.0f / 100, mapData.parallaxY * 1.0f / 100,
-								mapData.flipMode, true),
+								mapData.tileset, true),
 						mapData.scrollSpeed);
 			}
 			this.animView = new SceneRenderer(mapData.width, mapData.height, null, true);
@@ -410,10 +414,10 @@ public class CropPanel extends PurchaseScreen {
 			
 			// For every configured frame, textures named by its action are loaded only when not
 			// already present, then the action is activated at its depth.
-			int len = config.animInfo.animFrames == null ? 0 : config.animInfo.animFrames.size();
+			int len = config.category.terms == null ? 0 : config.category.terms.size();
 			for (int i = 0; i < len; i++) {
-				int actionID = config.animInfo.animFrames.get(i).actionId;
-				int depth = config.animInfo.animFrames.get(i).actionDepth;
+				int actionID = config.category.terms.get(i).id;
+				int depth = config.category.terms.get(i).value;
 				List<String> list = this.animView.getActionNames(actionID);
 				if (list != null) {
 					for (int j = 0; j < list.size(); j++) {
@@ -439,13 +443,13 @@ public class CropPanel extends PurchaseScreen {
 		if (this.animView == null) {
 			// fallback to fixed image
 			this.overlay = new BitmapSprite(BitmapUtils.loadBitmap(
-					"Graphics/" + config.animInfo.fallbackImage.fileName));
-			this.overlay.positionX = config.overlayX;
-			this.overlay.positionY = config.overlayY;
+					"Graphics/" + config.category.icon.text));
+			this.overlay.positionX = config.pageSize;
+			this.overlay.positionY = config.stock;
 			this.overlay.setDepth(6001);
 		} else {
-			this.animView.positionX = config.overlayX;
-			this.animView.positionY = config.overlayY;
+			this.animView.positionX = config.pageSize;
+			this.animView.positionY = config.stock;
 		}
 	}
 	
@@ -473,13 +477,13 @@ public class CropPanel extends PurchaseScreen {
 	@Override
 	public void onExit() {
 		for (int i = 0; i < itemCount; i++) {
-			if (iconSprites != null && iconSprites[i] != null) {
-				iconSprites[i].updateTexCoords();
-				iconSprites[i] = null;
+			if (itemIcons != null && itemIcons[i] != null) {
+				itemIcons[i].updateTexCoords();
+				itemIcons[i] = null;
 			}
-			if (priceSprites != null && priceSprites[i] != null) {
-				priceSprites[i].updateTexCoords();
-				priceSprites[i] = null;
+			if (itemLabels != null && itemLabels[i] != null) {
+				itemLabels[i].updateTexCoords();
+				itemLabels[i] = null;
 			}
 			
 			if (nameSprites != null && nameSprites[i] != null) {
@@ -491,87 +495,87 @@ public class CropPanel extends PurchaseScreen {
 				descSprites[i] = null;
 			}
 			
-			if (stateSprites != null && stateSprites[i] != null) {
-				stateSprites[i].updateTexCoords();
-				stateSprites[i] = null;
+			if (itemFrames != null && itemFrames[i] != null) {
+				itemFrames[i].updateTexCoords();
+				itemFrames[i] = null;
 			}
-			if (stateButtons != null && stateButtons[i] != null) {
-				stateButtons[i].recycle2();
-				stateButtons[i] = null;
+			if (itemButtons != null && itemButtons[i] != null) {
+				itemButtons[i].recycle2();
+				itemButtons[i] = null;
 			}
 		}
-		iconSprites = null;
-		priceSprites = null;
+		itemIcons = null;
+		itemLabels = null;
 		
 		nameSprites = null;
 		descSprites = null;
 
-		stateSprites = null;
-		stateButtons = null;
+		itemFrames = null;
+		itemButtons = null;
 	}
 	
 	private void buildItem(int index) {
 		Item item = config.items[index];
 
 		// 缩略图背景（或空白底图）
-		if (item.backgroundImage.fileName != null && !item.backgroundImage.isEmpty()) {
-			Bitmap bmp = BitmapUtils.loadBitmap("Graphics/UI/" + item.backgroundImage.fileName);
-			this.iconSprites[index] = new BitmapSprite(
-					BitmapUtils.resizeBitmap(bmp, item.backgroundWidth, item.backgroundHeight, false));
+		if (item.iconLarge.text != null && !item.iconLarge.isEmpty()) {
+			Bitmap bmp = BitmapUtils.loadBitmap("Graphics/UI/" + item.iconLarge.text);
+			this.itemIcons[index] = new BitmapSprite(
+					BitmapUtils.resizeBitmap(bmp, item.cost, item.quantity, false));
 		} else {
-			this.iconSprites[index] = new BitmapSprite(BitmapUtils.createBlank(item.backgroundWidth, item.backgroundHeight));
+			this.itemIcons[index] = new BitmapSprite(BitmapUtils.createBlank(item.cost, item.quantity));
 		}
-		this.iconSprites[index].positionX = item.posX;
-		this.iconSprites[index].positionY = item.posY;
-		this.iconSprites[index].setDepth(6003);
+		this.itemIcons[index].positionX = item.rarity;
+		this.itemIcons[index].positionY = item.level;
+		this.itemIcons[index].setDepth(6003);
 		
 		// 缩略图前景框
-		if (item.frameImage != null && !item.frameImage.isEmpty()) {
-			Bitmap bmp = BitmapUtils.loadBitmap("Graphics/UI/" + item.frameImage.fileName);
-			Bitmap scaled = BitmapUtils.resizeBitmap(bmp, item.frameWidth, item.frameHeight, false);
-			this.iconSprites[index].drawBitmap2(scaled, item.frameX, item.frameY);
+		if (item.tag != null && !item.tag.isEmpty()) {
+			Bitmap bmp = BitmapUtils.loadBitmap("Graphics/UI/" + item.tag.text);
+			Bitmap scaled = BitmapUtils.resizeBitmap(bmp, item.sortIndex, item.kind, false);
+			this.itemIcons[index].drawBitmap2(scaled, item.sound, item.flags);
 			scaled.recycle();
 		}		
 		
 		// 缩略图装饰层
-		if (config.useOverlay && item.overlayImage != null && !item.overlayImage.isEmpty()) {
-			Bitmap bmp = BitmapUtils.loadBitmap("Graphics/UI/" + item.overlayImage.fileName);
-			Bitmap scaled = BitmapUtils.resizeBitmap(bmp, item.overlayWidth, item.overlayHeight, false);
-			this.iconSprites[index].drawBitmap2(scaled, item.overlayX, item.overlayY);
+		if (config.locked && item.effect != null && !item.effect.isEmpty()) {
+			Bitmap bmp = BitmapUtils.loadBitmap("Graphics/UI/" + item.effect.text);
+			Bitmap scaled = BitmapUtils.resizeBitmap(bmp, item.cooldown, item.maxStack, false);
+			this.itemIcons[index].drawBitmap2(scaled, item.range, item.speed);
 			scaled.recycle();
 		}
 		
-		this.iconSprites[index].stepRotation();
+		this.itemIcons[index].stepRotation();
 		
 		Paint paint = new Paint();
 		
 		// 名称
-		if (config.showNames) {
-			paint.setTextSize((float)(item.nameStyle.size));
+		if (config.enabled) {
+			paint.setTextSize((float)(item.preview.id));
 			int lineHeight = (int)(paint.getFontSpacing());
 			this.nameSprites[index] = new BitmapSprite(
 					BitmapUtils.createBlank((int)(paint.measureText(item.name)), (int)lineHeight));
-			this.nameSprites[index].positionX = item.nameOffsetX + item.posX;
-			this.nameSprites[index].positionY = item.nameOffsetY + item.posY;
+			this.nameSprites[index].positionX = item.stackable + item.rarity;
+			this.nameSprites[index].positionY = item.value + item.level;
 			this.nameSprites[index].setDepth(6007);
 			this.nameSprites[index].drawText(item.name, 0, 0,
-					new Color2(item.nameStyle.color),
-					item.nameStyle.size, itemSize, tint);
+					new Color2(item.preview.value),
+					item.preview.id, itemSize, tint);
 		}
 		// 详细信息文本
-		if (config.showPrices) {
-			paint.setTextSize((float)(item.detailStyle.size));
+		if (config.hidden) {
+			paint.setTextSize((float)(item.detail.id));
 			int lineHeight = (int)(paint.getFontSpacing());
-			List<String> lines = this.wrapText(item.detailText, item.detailStyle.size, item.detailBox.width);
+			List<String> lines = this.wrapText(item.description, item.detail.id, item.bounds.width);
 			this.descSprites[index] = new BitmapSprite(
-					BitmapUtils.createBlank(item.detailBox.width, item.detailBox.height));
-			this.descSprites[index].positionX = item.detailBox.offsetX + item.posX;
-			this.descSprites[index].positionY = item.detailBox.offsetY + item.posY;
+					BitmapUtils.createBlank(item.bounds.width, item.bounds.height));
+			this.descSprites[index].positionX = item.bounds.x + item.rarity;
+			this.descSprites[index].positionY = item.bounds.y + item.level;
 			this.descSprites[index].setDepth(6006);
 			for (int j = 0; j < lines.size(); j++) {
 				this.descSprites[index].drawText(lines.get(j), 0, lineHeight * j,
-						new Color2(item.detailStyle.color),
-						item.detailStyle.size, itemSize, tint);
+						new Color2(item.detail.value),
+						item.detail.id, itemSize, tint);
 			}
 		}
 
@@ -586,7 +590,7 @@ public class CropPanel extends PurchaseScreen {
 		for (int i = 0; i < itemCount; i++) {
 			// Lists names of type 1 items whose state kind is not 2, separated by "、"; returns an
 			// empty string when none match.
-			if (config.items[i].stateKind != 2 && config.items[i].type == 1) {
+			if (config.items[i].state != 2 && config.items[i].category == 1) {
 				if (text.length() > 0) text += "、";
 				text += config.items[i].name;
 			}
@@ -609,8 +613,8 @@ public class CropPanel extends PurchaseScreen {
 		if (index < 0)
 			return -1;
 		
-		int value = config.items[index].costPerUnit;
-		if (config.items[index].type == 2) {
+		int value = config.items[index].weight;
+		if (config.items[index].category == 2) {
 			final int availUnits = GameState.config.usedItems.optInt(
 					"" + config.items[index].id) -
 					GameState.config.usedItems.optInt("" + config.items[index].id, 0);
@@ -651,15 +655,15 @@ public class CropPanel extends PurchaseScreen {
 	
 	@Override
 	public void onItemDraw(final int index) {
-		if (iconSprites[index] == null || index < 0 || index > itemCount) {
+		if (itemIcons[index] == null || index < 0 || index > itemCount) {
 			return;
 		}
 		
-		if (priceSprites[index] != null) priceSprites[index].updateTexCoords();
+		if (itemLabels[index] != null) itemLabels[index].updateTexCoords();
 		final Item item = config.items[index];
 
 		Paint paint = new Paint();
-		paint.setTextSize((float)(item.priceStyle.size));
+		paint.setTextSize((float)(item.icon.id));
 		int lineHeight = (int)(paint.getFontSpacing());
 		
 		int cost = this.showPurchaseDialog(index, 1);
@@ -668,51 +672,51 @@ public class CropPanel extends PurchaseScreen {
 		// The price sprite's bounds are the union of the price text box and, when background
 		// exists, the background image at (hitX, hitY), so both fit in one bitmap; drawing offsets
 		// below are relative to that union's top-left corner.
-		int startX = item.countX, endX = item.countX + (int)(paint.measureText(text));
-		int startY = item.countY, endY = item.countY + lineHeight;
+		int startX = item.duration, endX = item.duration + (int)(paint.measureText(text));
+		int startY = item.power, endY = item.power + lineHeight;
 		
 		if (background != null) {
-			if (item.hitY < startY) startY = item.hitY;
-			if (endY < item.hitY + background.getHeight())
-				endY = item.hitY + background.getHeight();
-			if (item.hitX < startX) startX = item.hitX;
-			if (endX < item.hitX + background.getWidth())
-				endX = item.hitX + background.getWidth();
+			if (item.durability < startY) startY = item.durability;
+			if (endY < item.durability + background.getHeight())
+				endY = item.durability + background.getHeight();
+			if (item.slot < startX) startX = item.slot;
+			if (endX < item.slot + background.getWidth())
+				endX = item.slot + background.getWidth();
 		}
 		
-		this.priceSprites[index] = new BitmapSprite(BitmapUtils.createBlank(endX - startX, endY - startY));
-		this.priceSprites[index].positionX = item.posX + startX;
-		this.priceSprites[index].positionY = item.posY + startY;
-		this.priceSprites[index].setDepth(6005);
+		this.itemLabels[index] = new BitmapSprite(BitmapUtils.createBlank(endX - startX, endY - startY));
+		this.itemLabels[index].positionX = item.rarity + startX;
+		this.itemLabels[index].positionY = item.level + startY;
+		this.itemLabels[index].setDepth(6005);
 		
 		if (background != null) {
-			this.priceSprites[index].drawBitmap2(background, item.hitX - startX, item.hitY - startY);
+			this.itemLabels[index].drawBitmap2(background, item.slot - startX, item.durability - startY);
 		}
 
-		this.priceSprites[index].drawText(text, item.countX - startX, item.countY - startY,
-				new Color2(item.priceStyle.color), item.priceStyle.size, itemSize, tint);
-		this.priceSprites[index].stepRotation();
+		this.itemLabels[index].drawText(text, item.duration - startX, item.power - startY,
+				new Color2(item.icon.value), item.icon.id, itemSize, tint);
+		this.itemLabels[index].stepRotation();
 	}
 	
 	@Override
 	public void onItemUpdate(final int index) {
-		if (iconSprites[index] == null || index < 0 || index > itemCount) {
+		if (itemIcons[index] == null || index < 0 || index > itemCount) {
 			return;
 		}
 		
 		// 重绘状态
-		if (stateSprites[index] != null) stateSprites[index].updateTexCoords();
-		if (stateButtons[index] != null) stateButtons[index].recycle2();
+		if (itemFrames[index] != null) itemFrames[index].updateTexCoords();
+		if (itemButtons[index] != null) itemButtons[index].recycle2();
 		
 		final Item item = config.items[index];
-		int px = item.stateButton.offsetX + item.posX;
-		int py = item.stateButton.offsetY + item.posY;
+		int px = item.origin.x + item.rarity;
+		int py = item.origin.y + item.level;
 		
-		boolean supply = item.purchasable && item.type == 2;		
+		boolean supply = item.selectable && item.category == 2;		
 		
 		if (!supply) {
 			int num = GameState.config.usedItems.optInt("" + item.id);
-			if (item.type == 2) {
+			if (item.category == 2) {
 				int p = GameState.config.usedItems == null || GameState.config.usedItems.length() <= 0 ? 
 						0 : GameState.config.usedItems.optInt("" + item.id, 0);
 				// For type 2 items that are not purchasable, the state button is still offered
@@ -725,36 +729,36 @@ public class CropPanel extends PurchaseScreen {
 		}
 		
 		// 绘制状态
-		if (item.stateKind == 2) {
-			if (item.lockedImage != null && !item.lockedImage.isEmpty()) {
-				this.stateSprites[index] = new BitmapSprite(
-						BitmapUtils.loadBitmap("Graphics/UI/" + item.lockedImage.fileName));
+		if (item.state == 2) {
+			if (item.text != null && !item.text.isEmpty()) {
+				this.itemFrames[index] = new BitmapSprite(
+						BitmapUtils.loadBitmap("Graphics/UI/" + item.text.text));
 			} else {
 				// A 1x1 blank stands in when no image is configured, so the slot is never null.
-				this.stateSprites[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
+				this.itemFrames[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
 			}
-			this.stateSprites[index].positionX = px;
-			this.stateSprites[index].positionY = py;
-			this.stateSprites[index].setDepth(6004);
+			this.itemFrames[index].positionX = px;
+			this.itemFrames[index].positionY = py;
+			this.itemFrames[index].setDepth(6004);
 		} else {
 			if (!supply) {
-				if (item.activeImage != null && !item.activeImage.isEmpty()) {
-					this.stateSprites[index] = new BitmapSprite(
-							BitmapUtils.loadBitmap("Graphics/UI/" + item.activeImage.fileName));
+				if (item.iconSmall != null && !item.iconSmall.isEmpty()) {
+					this.itemFrames[index] = new BitmapSprite(
+							BitmapUtils.loadBitmap("Graphics/UI/" + item.iconSmall.text));
 				} else {
-					this.stateSprites[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
+					this.itemFrames[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
 				}
-				this.stateSprites[index].positionX = px;
-				this.stateSprites[index].positionY = py;
-				this.stateSprites[index].setDepth(6004);
+				this.itemFrames[index].positionX = px;
+				this.itemFrames[index].positionY = py;
+				this.itemFrames[index].setDepth(6004);
 			} else {
-				this.stateButtons[index] = new Figure(
-						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].tag.fileName),
-						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.stateButton.buttonIndex].description.fileName),
+				this.itemButtons[index] = new Figure(
+						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.origin.z].tag.text),
+						BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfos[item.origin.z].description.text),
 						"", null, true, false, itemSize, tint);
-				this.stateButtons[index].setX(px);
-				this.stateButtons[index].setY(py);
-				this.stateButtons[index].setLayer(6004);
+				this.itemButtons[index].setX(px);
+				this.itemButtons[index].setY(py);
+				this.itemButtons[index].setLayer(6004);
 			}
 		}
 	}
@@ -762,7 +766,7 @@ public class CropPanel extends PurchaseScreen {
 	@Override
 	public void onReload() {
 		Paint paint = new Paint();
-		paint.setTextSize((float)config.headerStyle.size);
+		paint.setTextSize((float)config.attachment.id);
 		
 		int lineHeight = (int)(paint.getFontSpacing());
 		int height;
@@ -775,19 +779,19 @@ public class CropPanel extends PurchaseScreen {
 		}
 		
 		String text = GameState.config.getRemaining() + " 朵";
-		remainSprite = new BitmapSprite(
-				BitmapUtils.createBlank(config.headerRight - config.headerX + (int)(paint.measureText(text)), height));
-		remainSprite.positionX = config.headerX;
-		remainSprite.positionY = config.headerY;
-		remainSprite.setDepth(6008);
+		header = new BitmapSprite(
+				BitmapUtils.createBlank(config.minLevel - config.rows + (int)(paint.measureText(text)), height));
+		header.positionX = config.rows;
+		header.positionY = config.columns;
+		header.setDepth(6008);
 		
-		remainSprite.drawText("剩余鲜花:",  0, (height - lineHeight)/2,
-				new Color2(config.headerStyle.color), config.headerStyle.size, itemSize, tint);
+		header.drawText("剩余鲜花:",  0, (height - lineHeight)/2,
+				new Color2(config.attachment.value), config.attachment.id, itemSize, tint);
 		if (background != null)
-			remainSprite.drawBitmap2(background, config.headerIconX - config.headerX, (height - background.getHeight())/2);
-		remainSprite.drawText(text,  config.headerRight - config.headerX, (height - lineHeight)/2,
-				new Color2(config.headerStyle.color), config.headerStyle.size, itemSize, tint);
-		remainSprite.stepRotation();
+			header.drawBitmap2(background, config.maxLevel - config.rows, (height - background.getHeight())/2);
+		header.drawText(text,  config.minLevel - config.rows, (height - lineHeight)/2,
+				new Color2(config.attachment.value), config.attachment.id, itemSize, tint);
+		header.stepRotation();
 	}
 	
 	@Override
@@ -817,9 +821,9 @@ public class CropPanel extends PurchaseScreen {
 		if (item == null) return;
 		
 		GameState.config.addUse("" + item.id, num);
-		if (item.type == 2) {
-			this.applyItem(item.prices, num);
-		} else if (item.type == 3) {
+		if (item.category == 2) {
+			this.applyStatChanges(item.prices, num);
+		} else if (item.category == 3) {
 			String[] parts = item.description.split(",");
 			for (int i = 0; i < parts.length; i++) {
 				this.applyItem(config.findItem(parts[i]), 1);

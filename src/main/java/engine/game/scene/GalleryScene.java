@@ -176,10 +176,10 @@ public class GalleryScene extends BaseScene
 		f.tag = index;
 		
 		// Locked pages show the placeholder name5 instead of their own text.
-		String title = (unlockedIndices.indexOf(index) >= 0 ? config.pages[index].text : config.name5);
+		String title = (unlockedIndices.indexOf(index) >= 0 ? config.pages[index].text : config.caption);
 		
 		f.label.addEntry(new SpriteInfo(
-			title, config.fontSize, config.textColor, GameState.config.stats.color2));
+			title, config.width, config.height, GameState.config.stats.color2));
 		
 		// The first item is preselected so key navigation has a starting point.
 		if (Settings.initialized && index == 0)
@@ -333,7 +333,7 @@ public class GalleryScene extends BaseScene
 		// Locked pages never start music, even if their button is clicked.
 		if (unlockedIndices.indexOf(index) >= 0)
 		{
-			SoundManager.playMusic("Audio/BGM/" + config.pages[index].bgm, 80);
+			SoundManager.playMusic("Audio/BGM/" + config.pages[index].sprite, 80);
 		}
 	}
 	
@@ -373,12 +373,12 @@ public class GalleryScene extends BaseScene
 		// track playing.
 		if (!SoundManager.currentMusic.equals(savedBgm))
 		{
-			if (config.bgmMode == 1)
+			if (config.tint == 1)
 			{
 				engine.asset.SoundManager.stopMusic();
 				engine.asset.SoundManager.playMusic(savedBgm, 80);
 			}
-			else if (config.bgmMode == 3)
+			else if (config.tint == 3)
 			{
 				engine.asset.SoundManager.setMusicCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override

@@ -92,7 +92,7 @@ public class GalleryScene2 extends BaseScene {
         if (this.standalone) {
             SceneLayer layer = GameState.config.stats.layers;
             this.backgroundSprite = new BitmapSprite(
-                    BitmapUtils.loadBitmap("Graphics/Background/" + layer.fileName));
+                    BitmapUtils.loadBitmap("Graphics/Background/" + layer.header.text));
             this.backgroundSprite.setDepth(5999);
         } else {
             for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
@@ -102,40 +102,40 @@ public class GalleryScene2 extends BaseScene {
         buttonStyles = GameState.config.stats.tiles;
         // An empty title image name falls back to a 1x1 blank bitmap, so titleSprite is never null
         // and fadeTo and onUnload can use it unchecked.
-        if (galleryConfig.titleImage.name.length() > 0) {
-            titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + galleryConfig.titleImage));
+        if (galleryConfig.header.text.length() > 0) {
+            titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + galleryConfig.header));
         } else {
             titleSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
         }
         titleSprite.setDepth(6000);
         backButton = (new Figure(
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.backButtonLayout.styleIndex].tag.name),
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.backButtonLayout.styleIndex].description.name),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.offset3.z].tag.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.offset3.z].description.text),
                 "", null, false, true, buttonFontSize, buttonTheme));
         backButton.setLayer(6004);
-        backButton.setX(galleryConfig.backButtonLayout.x);
-        backButton.setY(galleryConfig.backButtonLayout.y);
+        backButton.setX(galleryConfig.offset3.x);
+        backButton.setY(galleryConfig.offset3.y);
         backButton.tag = "cmdBack";
 
 
-        scroller = new ScrollList(galleryConfig.viewport.x, galleryConfig.viewport.y, galleryConfig.viewport.width, galleryConfig.viewport.height);
+        scroller = new ScrollList(galleryConfig.bounds.x, galleryConfig.bounds.y, galleryConfig.bounds.width, galleryConfig.bounds.height);
         scroller.setDepth(6002);
-        thumbnailCount = galleryConfig.items.length;
+        thumbnailCount = galleryConfig.rules.length;
         // All thumbnails share these two button bitmaps; createThumbnail swaps in 1x1 blanks if
         // either failed to load.
         buttonBitmaps = new Bitmap[]{
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.itemButtonLayout.styleIndex].tag.name),
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.itemButtonLayout.styleIndex].description.name)};
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.scale.z].tag.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonStyles[galleryConfig.scale.z].description.text)};
         thumbnails = new Figure[thumbnailCount];
         for (int i = 0; i < thumbnails.length; i++) {
             thumbnails[i] = createThumbnail(i);
         }
         // Ceiling division: 7 items in 3 columns gives (7 + 3 - 1) / 3 = 3 rows.
-        rowCount = (thumbnailCount + galleryConfig.columns - 1) / galleryConfig.columns;
+        rowCount = (thumbnailCount + galleryConfig.kind - 1) / galleryConfig.kind;
         // Largest upward scroll distance. With 3 rows, rowSpacing 200, thumbnail height 180 and
         // viewport height 400: 2*200 + 180 - 400 = 180. Reads thumbnails[0], so at least one item
         // must be configured.
-        maxScroll = ((rowCount - 1) * galleryConfig.rowSpacing) + thumbnails[0].getHeight() - scroller.height2;
+        maxScroll = ((rowCount - 1) * galleryConfig.group) + thumbnails[0].getHeight() - scroller.height2;
         fadeTo(0.0f, 1.0f, false);
     }
 
@@ -151,8 +151,8 @@ public class GalleryScene2 extends BaseScene {
 
         Figure figure = new Figure(buttonBitmaps[0], buttonBitmaps[1], "", scroller, true, false, buttonFontSize, buttonTheme);
         // Grid position inside the scroller: index 4 with 3 columns lands in column 1, row 1.
-        offsetLeft = (index % galleryConfig.columns) * galleryConfig.columnSpacing;
-        offsetTop = (index / galleryConfig.columns) * galleryConfig.rowSpacing;
+        offsetLeft = (index % galleryConfig.kind) * galleryConfig.cost;
+        offsetTop = (index / galleryConfig.kind) * galleryConfig.group;
         figure.setX(offsetLeft);
         figure.setY(offsetTop);
         figure.setVisible(true);
@@ -163,11 +163,11 @@ public class GalleryScene2 extends BaseScene {
         // unlockedIds holds item indices; only unlocked items get their own image, others get the
         // locked image.
         if (unlockedIds.indexOf(index) >= 0) {
-            BitmapUtils.loadBitmap("Graphics/System/" + toShadowName("" + galleryConfig.items[index].image));
+            BitmapUtils.loadBitmap("Graphics/System/" + toShadowName("" + galleryConfig.rules[index].tip));
             overlaybitmap = BitmapUtils.loadBitmap(thumbnailPath(index));
         } else {
-            if (galleryConfig.lockedImage.name.length() >= 0) {
-                overlaybitmap = BitmapUtils.loadBitmap("Graphics/System/" + galleryConfig.lockedImage.name);
+            if (galleryConfig.title.text.length() >= 0) {
+                overlaybitmap = BitmapUtils.loadBitmap("Graphics/System/" + galleryConfig.title.text);
             }
         }
 
@@ -176,7 +176,7 @@ public class GalleryScene2 extends BaseScene {
         // then recycled, since the canvas has already copied its pixels.
         Canvas canvas = new Canvas(figure.getShadowSprite().getBitmap());
         if (overlaybitmap != null) {
-            canvas.drawBitmap(overlaybitmap, galleryConfig.overlayX, galleryConfig.overlayY, new Paint());
+            canvas.drawBitmap(overlaybitmap, galleryConfig.time, galleryConfig.limit, new Paint());
             overlaybitmap.recycle();
             figure.getShadowSprite().stepRotation();
         }
@@ -351,9 +351,9 @@ public class GalleryScene2 extends BaseScene {
 
     public void showPopup(int i) {
         GameTimeTracker.getInstance().resetTimer(getClass().getName());
-        if (unlockedIds.indexOf(i) > -1 && this.galleryConfig.items[i].image.name.length() > 0) {
-            imagePath = "Graphics/Background/" + this.galleryConfig.items[i].image.name;
-            caption = galleryConfig.items[i].caption;
+        if (unlockedIds.indexOf(i) > -1 && this.galleryConfig.rules[i].tip.text.length() > 0) {
+            imagePath = "Graphics/Background/" + this.galleryConfig.rules[i].tip.text;
+            caption = galleryConfig.rules[i].label;
             popupSprite = new BitmapSprite(BitmapUtils.loadBitmap(imagePath));
             popupSprite.setDepth(overlayDepth);
         }
@@ -609,7 +609,7 @@ public class GalleryScene2 extends BaseScene {
     }
 
     private String thumbnailPath(int index) {
-        String toShadowName = galleryConfig.items[index].image.toString();
+        String toShadowName = galleryConfig.rules[index].tip.toString();
 
         String temp = "Graphics/System/" + toShadowName(toShadowName);
         // If the shadow file for the stored path is missing, retries with only the last path

@@ -53,9 +53,9 @@ public class ItemPanel extends PurchaseScreen {
         overlay.setDepth(6001);
         // 加载横幅按钮
         leftButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.topBanner.z].normalIcon.path),
+                + buttonInfos[itemConfig.topBanner.z].tag.text),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.topBanner.z].pressedIcon.path),
+                        + buttonInfos[itemConfig.topBanner.z].description.text),
                 "",
                 null,
                 false,
@@ -66,9 +66,9 @@ public class ItemPanel extends PurchaseScreen {
         leftButton.setY(itemConfig.topBanner.y);
         leftButton.setLayer(6005);
         rightButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.sideBanner.z].normalIcon.path),
+                + buttonInfos[itemConfig.sideBanner.z].tag.text),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.sideBanner.z].pressedIcon.path),
+                        + buttonInfos[itemConfig.sideBanner.z].description.text),
                 "",
                 null,
                 false,
@@ -79,9 +79,9 @@ public class ItemPanel extends PurchaseScreen {
         rightButton.setY(itemConfig.sideBanner.y);
         rightButton.setLayer(6005);
         closeButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.bottomBanner.z].normalIcon.path),
+                + buttonInfos[itemConfig.bottomBanner.z].tag.text),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.bottomBanner.z].pressedIcon.path),
+                        + buttonInfos[itemConfig.bottomBanner.z].description.text),
                 "",
                 null,
                 false,
@@ -174,14 +174,14 @@ public class ItemPanel extends PurchaseScreen {
                         && !itemConfig.items[index].image.isEmpty()) {
                     Bitmap imageBitmap2 = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].image.text);
                     imageBitmap2 = engine.asset.BitmapUtils.resizeBitmap(imageBitmap2,
-                            itemConfig.items[index].imageWidth,
-                            itemConfig.items[index].imageHeight,
+                            itemConfig.items[index].cost,
+                            itemConfig.items[index].quantity,
                             false);
                     // The display image is centred in the preview box, e.g. a 100 wide box and 60
                     // wide image gives an x offset of 20.
                     itemIcons[index].drawBitmap2(imageBitmap2,
-                            (itemConfig.items[index].effect - itemConfig.items[index].imageWidth) / 2,
-                            (itemConfig.items[index].duration - itemConfig.items[index].imageHeight) / 2);
+                            (itemConfig.items[index].effect - itemConfig.items[index].cost) / 2,
+                            (itemConfig.items[index].duration - itemConfig.items[index].quantity) / 2);
                 }
                 // 绘制鲜花
                 if (flowerIcon != null) {
@@ -191,10 +191,10 @@ public class ItemPanel extends PurchaseScreen {
                 }
                 // 绘制文本
                 itemIcons[index].drawText(itemConfig.items[index].name,
-                        itemConfig.items[index].nameX,
-                        itemConfig.items[index].nameY,
+                        itemConfig.items[index].effect,
+                        itemConfig.items[index].duration,
                         engine.asset.GameState.config.stats.color2,
-                        itemConfig.items[index].fontSize,
+                        itemConfig.items[index].level,
                         itemSize,
                         tint);
                 // 刷新
@@ -217,9 +217,9 @@ public class ItemPanel extends PurchaseScreen {
         }
         // 绘制购买按钮
         buyButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.promo.z].normalIcon.path),
+                + buttonInfos[itemConfig.promo.z].tag.text),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.promo.z].pressedIcon.path),
+                        + buttonInfos[itemConfig.promo.z].description.text),
                 "",
                 null,
                 false,
@@ -232,9 +232,9 @@ public class ItemPanel extends PurchaseScreen {
         buyButton.setVisible(true);
         // 绘制返回按钮
         cancelButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonInfos[itemConfig.event.z].normalIcon.path),
+                + buttonInfos[itemConfig.event.z].tag.text),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonInfos[itemConfig.event.z].pressedIcon.path),
+                        + buttonInfos[itemConfig.event.z].description.text),
                 "",
                 null,
                 false,
@@ -271,16 +271,16 @@ public class ItemPanel extends PurchaseScreen {
             shiftY = 252;
         }
         // 绘制物品标题
-        int sizeName = engine.asset.GameState.fontLoader.measureWidth(itemConfig.items[selectedIndex].name, itemConfig.items[selectedIndex].fontSize);
+        int sizeName = engine.asset.GameState.fontLoader.measureText(itemConfig.items[selectedIndex].name, itemConfig.items[selectedIndex].level);
         footer.drawText(itemConfig.items[selectedIndex].name,
                 footer.positionX + (footer.width - sizeName) / 2,
                 shiftY,
                 engine.asset.GameState.config.stats.color2,
-                itemConfig.items[selectedIndex].fontSize,
+                itemConfig.items[selectedIndex].level,
                 itemSize,
                 tint);
         // 计算物品长度
-        int sizeDesc = engine.asset.GameState.fontLoader.measureWidth(itemConfig.items[selectedIndex].description, itemConfig.items[selectedIndex].fontSize);
+        int sizeDesc = engine.asset.GameState.fontLoader.measureText(itemConfig.items[selectedIndex].description, itemConfig.items[selectedIndex].level);
         // 计算绘制X偏移量
         int shiftX = 0;
         int sizeLine = 0;
@@ -306,7 +306,7 @@ public class ItemPanel extends PurchaseScreen {
         } else {
             // Characters per line assume each character is about fontSize wide, so 100 px at size
             // 20 gives 5 characters per section.
-            int countCharacter = sizeLine / itemConfig.items[selectedIndex].fontSize;
+            int countCharacter = sizeLine / itemConfig.items[selectedIndex].level;
             int beginIndex = 0;
             for (int j = 0; j < countSection; ++j) {
                 int endIndex = countCharacter * (j + 1);
@@ -322,9 +322,9 @@ public class ItemPanel extends PurchaseScreen {
         for (int j = 0; j < countSection; ++j) {
             footer.drawText(sections[j],
                     shiftX,
-                    shiftY + itemConfig.items[selectedIndex].fontSize * 3 / 2 + (itemConfig.items[selectedIndex].fontSize + 5) * j,
+                    shiftY + itemConfig.items[selectedIndex].level * 3 / 2 + (itemConfig.items[selectedIndex].level + 5) * j,
                     engine.asset.GameState.config.stats.color2,
-                    itemConfig.items[selectedIndex].fontSize,
+                    itemConfig.items[selectedIndex].level,
                     itemSize,
                     tint);
         }
@@ -332,15 +332,15 @@ public class ItemPanel extends PurchaseScreen {
         if (flowerIcon != null) {
             footer.drawBitmap2(flowerIcon,
                     shiftX,
-                    buyButton.getY() - itemConfig.items[selectedIndex].priceFontSize * 2);
+                    buyButton.getY() - itemConfig.items[selectedIndex].rarity * 2);
             shiftX += flowerIcon.getWidth();
         }
         // 绘制文本
         footer.drawText(getRequiredFlowers(selectedIndex) + " 朵",
                 shiftX,
-                buyButton.getY() - itemConfig.items[selectedIndex].priceFontSize * 2,
+                buyButton.getY() - itemConfig.items[selectedIndex].rarity * 2,
                 engine.asset.GameState.config.stats.color2,
-                itemConfig.items[selectedIndex].priceFontSize,
+                itemConfig.items[selectedIndex].rarity,
                 itemSize,
                 tint);
         // 刷新
@@ -372,10 +372,10 @@ public class ItemPanel extends PurchaseScreen {
         if (index < 0) {
             value = -1;
         } else {
-            value = itemConfig.items[index].price;
+            value = itemConfig.items[index].weight;
             // Mode 2 items cost nothing once the owned count exceeds the configured limit for that
             // id; a missing limit counts as 0.
-            if (itemConfig.items[index].mode == 2
+            if (itemConfig.items[index].group == 2
                     && engine.asset.GameState.config.usedItems.optInt(itemConfig.items[index].id + "") > engine.asset.GameState.config.maxItems.optInt("" + itemConfig.items[index].id, 0)) {
                 value = 0;
             }
@@ -488,11 +488,11 @@ public class ItemPanel extends PurchaseScreen {
     private void markUnlocked(MallItem item, int amount) {
         if (item != null) {
             engine.asset.GameState.config.addUse(item.id + "", amount);
-            if (item.mode == 2) {
+            if (item.group == 2) {
                 // 添加额外数量
-                markUnlocked(item.components, amount);
-            } else if (item.mode == 3) {
-                String[] children = item.childIds.split(",");
+                applyStatChanges(item.components, amount);
+            } else if (item.group == 3) {
+                String[] children = item.tag.split(",");
                 for (int i = 0; i < children.length; ++i) {
                     // 加载子配置并递归
                     markUnlocked(itemConfig.findItem(children[i]), 1);
@@ -515,8 +515,8 @@ public class ItemPanel extends PurchaseScreen {
         // Lists the names of mode 1 items that are not display mode 2, joined by an enumeration
         // comma.
         for (int i = 0; i < itemCount; ++i) {
-            if (itemConfig.items[i].displayMode != 2
-                    && itemConfig.items[i].mode == 1) {
+            if (itemConfig.items[i].category != 2
+                    && itemConfig.items[i].group == 1) {
                 if (result.length() > 0) {
                     result += "、";
                 }
@@ -571,16 +571,16 @@ public class ItemPanel extends PurchaseScreen {
             String flowerText = getRequiredFlowers(index) + " 朵";
             // 获取笔刷信息
             Paint paint = new Paint();
-            paint.setTextSize(itemConfig.items[index].priceFontSize);
+            paint.setTextSize(itemConfig.items[index].rarity);
             // 创建文本精灵
             itemLabels[index] = new BitmapSprite(BitmapUtils.createBlank((int)paint.measureText(flowerText), (int)paint.getFontSpacing()));
-            itemLabels[index].positionX = itemConfig.items[index].priceOffsetX + itemConfig.items[index].type;
-            itemLabels[index].positionY = itemConfig.items[index].priceOffsetY + itemConfig.items[index].kind;
+            itemLabels[index].positionX = itemConfig.items[index].value + itemConfig.items[index].type;
+            itemLabels[index].positionY = itemConfig.items[index].cooldown + itemConfig.items[index].kind;
             itemLabels[index].setDepth(6003);
             // 绘制文本
             itemLabels[index].drawText(flowerText, 0, 0,
                     engine.asset.GameState.config.stats.color2,
-                    itemConfig.items[index].priceFontSize,
+                    itemConfig.items[index].rarity,
                     itemSize,
                     tint);
         }
@@ -600,14 +600,14 @@ public class ItemPanel extends PurchaseScreen {
                 itemButtons[index].recycle2();
             }
             // 加载坐标
-            int x = itemConfig.items[index].buyButton.x + itemConfig.items[index].type;
-            int y = itemConfig.items[index].buyButton.y + itemConfig.items[index].kind;
+            int x = itemConfig.items[index].effectArea.x + itemConfig.items[index].type;
+            int y = itemConfig.items[index].effectArea.y + itemConfig.items[index].kind;
             // 获取购买状态
-            boolean unavailable = itemConfig.items[index].mode == 2
-                    && itemConfig.items[index].repeatable;
+            boolean unavailable = itemConfig.items[index].group == 2
+                    && itemConfig.items[index].stackable;
             if (unavailable == false) {
                 int count = engine.asset.GameState.config.usedItems.optInt(itemConfig.items[index].id + "");
-                if (itemConfig.items[index].mode == 2) {
+                if (itemConfig.items[index].group == 2) {
                     int limit;
                     if (engine.asset.GameState.config.maxItems != null
                         && engine.asset.GameState.config.maxItems.length() > 0) {
@@ -629,12 +629,12 @@ public class ItemPanel extends PurchaseScreen {
                 }
             }
             // 检查是否为固定图像
-            if (itemConfig.items[index].displayMode == 2) {
-                if (itemConfig.items[index].fixedIcon == null
-                        || itemConfig.items[index].fixedIcon.isEmpty()) {
+            if (itemConfig.items[index].category == 2) {
+                if (itemConfig.items[index].iconLarge == null
+                        || itemConfig.items[index].iconLarge.isEmpty()) {
                     itemFrames[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
                 } else {
-                    itemFrames[index] = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].fixedIcon.path));
+                    itemFrames[index] = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].iconLarge.text));
                 }
                 itemFrames[index].positionX = x;
                 itemFrames[index].positionY = y;
@@ -643,11 +643,11 @@ public class ItemPanel extends PurchaseScreen {
                 // 检查是否锁定
                 if (unavailable == false) {
                     // 绘制图标
-                    if (itemConfig.items[index].ownedIcon == null
-                            || itemConfig.items[index].ownedIcon.isEmpty()) {
+                    if (itemConfig.items[index].iconSmall == null
+                            || itemConfig.items[index].iconSmall.isEmpty()) {
                         itemFrames[index] = new BitmapSprite(BitmapUtils.createBlank(1, 1));
                     } else {
-                        itemFrames[index] = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].ownedIcon.path));
+                        itemFrames[index] = new BitmapSprite(engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + itemConfig.items[index].iconSmall.text));
                     }
                     itemFrames[index].positionX = x;
                     itemFrames[index].positionY = y;
@@ -655,9 +655,9 @@ public class ItemPanel extends PurchaseScreen {
                 } else {
                     // 绘制按钮
                     itemButtons[index] = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                            + buttonInfos[itemConfig.items[index].buyButton.index].normalIcon.path),
+                            + buttonInfos[itemConfig.items[index].effectArea.z].tag.text),
                             engine.asset.BitmapUtils.loadBitmap("Graphics/Button/"
-                                    + buttonInfos[itemConfig.items[index].buyButton.index].pressedIcon.path),
+                                    + buttonInfos[itemConfig.items[index].effectArea.z].description.text),
                             "",
                             null,
                             true,

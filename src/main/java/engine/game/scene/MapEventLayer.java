@@ -132,8 +132,8 @@ public class MapEventLayer extends BaseScene {
 			}
 			BitmapSprite sprite = new BitmapSprite(image);
 			sprite.visible = group.active;
-			sprite.positionX = data.posX + group.offsetX;
-			sprite.positionY = data.posY + group.offsetY;
+			sprite.positionX = data.x + group.offsetX;
+			sprite.positionY = data.y + group.offsetY;
 			// The tag keeps the source line and the last path, letting refresh reload only when
 			// the path changes.
 			sprite.tag = new Hashtable<String, Object>();
@@ -154,9 +154,9 @@ public class MapEventLayer extends BaseScene {
 
 			// Range values come from numbers[varId] and numbers[auxVarId]; refresh re-reads both
 			// every frame.
-			ProgressBar2 progress = new ProgressBar2(BitmapUtils.loadBitmap(animation1), BitmapUtils.loadBitmap(animation2), GameState.gameState.variables.getValue(data.varId), GameState.gameState.variables.getValue(data.auxVarId));
-			progress.setX(data.posX + group.offsetX);
-			progress.setY(data.posY + group.offsetY);
+			ProgressBar2 progress = new ProgressBar2(BitmapUtils.loadBitmap(animation1), BitmapUtils.loadBitmap(animation2), GameState.gameState.variables.getValue(data.id), GameState.gameState.variables.getValue(data.index));
+			progress.setX(data.x + group.offsetX);
+			progress.setY(data.y + group.offsetY);
 			progress.setVisible(group.active);
 			progress.setLayer(depth);
 			progress.tag = data;
@@ -167,18 +167,18 @@ public class MapEventLayer extends BaseScene {
 			TextLabel label = new TextLabel();
 			label.setOutline(fontSize, this.textColor);
 			label.visible = group.active;
-			label.positionX = data.posX + group.offsetX;
-			label.positionY = data.posY + group.offsetY;
+			label.positionX = data.x + group.offsetX;
+			label.positionY = data.y + group.offsetY;
 			label.setDepth(depth);
 			label.tag = new Hashtable<String, Object>();
 			((Hashtable<String, Object>) label.tag).put("tag", data);
 			String rs;
 			if (data.kind == 1) {
 				// Text lines read strings[auxVarId]; variable lines read numbers[varId].
-				rs = GameState.gameState.strings.getString(data.auxVarId);
+				rs = GameState.gameState.strings.getString(data.index);
 				((Hashtable<String, Object>) label.tag).put("text", rs);
 			} else {
-				int n = GameState.gameState.variables.getValue(data.varId);
+				int n = GameState.gameState.variables.getValue(data.id);
 				((Hashtable<String, Object>) label.tag).put("text", n);
 				rs = n + "";
 			}
@@ -215,29 +215,29 @@ public class MapEventLayer extends BaseScene {
 						// group also update this frame.
 						startEvent(i);
 					}
-					h.positionX = data.posX + groups[i].offsetX;
-					h.positionY = data.posY + groups[i].offsetY;
+					h.positionX = data.x + groups[i].offsetX;
+					h.positionY = data.y + groups[i].offsetY;
 					h.visible = groups[i].active;
 				}
 				for (ProgressBar2 h : groups[i].animations) {
 					DialogLine data = (DialogLine) h.tag;
-					h.setRange(GameState.gameState.variables.getValue(data.varId), GameState.gameState.variables.getValue(data.auxVarId));
+					h.setRange(GameState.gameState.variables.getValue(data.id), GameState.gameState.variables.getValue(data.index));
 					h.updateFill();
 
-					h.setX(data.posX + groups[i].offsetX);
-					h.setY(data.posY + groups[i].offsetY);
+					h.setX(data.x + groups[i].offsetX);
+					h.setY(data.y + groups[i].offsetY);
 					h.setVisible(groups[i].active);
 				}
 				for (TextLabel h : groups[i].texts) {
 					DialogLine data = (DialogLine) ((Hashtable<String, Object>) h.tag).get("tag");
 					if (data.kind == 1) {
-						String value = GameState.gameState.strings.getString(data.auxVarId);
+						String value = GameState.gameState.strings.getString(data.index);
 						if (!value.equals((String) ((Hashtable<String, Object>) h.tag).get("text"))) {
 							layoutText(h, value, data.color);
 							((Hashtable<String, Object>) h.tag).put("text", value);
 						}
 					} else if (data.kind == 2) {
-						int n = GameState.gameState.variables.getValue(data.varId);
+						int n = GameState.gameState.variables.getValue(data.id);
 						// The stored value is an Integer, so the cached number unboxes for the
 						// comparison.
 						if (n != (Integer) ((Hashtable<String, Object>) h.tag).get("text")) {
@@ -245,8 +245,8 @@ public class MapEventLayer extends BaseScene {
 							((Hashtable<String, Object>) h.tag).put("text", n);
 						}
 					}
-					h.positionX = data.posX + groups[i].offsetX;
-					h.positionY = data.posY + groups[i].offsetY;
+					h.positionX = data.x + groups[i].offsetX;
+					h.positionY = data.y + groups[i].offsetY;
 					h.visible = groups[i].active;
 				}
 			}

@@ -113,36 +113,36 @@ public class SaveScreen extends BaseScene {
         this.slotConfig = GameState.config.stats.effects;
         // The slots array must exist before syncLoginState, which passes its length to
         // migrateSaves.
-        this.slots = new Figure[this.slotConfig.count];
+        this.slots = new Figure[this.slotConfig.offsetX];
         syncLoginState();
         if (this.hasBackground) {
-            this.backgroundImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + GameState.config.stats.layers.fileName));
+            this.backgroundImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + GameState.config.stats.layers.header.text));
             this.backgroundImage.setDepth(5999);
         }
-        if (!this.slotConfig.titleImageName.isEmpty()) {
-            this.titleImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.slotConfig.titleImageName));
+        if (!this.slotConfig.image.isEmpty()) {
+            this.titleImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.slotConfig.image));
         } else {
             // A 1x1 blank keeps titleImage non-null, so updateLayout and onUnload can use it
             // without checks.
             this.titleImage = new BitmapSprite(BitmapUtils.createBlank(1, 1));
         }
         this.titleImage.setDepth(6000);
-        NpcEntry buttonEntry = GameState.config.stats.tiles[this.slotConfig.backButton.buttonIndex];
+        NpcEntry buttonEntry = GameState.config.stats.tiles[this.slotConfig.origin.z];
         this.backButton = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + buttonEntry.tag),
                 BitmapUtils.loadBitmap("Graphics/Button/" + buttonEntry.description), "", null, false, true, this.drawOrder,
                 this.layer);
         this.backButton.setLayer(6003);
-        this.backButton.setX(this.slotConfig.backButton.x);
-        this.backButton.setY(this.slotConfig.backButton.y);
+        this.backButton.setX(this.slotConfig.origin.x);
+        this.backButton.setY(this.slotConfig.origin.y);
         this.backButton.setVisible(true);
         this.backButton.tag = "Back";
         // angle carries the slot index on slot figures; -1 marks the back button as belonging to
         // no slot.
         this.backButton.angle = -1;
-        this.scroller = new ScrollList(this.slotConfig.scrollArea.x, this.slotConfig.scrollArea.y, this.slotConfig.scrollArea.width,
-                this.slotConfig.scrollArea.height);
+        this.scroller = new ScrollList(this.slotConfig.bounds.x, this.slotConfig.bounds.y, this.slotConfig.bounds.width,
+                this.slotConfig.bounds.height);
         this.scroller.setDepth(6002);
-        buttonEntry = GameState.config.stats.tiles[this.slotConfig.slotButton.buttonIndex];
+        buttonEntry = GameState.config.stats.tiles[this.slotConfig.target.z];
         // All slots share the same pair of normal and selected bitmaps, loaded once here.
         Bitmap normal = BitmapUtils.loadBitmap("Graphics/Button/" + buttonEntry.tag);
         Bitmap selected = BitmapUtils.loadBitmap("Graphics/Button/" + buttonEntry.description);
@@ -154,8 +154,8 @@ public class SaveScreen extends BaseScene {
         // Starts every element at alpha 0 and scale 1, not finishing, which begins the fade-in.
         this.updateLayout(0.0F, 1.0F, false);
         // number of rows times row height, minus the visible scroll area
-        this.maxScroll = (this.slots.length / this.slotConfig.columns
-                + (this.slots.length % this.slotConfig.columns == 0 ? 0 : 1)) * this.slotConfig.rowHeight
+        this.maxScroll = (this.slots.length / this.slotConfig.offsetY
+                + (this.slots.length % this.slotConfig.offsetY == 0 ? 0 : 1)) * this.slotConfig.scrollX
                 - this.scroller.height2;
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
@@ -213,9 +213,9 @@ public class SaveScreen extends BaseScene {
      * are relative to its scroll offset.
      */
     public Figure createSlot(int index, Bitmap normal, Bitmap selected) {
-        int x = index % this.slotConfig.columns;
-        int x0 = x * this.slotConfig.columnWidth;
-        int y0 = index / this.slotConfig.columns * this.slotConfig.rowHeight;
+        int x = index % this.slotConfig.offsetY;
+        int x0 = x * this.slotConfig.scrollY;
+        int y0 = index / this.slotConfig.offsetY * this.slotConfig.scrollX;
         Figure slot = new Figure(normal, selected, "", this.scroller, true, false, this.drawOrder, this.layer);
         slot.setX(x0);
         slot.setY(y0);
@@ -240,11 +240,11 @@ public class SaveScreen extends BaseScene {
 
             // The existence check uses the ".jpg0" name, but the image is loaded from the ".jpg"
             // name; both names appear here as written.
-            if (this.slotConfig.showThumbnail && (new File(SaveFileManager.getSavePath() + SaveManager.userDir + "save_pic" + index + ".jpg0")).exists()) {
+            if (this.slotConfig.tileX && (new File(SaveFileManager.getSavePath() + SaveManager.userDir + "save_pic" + index + ".jpg0")).exists()) {
                 Canvas canvas0 = new Canvas(slot.getShadowSprite().getBitmap());
                 Bitmap bmp = BitmapUtils.loadFileWithOptions(SaveFileManager.getSavePath() + SaveManager.userDir + "save_pic" + index + ".jpg", null);
                 if (bmp != null) {
-                    canvas0.drawBitmap(bmp, this.slotConfig.thumbX, this.slotConfig.thumbY, new Paint());
+                    canvas0.drawBitmap(bmp, this.slotConfig.speedX, this.slotConfig.speedY, new Paint());
                     bmp.recycle();
                     // The thumbnail is drawn straight into the slot's shadow bitmap. The bitmap is
                     // recycled right after drawing, so it must not be used again.
@@ -252,12 +252,12 @@ public class SaveScreen extends BaseScene {
                 }
             }
 
-            if (this.slotConfig.showTitle) {
-                slot.label.addEntry(new SpriteInfo(info[0], this.slotConfig.titleX, this.slotConfig.titleY, GameState.config.stats.color2));
+            if (this.slotConfig.tileY) {
+                slot.label.addEntry(new SpriteInfo(info[0], this.slotConfig.zoomX, this.slotConfig.zoomY, GameState.config.stats.color2));
             }
 
-            if (this.slotConfig.showDetail) {
-                slot.label.addEntry(new SpriteInfo(info[1], this.slotConfig.detailX, this.slotConfig.detailY, GameState.config.stats.color2));
+            if (this.slotConfig.mirrored) {
+                slot.label.addEntry(new SpriteInfo(info[1], this.slotConfig.alpha, this.slotConfig.blendMode, GameState.config.stats.color2));
             }
         }
 
@@ -532,14 +532,14 @@ public class SaveScreen extends BaseScene {
         String[] info = SaveManager.getSaveInfoCached(index, this.isCloudSave);
         if (info != null) {
             slot.label.stepFade();
-            if (this.slotConfig.showTitle) {
+            if (this.slotConfig.tileY) {
                 slot.label.addEntry(
-                        new SpriteInfo(info[0], this.slotConfig.titleX, this.slotConfig.titleY, GameState.config.stats.color2));
+                        new SpriteInfo(info[0], this.slotConfig.zoomX, this.slotConfig.zoomY, GameState.config.stats.color2));
             }
 
-            if (this.slotConfig.showDetail) {
+            if (this.slotConfig.mirrored) {
                 slot.label.addEntry(
-                        new SpriteInfo(info[1], this.slotConfig.detailX, this.slotConfig.detailY, GameState.config.stats.color2));
+                        new SpriteInfo(info[1], this.slotConfig.alpha, this.slotConfig.blendMode, GameState.config.stats.color2));
             }
 
             if ((new File(SaveFileManager.getSavePath() + SaveManager.userDir + "save_pic" + index
@@ -548,7 +548,7 @@ public class SaveScreen extends BaseScene {
                 Bitmap bmp = BitmapUtils.loadFileWithOptions(SaveFileManager.getSavePath() + SaveManager.userDir + "save_pic"
                         + index + ".jpg", null);
                 if (bmp != null) {
-                    canvas.drawBitmap(bmp, this.slotConfig.thumbX, this.slotConfig.thumbY, new Paint());
+                    canvas.drawBitmap(bmp, this.slotConfig.speedX, this.slotConfig.speedY, new Paint());
                     bmp.recycle();
                     slot.getShadowSprite().stepRotation();
                 }
@@ -945,7 +945,7 @@ public class SaveScreen extends BaseScene {
         if (!tipFile.exists()) {
             boolean found = false;
 
-            for (int i = 0; i < GameState.config.stats.effects.count; ++i) {
+            for (int i = 0; i < GameState.config.stats.effects.offsetX; ++i) {
                 if (SaveManager.hasSave(i)) {
                     found = true;
                     break;

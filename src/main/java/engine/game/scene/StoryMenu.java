@@ -55,8 +55,8 @@ public class StoryMenu extends BaseScene {
 	@Override
 	public void onLoad() {
 		GameState.config.stats.back.play();
-		normalTint = GameState.config.stats.grid.normalColor;
-		pressedTint = GameState.config.stats.grid.pressedColor;
+		normalTint = GameState.config.stats.type;
+		pressedTint = GameState.config.stats.color1;
 		buttonSkins = GameState.config.stats.tiles;
 		if (menuData.header.text.length() > 0) {
 			backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + menuData.header));
@@ -138,7 +138,7 @@ public class StoryMenu extends BaseScene {
 		int y = (index / menuData.sortKey) * menuData.kind;
 		figure.setX(x);
 		figure.setY(y);
-		String text = enabledIndexes.indexOf(index) >= 0 ? menuData.options.get(index).name : menuData.label;
+		String text = enabledIndexes.indexOf(index) >= 0 ? menuData.options.get(index).label : menuData.label;
 		figure.label.addEntry(new SpriteInfo(text, menuData.color, menuData.flags, GameState.config.stats.color2));
 		// Preselects the first item, which matters for the debug two-tap selection.
 		if (Settings.initialized && index == 0) {
@@ -218,13 +218,13 @@ public class StoryMenu extends BaseScene {
 			itemButtons[i].updateBitmap();
 			// Only indexes in enabledIndexes with a non-empty name are clickable; locked entries
 			// show menuData.label instead (see createItemButton).
-			if (enabledIndexes.indexOf(i) > -1 && menuData.options.get(i).name.length() > 0 && itemButtons[i].tryShow()) {
+			if (enabledIndexes.indexOf(i) > -1 && menuData.options.get(i).label.length() > 0 && itemButtons[i].tryShow()) {
 				// In debug mode the first tap only selects a button (marks it dirty and clears the
 				// others); a second tap on the already-selected button enters the story.
 				if (GameState.debugMode) {
 					if (itemButtons[i].dirty) {
 						GameState.config.stats.back.play();
-						enterStory(menuData.options.get(i).scrollPos, menuData.options.get(i).sceneIndex);
+						enterStory(menuData.options.get(i).code, menuData.options.get(i).selected);
 						handled = true;
 						break;
 					}
@@ -236,7 +236,7 @@ public class StoryMenu extends BaseScene {
 					}
 				} else {
 					GameState.config.stats.back.play();
-					enterStory(menuData.options.get(i).scrollPos, menuData.options.get(i).sceneIndex);
+					enterStory(menuData.options.get(i).code, menuData.options.get(i).selected);
 					handled = true;
 					break;
 				}

@@ -51,7 +51,7 @@ public class TextPageScreen extends BaseScene {
             window.hideAll();
         }
 
-        stage = GameState.config.stats.textPageLayout;
+        stage = GameState.config.stats.script;
 
         background = new BitmapSprite(BitmapUtils.createBlank(30, 30));
         // With no configured background the sprite gets a small blank bitmap instead of a file
@@ -62,16 +62,16 @@ public class TextPageScreen extends BaseScene {
             background.replaceBitmap(BitmapUtils.createBlank(10, 10));
         }
         scroller = new ScrollList(
-                stage.textArea.x,// startX
-                stage.textArea.y, // startY
-                stage.textArea.width, // width
-                stage.textArea.height);// height
+                stage.frame.x,// startX
+                stage.frame.y, // startY
+                stage.frame.width, // width
+                stage.frame.height);// height
         scroller.setDepth(6002);
         background.setDepth(6000);
 
         // stage.backButton.index selects one of the configured buttons. Its tag and description
         // name the two images loaded from Graphics/Button.
-        NpcEntry button = GameState.config.stats.tiles[stage.backButton.index];
+        NpcEntry button = GameState.config.stats.tiles[stage.position.z];
         confirmButton = new Figure(engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + button.tag),
                 engine.asset.BitmapUtils.loadBitmap("Graphics/Button/" + button.description),
                 "",
@@ -81,8 +81,8 @@ public class TextPageScreen extends BaseScene {
                 lineHeight,
                 tint);
         confirmButton.setLayer(6003);
-        confirmButton.setX(stage.backButton.x);
-        confirmButton.setY(stage.backButton.y);
+        confirmButton.setX(stage.position.x);
+        confirmButton.setY(stage.position.y);
         confirmButton.setVisible(true);
         menu = new TextLabel(scroller);
         menu.setOutline(lineHeight, tint);

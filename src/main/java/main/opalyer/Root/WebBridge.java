@@ -435,14 +435,14 @@ public class WebBridge implements WebViewActions {
             } else if (type.equals("1") || type.equals("2")) {
                 int favType = type.equals("2") ? 0 : 1;
                 GameFavorite gameFavorite = new GameFavorite();
-                gameFavorite.runAction(Integer.valueOf(gindex), favType, 0);
+                gameFavorite.setFavorite(Integer.valueOf(gindex), favType, 0);
                 gameFavorite.setListener(new AsyncTaskBase.ResultListener() {
                     @Override
                     public void OnFinish(String result) {
                         try {
                             if (new JSONObject(result).getInt("status") == 1) {
                                 if (type.equals("2")) {
-                                    GameFavorite.removeLocalFav(Integer.valueOf(gindex));
+                                    GameFavorite.removeFavorite(Integer.valueOf(gindex));
                                     notifyMenuState(type, 1);
                                 } else {
                                     if (MyApplication.userData.login.FavGame != null) {
@@ -461,12 +461,12 @@ public class WebBridge implements WebViewActions {
                 });
             } else if (type.equals("3")) {
                 GameInfoLoader infoLoader = new GameInfoLoader();
-                infoLoader.runAction(Integer.valueOf(gindex), 0, 0);
+                infoLoader.load(Integer.valueOf(gindex), 0, 0);
                 infoLoader.setListener(new AsyncTaskBase.ResultListener() {
                     @Override
                     public void OnFinish(String result) {
                         FollowRequest followRequest = new FollowRequest();
-                        followRequest.runAction(uid, 1, 0);
+                        followRequest.setFollow(uid, 1, 0);
                         followRequest.setListener(new AsyncTaskBase.ResultListener() {
                             @Override
                             public void OnFinish(String followResult) {
@@ -483,7 +483,7 @@ public class WebBridge implements WebViewActions {
             } else if (type.equals("4") || type.equals("5")) {
                 int followType = type.equals("4") ? 2 : 3;
                 FollowRequest followRequest = new FollowRequest();
-                followRequest.runAction(uid, followType, 0);
+                followRequest.setFollow(uid, followType, 0);
                 followRequest.setListener(new AsyncTaskBase.ResultListener() {
                     @Override
                     public void OnFinish(String result) {
@@ -506,7 +506,7 @@ public class WebBridge implements WebViewActions {
                 });
             } else if (type.equals("6")) {
                 ScoreTask scoreTask = new ScoreTask();
-                scoreTask.runAction(Integer.valueOf(gindex), 0, 0);
+                scoreTask.requestScore(Integer.valueOf(gindex), 0, 0);
                 scoreTask.setListener(new AsyncTaskBase.ResultListener() {
                     @Override
                     public void OnFinish(String result) {
@@ -525,7 +525,7 @@ public class WebBridge implements WebViewActions {
                 });
             } else if (type.equals("7")) {
                 ScoreTask scoreTask = new ScoreTask();
-                scoreTask.runAction(Integer.valueOf(gindex), 1, 0);
+                scoreTask.requestScore(Integer.valueOf(gindex), 1, 0);
                 scoreTask.setListener(new AsyncTaskBase.ResultListener() {
                     @Override
                     public void OnFinish(String result) {
@@ -545,11 +545,11 @@ public class WebBridge implements WebViewActions {
                 });
             } else if (type.equals("8")) {
                 GameInfoLoader infoLoader = new GameInfoLoader();
-                infoLoader.runAction(GameState.currentGameId, 0, 0);
+                infoLoader.load(GameState.gindex, 0, 0);
                 infoLoader.setListener(new AsyncTaskBase.ResultListener() {
                     @Override
                     public void OnFinish(String result) {
-                        if (GameState.gameData == null) {
+                        if (GameState.session == null) {
                             notifyMenuState(type, 0);
                         } else {
                             notifyMenuState(type, 1);
@@ -571,7 +571,7 @@ public class WebBridge implements WebViewActions {
     public void favGame(String type, String gindex) {
         try {
             if (type.equals("0")) {
-                GameFavorite.removeLocalFav(Integer.valueOf(gindex));
+                GameFavorite.removeFavorite(Integer.valueOf(gindex));
             } else if (MyApplication.userData.login.FavGame != null) {
                 MyApplication.userData.login.FavGame.add(Integer.valueOf(gindex));
             }
@@ -1042,7 +1042,7 @@ public class WebBridge implements WebViewActions {
                    @Override
                    public void call(NewGameDetailBean bean) {
                        if (bean != null) {
-                           int hasUpdate = DownManager.getInstance().indexOfGame(gindex, "");
+                           int hasUpdate = DownManager.getInstance().indexOfFinished(gindex, "");
                            if (hasUpdate < 0) {
                                if (webActivity != null) {
                                    H5GameStart.GameSrart(webActivity, gindex, OrgConfigPath.PathBase + "share.png", bean.getGname(), bean.getAuthorUname(),  2, bean.getRealThumb(), bean.getWidth() > bean.getHeight());
@@ -1074,7 +1074,7 @@ public class WebBridge implements WebViewActions {
      */
     private void launchGame(int gameId,int source) {
         /** 检查更新 **/
-        if (DownManager.getInstance().indexOfUpdating(gameId, "") >= 0) {
+        if (DownManager.getInstance().indexOfWaitingGame(gameId, "") >= 0) {
             ToastHelper.showToast(context, ResourceHelper.getString(com.dalveto.R.string.game_is_up_date_now));
             return;
         }
@@ -1088,20 +1088,20 @@ public class WebBridge implements WebViewActions {
         }
         try {
             String api = WmodConfig.getModId(String.valueOf(gameId));
-            if (!DownWmodManager.getInstance().isModReady(gameId + "", api)) {
+            if (!DownWmodManager.getInstance().hasGroup(gameId + "", api)) {
                 api = "";
             }
 
             if (shortStoryPager != null) {
-                GameStarter.startGame(shortStoryPager, gameId, DownManager.getInstance().getGame(gameId, "").title, 4387, "", api);
+                GameStarter.startGame(shortStoryPager, gameId, DownManager.getInstance().getFinishedData(gameId, "").title, 4387, "", api);
             }
             else if (webActivity != null) {
-                GameStarter.startGame(webActivity, gameId, DownManager.getInstance().getGame(gameId, "").title, 4387, "", api);
+                GameStarter.startGame(webActivity, gameId, DownManager.getInstance().getFinishedData(gameId, "").title, 4387, "", api);
             }
             else if (context instanceof Activity) {
-                GameStarter.startGame((Activity) context, gameId, DownManager.getInstance().getGame(gameId, "").title, 4387, "", api);
+                GameStarter.startGame((Activity) context, gameId, DownManager.getInstance().getFinishedData(gameId, "").title, 4387, "", api);
             }else if(welfareFragment != null){
-                GameStarter.startGame(welfareFragment, gameId, DownManager.getInstance().getGame(gameId, "").title, 4387, "", api);
+                GameStarter.startGame(welfareFragment, gameId, DownManager.getInstance().getFinishedData(gameId, "").title, 4387, "", api);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1429,9 +1429,9 @@ public class WebBridge implements WebViewActions {
 
                 File apkFile = new File(Environment.getExternalStorageDirectory() + "/downapks/" + apkName);
                 if (apkFile.exists()) {
-                    if (downloadManager.getDownloadState(id) == 1) {
+                    if (downloadManager.getTaskState(id) == 1) {
                         return 3;
-                    } else if (downloadManager.getDownloadState(id) == 2) {
+                    } else if (downloadManager.getTaskState(id) == 2) {
                         return 0;
                     } else {
                         return 2;
@@ -1452,9 +1452,9 @@ public class WebBridge implements WebViewActions {
 
             File apkFile = new File(Environment.getExternalStorageDirectory() + "/downapks/" + apkName);
             if (apkFile.exists()) {
-                if (downloadManager.getDownloadState(id) == 1) {
+                if (downloadManager.getTaskState(id) == 1) {
                     return 3;
-                } else if (downloadManager.getDownloadState(id) == 2) {
+                } else if (downloadManager.getTaskState(id) == 2) {
                     return 0;
                 } else {
                     return 2;

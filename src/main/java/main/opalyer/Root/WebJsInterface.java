@@ -983,7 +983,7 @@ public class WebJsInterface implements WebViewActions {
 
             public void openDetail(NewGameDetailBean newGameDetailBean) {
                 if (newGameDetailBean != null) {
-                    if (DownManager.getInstance().indexOfDownloaded(gindex,"") < 0) {
+                    if (DownManager.getInstance().indexOfFinished(gindex,"") < 0) {
                         if (webActivity != null) {
 
                             H5GameStart.GameSrart(webActivity, gindex, OrgConfigPath.PathBase + "share.png",
@@ -1004,7 +1004,7 @@ public class WebJsInterface implements WebViewActions {
     }
 
     private void openGameDownload(int gname, int niaowei) {
-        if (DownManager.getInstance().indexOfUpdating(gname,"") >= 0) {
+        if (DownManager.getInstance().indexOfWaitingGame(gname,"") >= 0) {
             ToastHelper.showToast(context, ResourceHelper.getString2(R.string.game_is_up_date_now));
         } else {
             Analytics.onEventWithLabel(context, "", "" + gname);
@@ -1203,8 +1203,8 @@ public class WebJsInterface implements WebViewActions {
             DownloadTask task = new DownloadTask();
             task.url = downurl;
             task.id = gindex;
-            task.size = size;
-            task.priority = 4;
+            task.totalSize = size;
+            task.status = 4;
             //更新状态
             ScoreRecordUtil.saveState(String.valueOf(gindex), "waite");
             downloadManager.addTask(task);

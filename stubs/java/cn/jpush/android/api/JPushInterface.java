@@ -41,6 +41,13 @@ public class JPushInterface {
         return "";
     }
 
+    /** Binds this device to an alias; with no push server here the request is only logged. */
+    public static void setAlias(Context context, int sequence, String alias) {
+        if (debugMode) {
+            Log.d(TAG, "setAlias " + sequence + ": " + alias);
+        }
+    }
+
     public static void stopPush(Context context) {
         stopped = true;
     }

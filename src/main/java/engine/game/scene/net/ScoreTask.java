@@ -21,7 +21,7 @@ public class ScoreTask extends AsyncTaskBase {
                     Message msg = messageHandler.obtainMessage();
                     try {
                             //todo:检索当前游戏评分是否登录
-                        DGameScore info = FlowerCacheHelper.loadGameScore(g_index);
+                        DGameScore info = FlowerCacheHelper.fetchGameScore(g_index);
                         if(info!=null){
                             String filter = ""+info.scoreByMe+ "|" +info.score.score5;
                             msg.obj = filter;

@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import main.opalyer.Root.log.DebugLog;
+import main.opalyer.business.downgame.DownManager;
 
 /**
  * The service the main screen binds while it is open, so that the process keeps running (and the
@@ -18,6 +19,14 @@ public class DownService extends Service {
         public DownService getService() {
             return DownService.this;
         }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // DownManager's once-a-second loop (which tells the download pages to refresh) runs while
+        // the service lives.
+        DownManager.getInstance().startBackground();
     }
 
     @Override

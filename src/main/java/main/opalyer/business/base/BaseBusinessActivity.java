@@ -104,6 +104,15 @@ public class BaseBusinessActivity extends BaseAppCpmpatActivity implements ViewT
     }
 
     /**
+     * Fills the content area with the given layout and shows the title; returns this screen.
+     */
+    public BaseAppCpmpatActivity setInfo(int layoutResID, String title) {
+        setLayout(getLayoutInflater().inflate(layoutResID, null));
+        setTitle(title);
+        return this;
+    }
+
+    /**
      * titleView is assigned in onFollowChanged, so calling this before onCreate throws a
      * NullPointerException.
      */

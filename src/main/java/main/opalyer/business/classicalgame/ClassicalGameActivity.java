@@ -93,7 +93,7 @@ public class ClassicalGameActivity extends BaseBusinessActivity implements TagVi
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {
                 try{
-                    SensorsTracker.trackPlaceholder(ClassicalGameActivity.this, String.valueOf(tabLayout.getId()), tabLayout.getClass().getName(),levelList.get(tab.getPosition()).getName(), String.valueOf(titleView.getText()),tabLayout.getClass().getName());
+                    SensorsTracker.trackElementClick(ClassicalGameActivity.this, String.valueOf(tabLayout.getId()), tabLayout.getClass().getName(),levelList.get(tab.getPosition()).getName(), String.valueOf(titleView.getText()),tabLayout.getClass().getName());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -108,7 +108,7 @@ public class ClassicalGameActivity extends BaseBusinessActivity implements TagVi
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             try{
-                SensorsTracker.trackPlaceholder(ClassicalGameActivity.this, String.valueOf(tabLayout.getId()), tabLayout.getClass().getName(),levelList.get(tab.getPosition()).getName(), String.valueOf(titleView.getText()),tabLayout.getClass().getName());
+                SensorsTracker.trackElementClick(ClassicalGameActivity.this, String.valueOf(tabLayout.getId()), tabLayout.getClass().getName(),levelList.get(tab.getPosition()).getName(), String.valueOf(titleView.getText()),tabLayout.getClass().getName());
             }catch (Exception e){
                 e.printStackTrace();
             }

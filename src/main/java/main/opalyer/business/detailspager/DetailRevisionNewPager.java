@@ -572,7 +572,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             if (gameIndex != 0) {
                 String sourceName = getIntent().getStringExtra("source");
                 if (TextUtils.isEmpty(sourceName)) {
-                    sourceName = SensorsTracker.getPageTitle(MyApplication.getCurrentActivity());
+                    sourceName = SensorsTracker.getPageTitle((android.app.Activity) MyApplication.getCurrentActivity());
                 }
                 SensorsTracker.trackBrowseGameInfo(this, TextUtils.isEmpty(sourceName) ? "" : sourceName, String.valueOf(gameIndex));
             }

@@ -27,7 +27,7 @@ import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.downningQueue.mvp.DownningQueuePresenter;
 import main.opalyer.business.downningQueue.mvp.DownningQueueView;
 import main.opalyer.business.downningQueue.adapter.DownningQueueAdapter;
-import main.opalyer.splash.CommentUserOfflineReceiver;
+import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 
 /**
  * Screen listing the games currently in the download queue, with an edit mode for selecting and
@@ -160,7 +160,7 @@ public class DownningQueueActivity extends BaseBusinessActivity implements Downn
 
             // With an empty downloading list, the offline manager is told to refresh.
             if (DownManager.getInstance().getDownloadingList().size() == 0) {
-                CommentUserOfflineReceiver.ComUOfflineManager.getInstance().notifyRefresh();
+                ComUOfflineManager.getInstance().notifyRefresh();
             }
 
             int seletcedCount = adapter.getSelectedCount();

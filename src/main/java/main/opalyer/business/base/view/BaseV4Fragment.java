@@ -124,6 +124,12 @@ public abstract class BaseV4Fragment extends Fragment implements ScreenAutoTrack
         trackPageView();
     }
 
+    /**
+     * Reloads the page's content; the web pages override it, the others have nothing to reload.
+     */
+    public void reloadPage() {
+    }
+
     @Override
     public String getScreenUrl() {
         return screenUrl;

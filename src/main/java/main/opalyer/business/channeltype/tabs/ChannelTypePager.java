@@ -117,7 +117,7 @@ public class ChannelTypePager {
             @Override
             public void a(View view, int pos) {
                 try {
-                    SensorsTracker.trackPlaceholder(view.getContext(), String.valueOf(view.getId()),
+                    SensorsTracker.trackElementClick(view.getContext(), String.valueOf(view.getId()),
                             view.getClass().getName(), titles.get(pos), "", view.getClass().getName());
                     HashMap<String, String> map = SensorsTracker.getLastScreenProperties();
                     map.put("$element_content", titles.get(pos));

@@ -239,7 +239,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
                 // deleteCount is both the position into the parallel lists and the progress value
                 // that gets emitted.
                 DownManager.getInstance().removeTask(indexes.get(deleteCount), tags.get(deleteCount));
-                MyApplication.getInstance().setDownloadCount(0);
+                MyApplication.getNotificationManager().cancel(0);
                 // Any running task for this key is stopped and dropped from the pool before its
                 // folder is deleted.
                 if (DownManager.getInstance().getTaskPools().get(name) != null) {

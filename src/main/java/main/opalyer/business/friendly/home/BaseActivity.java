@@ -20,6 +20,7 @@ import main.opalyer.business.base.view.BaseAppCpmpatActivity;
  */
 public abstract class BaseActivity extends BaseAppCpmpatActivity implements ViewTreeObserver.OnGlobalLayoutListener {
 
+    protected final String TAG = getClass().getSimpleName();
     private View rootView;
 
     public abstract int getLayoutId();

@@ -23,6 +23,8 @@ public class UserCreditStatus extends DataBase {
     private String gname;
     @SerializedName("reason")
     private String reason;
+    @SerializedName("editor")
+    private String editor;
 
     public int getId() {
         return id;
@@ -48,6 +50,13 @@ public class UserCreditStatus extends DataBase {
         return reason;
     }
 
+    /**
+     * The name of the editor who granted the slip; "" when the server gave none.
+     */
+    public String getEditor() {
+        return editor;
+    }
+
     @Override
     public void check() {
         super.check();
@@ -62,6 +71,9 @@ public class UserCreditStatus extends DataBase {
         }
         if (reason == null) {
             reason = "";
+        }
+        if (editor == null) {
+            editor = "";
         }
     }
 }

@@ -216,7 +216,7 @@ public class DownloadManager {
                     try {
                         Map<String, String> trackData = new HashMap<>();
                         trackData.put("string_value_2", id + "");
-                        trackData.put("string_value_3", MyApplication.appTracker.getTrackValue(MyApplication.appContext));
+                        trackData.put("string_value_3", MyApplication.appInfo.getChannel(MyApplication.appContext));
                         trackData.put("string_value_4", info.applicationInfo.packageName);
                         SensorsTracker.trackDoSomething(7, 1, MyApplication.userData.login.uid, null, trackData);
                     } catch (Exception e) {

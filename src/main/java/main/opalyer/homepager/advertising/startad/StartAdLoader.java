@@ -30,7 +30,7 @@ public class StartAdLoader implements StartAdSource {
             HashMap<String, String> prams = new HashMap<>();
             prams.put("platform", "2");
             prams.put("token", MyApplication.userData.login.token);
-            String url = MyApplication.configData.apiApart + "ad/v2/ad/get_box_ad_info";
+            String url = MyApplication.webConfig.apiApart + "ad/v2/ad/get_box_ad_info";
             // Synchronous request; fetchAd must not run on the main thread.
             DResult result = new DefaultHttp().createGet().url(url).setParam(prams).getResultSyn();
             // A null result, such as a network failure, keeps the old cache, while a server

@@ -47,7 +47,7 @@ import main.opalyer.util.DensityUtil2;
 import main.opalyer.util.NetworkUtil;
 import main.opalyer.util.PrefsHelper;
 import main.opalyer.util.StringUtil;
-import main.opalyer.config.AppSpConfig;
+import main.opalyer.constant.SpKeys;
 import main.opalyer.homepager.first.HomeFirstPager;
 import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter;
@@ -365,9 +365,9 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 noticeState = 3;
                 if (noticeData != null && noticeData.data != null && noticeData.data.notice != null) {
                     if (presenter != null) {
-                        String key = presenter.buildCacheKey(AppSpConfig.HALL_NOTICE_ID, noticeData.data.notice.id);
+                        String key = presenter.buildCacheKey(SpKeys.hallNoticeIdKey, noticeData.data.notice.id);
                         PrefsHelper prefsHelper = new PrefsHelper(MyApplication.appContext, key);
-                        prefsHelper.putBoolean(AppSpConfig.ACTIVE_CLOSE, true);
+                        prefsHelper.putBoolean(SpKeys.activeCloseKey, true);
                     }
                 }
                 mHallNoticeLayout.setVisibility(View.GONE);
@@ -468,9 +468,9 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         if (response != null && response.data != null && response.data.notice != null) {
             if (presenter != null) {
                 noticeData = response;
-                String key = presenter.buildCacheKey(AppSpConfig.HALL_NOTICE_ID, response.data.notice.id);
+                String key = presenter.buildCacheKey(SpKeys.hallNoticeIdKey, response.data.notice.id);
                 PrefsHelper prefsHelper = new PrefsHelper(MyApplication.appContext, key);
-                boolean isClosed = prefsHelper.getBoolean(AppSpConfig.ACTIVE_CLOSE, false);
+                boolean isClosed = prefsHelper.getBoolean(SpKeys.activeCloseKey, false);
                 if (!isClosed) {
                     mTvNoticeContent.setText(response.data.notice.content);
                     noticeShown = false;
@@ -726,7 +726,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 hallData.editorCompleteGames = data.editorCompleteGames;
                 hallData.editorTemplate = data.editorTemplate;
                 hallData.welfareAd = data.welfareAd;
-                MyApplication.welfareAd = hallData.welfareAd;
+                MyApplication.homeChoiceManager = hallData.welfareAd;
                 hallData.catLogs = data.catLogs;
                 hallData.channelExtra = new ChannelHallConstants();
                 hallData.channelExtra.favGames = data.editorFavGames;

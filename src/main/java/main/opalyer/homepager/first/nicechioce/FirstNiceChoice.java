@@ -271,7 +271,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         // as in flight before loadList(2, false). onChannelListLoaded clears the flag.
         presenter.loadLiveness();
         presenter.loadList(0, true);
-        presenter.setLoading(true);
+        presenter.loading = true;
         presenter.loadList(2, false);
 
         // The adapter is built after the loads start. Callbacks that arrive before it exists are
@@ -700,13 +700,13 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         if (presenter == null) {
             presenter = new FirstNiceChoicePresenter();
         }
-        presenter.setLoading(false);
+        presenter.loading = false;
         // Checked after the loading flag is cleared so that a dropped result does not leave the
         // presenter stuck in the loading state.
         if (!isDataReady(holder)) return;
         // Tab 2 being empty falls back to loading tab 0. For other tabs the empty view is shown
         // only when nothing is displayed already and this is not the first load.
-        if (holder.mainList.size() == 0 && dataHolder.mainList.size() == 0
+        if (holder.sAds.size() == 0 && dataHolder.sAds.size() == 0
                 && !isFirstInit) {
             if (tabType == 2) {
                 presenter.loadList(0, false);
@@ -715,22 +715,22 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
             }
         } else {
             emptyLL.setVisibility(View.GONE);
-            dataHolder.mainList = holder.mainList;
-            dataHolder.gameList = holder.gameList;
-            dataHolder.slideList = holder.slideList;
-            dataHolder.topList = holder.topList;
-            dataHolder.channelTitle = holder.channelTitle;
-            MyApplication.channelTitle = dataHolder.channelTitle;
-            dataHolder.tagList = holder.tagList;
-            dataHolder.updateBanners = holder.updateBanners;
+            dataHolder.sAds = holder.sAds;
+            dataHolder.editorFavGames = holder.editorFavGames;
+            dataHolder.editorCompleteGames = holder.editorCompleteGames;
+            dataHolder.editorTemplate = holder.editorTemplate;
+            dataHolder.welfareAd = holder.welfareAd;
+            MyApplication.homeChoiceManager = dataHolder.welfareAd;
+            dataHolder.tags = holder.tags;
+            dataHolder.catLogs = holder.catLogs;
             adapter.notifyDataSetChanged();
             cancelLoadingDialog();
             // Assumes gameList has at least one item and that gid is numeric. Otherwise get or
             // parseInt throws here, after the UI has already been updated.
-            GameItem gameItem = holder.gameList.get(0);
-            NotifyHelper.getInstance();
+            GameItem gameItem = holder.editorFavGames.get(0);
+            NotifyHelper.clearNotices();
             long notifyId = 11;
-            NotifyHelper.addNotify(new NotifyItem(notifyId, Integer.parseInt(gameItem.gid), gameItem.name, null, 0, 1, 1, 0));
+            NotifyHelper.saveNotifyItem(new NotifyItem(notifyId, Integer.parseInt(gameItem.gIndex), gameItem.gName, null, 0, 1, 1, 0));
 
         }
     }
@@ -740,16 +740,16 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
             presenter = new FirstNiceChoicePresenter();
         }
         if (!isDataReady(holder)) return;
-        dataHolder.headerData = holder.headerData;
+        dataHolder.orangeShop = holder.orangeShop;
         dataHolder.classicSection = holder.classicSection;
         // The page counter is advanced once so the next more-load asks for the following page.
         dataHolder.classicSection.state.page++;
         dataHolder.completeSection = holder.completeSection;
         dataHolder.completeSection.state.page++;
-        dataHolder.moduleData.moduleList = holder.moduleList;
-        dataHolder.moduleData.moduleTitle = holder.moduleTitle;
-        dataHolder.moduleData.moduleTag = holder.moduleTag;
-        dataHolder.extraData = holder.extraData;
+        dataHolder.recommendSection.games = holder.recommendGames;
+        dataHolder.recommendSection.titleText = holder.recommendMessage;
+        dataHolder.recommendSection.subtitleText = holder.recommendTitle;
+        dataHolder.aAds = holder.aAds;
         dataHolder.classicSection.syncOverFlag();
         dataHolder.completeSection.syncOverFlag();
         adapter.notifyDataSetChanged();
@@ -757,7 +757,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
 
     public void onPageAppended(AlbumListData data) {
         if (!isDataReady(data)) return;
-        dataHolder.albums = data.albums;
+        dataHolder.albumList = data.albumList;
         int typeCount = adapter.getCount();
         // Each appended album page adds one row to the adapter.
         adapter.setCount(typeCount + 1);
@@ -796,14 +796,14 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         if (recommend == null || customData == null || adapter == null)
             return;
         ChannelBundle channelBundle = new ChannelBundle();
-        channelBundle.primaryGames = recommend.data.editorGames;
+        channelBundle.primaryGames = recommend.data.editorFav;
         channelBundle.firstState.page++;
-        channelBundle.pageIndex = recommend.data.editorPage;
+        channelBundle.pageIndex = recommend.data.editorOverFlag;
         // The secondary list leaves out games already in the editor list. removeDuplicateItems
         // changes recommend.data.allGames in place.
-        channelBundle.secondaryGames = removeDuplicateItems(recommend.data.editorGames, recommend.data.allGames);
+        channelBundle.secondaryGames = removeDuplicateItems(recommend.data.editorFav, recommend.data.allGames);
         channelBundle.secondState.page++;
-        channelBundle.pageCount = recommend.data.allPage;
+        channelBundle.pageCount = recommend.data.allOverFlag;
         channelBundle.customData = customData;
         adapter.addChannel(channelBundle);
         // Only the bottom channel triggers the header load.
@@ -839,8 +839,8 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         ChannelBundle bundle = getChannelItem(channelIndex);
         if (bundle == null) return;
 
-        bundle.pageIndex = recommend.data.editorPage;
-        bundle.pageCount = recommend.data.allPage;
+        bundle.pageIndex = recommend.data.editorOverFlag;
+        bundle.pageCount = recommend.data.allOverFlag;
         bundle.secondState.setOver(false);
         bundle.firstState.setOver(false);
         bundle.secondState.page = 1;
@@ -867,18 +867,18 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                 .getAdapter();
         editorFavAdapter.setChannelType(bundle.total);
         // A page value of 1 here is treated as "no more pages", which turns the footer on.
-        editorFavAdapter.showFooter = recommend.data.editorPage == 1;
+        editorFavAdapter.showFooter = recommend.data.editorOverFlag == 1;
         bundle.primaryGames.clear();
         editorFavAdapter.notifyDataSetChanged();
 
-        bundle.primaryGames.addAll(recommend.data.editorGames);
+        bundle.primaryGames.addAll(recommend.data.editorFav);
         editorFavAdapter.notifyDataSetChanged();
         EditorFavAdapter allAdapter = (EditorFavAdapter) channel.mRecyclerAll.getAdapter();
-        allAdapter.showFooter = recommend.data.allPage == 1;
+        allAdapter.showFooter = recommend.data.allOverFlag == 1;
         allAdapter.setChannelType(bundle.total);
         bundle.secondaryGames.clear();
         allAdapter.notifyDataSetChanged();
-        bundle.secondaryGames.addAll(removeDuplicateItems(recommend.data.editorGames, recommend.data.allGames));
+        bundle.secondaryGames.addAll(removeDuplicateItems(recommend.data.editorFav, recommend.data.allGames));
         allAdapter.notifyDataSetChanged();
     }
 
@@ -889,7 +889,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
         if (adapter == null || moreInfo == null) return;
         ChannelBundle bundle = getChannelItem(index);
         if (type == 2) {
-            List<GameItem> tempList = removeDuplicateItems(bundle.primaryGames, moreInfo.editorGames);
+            List<GameItem> tempList = removeDuplicateItems(bundle.primaryGames, moreInfo.editorFav);
 
             bundle.primaryGames.addAll(tempList);
             // The primary list is capped at 30. Reaching it forces pageIndex to 1, which marks the
@@ -897,7 +897,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
             if (bundle.primaryGames.size() >= 30) {
                 bundle.pageIndex = 1;
             } else {
-                bundle.pageIndex = moreInfo.editorPage;
+                bundle.pageIndex = moreInfo.editorOverFlag;
             }
             loadComplete = bundle.pageIndex == 1;
             bundle.firstState.setOver(loadComplete);
@@ -913,7 +913,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
             if (bundle.secondaryGames.size() >= ChannelSettings.getChannelGameLimit())
                 bundle.pageCount = 1;
             else
-                bundle.pageCount = moreInfo.allPage;
+                bundle.pageCount = moreInfo.allOverFlag;
             loadComplete = bundle.pageCount == 1;
             bundle.secondState.setOver(loadComplete);
             bundle.secondState.advance();
@@ -956,7 +956,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
     }
 
     public void onChannelTitleChanged(ChannelExtraData extraData) {
-        dataHolder.channelTitle = extraData.channelTitle;
+        dataHolder.welfareAd = extraData.welfareAd;
         // Position 4 is assumed to be the channel title row.
         adapter.notifyItemChanged(4);
     }

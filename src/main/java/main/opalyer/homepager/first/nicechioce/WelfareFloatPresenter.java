@@ -250,8 +250,8 @@ public class WelfareFloatPresenter extends ThrottledClickListener {
             if (data != null && v != null && !TextUtils.isEmpty(data.getJumpUrl())) {
                 String editionName = "";
                 try {
-                    if (MyApplication.editionInfo != null) {
-                        editionName = MyApplication.editionInfo.editionName;
+                    if (MyApplication.homeChoiceManager != null) {
+                        editionName = MyApplication.homeChoiceManager.imgUrl;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -266,7 +266,7 @@ public class WelfareFloatPresenter extends ThrottledClickListener {
                                 MyApplication.userData.login.uid, null, map);
 
                     } else if (data.getShow()) {
-                        SensorsTracker.trackButtonClick(context, String.valueOf(v.getId()), v.getClass().getName(),
+                        SensorsTracker.trackElementClick(context, String.valueOf(v.getId()), v.getClass().getName(),
                                 "金斧子活动点击按钮", context.getClass().getName(), WelfareFloatPresenter.class.getClass().getName());
                     } else if (data.getDevice()) {
                         // 首页七日签到点击埋点
@@ -284,7 +284,7 @@ public class WelfareFloatPresenter extends ThrottledClickListener {
                             }
                         }
                     } else if (data.isFloatOn()) {
-                        SensorsTracker.trackButtonClick(context, String.valueOf(v.getId()), v.getClass().getName(),
+                        SensorsTracker.trackElementClick(context, String.valueOf(v.getId()), v.getClass().getName(),
                                 "首页悬浮广告点击按钮", context.getClass().getName(), WelfareFloatPresenter.class.getClass().getName());
                     }
                 } catch (Exception e) {
@@ -324,7 +324,7 @@ public class WelfareFloatPresenter extends ThrottledClickListener {
                         }
                     }
                 } else {
-                    NavigationHelper.openGameDetailWithTab(context, "", "金斧子", data.getJumpUrl(), editionName, 555);
+                    NavigationHelper.openUrlForResult(context, "", "金斧子", data.getJumpUrl(), editionName, 555);
 
                 }
             }

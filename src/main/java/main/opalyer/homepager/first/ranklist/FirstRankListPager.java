@@ -103,7 +103,7 @@ public class FirstRankListPager extends BaseV4Fragment {
             public void a(View view, int index) {
                 // Tracking failures are caught and logged so a tab click never crashes the page.
                 try {
-                    SensorsTracker.trackViewClick(
+                    SensorsTracker.trackElementClick(
                             getContext(),
                             String.valueOf(view.getId()),
                             view.getClass().getName(),

@@ -179,7 +179,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
             @Override
             public void a(View view, int position) {
                 try {
-                    SensorsTracker.trackViewClick(getContext(), String.valueOf(view.getId()), view.getClass().getName(), tabItems.get(position).getTagName(), ResourceHelper.getString2(R.string.firstpagetitle_new), view.getClass().getName());
+                    SensorsTracker.trackElementClick(getContext(), String.valueOf(view.getId()), view.getClass().getName(), tabItems.get(position).getTagName(), ResourceHelper.getString2(R.string.firstpagetitle_new), view.getClass().getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

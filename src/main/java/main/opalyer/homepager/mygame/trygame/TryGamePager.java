@@ -377,14 +377,14 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
                 loading = true;
                 presenter.loadCoupons();
             }
-        } else if (view.getId() == R.id.empty_tv && MyApplication.webEntry != null) {
+        } else if (view.getId() == R.id.empty_tv && MyApplication.homeChoiceManager != null) {
             // A "#" is appended to the entry URL before it is opened.
-            TranBundleData bundleData=new TranBundleData(2,MyApplication.webEntry.url+"#","");
+            TranBundleData bundleData=new TranBundleData(2,MyApplication.homeChoiceManager.adUrl+"#","");
 
 
             Bundle bundle=new Bundle();
             bundle.putSerializable("extra_bundle", bundleData);
-            bundle.putString("image_url",MyApplication.webEntry.imageUrl);
+            bundle.putString("image_url",MyApplication.homeChoiceManager.imgUrl);
             Intent intent=new Intent(getActivity(), BaseWebActivity.class);
             intent.putExtras(bundle);
             startActivityForResult(intent,67);

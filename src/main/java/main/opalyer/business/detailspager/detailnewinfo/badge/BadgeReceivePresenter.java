@@ -15,7 +15,7 @@ import com.dalveto.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.MyApplication;
 import main.opalyer.Root.ToastHelper;
 import main.opalyer.Root.ResourceHelper;
@@ -34,7 +34,7 @@ public class BadgeReceivePresenter {
     private Context context;
     private BadgeRequestHelper requestHelper;
     private BadgeListener listener;
-    private LoadingDialog progressDialog;
+    private ProgressDialogHelper progressDialog;
 
     private Handler mainHandler;
 
@@ -47,7 +47,7 @@ public class BadgeReceivePresenter {
     private void showProgress() {
         // The dialog is created once and then reused on later calls, through the null check in
         // receiveBadge.
-        progressDialog = new LoadingDialog(context, R.style.App_Progress_dialog_Theme);
+        progressDialog = new ProgressDialogHelper(context, R.style.App_Progress_dialog_Theme);
         progressDialog.setLoadingText(ResourceHelper.getString(context, R.string.operating));
     }
 

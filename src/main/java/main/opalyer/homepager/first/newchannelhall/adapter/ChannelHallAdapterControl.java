@@ -136,7 +136,7 @@ public class ChannelHallAdapterControl {
                     // ahead.
                     try {
 
-                        SensorsTracker.trackViewClick(context, String.valueOf(view.getId()), view.getClass().getName(), adData.linkUrl, ((Activity) context).getTitle().toString(), context.getClass().getName());
+                        SensorsTracker.trackElementClick(context, String.valueOf(view.getId()), view.getClass().getName(), adData.linkUrl, ((Activity) context).getTitle().toString(), context.getClass().getName());
                         HashMap<String, String> map1 = SensorsTracker.getLastScreenProperties();
                         map1.put("$element_content", adData.advertName);
                         map1.put("$element_position", String.valueOf(i));

@@ -128,7 +128,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
             HashMap<String, String> mps = new HashMap<>();
             mps.put("token", MyApplication.userData.login.token);
             mps.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
-            mps.put("device_shuzilm", MyApplication.shuzilm);
+            mps.put("device_shuzilm", MyApplication.shuzilmDeviceId);
             String url = MyApplication.webConfig.apiApart + "index/v1/index/axe_icon";
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr == null) {
@@ -153,12 +153,12 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
     // Debug and test builds load resources from the test CDN
     private void applyTestCdn() {
         try {
-            if (MyApplication.debugSettings.isDebug()) {
-                if (MyApplication.debugSettings.mode.equals("0")) {
+            if (MyApplication.businessHelper.isDebug()) {
+                if (MyApplication.businessHelper.cdnHost.equals("0")) {
                     MyApplication.webConfig.urlBaseres = "http://testcdn.example";
                 }
             } else {
-                if (MyApplication.debugSettings.isTest()) {
+                if (MyApplication.businessHelper.isTest()) {
                     MyApplication.webConfig.urlBaseres = "http://testcdn.example";
                 }
             }
@@ -179,7 +179,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
             HashMap<String, String> mps = new HashMap<>();
             mps.put("token", MyApplication.userData.login.token);
             mps.put("type", String.valueOf(channel));
-            mps.put("device_shuzilm", MyApplication.shuzilm);
+            mps.put("device_shuzilm", MyApplication.shuzilmDeviceId);
             mps.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
             DResult dr = new DefaultHttp().createGet().setTimeout(time).url(url).setParam(mps).getResultSyn();
             if (dr != null) {
@@ -399,7 +399,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
             HashMap<String, String> mps = new HashMap<>();
             mps.put("token", MyApplication.userData.login.token);
             mps.put("type", "0");
-            mps.put("device_shuzilm", MyApplication.shuzilm);
+            mps.put("device_shuzilm", MyApplication.shuzilmDeviceId);
             mps.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {
@@ -431,7 +431,7 @@ public class ChannelHallDataSourceImpl implements ChannelHallDataSource {
             String url = MyApplication.webConfig.apiApart + "index/v3/index/index_synthesize_recommend";
             HashMap<String, String> mps = new HashMap<>();
             mps.put("token", MyApplication.userData.login.token);
-            mps.put("device_shuzilm", MyApplication.shuzilm);
+            mps.put("device_shuzilm", MyApplication.shuzilmDeviceId);
             mps.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
             DResult dr = new DefaultHttp().createGet().url(url).setParam(mps).getResultSyn();
             if (dr != null) {

@@ -243,7 +243,7 @@ public class FirstNiceChoiceAdapter extends RecyclerView.Adapter {
             new ViewHolderBinder(listener).bindClassic(holder, position, channelData.completeSection,ItemType.TYPE_COMPLETE.ordinal());
         }
         else if(getItemViewType(position) == ItemType.TYPE_RECOMMEND_GAME_LIST.ordinal()){
-            new ViewHolderBinder().bindSadList(holder,position,channelData.recommendSection,ItemType.TYPE_RECOMMEND_GAME_LIST.ordinal());
+            new ViewHolderBinder(listener).bindClassic(holder,position,channelData.recommendSection,ItemType.TYPE_RECOMMEND_GAME_LIST.ordinal());
         } else if(getItemViewType(position) == ItemType.TYPE_A_AD.ordinal()){
             new ViewHolderBinder().bindSadList(holder,position,channelData.aAds,ItemType.TYPE_A_AD.ordinal());
         }else if(getItemViewType(position) == ItemType.TYPE_ALBUM.ordinal()){
@@ -254,7 +254,7 @@ public class FirstNiceChoiceAdapter extends RecyclerView.Adapter {
             // list.
             new ViewHolderBinder(listener).bindChannel(holder,position,channels.get(position-11));
         }else if (getItemViewType(position) == ItemType.TYPE_LOAD_MORE.ordinal()){
-            new ViewHolderBinder().setLoadingHeight(holder,loadMore);
+            new ViewHolderBinder().bindLoadMore(holder,loadMore);
         }else if (getItemViewType(position) == ItemType.TYPE_CATALOG.ordinal()){
             new ViewHolderBinder().bindCatalog(holder,channelData.catLogs,listener);
         }

@@ -150,7 +150,7 @@ public class ViewHolderBinder {
                 // Tracking errors, including a context that is not an Activity, are caught here so
                 // they cannot stop the navigation below.
                 try {
-                    SensorsTracker.trackPlaceholder(context, String.valueOf(view.getId()),
+                    SensorsTracker.trackElementClick(context, String.valueOf(view.getId()),
                             view.getClass().getName(), bean.linkUrl, ((Activity) context).getTitle().toString(), context.getClass().getName());
                     HashMap<String, String> later = SensorsTracker.getLastScreenProperties();
                     later.put("$element_content", bean.advertName);
@@ -353,11 +353,11 @@ public class ViewHolderBinder {
         final FirstNiceChoiceAdapter.ClassicHolder classicHolder = (FirstNiceChoiceAdapter.ClassicHolder) holder;
         EditorFavAdapter adapter = new EditorFavAdapter(channelSection.games, type);
         if (type == FirstNiceChoiceAdapter.ItemType.TYPE_CLASSIC.ordinal()) {
-            adapter.setShowDesc(false);
+            adapter.setDisplayMode(2);
             classicHolder.mRandomLayout.setVisibility(View.VISIBLE);
             classicHolder.titleNameTv.setText(ResourceHelper.getString2(R.string.classic_s));
         } else if (type == FirstNiceChoiceAdapter.ItemType.TYPE_COMPLETE.ordinal()) {
-            adapter.setShowDesc(false);
+            adapter.setDisplayMode(2);
             classicHolder.titleNameTv.setText(ResourceHelper.getString2(R.string.complete_s));
             classicHolder.salesVolumeRb.setVisibility(View.VISIBLE);
         } else if (type == FirstNiceChoiceAdapter.ItemType.TYPE_RECOMMEND_GAME_LIST.ordinal()) {
@@ -572,8 +572,8 @@ public class ViewHolderBinder {
         editorFavAdapter.setSubType(2);
         allAdapter.setSubType(1);
 
-        editorFavAdapter.setItemOffset(0);
-        allAdapter.setItemOffset(0);
+        editorFavAdapter.setChannelType(0);
+        allAdapter.setChannelType(0);
 
         // An empty list hides its whole block instead of showing an empty strip.
         if (bundle.primaryGames.isEmpty()) {
@@ -588,8 +588,8 @@ public class ViewHolderBinder {
             channelViewHolder.mAllFullLayout.setVisibility(View.VISIBLE);
         }
 
-        editorFavAdapter.setChannelMode(true);
-        allAdapter.setChannelMode(true);
+        editorFavAdapter.setIndented(true);
+        allAdapter.setIndented(true);
         editorFavAdapter.setShowFooter(true);
         allAdapter.setShowFooter(true);
 

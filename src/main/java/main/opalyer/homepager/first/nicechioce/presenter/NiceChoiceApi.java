@@ -47,7 +47,7 @@ public class NiceChoiceApi {
                     sort_type
             ));
 
-            hashMap.put("device_shuzilm", MyApplication.shuzilmId);
+            hashMap.put("device_shuzilm", MyApplication.shuzilmDeviceId);
             hashMap.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
 
             DResult result = new DefaultHttp()
@@ -311,7 +311,7 @@ public class NiceChoiceApi {
             HashMap<String, String> param_map = new HashMap<>();
             param_map.put("token", MyApplication.userData.login.token);
             param_map.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
-            param_map.put("device_shuzilm", MyApplication.shuzilmId);
+            param_map.put("device_shuzilm", MyApplication.shuzilmDeviceId);
 
             String url = MyApplication.webConfig.apiApart + "index/v1/index/axe_icon";
 
@@ -410,11 +410,11 @@ public class NiceChoiceApi {
         try {
             // Test builds switch the resource URL only when envCode is "0"; dev builds always
             // switch.
-            if (MyApplication.serverEnv.isTestEnv()) {
-                if (MyApplication.serverEnv.envCode.equals("0")) {
+            if (MyApplication.businessHelper.isTest()) {
+                if (MyApplication.businessHelper.cdnHost.equals("0")) {
                     MyApplication.webConfig.urlBaseres = "http://testcdn.gamesite.example";
                 }
-            } else if (MyApplication.serverEnv.isDevEnv()) {
+            } else if (MyApplication.businessHelper.isDebug()) {
 
                 MyApplication.webConfig.urlBaseres = "http://testcdn.gamesite.example";
             }
@@ -433,7 +433,7 @@ public class NiceChoiceApi {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("token", MyApplication.userData.login.token);
             hashMap.put("type", "0");
-            hashMap.put("device_shuzilm", MyApplication.shuzilmId);
+            hashMap.put("device_shuzilm", MyApplication.shuzilmDeviceId);
             hashMap.put("device_unique", Analytics.getDeviceId(MyApplication.appContext));
 
             DResult result = new DefaultHttp()

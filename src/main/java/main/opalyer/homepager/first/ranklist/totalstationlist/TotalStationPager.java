@@ -143,7 +143,7 @@ public class TotalStationPager extends BaseV4Fragment {
             @Override
             public void a(View view, int position) {
                 try {
-                    SensorsTracker.trackClick(getContext(), view.getId() + "", view.getClass().getName(), titles[position], ResourceHelper.getString2(R.string.firstpagetitle_rank), view.getClass().getName());
+                    SensorsTracker.trackElementClick(getContext(), view.getId() + "", view.getClass().getName(), titles[position], ResourceHelper.getString2(R.string.firstpagetitle_rank), view.getClass().getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

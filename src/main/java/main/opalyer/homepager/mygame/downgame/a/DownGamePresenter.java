@@ -281,7 +281,7 @@ public class DownGamePresenter extends BasePresenter implements DownStateListene
                 .setListener(new GameDeleteTask.DeleteCallback() {
                     @Override
                     public void onComplete() {
-                        MyApplication.getGameRecords().removeGame(gindex);
+                        MyApplication.getNotificationManager().cancel(gindex);
                         UploadReminder uploadHelper = new UploadReminder();
                         uploadHelper.collectIdQuietly(gindex);
                         getPager().showMsg(ResourceHelper.getStringRes(getPager().getContext(),R.string.delete_success));

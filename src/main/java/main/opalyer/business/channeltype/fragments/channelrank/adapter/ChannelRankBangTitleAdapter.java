@@ -138,7 +138,7 @@ public class ChannelRankBangTitleAdapter extends RecyclerView.Adapter {
                     // Tracking failures are caught and printed so they never block the tab switch
                     // above.
                     try {
-                        SensorsTracker.setClickElement(context, String.valueOf(view.getId()), view.getClass().getName(), tags.get(position).title , ResourceHelper.getString2(R.string.firstpagetitle_rank), view.getClass().getName());
+                        SensorsTracker.trackElementClick(context, String.valueOf(view.getId()), view.getClass().getName(), tags.get(position).title , ResourceHelper.getString2(R.string.firstpagetitle_rank), view.getClass().getName());
                         HashMap<String, String> map = SensorsTracker.getLastScreenProperties();
                         map.put("$element_content", tags.get(position).title);
                         map.put("$element_position", String.valueOf(position));

@@ -345,11 +345,11 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoPayVi
                 String orderAmount = df.format(totalPrice);
                 countdownSeconds = 60;
                 String userType = "4";
-                if (MyApplication.userState.isTypeThree()) {
+                if (MyApplication.businessHelper.isLocal()) {
                     userType = "3";
-                } else if (MyApplication.userState.isTypeTwo()) {
+                } else if (MyApplication.businessHelper.isTest()) {
                     userType = "2";
-                } else if (MyApplication.userState.isTypeOne()) {
+                } else if (MyApplication.businessHelper.isDebug()) {
                     userType = "1";
                 }
                 payRequest.submitPay(cardNumber, cardPassword, faceValue,

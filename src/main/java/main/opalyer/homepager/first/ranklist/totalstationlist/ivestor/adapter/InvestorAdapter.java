@@ -445,7 +445,7 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             // A new game adapter and layout manager are created on every bind. The item's saved
             // selection is restored onto the new adapter.
             final InvestorGameAdapter adapter = new InvestorGameAdapter(item.data.getGames(), mContext);
-            adapter.setItems(item.selected);
+            adapter.setFinished(item.selected);
             MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(mContext);
             myLinearLayoutManager.setOrientation(0);
             mInvestorGameRv.setLayoutManager(myLinearLayoutManager);
