@@ -82,6 +82,7 @@ public class GameState {
     public static long startTime;			// 开始游戏时间
 
     public static String pendingUrl = null;
+    public static app.core.VideoRenderer oplayerSession; // 正在播放的视频
 
 
     // 鲜花激活时卸载当前场景并重新创建

@@ -188,7 +188,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 				String pageUrl = null;
 				if (GameState.session != null) {
 					sessionId = GameState.session.gameIndex + "";
-					pageUrl = GameState.session.pageUrl;
+					pageUrl = GameState.session.authorName;
 				} else {
 					pageUrl = GameState.pendingUrl;
 				}

@@ -45,7 +45,7 @@ public class GameStarter {
 		}
 		// Skips the launch if the player is already on top, so two player activities are never
 		// stacked.
-		if(MyApplication.getTopActivity() instanceof OrgPlayerActivity){
+		if(MyApplication.getCurrentActivity() instanceof OrgPlayerActivity){
 			isStarting=false;
 			return;
 		}
@@ -124,7 +124,7 @@ public class GameStarter {
 		}else{
 			isStarting=true;
 		}
-		if(MyApplication.getTopActivity() instanceof OrgPlayerActivity){
+		if(MyApplication.getCurrentActivity() instanceof OrgPlayerActivity){
 			isStarting=false;
 			return;
 		}

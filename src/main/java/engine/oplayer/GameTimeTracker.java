@@ -473,7 +473,7 @@ public class GameTimeTracker {
         // The digest is lowercased before signing, so the server must hash the same way.
         message = message.toLowerCase();
         try {
-            String everyResult = Base64Util.encode(RsaEncryptor.encryptWithPublicKey((message).getBytes(), RsaEncryptor.loadPublicKey(resKey)));
+            String everyResult = main.opalyer.Root.Base64Decoder.encode(RsaEncryptor.encryptWithPublicKey((message).getBytes(), RsaEncryptor.loadPublicKey(resKey)));
             // Encoded twice on purpose. A single encode changes the value the server receives.
             everyResult = URLEncoder.encode(everyResult, "utf-8");
             everyResult = URLEncoder.encode(everyResult, "utf-8");

@@ -589,7 +589,7 @@ public class OrgPlayerActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         DebugLog.logDebug(logTag, "onCreate  save data");
-        ((MyApplication) getApplication()).saveState(outState);
+        ((MyApplication) getApplication()).saveCommonVars(outState);
 
         outState.putString("guid", gameGuid);
         outState.putInt("ver", gameVersion);
@@ -831,7 +831,7 @@ public class OrgPlayerActivity extends Activity {
         // bundle instead, and the downloaded-game state is rebuilt.
         if (null != savedInstanceState) {
             DebugLog.logDebug(logTag, "exitgame");
-            ((MyApplication) this.getApplication()).restoreState(savedInstanceState);
+            ((MyApplication) this.getApplication()).restoreCommonVars(savedInstanceState);
             gameGuid = savedInstanceState.getString("guid");
             gameVersion = savedInstanceState.getInt("ver");
             gameIndex = savedInstanceState.getInt("gindex");

@@ -224,7 +224,7 @@ public class SaveManager {
         if (firstLoad) {
             // Only a successful load clears firstLoad; later calls then return false without
             // contacting the cloud.
-            loaded = cloudApi.loadArchive(MyApplication.webConfig.cloudUrl + "cloud_load", guid);
+            loaded = cloudApi.queryArchives(MyApplication.webConfig.cloudUrl + "cloud_load", guid);
             if (loaded) {
                 firstLoad = false;
             }
@@ -347,7 +347,7 @@ public class SaveManager {
             // retries is still needed for an upload.
             if (uploadCountdown == 0 || retryCount > 20) {
                 try {
-                    final String data = GameState.gameState.collectStore.readFlag(upType);
+                    final String data = GameState.gameState.exVariables.toSaveString(upType);
                     final boolean countingDown = GameTimer.getInstance().isCountingDown();
 
                     // 主动上传时二周目标记为0则取消上传

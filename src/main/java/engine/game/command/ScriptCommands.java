@@ -169,9 +169,9 @@ public class ScriptCommands {
 			}
 			//主要用来释放
 			GameState.gameScreen.spriteLayer.stopPic(index);
-			if(GameState.gameScreen.effects.containsKey(command.args[0])){
-				GameState.gameScreen.effects.get(command.args[0]).stop();
-				GameState.gameScreen.effects.remove(command.args[0]);
+			if(GameState.gameScreen.spriteWindows.containsKey(command.args[0])){
+				GameState.gameScreen.spriteWindows.get(command.args[0]).dispose();
+				GameState.gameScreen.spriteWindows.remove(command.args[0]);
 			}
 			//保存用来使用的图片名
 			String path = "";
@@ -304,8 +304,8 @@ public class ScriptCommands {
 				SceneRenderer sn = item.sprite;
 				sn.startRotation(targetX, targetX * 1.0f / duration, duration, easing, (int)((dx + sn.anchorX) * sn.scaleX), (int)((dy + sn.anchorY) * sn.scaleY), false);
 			}
-			if(GameState.gameScreen.effects.containsKey(command.args[0])){
-				GameState.gameScreen.effects.get(command.args[0]).startRotation(targetProgress, targetProgress * 1.0f / duration, duration, easing, dx, dy ,false);
+			if(GameState.gameScreen.spriteWindows.containsKey(command.args[0])){
+				GameState.gameScreen.spriteWindows.get(command.args[0]).setTransform(targetProgress, targetProgress * 1.0f / duration, duration, easing, dx, dy ,false);
 			}
 			return false;
 		}
@@ -434,6 +434,7 @@ public class ScriptCommands {
 				VideoRenderer.getInstance().configure(path,x,y,width,height,opacity,fadeTime,wait,loop);
 				VideoRenderer.getInstance().setDataSource(
 					GameState.assetLoader.createTempFileDescriptor(path));
+				GameState.oplayerSession = VideoRenderer.getInstance();
 			}
 			return false;
 		}
@@ -756,8 +757,8 @@ public class ScriptCommands {
 				// When no third arg is given the index stays at -1.
 				if(command.args.length > 2) index = Integer.valueOf(command.args[2]);
 				//选择选项的自动播放情况
-				if(GameState.gameScreen.touchController != null){
-					GameState.gameScreen.touchController.setAutoMode(index, value);
+				if(GameState.gameScreen.auxiliaryLayer != null){
+					GameState.gameScreen.auxiliaryLayer.setGroupActive(index, value);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1478,7 +1479,7 @@ public class ScriptCommands {
             // Existing scenes are cleared first so the new scene does not layer on top of them.
             GameState.gameScreen.reset();
             // args[2] equal to "1" passes -1 as duration instead of the scaled value.
-            GameState.gameScreen.playScene(vfx, ofx, command.args[2].equals("1")?-1:duration);
+            GameState.gameScreen.setShake(vfx, ofx, command.args[2].equals("1")?-1:duration);
             return false;
         }
     }
@@ -2096,7 +2097,7 @@ public class ScriptCommands {
                 } else if (GameState.config.mallLegacy != null) {
                     // Without a configured stamina item id, the first mall item with type 3 and
                     // state 1 is used.
-                    if (GameState.config.mallLegacy.staminaItemId <= 0) {
+                    if (GameState.config.mallLegacy.updateCount <= 0) {
                         count = GameState.config.mallLegacy.items == null ? 0 : GameState.config.mallLegacy.items.length;
                         for (int i = 0; i < count; ++i) {
                             if (GameState.config.mallLegacy.items[i].type != 3 || GameState.config.mallLegacy.items[i].state != 1) continue;
@@ -2124,7 +2125,7 @@ public class ScriptCommands {
         @Override
         public boolean execute() {
             // The script index is 1-based and is converted before resolving.
-            int index = GameState.gameState.stringIndex.resolve(Integer.valueOf(ScriptCommands.this.command.args[0]) - 1);
+            int index = GameState.gameState.variables.getValue(Integer.valueOf(ScriptCommands.this.command.args[0]) - 1);
             String text = MessageWindow2.expandText(ScriptCommands.this.command.args[1], 0, ScriptCommands.this.command.type);
             // The decrement inside this log call changes the index used by set below. Removing or
             // moving the log line changes which slot is written.
@@ -2961,8 +2962,8 @@ public class ScriptCommands {
 						requestServerCheck();
 					}else if(phase == 2){
 						conditionMet = false;
-						if(GameState.config.history.has(""+targetId)){
-							int history = GameState.config.history.optInt(""+targetId);
+						if(GameState.config.maxItems.has(""+targetId)){
+							int history = GameState.config.maxItems.optInt(""+targetId);
 							if(history>0){
 								conditionMet = true;
 							}
@@ -4125,9 +4126,9 @@ public class ScriptCommands {
                     {
                         // A menu entry with no items, labels or keys, or an index outside the
                         // array, does nothing and leaves the current screen in place.
-                        if (GameState.config.stats.menuItems[index].items.length == 0
-                                && GameState.config.stats.menuItems[index].labels.length == 0
-                                && GameState.config.stats.menuItems[index].keys.length == 0)
+                        if (GameState.config.stats.blocks[index].headers.length == 0
+                                && GameState.config.stats.blocks[index].footers.length == 0
+                                && GameState.config.stats.blocks[index].blocks.length == 0)
                             return false;
                     }catch (Throwable ex)
                     {

@@ -155,6 +155,7 @@ public class StoryProcessor {
 	public String storyName;
 	private boolean skipIntro;
 	public boolean restoring;
+	public boolean paused;
 	
 	public StoryProcessor() {
 		initState();
@@ -614,8 +615,8 @@ public class StoryProcessor {
 				}
 			}
 			
-			GameState.gameScreen.stack.push(GameState.config.storyData.stackBase);
-			GameState.gameScreen.sceneReady.set(true);
+			GameState.gameScreen.initialized = true;
+			GameState.gameScreen.running = true;
 			Settings.renderer = new SelectionScene(skipIntro);
 		}
 		else

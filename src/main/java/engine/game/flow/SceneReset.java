@@ -13,11 +13,11 @@ public class SceneReset extends ActivityHost {
 	@Override
 	public void update() {
 		GameTimer.getInstance().update();
-		if (GameState.gameScreen.transition != null) {
-			GameState.gameScreen.transition.update();
-			if (GameState.gameScreen.transition.isFinished()) {
+		if (GameState.oplayerSession != null) {
+			GameState.oplayerSession.update();
+			if (GameState.oplayerSession.isFinished()) {
 				// Clearing the transition stops further updates.
-				GameState.gameScreen.transition = null;
+				GameState.oplayerSession = null;
 			}
 		}
 	}

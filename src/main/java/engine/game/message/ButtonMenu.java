@@ -325,7 +325,7 @@ public class ButtonMenu extends SelectionMenu {
                 int id = Integer.valueOf(result[0]);
                 // Switch, variable and item ids are 1-based and index 0-based name lists, so an id
                 // of 0 throws.
-                output += GameState.gameState.switchNames.get(id - 1);
+                output += GameState.gameState.variables.getValue(id - 1);
                 continue;
             }
             if (c == '\u00D1') {
@@ -333,7 +333,7 @@ public class ButtonMenu extends SelectionMenu {
                 String[] result = MessageWindow2.splitBracket(message, "[", "]", "\\[([0-9| ]+)]");
                 message = result[1];
                 int id = Integer.valueOf(result[0]);
-                output += GameState.gameState.variableNames.get(id - 1);
+                output += GameState.gameState.exVariables.getValue(id - 1);
                 continue;
             }
             if (c == '\u00D2') {
@@ -341,7 +341,7 @@ public class ButtonMenu extends SelectionMenu {
                 String[] result = MessageWindow2.splitBracket(message, "[", "]", "\\[([0-9| ]+)]");
                 message = result[1];
                 int id = Integer.valueOf(result[0]);
-                String iName = GameState.gameState.itemNames.get(id - 1);
+                String iName = GameState.gameState.strings.getString(id - 1);
                 // Item names are wrapped to 210 px before being inserted.
                 String nameLines = MessageWindow2.expandText(iName, 0, 210);
                 output += nameLines;

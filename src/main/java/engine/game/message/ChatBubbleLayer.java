@@ -757,8 +757,8 @@ public class ChatBubbleLayer extends TextRenderer {
     }
 
     private void stopPlayback() {
-        if (GameState.gameScreen.scene == null) return;
-        if (InputState.getTouchTrack().isDragged()) GameState.gameScreen.scene.setActive(false);
+        if (!SoundManager.isVoicePlaying()) return;
+        if (InputState.getTouchTrack().isDragged()) SoundManager.stopVoice();
     }
 
     /**

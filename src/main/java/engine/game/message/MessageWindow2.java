@@ -154,7 +154,7 @@ public class MessageWindow2 {
      */
     public void hideAll() {
         if(options != null && options.hasLimit) {
-            GameState.gameScreen.optionStack.clearOptions();
+            GameState.gameScreen.effects.applyStates();
         }
         savedWindowVisible = background.visible;
         savedTextVisible = textLayer.visible;
@@ -571,7 +571,7 @@ public class MessageWindow2 {
 
     public boolean isConfirmPressed() {
         boolean flag = true;
-        if(!Settings.useKeyboard) {
+        if(!Settings.initialized) {
             if(InputState.getCurrent().getAction() == 3) {
                 InputState.consumeTap();
                 return flag;
@@ -1322,7 +1322,7 @@ public class MessageWindow2 {
 
     private void showOptions() {
         if(options != null && options.hasLimit) {
-            GameState.gameScreen.optionStack.pushOptions(options);
+            GameState.gameScreen.effects.applyWithHighlight(options);
         }
     }
 

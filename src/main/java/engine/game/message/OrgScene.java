@@ -82,6 +82,7 @@ public class OrgScene {
     public BaseView pendingScene;
     public CountdownOverlay pendingLayer;
     public TipBubble extraLayer;
+    public engine.game.scene.LoadingScene loadingLayer;
 
     public OrgScene() {
         // Depths set the draw order: sprites 0..49, root list 1000, background and weather 4999,
@@ -543,7 +544,7 @@ public class OrgScene {
             int numbers = auxiliaryLayer.groups.length;
             ByteReader.writeInt(numbers, bytes);
             for (int i = 0; i < numbers; i++) {
-                ByteReader.writeInt(auxiliaryLayer.groups[i].groupState, bytes);
+                ByteReader.writeBoolean(auxiliaryLayer.groups[i].active, bytes);
             }
         } else {
             ByteReader.writeInt(0, bytes);

@@ -98,7 +98,7 @@ public abstract class SelectionMenu
 		this.open = false;
 		if (GameState.session != null)
 		{
-			GameState.session.onClosed(this.getClass().getName());
+			engine.oplayer.GameTimeTracker.getInstance().resetTimer(this.getClass().getName());
 		}
 
 		// Items are disposed and cleared after closing, so items must not be used after close.

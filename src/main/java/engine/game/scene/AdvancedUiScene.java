@@ -23,8 +23,8 @@ import engine.game.data.StageBlock;
 import engine.game.message.MessageWindow2;
 import engine.oplayer.GameTimeTracker;
 import engine.oplayer.OrgPlayerActivity;
-import main.opalyer.Root.debug.DebugLog;
-import main.opalyer.Root.stats.Analytics;
+import main.opalyer.Root.log.DebugLog;
+import main.opalyer.Root.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -269,7 +269,7 @@ public class AdvancedUiScene extends BaseScene
             GameState.endFlowers();
             if (Settings.debugMode)
             {
-                ((OrgPlayerActivity) Settings.context).onSceneUpdate(Settings.context);
+                ((OrgPlayerActivity) Settings.context).logMemory(Settings.context);
             }
             //animation
             if (firstFrame)
@@ -316,7 +316,7 @@ public class AdvancedUiScene extends BaseScene
             // and decides whether clicks stay enabled.
             if (frameCount >= 100)
             {
-                frameCount = Settings.frameCountReset;
+                frameCount = Settings.maxSprites;
             }
         }
         catch (Exception e)
@@ -797,7 +797,7 @@ public class AdvancedUiScene extends BaseScene
             //line break
             if (c == '\u00c8')
             {
-                if (textLabel.usesSystemFont())
+                if (!textLabel.hasFont())
                 {
                     y += Settings.textureManager.getMaxHeight();
                 }
@@ -822,7 +822,7 @@ public class AdvancedUiScene extends BaseScene
                 continue;
             }
             //padding color
-            if (textLabel.usesSystemFont())
+            if (!textLabel.hasFont())
             {
                 textLabel.addEntry(new app.anim.SpriteInfo("", x, y, color));
             }

@@ -125,7 +125,7 @@ public class CloudSlotScreen extends SaveScreen {
     public void onUpdate() {
         // While either guide overlay is showing, it takes the whole frame and nothing below it
         // runs.
-        if (!showCloudGuide() && !hideOldSaveGuide()) {
+        if (!updateOldSaveGuide() && !updateCloudGuide()) {
             // The prompt is modal: a tap closes it, and until then no other input is handled.
             if (networkSprite != null) {
                 if (networkSprite.onTouchDrag()) {
@@ -358,7 +358,7 @@ public class CloudSlotScreen extends SaveScreen {
     public void loadSlot(int index) {
         // Goes straight to loading unless the slot is a limited-free save (type 1), no countdown
         // is running and cloud data exists. That one case shows the flower request instead.
-        if (engine.game.cache.SaveManager.getInstance().slots.get(index) == null || engine.game.cache.SaveManager.getInstance().slots.get(index).info == null || engine.game.cache.SaveManager.getInstance().slots.get(index).info.type != 1 || GameTimer.getInstance().isCountingDown() || engine.game.cache.SaveManager.getInstance().isEmpty()) {
+        if (engine.game.cache.SaveManager.getInstance().slots.get(index) == null || engine.game.cache.SaveManager.getInstance().slots.get(index).header == null || engine.game.cache.SaveManager.getInstance().slots.get(index).header.isFreeLimit != 1 || GameTimer.getInstance().isCountingDown() || engine.game.cache.SaveManager.getInstance().isEmpty()) {
             int loadResult = SaveManager.loadSlot(index, this.isCloudSave);
             // Only a result of 1 counts as success. A result of -1 in cloud mode also shows a
             // toast; any other failure is silently ignored.
@@ -377,7 +377,7 @@ public class CloudSlotScreen extends SaveScreen {
             if (MyApplication.userData.login.isLogin) {
                 // After a limited-free slot loads outside a countdown, variables are synced with
                 // the version result and pending uploads are sent.
-                if (!GameTimer.getInstance().isCountingDown() && engine.game.cache.SaveManager.getInstance().slots != null && engine.game.cache.SaveManager.getInstance().slots.get(index) != null && engine.game.cache.SaveManager.getInstance().slots.get(index).info != null && engine.game.cache.SaveManager.getInstance().slots.get(index).info.type == 1) {
+                if (!GameTimer.getInstance().isCountingDown() && engine.game.cache.SaveManager.getInstance().slots != null && engine.game.cache.SaveManager.getInstance().slots.get(index) != null && engine.game.cache.SaveManager.getInstance().slots.get(index).header != null && engine.game.cache.SaveManager.getInstance().slots.get(index).header.isFreeLimit == 1) {
                     int loadExVersion = engine.game.cache.SaveManager.getInstance().loadExVersion(101);
                     if (loadExVersion == 2) {
                         SaveManager.saveVars(true);
@@ -390,7 +390,7 @@ public class CloudSlotScreen extends SaveScreen {
                     engine.game.cache.SaveManager.getInstance().loadExVersion(0);
                 }
             }
-            this.pressedFlag = true;
+            this.needsReload = true;
             updateLayout(1.0f, 0.0f, true);
             // Each load bumps appId first, so the game save that follows is tagged with a new id.
             engine.game.cache.SaveManager.getInstance().appId++;
@@ -421,7 +421,7 @@ public class CloudSlotScreen extends SaveScreen {
                 GameState.bitmap.recycle();
             }
             GameState.bitmap = null;
-            onSaved();
+            exit();
             engine.game.cache.SaveManager.getInstance().requestUpload();
             engine.game.cache.SaveManager.getInstance().uploadIfDue(1);
             return;
@@ -519,7 +519,7 @@ public class CloudSlotScreen extends SaveScreen {
                 }
                 // Assumes cloud slot metadata exists for every slot that has save info; a missing
                 // entry throws here.
-                if (engine.game.cache.SaveManager.getInstance().slots.get(slot).info.type == 1 && GameState.config.getRemaining() > 0) {
+                if (engine.game.cache.SaveManager.getInstance().slots.get(slot).header.isFreeLimit == 1 && GameState.config.getRemaining() > 0) {
                     drawLimitBadge(figure);
                 }
             }

@@ -7,7 +7,8 @@ import app.game.InputState;
 import app.game.Settings;
 import engine.asset.BitmapUtils;
 import engine.asset.GameState;
-import engine.game.data.MenuLayout;
+import engine.game.data.Animation2;
+import engine.game.data.Point3D;
 import engine.game.data.NpcEntry;
 import engine.oplayer.GameTimeTracker;
 import main.opalyer.Root.analytics.Analytics;
@@ -17,7 +18,7 @@ import main.opalyer.Root.log.DebugLog;
  * 游戏内菜单界面，提供存档、读档、回放、自动、系统和返回按钮。
  */
 public class MenuScreen extends BaseScene {
-   private MenuLayout menuLayout;
+   private Animation2 menuLayout;
 
    private BitmapSprite background;
    private Figure[] buttons;
@@ -44,20 +45,21 @@ public class MenuScreen extends BaseScene {
       GameState.config.stats.back.play();
       GameTimeTracker.getInstance().resetTimer(this.getClass().getName());
       this.menuLayout = GameState.config.stats.events;
-      this.background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.menuLayout.backgroundImage));
+      this.background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.menuLayout.image.text));
       this.background.setDepth(9998);
       String[] names = new String[]{"Save", "Load", "Replay", "Auto", "System", "Back"};
       this.buttons = new Figure[names.length];
+      Point3D[] buttonSlots = {this.menuLayout.origin, this.menuLayout.start, this.menuLayout.end, this.menuLayout.position, this.menuLayout.scale, this.menuLayout.rotation};
 
       for(int i = 0; i < this.buttons.length; ++i) {
          // The slot order in the layout must match the names array: slot 0 is Save, slot 5 is
          // Back.
-         NpcEntry s = GameState.config.stats.tiles[this.menuLayout.buttonSlots[i].styleIndex];
+         NpcEntry s = GameState.config.stats.tiles[buttonSlots[i].z];
          // A style with an empty tag leaves this entry null. Every later loop skips null entries.
          if (!s.tag.isEmpty()) {
-            this.buttons[i] = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + s.tag.text), BitmapUtils.loadBitmap("Graphics/Button/" + s.description.text), "", null, false, false, GameState.config.stats.buttonEffect, GameState.config.stats.buttonEffectParams);
-            this.buttons[i].setX(this.menuLayout.buttonSlots[i].x);
-            this.buttons[i].setY(this.menuLayout.buttonSlots[i].y);
+            this.buttons[i] = new Figure(BitmapUtils.loadBitmap("Graphics/Button/" + s.tag.text), BitmapUtils.loadBitmap("Graphics/Button/" + s.description.text), "", null, false, false, GameState.config.stats.type, GameState.config.stats.color1);
+            this.buttons[i].setX(buttonSlots[i].x);
+            this.buttons[i].setY(buttonSlots[i].y);
             this.buttons[i].setLayer(9999);
             this.buttons[i].setVisible(true);
             this.buttons[i].tag = names[i];

@@ -51,7 +51,7 @@ public class PlayScreen extends BaseScene {
         if (GameState.gameScreen.auxiliaryLayer == null && GameState.screenIndex >= 104) {
             GameState.gameScreen.auxiliaryLayer = new MapEventLayer();
         }
-        GameTimer.getInstance().setActive(true);
+        GameTimer.getInstance().setForceSwitch(true);
         // A zero lastTime makes the first auto-save check pass right away.
         SaveManager.lastTime = 0L;
         this.running = true;
@@ -201,7 +201,7 @@ public class PlayScreen extends BaseScene {
         if (!Settings.initialized) {
             return false;
         }
-        if (!GameState.gameScreen.touchLayer.isReady()) {
+        if (!GameState.gameScreen.initialized) {
             return false;
         }
         if (!(Settings.renderer instanceof PlayScreen)) {

@@ -100,7 +100,7 @@ public class SaveScreen extends BaseScene {
             GameState.gameScreen.orgMenuIcon.setVisible(false);
         }
         if (GameState.gameScreen != null) {
-            GameState.gameScreen.pause();
+            GameState.gameScreen.running = false;
         }
         this.reloadPending = false;
         GameState.config.stats.front.play();
@@ -411,7 +411,7 @@ public class SaveScreen extends BaseScene {
      */
     public boolean applyScroll() {
         boolean scrolled = false;
-        if (InputState.touching && this.scroller != null && this.scroller.isTouched()) {
+        if (InputState.touching && this.scroller != null && this.scroller.stepMove()) {
             int scrollY = (int) (this.scroller.offsetY - (InputState.lastTouchY - InputState.touchY) * Settings.density);
             if (scrollY > 0) {
                 scrollY = 0;

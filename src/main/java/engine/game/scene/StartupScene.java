@@ -261,7 +261,7 @@ public class StartupScene extends BaseScene {
         try {
             String content = "当前版本较低，无法支持新功能。|n建议您升级盒子，享受完整体验。";
             String buttonInfo = "暂不升级||前往升级;;1||0";
-            if(!MyApplication.appInfo.isCanUpdate) {
+            if(!MyApplication.userData.isCanUpdate) {
                 // If updating is not possible, a single acknowledge button returns 1, which calls
                 // exitGame(1) just as the upgrade button does.
                 buttonInfo = "我知道了;;1";
@@ -271,7 +271,7 @@ public class StartupScene extends BaseScene {
                 confirmWidth = 290;
                 confirmHeight = 284;
                 buttonWidth = 216;
-                if(!MyApplication.appInfo.isCanUpdate) {
+                if(!MyApplication.userData.isCanUpdate) {
                     textTopSpace = 40;
                     buttonPosY = 40;
                 }

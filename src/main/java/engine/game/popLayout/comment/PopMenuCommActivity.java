@@ -395,7 +395,7 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
 
         // Tracking failures are caught and logged so a tab switch never crashes on analytics.
         try {
-            SensorsTracker.trackTabClick(
+            SensorsTracker.trackElementClick(
                     this
                     , String.valueOf(tabLayout.getId())
                     , tabLayout.getClass().getName()
@@ -420,7 +420,7 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
     public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting a tab is tracked the same way as selecting it; unselecting is not tracked.
         try {
-            SensorsTracker.trackTabClick(
+            SensorsTracker.trackElementClick(
                     this
                     , String.valueOf(tabLayout.getId())
                     , tabLayout.getClass().getName()

@@ -1,0 +1,485 @@
+/*
+ * Part of the local stand-in for the app's web API (see ApiServer): writes a small game package in the
+ * formats the player (engine.*) reads, for tries and tests. Nothing here is copied from a real game;
+ * every byte is made by this class, in the layouts the engine's readers show:
+ *
+ *   Map_32.bin   the download's file list (DDownFileList.DownFileMap / DFileData): int count, then per
+ *                file a string name, an int size and a string lowercase md5
+ *   the files, under the names the map gives them (the engine looks them up lower-cased, without the
+ *   "0" its on-disk paths end with):
+ *     Data/Game.bin            GameManager: GameInfo, MapData2, stages (ModLoader + EventCommand)
+ *     Data/CollectSystem.bin   CollectSystem: an empty collection
+ *     Font/font.list           FontLoader: int, font name, font size
+ *     Font/TestSans$20.xfi     FontLoader.readFontHeader: the glyph table of a bitmap font
+ *     Font/TestSans$20$1.png   FontLoader.buildFontPages: the glyph page (cells row by row)
+ *     Graphics/UI/box.png      the message window's background (MapData2.audio.body.sprite)
+ *     Audio/SE/hello.wav       the sound: played by the script and as the system sound effects
+ *
+ * Ints are 4 bytes little-endian; a string is an int byte count and then its UTF-8 bytes; a boolean
+ * is an int 0 or 1 (engine.asset.ByteReader). The story (stage 1, started at once because
+ * MapGrid.startPending is set): a sound, the message MESSAGE, a choice of CHOICE_LEFT and
+ * CHOICE_RIGHT leading to LEFT_TEXT or RIGHT_TEXT, then the end.
+ *
+ * The package fits catalogue game GINDEX (guid GUID, version VERSION); the server serves it from
+ * stubs/server/data/games/GINDEX/. Run: java stubs.server.GamePackage OUT_DIR (default that folder).
+ * installTo() writes what the app's download leaves in its game folder (game.oge, map.oge, game.in).
+ */
+package stubs.server;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public class GamePackage {
+
+    public static final int GINDEX = 1001;
+    public static final String GUID = "g1001";
+    public static final int VERSION = 3;
+
+    public static final String MESSAGE = "Hello from the test game";
+    public static final String CHOICE_LEFT = "Go left";
+    public static final String CHOICE_RIGHT = "Go right";
+    public static final String LEFT_TEXT = "You took the left path.";
+    public static final String RIGHT_TEXT = "You took the right path.";
+
+    /** Engine data version (GameInfo.version): 105 reads every optional section of Game.bin. */
+    public static final int DATA_VERSION = 105;
+    public static final int WIDTH = 960, HEIGHT = 540;
+    public static final int STORY_ID = 1;
+    public static final String FONT_NAME = "TestSans";
+    public static final int FONT_SIZE = 20;
+    public static final String PICTURE = "Graphics/UI/box.png";
+    public static final String SOUND = "Audio/SE/hello.wav";
+
+    public static void main(String[] args) throws Exception {
+        File dir = new File(args.length > 0 ? args[0] : "stubs/server/data/games/" + GINDEX);
+        Map<String, byte[]> files = write(dir);
+        for (Map.Entry<String, byte[]> e : files.entrySet()) {
+            System.out.println(e.getValue().length + "\t" + md5(e.getValue()) + "\t" + e.getKey());
+        }
+        System.out.println("wrote " + new File(dir, "Map_32.bin").getPath());
+    }
+
+    /** Writes Map_32.bin and the files it lists into dir; returns the files by name, in map order. */
+    public static Map<String, byte[]> write(File dir) throws IOException {
+        Map<String, byte[]> files = files();
+        Bin map = new Bin();
+        map.i(files.size());
+        for (Map.Entry<String, byte[]> e : files.entrySet()) {
+            map.s(e.getKey()).i(e.getValue().length).s(md5(e.getValue()));
+            save(new File(dir, e.getKey()), e.getValue());
+        }
+        save(new File(dir, "Map_32.bin"), map.bytes());
+        return files;
+    }
+
+    /** The package's files by the names the map gives them. */
+    public static Map<String, byte[]> files() throws IOException {
+        if (System.getProperty("java.awt.headless") == null) {
+            System.setProperty("java.awt.headless", "true");    // pictures are drawn off-screen only
+        }
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put("Data/Game.bin", gameBin());
+        files.put("Data/CollectSystem.bin", collectSystem());
+        files.put("Font/font.list", new Bin().i(0).s(FONT_NAME).i(FONT_SIZE).bytes());
+        byte[][] font = font();
+        files.put("Font/" + FONT_NAME + "$" + FONT_SIZE + ".xfi", font[0]);
+        files.put("Font/" + FONT_NAME + "$" + FONT_SIZE + "$1.png", font[1]);
+        files.put(PICTURE, picture());
+        files.put(SOUND, wav());
+        return files;
+    }
+
+    /**
+     * Writes what a finished download leaves in the app's game folder (OrgConfigPath.PathBase +
+     * gindex + "/"): game.oge ("ORGMUL" and the files one after another), map.oge ("ORGRES", version,
+     * count, per file name, md5, size, offset in game.oge) as DownTask.writeMapFile writes it, and
+     * game.in as DDownOverData.WriteDownOverFile writes it. basePath is that folder as the app
+     * names it, ending in "/".
+     */
+    public static void installTo(File gameDir, String basePath, String title) throws IOException {
+        Map<String, byte[]> files = files();
+        Bin oge = new Bin().raw("ORGMUL");
+        Bin map = new Bin().raw("ORGRES").i(VERSION).i(files.size());
+        int size = 0;
+        for (Map.Entry<String, byte[]> e : files.entrySet()) {
+            map.s(e.getKey()).s(md5(e.getValue())).i(e.getValue().length).i(oge.size());
+            oge.raw(e.getValue());
+            size += e.getValue().length;
+        }
+        save(new File(gameDir, "game.oge"), oge.bytes());
+        save(new File(gameDir, "map.oge"), map.bytes());
+        Bin in = new Bin().raw("MODNEW").s(title).s("").s(basePath).s(GUID).i(VERSION).i(GINDEX)
+                .s("1000000000").i(size).s("").s("").s("").s("").s("").s("");
+        save(new File(gameDir, "game.in"), in.bytes());
+    }
+
+    // ---- Data/Game.bin: the sections in the order GameManager's constructor reads them ----
+
+    static byte[] gameBin() {
+        Bin b = new Bin();
+        // GameInfo: 6-byte tag, version, width, height (GameInfo -> Settings.maxSize/minSize; the
+        // player turns portrait when width < height), playTime, flags, image, description, slot,
+        // extra, one more int
+        b.raw("ORGBIN").i(DATA_VERSION).i(WIDTH).i(HEIGHT).i(0).i(0).s("").s("Test game").i(0).i(0).i(0);
+        mapData2(b);
+        // version >= 105: events, then the file table (both empty)
+        b.i(0).i(0);
+        b.i(0);                       // the int GameManager skips
+        b.s("Data/");                 // dataPath
+        b.i(1);                       // stages
+        b.i(0);                       // stage index (skipped)
+        List<String[]> cmds = new ArrayList<>();
+        List<int[]> kinds = new ArrayList<>();
+        story(cmds, kinds);
+        b.s("Start").i(STORY_ID).i(cmds.size());    // ModLoader: name, version (= story id), count
+        for (int i = 0; i < cmds.size(); i++) {
+            // ModLoader.load: a skipped int, then EventCommand: type, subtype, arg count, args
+            b.i(i).i(kinds.get(i)[0]).i(kinds.get(i)[1]).i(cmds.get(i).length);
+            for (String a : cmds.get(i)) {
+                b.s(a);
+            }
+        }
+        b.i(0);                       // version >= 104: dialog data (none)
+        return b.bytes();
+    }
+
+    /**
+     * The script, as ActionFactory maps the types: 507 plays a sound (args: path under Audio/,
+     * volume), 100 shows a message (args: name, name colour, text, face, face side, window position
+     * 0 top/1 middle/2 bottom, -, "1" shows the window, -, -, -), 101 offers a choice ("ORGTEXT|n",
+     * multitouch, x, y (-2001 centres), timeout, 4 countdown args, then text and condition per
+     * option), each option's commands follow a 108 one level deeper, 102 at the choice's level
+     * closes it.
+     */
+    static void story(List<String[]> cmds, List<int[]> kinds) {
+        add(cmds, kinds, 507, 0, "SE/hello.wav", "100");
+        add(cmds, kinds, 100, 0, message(MESSAGE));
+        add(cmds, kinds, 101, 0, "ORGTEXT|2", "0", "-2001", "-2001", "0", "", "", "0", "0",
+                CHOICE_LEFT, "", CHOICE_RIGHT, "");
+        add(cmds, kinds, 108, 1, CHOICE_LEFT);
+        add(cmds, kinds, 100, 1, message(LEFT_TEXT));
+        add(cmds, kinds, 108, 1, CHOICE_RIGHT);
+        add(cmds, kinds, 100, 1, message(RIGHT_TEXT));
+        add(cmds, kinds, 102, 0);
+    }
+
+    static String[] message(String text) {
+        return new String[] {"", "", text, "", "0", "2", "0", "1", "0", "0", ""};
+    }
+
+    static void add(List<String[]> cmds, List<int[]> kinds, int type, int subtype, String... args) {
+        cmds.add(args);
+        kinds.add(new int[] {type, subtype});
+    }
+
+    /** MapData2, field by field; each nested record starts with an int its reader skips. */
+    static void mapData2(Bin b) {
+        b.i(0).s("Test game").i(FONT_SIZE);          // name, type (the engine's UI font size)
+        b.s("0,0,0").s("255,255,255");               // color1 (outline), color2 (text), as Color2 "r,g,b"
+        b.i(0);                                      // colorMode (version >= 101)
+        b.bool(false).i(0).bool(false);              // visible (menu button), sortOrder, unused
+        textRef(b, "");                              // caption
+        b.bool(false).s("").i(0).bool(false).bool(false); // loop, path, duration, locked, repeat
+        for (int i = 0; i < 4; i++) {                // front, back, left, right sound effects
+            soundEffect(b, "hello.wav", 80);
+        }
+        // SceneLayer: visible, header, footer, wrapped, area, nodes
+        b.i(0).bool(false);
+        textRef(b, "");
+        textRef(b, "");
+        b.bool(false);
+        soundEffect(b, "", 0);
+        b.i(0);
+        // MapGrid: storyRef, startPending (start the story at once), lineSpace, textSize, currentIndex
+        b.i(0).i(STORY_ID).bool(true).i(6).i(FONT_SIZE).i(0);
+        // CollectSection
+        b.i(0);
+        textRef(b, "");
+        b.i(0).i(0).i(0).bool(false).i(0).i(0).i(0).i(0).i(0);
+        textRef(b, "");
+        b.i(0);
+        bounds(b);
+        point(b);
+        point(b);
+        // Actor (pathing)
+        b.i(0);
+        textRef(b, "");
+        b.i(0).i(0).i(0).bool(false).bool(false).i(0).i(0).i(0).i(0).i(0).i(0).s("");
+        textRef(b, "");
+        b.i(0);
+        bounds(b);
+        point(b);
+        point(b);
+        // Battleback (effects): offsetX is the save slot count, priority the thumbnail size in %
+        b.i(0).bool(false).bool(false);
+        textRef(b, "");
+        b.i(10).i(0).i(0).i(0).bool(false).i(0).i(0).i(0).i(0).i(0).i(0).i(25);
+        bounds(b);
+        point(b);
+        point(b);
+        // Scene (audio): the message window. state, level; body: x, y from the bottom, picture,
+        // panel picture, text x, text y, index, delay, id, flags, frames; effect (name box):
+        // name x, name y, picture, flipped, box x, box y
+        b.i(0).i(0).i(0);
+        b.i(0).i(0).i(0);
+        textRef(b, "box.png");
+        textRef(b, "");
+        b.i(24).i(20).i(0).i(0).i(0).i(0).i(0);
+        b.i(0).i(10).i(8);
+        textRef(b, "");
+        b.bool(false).i(20).i(-40);
+        // Layout2 (script)
+        b.i(0);
+        textRef(b, "");
+        point(b);
+        bounds(b);
+        // Animation2 (events)
+        b.i(0);
+        textRef(b, "");
+        textRef(b, "");
+        textRef(b, "");
+        b.i(0).i(0).i(0).i(0).i(0).i(0);
+        for (int i = 0; i < 6; i++) {
+            b.bool(false);
+        }
+        for (int i = 0; i < 6; i++) {
+            point(b);
+        }
+        // tiles: one button style (empty pictures: ButtonMenu then draws blank 200x100 buttons)
+        b.i(1);
+        b.i(0).s("default");
+        textRef(b, "");
+        textRef(b, "");
+        b.i(0).i(0);
+        b.bool(false);                               // solid
+        b.i(0).i(0);                                 // version >= 103: blocks (none), extra
+    }
+
+    static void textRef(Bin b, String text) {
+        b.i(0).i(0).s(text);
+    }
+
+    static void soundEffect(Bin b, String clip, int volume) {
+        b.i(0);
+        textRef(b, clip);
+        b.i(volume);
+    }
+
+    static void point(Bin b) {
+        b.i(0).i(0).i(0).i(0);
+    }
+
+    static void bounds(Bin b) {
+        b.i(0).i(0).i(0).i(0).i(0);
+    }
+
+    /** CollectSystem: header, origin, locked, hidden, an int, two strings, no items. */
+    static byte[] collectSystem() {
+        Bin b = new Bin();
+        textRef(b, "");
+        point(b);
+        b.bool(false).bool(false).i(0).s("").s("").i(0);
+        return b.bytes();
+    }
+
+    // ---- the bitmap font: glyph table and page ----
+
+    /**
+     * FontLoader: the table is rows per page, cells per row, cell width, cell height, glyph count,
+     * then per glyph its cell number, width, height and the character as 2 bytes UTF-16LE; the page
+     * holds cell n at column n % cellsPerRow, row n / cellsPerRow (BitmapFont.loadPages).
+     */
+    static byte[][] font() throws IOException {
+        int first = 32, last = 126, perRow = 16, rows = 8;
+        Font f = baseFont();
+        BufferedImage probe = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D pg = probe.createGraphics();
+        FontMetrics fm = f != null ? pg.getFontMetrics(f) : null;
+        int cellW = FONT_SIZE, cellH = FONT_SIZE + FONT_SIZE / 4;
+        int[] widths = new int[last - first + 1];
+        for (int c = first; c <= last; c++) {
+            widths[c - first] = fm != null ? Math.max(1, fm.charWidth((char) c)) : FONT_SIZE / 2;
+            cellW = Math.max(cellW, widths[c - first]);
+        }
+        if (fm != null) {
+            cellH = fm.getAscent() + fm.getDescent();
+        }
+        pg.dispose();
+        BufferedImage page = new BufferedImage(perRow * cellW, rows * cellH, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = page.createGraphics();
+        g.setColor(Color.WHITE);
+        Bin table = new Bin().i(rows).i(perRow).i(cellW).i(cellH).i(last - first + 1);
+        for (int c = first; c <= last; c++) {
+            int n = c - first, x = (n % perRow) * cellW, y = (n / perRow) * cellH;
+            if (f != null) {
+                g.setFont(f);
+                g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+                g.drawString(String.valueOf((char) c), x, y + fm.getAscent());
+            } else if (c != ' ') {
+                g.fillRect(x + 2, y + 4, widths[n] - 4, cellH - 8);
+            }
+            table.i(n).i(widths[n]).i(cellH).raw(new byte[] {(byte) c, 0});
+        }
+        g.dispose();
+        return new byte[][] {table.bytes(), png(page)};
+    }
+
+    /** DejaVu Sans (or the first TrueType font found) from the machine, else Java's own; null if none. */
+    static Font baseFont() {
+        List<File> candidates = new ArrayList<>();
+        candidates.add(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
+        findTtf(new File("/usr/share/fonts"), candidates);
+        for (File ttf : candidates) {
+            try {
+                if (ttf.isFile()) {
+                    return Font.createFont(Font.TRUETYPE_FONT, ttf).deriveFont(Font.PLAIN, (float) FONT_SIZE);
+                }
+            } catch (Exception e) {
+                // try the next one
+            }
+        }
+        try {
+            Font f = new Font(Font.SANS_SERIF, Font.PLAIN, FONT_SIZE);
+            new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(f).charWidth('A');
+            return f;
+        } catch (Throwable t) {
+            return null;    // no font at all: the glyphs are drawn as plain bars
+        }
+    }
+
+    static void findTtf(File dir, List<File> out) {
+        File[] list = dir.listFiles();
+        if (list == null || out.size() > 20) {
+            return;
+        }
+        for (File f : list) {
+            if (f.isDirectory()) {
+                findTtf(f, out);
+            } else if (f.getName().toLowerCase().endsWith(".ttf")) {
+                out.add(f);
+            }
+        }
+    }
+
+    // ---- picture and sound ----
+
+    /** The message window: a dark blue, mostly opaque panel with a light border. */
+    static byte[] picture() throws IOException {
+        int w = WIDTH, h = 160;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(20, 30, 70, 220));
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color(200, 210, 255, 255));
+        g.fillRect(0, 0, w, 3);
+        g.fillRect(0, h - 3, w, 3);
+        g.fillRect(0, 0, 3, h);
+        g.fillRect(w - 3, 0, 3, h);
+        g.dispose();
+        return png(img);
+    }
+
+    static byte[] png(BufferedImage img) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (!ImageIO.write(img, "png", out)) {
+            throw new IOException("no PNG writer");
+        }
+        return out.toByteArray();
+    }
+
+    /** A 0.2 s 440 Hz tone: RIFF/WAVE, PCM 16-bit mono 8000 Hz. */
+    static byte[] wav() {
+        int rate = 8000, samples = rate / 5;
+        Bin b = new Bin();
+        b.raw("RIFF").i(36 + samples * 2).raw("WAVE");
+        b.raw("fmt ").i(16).raw(new byte[] {1, 0, 1, 0}).i(rate).i(rate * 2).raw(new byte[] {2, 0, 16, 0});
+        b.raw("data").i(samples * 2);
+        for (int n = 0; n < samples; n++) {
+            int v = (int) (Math.sin(2 * Math.PI * 440 * n / rate) * 8000);
+            b.raw(new byte[] {(byte) v, (byte) (v >> 8)});
+        }
+        return b.bytes();
+    }
+
+    // ---- helpers ----
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(data)) {
+                sb.append(String.format("%02x", x & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void save(File f, byte[] data) throws IOException {
+        File parent = f.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException("cannot create " + parent);
+        }
+        try (OutputStream out = new FileOutputStream(f)) {
+            out.write(data);
+        }
+    }
+
+    /** Little-endian ints, length-prefixed UTF-8 strings, booleans as ints (engine.asset.ByteReader). */
+    static class Bin {
+        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+        Bin i(int v) {
+            out.write(v);
+            out.write(v >> 8);
+            out.write(v >> 16);
+            out.write(v >> 24);
+            return this;
+        }
+
+        Bin s(String v) {
+            byte[] bytes = v.getBytes(StandardCharsets.UTF_8);
+            i(bytes.length);
+            out.write(bytes, 0, bytes.length);
+            return this;
+        }
+
+        Bin bool(boolean v) {
+            return i(v ? 1 : 0);
+        }
+
+        Bin raw(String ascii) {
+            return raw(ascii.getBytes(StandardCharsets.US_ASCII));
+        }
+
+        Bin raw(byte[] bytes) {
+            out.write(bytes, 0, bytes.length);
+            return this;
+        }
+
+        int size() {
+            return out.size();
+        }
+
+        byte[] bytes() {
+            return out.toByteArray();
+        }
+    }
+}
