@@ -1,0 +1,39 @@
+package com.dalveto;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalveto.testing.AppHost;
+import com.dalveto.testing.ShadowNetEncryptNative;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import main.opalyer.MainActive;
+import main.opalyer.SplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the Application starts, the splash shows the first run's choice, then the main screen with its five tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNetEncryptNative.class, instrumentedPackages = "main.opalyer.Root.nl")
+public class StartTest {
+
+    @Test
+    public void firstRunChoiceLeadsToMainScreenWithFiveTabs() throws Exception {
+        SplashActivity splash = AppHost.launch(SplashActivity.class);
+        View boy = splash.findViewById(R.id.choose_boy_ll);
+        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
+        boy.performClick();
+        Activity main = AppHost.waitForNext(splash, 10000);
+        assertTrue(main instanceof MainActive);
+        int[] tabs = {R.id.main_first_txt, R.id.main_category_txt, R.id.main_collection_txt, R.id.main_make_txt, R.id.main_self_txt};
+        for (int tab : tabs) {
+            assertTrue(main.findViewById(tab).isShown());
+        }
+        assertEquals(5, ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_view_pager)).getAdapter().getCount());
+    }
+}

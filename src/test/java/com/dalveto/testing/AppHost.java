@@ -1,0 +1,142 @@
+package com.dalveto.testing;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import main.opalyer.Data.OrgConfigPath;
+import main.opalyer.MyApplication;
+import main.opalyer.business.Down.DownService;
+import stubs.server.ApiServer;
+
+/**
+ * The host's side of a run under Robolectric: starts the stubs/ server, writes the env.xml setting
+ * that points the app at it (read by the app's own EnvironmentConfig), lets the main looper and the
+ * app's background work run, follows started activities and reads what a screen shows.
+ */
+public final class AppHost {
+    private static int port;
+
+    private AppHost() {
+    }
+
+    /** Starts the stubs/ server once and points the app at it. */
+    public static void connect(Context context) throws Exception {
+        if (port == 0) {
+            port = ApiServer.start(0);
+        }
+        File dir = new File(OrgConfigPath.PathBaseLocation);
+        dir.mkdirs();
+        String env = "<env value=\"3\" branch=\"127.0.0.1:" + port + "/\" />";
+        Files.write(new File(dir, "env.xml").toPath(), env.getBytes(StandardCharsets.UTF_8));
+        MyApplication.businessHelper.applyEnvironment(context);
+    }
+
+    /** Starts the app as the phone would: permissions granted, pointed at the stubs/ server, then the activity. */
+    public static <T extends Activity> T launch(Class<T> type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        connect(app);
+        // The host binds services as a phone would: DownService's binder goes to whoever binds it.
+        Intent down = new Intent(app, DownService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(down.getComponent(),
+                Robolectric.setupService(DownService.class).onBind(down));
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Waits until the given activity has started another one, and starts that one. */
+    public static Activity waitForNext(final Activity from, long millis) throws Exception {
+        final Activity[] next = new Activity[1];
+        waitFor(() -> (next[0] = follow(from)) != null, millis);
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; true if it held. */
+    public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return Boolean.TRUE.equals(condition.call());
+    }
+
+    /** Starts the activity that the given one started last, as the phone would. */
+    public static Activity follow(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
