@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.opalyer.Data.AppUtilityData;
+import main.opalyer.Data.DBox;
 import main.opalyer.Data.DWebConfig;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.OKHttpGet;
 import main.opalyer.ResLoad.ImageSize;
@@ -100,6 +101,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         registerActivityLifecycleCallbacks(this);
         // Set before CrashHandler, NotificationHelper and initSdks, which all use appContext.
         appContext = getApplicationContext();
+        appInfo = AppProcessUtil.getInstance(appContext);
         DebugLog.logDebug(logTag, "onCreate" + getProcessName(appContext, Process.myPid()));
 
         checkDebugVersion();
@@ -235,6 +237,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                 ByteReader loginReader = new ByteReader(loginCacheName);
                 userData.getData(loginReader);
             }
+            DBox.Read();
 
             ImageSize.getImageSize(getBaseContext());
 

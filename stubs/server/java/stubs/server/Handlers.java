@@ -63,8 +63,9 @@ class Handlers {
             case "set_game_pv_post":
             case "set_match_game_uv":
                 return played(st, r);
-            case "check_unnamed_user":
-                return ok(obj("is_unnamed", r.user == null || !r.user.registered ? 1 : 0));
+            case "check_unnamed_user":          // DUnnamedInfo (whole envelope): 1 = guest, -1 = named, data [{login_name}]
+                return r.user == null || !r.user.registered ? ok(new JsonArray())
+                        : ApiServer.Reply.json(ApiServer.env(-1, "", arr(Collections.singletonList(obj("login_name", r.user.username)))));
 
             // ---- home feed (ChannelHallDataSourceImpl / NiceChoiceApi)
             case "get_index_offical_notice":    // CommentResponse (whole envelope): data.list {id, comment, url}
@@ -120,11 +121,25 @@ class Handlers {
             case "search_author":               // AuthorData {author:{uid, uname}}
                 return searchAuthor(st, r);
 
+            // ---- classics (NetTagSource / NetGameListSource)
+            case "get_classic_level_list":      // ClassicalGameTag {level_list:[{level_id, level_name}]}
+                return classicLevels(st);
+            case "get_classic_gamelist_bylevel": // DClassicalGame {games:[GamesBean]}
+                return classicGames(st, r);
+
+            // ---- app wall (NetworkSoftwareDataSource)
+            case "soft_wall_app_list":          // DAppList {app_info:[AppInfoBean]} + user_info {"<app_id>": claim}
+                return wallApps(st, r);
+            case "software_integral_grant":     // status only; the claim is kept on the user
+                return wallGrant(st, r);
+
             // ---- game detail (GameDetailNetwork, engine GameInfoLoader)
             case "game_info":
                 return gameInfo(st, r);
             case "list_games_min":              // TempGameDataRe {count, games}
                 return listGamesMin(st, r);
+            case "get_game_quality":            // DataPawn {version, high_size, low_size, quality_oph, quality_opl}
+                return gameQuality(st, r);
             case "score":                       // GameScoreBean: data {score:{gindex, score1..5}, score_by_me}
                 return score(st, r);
             case "score_praise_post":
@@ -192,14 +207,25 @@ class Handlers {
             case "message_login":               // SMS sign-in (registers a new number), data {skey, login_type}
             case "message_register":
                 return smsLogin(st, r);
+            case "get_bind_status":             // DBindStatus: *_bind 1 = bound, *_re_bind = the status value meaning "bound, may change"
+                return signedIn(r) ? ok(obj("mobile_bind", isPhone(r.user.username) ? 1 : 0, "email_bind", 0, "que_bind", 0,
+                        "mobile_re_bind", 1, "email_re_bind", 1, "que_re_bind", 1)) : fail(-2, "Please sign in first");
+            case "get_user_security_info":      // DUserSecurityInfo: the bound phone, masked as AccountSafeActivity does
+                return signedIn(r) ? ok(obj("uid", String.valueOf(r.user.uid), "mobile_status", isPhone(r.user.username) ? 1 : 0,
+                        "email_status", 0, "userquestion_status", 0,
+                        "mobile", isPhone(r.user.username) ? r.user.username.substring(0, 3) + "***" + r.user.username.substring(8) : "",
+                        "email", "", "userquestion", "", "ver_mobile", "", "ver_email", ""))
+                        : fail(-2, "Please sign in first");
+            case "check_account_safe_state":    // data {rest_time}: > 0 = no verification needed now
+                return signedIn(r) ? ok(obj("rest_time", 0)) : fail(-2, "Please sign in first");
             case "user_set_password":
                 return setPassword(st, r);
             case "modify_nick_name":
                 return modifyNick(st, r);
             case "modify_password":             // ModifyPwdModelImpl: status only
                 return modifyPassword(st, r);
-            case "get_rename_info":
-                return ok(obj("rename_num", 1, "rename_msg", ""));
+            case "get_rename_info":             // ModifyCountData {id, expiry_day, count, nick_name_set}: "0" = a free change
+                return ok(obj("id", 0, "expiry_day", 0, "count", 1, "nick_name_set", "0"));
             case "logout":
                 return logout(st, r);
             case "get_findpwd_url":
@@ -235,8 +261,10 @@ class Handlers {
             case "game_flower_by_me":           // SendFlowerByMeBean
                 return flowerByMe(st, r);
             case "game_flower_list":            // FlowerTotalRank {game_flower_list}
+            case "game_flower_total_list":      // /apart/game/v2/gameinfo/... (RankFlowerRemote)
                 return flowerRank(st, r, false);
             case "get_game_flower_seven_last":  // FlowerWeekRank (whole envelope): data [FlowerWeekChild]
+            case "game_flower_seven_last":      // /apart/game/v2/gameinfo/... (RankFlowerRemote)
                 return flowerRank(st, r, true);
             case "user_give_game_flower_rank":  // OwnRank {rank}
                 return ownRank(st, r);
@@ -256,6 +284,14 @@ class Handlers {
                 return orderStatus(st, r);
             case "pay_for_game":
                 return payForGame(st, r);
+            case "get_client_ver_goods_list":   // GoogleShopResponse (whole envelope): data {goods_list:[{goods_id, name, price_text}]}
+                return clientGoods(st);
+
+            // ---- sharing (ShareUrlLoader, ShareMsgLoader): the page a shared link opens, the game's share text
+            case "get_share_url":               // data [link base]
+                return ok(arr(java.util.Collections.<JsonElement>singletonList(new com.google.gson.JsonPrimitive(ApiServer.baseUrl() + "/page/share"))));
+            case "get_share_msg_info":          // ShareMessage {url, msg, share_msg_id, pic, title, sign, app_id, small_routine}
+                return shareMsg(st, r);
             default:
                 if (r.path.startsWith("/pay/")) {
                     return otherPayment(st, r);
@@ -269,14 +305,15 @@ class Handlers {
     static JsonObject card(Store st, Store.Game g, Store.User viewer) {
         String author = st.nameOf(g.authorUid);
         JsonObject o = new JsonObject();
-        o.addProperty("gindex", g.gindex);
+        // ids go out as strings, as the app's beans read them (String fields re-mapped from untyped data)
+        o.addProperty("gindex", String.valueOf(g.gindex));
         o.addProperty("gname", g.gname);
         o.addProperty("name", g.gname);
         o.addProperty("title", g.gname);
         o.addProperty("guid", g.guid);
         o.addProperty("real_thumb", img("game" + g.gindex));
         o.addProperty("thumb", img("game" + g.gindex));
-        o.addProperty("author_uid", g.authorUid);
+        o.addProperty("author_uid", String.valueOf(g.authorUid));
         o.addProperty("author_uname", author);
         o.addProperty("author_name", author);
         o.addProperty("uname", author);
@@ -383,6 +420,10 @@ class Handlers {
         return a;
     }
 
+    private static boolean isPhone(String s) {
+        return s != null && s.matches("1\\d{10}");
+    }
+
     static boolean signedIn(ApiServer.Req r) {
         return r.user != null && r.user.registered;
     }
@@ -472,8 +513,13 @@ class Handlers {
     }
 
     private static ApiServer.Reply customTags(Store st, ApiServer.Req r) {
-        JsonArray user = new JsonArray();
         JsonArray not = new JsonArray();
+        Map<Integer, JsonObject> mine = new LinkedHashMap<>();
+        if (r.user != null) {
+            for (Integer tid : r.user.customTags) {     // the user's own channels, in the order saved
+                mine.put(tid, null);
+            }
+        }
         int sort = 0;
         for (JsonElement e : st.tags()) {
             JsonObject t = e.getAsJsonObject();
@@ -481,10 +527,16 @@ class Handlers {
             JsonObject c = obj("tid", String.valueOf(tid), "tname", t.get("tname").getAsString(),
                     "ticon_url", img("tag" + tid), "ttheme", t.get("color").getAsString(),
                     "tsort", String.valueOf(sort++), "main_custom_set", "0");
-            if (r.user != null && r.user.customTags.contains(tid)) {
-                user.add(c);
+            if (mine.containsKey(tid)) {
+                mine.put(tid, c);
             } else {
                 not.add(c);
+            }
+        }
+        JsonArray user = new JsonArray();
+        for (JsonObject c : mine.values()) {
+            if (c != null) {
+                user.add(c);
             }
         }
         return ok(obj("be_custom", new JsonArray(), "user_custom", user, "not_custom", not));
@@ -668,12 +720,15 @@ class Handlers {
     }
 
     private static ApiServer.Reply rankTitles(Store st) {
+        // left names the channel page's rank tab, right holds one entry per rank page (ChannelRankTag)
         JsonArray left = new JsonArray();
+        left.add(obj("title_type", 0, "title_name", "Rankings"));
+        JsonArray right = new JsonArray();
         for (JsonElement e : st.ranks()) {
             JsonObject k = e.getAsJsonObject();
-            left.add(obj("title_type", k.get("id").getAsInt(), "title_name", k.get("name").getAsString()));
+            right.add(obj("title_type", k.get("id").getAsInt(), "title_name", k.get("name").getAsString()));
         }
-        return ok(obj("left", left, "right", new JsonArray()));
+        return ok(obj("left", left, "right", right));
     }
 
     private static ApiServer.Reply rankGames(Store st, ApiServer.Req r) {
@@ -687,7 +742,10 @@ class Handlers {
         }
         List<JsonElement> out = new ArrayList<>();
         int n = 1;
-        for (Store.Game g : sorted(st, allGames(st), by)) {
+        // a channel's rank lists only the channel's games
+        List<Store.Game> games = r.key.equals("get_channel_rank_info") && r.i("tid", 0) != 0
+                ? st.gamesWithTag(r.i("tid", 0)) : allGames(st);
+        for (Store.Game g : sorted(st, games, by)) {
             JsonObject c = card(st, g, r.user);
             c.addProperty("rank_order", n);
             c.addProperty("best_ranking", String.valueOf(n));
@@ -739,6 +797,78 @@ class Handlers {
         return ok(obj("author", obj("uid", "", "uname", "")));
     }
 
+    // ================================================================ classics
+
+    private static ApiServer.Reply classicLevels(Store st) {
+        JsonArray levels = new JsonArray();
+        for (JsonElement e : st.catalog.getAsJsonArray("classic_levels")) {
+            JsonObject l = e.getAsJsonObject();
+            levels.add(obj("level_id", l.get("level_id").getAsInt(), "level_name", l.get("level_name").getAsString()));
+        }
+        return ok(obj("level_list", levels));
+    }
+
+    private static ApiServer.Reply classicGames(Store st, ApiServer.Req r) {
+        int level = r.i("level_id", 0);
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : st.catalog.getAsJsonArray("classic_levels")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("level_id").getAsInt() != level) {
+                continue;
+            }
+            int sort = 1;
+            for (JsonElement gi : l.getAsJsonArray("games")) {
+                Store.Game g = st.games.get(gi.getAsInt());
+                if (g != null) {
+                    JsonObject c = card(st, g, r.user);
+                    c.addProperty("level_id", level);
+                    c.addProperty("classic_flag", 1);
+                    c.addProperty("check_level", 1);
+                    c.addProperty("show_sort", sort++);
+                    out.add(c);
+                }
+            }
+        }
+        return ok(obj("games", arr(page(out, r.i("page", 1), 10))));
+    }
+
+    // ================================================================ app wall
+
+    private static ApiServer.Reply wallApps(Store st, ApiServer.Req r) {
+        List<JsonElement> apps = new ArrayList<>();
+        for (JsonElement e : st.catalog.getAsJsonArray("wall_apps")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.addProperty("app_icon", img("app" + a.get("app_id").getAsString()));
+            a.addProperty("download_url", ApiServer.baseUrl() + "/page/" + a.get("package_name").getAsString());
+            a.addProperty("download_type", 0);
+            apps.add(a);
+        }
+        JsonObject claims = new JsonObject();
+        if (r.user != null) {
+            for (Map.Entry<Integer, String> c : r.user.wallClaims.entrySet()) {
+                claims.addProperty(String.valueOf(c.getKey()), c.getValue());
+            }
+        }
+        return ok(obj("app_info", arr(page(apps, r.i("page", 1), r.i("limit", 10))), "user_info", claims));
+    }
+
+    private static ApiServer.Reply wallGrant(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        int appId = r.i("app_id", 0);
+        for (JsonElement e : st.catalog.getAsJsonArray("wall_apps")) {
+            if (e.getAsJsonObject().get("app_id").getAsInt() == appId) {
+                if (r.user.wallClaims.containsKey(appId)) {
+                    return fail(0, "Already claimed");
+                }
+                r.user.wallClaims.put(appId, e.getAsJsonObject().get("app_integral").getAsString());
+                return ok(new JsonObject());
+            }
+        }
+        return fail(-1, "No such app");
+    }
+
     // ================================================================ game detail
 
     private static ApiServer.Reply gameInfo(Store st, ApiServer.Req r) {
@@ -785,6 +915,19 @@ class Handlers {
             }
         }
         return ok(obj("count", out.size(), "games", arr(out)));
+    }
+
+    /** The packages on disk (games/<gindex>/[<ver>/]): Map_32.bin is the high-quality one, Map.bin the plain one. */
+    private static ApiServer.Reply gameQuality(Store st, ApiServer.Req r) {
+        Store.Game g = st.game(r.s("gindex"));
+        if (g == null) {
+            return fail(-1, "No such game");
+        }
+        java.io.File dir = new java.io.File(st.dataDir, "games/" + g.gindex);
+        boolean high = new java.io.File(dir, "Map_32.bin").isFile() || new java.io.File(dir, g.version + "/Map_32.bin").isFile();
+        boolean low = new java.io.File(dir, "Map.bin").isFile() || new java.io.File(dir, g.version + "/Map.bin").isFile();
+        return ok(obj("version", String.valueOf(g.version), "high_size", String.valueOf(g.size), "low_size", String.valueOf(g.size),
+                "quality_oph", high ? "1" : "0", "quality_opl", low ? "1" : "0"));
     }
 
     private static ApiServer.Reply score(Store st, ApiServer.Req r) {
@@ -1211,10 +1354,15 @@ class Handlers {
             return fail(0, "Wrong verification code");
         }
         Store.User u = st.findUser(phone);
-        if (u == null) {
+        boolean isNew = u == null;
+        if (isNew) {
             u = st.register(phone, "");
         }
-        return signIn(st, r, u, 0);
+        ApiServer.Reply reply = signIn(st, r, u, 0);
+        // LoginPresenter.checkNewUser reads data.is_new: 1 = the number was just registered
+        JsonObject env = JsonParser.parseString(new String(reply.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        env.getAsJsonObject("data").addProperty("is_new", isNew ? 1 : 0);
+        return ApiServer.Reply.json(env);
     }
 
     private static ApiServer.Reply setPassword(Store st, ApiServer.Req r) {
@@ -1590,6 +1738,25 @@ class Handlers {
             return fail(0, "Not paid");
         }
         return ok(obj("success_info", "Payment received", "info", obj("share_id", "", "fresh_flower_num", 0)));
+    }
+
+    private static ApiServer.Reply clientGoods(Store st) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : st.catalog.getAsJsonArray("goods")) {
+            JsonObject gd = e.getAsJsonObject();
+            out.add(obj("goods_id", gd.get("goods_id").getAsString(), "name", gd.get("name").getAsString(),
+                    "price_text", String.format(Locale.ROOT, "$%.2f", gd.get("price").getAsInt() / 100.0)));
+        }
+        return ok(obj("goods_list", arr(out)));
+    }
+
+    private static ApiServer.Reply shareMsg(Store st, ApiServer.Req r) {
+        Store.Game g = st.game(r.s("gindex"));
+        if (g == null) {
+            return fail(-1, "No such game");
+        }
+        return ok(obj("url", ApiServer.baseUrl() + "/page/share/game", "msg", "Play " + g.gname + " with me: ",
+                "share_msg_id", "30", "pic", img("game" + g.gindex), "title", g.gname, "sign", 1, "app_id", "", "small_routine", 0));
     }
 
     private static ApiServer.Reply payForGame(Store st, ApiServer.Req r) {

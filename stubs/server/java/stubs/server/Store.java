@@ -61,6 +61,8 @@ class Store {
         Map<Integer, Integer> scores = new LinkedHashMap<>();
         /** gindex -> minutes played, in the order last played */
         Map<Integer, Integer> played = new LinkedHashMap<>();
+        /** app wall: app_id -> score claimed */
+        Map<Integer, String> wallClaims = new LinkedHashMap<>();
     }
 
     static class Session {

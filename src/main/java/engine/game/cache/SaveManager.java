@@ -113,11 +113,11 @@ public class SaveManager {
 
         // 从游戏配置读取 GUID/版本，配置缺失时回退到 game.in
         saveVersion = GameTimeTracker.getInstance().slot;
-        guid = GameState.session.guid;
+        guid = GameState.session != null ? GameState.session.guid : null;
         // A GUID shorter than two characters or a version of 0 counts as missing, and both values
         // are then taken together from game.in.
         if (guid == null || guid.length() < 2 || saveVersion == 0) {
-            String gameIn = GameState.resourcePath + GameState.gindex + "//game.in";
+            String gameIn = GameState.resourcePath + "game.in";
             DDownOverData d = new DDownOverData(gameIn);
             guid = d.guid;
             saveVersion = d.ver;

@@ -1044,7 +1044,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
         intent.putExtra("uname", "");
         intent.putExtra("gindex", gameIndex + "");
         intent.putExtra("gameName", gameName);
-        intent.putExtra("", "");
+        intent.putExtra("cid", "");
         startActivityForResult(intent, 1);
     }
 

@@ -30,6 +30,7 @@ public class LocalTimer {
 
         Intent intent = new Intent();
         intent.setAction("main.opalyer.business.localtimer.TIMER_ACTION_REPEATING");
+        intent.setPackage(context.getPackageName());
         // Request code 0 and an identical action let cancel() match the PendingIntent used by
         // OgAlarmReceiver.
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);

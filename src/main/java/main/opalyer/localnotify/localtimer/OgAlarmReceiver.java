@@ -27,6 +27,7 @@ public class OgAlarmReceiver extends BroadcastReceiver {
         // The action string must match the one in LocalTimer; otherwise this PendingIntent will
         // not replace the same alarm.
         intent1.setAction("main.opalyer.business.localtimer.TIMER_ACTION_REPEATING");
+        intent1.setPackage(context.getPackageName());
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();

@@ -332,7 +332,7 @@ public class LoginServiceImpl implements LoginService {
             info.put("device", "android");
             info.put("device_code", MyApplication.userData.login.device);
             info.put("device_id", MyApplication.userData.login.oneId);
-            info.put("", UrlParam.getMiS(t));
+            info.put("r", UrlParam.getMiS(t));
             request_auth = UrlParam.EncrySign(info.toString());
 
         } catch (Exception e) {
@@ -348,9 +348,9 @@ public class LoginServiceImpl implements LoginService {
         try {
             info.put("action", "user_get_indentity");
             info.put("model", identityId);
-            info.put("", identityName);
+            info.put("ver_addr", identityName);
             info.put("used", "login");
-            info.put("", UrlParam.getMiS(t));
+            info.put("r", UrlParam.getMiS(t));
             request_auth = UrlParam.EncrySign(info.toString());
 
         } catch (Exception e) {

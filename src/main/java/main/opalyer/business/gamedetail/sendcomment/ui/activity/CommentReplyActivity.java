@@ -91,7 +91,7 @@ public class CommentReplyActivity extends BaseBusinessActivity implements TextWa
         String gindex1 = getIntent().getStringExtra("gindex");
         gindex = Integer.valueOf(gindex1);
 
-        parentCid = getIntent().getStringExtra("");
+        parentCid = getIntent().getStringExtra("cid");
 
         uid = getIntent().getStringExtra("uid");
 

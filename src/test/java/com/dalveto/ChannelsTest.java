@@ -1,0 +1,295 @@
+package com.dalveto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dalveto.testing.AppHost;
+import com.dalveto.testing.ShadowNetEncryptNative;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import engine.game.popLayout.moreintroduction.MenuIntroductionActivity;
+import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
+import main.opalyer.SplashActivity;
+import main.opalyer.business.ChannelCust.mvp.ChannelCustAvtivity;
+import main.opalyer.homepager.first.hall.data.CustomChannel;
+import main.opalyer.homepager.first.hall.data.CustomData;
+import main.opalyer.homepager.first.newchannelhall.presenter.ChannelHallDataSourceImpl;
+import main.opalyer.business.H5GamePlayer.H5GameActicity;
+import main.opalyer.business.H5GamePlayer.H5GameStart;
+import main.opalyer.business.channeltype.ChannelTypeActivity;
+import main.opalyer.business.classicalgame.ClassicalGameActivity;
+import main.opalyer.business.search.SearchActivity;
+import main.opalyer.business.search.SearchResult.SearchResultActivity;
+import main.opalyer.business.softwarewall.SoftwareWallActivity;
+import stubs.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Channels part: category tab and channel pages (job 3), search (job 4), H5 and web pages (job 9), app wall (job 18). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNetEncryptNative.class, instrumentedPackages = "main.opalyer.Root.nl")
+public class ChannelsTest {
+    /** Job 3: the category tab lists the server's channels; tapping one opens its channel page. */
+    @Test
+    public void categoryTabChannelOpensItsPage() throws Exception {
+        MainActive main = mainScreen();
+        main.findViewById(R.id.main_category_txt).performClick();
+        GridView world = main.findViewById(R.id.home_guide_gv1);
+        assertTrue(AppHost.waitFor(() -> world.isShown() && AppHost.visibleTexts(world).contains("Mystery"), 10000));
+        clickGridItem(world, "Mystery");
+        Activity page = AppHost.waitForNext(main, 10000);
+        assertTrue(page instanceof ChannelTypeActivity);
+        // The old template's tabs come once the rank titles and the channel config have arrived.
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.type_old_tablayout) != null
+                && AppHost.visibleTexts(page.findViewById(R.id.type_old_tablayout)).contains("Rankings"), 10000));
+        View strip = page.findViewById(R.id.type_old_tablayout);
+        findText(strip, "Rankings").performClick();
+        // The channel's rank list (the first rank page) holds the channel's games only.
+        assertTrue(AppHost.waitFor(() -> rowTexts(page, R.id.rank_list_rv).contains("Clockwork Detective"), 10000));
+        List<String> rows = rowTexts(page, R.id.rank_list_rv);
+        assertTrue(rows.toString(), rows.contains("The Lighthouse Keeper"));
+        assertFalse(rows.toString(), rows.contains("Office Hours"));
+        assertFalse(rows.toString(), rows.contains("Dragon's Apprentice"));
+    }
+
+    /** Job 3: customising channels: a channel tapped among the others joins mine, and confirming saves mine on the server. */
+    @Test
+    public void customisedChannelsAreSavedOnServer() throws Exception {
+        MainActive main = mainScreen();
+        // The home feed's channel loader fills the user's channels (mine and the others) that the customising screen edits.
+        CustomChannel channels = new ChannelHallDataSourceImpl().getCustomTags();
+        MyApplication.userData.login.myKindsList.clear();
+        MyApplication.userData.login.kindsListAll.clear();
+        MyApplication.userData.login.myKindsList.addAll(channels.userCustom);
+        MyApplication.userData.login.kindsListAll.addAll(channels.notCustom);
+        main.startActivityForResult(new Intent(main, ChannelCustAvtivity.class), 10001);
+        Activity cust = AppHost.follow(main);
+        RecyclerView grid = cust.findViewById(R.id.recy);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(grid).contains("Comedy"), 10000));
+        List<String> before = new ArrayList<>(serverCustomTags());
+        assertFalse(before.contains("Comedy"));
+        ancestor(findText(grid, "Comedy"), R.id.tag_b).performClick();
+        AppHost.waitFor(() -> false, 800);
+        cust.findViewById(R.id.sure_bt).performClick();
+        assertTrue(AppHost.waitFor(() -> cust.isFinishing(), 10000));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cust).getResultCode());
+        List<String> after = serverCustomTags();
+        assertEquals(before.size() + 1, after.size());
+        assertEquals("Comedy", after.get(after.size() - 1));
+    }
+
+    /** Job 3: classics: the levels come from the server as tabs, and the first level lists its own games. */
+    @Test
+    public void classicsListGamesOfFirstLevel() throws Exception {
+        MainActive main = mainScreen();
+        main.startActivity(new Intent(main, ClassicalGameActivity.class));
+        Activity classics = AppHost.follow(main);
+        View tabs = classics.findViewById(R.id.classical_game_tablayout);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(tabs).equals(Arrays.asList("Timeless", "Modern")), 10000));
+        assertTrue(AppHost.waitFor(() -> rowTexts(classics, R.id.fragment_classical_game_recycler).contains("Dragon's Apprentice"), 10000));
+        List<String> rows = rowTexts(classics, R.id.fragment_classical_game_recycler);
+        assertTrue(rows.toString(), rows.contains("The Lighthouse Keeper"));
+        assertFalse(rows.toString(), rows.contains("Clockwork Detective"));
+    }
+
+    /** Job 4: the search screen shows the server's hot words; tapping one shows its results. */
+    @Test
+    public void hotWordOpensItsResults() throws Exception {
+        SearchActivity search = openSearch();
+        RecyclerView hot = search.findViewById(R.id.search_act_hot_rv);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(hot).contains("dragon"), 10000));
+        View dragon = findText(hot, "dragon");
+        ancestor(dragon, R.id.search_item_ll).performClick();
+        Activity next = AppHost.waitForNext(search, 10000);
+        assertTrue(next instanceof SearchResultActivity);
+        RecyclerView results = next.findViewById(R.id.search_rv);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(results).contains("Dragon's Apprentice"), 10000));
+        assertEquals("dragon(1)", next.getTitle().toString());
+    }
+
+    /** Search rules: typing shows the server's suggestions; each search goes to the top of the history, once. */
+    @Test
+    public void suggestionsAndHistoryKeepLatestSearchFirstOnce() throws Exception {
+        SearchActivity search = openSearch();
+        EditText input = search.findViewById(R.id.search_act_input_et);
+        RecyclerView think = search.findViewById(R.id.search_act_think_rv);
+        RecyclerView history = search.findViewById(R.id.search_act_history_rv);
+
+        input.setText("detec");
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(think).equals(Arrays.asList("Clockwork Detective")), 10000));
+        assertFalse(search.findViewById(R.id.search_act_main_layout).isShown());
+        ancestor(findText(think, "Clockwork Detective"), R.id.search_item_ll).performClick();
+        Intent first = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals("Clockwork Detective", first.getStringExtra("key_word"));
+        assertEquals("detec", first.getStringExtra("key_input_word"));
+        assertEquals(SearchActivity.WORD_TYPE_THINK, first.getIntExtra("WordType", -1));
+
+        input.setText("");
+        AppHost.waitFor(() -> history.isShown(), 2000);
+        input.setText("letters");
+        search.findViewById(R.id.search_act_btn).performClick();
+        input.setText("");
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).equals(Arrays.asList("letters", "Clockwork Detective")), 5000));
+        ancestor(findText(history, "Clockwork Detective"), R.id.search_item_ll).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).equals(Arrays.asList("Clockwork Detective", "letters")), 5000));
+        Intent last = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals("Clockwork Detective", last.getStringExtra("key_word"));
+        assertEquals(SearchActivity.WORD_TYPE_HISTORY, last.getIntExtra("WordType", -1));
+    }
+
+    /** Search rules: a typed word without hits shows the word with (0) and a "no data" footer instead of rows. */
+    @Test
+    public void typedSearchWithoutHitsSaysNoData() throws Exception {
+        SearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.search_act_input_et)).setText("  submarine ");
+        search.findViewById(R.id.search_act_btn).performClick();
+        Activity result = AppHost.waitForNext(search, 10000);
+        assertEquals(SearchActivity.WORD_TYPE_SEARCH, result.getIntent().getIntExtra("WordType", -1));
+        assertTrue(AppHost.waitFor(() -> "submarine(0)".equals(result.getTitle().toString()), 10000));
+        RecyclerView results = result.findViewById(R.id.search_rv);
+        String noData = result.getString(R.string.net_error_no_data);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(results).equals(Arrays.asList(noData)), 5000));
+    }
+
+    /** Job 9: an H5 game opens in the web view on a page of this machine's server, with the app's JS bridge. */
+    @Test
+    public void h5GameLoadsServedPageWithBridge() throws Exception {
+        MainActive main = mainScreen();
+        H5GameStart.GameSrart(main, 1003, "", "Dragon's Apprentice", "author", 0, "", true);
+        Activity game = AppHost.waitForNext(main, 10000);
+        assertTrue(game instanceof H5GameActicity);
+        WebView web = game.findViewById(R.id.web_view);
+        String token = MyApplication.userData.login.token;
+        assertFalse(token == null || token.isEmpty());
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ApiServer.baseUrl() + "/page/h5/1003?mark=android&drddion=" + token + "&"));
+        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("org_box");
+        assertSame(game, bridge);
+        // The page's script asks the bridge for the session and opens the game's menu page.
+        assertEquals(token, ((H5GameActicity) bridge).GetLoginToken());
+        ((H5GameActicity) bridge).newMenuGameDetail(true, 1003);
+        Intent menu = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(MenuIntroductionActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("1003", menu.getStringExtra("gindex"));
+        assertEquals("Dragon's Apprentice", menu.getStringExtra("gName"));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+    }
+
+    /** Job 18 (channels' half): the app wall lists the apps the server offers, with their score. */
+    @Test
+    public void appWallListsServerApps() throws Exception {
+        MainActive main = mainScreen();
+        main.startActivity(new Intent(main, SoftwareWallActivity.class));
+        Activity wall = AppHost.follow(main);
+        assertTrue(wall instanceof SoftwareWallActivity);
+        RecyclerView list = wall.findViewById(R.id.software_wall_rv);
+        boolean shown = AppHost.waitFor(() -> AppHost.visibleTexts(list).contains("Pixel Painter"), 10000);
+        List<String> texts = AppHost.visibleTexts(list);
+        assertTrue(texts.toString(), shown);
+        assertTrue(texts.toString(), texts.contains("Story Notes"));
+        assertTrue(texts.toString(), texts.contains("Jot down plots and characters"));
+        assertTrue(texts.toString(), texts.contains("20" + wall.getString(R.string.score)));
+    }
+
+    /** The names of the signed-in user's own channels, as the server answers the app's loader. */
+    private static List<String> serverCustomTags() {
+        List<String> names = new ArrayList<>();
+        for (CustomData channel : new ChannelHallDataSourceImpl().getCustomTags().userCustom) {
+            names.add(channel.tname);
+        }
+        return names;
+    }
+
+    /** The search screen, opened from the category tab's search box. */
+    private static SearchActivity openSearch() throws Exception {
+        MainActive main = mainScreen();
+        main.findViewById(R.id.main_category_txt).performClick();
+        View searchBox = main.findViewById(R.id.guide_search_layout);
+        assertTrue(AppHost.waitFor(() -> searchBox.isShown(), 10000));
+        searchBox.performClick();
+        return (SearchActivity) AppHost.waitForNext(main, 10000);
+    }
+
+    /** The main screen, reached as a first run reaches it (the splash's choice). */
+    private static MainActive mainScreen() throws Exception {
+        SplashActivity splash = AppHost.launch(SplashActivity.class);
+        View boy = splash.findViewById(R.id.choose_boy_ll);
+        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
+        boy.performClick();
+        return (MainActive) AppHost.waitForNext(splash, 10000);
+    }
+
+    private static void clickGridItem(GridView grid, String text) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (AppHost.visibleTexts(item).contains(text)) {
+                int position = grid.getFirstVisiblePosition() + i;
+                grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + AppHost.visibleTexts(grid));
+    }
+
+    /** The texts that the rows of the first such list show, each row bound as the list binds it. */
+    private static List<String> rowTexts(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter adapter = list == null ? null : list.getAdapter();
+        if (adapter == null) {
+            return texts;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.addAll(AppHost.visibleTexts(holder.itemView));
+        }
+        return texts;
+    }
+
+    private static View ancestor(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

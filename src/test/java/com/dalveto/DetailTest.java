@@ -1,0 +1,317 @@
+package com.dalveto;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalveto.testing.AppHost;
+import com.dalveto.testing.ShadowNetEncryptNative;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import main.opalyer.Data.OrgConfigPath;
+import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
+import main.opalyer.SplashActivity;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
+import main.opalyer.business.gamedetail.sendcomment.mvp.CommentSender;
+import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import stubs.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 5 and 6: the game detail page and its comment screens, against the stubs/ server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNetEncryptNative.class, instrumentedPackages = "main.opalyer.Root.nl")
+public class DetailTest {
+
+    /**
+     * Each test is a fresh start of the app on a phone where nobody has signed in: the user data an
+     * earlier test of this JVM left in the static field (a phone's process would have ended) is
+     * dropped, and so is the sign-in the app saved in its storage folder (a static path that outlives
+     * the test that chose it).
+     */
+    @Before
+    public void freshProcessNobodySignedIn() {
+        MyApplication.userData = null;
+        new File(OrgConfigPath.PathBase + "info.oge").delete();
+    }
+
+    /** Job 5: the detail page of a catalogue game shows its name, author and figures. */
+    @Test
+    public void detailShowsGameNameAndInfo() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), 1001);
+        View root = page.getWindow().getDecorView();
+        // a completed game: its name is followed by the "Completed" mark
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("The Lighthouse Keeper   Completed"), 15000));
+        List<String> texts = AppHost.visibleTexts(root);
+        assertTrue(texts.contains("Author:Mira Vale"));
+        assertTrue(texts.contains("5400"));  // plays
+    }
+
+    /**
+     * Job 5: a guest's tap on favourite leads to sign-in; signed in, the tap favourites the game on the
+     * server, and the detail page opened next shows it favourited.
+     */
+    @Test
+    public void favouriteAfterSignInShowsOnTheNextDetailPage() throws Exception {
+        MainActive main = mainScreen();
+        DetailRevisionNewPager page = openDetail(main, 1003);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Dragon's Apprentice   Completed"), 15000));
+        assertEquals(R.mipmap.ic_btm_collect, drawableRes(page.collectImg));
+
+        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(page, 10000);
+        smsSignIn(login, "13800138055");
+        assertTrue(MyApplication.userData.login.isLogin);
+
+        AppHost.waitFor(() -> false, 600);   // the button ignores a second tap within 500 ms
+        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        assertEquals(R.mipmap.ic_btm_collect_true, drawableRes(page.collectImg));
+        assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.FavGame.contains(1003), 10000));
+
+        DetailRevisionNewPager next = openDetail(main, 1003);
+        View nextRoot = next.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Dragon's Apprentice   Completed"), 15000));
+        assertEquals(R.mipmap.ic_btm_collect_true, drawableRes(next.collectImg));
+    }
+
+    /**
+     * Job 5: flowers sent from the detail page's bottom bar (a guest signs in first) raise the game's
+     * flower figure on the page and put the sender in the flower rank that the rank tab loads.
+     */
+    @Test
+    public void sentFlowersRaiseTheFigureAndRankTheSender() throws Exception {
+        MainActive main = mainScreen();
+        DetailRevisionNewPager page = openDetail(main, 1004);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Office Hours"), 15000));
+        // the flowers the game holds (95 in the catalogue, more if another test of this JVM sent some)
+        int before = Integer.parseInt(flowerFigure(page));
+        String after = String.valueOf(before + 3);
+
+        page.findViewById(R.id.fragment_details_bottom_flower_txt).performClick();
+        View dialog = shownDialogWith(R.id.btn_pop_send_sure);
+        dialog.findViewById(R.id.btn_pop_send_sure).performClick();   // a guest: sign-in first
+        LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(page, 10000);
+        smsSignIn(login, "13800138066");
+        String nick = MyApplication.userData.login.nickName;
+
+        page.findViewById(R.id.fragment_details_bottom_flower_txt).performClick();
+        View send = shownDialogWith(R.id.btn_pop_send_sure);
+        ((EditText) send.findViewById(R.id.et_pop_send_count)).setText("3");
+        send.findViewById(R.id.btn_pop_send_sure).performClick();
+        assertTrue(AppHost.waitFor(() -> after.equals(flowerFigure(page)), 10000));
+
+        DetailRevisionNewPager next = openDetail(main, 1004);
+        View nextRoot = next.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> after.equals(flowerFigure(next)), 15000));
+        TabLayout tabs = next.findViewById(R.id.detail_tablayout);
+        tabs.getTabAt(2).select();
+        View rank = next.fragments.get(2).getView();
+        boolean ranked = AppHost.waitFor(() -> texts(rank).contains(nick) && texts(rank).contains("3"), 10000);
+        assertTrue(ranked);
+    }
+
+    /**
+     * Job 6 (issue 4's "Done when"): a comment written on the comment screen reaches the server and is in
+     * the comment list that the next detail page loads.
+     */
+    @Test
+    public void postedCommentReachesServerAndComesBackInTheList() throws Exception {
+        MainActive main = mainScreen();
+        DetailRevisionNewPager page = openDetail(main, 1002);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Clockwork Detective"), 15000));
+        commentsTab(page);
+        page.findViewById(R.id.send_comment_layout).performClick();
+        CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(page, 10000);
+        String text = "The gear city puzzles are wonderful";
+        ((EditText) reply.findViewById(R.id.et_reply_content)).setText(text);
+        reply.findViewById(R.id.title_head_right).performClick();
+        assertTrue(AppHost.waitFor(reply::isFinishing, 15000));
+        assertTrue(ApiServer.commentTexts(1002).contains(text));
+
+        DetailRevisionNewPager next = openDetail(main, 1002);
+        View nextRoot = next.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Clockwork Detective"), 15000));
+        commentsTab(next);
+        View list = next.fragments.get(1).getView();
+        boolean listed = AppHost.waitFor(() -> texts(list).contains(text), 15000);
+        assertTrue(listed);
+    }
+
+    /**
+     * Job 6, reply: the comment menu's "Reply" opens the comment screen for that comment; the reply is
+     * stored under it, so the list loaded next shows it addressed to the comment's writer.
+     */
+    @Test
+    public void replyFromTheCommentMenuIsStoredUnderItsComment() throws Exception {
+        MainActive main = mainScreen();
+        String first = "Which island holds the old lighthouse?";
+        SendCommentBean[] posted = new SendCommentBean[1];
+        Thread poster = new Thread(() -> posted[0] = new CommentSender().sendComment(1006, "", first,
+                MyApplication.userData.login.device, ""));
+        poster.start();
+        poster.join(10000);
+        assertTrue(posted[0] != null && posted[0].cid > 0);
+
+        DetailRevisionNewPager page = openDetail(main, 1006);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Map of Lost Isles"), 15000));
+        commentsTab(page);
+        View list = page.fragments.get(1).getView();
+        assertTrue(AppHost.waitFor(() -> texts(list).contains(first), 15000));
+        clickText(list, first);
+        View menu = shownDialogWith(R.id.md_contentRecyclerView);
+        assertTrue(AppHost.waitFor(() -> findText(menu, "Reply") != null, 5000));
+        clickText(menu, "Reply");
+        CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(page, 10000);
+        EditText edit = reply.findViewById(R.id.et_reply_content);
+        edit.setText(edit.getText() + "the third one");
+        reply.findViewById(R.id.title_head_right).performClick();
+        assertTrue(AppHost.waitFor(reply::isFinishing, 15000));
+
+        DetailRevisionNewPager next = openDetail(main, 1006);
+        View nextRoot = next.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Map of Lost Isles"), 15000));
+        commentsTab(next);
+        View nextList = next.fragments.get(1).getView();
+        assertTrue(AppHost.waitFor(() -> {
+            for (String text : texts(nextList)) {
+                if (text.startsWith("@") && text.endsWith("the third one")) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
+    }
+
+    /** Job 6, the comment screen's rule: a comment under 7 characters is refused there and never sent. */
+    @Test
+    public void shortCommentIsRefusedOnTheScreenAndNotSent() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), 1005);
+        int stored = ApiServer.commentTexts(1005).size();
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Letters from Autumn   Completed"), 15000));
+        page.findViewById(R.id.fragment_details_bottom_comm_ll).performClick();
+        CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(page, 10000);
+        ((EditText) reply.findViewById(R.id.et_reply_content)).setText("Lovely");
+        reply.findViewById(R.id.title_head_right).performClick();
+        AppHost.waitFor(() -> false, 1000);
+        assertEquals("[The comment is too short]", texts(ShadowToast.getLatestToast().getView()).toString());
+        assertFalse(reply.isFinishing());
+        assertEquals(stored, ApiServer.commentTexts(1005).size());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static List<String> texts(View root) {
+        return AppHost.visibleTexts(root);
+    }
+
+    /** Starts the app as the phone does: splash, the first run's choice, the main screen. */
+    private static MainActive mainScreen() throws Exception {
+        SplashActivity splash = AppHost.launch(SplashActivity.class);
+        View boy = splash.findViewById(R.id.choose_boy_ll);
+        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
+        boy.performClick();
+        return (MainActive) AppHost.waitForNext(splash, 10000);
+    }
+
+    /** Opens the detail page of a game as the home feed does: an intent with the game's index. */
+    private static DetailRevisionNewPager openDetail(Activity from, int gindex) {
+        Intent intent = new Intent(from, DetailRevisionNewPager.class);
+        intent.putExtra("gindex", String.valueOf(gindex));
+        from.startActivity(intent);
+        return (DetailRevisionNewPager) AppHost.follow(from);
+    }
+
+    /** Taps the detail page's "Comments" tab. */
+    private static void commentsTab(DetailRevisionNewPager page) throws Exception {
+        TabLayout tabs = page.findViewById(R.id.detail_tablayout);
+        tabs.getTabAt(1).select();
+        AppHost.waitFor(() -> false, 300);
+    }
+
+    /** The window of the last shown dialog that holds the given view (MaterialDialog's findViewById skips added content). */
+    private static View shownDialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View window = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && window.findViewById(id) != null) {
+                return window;
+            }
+        }
+        throw new AssertionError("no dialog shows view " + id + " among " + shown);
+    }
+
+    /** Taps the row that shows the given text: its nearest ancestor that listens for taps. */
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" among " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The flowers figure of the detail page's game message row. */
+    private static String flowerFigure(DetailRevisionNewPager page) {
+        TextView figure = page.findViewById(R.id.fragment_details_item_gamemessage_txt_flower_value);
+        return figure == null ? "" : figure.getText().toString();
+    }
+
+    private static int drawableRes(ImageView view) {
+        return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Types the phone, asks for the code, types the code the stand-in SMS carried and signs in. */
+    private static void smsSignIn(LoginNewActivity login, String phone) throws Exception {
+        String before = ApiServer.lastSmsCode();
+        ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
+        login.findViewById(R.id.textView_quickLogin_code).performClick();
+        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(before), 10000));
+        ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
+        login.findViewById(R.id.button_quickLogin).performClick();
+        assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+    }
+}

@@ -1,0 +1,203 @@
+package com.dalveto;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalveto.testing.AppHost;
+import com.dalveto.testing.ShadowNetEncryptNative;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import main.opalyer.MyApplication;
+import main.opalyer.SplashActivity;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.friendly.home.FriendlyActivity;
+import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
+import main.opalyer.business.gamedetail.sendcomment.mvp.CommentSender;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.business.myconcern.mvp.MyConcernActivyty;
+import main.opalyer.business.mynews.ui.MyNewsActivity;
+import stubs.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 13 (social) and 14 (share). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNetEncryptNative.class, instrumentedPackages = "main.opalyer.Root.nl")
+public class SocialTest {
+
+    /** Job 13: following an author on the user card puts the author in the "my follows" list the server then serves. */
+    @Test
+    public void followOnUserCardShowsInMyFollows() throws Exception {
+        signIn("13900139001");
+        FriendlyActivity friendly = openCard("20001", "Mira Vale");
+        TextView attention = friendly.findViewById(R.id.tv_friendly_attention);
+        String follow = friendly.getString(R.string.flower_rank_attention);
+        String followed = friendly.getString(R.string.flower_rank_have_attention);
+        assertTrue(AppHost.waitFor(() -> follow.equals(attention.getText().toString()), 10000));
+        friendly.findViewById(R.id.friendly_pay_attention_layout).performClick();
+        assertTrue(AppHost.waitFor(() -> followed.equals(attention.getText().toString()), 10000));
+
+        MyConcernActivyty concern = Robolectric.buildActivity(MyConcernActivyty.class).setup().get();
+        ViewPager pager = concern.findViewById(R.id.concern_vp);
+        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 5000));
+        pager.setCurrentItem(1);
+        // the list shows a name's first seven characters
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains("Mira Va"), 10000));
+    }
+
+    /** A user card reads the follow state from the server each time it opens; unfollowing asks first, then the card opens as not followed. */
+    @Test
+    public void userCardKeepsServerFollowStateAndUnfollowAsksFirst() throws Exception {
+        signIn("13900139002");
+        FriendlyActivity card = openCard("20002", "Tom Harrow");
+        TextView attention = card.findViewById(R.id.tv_friendly_attention);
+        String follow = card.getString(R.string.flower_rank_attention);
+        String followed = card.getString(R.string.flower_rank_have_attention);
+        assertTrue(AppHost.waitFor(() -> follow.equals(attention.getText().toString()), 10000));
+        card.findViewById(R.id.friendly_pay_attention_layout).performClick();
+        assertTrue(AppHost.waitFor(() -> followed.equals(attention.getText().toString()), 10000));
+
+        FriendlyActivity again = openCard("20002", "Tom Harrow");
+        TextView againAttention = again.findViewById(R.id.tv_friendly_attention);
+        assertTrue(AppHost.waitFor(() -> followed.equals(againAttention.getText().toString()), 10000));
+        again.findViewById(R.id.friendly_pay_attention_layout).performClick();
+        String ask = again.getString(R.string.yes_or_no_cancel_attention);
+        assertTrue(AppHost.waitFor(() -> shownDialogWithText(ask) != null, 5000));
+        assertEquals(followed, againAttention.getText().toString());
+        ((MaterialDialog) shownDialogWithText(ask)).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> follow.equals(againAttention.getText().toString()), 10000));
+
+        FriendlyActivity third = openCard("20002", "Tom Harrow");
+        TextView thirdAttention = third.findViewById(R.id.tv_friendly_attention);
+        assertTrue(AppHost.waitFor(() -> follow.equals(thirdAttention.getText().toString()), 10000));
+    }
+
+    private static FriendlyActivity openCard(String uid, String name) {
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), FriendlyActivity.class)
+                .putExtra("uid", uid).putExtra("userName", name);
+        return Robolectric.buildActivity(FriendlyActivity.class, card).setup().get();
+    }
+
+    private static Dialog shownDialogWithText(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && AppHost.visibleTexts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Job 13, my news: a reply another user leaves under my comment is listed on my news screen. */
+    @Test
+    public void replyToMyCommentShowsInMyNews() throws Exception {
+        signIn("13900139031");
+        SendCommentBean mine = sendOffMain(() -> new CommentSender().sendComment(1002, "0", "Who wound the clock?", "android", ""));
+        assertTrue(mine != null && mine.cid > 0);
+        logIn("13900139032");
+        SendCommentBean reply = sendOffMain(() -> new CommentSender().sendComment(1002, String.valueOf(mine.cid), "The butler did", "android", ""));
+        assertTrue(reply != null && reply.cid > 0);
+        logIn("13900139031");
+
+        MyNewsActivity news = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+        View root = news.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The butler did"), 10000));
+    }
+
+    /** Runs a blocking web call of the app off the main thread, as its presenters do. */
+    private static <T> T sendOffMain(java.util.concurrent.Callable<T> call) throws Exception {
+        java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return pool.submit(call).get(15, java.util.concurrent.TimeUnit.SECONDS);
+        } finally {
+            pool.shutdown();
+        }
+    }
+
+    /** Job 14: sharing a game to WeChat from its detail page goes to ShareSDK, which fails; the app says WeChat is missing. */
+    @Test
+    public void shareGameToWechatShowsTheFailure() throws Exception {
+        signIn("13900139014");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailRevisionNewPager.class).putExtra("gindex", "1001");
+        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, intent).setup().get();
+        View share = detail.findViewById(R.id.fragment_details_bottom_share_ll);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The Lighthouse Keeper"), 15000));
+        share.performClick();
+        assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.share_nomol_type_weichat) != null, 10000));
+        Dialog dialog = shownDialogWith(R.id.share_nomol_type_weichat);
+        dialog.findViewById(R.id.share_nomol_type_weichat).performClick();
+        String noWechat = detail.getString(R.string.share_no_wechat_tip);
+        assertTrue(AppHost.waitFor(() -> lastToastTexts().contains(noWechat), 10000));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The showing dialog that holds the given view, or null. */
+    private static Dialog shownDialogWith(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the toast shown last (the app's toasts carry their own layout). */
+    private static List<String> lastToastTexts() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return new ArrayList<>();
+        }
+        return toast.getView() != null ? AppHost.visibleTexts(toast.getView()) : Collections.singletonList(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Starts the app from its launcher screen (first run: the gender choice) until it moves on to the main screen. */
+    private static void startApp() throws Exception {
+        SplashActivity splash = AppHost.launch(SplashActivity.class);
+        View boy = splash.findViewById(R.id.choose_boy_ll);
+        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
+        boy.performClick();
+        // The splash has readied the app's data once it starts the main screen (not needed here).
+        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null, 10000));
+    }
+
+    /** Signs in with an SMS code through the app's own login screen, as a user would. */
+    private static void signIn(String phone) throws Exception {
+        startApp();
+        logIn(phone);
+    }
+
+    /** Signs in on the login screen with the SMS code the server kept. */
+    private static void logIn(String phone) throws Exception {
+        String lastCode = ApiServer.lastSmsCode();
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
+        login.findViewById(R.id.textView_quickLogin_code).performClick();
+        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(lastCode), 10000));
+        ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
+        login.findViewById(R.id.button_quickLogin).performClick();
+        assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.isLogin && phone.equals(MyApplication.userData.login.userName), 15000));
+    }
+}
