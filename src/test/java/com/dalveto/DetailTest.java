@@ -65,7 +65,7 @@ public class DetailTest {
         // a completed game: its name is followed by the "Completed" mark
         assertTrue(AppHost.waitFor(() -> texts(root).contains("The Lighthouse Keeper   Completed"), 15000));
         List<String> texts = AppHost.visibleTexts(root);
-        assertTrue(texts.contains("Author:Mira Vale"));
+        assertTrue(texts.contains("Author: Mira Vale"));
         assertTrue(texts.contains("5400"));  // plays
     }
 
