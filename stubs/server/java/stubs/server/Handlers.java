@@ -296,8 +296,29 @@ class Handlers {
                 if (r.path.startsWith("/pay/")) {
                     return otherPayment(st, r);
                 }
-                return null;
+                return parts(st, r);
         }
+    }
+
+    /** The keys served by the parts' own classes, each null for what it does not serve. */
+    private static ApiServer.Reply parts(Store st, ApiServer.Req r) throws Exception {
+        ApiServer.Reply reply = HomeHandlers.handle(st, r);
+        if (reply == null) {
+            reply = DetailHandlers.handle(st, r);
+        }
+        if (reply == null) {
+            reply = AccountHandlers.handle(st, r);
+        }
+        if (reply == null) {
+            reply = SocialHandlers.handle(st, r);
+        }
+        if (reply == null) {
+            reply = ShopHandlers.handle(st, r);
+        }
+        if (reply == null) {
+            reply = EngineHandlers.handle(st, r);
+        }
+        return reply;
     }
 
     // ================================================================ shared shapes
