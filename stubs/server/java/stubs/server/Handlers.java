@@ -43,8 +43,10 @@ class Handlers {
                 return ok(obj("flower", obj("msg", "", "hidden", true), "integral", obj("msg", "", "hidden", true),
                         "hp", obj("msg", "", "hidden", true)));
             case "get_basket_flower":           // status only
-            case "get_prohibit_status":         // ProhibitStatus: status 1 = may post
                 return r.user == null ? fail(-2, "token invalid") : ok(new JsonObject());
+            case "get_prohibit_status":         // ProhibitStatus, CommentSender.validateToken: 1 = may post, -3 = banned (msg: the notice)
+                return r.user == null ? fail(-2, "token invalid")
+                        : st.bans.containsKey(r.user.uid) ? fail(-3, st.bans.get(r.user.uid)) : ok(new JsonObject());
             case "get_server_time":             // ServerTimeData {timestamp}; ServerClock reads "timestramp"
                 return ok(obj("timestamp", now(), "timestramp", now()));
             case "get_newcomer_guide":          // GirlLableBean
@@ -1237,6 +1239,9 @@ class Handlers {
     private static ApiServer.Reply commentPost(Store st, ApiServer.Req r) {
         if (r.user == null) {
             return fail(-2, "token invalid");
+        }
+        if (st.bans.containsKey(r.user.uid)) {      // a banned user may not post (get_prohibit_status -3)
+            return fail(-3, st.bans.get(r.user.uid));
         }
         Store.Game g = st.game(r.s("gindex"));
         if (g == null) {

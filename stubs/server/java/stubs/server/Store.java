@@ -117,6 +117,9 @@ class Store {
     String lastSmsCode = "";
     String lastOrderNo = "";
 
+    // ---- prohibit state (issue 21): uid -> the ban notice; set only by a test's ApiServer.setBanned
+    final Map<Integer, String> bans = new LinkedHashMap<>();
+
     private int nextUid = 100001;
     private int nextCid = 1;
     private int nextOrder = 1;

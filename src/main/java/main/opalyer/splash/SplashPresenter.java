@@ -10,6 +10,7 @@ import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.NetWork.OrgWebStatus.ONetWorkStatusReceiver;
 import main.opalyer.Root.log.DebugLog;
 import main.opalyer.business.ChannelCust.mvp.ChannelCustModel;
+import main.opalyer.business.prohibit.ProhibitStatus;
 import main.opalyer.constant.SpKeys;
 import main.opalyer.homepager.advertising.data.DAdvSummary;
 import main.opalyer.homepager.advertising.startad.StartAdPresenter;
@@ -89,7 +90,8 @@ public class SplashPresenter {
 
     /**
      * Restores what the app saved (user and web config), then refreshes the config from the server
-     * and the device's sign-in. A failing step is logged and the next one still runs.
+     * and the device's sign-in, the login reward and the prohibit state. A failing step is logged
+     * and the next one still runs.
      */
     private void prepareAppState() {
         try {
@@ -110,6 +112,8 @@ public class SplashPresenter {
                 MyApplication.userData.login.getFavGameGindexs();
             }
             MyApplication.userData.login.writeCache();
+            MyApplication.userData.login.getLoginReward();
+            ProhibitStatus.refreshProhibitState();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -653,8 +653,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     @Override
     public JSONObject getTrackProperties() {
-        // Creates the properties object lazily. trackPageView writes into fragmentProperties
-        // before it calls this, so it must already exist by then.
+        // Creates the properties object lazily; trackPageView calls this first.
         if (fragmentProperties == null) {
             fragmentProperties = new JSONObject();
         }
@@ -668,12 +667,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void trackPageView() {
+        getTrackProperties();
         try {
             fragmentProperties.put("$screen_name", getClass().getCanonicalName());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getTrackProperties();
         super.trackPageView();
     }
 
