@@ -33,6 +33,7 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
 import main.opalyer.business.gamedetail.sendcomment.mvp.CommentSender;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
+import main.opalyer.business.prohibit.ProhibitStatus;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import stubs.server.ApiServer;
 
@@ -223,6 +224,51 @@ public class DetailTest {
         assertEquals("[The comment is too short]", texts(ShadowToast.getLatestToast().getView()).toString());
         assertFalse(reply.isFinishing());
         assertEquals(stored, ApiServer.commentTexts(1005).size());
+    }
+
+    /**
+     * A ban the server holds for the signed-in user: the next start shows its notice and the comment
+     * screen refuses to post (the notice again, nothing stored). Before the ban the start shows none.
+     */
+    @Test
+    public void bannedUserSeesTheNoticeAtTheNextStartAndCannotComment() throws Exception {
+        MainActive main = mainScreen();
+        assertTrue(ProhibitStatus.checkEnabled);
+        DetailRevisionNewPager page = openDetail(main, 1004);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Office Hours"), 15000));
+        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        smsSignIn((LoginNewActivity) AppHost.waitForNext(page, 10000), "13800138077");
+        String ban = "Your account may not post comments until the review ends";
+        assertTrue(ApiServer.setBanned(MyApplication.userData.login.uid, ban));
+
+        MainActive next = (MainActive) AppHost.waitForNext(AppHost.launch(SplashActivity.class), 10000);
+        assertTrue(AppHost.waitFor(() -> notice(ban) != null, 5000));
+        notice(ban).findViewById(R.id.textView_dialog_confirm).performClick();
+        assertTrue(notice(ban) == null);
+
+        int stored = ApiServer.commentTexts(1004).size();
+        DetailRevisionNewPager again = openDetail(next, 1004);
+        View againRoot = again.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(againRoot).contains("Office Hours"), 15000));
+        again.findViewById(R.id.fragment_details_bottom_comm_ll).performClick();
+        CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(again, 10000);
+        ((EditText) reply.findViewById(R.id.et_reply_content)).setText("The office drama is so true to life");
+        reply.findViewById(R.id.title_head_right).performClick();
+        assertTrue(AppHost.waitFor(() -> notice(ban) != null, 10000));
+        assertFalse(reply.isFinishing());
+        assertEquals(stored, ApiServer.commentTexts(1004).size());
+    }
+
+    /** The shown ConfirmDialog (the app's notice) that carries this message, or null. */
+    private static Dialog notice(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView info = d.findViewById(R.id.textView_dialog_information);
+            if (d.isShowing() && info != null && message.equals(info.getText().toString())) {
+                return d;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- helpers
