@@ -2,6 +2,7 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import main.opalyer.Data.TranBundleData;
 import main.opalyer.MyApplication;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.loginnew.LoginNewActivity;
@@ -58,6 +60,26 @@ public class ShopTest {
         assertFalse(shop.isFinishing());
         assertNull(AppHost.follow(shop));
         assertTrue(new OrderQueryModel().queryOrder(orderNo).getStatus() != 1);
+    }
+
+    /** Issue 20: the shop shows its extras from the server: two pictures, the first-charge notice (opening its page), the pay-send packs, the user's vouchers and the mall tips. */
+    @Test
+    public void shopShowsPicturesFirstChargeNoticePaySendPacksVouchersAndTips() throws Exception {
+        RechargeShopActivity shop = openShop();
+        View root = shop.getWindow().getDecorView();
+        TextView notice = shop.findViewById(R.id.tv_notice_content);
+        TextView vouchers = shop.findViewById(R.id.tv_user_juan);
+        assertTrue(AppHost.waitFor(() -> findText(root, "60 flowers") != null && findText(root, "+60 free") != null
+                && notice.getText().toString().startsWith("First recharge") && "2".equals(vouchers.getText().toString()), 15000));
+        assertTrue(shop.findViewById(R.id.shop_revision_advert_two).isShown());
+        findText(root, shop.getString(R.string.pay_count)).performClick();
+        assertTrue(AppHost.waitFor(() -> shownDialogWithText("Flowers let you support the stories you like.") != null, 5000));
+        while (Shadows.shadowOf(shop).getNextStartedActivity() != null) {
+            // screens started before the shop are not the shop's
+        }
+        shop.findViewById(R.id.rechargeshop_main_noticell).performClick();
+        Intent page = Shadows.shadowOf(shop).getNextStartedActivity();
+        assertTrue(((TranBundleData) page.getSerializableExtra("extra_bundle")).content.endsWith("/page/first_charge"));
     }
 
     /** Alipay answering "paid" is not taken on trust: the shop asks the server, which still holds the order unpaid, and says the payment failed. */

@@ -5,12 +5,124 @@
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.ApiServer.arr;
+import static stubs.server.ApiServer.fail;
+import static stubs.server.ApiServer.img;
+import static stubs.server.ApiServer.obj;
+import static stubs.server.ApiServer.ok;
+
 class ShopHandlers {
 
     static ApiServer.Reply handle(Store st, ApiServer.Req r) throws Exception {
         switch (r.key) {
+            case "get_pay_shop_pic":            // data {info_se:[{pic, url}]} (two or more) or {info:{pic, url}} (RechargeShopModel.getShopPictures, AdvertItem)
+                return shopPictures(st);
+            case "get_first_charge_entry":      // FirstChargeEntry {name, m_url}: shown until the user's first paid order
+                return firstChargeEntry(st, r);
+            case "get_paysend_good_list":       // FirstChargeData (whole envelope): data [ChargeWelfareData], buy_status 1 once paid
+                return paySendGoods(st, r);
+            case "get_mall_tips":               // AccountInfo (whole envelope): data {new_flower_basket, flower, rainbow}
+                return ok(shop(st).getAsJsonObject("tips"));
+            case "is_show":                     // BasketData {is_show, desc:{basket, ticketPackage}, goods}: no ticket packages here (config isNameForLove 0)
+                return ok(obj("is_show", 0, "desc", obj("basket", shop(st).getAsJsonObject("basket_tips")), "goods", new JsonArray()));
+            case "check_if_real_name":          // status 1 = real-named (RechargeShopModel.checkRealName, SelfDataRepository.getRealNameStatus)
+                return realName(r);
+            case "user_can_use_voucher_list_get": // RechargeInfo {list:[{name, voucher_type, voucher_count}], total_count, has_flag}
+                return usableVouchers(st, r);
             default:
                 return null;
         }
+    }
+
+    private static JsonObject shop(Store st) {
+        return st.catalog.getAsJsonObject("shop");
+    }
+
+    private static ApiServer.Reply shopPictures(Store st) {
+        List<JsonElement> pics = new ArrayList<>();
+        for (JsonElement e : shop(st).getAsJsonArray("pictures")) {
+            JsonObject p = e.getAsJsonObject();
+            pics.add(obj("pic", img(p.get("pic").getAsString()), "url", ApiServer.baseUrl() + "/page/" + p.get("page").getAsString()));
+        }
+        return pics.size() >= 2 ? ok(obj("info_se", arr(pics))) : ok(obj("info", pics.isEmpty() ? new JsonObject() : pics.get(0)));
+    }
+
+    private static boolean hasPaid(Store st, Store.User u, String goodsId) {
+        for (Store.Order o : st.orders.values()) {
+            if (o.uid == u.uid && o.paid && (goodsId == null || goodsId.equals(o.goodsId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ApiServer.Reply firstChargeEntry(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        if (hasPaid(st, r.user, null)) {
+            return ok(obj("name", "", "m_url", ""));
+        }
+        JsonObject entry = shop(st).getAsJsonObject("first_charge_entry");
+        return ok(obj("name", entry.get("name").getAsString(), "m_url", ApiServer.baseUrl() + "/page/" + entry.get("page").getAsString()));
+    }
+
+    private static ApiServer.Reply paySendGoods(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : shop(st).getAsJsonArray("paysend_goods")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.addProperty("appstore_id", "");
+            g.addProperty("xiaomi_id", "");
+            g.addProperty("buy_status", hasPaid(st, r.user, g.get("goods_id").getAsString()) ? 1 : 0);
+            out.add(g);
+        }
+        return ok(arr(out));
+    }
+
+    /** A phone account is real-named (the app marks a user real-named on an SMS sign-in or a phone bind). */
+    private static ApiServer.Reply realName(ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        return Handlers.signedIn(r) && r.user.username.matches("1\\d{10}") ? ok(new JsonObject(), "Real-named")
+                : fail(0, "Not real-named: bind a phone first");
+    }
+
+    private static ApiServer.Reply usableVouchers(Store st, ApiServer.Req r) {
+        if (!Handlers.signedIn(r)) {
+            return fail(-2, "Please sign in first");
+        }
+        Map<Integer, Integer> held = st.vouchers.get(r.user.uid);
+        if (held == null) {
+            held = new LinkedHashMap<>();
+            for (JsonElement e : shop(st).getAsJsonArray("starter_vouchers")) {
+                JsonObject v = e.getAsJsonObject();
+                held.put(v.get("voucher_type").getAsInt(), v.get("voucher_count").getAsInt());
+            }
+            st.vouchers.put(r.user.uid, held);
+        }
+        List<JsonElement> list = new ArrayList<>();
+        int total = 0;
+        for (JsonElement e : shop(st).getAsJsonArray("starter_vouchers")) {
+            JsonObject v = e.getAsJsonObject();
+            Integer count = held.get(v.get("voucher_type").getAsInt());
+            if (count != null && count > 0) {
+                list.add(obj("name", v.get("name").getAsString(), "voucher_type", v.get("voucher_type").getAsInt(), "voucher_count", count));
+                total += count;
+            }
+        }
+        return ok(obj("list", arr(list), "total_count", total, "has_flag", 1));
     }
 }

@@ -116,6 +116,8 @@ class Store {
     final List<String> feedback = new ArrayList<>();
     String lastSmsCode = "";
     String lastOrderNo = "";
+    /** shop part (ShopHandlers): uid -> (voucher_type -> vouchers held); a signed-in user starts with shop.starter_vouchers */
+    final Map<Integer, Map<Integer, Integer>> vouchers = new LinkedHashMap<>();
 
     private int nextUid = 100001;
     private int nextCid = 1;
