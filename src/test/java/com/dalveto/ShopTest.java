@@ -78,8 +78,9 @@ public class ShopTest {
             // screens started before the shop are not the shop's
         }
         shop.findViewById(R.id.rechargeshop_main_noticell).performClick();
-        Intent page = Shadows.shadowOf(shop).getNextStartedActivity();
-        assertTrue(((TranBundleData) page.getSerializableExtra("extra_bundle")).content.endsWith("/page/first_charge"));
+        Intent[] page = new Intent[1];
+        assertTrue(AppHost.waitFor(() -> (page[0] = Shadows.shadowOf(shop).getNextStartedActivity()) != null, 5000));
+        assertTrue(((TranBundleData) page[0].getSerializableExtra("extra_bundle")).content.endsWith("/page/first_charge"));
     }
 
     /** Alipay answering "paid" is not taken on trust: the shop asks the server, which still holds the order unpaid, and says the payment failed. */
