@@ -32,8 +32,9 @@ class ShopHandlers {
                 return paySendGoods(st, r);
             case "get_mall_tips":               // AccountInfo (whole envelope): data {new_flower_basket, flower, rainbow}
                 return ok(shop(st).getAsJsonObject("tips"));
-            case "is_show":                     // BasketData {is_show, desc:{basket, ticketPackage}, goods}: no ticket packages here (config isNameForLove 0)
-                return ok(obj("is_show", 0, "desc", obj("basket", shop(st).getAsJsonObject("basket_tips")), "goods", new JsonArray()));
+            case "is_show":                     // BasketData {is_show, desc:{basket, ticketPackage}, goods:[{name, price, goods_id, config}]}: the tickets tab shows when the catalogue has packages
+                JsonArray tickets = shop(st).getAsJsonArray("ticket_packages");
+                return ok(obj("is_show", tickets.size() > 0 ? 1 : 0, "desc", obj("basket", shop(st).getAsJsonObject("basket_tips")), "goods", tickets));
             case "check_if_real_name":          // status 1 = real-named (RechargeShopModel.checkRealName, SelfDataRepository.getRealNameStatus)
                 return realName(r);
             case "user_can_use_voucher_list_get": // RechargeInfo {list:[{name, voucher_type, voucher_count}], total_count, has_flag}
