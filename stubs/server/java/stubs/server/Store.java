@@ -116,6 +116,8 @@ class Store {
     final List<String> feedback = new ArrayList<>();
     String lastSmsCode = "";
     String lastOrderNo = "";
+    /** shop part (ShopHandlers): uid -> (voucher_type -> vouchers held); a signed-in user starts with shop.starter_vouchers */
+    final Map<Integer, Map<Integer, Integer>> vouchers = new LinkedHashMap<>();
 
     // ---- prohibit state (issue 21): uid -> the ban notice; set only by a test's ApiServer.setBanned
     final Map<Integer, String> bans = new LinkedHashMap<>();
