@@ -84,8 +84,8 @@ class Handlers {
                 return thirdScreen(st, r);
             case "four_screen":                 // AlbumListData {album_list}
                 return fourScreen(st);
-            case "first_screen_one":            // CategoryList
-                return ok(obj("list", tagList(st)));
+            case "first_screen_one":            // CategoryList {cat_log}
+                return ok(obj("cat_log", tagList(st)));
 
             // ---- channels, ranks and tags
             case "get_tag_tpl_type":            // DTagTplType
@@ -699,7 +699,7 @@ class Handlers {
         for (JsonElement e : st.channels()) {
             JsonObject c = e.getAsJsonObject();
             a.add(obj("album_name", c.get("name").getAsString(), "img_url", img("album" + c.get("id").getAsString()),
-                    "jump_url", ""));
+                    "jump_url", ApiServer.baseUrl() + "/page/album_" + c.get("id").getAsString()));
         }
         return ok(obj("album_list", a));
     }
@@ -753,6 +753,9 @@ class Handlers {
     }
 
     private static ApiServer.Reply rankGames(Store st, ApiServer.Req r) {
+        if (r.key.equals("get_all_rank_info") && r.s("title_type").equals("4")) {
+            return HomeHandlers.investors(st, r);   // the Investors tab (InvestorApi): readers, not games
+        }
         String by = "flower";
         int type = r.i("type", r.i("rank_type", 1));
         for (JsonElement e : st.ranks()) {

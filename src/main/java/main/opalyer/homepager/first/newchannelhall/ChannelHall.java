@@ -289,9 +289,10 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 }
             }
         });
-        // 13 is the base number of fixed rows. showFlashGames adds one for the album row, and
-        // refresh and channel edit reset it to 13.
-        channelAdapter.setGameItemCount(13);
+        // 14 is the base number of rows: the 13 fixed rows and the loading row at the end (the
+        // adapter's last position). showFlashGames adds one for the album row, and refresh and
+        // channel edit reset it to 14.
+        channelAdapter.setGameItemCount(14);
         hallData = new NiceChoiceData();
         channelAdapter.setHallData(hallData);
         // Turns off item animations so the many notifyItemChanged calls on fixed positions rebind
@@ -440,7 +441,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                     // Resets the paging and channel rows, so the scroll-to-bottom latch can fire
                     // again after the new first page loads.
                     presenter.loadChannelPage(0, false);
-                    channelAdapter.setGameItemCount(13);
+                    channelAdapter.setGameItemCount(14);
                     canLoadMore = true;
                     channelAdapter.setLoadMoreVisible(false);
                     channelAdapter.clearChannelItems();
@@ -632,12 +633,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 is the channel editor (openChannelEditor). On OK it scrolls to the top, drops all
-        // channel rows, resets the row count to 13, and reloads the tags.
+        // channel rows, resets the row count to 14, and reloads the tags.
         if (requestCode == 10001) {
             if (resultCode == Activity.RESULT_OK) {
                 homeNiceChoiceRv.smoothScrollToPosition(0);
                 channelAdapter.clearChannelItems();
-                channelAdapter.setGameItemCount(13);
+                channelAdapter.setGameItemCount(14);
                 channelAdapter.setLoadMoreVisible(false);
                 channelAdapter.notifyDataSetChanged();
                 presenter.loadCustomTags();
