@@ -59,6 +59,8 @@ class HomeHandlers {
                         + " each reader gave in the quarter.", "more_url", ApiServer.baseUrl() + "/page/invest_rules"));
             case "get_user_invest_game_list":   // GameListPage {games:[GameInfo], is_end}
                 return investedGames(st, r);
+            case "get_user_fav_userlist":       // InvestorApi.fillFollowTypes: data {follow_info:[{type}]} in the order asked
+                return followTypes(r);
 
             // ---- a channel page's Featured tab (ChannelFineRepository); the channel is the tag tid
             case "get_channel_monthly_one":     // DChannelMonthlyOne {list:{images, rec}}
@@ -319,6 +321,20 @@ class HomeHandlers {
         int from = Math.min(all.size(), Math.max(page - 1, 0) * 3);
         int to = Math.min(all.size(), from + 3);
         return ok(obj("games", arr(all.subList(from, to)), "is_end", to >= all.size()));
+    }
+
+    /** For each uid of fav_uid_list ("[20003, 20001]"): "1" followed by the viewer, "101" not followed, "0" the viewer. */
+    private static ApiServer.Reply followTypes(ApiServer.Req r) {
+        JsonArray info = new JsonArray();
+        for (String uid : r.s("fav_uid_list").replace("[", "").replace("]", "").split(",")) {
+            if (!uid.trim().matches("\\d+")) {
+                continue;
+            }
+            int id = Integer.parseInt(uid.trim());
+            String type = r.user != null && r.user.uid == id ? "0" : r.user != null && r.user.follows.contains(id) ? "1" : "101";
+            info.add(obj("uid", id, "type", type));
+        }
+        return ok(obj("follow_info", info));
     }
 
     // ================================================================ channel page: Featured

@@ -1,6 +1,7 @@
 package main.opalyer.homepager.first.newchannelhall.presenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -372,10 +373,10 @@ public class ChannelHallPresenter extends BasePresenter<ChannelHallView>
      * 查询自定义游戏列表
      */
     public void loadCustomChannels() {
-        // One request is made per user tag, in the order of userCustom. Each response is written
-        // to the shared channelData.data field and read back in the matching onNext.
-        // Observable.from emits in order on one worker, and observeOn keeps that order.
-        channelData.dataList= new ArrayList<>();
+        // One request is made per user tag, in the order of userCustom. Each response is queued
+        // in channelData.dataList and taken back in the matching onNext: Observable.from emits in
+        // order on one worker, and observeOn keeps that order, while the worker may run ahead.
+        channelData.dataList= Collections.synchronizedList(new ArrayList<GameListResponse>());
         String[] tags = new String[channelData.customChannel.userCustom.size()];
         for (int i = 0; i < tags.length; i++) {
             tags[i] = channelData.customChannel.userCustom.get(i).tid;
@@ -392,7 +393,7 @@ public class ChannelHallPresenter extends BasePresenter<ChannelHallView>
                             if (response == null) {
                                 response = new GameListResponse();
                             }
-                            channelData.data = response;
+                            channelData.dataList.add(response);
                             tid = sTag;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -417,7 +418,7 @@ public class ChannelHallPresenter extends BasePresenter<ChannelHallView>
                             if (customData.isBottom) {
                                 loading = false;
                             }
-                            getMvpView().showChannelPage(channelData.data, customData);
+                            getMvpView().showChannelPage(channelData.dataList.remove(0), customData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
