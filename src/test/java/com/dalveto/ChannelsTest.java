@@ -2,7 +2,9 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +32,6 @@ import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.ChannelCust.mvp.ChannelCustAvtivity;
-import main.opalyer.homepager.first.hall.data.CustomChannel;
 import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.newchannelhall.presenter.ChannelHallDataSourceImpl;
 import main.opalyer.business.H5GamePlayer.H5GameActicity;
@@ -74,22 +75,81 @@ public class ChannelsTest {
         assertFalse(rows.toString(), rows.contains("Dragon's Apprentice"));
     }
 
-    /** Job 3: customising channels: a channel tapped among the others joins mine, and confirming saves mine on the server. */
+    /** Job 3: a channel page's Featured tab lists that channel's games only. */
+    @Test
+    public void channelFeaturedTabListsTheChannelsGames() throws Exception {
+        Activity page = openChannel("Adventure");
+        View featured = page.findViewById(R.id.channel_fine_refresh);
+        // Adventure in catalog.json: Dragon's Apprentice, Clockwork Detective, Map of Lost Isles
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(featured).containsAll(
+                Arrays.asList("Dragon's Apprentice", "Clockwork Detective", "Map of Lost Isles")), 10000));
+        List<String> shown = AppHost.visibleTexts(featured);
+        assertFalse(shown.toString(), shown.contains("The Lighthouse Keeper"));
+        assertFalse(shown.toString(), shown.contains("Office Hours"));
+        assertFalse(shown.toString(), shown.contains("Letters from Autumn"));
+    }
+
+    /** Job 3: a channel page's All works tab lists the channel's works; another sort picked reorders them. */
+    @Test
+    public void channelAllWorksTabSortsTheChannelsWorks() throws Exception {
+        Activity page = openChannel("Fantasy");
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.type_old_tablayout) != null
+                && findText(page.findViewById(R.id.type_old_tablayout), "All works") != null, 10000));
+        findText(page.findViewById(R.id.type_old_tablayout), "All works").performClick();
+        assertTrue(AppHost.waitFor(() -> rowTexts(page, R.id.channel_all_new_xrv).contains("Map of Lost Isles"), 10000));
+        // Fantasy in catalog.json: Dragon's Apprentice (980 flowers, updated 2025-12-03), Map of Lost Isles (150, 2025-12-10)
+        List<String> works = rowTexts(page, R.id.channel_all_new_xrv);
+        assertInOrder(works, "Dragon's Apprentice", "Map of Lost Isles");
+        assertFalse(works.toString(), works.contains("Clockwork Detective"));
+        findText(page.findViewById(R.id.sort_rv), "Newest").performClick();
+        assertTrue(AppHost.waitFor(() -> {
+            List<String> now = rowTexts(page, R.id.channel_all_new_xrv);
+            return now.contains("Map of Lost Isles") && now.indexOf("Map of Lost Isles") < now.indexOf("Dragon's Apprentice");
+        }, 10000));
+        assertInOrder(rowTexts(page, R.id.channel_all_new_xrv), "Map of Lost Isles", "Dragon's Apprentice");
+    }
+
+    /** A channel page, opened from the category tab's grid. */
+    private static Activity openChannel(String name) throws Exception {
+        MainActive main = mainScreen();
+        main.findViewById(R.id.main_category_txt).performClick();
+        GridView world = main.findViewById(R.id.home_guide_gv1);
+        assertTrue(AppHost.visibleTexts(world).toString(),
+                AppHost.waitFor(() -> world.isShown() && AppHost.visibleTexts(world).contains(name), 10000));
+        clickGridItem(world, name);
+        Activity page = AppHost.waitForNext(main, 10000);
+        assertTrue(page instanceof ChannelTypeActivity);
+        return page;
+    }
+
+    private static void assertInOrder(List<String> texts, String... expected) {
+        int last = -1;
+        for (String e : expected) {
+            int at = texts.indexOf(e);
+            assertTrue(e + " after " + last + " in " + texts, at > last);
+            last = at;
+        }
+    }
+
+    /** Job 3: customising channels from the feed: the last channel row's link opens the editor with the user's channels and the others; a channel tapped among the others joins mine, and confirming saves mine on the server. */
     @Test
     public void customisedChannelsAreSavedOnServer() throws Exception {
         MainActive main = mainScreen();
-        // The home feed's channel loader fills the user's channels (mine and the others) that the customising screen edits.
-        CustomChannel channels = new ChannelHallDataSourceImpl().getCustomTags();
-        MyApplication.userData.login.myKindsList.clear();
-        MyApplication.userData.login.kindsListAll.clear();
-        MyApplication.userData.login.myKindsList.addAll(channels.userCustom);
-        MyApplication.userData.login.kindsListAll.addAll(channels.notCustom);
-        main.startActivityForResult(new Intent(main, ChannelCustAvtivity.class), 10001);
-        Activity cust = AppHost.follow(main);
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        // the user's channel rows load when the feed is dragged to its end
+        assertTrue(AppHost.waitFor(() -> {
+            drag(feed);
+            return customiseLink(feed) != null;
+        }, 30000));
+        customiseLink(feed).performClick();
+        Activity cust = AppHost.waitForNext(main, 5000);
+        assertTrue(cust instanceof ChannelCustAvtivity);
         RecyclerView grid = cust.findViewById(R.id.recy);
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(grid).contains("Comedy"), 10000));
+        // mine: the boy's channels (catalog.json newcomer male_tags); the others: Romance and Comedy
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(grid).containsAll(
+                Arrays.asList("Mystery", "Fantasy", "Adventure", "Romance", "Comedy")), 10000));
         List<String> before = new ArrayList<>(serverCustomTags());
-        assertFalse(before.contains("Comedy"));
+        assertEquals(Arrays.asList("Mystery", "Fantasy", "Adventure"), before);
         ancestor(findText(grid, "Comedy"), R.id.tag_b).performClick();
         AppHost.waitFor(() -> false, 800);
         cust.findViewById(R.id.sure_bt).performClick();
@@ -98,6 +158,29 @@ public class ChannelsTest {
         List<String> after = serverCustomTags();
         assertEquals(before.size() + 1, after.size());
         assertEquals("Comedy", after.get(after.size() - 1));
+    }
+
+    /** The feed's shown "customise" link of its last channel row, or null while none is laid out. */
+    private static View customiseLink(RecyclerView feed) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            View link = feed.getChildAt(i).findViewById(R.id.tv_custom_channel);
+            if (link != null && link.isShown()) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's slow upward drag over half the list, which scrolls it and ends its scroll state (no fling). */
+    private static void drag(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.9f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.05f * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.5f, 0));
     }
 
     /** Job 3: classics: the levels come from the server as tabs, and the first level lists its own games. */

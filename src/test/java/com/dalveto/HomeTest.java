@@ -3,6 +3,8 @@ package com.dalveto;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
@@ -35,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = ShadowNetEncryptNative.class, instrumentedPackages = "main.opalyer.Root.nl")
 public class HomeTest {
 
-    /** Row of the featured feed that lists the editors' picks (no custom A banner rows). */
-    private static final int EDITOR_ROW = 6;
+    /** Title of the featured feed's row of editors' picks (its position moves as the banner rows arrive). */
+    private static final String EDITOR_ROW = "Editor's picks";
 
     @Test
     public void featuredFeedShowsServerGamesAndATapOpensTheGamesDetail() throws Exception {
@@ -44,16 +50,107 @@ public class HomeTest {
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         // the category row lists the catalogue's tags, the editors' row its games by flowers
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, 1).contains("Mystery"), 10000));
-        assertTrue(AppHost.waitFor(() -> rowTexts(feed, EDITOR_ROW).contains("Dragon's Apprentice"), 10000));
-        List<String> picks = rowTexts(feed, EDITOR_ROW);
+        assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Dragon's Apprentice"), 10000));
+        List<String> picks = rowTexts(feed, rowWith(feed, EDITOR_ROW));
         assertTrue(picks.indexOf("Dragon's Apprentice") < picks.indexOf("Clockwork Detective"));
 
-        View card = gameCard(feed, EDITOR_ROW, "Dragon's Apprentice");
+        View card = gameCard(feed, rowWith(feed, EDITOR_ROW), "Dragon's Apprentice");
         card.findViewById(R.id.game_iv).performClick();
         Activity detail = AppHost.waitForNext(main, 10000);
         assertTrue(detail instanceof DetailRevisionNewPager);
         assertEquals("1003", detail.getIntent().getExtras().getString("gindex"));
         assertEquals("Dragon's Apprentice", detail.getIntent().getExtras().getString("gName"));
+    }
+
+    /** Job 2: the feed's sections below the editors' picks list the catalogue's games, each in its own order. */
+    @Test
+    public void feedSectionsListCatalogueGames() throws Exception {
+        MainActive main = startMain();
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        // the bottom banner is the last of the feed's chain of sections
+        assertTrue(AppHost.waitFor(() -> rowWith(feed, "Most played") >= 0 && rowWith(feed, "Version 1 is out") >= 0, 15000));
+        // catalog.json flowers: Dragon's Apprentice 980, Clockwork Detective 610; updated: Office Hours, Map of Lost Isles, ...
+        assertInOrder(rowTexts(feed, rowWith(feed, "Most loved")), "Dragon's Apprentice", "Clockwork Detective", "Letters from Autumn");
+        assertInOrder(rowTexts(feed, rowWith(feed, "Fresh updates")), "Office Hours", "Map of Lost Isles", "Clockwork Detective");
+        assertInOrder(rowTexts(feed, rowWith(feed, "Most played")), "Dragon's Apprentice", "Clockwork Detective", "Letters from Autumn");
+        // hot games: the latest updated first, each with its first role
+        List<String> hot = rowTexts(feed, rowWith(feed, "Pick of the day"));
+        assertEquals(hot.toString(), "Office Hours", hot.get(hot.indexOf("Pick of the day") + 1));
+        assertInOrder(hot, "Map of Lost Isles", "Captain Reed", "Clockwork Detective", "Inspector Gale");
+        // important updates: the week's updated games with their versions
+        assertInOrder(rowTexts(feed, rowWith(feed, "Version 1 is out")), "Version 1 is out", "Version 2 is out", "Version 5 is out", "Clockwork Detective");
+        // best games: the most played first, shown by their update days
+        SimpleDateFormat day = new SimpleDateFormat("MM-dd", Locale.US);
+        assertInOrder(rowTexts(feed, rowWith(feed, day.format(new Date(1764800000000L)))),
+                day.format(new Date(1764800000000L)), day.format(new Date(1765300000000L)));
+    }
+
+    /** Job 2: scrolled to its end, the feed loads the user's channel rows and the album row; an album opens its page. */
+    @Test
+    public void albumAtTheFeedsEndOpensItsPage() throws Exception {
+        MainActive main = startMain();
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        assertTrue(AppHost.waitFor(() -> rowWith(feed, "Most played") >= 0, 15000));
+        assertTrue(AppHost.waitFor(() -> {
+            drag(feed);
+            return AppHost.visibleTexts(feed).contains("Albums");
+        }, 20000));
+        // the boy's three channels (catalog.json newcomer male_tags: Mystery, Fantasy, Adventure) come before the albums
+        List<String> mystery = rowTexts(feed, rowWith(feed, "Albums") - 3);
+        assertEquals(mystery.toString(), "Mystery", mystery.get(0));
+        assertTrue(mystery.toString(), mystery.contains("The Lighthouse Keeper"));
+        RecyclerView albums = row(feed, rowWith(feed, "Albums")).findViewById(R.id.item_editorfav_rv);
+        assertTrue(AppHost.waitFor(() -> albums.getChildCount() > 0, 2000));
+        albums.getChildAt(0).findViewById(R.id.tag_name_iv).performClick();
+        Activity page = AppHost.waitForNext(main, 5000);
+        assertNotNull(page);
+        WebView web = webViewIn(page.getWindow().getDecorView());
+        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000));
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith(ApiServer.baseUrl() + "/page/album_1?"));
+    }
+
+    /** The position of the first feed row that shows the text (-1 while there is none). */
+    private static int rowWith(RecyclerView feed, String text) throws Exception {
+        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+            if (rowTexts(feed, i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void assertInOrder(List<String> texts, String... expected) {
+        int last = -1;
+        for (String e : expected) {
+            int at = texts.indexOf(e);
+            assertTrue(e + " after " + last + " in " + texts, at > last);
+            last = at;
+        }
+    }
+
+    /** A finger's slow upward drag over half the list, which scrolls it and ends its scroll state (no fling). */
+    private static void drag(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.9f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.05f * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.5f, 0));
+    }
+
+    private static WebView webViewIn(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -72,13 +169,13 @@ public class HomeTest {
     public void editorsRowSwitchesToCompletedGames() throws Exception {
         MainActive main = startMain();
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
-        assertTrue(AppHost.waitFor(() -> rowTexts(feed, EDITOR_ROW).contains("Clockwork Detective"), 10000));
-        row(feed, EDITOR_ROW).findViewById(R.id.five_rb).performClick();
-        assertTrue(AppHost.waitFor(() -> rowTexts(feed, EDITOR_ROW).contains("Letters from Autumn"), 5000));
+        assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"), 10000));
+        row(feed, rowWith(feed, EDITOR_ROW)).findViewById(R.id.five_rb).performClick();
+        assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Letters from Autumn"), 5000));
         // Clockwork Detective and Office Hours are not complete in catalog.json
-        assertFalse(rowTexts(feed, EDITOR_ROW).contains("Clockwork Detective"));
-        row(feed, EDITOR_ROW).findViewById(R.id.first_rb).performClick();
-        assertTrue(AppHost.waitFor(() -> rowTexts(feed, EDITOR_ROW).contains("Clockwork Detective"), 5000));
+        assertFalse(rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"));
+        row(feed, rowWith(feed, EDITOR_ROW)).findViewById(R.id.first_rb).performClick();
+        assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"), 5000));
     }
 
     @Test
@@ -96,6 +193,50 @@ public class HomeTest {
         assertTrue(shown.contains("980"));
     }
 
+    /** Jobs 2 and 10: the home tabs New and Free list the server's entries, each entry's page loading in the tab. */
+    @Test
+    public void newAndFreeTabsListTheirEntries() throws Exception {
+        MainActive main = startMain();
+        View tabs = main.findViewById(R.id.home_first_tabs);
+        ViewPager pages = main.findViewById(R.id.home_first_view_pager);
+        textView(tabs, "New").performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).containsAll(Arrays.asList("New arrivals", "Daily rewards")), 10000));
+        WebView first = main.findViewById(R.id.welfaretags_content_fragment_wb);
+        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(first).getLastLoadedUrl() != null, 5000));
+        assertTrue(Shadows.shadowOf(first).getLastLoadedUrl(), Shadows.shadowOf(first).getLastLoadedUrl().startsWith(ApiServer.baseUrl() + "/page/welfare_new?"));
+        assertFalse(AppHost.visibleTexts(pages).contains("Free to play"));
+        textView(tabs, "Free").performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).containsAll(Arrays.asList("Free to play", "Free this week")), 10000));
+    }
+
+    /** Job 2: the Investors rank lists the readers by the flowers they invested this quarter. */
+    @Test
+    public void investorsRankListsReadersByInvestedFlowers() throws Exception {
+        MainActive main = startMain();
+        textView(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
+        View rankTabs = main.findViewById(R.id.home_first_rank_totalStation_tabs);
+        assertTrue(AppHost.waitFor(() -> textView(rankTabs, "Investors") != null, 5000));
+        textView(rankTabs, "Investors").performClick();
+        RecyclerView investors = main.findViewById(R.id.investor_rv);
+        assertTrue(AppHost.waitFor(() -> boundTexts(investors).contains("Tom Harrow"), 10000));
+        // catalog.json investments: Lena Frost 200 + 60, Mira Vale 150 + 40, Tom Harrow 90
+        List<String> rows = boundTexts(investors);
+        assertInOrder(rows, "Lena Frost", "Mira Vale", "Tom Harrow");
+        assertTrue(rows.toString(), rows.get(rows.indexOf("Lena Frost") + 1).contains("260"));
+    }
+
+    /** The texts of the list's rows, each row bound as the list binds it (the list need not be on screen). */
+    private static List<String> boundTexts(RecyclerView list) {
+        List<String> texts = new java.util.ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.addAll(AppHost.visibleTexts(holder.itemView));
+        }
+        return texts;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The app's start as StartTest takes it: splash, first-run choice, then the main screen. */
@@ -111,7 +252,7 @@ public class HomeTest {
 
     /** Scrolls the feed to the row and returns its view (null until laid out). */
     private static View row(RecyclerView feed, int position) throws Exception {
-        if (feed.getAdapter() == null || feed.getAdapter().getItemCount() <= position) {
+        if (position < 0 || feed.getAdapter() == null || feed.getAdapter().getItemCount() <= position) {
             return null;
         }
         feed.scrollToPosition(position);
