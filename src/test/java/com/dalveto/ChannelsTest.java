@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -196,6 +197,17 @@ public class ChannelsTest {
         assertEquals("Dragon's Apprentice", menu.getStringExtra("gName"));
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
+    }
+
+    /** Issue 17: the H5 game's menu "share" (the page's script calls the bridge) opens the in-game share dialog without a throw. */
+    @Test
+    public void h5GameMenuShareOpensTheShareDialog() throws Exception {
+        MainActive main = mainScreen();
+        H5GameStart.GameSrart(main, 1003, "", "Dragon's Apprentice", "author", 0, "", true);
+        H5GameActicity game = (H5GameActicity) AppHost.waitForNext(main, 10000);
+        game.newMenuShare(true, 1003, "Dragon's Apprentice");
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.share_ingame_rl) != null, 5000));
     }
 
     /** Job 18 (channels' half): the app wall lists the apps the server offers, with their score. */

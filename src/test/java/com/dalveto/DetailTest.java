@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +31,8 @@ import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.gamedetail.comment.reportcomment.ReportCommentActivity;
+import main.opalyer.business.gamedetail.report.ui.GameReportActivity;
 import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
 import main.opalyer.business.gamedetail.sendcomment.mvp.CommentSender;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
@@ -206,6 +209,43 @@ public class DetailTest {
             }
             return false;
         }, 15000));
+    }
+
+    /** Issue 17: signed in, the detail page's menu "report" opens the game report and a comment's "Report" the comment report, each without a throw. */
+    @Test
+    public void gameReportAndCommentReportOpen() throws Exception {
+        MainActive main = mainScreen();
+        String text = "Is there a map of every island?";
+        SendCommentBean[] posted = new SendCommentBean[1];
+        Thread poster = new Thread(() -> posted[0] = new CommentSender().sendComment(1006, "", text,
+                MyApplication.userData.login.device, ""));
+        poster.start();
+        poster.join(10000);
+        assertTrue(posted[0] != null && posted[0].cid > 0);
+        DetailRevisionNewPager page = openDetail(main, 1006);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Map of Lost Isles"), 15000));
+        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        smsSignIn((LoginNewActivity) AppHost.waitForNext(page, 10000), "13800138117");
+
+        page.findViewById(R.id.iv_option_menu).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_report_ll).performClick();
+        Activity report = AppHost.waitForNext(page, 10000);
+        assertTrue(report instanceof GameReportActivity);
+        AppHost.waitFor(() -> false, 2000);
+        assertFalse(report.isFinishing());
+
+        commentsTab(page);
+        View list = page.fragments.get(1).getView();
+        assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
+        clickText(list, text);
+        View menu = shownDialogWith(R.id.md_contentRecyclerView);
+        assertTrue(AppHost.waitFor(() -> findText(menu, "Report") != null, 5000));
+        clickText(menu, "Report");
+        Activity commentReport = AppHost.waitForNext(page, 10000);
+        assertTrue(commentReport instanceof ReportCommentActivity);
+        AppHost.waitFor(() -> false, 2000);
+        assertFalse(commentReport.isFinishing());
     }
 
     /** Job 6, the comment screen's rule: a comment under 7 characters is refused there and never sent. */

@@ -96,6 +96,36 @@ public class HomeTest {
         assertTrue(shown.contains("980"));
     }
 
+    /** Issue 17: the ranking tab's "Best man" tab (roles' rank list) opens without a throw and shows its role filters. */
+    @Test
+    public void bestManRankTabOpens() throws Exception {
+        MainActive main = startMain();
+        textView(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
+        assertTrue(AppHost.waitFor(() -> ((ViewPager) main.findViewById(R.id.home_first_view_pager)).getCurrentItem() == 1, 2000));
+        assertTrue(AppHost.waitFor(() -> textView(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man") != null, 5000));
+        textView(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man").performClick();
+        ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
+        assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 3, 2000));
+        assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.rank_role_condition_rl) != null, 10000));
+        AppHost.waitFor(() -> false, 2000); // the role list loads and lays out its rows
+    }
+
+    /** A shown view with this id under root. */
+    private static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The app's start as StartTest takes it: splash, first-run choice, then the main screen. */

@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalveto.testing.AppHost;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ import main.opalyer.business.friendly.home.FriendlyActivity;
 import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
 import main.opalyer.business.gamedetail.sendcomment.mvp.CommentSender;
 import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.business.malevote.MaleVoteActivity;
 import main.opalyer.business.myconcern.mvp.MyConcernActivyty;
 import main.opalyer.business.mynews.ui.MyNewsActivity;
 import stubs.server.ApiServer;
@@ -152,6 +154,42 @@ public class SocialTest {
         String noWechat = detail.getString(R.string.share_no_wechat_tip);
         assertTrue(AppHost.waitFor(() -> lastToastTexts().contains(noWechat), 10000));
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * Issue 17: a role on the detail page's love wall opens the vote screen, which starts without a throw. The love
+     * wall lists the roles the server serves (characters_gindex_infos); until it serves them there is nothing to tap.
+     */
+    @Test
+    public void loveWallRoleOpensTheVoteScreen() throws Exception {
+        startApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailRevisionNewPager.class).putExtra("gindex", "1001");
+        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The Lighthouse Keeper"), 15000));
+        boolean wall = AppHost.waitFor(() -> shownView(root, R.id.fragment_details_item_lovewall_item_img) != null, 10000);
+        Assume.assumeTrue("the server serves no roles for the love wall: " + ApiServer.unserved(), wall);
+        shownView(root, R.id.fragment_details_item_lovewall_item_img).performClick();
+        Activity vote = AppHost.waitForNext(detail, 10000);
+        assertTrue(vote instanceof MaleVoteActivity);
+        AppHost.waitFor(() -> false, 2000);
+        assertFalse(vote.isFinishing());
+    }
+
+    /** A shown view with this id under root, or null. */
+    private static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = shownView(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The showing dialog that holds the given view, or null. */
