@@ -3,6 +3,7 @@ package com.dalveto;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -209,6 +210,58 @@ public class AccountTest {
         boolean shown = AppHost.waitFor(() -> "133***007".equals(phone.getText().toString()), 10000);
         assertTrue("phone [" + phone.getText() + "] toast [" + latestToastText() + "]", shown);
         assertEquals(safe.getString(R.string.accountsafe_change_bind), bind.getText().toString());
+    }
+
+    /**
+     * Issue 17: each Self-tab row opens its screen when the row itself is tapped (signed in), and so does each
+     * About row that leads to a page.
+     */
+    @Test
+    public void selfRowsAndAboutRowsOpenTheirScreens() throws Exception {
+        MainActive main = mainScreen();
+        smsSignIn(loginFromSettings(main), "13500135017");
+        HomeSelf self = selfTab(main);
+        self.onResume(); // back on the main screen: the Self tab resumes and shows the user
+        TextView name = self.getView().findViewById(R.id.home_self_xrv_header_name);
+        assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.nickName.equals(name.getText().toString()), 10000));
+        RecyclerView rows = self.getView().findViewById(R.id.home_self_xrv);
+        StringBuilder missed = new StringBuilder();
+        for (String title : new String[]{"Recharge center", "Liveness rewards", "My messages", "My follows",
+                "My badges", "My cards", "Personal info", "About"}) {
+            Shadows.shadowOf(main).clearNextStartedActivities();
+            if (title.equals("Recharge center")) { // the first row: the shop row
+                rowWithText(rows, R.id.jump_shop_layout, null).findViewById(R.id.jump_shop_layout).performClick();
+            } else {
+                rowWithText(rows, R.id.home_self_xrv_item_tv, title).findViewById(R.id.home_self_xrv_item_ll).performClick();
+            }
+            AppHost.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null, 3000);
+            if (Shadows.shadowOf(main).peekNextStartedActivity() == null) {
+                missed.append(title).append("; ");
+            }
+        }
+        assertEquals("Self rows that opened nothing", "", missed.toString());
+        Activity about = AppHost.follow(main); // the last row tapped: About
+        RecyclerView aboutRows = about.findViewById(R.id.about_rv);
+        String[] titles = about.getResources().getStringArray(R.array.about_title);
+        for (int i : new int[]{0, 2, 3, 4}) { // join us, feedback, FAQ, error page
+            rowWithText(aboutRows, R.id.about_item_common_tv, titles[i]).findViewById(R.id.about_item_common_ll).performClick();
+            assertTrue(titles[i], AppHost.waitFor(() -> Shadows.shadowOf(about).getNextStartedActivity() != null, 3000));
+        }
+    }
+
+    /** The list row (scrolled into view) that holds a view with this id, a TextView showing the text if text is given. */
+    private static View rowWithText(RecyclerView list, int textId, String text) throws Exception {
+        for (int p = 0; p < list.getAdapter().getItemCount() + 3; p++) { // + an XRecyclerView's headers and footer
+            list.scrollToPosition(p);
+            AppHost.waitFor(() -> false, 50);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View tv = list.getChildAt(c).findViewById(textId);
+                if (tv != null && (text == null || tv instanceof TextView && text.equals(((TextView) tv).getText().toString()))) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /**
