@@ -230,9 +230,9 @@ public class AccountTest {
                 "My badges", "My cards", "Personal info", "About"}) {
             Shadows.shadowOf(main).clearNextStartedActivities();
             if (title.equals("Recharge center")) { // the first row: the shop row
-                rowWithText(rows, R.id.jump_shop_layout, null).findViewById(R.id.jump_shop_layout).performClick();
+                tapAt(rowWithText(rows, R.id.tv_title_name, null).findViewById(R.id.tv_title_name));
             } else {
-                rowWithText(rows, R.id.home_self_xrv_item_tv, title).findViewById(R.id.home_self_xrv_item_ll).performClick();
+                tapAt(rowWithText(rows, R.id.home_self_xrv_item_tv, title).findViewById(R.id.home_self_xrv_item_tv));
             }
             AppHost.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null, 3000);
             if (Shadows.shadowOf(main).peekNextStartedActivity() == null) {
@@ -244,9 +244,17 @@ public class AccountTest {
         RecyclerView aboutRows = about.findViewById(R.id.about_rv);
         String[] titles = about.getResources().getStringArray(R.array.about_title);
         for (int i : new int[]{0, 2, 3, 4}) { // join us, feedback, FAQ, error page
-            rowWithText(aboutRows, R.id.about_item_common_tv, titles[i]).findViewById(R.id.about_item_common_ll).performClick();
+            tapAt(rowWithText(aboutRows, R.id.about_item_common_tv, titles[i]).findViewById(R.id.about_item_common_tv));
             assertTrue(titles[i], AppHost.waitFor(() -> Shadows.shadowOf(about).getNextStartedActivity() != null, 3000));
         }
+    }
+
+    /** A tap on this view: it goes to the nearest view, this one or an ancestor, that listens for taps. */
+    private static void tapAt(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The list row (scrolled into view) that holds a view with this id, a TextView showing the text if text is given. */
