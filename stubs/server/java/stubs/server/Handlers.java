@@ -753,6 +753,9 @@ class Handlers {
     }
 
     private static ApiServer.Reply rankGames(Store st, ApiServer.Req r) {
+        if ("3".equals(r.s("title_type"))) {
+            return SocialHandlers.roleRank(st, r);  // the roles tab reads BestManResponse
+        }
         String by = "flower";
         int type = r.i("type", r.i("rank_type", 1));
         for (JsonElement e : st.ranks()) {

@@ -117,6 +117,29 @@ class Store {
     String lastSmsCode = "";
     String lastOrderNo = "";
 
+    // ---- social part (SocialHandlers): character votes, cards, badges, notices, vouchers ----
+    /** One vote for a character (bestman_start_vote, characters_user_vote); votes = what it counts for. */
+    static class RoleVote {
+        int uid;
+        int roleId;
+        int gindex;
+        String kind = "";
+        int num;
+        int votes;
+        String words = "";
+        long time;
+    }
+
+    final List<RoleVote> roleVotes = new ArrayList<>();
+    /** uid -> role_id of the card the user wears (operation_user_card) */
+    final Map<Integer, Integer> wornCards = new LinkedHashMap<>();
+    /** uid -> ("system" | "game" -> bid) of the badges the user wears */
+    final Map<Integer, Map<String, String>> wornBadges = new LinkedHashMap<>();
+    /** uid -> ids of the notices the user has read */
+    final Map<Integer, Set<String>> readNotices = new LinkedHashMap<>();
+    /** uid -> the user's vouchers {voucher_id, name, voucher_count, end, used}, given at the first look */
+    final Map<Integer, JsonArray> vouchers = new LinkedHashMap<>();
+
     private int nextUid = 100001;
     private int nextCid = 1;
     private int nextOrder = 1;
