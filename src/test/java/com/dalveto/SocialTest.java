@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +31,13 @@ import java.util.Collections;
 import java.util.List;
 
 import main.opalyer.MyApplication;
+import main.opalyer.MainActive;
+import main.opalyer.business.detailspager.detailnewinfo.data.BastManInfo;
+import main.opalyer.business.malevote.MaleVoteActivity;
+import main.opalyer.business.malevote.api.MalevoteRemoteApi;
+import main.opalyer.business.malevote.data.CardData;
+import main.opalyer.homepager.self.HomeSelf;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.friendly.home.FriendlyActivity;
@@ -66,6 +75,31 @@ public class SocialTest {
         pager.setCurrentItem(1);
         // the list shows a name's first seven characters
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains("Mira Va"), 10000));
+    }
+
+    /** Job 13, friends' news: following a suggested author under the empty news list makes the next opening list the author's news. */
+    @Test
+    public void friendsNewsListsAFollowedAuthorsNews() throws Exception {
+        MainActive main = signedInMain("13900139051");
+        Activity concern = openSelfRow(main, "My follows");
+        View root = concern.getWindow().getDecorView();
+        // nobody followed yet: no news, the suggested authors under it
+        assertTrue(AppHost.waitFor(() -> findText(root, "Mira Vale") != null, 10000));
+        View row = findText(root, "Mira Vale");
+        while (row.findViewById(R.id.my_follow_footer_item_follow_btn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.my_follow_footer_item_follow_btn).performClick();
+        String followed = concern.getString(R.string.my_follow_already_follow);
+        assertTrue(AppHost.waitFor(() -> findText(root, followed) != null, 10000));
+
+        // back to the news tab, which reloads it
+        ViewGroup strip = (ViewGroup) ((ViewGroup) concern.findViewById(R.id.concern_tab)).getChildAt(0);
+        strip.getChildAt(1).performClick();
+        AppHost.waitFor(() -> false, 500);
+        strip.getChildAt(0).performClick();
+        AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("Mira Vale updated The Lighthouse Keeper to version 3"), 10000);
+        assertTrue(AppHost.visibleTexts(root).toString(), AppHost.visibleTexts(root).toString().contains("Mira Vale updated The Lighthouse Keeper to version 3"));
     }
 
     /** A user card reads the follow state from the server each time it opens; unfollowing asks first, then the card opens as not followed. */
@@ -124,6 +158,196 @@ public class SocialTest {
         MyNewsActivity news = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
         View root = news.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The butler did"), 10000));
+    }
+
+    /** Job 13, badges: a signed-up user's badge screen lists the badge earned and, apart, one still to earn. */
+    @Test
+    public void badgeScreenListsEarnedAndOpenBadges() throws Exception {
+        MainActive main = signedInMain("13900139052");
+        Activity badges = openSelfRow(main, "My badges");
+        View root = badges.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains("Newcomer"), 10000));
+        assertTrue(AppHost.visibleTexts(root).toString(), AppHost.visibleTexts(root).contains("Critic"));
+    }
+
+    /** Job 13, cards: 12 votes for a character earn its red card, which the cards screen's red tab lists. */
+    @Test
+    public void votesEarnACardTheCardsScreenLists() throws Exception {
+        MainActive main = signedInMain("13900139053");
+        // the vote screen can't open here (its layout is the layouts issue's); its own call votes
+        CardData voted = sendOffMain(() -> new MalevoteRemoteApi().startVote("3", "flower", 12, "Go, Gale"));
+        assertEquals(1, voted.status);
+        Activity cards = openSelfRow(main, "My cards");
+        android.support.design.widget.TabLayout tabs = cards.findViewById(R.id.mycard_tab);
+        // pages: gold, silver, red, orange, love
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        View root = cards.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Inspector Gale"), 10000));
+    }
+
+    /** Job 13, votes: a game's detail page lists its characters from the server, and a tap on one opens the vote screen with them. */
+    @Test
+    public void detailPageListsCharactersToVoteFor() throws Exception {
+        MainActive main = signedInMain("13900139054");
+        main.findViewById(R.id.main_first_txt).performClick();
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        View[] card = new View[1];
+        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, "Clockwork Detective")) != null, 15000));
+        card[0].findViewById(R.id.game_iv).performClick();
+        Activity detail = AppHost.waitForNext(main, 10000);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Inspector Gale"), 15000));
+        assertTrue(rowTexts(root).contains("Automaton"));
+        // and the game's love character (characters_info)
+        assertTrue(rowTexts(root).contains("Clock Queen"));
+        View role = null;
+        for (View row : adapterRows(root)) {
+            if (row.findViewById(R.id.fragment_details_item_lovewall_item_img) != null && findText(row, "Inspector Gale") != null) {
+                role = row;
+            }
+        }
+        role.findViewById(R.id.fragment_details_item_lovewall_item_img).performClick();
+        Intent vote = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(MaleVoteActivity.class.getName(), vote.getComponent().getClassName());
+        List<String> names = new ArrayList<>();
+        for (BastManInfo info : vote.<BastManInfo>getParcelableArrayListExtra("role_list")) {
+            names.add(info.roleNick);
+        }
+        assertTrue(names.toString(), names.contains("Inspector Gale") && names.contains("Automaton"));
+    }
+
+    /** Job 13, coupons: the shop's voucher count opens the coupons screen, which lists a new user's vouchers. */
+    @Test
+    public void couponsScreenListsTheUsersVouchers() throws Exception {
+        signIn("13900139055");
+        RechargeShopActivity shop = Robolectric.buildActivity(RechargeShopActivity.class).setup().get();
+        shop.findViewById(R.id.tv_user_juan).performClick();
+        Activity coupons = AppHost.waitForNext(shop, 10000);
+        View root = coupons.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Flower gift voucher"), 10000));
+        assertTrue(rowTexts(root).contains("Recharge voucher"));
+    }
+
+    /** Launcher to the main screen, then signed in through Self -> settings -> change account, as a user would. */
+    private static MainActive signedInMain(String phone) throws Exception {
+        SplashActivity splash = AppHost.launch(SplashActivity.class);
+        View boy = splash.findViewById(R.id.choose_boy_ll);
+        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
+        boy.performClick();
+        MainActive main = (MainActive) AppHost.waitForNext(splash, 10000);
+        assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.token != null && !MyApplication.userData.login.token.isEmpty(), 10000));
+        AppHost.waitFor(() -> false, 1000);
+        selfTab(main).getView().findViewById(R.id.home_self_setting_layout).performClick();
+        Activity settings = AppHost.waitForNext(main, 10000);
+        settings.findViewById(R.id.settings_logout_btn).performClick();
+        LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(settings, 10000);
+        String before = ApiServer.lastSmsCode();
+        ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
+        login.findViewById(R.id.textView_quickLogin_code).performClick();
+        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(before), 10000));
+        ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
+        login.findViewById(R.id.button_quickLogin).performClick();
+        assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+        return main;
+    }
+
+    private static HomeSelf selfTab(MainActive main) throws Exception {
+        main.findViewById(R.id.main_self_ll).performClick();
+        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
+                && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
+        return (HomeSelf) main.fragments[4];
+    }
+
+    /** Taps the Self tab's row with this name (scrolling the list to it) and returns the screen it opens. */
+    private static Activity openSelfRow(MainActive main, String name) throws Exception {
+        RecyclerView list = selfTab(main).getView().findViewById(R.id.home_self_xrv);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.waitFor(() -> false, 50);
+            View row = findText(list, name);
+            if (row != null) {
+                while (row.findViewById(R.id.home_self_xrv_item_ll) == null) {
+                    row = (View) row.getParent();
+                }
+                row.findViewById(R.id.home_self_xrv_item_ll).performClick();
+                return AppHost.waitForNext(main, 10000);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
+    private static View feedCard(RecyclerView feed, String name) {
+        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+            View games = holder == null ? null : holder.itemView.findViewById(R.id.item_editorfav_rv);
+            if (games instanceof RecyclerView) {
+                for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
+                    View c = ((RecyclerView) games).getChildAt(j);
+                    if (AppHost.visibleTexts(c).contains(name)) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The rows of every list under root as its adapter draws them (each created and bound apart: on these
+     * screens the lists get no height yet, their layouts being the layouts issue's), nested lists' rows too.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<View> adapterRows(View root) {
+        List<View> rows = new ArrayList<>();
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder;
+                try {
+                    holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(holder, i);
+                } catch (RuntimeException layoutsIssue) {
+                    continue;   // a row whose layout lacks a view its holder reads (e.g. the detail page's flower rank)
+                }
+                rows.add(holder.itemView);
+                rows.addAll(adapterRows(holder.itemView));
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                rows.addAll(adapterRows(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> rowTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View row : adapterRows(root)) {
+            texts.addAll(AppHost.visibleTexts(row));
+        }
+        return texts;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs a blocking web call of the app off the main thread, as its presenters do. */

@@ -549,7 +549,9 @@ class SocialHandlers {
                 "role_img_url", img("role" + id), "remark", role.has("remark") ? role.get("remark").getAsString() : "",
                 "vote_total", String.valueOf(votesOf(st, role, 0, 0)), "month_bestman", 0, "bestman_num", voters.size(),
                 "vote_month", votesOf(st, role, monthStart(), 0) + (role.has("votes") ? role.get("votes").getAsInt() : 0),
-                "role_music", new JsonArray(), "page", page, "bestman_copy", "");
+                "role_music", new JsonArray(), "page", page, "bestman_copy", "",
+                // no contest or hall-of-fame entry here; GameLoveWallAdapter and VoicePagerAdapter read match_info's url
+                "match_info", obj("url", "", "title", ""), "celebrity_info", obj("match_issue", "", "is_previous", 0));
     }
 
     private static ApiServer.Reply roleList(Store st, ApiServer.Req r) {
