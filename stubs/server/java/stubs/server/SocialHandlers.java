@@ -97,6 +97,19 @@ class SocialHandlers {
                         "url", ApiServer.baseUrl() + "/page/characters", "type", "1"));
             case "characters_info":             // LoveCardInfo (whole body) {message, retCode, data:[DataBean]}
                 return charactersInfo(st, r);
+            case "characters_gindex_infos":     // NameValueList (whole body) {data:[{name, value}]} of character cid
+                return characterFacts(st, r);
+            case "characters_week_ranking_list_by_gindex":  // CommentListResult (whole body) {data:[CommentItem]}
+                return characterRank(st, r, true);
+            case "characters_total_ranking_list_by_gindex":
+                return characterRank(st, r, false);
+            case "characters_user_vote":        // ForLoveMessage (whole body) {message, retCode}: "1" = voted
+                return characterVote(st, r);
+            case "characters_user_ticket":      // TicketResult (whole body) {data:{ticket_count}}
+                return r.user == null ? fail(-2, "token invalid")
+                        : ApiServer.Reply.json(obj("retCode", "1", "message", "", "data", obj("ticket_count", ticketsLeft(st, r.user))));
+            case "characters_today_vote":       // ForLoveResult (whole body) {data:{single_max, vote_num}}
+                return characterToday(st, r);
 
             // ---- coupons (GiftCouponsRemote)
             case "voucher_list_get":            // DGiftCoupons {list:[{voucher_id, name, voucher_count, end_date}]}
@@ -812,7 +825,7 @@ class SocialHandlers {
     private static ApiServer.Reply charactersInfo(Store st, ApiServer.Req r) {
         Store.Game g = st.game(r.s("gindex"));
         if (g == null) {
-            return ApiServer.Reply.json(obj("message", "No such game", "retCode", "1", "data", new JsonArray()));
+            return ApiServer.Reply.json(obj("message", "No such game", "retCode", "0", "data", new JsonArray()));
         }
         JsonArray out = new JsonArray();
         for (JsonObject role : roles(st, g, true)) {
@@ -830,7 +843,137 @@ class SocialHandlers {
                     "gindexNum", votesOf(st, role, 0, 0), "totalLuckyNum", lucky, "card_img", cards,
                     "painter", st.nameOf(g.authorUid), "designer", st.nameOf(g.authorUid), "share_img_url", img("role" + id)));
         }
-        return ApiServer.Reply.json(obj("message", "", "retCode", "0", "data", out));
+        return ApiServer.Reply.json(obj("message", "", "retCode", "1", "data", out));
+    }
+
+    private static long dayStart() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    /** Tickets: the catalogue's daily allowance less the tickets the user voted with today. */
+    private static int ticketsLeft(Store st, Store.User u) {
+        int used = 0;
+        for (Store.RoleVote v : st.roleVotes) {
+            used += v.uid == u.uid && v.kind.equals("ticket") && v.time >= dayStart() ? v.num : 0;
+        }
+        return Math.max(0, social(st).get("character_tickets_daily").getAsInt() - used);
+    }
+
+    private static int votedToday(Store st, Store.User u, int roleId) {
+        int n = 0;
+        for (Store.RoleVote v : st.roleVotes) {
+            n += v.uid == u.uid && v.roleId == roleId && v.kind.equals("ticket") && v.time >= dayStart() ? v.votes : 0;
+        }
+        return n;
+    }
+
+    private static JsonObject loveCharacter(Store st, String id) {
+        try {
+            JsonObject role = role(st, Integer.parseInt(id.trim()));
+            return role != null && isLove(role) ? role : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static ApiServer.Reply characterFacts(Store st, ApiServer.Req r) {
+        JsonObject role = loveCharacter(st, r.s("cid"));
+        if (role == null) {
+            return ApiServer.Reply.json(obj("retCode", "0", "message", "No such character", "data", new JsonArray()));
+        }
+        Store.Game g = st.games.get(role.get("gindex").getAsInt());
+        JsonArray facts = new JsonArray();
+        facts.add(obj("name", "Name", "value", role.get("role_name").getAsString()));
+        facts.add(obj("name", "Story", "value", g.gname));
+        facts.add(obj("name", "About", "value", role.has("remark") ? role.get("remark").getAsString() : ""));
+        facts.add(obj("name", "Votes", "value", String.valueOf(votesOf(st, role, 0, 0))));
+        return ApiServer.Reply.json(obj("retCode", "1", "message", "", "data", facts));
+    }
+
+    private static ApiServer.Reply characterRank(Store st, ApiServer.Req r, boolean week) {
+        JsonObject role = loveCharacter(st, r.s("character_id"));
+        if (role == null) {
+            return ApiServer.Reply.json(obj("retCode", "0", "message", "No such character", "data", new JsonArray()));
+        }
+        long since = week ? now() - 7L * 86400 : 0;
+        final Map<Integer, Integer> byUser = new LinkedHashMap<>();
+        final Map<Integer, String> words = new LinkedHashMap<>();
+        for (Store.RoleVote v : st.roleVotes) {
+            if (v.roleId == role.get("role_id").getAsInt() && v.time >= since) {
+                Integer had = byUser.get(v.uid);
+                byUser.put(v.uid, (had == null ? 0 : had) + v.votes);
+                if (!v.words.isEmpty()) {
+                    words.put(v.uid, v.words);
+                }
+            }
+        }
+        List<Integer> uids = new ArrayList<>(byUser.keySet());
+        Collections.sort(uids, new Comparator<Integer>() {
+            @Override
+            public int compare(Integer a, Integer b) {
+                return byUser.get(b) - byUser.get(a);
+            }
+        });
+        JsonArray out = new JsonArray();
+        for (int uid : uids) {
+            out.add(obj("uid", uid, "uname", st.nameOf(uid), "avatar", img("avatar" + uid), "pendant_img", "",
+                    "author_level", "0", "user_level", "1", "luck_num_total", String.valueOf(byUser.get(uid)),
+                    "comment", words.containsKey(uid) ? words.get(uid) : "", "comment_mark", words.containsKey(uid) ? 1 : 0,
+                    "self_mark", r.user != null && r.user.uid == uid ? 1 : 0, "badge", new JsonArray()));
+        }
+        return ApiServer.Reply.json(obj("retCode", "1", "message", "", "data", out));
+    }
+
+    /** vote_type 10: flowers (spent from the user's); any other: tickets, within the daily allowance and the per-character limit. */
+    private static ApiServer.Reply characterVote(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        JsonObject role = loveCharacter(st, r.s("character_id"));
+        int num = r.i("vote_num", 0);
+        String kind = r.i("vote_type", 0) == 10 ? "flower" : "ticket";
+        String refusal = role == null ? "No such character" : num <= 0 ? "Choose how many votes" : null;
+        if (refusal == null && kind.equals("flower") && num > r.user.flowers) {
+            refusal = "Not enough flowers";
+        }
+        if (refusal == null && kind.equals("ticket") && num > ticketsLeft(st, r.user)) {
+            refusal = "Not enough tickets";
+        }
+        if (refusal == null && kind.equals("ticket")
+                && votedToday(st, r.user, role.get("role_id").getAsInt()) + num > social(st).get("character_votes_daily_max").getAsInt()) {
+            refusal = "That is all the votes for today";
+        }
+        if (refusal != null) {
+            return ApiServer.Reply.json(obj("retCode", "0", "message", refusal));
+        }
+        if (kind.equals("flower")) {
+            r.user.flowers -= num;
+        }
+        Store.RoleVote v = new Store.RoleVote();
+        v.uid = r.user.uid;
+        v.roleId = role.get("role_id").getAsInt();
+        v.gindex = role.get("gindex").getAsInt();
+        v.kind = kind;
+        v.num = num;
+        v.votes = num;
+        v.words = r.s("comment");
+        v.time = now();
+        st.roleVotes.add(v);
+        return ApiServer.Reply.json(obj("retCode", "1", "message", "Voted"));
+    }
+
+    private static ApiServer.Reply characterToday(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        JsonObject role = loveCharacter(st, r.s("character_id"));
+        int today = role == null ? 0 : votedToday(st, r.user, role.get("role_id").getAsInt());
+        return ApiServer.Reply.json(obj("retCode", "1", "message", "",
+                "data", obj("single_max", social(st).get("character_votes_daily_max").getAsInt(), "vote_num", today)));
     }
 
     // ================================================================ coupons
