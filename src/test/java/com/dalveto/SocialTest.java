@@ -98,8 +98,7 @@ public class SocialTest {
         strip.getChildAt(1).performClick();
         AppHost.waitFor(() -> false, 500);
         strip.getChildAt(0).performClick();
-        AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("Mira Vale updated The Lighthouse Keeper to version 3"), 10000);
-        assertTrue(AppHost.visibleTexts(root).toString(), AppHost.visibleTexts(root).toString().contains("Mira Vale updated The Lighthouse Keeper to version 3"));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("Mira Vale updated The Lighthouse Keeper to version 3"), 10000));
     }
 
     /** A user card reads the follow state from the server each time it opens; unfollowing asks first, then the card opens as not followed. */
@@ -174,7 +173,7 @@ public class SocialTest {
     @Test
     public void votesEarnACardTheCardsScreenLists() throws Exception {
         MainActive main = signedInMain("13900139053");
-        // the vote screen can't open here (its layout is the layouts issue's); its own call votes
+        // the vote (MaleVoteActivity) screen can't open here yet (activity_male_vote.xml is the layouts issue's): its own call votes
         CardData voted = sendOffMain(() -> new MalevoteRemoteApi().startVote("3", "flower", 12, "Go, Gale"));
         assertEquals(1, voted.status);
         Activity cards = openSelfRow(main, "My cards");
@@ -214,6 +213,7 @@ public class SocialTest {
             names.add(info.roleNick);
         }
         assertTrue(names.toString(), names.contains("Inspector Gale") && names.contains("Automaton"));
+        assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("bestman_") || k.startsWith("characters_")));
     }
 
     /** Job 13, coupons: the shop's voucher count opens the coupons screen, which lists a new user's vouchers. */
