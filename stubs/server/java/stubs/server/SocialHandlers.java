@@ -44,6 +44,7 @@ class SocialHandlers {
             case "get_list_notice":             // DNotice {notices:[NoticesBean]}
                 return notices(st, r);
             case "set_message_read":            // status only (noticeId: one id or several joined by commas)
+            case "multi_read_notice":           // status only: every notice read
                 return markRead(st, r);
 
             // ---- badges (BadgeApiImpl, SelfDataRepository)
@@ -276,6 +277,11 @@ class SocialHandlers {
         if (read == null) {
             read = new LinkedHashSet<>();
             st.readNotices.put(r.user.uid, read);
+        }
+        if (r.key.equals("multi_read_notice")) {
+            for (JsonObject n : noticesOf(st, r.user)) {
+                read.add(n.get("id").getAsString());
+            }
         }
         for (String id : r.s("noticeId").split(",")) {
             if (!id.trim().isEmpty()) {
