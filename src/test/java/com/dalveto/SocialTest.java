@@ -165,8 +165,9 @@ public class SocialTest {
         MainActive main = signedInMain("13900139052");
         Activity badges = openSelfRow(main, "My badges");
         View root = badges.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains("Newcomer"), 10000));
-        assertTrue(AppHost.visibleTexts(root).toString(), AppHost.visibleTexts(root).contains("Critic"));
+        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Newcomer"), 10000));
+        // the badges still to earn: the list's last row
+        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Critic"), 10000));
     }
 
     /** Job 13, cards: 12 votes for a character earn its red card, which the cards screen's red tab lists. */
