@@ -70,7 +70,7 @@ public class ShopTest {
         TextView notice = shop.findViewById(R.id.tv_notice_content);
         TextView vouchers = shop.findViewById(R.id.tv_user_juan);
         assertTrue(AppHost.waitFor(() -> findText(root, "60 flowers") != null && findText(root, "+60 free") != null
-                && notice.getText().toString().startsWith("First recharge") && "2".equals(vouchers.getText().toString()), 15000));
+                && notice.getText().toString().startsWith("First recharge") && "3".equals(vouchers.getText().toString()), 15000));
         assertTrue(shop.findViewById(R.id.shop_revision_advert_two).isShown());
         findText(root, shop.getString(R.string.pay_count)).performClick();
         assertTrue(AppHost.waitFor(() -> shownDialogWithText("Flowers let you support the stories you like.") != null, 5000));

@@ -758,6 +758,9 @@ class Handlers {
         if (r.key.equals("get_all_rank_info") && r.s("title_type").equals("4")) {
             return HomeHandlers.investors(st, r);   // the Investors tab (InvestorApi): readers, not games
         }
+        if ("3".equals(r.s("title_type"))) {
+            return SocialHandlers.roleRank(st, r);  // the roles tab reads BestManResponse
+        }
         String by = "flower";
         int type = r.i("type", r.i("rank_type", 1));
         for (JsonElement e : st.ranks()) {

@@ -101,27 +101,19 @@ class ShopHandlers {
                 : fail(0, "Not real-named: bind a phone first");
     }
 
+    /** The user's unused vouchers (SocialHandlers keeps them), counted by type. */
     private static ApiServer.Reply usableVouchers(Store st, ApiServer.Req r) {
         if (!Handlers.signedIn(r)) {
             return fail(-2, "Please sign in first");
         }
-        Map<Integer, Integer> held = st.vouchers.get(r.user.uid);
-        if (held == null) {
-            held = new LinkedHashMap<>();
-            for (JsonElement e : shop(st).getAsJsonArray("starter_vouchers")) {
-                JsonObject v = e.getAsJsonObject();
-                held.put(v.get("voucher_type").getAsInt(), v.get("voucher_count").getAsInt());
-            }
-            st.vouchers.put(r.user.uid, held);
-        }
         List<JsonElement> list = new ArrayList<>();
         int total = 0;
-        for (JsonElement e : shop(st).getAsJsonArray("starter_vouchers")) {
+        for (JsonElement e : SocialHandlers.vouchersOf(st, r.user)) {
             JsonObject v = e.getAsJsonObject();
-            Integer count = held.get(v.get("voucher_type").getAsInt());
-            if (count != null && count > 0) {
-                list.add(obj("name", v.get("name").getAsString(), "voucher_type", v.get("voucher_type").getAsInt(), "voucher_count", count));
-                total += count;
+            int left = v.get("voucher_count").getAsInt() - v.get("used").getAsInt();
+            if (left > 0 && v.get("end").getAsLong() >= ApiServer.now()) {
+                list.add(obj("name", v.get("name").getAsString(), "voucher_type", v.get("voucher_type").getAsInt(), "voucher_count", left));
+                total += left;
             }
         }
         return ok(obj("list", arr(list), "total_count", total, "has_flag", 1));
