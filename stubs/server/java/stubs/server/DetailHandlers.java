@@ -5,12 +5,212 @@
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static stubs.server.ApiServer.fail;
+import static stubs.server.ApiServer.obj;
+import static stubs.server.ApiServer.ok;
+
 class DetailHandlers {
 
     static ApiServer.Reply handle(Store st, ApiServer.Req r) throws Exception {
         switch (r.key) {
+            // ---- dubbing: the game's official voice mod (DetailsRemoteDataSource, wwwUrl + /wmodapi/interapi/v3/game/...)
+            case "check_game_offical_audio":    // WmodIsOpenData {isopen, modid}
+                return officialAudio(st, r);
+            case "get_audio_manage":            // WmodManagementData {size, mod_name, cv_list:[{role_name, role_id, auer_name}]}
+                return audioManage(st, r);
+            case "create_group":                // GroupData(JSONObject) (read from the raw body: status 1 = data, else msg)
+                return createGroup(st, r);
+            case "get_download_mark":           // WmodDialogMessageData {mark}
+                return downloadMark(st, r);
+            // ---- dub groups and roles (wmodGame + /...: ReportDataSourceImpl, GameReportRepository)
+            case "get_user_group_list":         // DubUserGroupData {count, list:[{group_id, group_name, create_time}]}
+                return groupList(st, r);
+            case "get_group_role_list":         // GameReportDubRoleList {count, list:[{role_id, name, recommend_wmod}]}
+                return groupRoles(st, r);
+            // ---- reports (apiApart report/v1/gameReport/...: ReportDataSourceImpl, ReportRepositoryImpl, GameReportRepository)
+            case "get_game_report_season":      // GameReportListData {list:{game_report_season, badge_report_season, wmod_report_season, comment_report_season}}
+                return reportSeasons();
+            case "game_report_submit_post":     // signed POST; status only, the server keeps the report
+                return reportSubmit(st, r);
+            // ---- detail page's activity tip (DetailsRemoteDataSource.getActTip, ActivityBean)
+            case "get_act_tip":
+                return actTip(st, r);
+            // ---- share rewards (GameShareApiImpl.getShareAwardConf: ShareFlowerInfo(JSONObject data))
+            case "share_award_conf":
+                return shareAward(st, r);
             default:
                 return null;
         }
+    }
+
+    // ================================================================ dubbing
+
+    private static JsonObject dubOf(Store st, ApiServer.Req r) {
+        Store.Game g = st.game(r.s("gindex"));
+        return g == null ? null : g.dub;
+    }
+
+    private static String roleName(Store.Game g, int roleId) {
+        for (JsonElement e : g.roles) {
+            if (e.getAsJsonObject().get("role_id").getAsInt() == roleId) {
+                return e.getAsJsonObject().get("role_name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static ApiServer.Reply officialAudio(Store st, ApiServer.Req r) {
+        JsonObject dub = dubOf(st, r);
+        return ok(obj("isopen", dub != null, "modid", dub == null ? 0 : dub.get("mod_id").getAsInt()));
+    }
+
+    private static ApiServer.Reply audioManage(Store st, ApiServer.Req r) {
+        JsonObject dub = dubOf(st, r);
+        if (dub == null) {
+            return fail(0, "This game has no dubbing");
+        }
+        Store.Game g = st.game(r.s("gindex"));
+        JsonArray cv = new JsonArray();
+        for (JsonElement e : dub.getAsJsonArray("cast")) {
+            int rid = e.getAsJsonObject().get("role_id").getAsInt();
+            cv.add(obj("role_name", roleName(g, rid), "role_id", rid, "auer_name", e.getAsJsonObject().get("cv").getAsString()));
+        }
+        return ok(obj("size", dub.get("size").getAsString(), "mod_name", dub.get("mod_name").getAsString(), "cv_list", cv));
+    }
+
+    private static ApiServer.Reply createGroup(Store st, ApiServer.Req r) {
+        JsonObject dub = dubOf(st, r);
+        if (dub == null || dub.get("mod_id").getAsInt() != r.i("wid", 0)) {
+            return fail(0, "No such dubbing");
+        }
+        Store.Game g = st.game(r.s("gindex"));
+        String ver = dub.get("ver").getAsString();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : dub.getAsJsonArray("cast")) {
+            int rid = e.getAsJsonObject().get("role_id").getAsInt();
+            String modId = dub.get("mod_id").getAsString() + "_" + rid;
+            list.add(obj("roleName", roleName(g, rid), "roleId", String.valueOf(rid),
+                    "audioUserName", e.getAsJsonObject().get("cv").getAsString(), "wmodId", modId,
+                    "modUrl", "/wmod/" + g.guid + "/" + modId + ".zip", "modVer", ver, "wmodName", dub.get("mod_name").getAsString()));
+        }
+        return ok(obj("gindex", String.valueOf(g.gindex), "guid", g.guid, "cdn_url", ApiServer.baseUrl() + "/res",
+                "gver", String.valueOf(g.version), "group_name", dub.get("mod_name").getAsString(),
+                "groupId", dub.get("group_id").getAsString(), "group_ver", ver, "storyId", String.valueOf(g.gindex),
+                "roleCount", list.size(), "gTime", String.valueOf(g.updateTime), "list", list));
+    }
+
+    private static ApiServer.Reply downloadMark(Store st, ApiServer.Req r) {
+        JsonObject dub = dubOf(st, r);
+        if (dub == null) {
+            return fail(0, "This game has no dubbing");
+        }
+        return ok(obj("mark", dub.get("mark").getAsString()));
+    }
+
+    private static ApiServer.Reply groupList(Store st, ApiServer.Req r) {
+        JsonObject dub = dubOf(st, r);
+        JsonArray list = new JsonArray();
+        if (dub != null) {
+            Store.Game g = st.game(r.s("gindex"));
+            list.add(obj("group_id", dub.get("group_id").getAsString(), "group_name", dub.get("mod_name").getAsString(),
+                    "create_time", String.valueOf(g.updateTime)));
+        }
+        return ok(obj("count", list.size(), "list", list));
+    }
+
+    private static ApiServer.Reply groupRoles(Store st, ApiServer.Req r) {
+        JsonObject dub = dubOf(st, r);
+        JsonArray list = new JsonArray();
+        if (dub != null && dub.get("group_id").getAsString().equals(r.s("group_id")) && r.i("page", 1) == 1) {
+            Store.Game g = st.game(r.s("gindex"));
+            for (JsonElement e : dub.getAsJsonArray("cast")) {
+                int rid = e.getAsJsonObject().get("role_id").getAsInt();
+                list.add(obj("role_id", String.valueOf(rid), "name", roleName(g, rid),
+                        "recommend_wmod", dub.get("mod_id").getAsString() + "_" + rid));
+            }
+        }
+        return ok(obj("count", list.size(), "list", list));
+    }
+
+    // ================================================================ reports
+
+    private static JsonArray reasons(String... msgs) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < msgs.length; i++) {
+            a.add(obj("id", i + 1, "msg", msgs[i]));
+        }
+        return a;
+    }
+
+    private static ApiServer.Reply reportSeasons() {
+        JsonArray game = reasons("Copied from another work", "Offensive content", "Unfinished or broken", "Other");
+        return ok(obj("list", obj("game_report_season", game,
+                "badge_report_season", reasons("Badge does not match the work", "Other"),
+                "wmod_report_season", reasons("Poor sound", "Voice does not fit the role", "Other"),
+                "comment_report_season", reasons("Spam or ads", "Abuse", "Spoilers", "Other"))));
+    }
+
+    private static ApiServer.Reply reportSubmit(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        if (st.game(r.s("gindex")) == null) {
+            return fail(-1, "No such game");
+        }
+        if (r.s("report_reason").trim().isEmpty()) {
+            return fail(0, "Choose a reason");
+        }
+        if (!r.s("cid").isEmpty() && st.comment(r.s("cid")) == null) {
+            return fail(0, "No such comment");
+        }
+        Map<String, String> rep = new LinkedHashMap<>();
+        rep.put("uid", String.valueOf(r.user.uid));
+        for (String k : new String[]{"gindex", "type", "report_reason", "report_comment", "bid", "wid", "roleid", "cid"}) {
+            rep.put(k, r.s(k));
+        }
+        synchronized (st) {
+            st.reports.add(rep);
+        }
+        return ok(new JsonObject(), "Thank you, the report was sent");
+    }
+
+    // ================================================================ detail page extras
+
+    /** No catalogue game runs a discount or an activity: the tip is refused, so the cover shows none. */
+    private static ApiServer.Reply actTip(Store st, ApiServer.Req r) {
+        return st.game(r.s("gindex")) == null ? fail(-1, "No such game") : fail(0, "No activity for this game");
+    }
+
+    /** The reward for sharing a game: every 4th share gives a wild flower and 10 points, at most 5 flowers a day. */
+    private static ApiServer.Reply shareAward(Store st, ApiServer.Req r) {
+        if (st.game(r.s("gindex")) == null) {
+            return fail(-1, "No such game");
+        }
+        return ok(obj("integral_flower_info", obj("share_num", 4, "wild_flower_count", 1, "integral_count", 10),
+                "share_max", obj("maxFlower", 5, "getmax", "0")));
+    }
+
+    // ================================================================ fine comments
+
+    /** comment_great / uncomment_great: only the game's author marks (type 1 until categorized) or unmarks a fine comment. */
+    static ApiServer.Reply markFine(Store st, ApiServer.Req r) {
+        Store.Comment c = st.comment(r.s("cid"));
+        if (c == null) {
+            return fail(0, "No such comment");
+        }
+        Store.Game g = st.games.get(c.gindex);
+        if (r.user == null || g == null || g.authorUid != r.user.uid) {
+            return fail(0, "Only the author can mark fine comments");
+        }
+        boolean mark = r.key.equals("comment_great");
+        c.fineType = mark ? (c.fineType != 0 ? c.fineType : 1) : 0;
+        return ok(new JsonObject(), mark ? "Marked as a fine comment" : "No longer a fine comment");
     }
 }

@@ -179,9 +179,9 @@ class Handlers {
                 return commentPost(st, r);
             case "comment_destroy":
                 return commentDestroy(st, r);
-            case "comment_great":               // praise a comment
+            case "comment_great":               // the author marks a fine comment (CommentApi.praiseComment, CommentPager's "add fine comment")
             case "uncomment_great":
-                return commentPraise(st, r);
+                return DetailHandlers.markFine(st, r);
             case "comments_praise":
                 return commentPraise(st, r);
             case "list_at":                     // DAtData {ats:[AtsBean]}: replies to my comments
@@ -907,7 +907,7 @@ class Handlers {
         c.addProperty("author_score", 0);
         c.addProperty("author_warning", "");
         c.addProperty("warningline", 0);
-        c.addProperty("autopromo_level", 0);
+        c.addProperty("autopromo_level", g.autopromoLevel);
         c.addProperty("records", "");
         c.addProperty("ending_info", "");
         c.addProperty("invest", 0);
@@ -1190,7 +1190,7 @@ class Handlers {
         o.addProperty("praise_times", c.praise.size());
         o.addProperty("praise_number", c.praise.size());
         o.addProperty("trample_times", 0);
-        o.addProperty("status", 1);
+        o.addProperty("status", c.fineType != 0 ? 2 : 1);   // CommentBean.status: 2 = a fine comment
         o.addProperty("wild_flower_count", 0);
         o.addProperty("author_follow_comment_type", 0);
         o.addProperty("give_flower", 0);
@@ -1788,6 +1788,9 @@ class Handlers {
         if (g == null) {
             return fail(-1, "No such game");
         }
+        if (g.price <= 0) {
+            return ok(obj("gindex", g.gindex), "Free");  // a game without a price is the user's at no cost
+        }
         for (Store.Order o : st.orders.values()) {
             if (o.uid == r.user.uid && o.gindex == g.gindex && o.kind.equals("pay_for_game") && o.paid) {
                 return ok(orderJson(o), "Paid");
@@ -1796,6 +1799,7 @@ class Handlers {
         Store.Order o = st.newOrder(r.user.uid, "pay_for_game");
         o.gindex = g.gindex;
         o.goodsName = g.gname;
+        o.price = g.price;
         return Reply2.unpaid(o.orderNo);
     }
 

@@ -44,6 +44,10 @@ class Store {
         long size;
         long updateTime;
         JsonArray roles = new JsonArray();
+        // issue 19 (detail extras): price in cents (0 = free), autopromo level, official dubbing (null = none)
+        int price;
+        int autopromoLevel;
+        JsonObject dub;
     }
 
     static class User {
@@ -116,6 +120,8 @@ class Store {
     final List<String> feedback = new ArrayList<>();
     String lastSmsCode = "";
     String lastOrderNo = "";
+    /** issue 19 (detail extras): game and comment reports, oldest first, each as the fields the app sent */
+    final List<Map<String, String>> reports = new ArrayList<>();
 
     private int nextUid = 100001;
     private int nextCid = 1;
@@ -153,6 +159,10 @@ class Store {
             if (o.has("roles")) {
                 g.roles = o.getAsJsonArray("roles");
             }
+            // issue 19 (detail extras)
+            g.price = o.has("price") ? o.get("price").getAsInt() : 0;
+            g.autopromoLevel = o.has("autopromo_level") ? o.get("autopromo_level").getAsInt() : 0;
+            g.dub = o.has("dub") ? o.getAsJsonObject("dub") : null;
             games.put(g.gindex, g);
         }
         for (JsonElement e : catalog.getAsJsonArray("authors")) {
@@ -161,6 +171,9 @@ class Store {
             u.uid = o.get("uid").getAsInt();
             u.nickname = o.get("username").getAsString();
             u.registered = true;
+            // issue 19: the authors sign in with the phone and password the catalogue gives them
+            u.username = o.has("phone") ? o.get("phone").getAsString() : "";
+            u.password = o.has("password") ? o.get("password").getAsString() : "";
             users.put(u.uid, u);
         }
     }
