@@ -1708,7 +1708,7 @@ class Handlers {
             }
             r.user.flowers -= num;
         }
-        String side = "2".equals(r.s("r_type")) ? "2" : "1";
+        String side = "0".equals(r.s("r_type")) ? "2" : "1";   // RoleAdapter's r_type: 1 = the red side, 0 = the black one
         Map<String, Integer> v = st.votes.get(g.gindex);
         if (v == null) {
             v = new LinkedHashMap<>();

@@ -89,7 +89,7 @@ public class WmodConfig {
             obj.put(WmodContant.KEY_MODVER, wmodVer);
             obj.put(WmodContant.KEY_MODID_NEW, wmodId);
             ArrayList<Byte> writeDatas = new ArrayList<>();
-            ByteReader.writeString(obj.toString(), writeDatas);
+            ByteReader.writeLengthPrefixedString(obj.toString(), writeDatas);
             ByteReader.writeListToFile(WmodFile, writeDatas);
         } catch (JSONException e) {
             e.printStackTrace();
