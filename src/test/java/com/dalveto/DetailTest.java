@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,17 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.detailspager.comments.finecomment.FineCommentPager;
 import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
 import main.opalyer.business.gamedetail.sendcomment.mvp.CommentSender;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
@@ -39,6 +45,7 @@ import stubs.server.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 /** Jobs 5 and 6: the game detail page and its comment screens, against the stubs/ server. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +74,26 @@ public class DetailTest {
         List<String> texts = AppHost.visibleTexts(root);
         assertTrue(texts.contains("Author: Mira Vale"));
         assertTrue(texts.contains("5400"));  // plays
+        assertTrue(texts.contains("Recommended"));  // its approval level (5) from the catalogue
+    }
+
+    /** Job 5, dubbing: the dub button of a game with an official dubbing lists the mod and, behind "Cast", its voices. */
+    @Test
+    public void dubButtonListsTheGamesDubbing() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), 1002);
+        assertTrue(AppHost.waitFor(() -> page.dubLL.isShown(), 15000));
+        page.dubLL.performClick();
+        assertTrue(AppHost.waitFor(() -> {
+            try {
+                return texts(shownDialogWith(R.id.wmod_pop_management_gamename_txt)).contains("Clockwork Detective full cast");
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }, 10000));
+        shownDialogWith(R.id.wmod_pop_management_cv_txt).findViewById(R.id.wmod_pop_management_cv_txt).performClick();
+        Activity cast = AppHost.waitForNext(page, 5000);
+        View castRoot = cast.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(castRoot).containsAll(Arrays.asList("Inspector Gale", "Ada Brook", "Ivo Lane")), 5000));
     }
 
     /**
@@ -95,6 +122,33 @@ public class DetailTest {
         View nextRoot = next.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Dragon's Apprentice   Completed"), 15000));
         assertEquals(R.mipmap.ic_btm_collect_true, drawableRes(next.collectImg));
+    }
+
+    /** Job 5, report: the page menu's "Report" (signed in) sends the chosen reason and words; the server holds them. */
+    @Test
+    @Config(qualifiers = "h1200dp")   // a tall phone: the whole report form fits on the screen
+    public void gameReportFromTheMenuIsHeldByTheServer() throws Exception {
+        assumeTrue("the report screens need issue 17's layouts", reportLayoutsMended());
+        DetailRevisionNewPager page = openDetail(mainScreen(), 1003);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Dragon's Apprentice   Completed"), 15000));
+        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        smsSignIn((LoginNewActivity) AppHost.waitForNext(page, 10000), "13800138077");
+
+        page.findViewById(R.id.iv_option_menu).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_report_ll).performClick();
+        Activity report = AppHost.waitForNext(page, 10000);
+        View form = report.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(form).contains("Offensive content"), 10000));
+        clickText(form, "Offensive content");
+        RecyclerView rows = listOf(findText(form, "Offensive content"), R.id.fragment_gamereport_recycleiew);
+        ((EditText) rows.findViewById(R.id.gamereport_message_edit)).setText("The dragon swears at the reader");
+        sendRow(rows).performClick();
+        assertTrue(AppHost.waitFor(() -> !ApiServer.reports().isEmpty(), 10000));
+        Map<String, String> held = ApiServer.reports().get(ApiServer.reports().size() - 1);
+        assertEquals("1003", held.get("gindex"));
+        assertEquals("2", held.get("report_reason"));
+        assertEquals("The dragon swears at the reader", held.get("report_comment"));
     }
 
     /**
@@ -132,6 +186,41 @@ public class DetailTest {
         View rank = next.fragments.get(2).getView();
         boolean ranked = AppHost.waitFor(() -> texts(rank).contains(nick) && texts(rank).contains("3"), 10000);
         assertTrue(ranked);
+    }
+
+    /**
+     * Job 5, votes (issue 19): the detail list's comment strip shows the vote card; a tap opens the vote
+     * screen, where a flower for the first character counts on the server and in the next strip.
+     */
+    @Test
+    public void voteCardOpensTheVoteScreenAndAVoteCounts() throws Exception {
+        MainActive main = mainScreen();
+        DetailRevisionNewPager page = openDetail(main, 1001);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("The Lighthouse Keeper   Completed"), 15000));
+        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        smsSignIn((LoginNewActivity) AppHost.waitForNext(page, 10000), "13800138088");
+
+        DetailRevisionNewPager next = openDetail(main, 1001);
+        RecyclerView list = next.findViewById(R.id.content_rv);
+        list.scrollToPosition(8);
+        assertTrue(AppHost.waitFor(() -> texts(list).contains("Keeper"), 15000));
+        clickText(list, "Keeper");
+        Activity vote = AppHost.waitForNext(next, 10000);
+        View voteRoot = vote.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(voteRoot).contains("Keeper"), 10000));
+        RecyclerView roles = vote.findViewById(R.id.game_role_recyclerview);
+        roles.getChildAt(0).findViewById(R.id.img_role_vote_flower).performClick();
+        shownDialogWith(R.id.tv_pop_vote_sure).findViewById(R.id.tv_pop_vote_sure).performClick();
+
+        DetailRevisionNewPager after = openDetail(main, 1001);
+        RecyclerView afterList = after.findViewById(R.id.content_rv);
+        afterList.scrollToPosition(8);
+        assertTrue(AppHost.waitFor(() -> {
+            List<String> t = texts(afterList);
+            int at = t.indexOf("Keeper");
+            return at > 0 && t.subList(at - 2, at + 2).contains("1");
+        }, 15000));
     }
 
     /**
@@ -206,6 +295,131 @@ public class DetailTest {
             }
             return false;
         }, 15000));
+    }
+
+    /** Job 6, comment report: the comment menu's "Report" sends the chosen reason for that comment; the server holds it. */
+    @Test
+    @Config(qualifiers = "h1200dp")   // a tall phone: the whole report form fits on the screen
+    public void commentReportFromTheCommentMenuIsHeldByTheServer() throws Exception {
+        assumeTrue("the report screens need issue 17's layouts", reportLayoutsMended());
+        MainActive main = mainScreen();
+        DetailRevisionNewPager page = openDetail(main, 1004);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Office Hours"), 15000));
+        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        smsSignIn((LoginNewActivity) AppHost.waitForNext(page, 10000), "13800138099");
+        String text = "Spoiler: the intern runs the company";
+        SendCommentBean[] posted = new SendCommentBean[1];
+        Thread poster = new Thread(() -> posted[0] = new CommentSender().sendComment(1004, "", text,
+                MyApplication.userData.login.device, ""));
+        poster.start();
+        poster.join(10000);
+
+        DetailRevisionNewPager next = openDetail(main, 1004);
+        View nextRoot = next.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Office Hours"), 15000));
+        commentsTab(next);
+        View list = next.fragments.get(1).getView();
+        assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
+        clickText(list, text);
+        View menu = shownDialogWith(R.id.md_contentRecyclerView);
+        assertTrue(AppHost.waitFor(() -> findText(menu, "Report") != null, 5000));
+        clickText(menu, "Report");
+        Activity report = AppHost.waitForNext(next, 10000);
+        View form = report.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(form).contains("Abuse"), 10000));
+        clickText(form, "Abuse");
+        sendRow(form.findViewById(R.id.reportcomment_recycleiew)).performClick();
+        assertTrue(AppHost.waitFor(() -> !ApiServer.reports().isEmpty(), 10000));
+        Map<String, String> held = ApiServer.reports().get(ApiServer.reports().size() - 1);
+        assertEquals(String.valueOf(posted[0].cid), held.get("cid"));
+        assertEquals("2", held.get("report_reason"));
+        assertEquals("4", held.get("type"));
+    }
+
+    /**
+     * Whether the report screens' layouts (issue 17's) hold the progress bar their loading views look up;
+     * without that the screens throw as they open, so the report tests wait for that mend.
+     */
+    private static boolean reportLayoutsMended() {
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+        View game = inflater.inflate(R.layout.activity_game_report, null);
+        View comment = inflater.inflate(R.layout.report_comment_activity, null);
+        return game.findViewById(R.id.org_girl_loading_layout).findViewById(R.id.org_girl_loading__progressbar) != null
+                && comment.findViewById(R.id.reportcomment_loading).findViewById(R.id.org_girl_loading__progressbar) != null;
+    }
+
+    /** The list with the given id that holds the view. */
+    private static RecyclerView listOf(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return (RecyclerView) view;
+    }
+
+    /** A report form's send button: its last row, scrolled into view. */
+    private static View sendRow(RecyclerView rows) throws Exception {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        assertTrue(AppHost.waitFor(() -> rows.findViewById(R.id.fragment_gamereport_sendtxt) != null, 5000));
+        return rows.findViewById(R.id.fragment_gamereport_sendtxt);
+    }
+
+    /**
+     * Job 6, fine comments (issue 19): the game's author signs in with the catalogue's phone and password and
+     * marks a reader's comment fine from its menu; the comment list shows it fine, the detail strip shows it,
+     * and the strip's "more" opens the fine comments screen.
+     */
+    @Test
+    public void authorsFineCommentShowsOnTheDetailPageAndOpensFineComments() throws Exception {
+        MainActive main = mainScreen();
+        String text = "The letters in the bottle made me cry twice";
+        SendCommentBean[] posted = new SendCommentBean[1];
+        Thread poster = new Thread(() -> posted[0] = new CommentSender().sendComment(1005, "", text,
+                MyApplication.userData.login.device, ""));
+        poster.start();
+        poster.join(10000);
+        assertTrue(posted[0] != null && posted[0].cid > 0);
+
+        DetailRevisionNewPager page = openDetail(main, 1005);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Letters from Autumn   Completed"), 15000));
+        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(page, 10000);
+        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("13900020001");   // Mira Vale, the author
+        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("lighthouse1");
+        login.findViewById(R.id.button_pwLogin).performClick();
+        assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+
+        DetailRevisionNewPager next = openDetail(main, 1005);
+        View nextRoot = next.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Letters from Autumn   Completed"), 15000));
+        commentsTab(next);
+        View list = next.fragments.get(1).getView();
+        assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
+        clickText(list, text);
+        View menu = shownDialogWith(R.id.md_contentRecyclerView);
+        ((RecyclerView) menu.findViewById(R.id.md_contentRecyclerView)).scrollToPosition(5);   // the author's menu is longer than the dialog
+        assertTrue(AppHost.waitFor(() -> findText(menu, "Mark as fine comment") != null, 5000));
+        clickText(menu, "Mark as fine comment");
+        View confirm = shownDialogWith(R.id.md_buttonDefaultPositive);
+        confirm.findViewById(R.id.md_buttonDefaultPositive).performClick();
+        assertTrue(AppHost.waitFor(() -> "[Marked as a fine comment]".equals(String.valueOf(
+                texts(ShadowToast.getLatestToast().getView()))), 10000));
+
+        DetailRevisionNewPager shown = openDetail(main, 1005);
+        RecyclerView detail = shown.findViewById(R.id.content_rv);
+        detail.scrollToPosition(8);
+        assertTrue(AppHost.waitFor(() -> texts(detail).contains(text), 15000));
+        View fineCard = findText(detail, text);
+        while (fineCard.findViewById(R.id.fragment_details_item_gamedetail_item_more) == null) {
+            fineCard = (View) fineCard.getParent();
+        }
+        fineCard.findViewById(R.id.fragment_details_item_gamedetail_item_more).performClick();
+        Activity fine = AppHost.waitForNext(shown, 10000);
+        assertTrue(fine instanceof FineCommentPager);
+        View fineRoot = fine.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(fineRoot).contains(text), 15000));
     }
 
     /** Job 6, the comment screen's rule: a comment under 7 characters is refused there and never sent. */

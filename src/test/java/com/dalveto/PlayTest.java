@@ -1,11 +1,15 @@
 package com.dalveto;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalveto.testing.AppHost;
 import com.dalveto.testing.ShadowNetEncryptNative;
@@ -15,6 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,18 +41,17 @@ import engine.game.message.MessageWindow2;
 import engine.game.scene.PlayScreen;
 import engine.game.scene.StartupScene;
 import engine.oplayer.OrgPlayerActivity;
+import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
 import meltera.activity.run.GameRenderer;
 import meltera.activity.run.MySurfaceView;
-import main.opalyer.MyApplication;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.batchdelete.BatchDeleteActivity;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.homepager.self.HomeSelf;
+import main.opalyer.splash.gameResPath.mvp.GameResPathActivity;
 import main.opalyer.business.downgame.DownManager;
-import main.opalyer.business.downgame.data.DDownFileList;
-import main.opalyer.business.gameupdate.data.DataPawn;
-import main.opalyer.business.localgame.data.DGameDataRe;
-import main.opalyer.homepager.mygame.downgame.a.GameInfoFetcher;
-import main.opalyer.business.gameupdate.resource.GameQualityFetcher;
+import stubs.server.ApiServer;
 import stubs.server.GamePackage;
 
 import static org.junit.Assert.assertEquals;
@@ -72,31 +82,46 @@ public class PlayTest {
     }
 
     /**
-     * The download as the detail page's download button queues it (DetailRevisionNewPager.initTracker):
-     * the game's card and its package quality from the server, then DownManager.addTask.
+     * The download as a user starts it: the game's detail page, its download button, and the prompt a
+     * phone off wifi shows ("download this once"); the page then asks the server to pay for the game.
      */
-    private static boolean queueDownload() {
-        DGameDataRe game = new GameInfoFetcher().fetchGameData("[" + GINDEX + "]").games.get(0);
-        DataPawn pawn = new GameQualityFetcher().getQuality(GINDEX, game.version);
-        String clarity = pawn != null ? pawn.quality_oph : "";
-        DDownFileList list = new DDownFileList(game.guid, game.version + "", game.name, game.description, "",
-                game.gindex, clarity, "", "", "", "");
-        list.type = 1;
-        // the wifi-only prompt answered "download this once" (the host's network is not wifi)
-        list.isDownOneTime = MyApplication.userData.inWifi;
-        return DownManager.getInstance().addTask(GINDEX, list);
+    private static DetailRevisionNewPager tapDownload(Activity from, int gindex, String title) throws Exception {
+        Intent intent = new Intent(from, DetailRevisionNewPager.class);
+        intent.putExtra("gindex", String.valueOf(gindex));
+        from.startActivity(intent);
+        DetailRevisionNewPager page = (DetailRevisionNewPager) AppHost.follow(from);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains(title + "   Completed"), 15000));
+        page.findViewById(R.id.fragment_details_bottom_down_ll).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt instanceof MaterialDialog && prompt.isShowing()) {
+            ((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE).performClick();
+        }
+        return page;
     }
 
     /** Starts the app, opens My games and downloads the test game through the app; returns the main screen. */
     private static MainActive downloadTestGame() throws Exception {
         GamePackage.write(new File(serverData(), "games/" + GINDEX));
-        // the JVM outlives a test here, the app's process would not: start from an empty download manager
+        // the JVM outlives a test here, the app's process would not: start from an empty download manager,
+        // on a phone where the game was never downloaded (an earlier test may have left it in the static storage path)
         DownManager.getInstance().stop();
+        deleteTree(new File(OrgConfigPath.PathBase + GINDEX));
         MainActive main = startApp();
         main.findViewById(R.id.main_collection_txt).performClick();
         assertTrue(AppHost.waitFor(() -> downList(main) != null && downList(main).isShown(), 10000));
-        assertTrue(queueDownload());
+        tapDownload(main, GINDEX, TITLE);   // a game without a price: the user's at no cost, so it is queued
         return main;
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 
     /** The app's start as the user meets it (job 1): the splash's first-run choice, then the main screen. */
@@ -137,6 +162,58 @@ public class PlayTest {
         assertFalse(gameDir.exists());
         assertTrue(AppHost.waitFor(() -> batch.findViewById(R.id.empty_ll).isShown(), 5000));
         assertFalse(AppHost.visibleTexts(batch.findViewById(R.id.my_game_d_b_rv)).contains(TITLE));
+    }
+
+    /** Job 7 rule (issue 19): a priced game's download button leaves it unpaid: nothing is queued, the button is back. */
+    @Test
+    public void pricedGameDownloadEndsUnpaid() throws Exception {
+        DownManager.getInstance().stop();
+        MainActive main = startApp();
+        String before = ApiServer.lastOrderNo();
+        DetailRevisionNewPager page = tapDownload(main, 1005, "Letters from Autumn");
+        assertTrue(AppHost.waitFor(() -> !ApiServer.lastOrderNo().equals(before) && page.dowmGameTxt.isShown(), 10000));
+        assertEquals("Not paid (payments are not available on the local test server)",
+                String.valueOf(AppHost.visibleTexts(ShadowToast.getLatestToast().getView()).get(0)));
+        AppHost.waitFor(() -> false, 500);
+        assertEquals(0, DownManager.getInstance().getTaskStatus(1005, ""));
+    }
+
+    /** Job 7, where games are kept (issue 19): the Self tab's "Storage path" row opens the storage path screen. */
+    @Test
+    public void storagePathRowOpensItsScreen() throws Exception {
+        DownManager.getInstance().stop();
+        // the phone's storage is mounted and has room (the host reports it removed and full unless told)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        MainActive main = startApp();
+        main.findViewById(R.id.main_self_ll).performClick();
+        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null, 10000));
+        RecyclerView rows = main.fragments[4].getView().findViewById(R.id.home_self_xrv);
+        String storage = "Storage path";
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).contains(storage), 10000));
+        // the row's own view that listens for taps (home_self_xrv_item_ll, a sibling of its title in this layout)
+        View row = findText(rows, storage);
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.home_self_xrv_item_ll).performClick();
+        assertTrue(AppHost.waitForNext(main, 5000) instanceof GameResPathActivity);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The engine's renderer, as MySurfaceView hands it to the GL thread. */
