@@ -181,9 +181,9 @@ class Handlers {
                 return commentPost(st, r);
             case "comment_destroy":
                 return commentDestroy(st, r);
-            case "comment_great":               // praise a comment
+            case "comment_great":               // the author marks a fine comment (CommentApi.praiseComment, CommentPager's "add fine comment")
             case "uncomment_great":
-                return commentPraise(st, r);
+                return DetailHandlers.markFine(st, r);
             case "comments_praise":
                 return commentPraise(st, r);
             case "list_at":                     // DAtData {ats:[AtsBean]}: replies to my comments
@@ -915,7 +915,7 @@ class Handlers {
         c.addProperty("author_score", 0);
         c.addProperty("author_warning", "");
         c.addProperty("warningline", 0);
-        c.addProperty("autopromo_level", 0);
+        c.addProperty("autopromo_level", g.autopromoLevel);
         c.addProperty("records", "");
         c.addProperty("ending_info", "");
         c.addProperty("invest", 0);
@@ -1198,7 +1198,7 @@ class Handlers {
         o.addProperty("praise_times", c.praise.size());
         o.addProperty("praise_number", c.praise.size());
         o.addProperty("trample_times", 0);
-        o.addProperty("status", 1);
+        o.addProperty("status", c.fineType != 0 ? 2 : 1);   // CommentBean.status: 2 = a fine comment
         o.addProperty("wild_flower_count", 0);
         o.addProperty("author_follow_comment_type", 0);
         o.addProperty("give_flower", 0);
@@ -1719,7 +1719,7 @@ class Handlers {
             }
             r.user.flowers -= num;
         }
-        String side = "2".equals(r.s("r_type")) ? "2" : "1";
+        String side = "0".equals(r.s("r_type")) ? "2" : "1";   // RoleAdapter's r_type: 1 = the red side, 0 = the black one
         Map<String, Integer> v = st.votes.get(g.gindex);
         if (v == null) {
             v = new LinkedHashMap<>();
@@ -1799,6 +1799,9 @@ class Handlers {
         if (g == null) {
             return fail(-1, "No such game");
         }
+        if (g.price <= 0) {
+            return ok(obj("gindex", g.gindex), "Free");  // a game without a price is the user's at no cost
+        }
         for (Store.Order o : st.orders.values()) {
             if (o.uid == r.user.uid && o.gindex == g.gindex && o.kind.equals("pay_for_game") && o.paid) {
                 return ok(orderJson(o), "Paid");
@@ -1807,6 +1810,7 @@ class Handlers {
         Store.Order o = st.newOrder(r.user.uid, "pay_for_game");
         o.gindex = g.gindex;
         o.goodsName = g.gname;
+        o.price = g.price;
         return Reply2.unpaid(o.orderNo);
     }
 
