@@ -1476,8 +1476,8 @@ public class ScriptCommands {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Existing scenes are cleared first so the new scene does not layer on top of them.
-            GameState.gameScreen.reset();
+            // The current shake is stopped first so the new one does not layer on top of it.
+            GameState.gameScreen.resetShake();
             // args[2] equal to "1" passes -1 as duration instead of the scaled value.
             GameState.gameScreen.setShake(vfx, ofx, command.args[2].equals("1")?-1:duration);
             return false;

@@ -24,6 +24,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	/** Frames the current touch has been held; MySurfaceView clears it when the touch ends. */
 	public int texCoordBuffer;
 
+	/** Set by the first frame, which builds the sprite list and the start scene. */
+	private boolean started;
+
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		TextureManager.getInstance().init();
@@ -37,7 +40,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		if (!Settings.initialized) {
+		if (!started) {
 			start();
 		}
 		if (InputState.touching) {
@@ -58,7 +61,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	/** Creates the sprite list and the start scene; sprites built by the scene register with it. */
 	private void start() {
 		Settings.scene = new TimedRunner();
-		Settings.initialized = true;
+		started = true;
 		Settings.enabled = true;
 		try {
 			if (Settings.activityClass != null) {
