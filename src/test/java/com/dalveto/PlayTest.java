@@ -3,7 +3,9 @@ package com.dalveto;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.PixelFormat;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -22,13 +25,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import app.game.Figure;
 import app.game.Settings;
 import engine.asset.GameState;
 import engine.game.data.SaveManager;
 import engine.game.message.MessageWindow2;
+import engine.game.scene.ConfigScene;
+import engine.game.scene.GalleryScene2;
+import engine.game.scene.MenuScreen;
 import engine.game.scene.PlayScreen;
+import engine.game.scene.SaveScreen;
 import engine.game.scene.StartupScene;
+import engine.game.scene.TitleScene;
 import engine.oplayer.OrgPlayerActivity;
 import main.opalyer.MainActive;
 import meltera.activity.run.GameRenderer;
@@ -172,13 +182,10 @@ public class PlayTest {
     /**
      * Job 8: from My games the downloaded game's start button launches the player (GameStarter ->
      * OrgPlayerActivity), whose loading dialog reads the package out of the downloaded game.oge and gives
-     * way to the game view; the frames then run the first scene (its guide closed with the enter key, as
-     * MySurfaceView passes keys on) and the story: its first message shows, a choice taken with the keys
-     * moves to that branch's message, and a save written before the choice and loaded brings it back.
+     * way to the game view; the frames then run the first scene (its guide closed with the phone's back
+     * key, as MySurfaceView passes keys on) and the title, whose NewGame button starts the story.
      */
-    @Test
-    public void downloadedGamePlaysItsMessageChoiceAndSave() throws Exception {
-        MainActive main = downloadTestGame();
+    private static MySurfaceView startDownloadedGame(MainActive main) throws Exception {
         assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GINDEX, "") == 2, 30000));
         String seeQueue = main.getString(R.string.see_cache);
         assertTrue(AppHost.waitFor(() -> !AppHost.visibleTexts(downList(main)).contains(seeQueue)
@@ -199,37 +206,130 @@ public class PlayTest {
         assertTrue(GameState.fontLoader != null && GameState.fontLoader.loaded);
 
         MySurfaceView view = (MySurfaceView) content.getChildAt(0);
-        GameRenderer renderer = rendererOf(view);
+        // the host's part: the surface comes, the view and the renderer hear of it (as the GL thread would tell the renderer)
+        view.surfaceCreated(view.getHolder());
+        view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        assertTrue(Settings.scale > 0);
+        renderer = rendererOf(view);
         renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, Settings.maxSize, Settings.minSize);
-        assertTrue(framesUntil(renderer, () -> Settings.renderer instanceof StartupScene, 30));
-        view.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        assertTrue(framesUntil(renderer, () -> shownLines().contains(GamePackage.MESSAGE), 200));
+        renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
+        assertTrue(framesUntil(() -> Settings.renderer instanceof StartupScene, 30));
+        view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(framesUntil(() -> Settings.renderer instanceof TitleScene, 60));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // the view lets the back key go
+        return view;
+    }
+
+    /**
+     * Job 8 played by taps: the title's NewGame starts the story and its message shows; the menu
+     * button opens the menu, whose Save writes a slot; taps then go past the message and take the
+     * choice's second option, whose branch shows; the menu's Load reads the slot back and the story
+     * is at the message again.
+     */
+    @Test
+    public void downloadedGamePlaysItsMessageChoiceAndSave() throws Exception {
+        MySurfaceView view = startDownloadedGame(downloadTestGame());
+        tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
         assertTrue(Settings.renderer instanceof PlayScreen);
 
-        // a save written here (slot 1, as the save screen writes it)
-        SaveManager.saveGame(1);
-        assertTrue(SaveManager.hasSave(1));
-        // the key the view passes on goes past the message to the choice; down picks the second
-        // option, enter takes it: the story moves to that branch's message
-        key(view, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertTrue(framesUntil(renderer, () -> GameState.gameSettings.cursor == 2, 60));
-        framesUntil(renderer, () -> false, 30);
-        key(view, KeyEvent.KEYCODE_DPAD_DOWN);
-        framesUntil(renderer, () -> false, 30);
-        key(view, KeyEvent.KEYCODE_ENTER);
-        assertTrue(framesUntil(renderer, () -> shownLines().contains(GamePackage.RIGHT_TEXT), 60));
+        openMenu(view);
+        tapCentre(view, MENU_X, MENU_SAVE_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof SaveScreen, 30));
+        // the first visit's guide to the saves goes with two taps (its two pages)
+        for (int i = 0; i < 2; i++) {
+            framesUntil(() -> false, 10);
+            tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2);
+        }
+        tapSlot(view, 0);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
+        assertTrue(SaveManager.hasSave(0));
+
+        // a tap goes past the message to the choice; a tap on the second option takes it
+        tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT - 40);
+        assertTrue(framesUntil(() -> choices().size() == 2, 60));
+        Figure right = choices().get(1);
+        tapCentre(view, right.getX(), right.getY(), right.getWidth(), right.getHeight());
+        assertTrue(framesUntil(() -> shownLines().contains(GamePackage.RIGHT_TEXT), 60));
         assertFalse(shownLines().contains(GamePackage.LEFT_TEXT));
 
-        // loading the save (as the player's resume does) brings the story back to the first message
-        assertTrue(SaveManager.loadGame(1));
-        Settings.renderer.onUnload();
-        Settings.renderer = new PlayScreen();
-        assertTrue(framesUntil(renderer, () -> shownLines().contains(GamePackage.MESSAGE), 60));
+        // the menu's Load reads the slot back: the story is at the first message again
+        openMenu(view);
+        tapCentre(view, MENU_X, MENU_LOAD_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof SaveScreen, 30));
+        tapSlot(view, 0);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen && shownLines().contains(GamePackage.MESSAGE), 60));
         assertEquals(1, GameState.gameSettings.cursor);
     }
 
-    private static void key(MySurfaceView view, int code) {
-        view.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+    /** The title's CG button opens the gallery, its back button the title again, whose Setting opens the settings. */
+    @Test
+    public void titleOpensGalleryAndSettings() throws Exception {
+        MySurfaceView view = startDownloadedGame(downloadTestGame());
+        tapCentre(view, TITLE_X, TITLE_CG_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof GalleryScene2, 30));
+        framesUntil(() -> false, 10);
+        tapCentre(view, 20, 20, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof TitleScene, 30));
+        framesUntil(() -> false, 20);
+        tapCentre(view, TITLE_X, TITLE_SETTING_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof ConfigScene, 30));
+    }
+
+    /** Where GamePackage lays out the title's buttons (x, y of NewGame, CG, Setting) and the menu's (Save, Load). */
+    private static final int TITLE_X = 380, TITLE_NEW_Y = 120, TITLE_CG_Y = 260, TITLE_SETTING_Y = 330;
+    private static final int MENU_X = 1, MENU_SAVE_Y = 60, MENU_LOAD_Y = 300;
+
+    private static GameRenderer renderer;
+
+    /** Taps the game view at a point of the game's own size, as the finger's down and up reach the view. */
+    private static void tap(MySurfaceView view, int x, int y) throws Exception {
+        float sx = Settings.offsetX + x * Settings.scale, sy = Settings.offsetY + y * Settings.scale;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, sx, sy, 0));
+    }
+
+    private static void tapCentre(MySurfaceView view, int x, int y, int width, int height) throws Exception {
+        tap(view, x + width / 2, y + height / 2);
+    }
+
+    /** The menu button (top right, where it slid in), then the menu. */
+    private static void openMenu(MySurfaceView view) throws Exception {
+        Figure button = GameState.gameScreen.menuButton;
+        assertTrue(framesUntil(() -> button.getY() > 0, 90));
+        System.out.println("DBG menu " + button.getX() + "," + button.getY() + " " + button.getWidth() + "x" + button.getHeight()
+                + " scale " + Settings.scale + " off " + Settings.offsetX + "," + Settings.offsetY + " screen " + Settings.screenWidth + "x" + Settings.screenHeight
+                + " bmp " + button.mainSprite.getBitmap() + " renderer " + Settings.renderer + " visible " + GameState.config.stats.visible);
+        tapCentre(view, button.getX(), button.getY(), button.getWidth(), button.getHeight());
+        System.out.println("DBG touch " + app.game.InputState.touchX + "," + app.game.InputState.touchY + " action " + app.game.InputState.getCurrent().getAction());
+        framesUntil(() -> false, 1);
+        System.out.println("DBG after " + Settings.renderer + " action " + app.game.InputState.getCurrent().getAction());
+        assertTrue(framesUntil(() -> Settings.renderer instanceof MenuScreen, 10));
+        framesUntil(() -> false, 10);
+    }
+
+    /** A slot of the save screen (slots in rows of two in its scroll area), once its fade-in is over. */
+    private static void tapSlot(MySurfaceView view, int slot) throws Exception {
+        framesUntil(() -> false, 10);
+        tapCentre(view, SLOT_AREA_X + slot % 2 * SLOT_CELL_W, SLOT_AREA_Y + slot / 2 * SLOT_CELL_H, GamePackage.SLOT_W, GamePackage.SLOT_H);
+    }
+
+    private static final int SLOT_AREA_X = 100, SLOT_AREA_Y = 100, SLOT_CELL_W = 380, SLOT_CELL_H = 120;
+
+    /** The options of the choice on show. */
+    private static List<Figure> choices() {
+        List<Figure> out = new ArrayList<>();
+        for (Figure f : GameState.gameScreen.gestureHandler.items) {
+            if (f != null) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    private static boolean framesUntil(Callable<Boolean> condition, int max) throws Exception {
+        return framesUntil(renderer, condition, max);
     }
 }

@@ -13,11 +13,13 @@
  *     Font/TestSans$20.xfi     FontLoader.readFontHeader: the glyph table of a bitmap font
  *     Font/TestSans$20$1.png   FontLoader.buildFontPages: the glyph page (cells row by row)
  *     Graphics/UI/box.png      the message window's background (MapData2.audio.body.sprite)
+ *     Graphics/UI/menu.png, Graphics/Background/title.png, Graphics/System/cg01.png,
+ *     Graphics/Button/*.png    the in-game menu's, the title's and the gallery's pictures, the buttons
  *     Audio/SE/hello.wav       the sound: played by the script and as the system sound effects
  *
  * Ints are 4 bytes little-endian; a string is an int byte count and then its UTF-8 bytes; a boolean
- * is an int 0 or 1 (engine.asset.ByteReader). The story (stage 1, started at once because
- * MapGrid.startPending is set): a sound, the message MESSAGE, a choice of CHOICE_LEFT and
+ * is an int 0 or 1 (engine.asset.ByteReader). The title screen (NewGame, LoadGame, CG, Setting,
+ * Exit) starts the story (stage 1): a sound, the message MESSAGE, a choice of CHOICE_LEFT and
  * CHOICE_RIGHT leading to LEFT_TEXT or RIGHT_TEXT, then the end.
  *
  * The package fits catalogue game GINDEX (guid GUID, version VERSION); the server serves it from
@@ -66,6 +68,10 @@ public class GamePackage {
     public static final int FONT_SIZE = 20;
     public static final String PICTURE = "Graphics/UI/box.png";
     public static final String SOUND = "Audio/SE/hello.wav";
+    /** The menu's, the title's and the gallery's pictures, the buttons' (normal, pressed) and the slots'. */
+    public static final String MENU_BG = "menu.png", TITLE_BG = "title.png", CG = "cg01.png";
+    public static final String[] BUTTON = {"button.png", "button_on.png"}, SLOT = {"slot.png", "slot_on.png"};
+    public static final int BUTTON_W = 200, BUTTON_H = 60, SLOT_W = 360, SLOT_H = 100, SAVE_SLOTS = 4;
 
     public static void main(String[] args) throws Exception {
         File dir = new File(args.length > 0 ? args[0] : "stubs/server/data/games/" + GINDEX);
@@ -103,6 +109,13 @@ public class GamePackage {
         files.put("Font/" + FONT_NAME + "$" + FONT_SIZE + "$1.png", font[1]);
         files.put(PICTURE, picture());
         files.put(SOUND, wav());
+        files.put("Graphics/UI/" + MENU_BG, plain(300, HEIGHT, new Color(30, 30, 30, 200)));
+        files.put("Graphics/Background/" + TITLE_BG, plain(WIDTH, HEIGHT, new Color(40, 90, 60)));
+        files.put("Graphics/System/" + CG, plain(WIDTH, HEIGHT, new Color(150, 60, 120)));
+        files.put("Graphics/Button/" + BUTTON[0], plain(BUTTON_W, BUTTON_H, new Color(70, 70, 160)));
+        files.put("Graphics/Button/" + BUTTON[1], plain(BUTTON_W, BUTTON_H, new Color(230, 180, 40)));
+        files.put("Graphics/Button/" + SLOT[0], plain(SLOT_W, SLOT_H, new Color(90, 90, 90)));
+        files.put("Graphics/Button/" + SLOT[1], plain(SLOT_W, SLOT_H, new Color(200, 200, 90)));
         return files;
     }
 
@@ -194,30 +207,43 @@ public class GamePackage {
         b.i(0).s("Test game").i(FONT_SIZE);          // name, type (the engine's UI font size)
         b.s("0,0,0").s("255,255,255");               // color1 (outline), color2 (text), as Color2 "r,g,b"
         b.i(0);                                      // colorMode (version >= 101)
-        b.bool(false).i(0).bool(false);              // visible (menu button), sortOrder, unused
+        b.bool(true).i(0).bool(false);               // visible (menu button), sortOrder, unused
         textRef(b, "");                              // caption
         b.bool(false).s("").i(0).bool(false).bool(false); // loop, path, duration, locked, repeat
         for (int i = 0; i < 4; i++) {                // front, back, left, right sound effects
             soundEffect(b, "hello.wav", 80);
         }
-        // SceneLayer: visible, header, footer, wrapped, area, nodes
+        // SceneLayer (the title screen): logo shown, background (header: the screens opened from the
+        // title; footer: the title's own), wrapped, music, then the buttons NewGame, LoadGame, CG,
+        // BGM, Setting, Exit as x, y, button style (style 0 has no pictures: no button)
         b.i(0).bool(false);
-        textRef(b, "");
-        textRef(b, "");
+        textRef(b, TITLE_BG);
+        textRef(b, TITLE_BG);
         b.bool(false);
         soundEffect(b, "", 0);
-        b.i(0);
-        // MapGrid: storyRef, startPending (start the story at once), lineSpace, textSize, currentIndex
-        b.i(0).i(STORY_ID).bool(true).i(6).i(FONT_SIZE).i(0);
-        // CollectSection
+        b.i(6);
+        point(b, 380, 120, 1);
+        point(b, 380, 190, 1);
+        point(b, 380, 260, 1);
+        point(b, 0, 0, 0);
+        point(b, 380, 330, 1);
+        point(b, 380, 400, 1);
+        // MapGrid: storyRef, startPending (false: the title screen first), lineSpace, textSize, currentIndex
+        b.i(0).i(STORY_ID).bool(false).i(6).i(FONT_SIZE).i(0);
+        // CollectSection (the CG gallery): title picture, sortKey, columns, row spacing, enabled,
+        // column spacing, picture x, y, rewardId, level, locked picture, the items (label, picture,
+        // text), the scroll area, the back button and the items' button (x, y, style)
         b.i(0);
         textRef(b, "");
-        b.i(0).i(0).i(0).bool(false).i(0).i(0).i(0).i(0).i(0);
+        b.i(0).i(2).i(120).bool(false).i(240).i(0).i(0).i(0).i(0);
         textRef(b, "");
-        b.i(0);
-        bounds(b);
-        point(b);
-        point(b);
+        b.i(1);
+        b.i(0).s("");
+        textRef(b, CG);
+        b.s("");
+        bounds(b, 100, 100, 760, 400);
+        point(b, 20, 20, 1);
+        point(b, 0, 0, 1);
         // Actor (pathing)
         b.i(0);
         textRef(b, "");
@@ -227,13 +253,16 @@ public class GamePackage {
         bounds(b);
         point(b);
         point(b);
-        // Battleback (effects): offsetX is the save slot count, priority the thumbnail size in %
-        b.i(0).bool(false).bool(false);
+        // Battleback (effects), the save screen: thumbnail shown, title line shown, title picture,
+        // slot count, columns, cell width, cell height, detail line shown, thumbnail x, y, title
+        // line x, y, detail line x, y, thumbnail size in %, the scroll area, the back button and
+        // the slots' button (x, y, style)
+        b.i(0).bool(false).bool(true);
         textRef(b, "");
-        b.i(10).i(0).i(0).i(0).bool(false).i(0).i(0).i(0).i(0).i(0).i(0).i(25);
-        bounds(b);
-        point(b);
-        point(b);
+        b.i(SAVE_SLOTS).i(2).i(380).i(120).bool(true).i(0).i(0).i(10).i(10).i(10).i(50).i(25);
+        bounds(b, 100, 100, 760, 400);
+        point(b, 20, 20, 1);
+        point(b, 0, 0, 2);
         // Scene (audio): the message window. state, level; body: x, y from the bottom, picture,
         // panel picture, text x, text y, index, delay, id, flags, frames; effect (name box):
         // name x, name y, picture, flipped, box x, box y
@@ -250,23 +279,39 @@ public class GamePackage {
         textRef(b, "");
         point(b);
         bounds(b);
-        // Animation2 (events)
+        // Animation2 (events): the in-game menu and the settings screen. Picture, gauge pictures,
+        // gauge positions, gauges and toggles shown (none), then six points. The menu reads them
+        // as x, y, style for Save, Load, Replay, Auto, System, Back (style 0: no button); the
+        // settings screen reads the first two as style, x, y for its title and close buttons.
         b.i(0);
-        textRef(b, "");
+        textRef(b, MENU_BG);
         textRef(b, "");
         textRef(b, "");
         b.i(0).i(0).i(0).i(0).i(0).i(0);
         for (int i = 0; i < 6; i++) {
             b.bool(false);
         }
-        for (int i = 0; i < 6; i++) {
-            point(b);
-        }
-        // tiles: one button style (empty pictures: ButtonMenu then draws blank 200x100 buttons)
-        b.i(1);
+        point(b, 1, 60, 1);
+        point(b, 1, 300, 1);
+        point(b, 0, 0, 0);
+        point(b, 0, 0, 0);
+        point(b, 1, 160, 1);
+        point(b, 1, 400, 1);
+        // tiles: button styles (name, normal and pressed picture under Graphics/Button/). Style 0
+        // has empty pictures: ButtonMenu then draws blank 200x100 buttons; 1 the buttons, 2 the
+        // save slots
+        b.i(3);
         b.i(0).s("default");
         textRef(b, "");
         textRef(b, "");
+        b.i(0).i(0);
+        b.i(0).s("button");
+        textRef(b, BUTTON[0]);
+        textRef(b, BUTTON[1]);
+        b.i(0).i(0);
+        b.i(0).s("slot");
+        textRef(b, SLOT[0]);
+        textRef(b, SLOT[1]);
         b.i(0).i(0);
         b.bool(false);                               // solid
         b.i(0).i(0);                                 // version >= 103: blocks (none), extra
@@ -283,11 +328,19 @@ public class GamePackage {
     }
 
     static void point(Bin b) {
-        b.i(0).i(0).i(0).i(0);
+        point(b, 0, 0, 0);
+    }
+
+    static void point(Bin b, int x, int y, int z) {
+        b.i(0).i(x).i(y).i(z);
     }
 
     static void bounds(Bin b) {
-        b.i(0).i(0).i(0).i(0).i(0);
+        bounds(b, 0, 0, 0, 0);
+    }
+
+    static void bounds(Bin b, int x, int y, int width, int height) {
+        b.i(0).i(x).i(y).i(width).i(height);
     }
 
     /** CollectSystem: header, origin, locked, hidden, an int, two strings, no items. */
@@ -392,6 +445,16 @@ public class GamePackage {
         g.fillRect(0, h - 3, w, 3);
         g.fillRect(0, 0, 3, h);
         g.fillRect(w - 3, 0, 3, h);
+        g.dispose();
+        return png(img);
+    }
+
+    /** A picture of one colour. */
+    static byte[] plain(int w, int h, Color color) throws IOException {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, w, h);
         g.dispose();
         return png(img);
     }

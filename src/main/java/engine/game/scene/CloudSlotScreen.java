@@ -85,8 +85,8 @@ public class CloudSlotScreen extends SaveScreen {
         Figure slotFigure = new Figure(bgBitmap, labelBitmap, "", this.scroller, true, false, this.drawOrder, this.layer);
         // Slots fill the grid row by row; for example, with 3 columns and a cell width of 200,
         // slot 4 lands in column 1 at x = 200 and in row 1.
-        int slotX = (slot % this.slotConfig.offsetY) * this.slotConfig.scrollY;
-        int slotY = (slot / this.slotConfig.offsetY) * this.slotConfig.scrollX;
+        int slotX = (slot % this.slotConfig.offsetY) * this.slotConfig.scrollX;
+        int slotY = (slot / this.slotConfig.offsetY) * this.slotConfig.scrollY;
         slotFigure.setX(slotX);
         slotFigure.setY(slotY);
         slotFigure.setVisible(true);

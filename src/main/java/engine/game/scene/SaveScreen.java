@@ -155,7 +155,7 @@ public class SaveScreen extends BaseScene {
         this.updateLayout(0.0F, 1.0F, false);
         // number of rows times row height, minus the visible scroll area
         this.maxScroll = (this.slots.length / this.slotConfig.offsetY
-                + (this.slots.length % this.slotConfig.offsetY == 0 ? 0 : 1)) * this.slotConfig.scrollX
+                + (this.slots.length % this.slotConfig.offsetY == 0 ? 0 : 1)) * this.slotConfig.scrollY
                 - this.scroller.height2;
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
@@ -214,8 +214,8 @@ public class SaveScreen extends BaseScene {
      */
     public Figure createSlot(int index, Bitmap normal, Bitmap selected) {
         int x = index % this.slotConfig.offsetY;
-        int x0 = x * this.slotConfig.scrollY;
-        int y0 = index / this.slotConfig.offsetY * this.slotConfig.scrollX;
+        int x0 = x * this.slotConfig.scrollX;
+        int y0 = index / this.slotConfig.offsetY * this.slotConfig.scrollY;
         Figure slot = new Figure(normal, selected, "", this.scroller, true, false, this.drawOrder, this.layer);
         slot.setX(x0);
         slot.setY(y0);

@@ -151,9 +151,9 @@ public class TitleScene extends BaseScene {
       // The global menu controls stay disabled every frame while the title is up; onUnload enables
       // them again.
       GameState.gameScreen.menuButton.setVisible(false);
-      GameState.gameScreen.menuButton.updateSprites();
+      GameState.gameScreen.menuButton.updateBitmap();
       GameState.gameScreen.orgMenuIcon.setVisible(false);
-      GameState.gameScreen.orgMenuIcon.updateSprites();
+      GameState.gameScreen.orgMenuIcon.updateBitmap();
       // While a fade is still running no input is read.
       if(this.framesLeft > 0) {
          --this.framesLeft;
