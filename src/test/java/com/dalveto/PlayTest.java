@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.dalveto.testing.AppHost;
 import com.dalveto.testing.ShadowNetEncryptNative;
@@ -32,6 +33,7 @@ import app.game.Settings;
 import engine.asset.GameState;
 import engine.game.data.SaveManager;
 import engine.game.message.MessageWindow2;
+import engine.game.scene.CloudSlotScreen;
 import engine.game.scene.ConfigScene;
 import engine.game.scene.GalleryScene2;
 import engine.game.scene.MenuScreen;
@@ -50,8 +52,11 @@ import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.gameupdate.data.DataPawn;
 import main.opalyer.business.localgame.data.DGameDataRe;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.homepager.mygame.downgame.a.GameInfoFetcher;
 import main.opalyer.business.gameupdate.resource.GameQualityFetcher;
+import stubs.server.ApiServer;
 import stubs.server.GamePackage;
 
 import static org.junit.Assert.assertEquals;
@@ -214,11 +219,17 @@ public class PlayTest {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
         assertTrue(framesUntil(() -> Settings.renderer instanceof StartupScene, 30));
+        assertTrue(pressBack(view, () -> Settings.renderer instanceof TitleScene));
+        return view;
+    }
+
+    /** The phone's back key on the game view, frames until the condition holds; then the view lets the key go. */
+    private static boolean pressBack(MySurfaceView view, Callable<Boolean> until) throws Exception {
         view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         view.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(framesUntil(() -> Settings.renderer instanceof TitleScene, 60));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // the view lets the back key go
-        return view;
+        boolean held = framesUntil(until, 60);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return held;
     }
 
     /**
@@ -263,18 +274,79 @@ public class PlayTest {
         assertEquals(1, GameState.gameSettings.cursor);
     }
 
-    /** The title's CG button opens the gallery, its back button the title again, whose Setting opens the settings. */
+    /** The title's CG button opens the gallery, the back key the title again, whose Setting opens the settings. */
     @Test
     public void titleOpensGalleryAndSettings() throws Exception {
         MySurfaceView view = startDownloadedGame(downloadTestGame());
         tapCentre(view, TITLE_X, TITLE_CG_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
         assertTrue(framesUntil(() -> Settings.renderer instanceof GalleryScene2, 30));
         framesUntil(() -> false, 10);
-        tapCentre(view, 20, 20, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
-        assertTrue(framesUntil(() -> Settings.renderer instanceof TitleScene, 30));
+        assertTrue(pressBack(view, () -> Settings.renderer instanceof TitleScene));
         framesUntil(() -> false, 20);
         tapCentre(view, TITLE_X, TITLE_SETTING_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
         assertTrue(framesUntil(() -> Settings.renderer instanceof ConfigScene, 30));
+    }
+
+    /**
+     * Cloud saves: signed in, the save screen's cloud switch opens the cloud list (read from the
+     * server); a slot saved there is sent to the server; the next visit's list, read back from the
+     * server, loads it and the story is at the saved message again.
+     */
+    @Test
+    public void cloudSaveIsWrittenAndReadBack() throws Exception {
+        MainActive main = downloadTestGame();
+        signIn(main, "13700137022");
+        main.findViewById(R.id.main_collection_txt).performClick();
+        MySurfaceView view = startDownloadedGame(main);
+        tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
+
+        openMenu(view);
+        tapCentre(view, MENU_X, MENU_SAVE_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof SaveScreen, 30));
+        for (int i = 0; i < 2; i++) {
+            framesUntil(() -> false, 10);
+            tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2);
+        }
+        framesUntil(() -> false, 10);
+        // the cloud switch: 1.3 of its widths in from the right, 1.6 of its heights down (120 x 48)
+        tapCentre(view, GamePackage.WIDTH - 156, 76, 120, 48);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof CloudSlotScreen, 30));
+        AppHost.waitFor(() -> false, 1000);     // the list's sync with the server runs beside the frames
+        tapSlot(view, 0);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
+        // the server took the slot: the player marks it synced (14)
+        int[] states = engine.game.cache.SaveManager.getInstance().slotStates;
+        System.out.println("DBG states " + java.util.Arrays.toString(states) + " unserved " + ApiServer.unserved());
+        assertTrue(AppHost.waitFor(() -> states[0] == 14, 40000));
+
+        // past the message to the choice, then the menu's Load: the cloud list again, its slot loads
+        tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT - 40);
+        assertTrue(framesUntil(() -> choices().size() == 2, 60));
+        openMenu(view);
+        tapCentre(view, MENU_X, MENU_LOAD_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof CloudSlotScreen, 30));
+        tapSlot(view, 0);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen && shownLines().contains(GamePackage.MESSAGE), 60));
+    }
+
+    /** Signs in from the Self tab (settings, change account) with the SMS code the stand-in sent. */
+    private static void signIn(MainActive main, String phone) throws Exception {
+        main.findViewById(R.id.main_self_ll).performClick();
+        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
+                && main.fragments[4].getView().findViewById(R.id.home_self_setting_layout) != null, 10000));
+        main.fragments[4].getView().findViewById(R.id.home_self_setting_layout).performClick();
+        Activity settings = AppHost.waitForNext(main, 10000);
+        settings.findViewById(R.id.settings_logout_btn).performClick();
+        LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(settings, 10000);
+        String before = ApiServer.lastSmsCode();
+        ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
+        login.findViewById(R.id.textView_quickLogin_code).performClick();
+        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(before), 10000));
+        ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
+        login.findViewById(R.id.button_quickLogin).performClick();
+        assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+        assertTrue(MyApplication.userData.login.isLogin);
     }
 
     /** Where GamePackage lays out the title's buttons (x, y of NewGame, CG, Setting) and the menu's (Save, Load). */

@@ -114,6 +114,11 @@ class Store {
     final Map<Integer, Long> updateChecks = new LinkedHashMap<>();
     final Set<String> blacklist = new LinkedHashSet<>();
     final List<String> feedback = new ArrayList<>();
+    // ---- engine (issue 22): the player's cloud saves, per user and game guid ----
+    /** uid -> guid -> slot key ("1".."n") -> the slot's save as the player wrote it (SaveWriter JSON) */
+    final Map<Integer, Map<String, Map<String, String>>> cloudSaves = new LinkedHashMap<>();
+    /** uid -> "guid|varsType" -> the second playthrough's variables (CloudArchive.uploadSecondPlaythrough) */
+    final Map<Integer, Map<String, String>> cloudVars = new LinkedHashMap<>();
     String lastSmsCode = "";
     String lastOrderNo = "";
 
