@@ -43,7 +43,7 @@ public class AssetLoader {
         // The bytes live inside the single game.oge pack under resourcePath, at the offset and
         // length recorded in the index entry.
         byte[] data = ByteReader.readGameBytes(GameState.resourcePath, offset, size);
-        return BitmapUtils.decodeBytes(data);
+        return app.game.BitmapUtils.decodeBytes(data);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.dalveto;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.graphics.PixelFormat;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -211,9 +210,10 @@ public class PlayTest {
         assertTrue(GameState.fontLoader != null && GameState.fontLoader.loaded);
 
         MySurfaceView view = (MySurfaceView) content.getChildAt(0);
-        // the host's part: the surface comes, the view and the renderer hear of it (as the GL thread would tell the renderer)
+        // the host's part: the surface comes and the view hears of it (it measures the screen: Settings.scale);
+        // its size is not handed on, so GLSurfaceView's own GL thread (no EGL here) keeps waiting, and
+        // the renderer hears of the surface as that thread would tell it, the frames run here
         view.surfaceCreated(view.getHolder());
-        view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
         assertTrue(Settings.scale > 0);
         renderer = rendererOf(view);
         renderer.onSurfaceCreated(null, null);
@@ -288,9 +288,9 @@ public class PlayTest {
     }
 
     /**
-     * Cloud saves: signed in, the save screen's cloud switch opens the cloud list (read from the
-     * server); a slot saved there is sent to the server; the next visit's list, read back from the
-     * server, loads it and the story is at the saved message again.
+     * Cloud saves: signed in, the save screen's cloud switch opens the cloud list (the player asks the
+     * server for the user's cloud slots); a slot saved there is sent to the server, whose answer marks
+     * it synced; later the menu's Load opens the cloud list again and the slot brings the story back.
      */
     @Test
     public void cloudSaveIsWrittenAndReadBack() throws Exception {
@@ -317,7 +317,6 @@ public class PlayTest {
         assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
         // the server took the slot: the player marks it synced (14)
         int[] states = engine.game.cache.SaveManager.getInstance().slotStates;
-        System.out.println("DBG states " + java.util.Arrays.toString(states) + " unserved " + ApiServer.unserved());
         assertTrue(AppHost.waitFor(() -> states[0] == 14, 40000));
 
         // past the message to the choice, then the menu's Load: the cloud list again, its slot loads
@@ -371,13 +370,7 @@ public class PlayTest {
     private static void openMenu(MySurfaceView view) throws Exception {
         Figure button = GameState.gameScreen.menuButton;
         assertTrue(framesUntil(() -> button.getY() > 0, 90));
-        System.out.println("DBG menu " + button.getX() + "," + button.getY() + " " + button.getWidth() + "x" + button.getHeight()
-                + " scale " + Settings.scale + " off " + Settings.offsetX + "," + Settings.offsetY + " screen " + Settings.screenWidth + "x" + Settings.screenHeight
-                + " bmp " + button.mainSprite.getBitmap() + " renderer " + Settings.renderer + " visible " + GameState.config.stats.visible);
         tapCentre(view, button.getX(), button.getY(), button.getWidth(), button.getHeight());
-        System.out.println("DBG touch " + app.game.InputState.touchX + "," + app.game.InputState.touchY + " action " + app.game.InputState.getCurrent().getAction());
-        framesUntil(() -> false, 1);
-        System.out.println("DBG after " + Settings.renderer + " action " + app.game.InputState.getCurrent().getAction());
         assertTrue(framesUntil(() -> Settings.renderer instanceof MenuScreen, 10));
         framesUntil(() -> false, 10);
     }
