@@ -129,8 +129,8 @@ public class OrgPlayerActivity extends Activity {
 
                 System.gc();
 
-                // Settings.initialized is set back to false so the new surface view runs its own
-                // setup. The maxSprites value must be written before the view is constructed.
+                // Settings.initialized is set back to false: the game is played by touch, not by
+                // keys. The maxSprites value must be written before the view is constructed.
                 int maxSpriteCount = 30;
 
                 Settings.maxSprites = maxSpriteCount;

@@ -223,6 +223,23 @@ public class PlayTest {
         return view;
     }
 
+    /**
+     * The JVM outlives a test here, the app's process and data would not: a game an earlier test left
+     * running is closed first (before anyone signs in), as the player's exit closes it, and its folder
+     * (kept at the paths the JVM computed once: the package, its saves and guide marks) goes.
+     */
+    private static void closeLeftGame() throws Exception {
+        if (Settings.context instanceof OrgPlayerActivity) {
+            File dir = new File(GameState.resourcePath);
+            ((OrgPlayerActivity) Settings.context).exitGame(0);
+            if (dir.isDirectory()) {
+                try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
+                    files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                }
+            }
+        }
+    }
+
     /** The phone's back key on the game view, frames until the condition holds; then the view lets the key go. */
     private static boolean pressBack(MySurfaceView view, Callable<Boolean> until) throws Exception {
         view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -240,6 +257,7 @@ public class PlayTest {
      */
     @Test
     public void downloadedGamePlaysItsMessageChoiceAndSave() throws Exception {
+        closeLeftGame();
         MySurfaceView view = startDownloadedGame(downloadTestGame());
         tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
         assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
@@ -277,6 +295,7 @@ public class PlayTest {
     /** The title's CG button opens the gallery, the back key the title again, whose Setting opens the settings. */
     @Test
     public void titleOpensGalleryAndSettings() throws Exception {
+        closeLeftGame();
         MySurfaceView view = startDownloadedGame(downloadTestGame());
         tapCentre(view, TITLE_X, TITLE_CG_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
         assertTrue(framesUntil(() -> Settings.renderer instanceof GalleryScene2, 30));
@@ -294,6 +313,7 @@ public class PlayTest {
      */
     @Test
     public void cloudSaveIsWrittenAndReadBack() throws Exception {
+        closeLeftGame();
         MainActive main = downloadTestGame();
         signIn(main, "13700137022");
         main.findViewById(R.id.main_collection_txt).performClick();
