@@ -76,6 +76,24 @@ public class ChannelsTest {
         assertFalse(rows.toString(), rows.contains("Dragon's Apprentice"));
     }
 
+    /** Job 3: the category tab's all-channels mode lists the server's channel groups and their channels; a tap on one opens its page. */
+    @Test
+    public void allChannelsModeListsChannelsAndOpensOne() throws Exception {
+        MainActive main = mainScreen();
+        main.findViewById(R.id.main_category_txt).performClick();
+        View mode = main.findViewById(R.id.textView_mode_channel);
+        assertTrue(AppHost.waitFor(() -> mode.isShown(), 10000));
+        mode.performClick();
+        RecyclerView all = main.findViewById(R.id.recyclerView_allChannel);
+        // catalog.json channels: Featured holds Romance, Mystery and Fantasy
+        assertTrue(AppHost.waitFor(() -> all.isShown() && AppHost.visibleTexts(all).containsAll(
+                Arrays.asList("Featured", "Romance", "Mystery", "Fantasy")), 10000));
+        findText(all, "Mystery").performClick();
+        Activity page = AppHost.waitForNext(main, 10000);
+        assertTrue(page instanceof ChannelTypeActivity);
+        assertEquals("Mystery", page.getIntent().getStringExtra("tName"));
+    }
+
     /** Job 3: a channel page's Featured tab lists that channel's games only. */
     @Test
     public void channelFeaturedTabListsTheChannelsGames() throws Exception {
