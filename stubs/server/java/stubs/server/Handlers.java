@@ -207,17 +207,12 @@ class Handlers {
             case "message_login":               // SMS sign-in (registers a new number), data {skey, login_type}
             case "message_register":
                 return smsLogin(st, r);
-            case "get_bind_status":             // DBindStatus: *_bind 1 = bound, *_re_bind = the status value meaning "bound, may change"
-                return signedIn(r) ? ok(obj("mobile_bind", isPhone(r.user.username) ? 1 : 0, "email_bind", 0, "que_bind", 0,
-                        "mobile_re_bind", 1, "email_re_bind", 1, "que_re_bind", 1)) : fail(-2, "Please sign in first");
-            case "get_user_security_info":      // DUserSecurityInfo: the bound phone, masked as AccountSafeActivity does
-                return signedIn(r) ? ok(obj("uid", String.valueOf(r.user.uid), "mobile_status", isPhone(r.user.username) ? 1 : 0,
-                        "email_status", 0, "userquestion_status", 0,
-                        "mobile", isPhone(r.user.username) ? r.user.username.substring(0, 3) + "***" + r.user.username.substring(8) : "",
-                        "email", "", "userquestion", "", "ver_mobile", "", "ver_email", ""))
-                        : fail(-2, "Please sign in first");
-            case "check_account_safe_state":    // data {rest_time}: > 0 = no verification needed now
-                return signedIn(r) ? ok(obj("rest_time", 0)) : fail(-2, "Please sign in first");
+            case "get_bind_status":             // DBindStatus, from the bound phone, email and question (AccountHandlers)
+                return AccountHandlers.bindStatus(st, r);
+            case "get_user_security_info":      // DUserSecurityInfo, the bound phone masked as AccountSafeActivity does (AccountHandlers)
+                return AccountHandlers.securityInfo(st, r);
+            case "check_account_safe_state":    // data {rest_time}: > 0 = no verification needed now (AccountHandlers)
+                return AccountHandlers.safeState(st, r);
             case "user_set_password":
                 return setPassword(st, r);
             case "modify_nick_name":

@@ -63,6 +63,24 @@ class Store {
         Map<Integer, Integer> played = new LinkedHashMap<>();
         /** app wall: app_id -> score claimed */
         Map<Integer, String> wallClaims = new LinkedHashMap<>();
+
+        // ---- account part (profile, binding, avatar, liveness; AccountHandlers)
+        /** a phone bound on the account-safety screen; "" = the username, when it is a phone */
+        String mobile = "";
+        String email = "";
+        /** security question 1..7 and its answer; 0 = none set */
+        int questionId;
+        String answer = "";
+        /** when the identity was last verified (seconds); a binding soon after needs no new verification */
+        long verifiedAt;
+        /** profile fields saved by all_profile, by their request names (birth, sex, qq, qq_state, ...) */
+        Map<String, String> profile = new LinkedHashMap<>();
+        /** the uploaded avatar (full size), null until one is uploaded */
+        byte[] avatar;
+        /** liveness: task type -> day (epoch day) its reward was claimed */
+        Map<Integer, Long> claims = new LinkedHashMap<>();
+        /** liveness: days (epoch day) the user signed in on */
+        Set<Long> signDays = new java.util.TreeSet<>();
     }
 
     static class Session {
@@ -116,6 +134,8 @@ class Store {
     final List<String> feedback = new ArrayList<>();
     String lastSmsCode = "";
     String lastOrderNo = "";
+    /** account part: ticket (ver_str of check_mobile_if_bound) -> the phone it was given for */
+    final Map<String, String> mobileTickets = new LinkedHashMap<>();
 
     private int nextUid = 100001;
     private int nextCid = 1;
@@ -349,6 +369,16 @@ class Store {
         orders.put(o.orderNo, o);
         lastOrderNo = o.orderNo;
         return o;
+    }
+
+    // ---- account part: an uploaded avatar, served at the user's avatar address (img "avatar<uid>") ----
+
+    byte[] uploadedAvatar(String imageName) {
+        if (!imageName.matches("avatar\\d+\\.png")) {
+            return null;
+        }
+        User u = user(imageName.substring("avatar".length(), imageName.length() - ".png".length()));
+        return u == null ? null : u.avatar;
     }
 
     // ---- helpers ----

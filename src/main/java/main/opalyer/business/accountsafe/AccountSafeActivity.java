@@ -147,14 +147,14 @@ public class AccountSafeActivity extends BaseBusinessActivity implements Account
                 }
             }
 
-            // A set question shows the row with the change label in orange; otherwise the row is
-            // hidden and the status is shown in red.
+            // A set question shows the row with the change label in orange; otherwise the row
+            // offers binding one, its status in red.
             if (!TextUtils.isEmpty(securityInfo.userquestion)) {
                 pwdQuestionLayout.setVisibility(View.VISIBLE);
                 questionStatusTv.setText(getString(R.string.accountsafe_change_bind));
                 questionStatusTv.setTextColor(Color.parseColor("#Ff" + "FFAC28"));
             } else {
-                pwdQuestionLayout.setVisibility(View.GONE);
+                pwdQuestionLayout.setVisibility(View.VISIBLE);
                 questionStatusTv.setText(getString(R.string.accountsafe_bind));
                 questionStatusTv.setTextColor(Color.parseColor("#EE3B3B"));
             }
