@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
+import main.opalyer.Root.HeadPath;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.environment.EnvironmentConfig;
 import main.opalyer.business.loginnew.LoginNewActivity;
@@ -209,6 +210,191 @@ public class AccountTest {
         boolean shown = AppHost.waitFor(() -> "133***007".equals(phone.getText().toString()), 10000);
         assertTrue("phone [" + phone.getText() + "] toast [" + latestToastText() + "]", shown);
         assertEquals(safe.getString(R.string.accountsafe_change_bind), bind.getText().toString());
+    }
+
+    /**
+     * Issue 20: from account safety, binding an email first asks to verify the bound phone (identity verification opens
+     * and checks its code); then an email, a security question and a new phone are bound, and account safety shows them.
+     */
+    @Test
+    public void identityVerificationThenEmailQuestionAndPhoneAreBound() throws Exception {
+        MainActive main = mainScreen();
+        smsSignIn(loginFromSettings(main), "13200132008");
+        Activity safe = accountSafety(main);
+
+        safe.findViewById(R.id.accountsafe_bind_email_rv).performClick();
+        Activity bind = AppHost.waitForNext(safe, 10000);
+        assertTrue(bind.getClass().getSimpleName() + " " + AppHost.visibleTexts(bind.getWindow().getDecorView()) + " [" + textOf(bind, R.id.verify_other_value_tv) + "] " + latestToastText(),
+                AppHost.waitFor(() -> "13200132008".equals(textOf(bind, R.id.verify_other_value_tv)), 10000));
+        ((EditText) bind.findViewById(R.id.verify_other_id_code_et)).setText(newCode(() -> bind.findViewById(R.id.verify_other_get_code_tv).performClick()));
+        bind.findViewById(R.id.verify_other_next_step_btn).performClick();
+        android.support.v4.view.ViewPager pager = bind.findViewById(R.id.bind_security_vp);
+        assertTrue(AppHost.waitFor(() -> pager.getCurrentItem() == 1, 10000));
+        ((EditText) bind.findViewById(R.id.bind_email_email_et)).setText("reader@example.com");
+        ((EditText) bind.findViewById(R.id.bind_email_code_et)).setText(newCode(() -> bind.findViewById(R.id.bind_email_get_code_tv).performClick()));
+        bind.findViewById(R.id.bind_email_put_btn).performClick();
+        assertTrue(AppHost.waitFor(bind::isFinishing, 10000));
+
+        // verified a moment ago: the question and the phone are bound without a second verification
+        Activity safe2 = accountSafety(main);
+        safe2.findViewById(R.id.accountsafe_pwdque_rv).performClick();
+        Activity question = AppHost.waitForNext(safe2, 10000);
+        assertTrue(AppHost.waitFor(() -> question.findViewById(R.id.bind_que_question_sp) != null
+                && ((android.widget.Spinner) question.findViewById(R.id.bind_que_question_sp)).getCount() == 7, 10000));
+        ((android.widget.Spinner) question.findViewById(R.id.bind_que_question_sp)).setSelection(2);
+        AppHost.waitFor(() -> false, 300);
+        ((EditText) question.findViewById(R.id.bind_que_answer_et)).setText("Elm Street");
+        question.findViewById(R.id.bind_que_put_btn).performClick();
+        assertTrue(AppHost.waitFor(question::isFinishing, 10000));
+
+        Activity safe3 = accountSafety(main);
+        safe3.findViewById(R.id.accountsafe_bind_phone_rv).performClick();
+        Activity phone = AppHost.waitForNext(safe3, 10000);
+        assertTrue(AppHost.waitFor(() -> phone.findViewById(R.id.bind_phone_phone_number_et) != null, 10000));
+        ((EditText) phone.findViewById(R.id.bind_phone_phone_number_et)).setText("13200132999");
+        ((EditText) phone.findViewById(R.id.bind_phone_code_et)).setText(newCode(() -> phone.findViewById(R.id.bind_phone_get_code_tv).performClick()));
+        phone.findViewById(R.id.bind_phone_put_btn).performClick();
+        assertTrue(AppHost.waitFor(phone::isFinishing, 10000));
+
+        Activity shown = accountSafety(main);
+        assertTrue(AppHost.waitFor(() -> "rea***@example.com".equals(((TextView) shown.findViewById(R.id.accountsafe_email_tv)).getText().toString()), 10000));
+        assertEquals("132***999", ((TextView) shown.findViewById(R.id.accountsafe_phone_tv)).getText().toString());
+        assertEquals("The street you grew up on?", ((TextView) shown.findViewById(R.id.accountsafe_pwdque_tv)).getText().toString());
+    }
+
+    /** Settings -> account safety, once it shows the bound phone (its state and security info have loaded). */
+    private static Activity accountSafety(MainActive main) throws Exception {
+        selfTab(main).getView().findViewById(R.id.home_self_setting_layout).performClick();
+        Activity settings = AppHost.waitForNext(main, 10000);
+        settings.findViewById(R.id.settings_account_safe_rv).performClick();
+        Activity safe = AppHost.waitForNext(settings, 10000);
+        TextView phone = safe.findViewById(R.id.accountsafe_phone_tv);
+        assertTrue(AppHost.waitFor(() -> phone.getText().toString().contains("***"), 10000));
+        AppHost.waitFor(() -> false, 500);
+        return safe;
+    }
+
+    /** The text of the activity's view with this id, null while there is none. */
+    private static String textOf(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** Taps what asks for a code and returns the code the stand-in sent. */
+    private static String newCode(Runnable ask) throws Exception {
+        String before = ApiServer.lastSmsCode();
+        ask.run();
+        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().equals(before), 10000));
+        return ApiServer.lastSmsCode();
+    }
+
+    /** Issue 20: the Self tab's face opens the user's own card, which shows the user's name and figures from the server. */
+    @Test
+    public void ownCardShowsTheUsersFigures() throws Exception {
+        MainActive main = mainScreen();
+        smsSignIn(loginFromSettings(main), "13100131009");
+        String nick = MyApplication.userData.login.nickName;
+        selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
+        Activity card = AppHost.waitForNext(main, 10000);
+        TextView name = card.findViewById(R.id.tv_friendly_gname);
+        assertTrue(AppHost.waitFor(() -> nick.equals(name.getText().toString()), 10000));
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_payattention)).getText().toString());
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_fans)).getText().toString());
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_sends)).getText().toString());
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_played)).getText().toString());
+    }
+
+    /**
+     * Issue 20: the Self tab's "Personal info" row opens the profile with the user's nickname; the nickname row renames
+     * the user, and a picture chosen for the avatar (album, then crop) is uploaded and served as the user's avatar.
+     */
+    @Test
+    public void profileChangesNicknameAndAvatar() throws Exception {
+        MainActive main = mainScreen();
+        smsSignIn(loginFromSettings(main), "13000130010");
+        String old = MyApplication.userData.login.nickName;
+        tapSelfRow(selfTab(main), "Personal info");
+        Activity profile = AppHost.waitForNext(main, 10000);
+        assertTrue(AppHost.waitFor(() -> old.equals(textOf(profile, R.id.tv_profile_nickname)), 10000));
+
+        profile.findViewById(R.id.nickname_profile_layout).performClick();
+        Intent renameIntent = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
+        Activity rename = AppHost.waitForNext(profile, 10000);
+        ((EditText) rename.findViewById(R.id.tv_new_nick_name)).setText("Lanternfish");
+        ((EditText) rename.findViewById(R.id.tv_new_nick_name_again)).setText("Lanternfish");
+        rename.findViewById(R.id.tv_sure_modify).performClick();
+        shownDialogView(R.id.tv_modify_sure).performClick();
+        assertTrue(AppHost.waitFor(rename::isFinishing, 10000));
+        Shadows.shadowOf(profile).receiveResult(renameIntent, Shadows.shadowOf(rename).getResultCode(), Shadows.shadowOf(rename).getResultIntent());
+        assertTrue(AppHost.waitFor(() -> "Lanternfish".equals(textOf(profile, R.id.tv_profile_nickname)), 10000));
+
+        // the avatar: head row -> "from the album"; the album and the crop screen answer as they would on a phone
+        profile.findViewById(R.id.headface_profile_layout).performClick();
+        shownDialogView(R.id.login_camera_photo_btn).performClick();
+        Intent album = Shadows.shadowOf(profile).getNextStartedActivityForResult().intent;
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(30, 140, 200));
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picked)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = Shadows.shadowOf(profile).getNextStartedActivityForResult().intent;
+        android.net.Uri cropped = crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(picked.toPath(), new File(cropped.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Shadows.shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, cropped));
+        assertTrue(AppHost.waitFor(() -> "Avatar uploaded".equals(latestToastText()), 15000));
+
+        // what the server now holds: the new nickname, and the uploaded picture at the user's avatar address
+        MyApplication.userData.login.nickName = "";
+        assertTrue(MyApplication.userData.login.getAppUserInfo());
+        assertEquals("Lanternfish", MyApplication.userData.login.nickName);
+        byte[] sent = Files.readAllBytes(new File(HeadPath.headPath + "heads.jpg").toPath());
+        java.net.URL avatar = new java.net.URL(ApiServer.baseUrl() + "/img/avatar" + MyApplication.userData.login.uid + ".png");
+        try (java.io.InputStream in = avatar.openStream()) {
+            assertTrue(java.util.Arrays.equals(sent, readAll(in)));
+        }
+    }
+
+    /** Taps the Self tab's row with this title: its content layout holds the row's click listener. */
+    private static void tapSelfRow(HomeSelf self, String title) throws Exception {
+        android.support.v7.widget.RecyclerView list = self.getView().findViewById(R.id.home_self_xrv);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.waitFor(() -> false, 30);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                View tv = row.findViewById(R.id.home_self_xrv_item_tv);
+                if (tv instanceof TextView && title.equals(((TextView) tv).getText().toString())) {
+                    row.findViewById(R.id.home_self_xrv_item_ll).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no Self tab row " + title);
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Issue 20: the Self tab's liveness row shows the day's tasks and today's and this week's liveness against their chests. */
+    @Test
+    public void livenessShowsTasksAndValues() throws Exception {
+        MainActive main = mainScreen();
+        smsSignIn(loginFromSettings(main), "13900139011");
+        tapSelfRow(selfTab(main), "Liveness rewards");
+        Activity liveness = AppHost.waitForNext(main, 10000);
+        View root = liveness.findViewById(R.id.liveness_recycler);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains("Today 0/60"), 10000));
+        java.util.List<String> texts = AppHost.visibleTexts(root);
+        assertTrue(texts.toString(), texts.contains("This week 0/300"));
+        assertTrue(texts.toString(), texts.contains("Sign in (0/1)"));
     }
 
     /**
