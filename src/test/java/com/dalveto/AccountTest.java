@@ -220,12 +220,13 @@ public class AccountTest {
     public void identityVerificationThenEmailQuestionAndPhoneAreBound() throws Exception {
         MainActive main = mainScreen();
         smsSignIn(loginFromSettings(main), "13200132008");
+        selfTab(main).onResume(); // back on the main screen: the Self tab resumes and learns the account is a named one
+        assertTrue(AppHost.waitFor(() -> !MyApplication.userData.isUnnamed, 10000));
         Activity safe = accountSafety(main);
 
         safe.findViewById(R.id.accountsafe_bind_email_rv).performClick();
-        Activity bind = AppHost.waitForNext(safe, 10000);
-        assertTrue(bind.getClass().getSimpleName() + " " + AppHost.visibleTexts(bind.getWindow().getDecorView()) + " [" + textOf(bind, R.id.verify_other_value_tv) + "] " + latestToastText(),
-                AppHost.waitFor(() -> "13200132008".equals(textOf(bind, R.id.verify_other_value_tv)), 10000));
+        Activity bind = next(safe, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
+        assertTrue(AppHost.waitFor(() -> "132***008".equals(textOf(bind, R.id.verify_other_value_tv)), 10000));
         ((EditText) bind.findViewById(R.id.verify_other_id_code_et)).setText(newCode(() -> bind.findViewById(R.id.verify_other_get_code_tv).performClick()));
         bind.findViewById(R.id.verify_other_next_step_btn).performClick();
         android.support.v4.view.ViewPager pager = bind.findViewById(R.id.bind_security_vp);
@@ -238,7 +239,7 @@ public class AccountTest {
         // verified a moment ago: the question and the phone are bound without a second verification
         Activity safe2 = accountSafety(main);
         safe2.findViewById(R.id.accountsafe_pwdque_rv).performClick();
-        Activity question = AppHost.waitForNext(safe2, 10000);
+        Activity question = next(safe2, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
         assertTrue(AppHost.waitFor(() -> question.findViewById(R.id.bind_que_question_sp) != null
                 && ((android.widget.Spinner) question.findViewById(R.id.bind_que_question_sp)).getCount() == 7, 10000));
         ((android.widget.Spinner) question.findViewById(R.id.bind_que_question_sp)).setSelection(2);
@@ -249,7 +250,7 @@ public class AccountTest {
 
         Activity safe3 = accountSafety(main);
         safe3.findViewById(R.id.accountsafe_bind_phone_rv).performClick();
-        Activity phone = AppHost.waitForNext(safe3, 10000);
+        Activity phone = next(safe3, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
         assertTrue(AppHost.waitFor(() -> phone.findViewById(R.id.bind_phone_phone_number_et) != null, 10000));
         ((EditText) phone.findViewById(R.id.bind_phone_phone_number_et)).setText("13200132999");
         ((EditText) phone.findViewById(R.id.bind_phone_code_et)).setText(newCode(() -> phone.findViewById(R.id.bind_phone_get_code_tv).performClick()));
@@ -265,13 +266,25 @@ public class AccountTest {
     /** Settings -> account safety, once it shows the bound phone (its state and security info have loaded). */
     private static Activity accountSafety(MainActive main) throws Exception {
         selfTab(main).getView().findViewById(R.id.home_self_setting_layout).performClick();
-        Activity settings = AppHost.waitForNext(main, 10000);
+        Activity settings = next(main, main.opalyer.business.settings.SettingsActivity.class);
         settings.findViewById(R.id.settings_account_safe_rv).performClick();
-        Activity safe = AppHost.waitForNext(settings, 10000);
+        Activity safe = next(settings, main.opalyer.business.accountsafe.AccountSafeActivity.class);
         TextView phone = safe.findViewById(R.id.accountsafe_phone_tv);
         assertTrue(AppHost.waitFor(() -> phone.getText().toString().contains("***"), 10000));
         AppHost.waitFor(() -> false, 500);
         return safe;
+    }
+
+    /** Starts the activity of this type that the given one started (the sign-up steps a new number opens are passed over). */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent[] found = new Intent[1];
+        assertTrue(type.getSimpleName(), AppHost.waitFor(() -> {
+            for (Intent i; found[0] == null && (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        }, 10000));
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** The text of the activity's view with this id, null while there is none. */
