@@ -308,7 +308,7 @@ public class AccountTest {
         smsSignIn(loginFromSettings(main), "13100131009");
         String nick = MyApplication.userData.login.nickName;
         selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
-        Activity card = AppHost.waitForNext(main, 10000);
+        Activity card = next(main, main.opalyer.business.friendly.home.FriendlyActivity.class);
         TextView name = card.findViewById(R.id.tv_friendly_gname);
         assertTrue(AppHost.waitFor(() -> nick.equals(name.getText().toString()), 10000));
         assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_payattention)).getText().toString());
@@ -319,20 +319,22 @@ public class AccountTest {
 
     /**
      * Issue 20: the Self tab's "Personal info" row opens the profile with the user's nickname; the nickname row renames
-     * the user, and a picture chosen for the avatar (album, then crop) is uploaded and served as the user's avatar.
+     * the user, a picture chosen for the avatar (album, then crop) is uploaded and served as the user's avatar, and a
+     * changed row is saved.
      */
     @Test
     public void profileChangesNicknameAndAvatar() throws Exception {
         MainActive main = mainScreen();
         smsSignIn(loginFromSettings(main), "13000130010");
         String old = MyApplication.userData.login.nickName;
-        tapSelfRow(selfTab(main), "Personal info");
-        Activity profile = AppHost.waitForNext(main, 10000);
+        HomeSelf self = selfTab(main);
+        tapSelfRow(self, "Personal info");
+        Activity profile = next(main, main.opalyer.business.selfprofile.PersonalProfilePager.class);
         assertTrue(AppHost.waitFor(() -> old.equals(textOf(profile, R.id.tv_profile_nickname)), 10000));
 
         profile.findViewById(R.id.nickname_profile_layout).performClick();
         Intent renameIntent = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
-        Activity rename = AppHost.waitForNext(profile, 10000);
+        Activity rename = next(profile, ModifyNickNamePager.class);
         ((EditText) rename.findViewById(R.id.tv_new_nick_name)).setText("Lanternfish");
         ((EditText) rename.findViewById(R.id.tv_new_nick_name_again)).setText("Lanternfish");
         rename.findViewById(R.id.tv_sure_modify).performClick();
@@ -357,6 +359,22 @@ public class AccountTest {
         Files.copy(picked.toPath(), new File(cropped.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         Shadows.shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, cropped));
         assertTrue(AppHost.waitFor(() -> "Avatar uploaded".equals(latestToastText()), 15000));
+
+        // the sex row: "Female", then the commit button saves the profile
+        android.support.v7.widget.RecyclerView rows = profile.findViewById(R.id.personal_profile_recyclerview);
+        rows.scrollToPosition(2);
+        assertTrue(AppHost.waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null, 10000));
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.label_profile_layout).performClick();
+        shownDialogView(R.id.sex_woman_layout).performClick();
+        profile.findViewById(R.id.title_head_right).performClick();
+        assertTrue(AppHost.waitFor(() -> "Profile saved".equals(latestToastText()), 10000));
+        tapSelfRow(self, "Personal info");
+        Activity reopened = next(main, main.opalyer.business.selfprofile.PersonalProfilePager.class);
+        android.support.v7.widget.RecyclerView rows2 = reopened.findViewById(R.id.personal_profile_recyclerview);
+        assertTrue(AppHost.waitFor(() -> {
+            rows2.scrollToPosition(2);
+            return AppHost.visibleTexts(rows2).contains("Female");
+        }, 10000));
 
         // what the server now holds: the new nickname, and the uploaded picture at the user's avatar address
         MyApplication.userData.login.nickName = "";
@@ -396,18 +414,54 @@ public class AccountTest {
         return out.toByteArray();
     }
 
-    /** Issue 20: the Self tab's liveness row shows the day's tasks and today's and this week's liveness against their chests. */
+    /**
+     * Issue 20: the Self tab's liveness row shows the tasks and today's and this week's liveness against their chests;
+     * signing in counts a day, and the sign-in task's reward is then open to claim.
+     */
     @Test
     public void livenessShowsTasksAndValues() throws Exception {
         MainActive main = mainScreen();
         smsSignIn(loginFromSettings(main), "13900139011");
-        tapSelfRow(selfTab(main), "Liveness rewards");
-        Activity liveness = AppHost.waitForNext(main, 10000);
-        View root = liveness.findViewById(R.id.liveness_recycler);
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains("Today 0/60"), 10000));
-        java.util.List<String> texts = AppHost.visibleTexts(root);
-        assertTrue(texts.toString(), texts.contains("This week 0/300"));
-        assertTrue(texts.toString(), texts.contains("Sign in (0/1)"));
+        HomeSelf self = selfTab(main);
+        tapSelfRow(self, "Liveness rewards");
+        Activity liveness = next(main, main.opalyer.business.liveness.LivenessPager.class);
+        View list = liveness.findViewById(R.id.liveness_recycler);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(list).containsAll(java.util.Arrays.asList(
+                "Today 0/60", "This week 0/300", "Sign in (0/1)", "Days signed in: 0")), 10000));
+        assertEquals("Not done", rowAction(list, "Sign in (0/1)"));
+
+        withText(list, "Sign in").performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(list).contains("Days signed in: 1"), 10000));
+        tapSelfRow(self, "Liveness rewards");
+        Activity again = next(main, main.opalyer.business.liveness.LivenessPager.class);
+        View list2 = again.findViewById(R.id.liveness_recycler);
+        assertTrue(AppHost.waitFor(() -> "Claim".equals(rowAction(list2, "Sign in (0/1)")), 10000));
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the list row that shows this task name, after the name itself (its reward and its action). */
+    private static String rowAction(View list, String task) {
+        android.view.ViewGroup rows = (android.view.ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            java.util.List<String> texts = AppHost.visibleTexts(rows.getChildAt(i));
+            if (texts.contains(task)) {
+                return texts.get(texts.size() - 1);
+            }
+        }
+        return null;
     }
 
     /**
