@@ -605,7 +605,7 @@ class Handlers {
         return out;
     }
 
-    private static List<Store.Game> sorted(Store st, List<Store.Game> games, final String by) {
+    static List<Store.Game> sorted(Store st, List<Store.Game> games, final String by) {
         final Store store = st;
         List<Store.Game> out = new ArrayList<>(games);
         Collections.sort(out, new Comparator<Store.Game>() {
@@ -620,6 +620,9 @@ class Handlers {
                 }
                 if ("update_time".equals(by)) {
                     return g.updateTime;
+                }
+                if ("word_sum".equals(by)) {
+                    return g.wordSum;
                 }
                 return store.flowersOf(g);
             }

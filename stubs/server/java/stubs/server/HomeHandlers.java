@@ -41,7 +41,7 @@ class HomeHandlers {
             case "index_lv7":                   // ChannelL7Data {L7data:[GoodItem]}
                 return ok(obj("L7data", goodItems(st, byWords(st))));
             case "index_good_games":            // ChannelGoodData {GoodData:[GoodItem]}
-                return ok(obj("GoodData", goodItems(st, sorted(st, Handlers.allGames(st), "play_times"))));
+                return ok(obj("GoodData", goodItems(st, Handlers.sorted(st, Handlers.allGames(st), "play_times"))));
             case "index_important_update":      // ChannelHallBean {updataData:[{timeTile, order, gameData}]}
                 return importantUpdates(st);
 
@@ -94,30 +94,6 @@ class HomeHandlers {
 
     // ================================================================ shared
 
-    private static List<Store.Game> sorted(final Store st, List<Store.Game> games, final String by) {
-        List<Store.Game> out = new ArrayList<>(games);
-        Collections.sort(out, new Comparator<Store.Game>() {
-            @Override
-            public int compare(Store.Game a, Store.Game b) {
-                return Long.compare(value(b), value(a));
-            }
-
-            private long value(Store.Game g) {
-                if ("play_times".equals(by)) {
-                    return g.playTimes;
-                }
-                if ("update_time".equals(by)) {
-                    return g.updateTime;
-                }
-                if ("word_sum".equals(by)) {
-                    return g.wordSum;
-                }
-                return st.flowersOf(g);
-            }
-        });
-        return out;
-    }
-
     private static String day(long seconds, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(seconds * 1000));
     }
@@ -131,7 +107,7 @@ class HomeHandlers {
 
     /** One titled list of catalogue games (flag "list"; "ad" would be a single image). */
     private static JsonObject banner(Store st, ApiServer.Req r, String title, String by) {
-        List<Store.Game> games = sorted(st, Handlers.allGames(st), by);
+        List<Store.Game> games = Handlers.sorted(st, Handlers.allGames(st), by);
         JsonArray list = new JsonArray();
         list.add(obj("link_url", "", "mobile_img_url", img("banner_" + by), "flag", "list", "active_name", title,
                 "subhead_name", "", "gameData", arr(Handlers.cards(st, games, r.user))));
@@ -152,20 +128,20 @@ class HomeHandlers {
 
     private static ApiServer.Reply hotGames(Store st) {
         List<Store.Game> complete = new ArrayList<>();
-        for (Store.Game g : sorted(st, Handlers.allGames(st), "flower")) {
+        for (Store.Game g : Handlers.sorted(st, Handlers.allGames(st), "flower")) {
             if (g.complete) {
                 complete.add(g);
             }
         }
-        return ok(obj("position", hotItems(st, sorted(st, Handlers.allGames(st), "update_time")),
+        return ok(obj("position", hotItems(st, Handlers.sorted(st, Handlers.allGames(st), "update_time")),
                 "endGood", hotItems(st, complete),
-                "monthData", hotItems(st, sorted(st, Handlers.allGames(st), "flower")),
-                "besthistoryData", hotItems(st, sorted(st, Handlers.allGames(st), "play_times"))));
+                "monthData", hotItems(st, Handlers.sorted(st, Handlers.allGames(st), "flower")),
+                "besthistoryData", hotItems(st, Handlers.sorted(st, Handlers.allGames(st), "play_times"))));
     }
 
     /** The longest reads first: the "unique" list of the best-games row. */
     private static List<Store.Game> byWords(Store st) {
-        return sorted(st, Handlers.allGames(st), "word_sum");
+        return Handlers.sorted(st, Handlers.allGames(st), "word_sum");
     }
 
     private static JsonArray goodItems(Store st, List<Store.Game> games) {
@@ -181,7 +157,7 @@ class HomeHandlers {
     private static ApiServer.Reply importantUpdates(Store st) {
         Map<String, JsonArray> weeks = new LinkedHashMap<>();
         Calendar c = Calendar.getInstance(Locale.US);
-        for (Store.Game g : sorted(st, Handlers.allGames(st), "update_time")) {
+        for (Store.Game g : Handlers.sorted(st, Handlers.allGames(st), "update_time")) {
             c.setTimeInMillis(g.updateTime * 1000);
             c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
             String week = "Week of " + day(c.getTimeInMillis() / 1000, "MM-dd");
@@ -341,7 +317,7 @@ class HomeHandlers {
 
     private static JsonArray fineGames(Store st, ApiServer.Req r, String by, boolean completeOnly) {
         JsonArray a = new JsonArray();
-        for (Store.Game g : sorted(st, channelGames(st, r), by)) {
+        for (Store.Game g : Handlers.sorted(st, channelGames(st, r), by)) {
             if (completeOnly && !g.complete) {
                 continue;
             }
@@ -357,7 +333,7 @@ class HomeHandlers {
         JsonArray images = new JsonArray();
         JsonArray rec = new JsonArray();
         int weight = 1;
-        for (Store.Game g : sorted(st, channelGames(st, r), "flower")) {
+        for (Store.Game g : Handlers.sorted(st, channelGames(st, r), "flower")) {
             images.add(obj("link_url", ApiServer.baseUrl() + "/page/game_" + g.gindex, "ad_id", String.valueOf(g.gindex), "tid", tid,
                     "weight", String.valueOf(weight), "ad_type", "1", "img_url", img("channel_banner" + g.gindex), "status", "1",
                     "second", "5", "add_date", day(g.updateTime, "yyyy-MM-dd"), "add_uid", String.valueOf(g.authorUid)));
@@ -403,7 +379,7 @@ class HomeHandlers {
     private static ApiServer.Reply screenList(Store st) {
         // publication years of the catalogue, newest first; a quarter picked is appended to the year ("2025" + "4")
         List<String> years = new ArrayList<>();
-        for (Store.Game g : sorted(st, Handlers.allGames(st), "update_time")) {
+        for (Store.Game g : Handlers.sorted(st, Handlers.allGames(st), "update_time")) {
             if (!years.contains(day(g.updateTime, "yyyy"))) {
                 years.add(day(g.updateTime, "yyyy"));
             }
@@ -463,7 +439,7 @@ class HomeHandlers {
                 games.add(g);
             }
         }
-        games = sorted(st, games, r.s("works_sort").isEmpty() ? "flower" : r.s("works_sort"));
+        games = Handlers.sorted(st, games, r.s("works_sort").isEmpty() ? "flower" : r.s("works_sort"));
         List<JsonElement> result = new ArrayList<>();
         for (Store.Game g : Handlers.page(games, r.i("works_page", 1), 10)) {
             JsonArray tags = new JsonArray();
@@ -484,7 +460,7 @@ class HomeHandlers {
     private static ApiServer.Reply catalogGames(Store st, ApiServer.Req r) {
         List<Store.Game> games = r.i("tid", 0) > 0 ? st.gamesWithTag(r.i("tid", 0)) : Handlers.allGames(st);
         List<JsonElement> fine = new ArrayList<>();
-        for (Store.Game g : Handlers.page(sorted(st, games, "flower"), r.i("page", 1), 10)) {
+        for (Store.Game g : Handlers.page(Handlers.sorted(st, games, "flower"), r.i("page", 1), 10)) {
             fine.add(obj("gindex", String.valueOf(g.gindex), "gname", g.gname, "real_thumb", img("game" + g.gindex),
                     "fv_times", g.playTimes, "word_sum", g.wordSum, "play_times", g.playTimes));
         }
