@@ -237,7 +237,7 @@ public class HomeTest {
         return texts;
     }
 
-    /** Issue 17: the ranking tab's "Best man" tab (roles' rank list) opens without a throw and shows its role filters. */
+    /** Issues 17 and 18: the ranking tab's "Best man" tab opens without a throw and lists the roles by their votes. */
     @Test
     public void bestManRankTabOpens() throws Exception {
         MainActive main = startMain();
@@ -248,7 +248,26 @@ public class HomeTest {
         ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
         assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 3, 2000));
         assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.rank_role_condition_rl) != null, 10000));
-        AppHost.waitFor(() -> false, 2000); // the role list loads and lays out its rows
+        // the pager holds every rank page: the roles' list is the one beside the role filters
+        RecyclerView roles = ((View) shownView(pages, R.id.rank_role_condition_rl).getParent()).findViewById(R.id.rank_list_rv);
+        assertTrue(AppHost.waitFor(() -> shownTexts(roles, R.id.rank_role_nickname_tv).contains("Intern"), 10000));
+        // catalog.json votes (the love characters apart): Ember 300, Inspector Gale 210, Apprentice 150, ..., Intern 12
+        List<String> names = shownTexts(roles, R.id.rank_role_nickname_tv);
+        assertInOrder(names, "Ember", "Inspector Gale", "Apprentice", "Keeper", "Captain Reed", "Intern");
+        assertFalse(names.toString(), names.contains("Clock Queen"));
+    }
+
+    /** The text of the view with this id in each row of the list, in the list's order, each row scrolled into view. */
+    private static List<String> shownTexts(RecyclerView list, int id) throws Exception {
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            View text = row == null ? null : row.findViewById(id);
+            if (text != null && text.isShown()) {
+                texts.add(String.valueOf(((android.widget.TextView) text).getText()).trim());
+            }
+        }
+        return texts;
     }
 
     /** A shown view with this id under root. */

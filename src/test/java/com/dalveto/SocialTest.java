@@ -16,7 +16,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalveto.testing.AppHost;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +32,8 @@ import java.util.List;
 
 import main.opalyer.MyApplication;
 import main.opalyer.MainActive;
-import main.opalyer.business.detailspager.detailnewinfo.data.BastManInfo;
+import main.opalyer.Root.executor.TaskExecutor;
 import main.opalyer.business.malevote.MaleVoteActivity;
-import main.opalyer.business.malevote.api.MalevoteRemoteApi;
-import main.opalyer.business.malevote.data.CardData;
 import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.SplashActivity;
@@ -167,56 +164,81 @@ public class SocialTest {
         MainActive main = signedInMain("13900139052");
         Activity badges = openSelfRow(main, "My badges");
         View root = badges.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Newcomer"), 10000));
+        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Newcomer"), 10000));
         // the badges still to earn: the list's last row
-        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Critic"), 10000));
+        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Critic"), 10000));
     }
 
-    /** Job 13, cards: 12 votes for a character earn its red card, which the cards screen's red tab lists. */
+    /** Job 13, cards: a bouquet (10 votes) for a character on the vote screen earns its red card, which the cards screen's red tab lists. */
     @Test
     public void votesEarnACardTheCardsScreenLists() throws Exception {
         MainActive main = signedInMain("13900139053");
-        // the vote (MaleVoteActivity) screen can't open here yet (activity_male_vote.xml is the layouts issue's): its own call votes
-        CardData voted = sendOffMain(() -> new MalevoteRemoteApi().startVote("3", "flower", 12, "Go, Gale"));
-        assertEquals(1, voted.status);
+        MaleVoteActivity vote = openVoteScreen(openDetail(main, "Clockwork Detective"), "Inspector Gale");
+        voteWith(vote, "Bouquet");
         Activity cards = openSelfRow(main, "My cards");
         android.support.design.widget.TabLayout tabs = cards.findViewById(R.id.mycard_tab);
         // pages: gold, silver, red, orange, love
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         View root = cards.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Inspector Gale"), 10000));
+        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Inspector Gale"), 10000));
     }
 
-    /** Job 13, votes: a game's detail page lists its characters from the server, and a tap on one opens the vote screen with them. */
+    /**
+     * Job 13, votes (and issue 17's vote screen): a game's detail page lists its characters from the server; a tap on one
+     * opens the vote screen, which lists the game's characters to vote for, and a rose voted there puts the user in the
+     * character's week rank.
+     */
     @Test
-    public void detailPageListsCharactersToVoteFor() throws Exception {
+    public void detailPageCharactersOpenTheVoteScreenWhereAVoteCounts() throws Exception {
         MainActive main = signedInMain("13900139054");
+        Activity detail = openDetail(main, "Clockwork Detective");
+        View page = detail.getWindow().getDecorView();
+        // and the game's love character (characters_info)
+        boolean okk = AppHost.waitFor(() -> shownTexts(page).containsAll(java.util.Arrays.asList("Inspector Gale", "Automaton", "Clock Queen")), 15000);
+        assertTrue(shownTexts(page).toString(), okk);
+        MaleVoteActivity vote = openVoteScreen(detail, "Inspector Gale");
+        View root = vote.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> shownTexts(root).containsAll(java.util.Arrays.asList("Inspector Gale", "Automaton")), 10000));
+        // nobody voted for Inspector Gale this week: the week rank then lists the user
+        String me = MyApplication.userData.login.nickName;
+        assertFalse(shownTexts(root).contains(me));
+        voteWith(vote, "Rose");
+        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains(me), 10000));
+        assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("bestman_") || k.startsWith("characters_")));
+    }
+
+    /** Home feed -> the game's card: its detail page. */
+    private static Activity openDetail(MainActive main, String game) throws Exception {
         main.findViewById(R.id.main_first_txt).performClick();
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         View[] card = new View[1];
-        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, "Clockwork Detective")) != null, 15000));
+        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
         card[0].findViewById(R.id.game_iv).performClick();
-        Activity detail = AppHost.waitForNext(main, 10000);
+        return AppHost.waitForNext(main, 10000);
+    }
+
+    /** A tap on the character's picture on the detail page's love wall: the vote screen it opens. */
+    private static MaleVoteActivity openVoteScreen(Activity detail, String role) throws Exception {
         View root = detail.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Inspector Gale"), 15000));
-        assertTrue(rowTexts(root).contains("Automaton"));
-        // and the game's love character (characters_info)
-        assertTrue(rowTexts(root).contains("Clock Queen"));
-        View role = null;
-        for (View row : adapterRows(root)) {
-            if (row.findViewById(R.id.fragment_details_item_lovewall_item_img) != null && findText(row, "Inspector Gale") != null) {
-                role = row;
-            }
-        }
-        role.findViewById(R.id.fragment_details_item_lovewall_item_img).performClick();
-        Intent vote = Shadows.shadowOf(detail).getNextStartedActivity();
-        assertEquals(MaleVoteActivity.class.getName(), vote.getComponent().getClassName());
-        List<String> names = new ArrayList<>();
-        for (BastManInfo info : vote.<BastManInfo>getParcelableArrayListExtra("role_list")) {
-            names.add(info.roleNick);
-        }
-        assertTrue(names.toString(), names.contains("Inspector Gale") && names.contains("Automaton"));
-        assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("bestman_") || k.startsWith("characters_")));
+        View[] picture = new View[1];
+        assertTrue(AppHost.waitFor(() -> (picture[0] = shownInRow(root, R.id.fragment_details_item_lovewall_item_img, role)) != null, 15000));
+        picture[0].performClick();
+        Activity vote = AppHost.waitForNext(detail, 10000);
+        assertTrue(String.valueOf(vote), vote instanceof MaleVoteActivity);
+        return (MaleVoteActivity) vote;
+    }
+
+    /** On the vote screen: taps the flower gift and sends it from the editor it opens; waits for the thanks and closes them. */
+    private static void voteWith(MaleVoteActivity vote, String gift) throws Exception {
+        View root = vote.getWindow().getDecorView();
+        View[] name = new View[1];
+        assertTrue(AppHost.waitFor(() -> (name[0] = shownInRow(root, R.id.gift_item_name_tv, gift)) != null, 10000));
+        name[0].performClick();
+        assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.male_vote_popsendgift_edit_word_tv) != null, 5000));
+        View editor = shownDialogWith(R.id.male_vote_popsendgift_edit_word_tv).getWindow().getDecorView();
+        editor.findViewById(R.id.male_vote_popsendgift_edit_word_tv).performClick();
+        assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.vote_success_know) != null, 10000));
+        shownDialogWith(R.id.vote_success_know).getWindow().getDecorView().findViewById(R.id.vote_success_know).performClick();
     }
 
     /** Job 13, coupons: the shop's voucher count opens the coupons screen, which lists a new user's vouchers. */
@@ -227,8 +249,8 @@ public class SocialTest {
         shop.findViewById(R.id.tv_user_juan).performClick();
         Activity coupons = AppHost.waitForNext(shop, 10000);
         View root = coupons.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> rowTexts(root).contains("Flower gift voucher"), 10000));
-        assertTrue(rowTexts(root).contains("Recharge voucher"));
+        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Flower gift voucher"), 10000));
+        assertTrue(shownTexts(root).contains("Recharge voucher"));
     }
 
     /** Launcher to the main screen, then signed in through Self -> settings -> change account, as a user would. */
@@ -240,8 +262,15 @@ public class SocialTest {
         MainActive main = (MainActive) AppHost.waitForNext(splash, 10000);
         assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.token != null && !MyApplication.userData.login.token.isEmpty(), 10000));
         AppHost.waitFor(() -> false, 1000);
-        selfTab(main).getView().findViewById(R.id.home_self_setting_layout).performClick();
+        View settingsButton = selfTab(main).getView().findViewById(R.id.home_self_setting_layout);
+        // the Self tab refreshes the user on the app's task threads: let that end before the user changes
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) TaskExecutor.getInstance().executor;
+        AppHost.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty(), 10000);
+        settingsButton.performClick();
         Activity settings = AppHost.waitForNext(main, 10000);
+        // the phone pauses the main screen under the settings and resumes it when they close (HomeSelf re-reads the login then)
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
         settings.findViewById(R.id.settings_logout_btn).performClick();
         LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(settings, 10000);
         String before = ApiServer.lastSmsCode();
@@ -251,6 +280,8 @@ public class SocialTest {
         ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
         login.findViewById(R.id.button_quickLogin).performClick();
         assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+        settings.finish();
+        host.callActivityOnResume(main);
         return main;
     }
 
@@ -271,6 +302,9 @@ public class SocialTest {
             if (row != null) {
                 while (row.findViewById(R.id.home_self_xrv_item_ll) == null) {
                     row = (View) row.getParent();
+                }
+                while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+                    // screens main started before this tap (e.g. the new user's password screen) are not this row's
                 }
                 row.findViewById(R.id.home_self_xrv_item_ll).performClick();
                 return AppHost.waitForNext(main, 10000);
@@ -298,41 +332,70 @@ public class SocialTest {
         return null;
     }
 
-    /**
-     * The rows of every list under root as its adapter draws them (each created and bound apart: on these
-     * screens the lists get no height yet, their layouts being the layouts issue's), nested lists' rows too.
-     */
-    @SuppressWarnings("unchecked")
-    private static List<View> adapterRows(View root) {
-        List<View> rows = new ArrayList<>();
+    /** The texts shown under root, every list under it scrolled through its rows (nested lists too). */
+    private static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) root).getText().toString().trim());
+        }
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView list = (RecyclerView) root;
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder;
-                try {
-                    holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                    adapter.bindViewHolder(holder, i);
-                } catch (RuntimeException layoutsIssue) {
-                    continue;   // a row whose layout lacks a view its holder reads (e.g. the detail page's flower rank)
+            for (int step = 0; scrolledOn(list, step); step++) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    texts.addAll(shownTexts(list.getChildAt(i)));
                 }
-                rows.add(holder.itemView);
-                rows.addAll(adapterRows(holder.itemView));
             }
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                rows.addAll(adapterRows(((ViewGroup) root).getChildAt(i)));
+                texts.addAll(shownTexts(((ViewGroup) root).getChildAt(i)));
             }
         }
-        return rows;
+        return texts;
     }
 
-    private static List<String> rowTexts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (View row : adapterRows(root)) {
-            texts.addAll(AppHost.visibleTexts(row));
+    /** The shown view with this id in a row that shows the text, in any list under root (scrolled through its rows), or null. */
+    private static View shownInRow(View root, int id, String text) {
+        if (root instanceof RecyclerView && root.isShown() && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            for (int step = 0; scrolledOn(list, step); step++) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    View found = row.findViewById(id);
+                    if (found != null && found.isShown() && findText(row, text) != null) {
+                        return found;
+                    }
+                    found = shownInRow(row, id, text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownInRow(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
         }
-        return texts;
+        return null;
+    }
+
+    /** Step 0 scrolls the list to its start, each further step half a screen on, as a finger would; false once it is at its end. */
+    private static boolean scrolledOn(RecyclerView list, int step) {
+        boolean vertical = list.getLayoutManager() != null && list.getLayoutManager().canScrollVertically();
+        if (step == 0) {
+            list.scrollToPosition(0);
+        } else if (step > 100 || (vertical ? !list.canScrollVertically(1) : !list.canScrollHorizontally(1))) {
+            return false;
+        } else {
+            list.scrollBy(vertical ? 0 : Math.max(1, list.getWidth() / 2), vertical ? Math.max(1, list.getHeight() / 2) : 0);
+        }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return true;
     }
 
     private static View findText(View view, String text) {
@@ -381,26 +444,6 @@ public class SocialTest {
         assertFalse(dialog.isShowing());
     }
 
-    /**
-     * Issue 17: a role on the detail page's love wall opens the vote screen, which starts without a throw. The love
-     * wall lists the roles the server serves (characters_gindex_infos); until it serves them there is nothing to tap.
-     */
-    @Test
-    public void loveWallRoleOpensTheVoteScreen() throws Exception {
-        startApp();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailRevisionNewPager.class).putExtra("gindex", "1001");
-        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, intent).setup().get();
-        View root = detail.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The Lighthouse Keeper"), 15000));
-        boolean wall = AppHost.waitFor(() -> shownView(root, R.id.fragment_details_item_lovewall_item_img) != null, 10000);
-        Assume.assumeTrue("the server serves no roles for the love wall: " + ApiServer.unserved(), wall);
-        shownView(root, R.id.fragment_details_item_lovewall_item_img).performClick();
-        Activity vote = AppHost.waitForNext(detail, 10000);
-        assertTrue(vote instanceof MaleVoteActivity);
-        AppHost.waitFor(() -> false, 2000);
-        assertFalse(vote.isFinishing());
-    }
-
     /** A shown view with this id under root, or null. */
     private static View shownView(View root, int id) {
         if (root.getId() == id && root.isShown()) {
@@ -420,7 +463,7 @@ public class SocialTest {
     /** The showing dialog that holds the given view, or null. */
     private static Dialog shownDialogWith(int viewId) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(viewId) != null) {
+            if (d.isShowing() && d.getWindow().getDecorView().findViewById(viewId) != null) {
                 return d;
             }
         }
