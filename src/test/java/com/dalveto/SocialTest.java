@@ -363,11 +363,11 @@ public class SocialTest {
             for (int step = 0; scrolledOn(list, step); step++) {
                 for (int i = 0; i < list.getChildCount(); i++) {
                     View row = list.getChildAt(i);
-                    View found = row.findViewById(id);
-                    if (found != null && found.isShown() && findText(row, text) != null) {
-                        return found;
+                    // a row's own lists first: a row that holds a list holds its rows' views and texts too
+                    View found = shownInRow(row, id, text);
+                    if (found == null && row.findViewById(id) != null && row.findViewById(id).isShown() && findText(row, text) != null) {
+                        found = row.findViewById(id);
                     }
-                    found = shownInRow(row, id, text);
                     if (found != null) {
                         return found;
                     }
