@@ -194,8 +194,7 @@ public class SocialTest {
         Activity detail = openDetail(main, "Clockwork Detective");
         View page = detail.getWindow().getDecorView();
         // and the game's love character (characters_info)
-        boolean okk = AppHost.waitFor(() -> shownTexts(page).containsAll(java.util.Arrays.asList("Inspector Gale", "Automaton", "Clock Queen")), 15000);
-        assertTrue(shownTexts(page).toString(), okk);
+        assertTrue(AppHost.waitFor(() -> shownTexts(page).containsAll(java.util.Arrays.asList("Inspector Gale", "Automaton", "Clock Queen")), 15000));
         MaleVoteActivity vote = openVoteScreen(detail, "Inspector Gale");
         View root = vote.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> shownTexts(root).containsAll(java.util.Arrays.asList("Inspector Gale", "Automaton")), 10000));
@@ -280,6 +279,9 @@ public class SocialTest {
         ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
         login.findViewById(R.id.button_quickLogin).performClick();
         assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the new user's password screen, which the login opens, is left as the user skips it
+        }
         settings.finish();
         host.callActivityOnResume(main);
         return main;
@@ -302,9 +304,6 @@ public class SocialTest {
             if (row != null) {
                 while (row.findViewById(R.id.home_self_xrv_item_ll) == null) {
                     row = (View) row.getParent();
-                }
-                while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
-                    // screens main started before this tap (e.g. the new user's password screen) are not this row's
                 }
                 row.findViewById(R.id.home_self_xrv_item_ll).performClick();
                 return AppHost.waitForNext(main, 10000);
@@ -442,22 +441,6 @@ public class SocialTest {
         String noWechat = detail.getString(R.string.share_no_wechat_tip);
         assertTrue(AppHost.waitFor(() -> lastToastTexts().contains(noWechat), 10000));
         assertFalse(dialog.isShowing());
-    }
-
-    /** A shown view with this id under root, or null. */
-    private static View shownView(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = shownView(((android.view.ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The showing dialog that holds the given view, or null. */
