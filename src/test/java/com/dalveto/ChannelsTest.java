@@ -98,6 +98,8 @@ public class ChannelsTest {
     @Test
     public void channelFeaturedTabListsTheChannelsGames() throws Exception {
         Activity page = openChannel("Adventure");
+        // The Featured tab comes once the rank titles and the channel config have arrived.
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.channel_fine_refresh) != null, 10000));
         View featured = page.findViewById(R.id.channel_fine_refresh);
         // Adventure in catalog.json: Dragon's Apprentice, Clockwork Detective, Map of Lost Isles
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(featured).containsAll(

@@ -201,9 +201,11 @@ public class DetailTest {
 
         DetailRevisionNewPager next = openDetail(main, 1001);
         RecyclerView list = next.findViewById(R.id.content_rv);
-        list.scrollToPosition(8);
-        assertTrue(AppHost.waitFor(() -> texts(list).contains("Keeper"), 15000));
-        clickText(list, "Keeper");
+        assertTrue(AppHost.waitFor(() -> {
+            list.scrollToPosition(8);   // down to the comment strip once the rows above (the roles section) have their height
+            return texts(commentStrip(list)).contains("Keeper");
+        }, 15000));
+        clickText(commentStrip(list), "Keeper");   // the vote card; the roles section above also shows "Keeper"
         Activity vote = AppHost.waitForNext(next, 10000);
         View voteRoot = vote.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(voteRoot).contains("Keeper"), 10000));
@@ -213,12 +215,18 @@ public class DetailTest {
 
         DetailRevisionNewPager after = openDetail(main, 1001);
         RecyclerView afterList = after.findViewById(R.id.content_rv);
-        afterList.scrollToPosition(8);
         assertTrue(AppHost.waitFor(() -> {
-            List<String> t = texts(afterList);
-            int at = t.indexOf("Keeper");
-            return at > 0 && t.subList(at - 2, at + 2).contains("1");
+            afterList.scrollToPosition(8);
+            View name = findText(commentStrip(afterList), "Keeper");
+            return name != null && "1".equals(((TextView) ((View) name.getParent())
+                    .findViewById(R.id.vote_flowercount)).getText().toString().trim());
         }, 15000));
+    }
+
+    /** Row 8 of the detail list, the comment strip that holds the vote card (an empty view until it is laid out). */
+    private static View commentStrip(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(8);
+        return row == null ? new View(list.getContext()) : row.itemView;
     }
 
     /**
