@@ -141,8 +141,9 @@ public class DetailTest {
         clickText(form, "Offensive content");
         RecyclerView rows = listOf(findText(form, "Offensive content"), R.id.fragment_gamereport_recycleiew);
         ((EditText) rows.findViewById(R.id.gamereport_message_edit)).setText("The dragon swears at the reader");
+        int held0 = ApiServer.reports().size();   // the server outlives a test: reports of earlier tests are held too
         sendRow(rows).performClick();
-        assertTrue(AppHost.waitFor(() -> !ApiServer.reports().isEmpty(), 10000));
+        assertTrue(AppHost.waitFor(() -> ApiServer.reports().size() > held0, 10000));
         Map<String, String> held = ApiServer.reports().get(ApiServer.reports().size() - 1);
         assertEquals("1003", held.get("gindex"));
         assertEquals("2", held.get("report_reason"));
@@ -334,8 +335,9 @@ public class DetailTest {
         View form = report.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(form).contains("Abuse"), 10000));
         clickText(form, "Abuse");
+        int held0 = ApiServer.reports().size();   // the server outlives a test: reports of earlier tests are held too
         sendRow(form.findViewById(R.id.reportcomment_recycleiew)).performClick();
-        assertTrue(AppHost.waitFor(() -> !ApiServer.reports().isEmpty(), 10000));
+        assertTrue(AppHost.waitFor(() -> ApiServer.reports().size() > held0, 10000));
         Map<String, String> held = ApiServer.reports().get(ApiServer.reports().size() - 1);
         assertEquals(String.valueOf(posted[0].cid), held.get("cid"));
         assertEquals("2", held.get("report_reason"));
@@ -402,8 +404,10 @@ public class DetailTest {
 
         DetailRevisionNewPager shown = openDetail(main, 1005);
         RecyclerView detail = shown.findViewById(R.id.content_rv);
-        detail.scrollToPosition(8);
-        assertTrue(AppHost.waitFor(() -> texts(detail).contains(text), 15000));
+        assertTrue(AppHost.waitFor(() -> {
+            detail.scrollToPosition(8);   // down to the comment strip once the rows above (the roles section) have their height
+            return texts(commentStrip(detail)).contains(text);
+        }, 15000));
         View fineCard = findText(detail, text);
         while (fineCard.findViewById(R.id.fragment_details_item_gamedetail_item_more) == null) {
             fineCard = (View) fineCard.getParent();
