@@ -655,16 +655,14 @@ class SocialHandlers {
                 obj("card_level", after, "card_status", after > before ? 1 : 0)));
     }
 
-    private static ApiServer.Reply voteRank(Store st, ApiServer.Req r, boolean week) {
-        JsonObject role = role(st, r.i("role_id", 0));
-        if (role == null) {
-            return fail(0, "No such character");
-        }
-        long since = week ? now() - 7L * 86400 : 0;
+    /**
+     * The users who voted for the role since the time, most votes first: uid -> their votes; words gets each voter's
+     * last words.
+     */
+    private static Map<Integer, Integer> voters(Store st, int roleId, long since, Map<Integer, String> words) {
         final Map<Integer, Integer> byUser = new LinkedHashMap<>();
-        final Map<Integer, String> words = new LinkedHashMap<>();
         for (Store.RoleVote v : st.roleVotes) {
-            if (v.roleId == role.get("role_id").getAsInt() && v.time >= since) {
+            if (v.roleId == roleId && v.time >= since) {
                 Integer had = byUser.get(v.uid);
                 byUser.put(v.uid, (had == null ? 0 : had) + v.votes);
                 if (!v.words.isEmpty()) {
@@ -679,9 +677,23 @@ class SocialHandlers {
                 return byUser.get(b) - byUser.get(a);
             }
         });
+        Map<Integer, Integer> sorted = new LinkedHashMap<>();
+        for (int uid : uids) {
+            sorted.put(uid, byUser.get(uid));
+        }
+        return sorted;
+    }
+
+    private static ApiServer.Reply voteRank(Store st, ApiServer.Req r, boolean week) {
+        JsonObject role = role(st, r.i("role_id", 0));
+        if (role == null) {
+            return fail(0, "No such character");
+        }
+        Map<Integer, String> words = new LinkedHashMap<>();
+        Map<Integer, Integer> byUser = voters(st, role.get("role_id").getAsInt(), week ? now() - 7L * 86400 : 0, words);
         JsonArray rank = new JsonArray();
         JsonArray own = new JsonArray();
-        for (int uid : uids) {
+        for (int uid : byUser.keySet()) {
             JsonObject o = obj("uid", uid, "uname", st.nameOf(uid), "avatar", img("avatar" + uid), "score", byUser.get(uid),
                     "vote_count", byUser.get(uid), "author_level", 0, "user_level", 1, "badge", new JsonArray(),
                     "itsme", r.user != null && r.user.uid == uid ? 1 : 0,
@@ -905,27 +917,10 @@ class SocialHandlers {
         if (role == null) {
             return ApiServer.Reply.json(obj("retCode", "0", "message", "No such character", "data", new JsonArray()));
         }
-        long since = week ? now() - 7L * 86400 : 0;
-        final Map<Integer, Integer> byUser = new LinkedHashMap<>();
-        final Map<Integer, String> words = new LinkedHashMap<>();
-        for (Store.RoleVote v : st.roleVotes) {
-            if (v.roleId == role.get("role_id").getAsInt() && v.time >= since) {
-                Integer had = byUser.get(v.uid);
-                byUser.put(v.uid, (had == null ? 0 : had) + v.votes);
-                if (!v.words.isEmpty()) {
-                    words.put(v.uid, v.words);
-                }
-            }
-        }
-        List<Integer> uids = new ArrayList<>(byUser.keySet());
-        Collections.sort(uids, new Comparator<Integer>() {
-            @Override
-            public int compare(Integer a, Integer b) {
-                return byUser.get(b) - byUser.get(a);
-            }
-        });
+        Map<Integer, String> words = new LinkedHashMap<>();
+        Map<Integer, Integer> byUser = voters(st, role.get("role_id").getAsInt(), week ? now() - 7L * 86400 : 0, words);
         JsonArray out = new JsonArray();
-        for (int uid : uids) {
+        for (int uid : byUser.keySet()) {
             out.add(obj("uid", uid, "uname", st.nameOf(uid), "avatar", img("avatar" + uid), "pendant_img", "",
                     "author_level", "0", "user_level", "1", "luck_num_total", String.valueOf(byUser.get(uid)),
                     "comment", words.containsKey(uid) ? words.get(uid) : "", "comment_mark", words.containsKey(uid) ? 1 : 0,
