@@ -29,6 +29,8 @@ import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.season.ShowSeasonActivity;
+import main.opalyer.homepager.first.album.AlbumActivity;
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +109,46 @@ public class HomeTest {
         WebView web = webViewIn(page.getWindow().getDecorView());
         assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000));
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith(ApiServer.baseUrl() + "/page/album_1?"));
+    }
+
+    /** Issue 20: the Albums row's "All" opens the album screen; its Competition entry opens the season's page, which lists the season's entries. */
+    @Test
+    public void albumsAllLeadsToTheSeasonsEntries() throws Exception {
+        MainActive main = startMain();
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        assertTrue(AppHost.waitFor(() -> rowWith(feed, "Most played") >= 0, 15000));
+        assertTrue(AppHost.waitFor(() -> {
+            drag(feed);
+            return AppHost.visibleTexts(feed).contains("Albums");
+        }, 20000));
+        textView(row(feed, rowWith(feed, "Albums")), "All").performClick();
+        Activity screen = AppHost.waitForNext(main, 5000);
+        assertTrue(String.valueOf(screen), screen instanceof AlbumActivity);
+        // catalog.json album_groups: the first group, Events (tag id 194), its first tag Romance: the channels holding it
+        RecyclerView albums = screen.findViewById(R.id.home_first_album_rv);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(albums).containsAll(Arrays.asList("Featured", "Complete")), 10000));
+        assertEquals(Arrays.asList("Events", "Romance"), AppHost.visibleTexts(screen.findViewById(R.id.home_first_album_relativelayout)));
+        View competition = row(albums, 0);
+        assertTrue(competition.findViewById(R.id.album_item_saishi_iv).isShown());
+        competition.findViewById(R.id.album_item_ll).performClick();
+        Activity season = AppHost.waitForNext(screen, 5000);
+        assertTrue(String.valueOf(season), season instanceof ShowSeasonActivity);
+        assertTrue(AppHost.waitFor(() -> webViewIn(season.getWindow().getDecorView()) != null
+                && Shadows.shadowOf(webViewIn(season.getWindow().getDecorView())).getLastLoadedUrl() != null, 5000));
+        String url = Shadows.shadowOf(webViewIn(season.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(ApiServer.baseUrl() + "/apart/season/season_entries", url);
+        // catalog.json social.season: its games, most flowered first
+        String page;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            page = in.useDelimiter("\\A").next();
+        }
+        java.util.regex.Matcher entry = java.util.regex.Pattern.compile("class=\"entry\"[^>]*>(.+?) by ").matcher(page);
+        List<String> entries = new java.util.ArrayList<>();
+        while (entry.find()) {
+            entries.add(entry.group(1));
+        }
+        assertEquals(Arrays.asList("Dragon's Apprentice", "Letters from Autumn", "The Lighthouse Keeper", "Map of Lost Isles"), entries);
+        assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("season") || k.startsWith("get_album")));
     }
 
     /** The position of the first feed row that shows the text (-1 while there is none). */

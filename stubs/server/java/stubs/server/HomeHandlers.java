@@ -87,6 +87,12 @@ class HomeHandlers {
             // ---- RecommendGameActivity (NetCatalogModel)
             case "get_catalog_games":           // DCatalogGames {list:{fine:[FineBean]}}
                 return catalogGames(st, r);
+
+            // ---- the album screen reached from the feed's Albums "All" (AlbumRemoteModel, api_base_new)
+            case "get_album_tags":              // DAlbumTags {tags:[{tag_id, tag_name, second:[{tag_id, tag_name}]}]}
+                return albumTags(st);
+            case "get_album_info_by_pid":       // DAlbumInfo {albums:[{tag_id, tag_name, pid, image, box_image, img_url, sort, describle}]}
+                return albumsOfTag(st, r);
             default:
                 return null;
         }
@@ -465,5 +471,54 @@ class HomeHandlers {
                     "fv_times", g.playTimes, "word_sum", g.wordSum, "play_times", g.playTimes));
         }
         return ok(obj("list", obj("fine", arr(fine))));
+    }
+
+    // ================================================================ album screen
+
+    /** The name of the catalogue's tag tid. */
+    private static String tagName(Store st, int tid) {
+        for (JsonElement e : st.tags()) {
+            if (e.getAsJsonObject().get("tid").getAsInt() == tid) {
+                return e.getAsJsonObject().get("tname").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** The menu's tag groups (catalog.json album_groups), each with its catalogue tags as second-level tags. */
+    private static ApiServer.Reply albumTags(Store st) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : st.catalog.getAsJsonArray("album_groups")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonArray second = new JsonArray();
+            for (JsonElement t : g.getAsJsonArray("tags")) {
+                second.add(obj("tag_id", t.getAsString(), "tag_name", tagName(st, t.getAsInt())));
+            }
+            groups.add(obj("tag_id", g.get("tag_id").getAsString(), "tag_name", g.get("tag_name").getAsString(), "second", second));
+        }
+        return ok(obj("tags", groups));
+    }
+
+    /** A page (10 a page) of the albums under the tag pid: the catalogue's channels holding that tag, as four_screen shows them. */
+    private static ApiServer.Reply albumsOfTag(Store st, ApiServer.Req r) {
+        int pid = r.i("pid", 0);
+        List<JsonObject> albums = new ArrayList<>();
+        for (JsonElement e : st.channels()) {
+            JsonObject c = e.getAsJsonObject();
+            List<String> names = new ArrayList<>();
+            boolean holds = false;
+            for (JsonElement t : c.getAsJsonArray("tags")) {
+                names.add(tagName(st, t.getAsInt()));
+                holds |= t.getAsInt() == pid;
+            }
+            if (holds) {
+                String id = c.get("id").getAsString();
+                albums.add(obj("tag_id", id, "tag_name", c.get("name").getAsString(), "pid", String.valueOf(pid),
+                        "image", img("album" + id), "box_image", img("album" + id),
+                        "img_url", ApiServer.baseUrl() + "/page/album_" + id, "sort", String.valueOf(albums.size() + 1),
+                        "describle", String.join(", ", names)));
+            }
+        }
+        return ok(obj("albums", arr(Handlers.page(albums, r.i("page", 1), 10))));
     }
 }
