@@ -2,7 +2,6 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,12 +37,8 @@ import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.friendly.home.FriendlyActivity;
-import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
-import main.opalyer.business.gamedetail.sendcomment.mvp.CommentSender;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.malevote.MaleVoteActivity;
-import main.opalyer.business.myconcern.mvp.MyConcernActivyty;
-import main.opalyer.business.mynews.ui.MyNewsActivity;
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -59,8 +53,8 @@ public class SocialTest {
     /** Job 13: following an author on the user card puts the author in the "my follows" list the server then serves. */
     @Test
     public void followOnUserCardShowsInMyFollows() throws Exception {
-        signIn("13900139001");
-        FriendlyActivity friendly = openCard("20001", "Mira Vale");
+        MainActive main = signedInMain("13900139001");
+        FriendlyActivity friendly = openAuthorCard(openDetail(main, "The Lighthouse Keeper"), "Mira Vale");
         TextView attention = friendly.findViewById(R.id.tv_friendly_attention);
         String follow = friendly.getString(R.string.flower_rank_attention);
         String followed = friendly.getString(R.string.flower_rank_have_attention);
@@ -68,10 +62,11 @@ public class SocialTest {
         friendly.findViewById(R.id.friendly_pay_attention_layout).performClick();
         assertTrue(AppHost.waitFor(() -> followed.equals(attention.getText().toString()), 10000));
 
-        MyConcernActivyty concern = Robolectric.buildActivity(MyConcernActivyty.class).setup().get();
+        Activity concern = openSelfRow(main, "My follows");
         ViewPager pager = concern.findViewById(R.id.concern_vp);
         assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 5000));
-        pager.setCurrentItem(1);
+        // the follows tab
+        ((ViewGroup) ((ViewGroup) concern.findViewById(R.id.concern_tab)).getChildAt(0)).getChildAt(1).performClick();
         // the list shows a name's first seven characters
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains("Mira Va"), 10000));
     }
@@ -103,16 +98,17 @@ public class SocialTest {
     /** A user card reads the follow state from the server each time it opens; unfollowing asks first, then the card opens as not followed. */
     @Test
     public void userCardKeepsServerFollowStateAndUnfollowAsksFirst() throws Exception {
-        signIn("13900139002");
-        FriendlyActivity card = openCard("20002", "Tom Harrow");
+        Activity detail = openDetail(signedInMain("13900139002"), "Clockwork Detective");
+        FriendlyActivity card = openAuthorCard(detail, "Tom Harrow");
         TextView attention = card.findViewById(R.id.tv_friendly_attention);
         String follow = card.getString(R.string.flower_rank_attention);
         String followed = card.getString(R.string.flower_rank_have_attention);
         assertTrue(AppHost.waitFor(() -> follow.equals(attention.getText().toString()), 10000));
         card.findViewById(R.id.friendly_pay_attention_layout).performClick();
         assertTrue(AppHost.waitFor(() -> followed.equals(attention.getText().toString()), 10000));
+        card.finish();
 
-        FriendlyActivity again = openCard("20002", "Tom Harrow");
+        FriendlyActivity again = openAuthorCard(detail, "Tom Harrow");
         TextView againAttention = again.findViewById(R.id.tv_friendly_attention);
         assertTrue(AppHost.waitFor(() -> followed.equals(againAttention.getText().toString()), 10000));
         again.findViewById(R.id.friendly_pay_attention_layout).performClick();
@@ -121,16 +117,22 @@ public class SocialTest {
         assertEquals(followed, againAttention.getText().toString());
         ((MaterialDialog) shownDialogWithText(ask)).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppHost.waitFor(() -> follow.equals(againAttention.getText().toString()), 10000));
+        again.finish();
 
-        FriendlyActivity third = openCard("20002", "Tom Harrow");
+        FriendlyActivity third = openAuthorCard(detail, "Tom Harrow");
         TextView thirdAttention = third.findViewById(R.id.tv_friendly_attention);
         assertTrue(AppHost.waitFor(() -> follow.equals(thirdAttention.getText().toString()), 10000));
     }
 
-    private static FriendlyActivity openCard(String uid, String name) {
-        Intent card = new Intent(RuntimeEnvironment.getApplication(), FriendlyActivity.class)
-                .putExtra("uid", uid).putExtra("userName", name);
-        return Robolectric.buildActivity(FriendlyActivity.class, card).setup().get();
+    /** A tap on the author's name on a game's detail page: the author's card it opens. */
+    private static FriendlyActivity openAuthorCard(Activity detail, String author) throws Exception {
+        TextView[] name = new TextView[1];
+        assertTrue(AppHost.waitFor(() -> (name[0] = detail.findViewById(R.id.fragment_details_item_gamemessage_txt_aname)) != null
+                && name[0].getText().toString().contains(author), 15000));
+        name[0].performClick();
+        Activity card = AppHost.waitForNext(detail, 10000);
+        assertTrue(String.valueOf(card), card instanceof FriendlyActivity);
+        return (FriendlyActivity) card;
     }
 
     private static Dialog shownDialogWithText(String text) {
@@ -145,17 +147,49 @@ public class SocialTest {
     /** Job 13, my news: a reply another user leaves under my comment is listed on my news screen. */
     @Test
     public void replyToMyCommentShowsInMyNews() throws Exception {
-        signIn("13900139031");
-        SendCommentBean mine = sendOffMain(() -> new CommentSender().sendComment(1002, "0", "Who wound the clock?", "android", ""));
-        assertTrue(mine != null && mine.cid > 0);
-        logIn("13900139032");
-        SendCommentBean reply = sendOffMain(() -> new CommentSender().sendComment(1002, String.valueOf(mine.cid), "The butler did", "android", ""));
-        assertTrue(reply != null && reply.cid > 0);
-        logIn("13900139031");
+        MainActive main = signedInMain("13900139031");
+        String mine = "Who wound the clock?";
+        DetailRevisionNewPager page = (DetailRevisionNewPager) openDetail(main, "Clockwork Detective");
+        commentsTab(page);
+        writeComment(page, page.findViewById(R.id.send_comment_layout), mine);
+        switchUser(main, "13900139032");
+        DetailRevisionNewPager other = (DetailRevisionNewPager) openDetail(main, "Clockwork Detective");
+        View comments = commentsTab(other);
+        assertTrue(AppHost.waitFor(() -> findText(comments, mine) != null, 15000));
+        tappable(comments, mine).performClick();
+        assertTrue(AppHost.waitFor(() -> shownDialogWithText("Reply") != null, 5000));
+        writeComment(other, tappable(shownDialogWithText("Reply").getWindow().getDecorView(), "Reply"), "The butler did");
+        switchUser(main, "13900139031");
 
-        MyNewsActivity news = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+        Activity news = openSelfRow(main, "My messages");
         View root = news.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The butler did"), 10000));
+    }
+
+    /** Taps the detail page's "Comments" tab; returns the tab's list. */
+    private static View commentsTab(DetailRevisionNewPager page) throws Exception {
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        AppHost.waitFor(() -> false, 300);
+        return page.fragments.get(1).getView();
+    }
+
+    /** Taps what opens the comment screen, then writes the text there and sends it. */
+    private static void writeComment(Activity from, View tap, String text) throws Exception {
+        tap.performClick();
+        Activity screen = AppHost.waitForNext(from, 10000);
+        EditText edit = screen.findViewById(R.id.et_reply_content);
+        edit.setText(edit.getText() + text);
+        screen.findViewById(R.id.title_head_right).performClick();
+        assertTrue(AppHost.waitFor(screen::isFinishing, 15000));
+    }
+
+    /** The view showing the text, or its nearest ancestor that listens for taps. */
+    private static View tappable(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Job 13, badges: a signed-up user's badge screen lists the badge earned and, apart, one still to earn. */
@@ -261,6 +295,12 @@ public class SocialTest {
         MainActive main = (MainActive) AppHost.waitForNext(splash, 10000);
         assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.token != null && !MyApplication.userData.login.token.isEmpty(), 10000));
         AppHost.waitFor(() -> false, 1000);
+        switchUser(main, phone);
+        return main;
+    }
+
+    /** Self -> settings -> change account: signs in with this phone's SMS code. */
+    private static void switchUser(MainActive main, String phone) throws Exception {
         View settingsButton = selfTab(main).getView().findViewById(R.id.home_self_setting_layout);
         // the Self tab refreshes the user on the app's task threads: let that end before the user changes
         java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) TaskExecutor.getInstance().executor;
@@ -284,7 +324,6 @@ public class SocialTest {
         }
         settings.finish();
         host.callActivityOnResume(main);
-        return main;
     }
 
     private static HomeSelf selfTab(MainActive main) throws Exception {
@@ -415,22 +454,10 @@ public class SocialTest {
         return null;
     }
 
-    /** Runs a blocking web call of the app off the main thread, as its presenters do. */
-    private static <T> T sendOffMain(java.util.concurrent.Callable<T> call) throws Exception {
-        java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newSingleThreadExecutor();
-        try {
-            return pool.submit(call).get(15, java.util.concurrent.TimeUnit.SECONDS);
-        } finally {
-            pool.shutdown();
-        }
-    }
-
     /** Job 14: sharing a game to WeChat from its detail page goes to ShareSDK, which fails; the app says WeChat is missing. */
     @Test
     public void shareGameToWechatShowsTheFailure() throws Exception {
-        signIn("13900139014");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailRevisionNewPager.class).putExtra("gindex", "1001");
-        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, intent).setup().get();
+        Activity detail = openDetail(signedInMain("13900139014"), "The Lighthouse Keeper");
         View share = detail.findViewById(R.id.fragment_details_bottom_share_ll);
         View root = detail.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The Lighthouse Keeper"), 15000));
