@@ -211,6 +211,7 @@ public class HomeTest {
 
     /** Job 2: the Investors rank lists the readers by the flowers they invested this quarter. */
     @Test
+    @Config(qualifiers = "h1200dp")   // a tall phone: all the investors show on one screen
     public void investorsRankListsReadersByInvestedFlowers() throws Exception {
         MainActive main = startMain();
         textView(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
@@ -218,27 +219,16 @@ public class HomeTest {
         assertTrue(AppHost.waitFor(() -> textView(rankTabs, "Investors") != null, 5000));
         textView(rankTabs, "Investors").performClick();
         RecyclerView investors = main.findViewById(R.id.investor_rv);
-        assertTrue(AppHost.waitFor(() -> boundTexts(investors).contains("Tom Harrow"), 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(investors).contains("Tom Harrow"), 10000));
         // catalog.json investments: Lena Frost 200 + 60, Mira Vale 150 + 40, Tom Harrow 90
-        List<String> rows = boundTexts(investors);
+        List<String> rows = AppHost.visibleTexts(investors);
         assertInOrder(rows, "Lena Frost", "Mira Vale", "Tom Harrow");
         assertTrue(rows.toString(), rows.get(rows.indexOf("Lena Frost") + 1).contains("260"));
     }
 
-    /** The texts of the list's rows, each row bound as the list binds it (the list need not be on screen). */
-    private static List<String> boundTexts(RecyclerView list) {
-        List<String> texts = new java.util.ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.addAll(AppHost.visibleTexts(holder.itemView));
-        }
-        return texts;
-    }
-
     /** Issues 17 and 18: the ranking tab's "Best man" tab opens without a throw and lists the roles by their votes. */
     @Test
+    @Config(qualifiers = "h1200dp")   // a tall phone: several roles show on one screen
     public void bestManRankTabOpens() throws Exception {
         MainActive main = startMain();
         textView(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
@@ -250,24 +240,14 @@ public class HomeTest {
         assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.rank_role_condition_rl) != null, 10000));
         // the pager holds every rank page: the roles' list is the one beside the role filters
         RecyclerView roles = ((View) shownView(pages, R.id.rank_role_condition_rl).getParent()).findViewById(R.id.rank_list_rv);
-        assertTrue(AppHost.waitFor(() -> shownTexts(roles, R.id.rank_role_nickname_tv).contains("Intern"), 10000));
-        // catalog.json votes (the love characters apart): Ember 300, Inspector Gale 210, Apprentice 150, ..., Intern 12
-        List<String> names = shownTexts(roles, R.id.rank_role_nickname_tv);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(roles).contains("Keeper"), 10000));
+        // catalog.json votes (the love characters apart): Ember 300, Inspector Gale 210, Apprentice 150, ..., Intern 12;
+        // the first screen, then the list's end
+        List<String> names = AppHost.visibleTexts(roles);
+        row(roles, roles.getAdapter().getItemCount() - 1);
+        names.addAll(AppHost.visibleTexts(roles));
         assertInOrder(names, "Ember", "Inspector Gale", "Apprentice", "Keeper", "Captain Reed", "Intern");
         assertFalse(names.toString(), names.contains("Clock Queen"));
-    }
-
-    /** The text of the view with this id in each row of the list, in the list's order, each row scrolled into view. */
-    private static List<String> shownTexts(RecyclerView list, int id) throws Exception {
-        List<String> texts = new java.util.ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            View text = row == null ? null : row.findViewById(id);
-            if (text != null && text.isShown()) {
-                texts.add(String.valueOf(((android.widget.TextView) text).getText()).trim());
-            }
-        }
-        return texts;
     }
 
     /** A shown view with this id under root. */
