@@ -2,8 +2,6 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +30,14 @@ import java.util.Map;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
+import main.opalyer.Root.executor.TaskExecutor;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.detailspager.comments.finecomment.FineCommentPager;
-import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
-import main.opalyer.business.gamedetail.sendcomment.mvp.CommentSender;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
 import main.opalyer.business.prohibit.ProhibitStatus;
 import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.homepager.self.HomeSelf;
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +64,7 @@ public class DetailTest {
     /** Job 5: the detail page of a catalogue game shows its name, author and figures. */
     @Test
     public void detailShowsGameNameAndInfo() throws Exception {
-        DetailRevisionNewPager page = openDetail(mainScreen(), 1001);
+        DetailRevisionNewPager page = openDetail(mainScreen(), "The Lighthouse Keeper");
         View root = page.getWindow().getDecorView();
         // a completed game: its name is followed by the "Completed" mark
         assertTrue(AppHost.waitFor(() -> texts(root).contains("The Lighthouse Keeper   Completed"), 15000));
@@ -79,7 +77,7 @@ public class DetailTest {
     /** Job 5, dubbing: the dub button of a game with an official dubbing lists the mod and, behind "Cast", its voices. */
     @Test
     public void dubButtonListsTheGamesDubbing() throws Exception {
-        DetailRevisionNewPager page = openDetail(mainScreen(), 1002);
+        DetailRevisionNewPager page = openDetail(mainScreen(), "Clockwork Detective");
         assertTrue(AppHost.waitFor(() -> page.dubLL.isShown(), 15000));
         page.dubLL.performClick();
         assertTrue(AppHost.waitFor(() -> {
@@ -102,7 +100,7 @@ public class DetailTest {
     @Test
     public void favouriteAfterSignInShowsOnTheNextDetailPage() throws Exception {
         MainActive main = mainScreen();
-        DetailRevisionNewPager page = openDetail(main, 1003);
+        DetailRevisionNewPager page = openDetail(main, "Dragon's Apprentice");
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Dragon's Apprentice   Completed"), 15000));
         assertEquals(R.mipmap.ic_btm_collect, drawableRes(page.collectImg));
@@ -117,7 +115,7 @@ public class DetailTest {
         assertEquals(R.mipmap.ic_btm_collect_true, drawableRes(page.collectImg));
         assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.FavGame.contains(1003), 10000));
 
-        DetailRevisionNewPager next = openDetail(main, 1003);
+        DetailRevisionNewPager next = openDetail(main, "Dragon's Apprentice");
         View nextRoot = next.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Dragon's Apprentice   Completed"), 15000));
         assertEquals(R.mipmap.ic_btm_collect_true, drawableRes(next.collectImg));
@@ -127,11 +125,9 @@ public class DetailTest {
     @Test
     @Config(qualifiers = "h1200dp")   // a tall phone: the whole report form fits on the screen
     public void gameReportFromTheMenuIsHeldByTheServer() throws Exception {
-        DetailRevisionNewPager page = openDetail(mainScreen(), 1003);
+        DetailRevisionNewPager page = openDetail(signedInMain("13800138077"), "Dragon's Apprentice");
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Dragon's Apprentice   Completed"), 15000));
-        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
-        smsSignIn((LoginNewActivity) AppHost.waitForNext(page, 10000), "13800138077");
 
         page.findViewById(R.id.iv_option_menu).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_report_ll).performClick();
@@ -157,7 +153,7 @@ public class DetailTest {
     @Test
     public void sentFlowersRaiseTheFigureAndRankTheSender() throws Exception {
         MainActive main = mainScreen();
-        DetailRevisionNewPager page = openDetail(main, 1004);
+        DetailRevisionNewPager page = openDetail(main, "Office Hours");
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Office Hours"), 15000));
         // the flowers the game holds (95 in the catalogue, more if another test of this JVM sent some)
@@ -177,11 +173,10 @@ public class DetailTest {
         send.findViewById(R.id.btn_pop_send_sure).performClick();
         assertTrue(AppHost.waitFor(() -> after.equals(flowerFigure(page)), 10000));
 
-        DetailRevisionNewPager next = openDetail(main, 1004);
+        DetailRevisionNewPager next = openDetail(main, "Office Hours");
         View nextRoot = next.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> after.equals(flowerFigure(next)), 15000));
-        TabLayout tabs = next.findViewById(R.id.detail_tablayout);
-        tabs.getTabAt(2).select();
+        ((ViewGroup) ((ViewGroup) next.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(2).performClick();
         View rank = next.fragments.get(2).getView();
         boolean ranked = AppHost.waitFor(() -> texts(rank).contains(nick) && texts(rank).contains("3"), 10000);
         assertTrue(ranked);
@@ -193,14 +188,8 @@ public class DetailTest {
      */
     @Test
     public void voteCardOpensTheVoteScreenAndAVoteCounts() throws Exception {
-        MainActive main = mainScreen();
-        DetailRevisionNewPager page = openDetail(main, 1001);
-        View root = page.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> texts(root).contains("The Lighthouse Keeper   Completed"), 15000));
-        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
-        smsSignIn((LoginNewActivity) AppHost.waitForNext(page, 10000), "13800138088");
-
-        DetailRevisionNewPager next = openDetail(main, 1001);
+        MainActive main = signedInMain("13800138088");
+        DetailRevisionNewPager next = openDetail(main, "The Lighthouse Keeper");
         RecyclerView list = next.findViewById(R.id.content_rv);
         assertTrue(AppHost.waitFor(() -> {
             list.scrollToPosition(8);   // down to the comment strip once the rows above (the roles section) have their height
@@ -214,7 +203,7 @@ public class DetailTest {
         roles.getChildAt(0).findViewById(R.id.img_role_vote_flower).performClick();
         shownDialogWith(R.id.tv_pop_vote_sure).findViewById(R.id.tv_pop_vote_sure).performClick();
 
-        DetailRevisionNewPager after = openDetail(main, 1001);
+        DetailRevisionNewPager after = openDetail(main, "The Lighthouse Keeper");
         RecyclerView afterList = after.findViewById(R.id.content_rv);
         assertTrue(AppHost.waitFor(() -> {
             afterList.scrollToPosition(8);
@@ -237,23 +226,18 @@ public class DetailTest {
     @Test
     public void postedCommentReachesServerAndComesBackInTheList() throws Exception {
         MainActive main = mainScreen();
-        DetailRevisionNewPager page = openDetail(main, 1002);
+        DetailRevisionNewPager page = openDetail(main, "Clockwork Detective");
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Clockwork Detective"), 15000));
         commentsTab(page);
-        page.findViewById(R.id.send_comment_layout).performClick();
-        CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(page, 10000);
         String text = "The gear city puzzles are wonderful";
-        ((EditText) reply.findViewById(R.id.et_reply_content)).setText(text);
-        reply.findViewById(R.id.title_head_right).performClick();
-        assertTrue(AppHost.waitFor(reply::isFinishing, 15000));
+        writeComment(page, page.findViewById(R.id.send_comment_layout), text);
         assertTrue(ApiServer.commentTexts(1002).contains(text));
 
-        DetailRevisionNewPager next = openDetail(main, 1002);
+        DetailRevisionNewPager next = openDetail(main, "Clockwork Detective");
         View nextRoot = next.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Clockwork Detective"), 15000));
-        commentsTab(next);
-        View list = next.fragments.get(1).getView();
+        View list = commentsTab(next);
         boolean listed = AppHost.waitFor(() -> texts(list).contains(text), 15000);
         assertTrue(listed);
     }
@@ -266,34 +250,23 @@ public class DetailTest {
     public void replyFromTheCommentMenuIsStoredUnderItsComment() throws Exception {
         MainActive main = mainScreen();
         String first = "Which island holds the old lighthouse?";
-        SendCommentBean[] posted = new SendCommentBean[1];
-        Thread poster = new Thread(() -> posted[0] = new CommentSender().sendComment(1006, "", first,
-                MyApplication.userData.login.device, ""));
-        poster.start();
-        poster.join(10000);
-        assertTrue(posted[0] != null && posted[0].cid > 0);
+        DetailRevisionNewPager mine = openDetail(main, "Map of Lost Isles");
+        commentsTab(mine);
+        writeComment(mine, mine.findViewById(R.id.send_comment_layout), first);   // a guest's comment
+        switchUser(main, "13800138044", null);
 
-        DetailRevisionNewPager page = openDetail(main, 1006);
-        View root = page.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> texts(root).contains("Map of Lost Isles"), 15000));
-        commentsTab(page);
-        View list = page.fragments.get(1).getView();
+        DetailRevisionNewPager page = openDetail(main, "Map of Lost Isles");
+        View list = commentsTab(page);
         assertTrue(AppHost.waitFor(() -> texts(list).contains(first), 15000));
         clickText(list, first);
         View menu = shownDialogWith(R.id.md_contentRecyclerView);
         assertTrue(AppHost.waitFor(() -> findText(menu, "Reply") != null, 5000));
-        clickText(menu, "Reply");
-        CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(page, 10000);
-        EditText edit = reply.findViewById(R.id.et_reply_content);
-        edit.setText(edit.getText() + "the third one");
-        reply.findViewById(R.id.title_head_right).performClick();
-        assertTrue(AppHost.waitFor(reply::isFinishing, 15000));
+        writeComment(page, tappable(menu, "Reply"), "the third one");
 
-        DetailRevisionNewPager next = openDetail(main, 1006);
+        DetailRevisionNewPager next = openDetail(main, "Map of Lost Isles");
         View nextRoot = next.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Map of Lost Isles"), 15000));
-        commentsTab(next);
-        View nextList = next.fragments.get(1).getView();
+        View nextList = commentsTab(next);
         assertTrue(AppHost.waitFor(() -> {
             for (String text : texts(nextList)) {
                 if (text.startsWith("@") && text.endsWith("the third one")) {
@@ -308,24 +281,16 @@ public class DetailTest {
     @Test
     @Config(qualifiers = "h1200dp")   // a tall phone: the whole report form fits on the screen
     public void commentReportFromTheCommentMenuIsHeldByTheServer() throws Exception {
-        MainActive main = mainScreen();
-        DetailRevisionNewPager page = openDetail(main, 1004);
-        View root = page.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> texts(root).contains("Office Hours"), 15000));
-        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
-        smsSignIn((LoginNewActivity) AppHost.waitForNext(page, 10000), "13800138099");
+        MainActive main = signedInMain("13800138099");
+        DetailRevisionNewPager page = openDetail(main, "Office Hours");
+        commentsTab(page);
         String text = "Spoiler: the intern runs the company";
-        SendCommentBean[] posted = new SendCommentBean[1];
-        Thread poster = new Thread(() -> posted[0] = new CommentSender().sendComment(1004, "", text,
-                MyApplication.userData.login.device, ""));
-        poster.start();
-        poster.join(10000);
+        writeComment(page, page.findViewById(R.id.send_comment_layout), text);
 
-        DetailRevisionNewPager next = openDetail(main, 1004);
+        DetailRevisionNewPager next = openDetail(main, "Office Hours");
         View nextRoot = next.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Office Hours"), 15000));
-        commentsTab(next);
-        View list = next.fragments.get(1).getView();
+        View list = commentsTab(next);
         assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
         clickText(list, text);
         View menu = shownDialogWith(R.id.md_contentRecyclerView);
@@ -339,7 +304,7 @@ public class DetailTest {
         sendRow(form.findViewById(R.id.reportcomment_recycleiew)).performClick();
         assertTrue(AppHost.waitFor(() -> ApiServer.reports().size() > held0, 10000));
         Map<String, String> held = ApiServer.reports().get(ApiServer.reports().size() - 1);
-        assertEquals(String.valueOf(posted[0].cid), held.get("cid"));
+        assertEquals(String.valueOf(ApiServer.commentId(1004, text)), held.get("cid"));
         assertEquals("2", held.get("report_reason"));
         assertEquals("4", held.get("type"));
     }
@@ -368,29 +333,15 @@ public class DetailTest {
     public void authorsFineCommentShowsOnTheDetailPageAndOpensFineComments() throws Exception {
         MainActive main = mainScreen();
         String text = "The letters in the bottle made me cry twice";
-        SendCommentBean[] posted = new SendCommentBean[1];
-        Thread poster = new Thread(() -> posted[0] = new CommentSender().sendComment(1005, "", text,
-                MyApplication.userData.login.device, ""));
-        poster.start();
-        poster.join(10000);
-        assertTrue(posted[0] != null && posted[0].cid > 0);
+        DetailRevisionNewPager page = openDetail(main, "Letters from Autumn");
+        commentsTab(page);
+        writeComment(page, page.findViewById(R.id.send_comment_layout), text);   // a guest reader's comment
+        switchUser(main, "13900020001", "lighthouse1");   // Mira Vale, the author
 
-        DetailRevisionNewPager page = openDetail(main, 1005);
-        View root = page.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> texts(root).contains("Letters from Autumn   Completed"), 15000));
-        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
-        LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(page, 10000);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
-        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("13900020001");   // Mira Vale, the author
-        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("lighthouse1");
-        login.findViewById(R.id.button_pwLogin).performClick();
-        assertTrue(AppHost.waitFor(login::isFinishing, 15000));
-
-        DetailRevisionNewPager next = openDetail(main, 1005);
+        DetailRevisionNewPager next = openDetail(main, "Letters from Autumn");
         View nextRoot = next.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Letters from Autumn   Completed"), 15000));
-        commentsTab(next);
-        View list = next.fragments.get(1).getView();
+        View list = commentsTab(next);
         assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
         clickText(list, text);
         View menu = shownDialogWith(R.id.md_contentRecyclerView);
@@ -402,7 +353,7 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> "[Marked as a fine comment]".equals(String.valueOf(
                 texts(ShadowToast.getLatestToast().getView()))), 10000));
 
-        DetailRevisionNewPager shown = openDetail(main, 1005);
+        DetailRevisionNewPager shown = openDetail(main, "Letters from Autumn");
         RecyclerView detail = shown.findViewById(R.id.content_rv);
         assertTrue(AppHost.waitFor(() -> {
             detail.scrollToPosition(8);   // down to the comment strip once the rows above (the roles section) have their height
@@ -422,7 +373,7 @@ public class DetailTest {
     /** Job 6, the comment screen's rule: a comment under 7 characters is refused there and never sent. */
     @Test
     public void shortCommentIsRefusedOnTheScreenAndNotSent() throws Exception {
-        DetailRevisionNewPager page = openDetail(mainScreen(), 1005);
+        DetailRevisionNewPager page = openDetail(mainScreen(), "Letters from Autumn");
         int stored = ApiServer.commentTexts(1005).size();
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Letters from Autumn   Completed"), 15000));
@@ -442,13 +393,8 @@ public class DetailTest {
      */
     @Test
     public void bannedUserSeesTheNoticeAtTheNextStartAndCannotComment() throws Exception {
-        MainActive main = mainScreen();
+        signedInMain("13800138078");
         assertTrue(ProhibitStatus.checkEnabled);
-        DetailRevisionNewPager page = openDetail(main, 1004);
-        View root = page.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> texts(root).contains("Office Hours"), 15000));
-        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
-        smsSignIn((LoginNewActivity) AppHost.waitForNext(page, 10000), "13800138077");
         String ban = "Your account may not post comments until the review ends";
         assertTrue(ApiServer.setBanned(MyApplication.userData.login.uid, ban));
 
@@ -458,7 +404,7 @@ public class DetailTest {
         assertTrue(notice(ban) == null);
 
         int stored = ApiServer.commentTexts(1004).size();
-        DetailRevisionNewPager again = openDetail(next, 1004);
+        DetailRevisionNewPager again = openDetail(next, "Office Hours");
         View againRoot = again.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(againRoot).contains("Office Hours"), 15000));
         again.findViewById(R.id.fragment_details_bottom_comm_ll).performClick();
@@ -496,19 +442,91 @@ public class DetailTest {
         return (MainActive) AppHost.waitForNext(splash, 10000);
     }
 
-    /** Opens the detail page of a game as the home feed does: an intent with the game's index. */
-    private static DetailRevisionNewPager openDetail(Activity from, int gindex) {
-        Intent intent = new Intent(from, DetailRevisionNewPager.class);
-        intent.putExtra("gindex", String.valueOf(gindex));
-        from.startActivity(intent);
-        return (DetailRevisionNewPager) AppHost.follow(from);
+    /** Launcher to the main screen, then signed in through Self -> settings -> change account, as a user would. */
+    private static MainActive signedInMain(String phone) throws Exception {
+        MainActive main = mainScreen();
+        assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.token != null && !MyApplication.userData.login.token.isEmpty(), 10000));
+        AppHost.waitFor(() -> false, 1000);
+        switchUser(main, phone, null);
+        return main;
     }
 
-    /** Taps the detail page's "Comments" tab. */
-    private static void commentsTab(DetailRevisionNewPager page) throws Exception {
-        TabLayout tabs = page.findViewById(R.id.detail_tablayout);
-        tabs.getTabAt(1).select();
+    /** Self -> settings -> change account: signs in with this phone's SMS code, or with its password when one is given. */
+    private static void switchUser(MainActive main, String phone, String password) throws Exception {
+        main.findViewById(R.id.main_self_ll).performClick();
+        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
+                && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
+        View settingsButton = main.fragments[4].getView().findViewById(R.id.home_self_setting_layout);
+        // the Self tab refreshes the user on the app's task threads: let that end before the user changes
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) TaskExecutor.getInstance().executor;
+        AppHost.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty(), 10000);
+        settingsButton.performClick();
+        Activity settings = AppHost.waitForNext(main, 10000);
+        // the phone pauses the main screen under the settings and resumes it when they close (HomeSelf re-reads the login then)
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        settings.findViewById(R.id.settings_logout_btn).performClick();
+        LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(settings, 10000);
+        if (password == null) {
+            smsSignIn(login, phone);
+        } else {
+            login.findViewById(R.id.layout_loginTitle_password).performClick();
+            ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText(phone);
+            ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText(password);
+            login.findViewById(R.id.button_pwLogin).performClick();
+            assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+        }
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the new user's password screen, which the login opens, is left as the user skips it
+        }
+        settings.finish();
+        host.callActivityOnResume(main);
+    }
+
+    /** Home feed -> the game's card: its detail page. */
+    private static DetailRevisionNewPager openDetail(MainActive main, String game) throws Exception {
+        main.findViewById(R.id.main_first_txt).performClick();
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        View[] card = new View[1];
+        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
+        card[0].findViewById(R.id.game_iv).performClick();
+        return (DetailRevisionNewPager) AppHost.waitForNext(main, 10000);
+    }
+
+    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
+    private static View feedCard(RecyclerView feed, String name) {
+        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+            View games = holder == null ? null : holder.itemView.findViewById(R.id.item_editorfav_rv);
+            if (games instanceof RecyclerView) {
+                for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
+                    View c = ((RecyclerView) games).getChildAt(j);
+                    if (texts(c).contains(name)) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the detail page's "Comments" tab; returns the tab's list. */
+    private static View commentsTab(DetailRevisionNewPager page) throws Exception {
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(1).performClick();
         AppHost.waitFor(() -> false, 300);
+        return page.fragments.get(1).getView();
+    }
+
+    /** Taps what opens the comment screen, then writes the text there and sends it. */
+    private static void writeComment(Activity from, View tap, String text) throws Exception {
+        tap.performClick();
+        Activity screen = AppHost.waitForNext(from, 10000);
+        EditText edit = screen.findViewById(R.id.et_reply_content);
+        edit.setText(edit.getText() + text);
+        screen.findViewById(R.id.title_head_right).performClick();
+        assertTrue(AppHost.waitFor(screen::isFinishing, 15000));
     }
 
     /** The window of the last shown dialog that holds the given view (MaterialDialog's findViewById skips added content). */
@@ -525,6 +543,11 @@ public class DetailTest {
 
     /** Taps the row that shows the given text: its nearest ancestor that listens for taps. */
     private static void clickText(View root, String text) {
+        tappable(root, text).performClick();
+    }
+
+    /** The view showing the text, or its nearest ancestor that listens for taps. */
+    private static View tappable(View root, String text) {
         View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" among " + texts(root));
@@ -532,7 +555,7 @@ public class DetailTest {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        return view;
     }
 
     private static View findText(View view, String text) {
