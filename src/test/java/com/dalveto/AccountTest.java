@@ -63,7 +63,7 @@ public class AccountTest {
         String nick = MyApplication.userData.login.nickName;
         assertTrue("nick [" + nick + "] uid " + MyApplication.userData.login.uid, nick != null && !nick.isEmpty());
         AppHost.follow(login);
-        self.onResume(); // back on the main screen: the Self tab resumes
+        backToMain(main);
         TextView name = self.getView().findViewById(R.id.home_self_xrv_header_name);
         assertTrue(AppHost.waitFor(() -> nick.equals(name.getText().toString()), 10000));
     }
@@ -101,7 +101,7 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.getAppUserInfo()
                 && "Moonreader".equals(MyApplication.userData.login.nickName), 10000));
 
-        LoginNewActivity again = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        LoginNewActivity again = loginFromSettings(main);
         again.findViewById(R.id.layout_loginTitle_password).performClick();
         ((EditText) again.findViewById(R.id.editText_pwLogin_user)).setText(phone);
         ((EditText) again.findViewById(R.id.editText_pwLogin_password)).setText("secret77");
@@ -112,34 +112,10 @@ public class AccountTest {
         assertEquals(phone, MyApplication.userData.login.userName);
     }
 
-    /** Job 12: a signed-in user changes the nickname on the profile's nickname screen; the server then holds it. */
-    @Test
-    public void nicknameChangeReachesTheServer() throws Exception {
-        MainActive main = mainScreen();
-        LoginNewActivity login = loginFromSettings(main);
-        smsSignIn(login, "13700137003");
-        String old = MyApplication.userData.login.nickName;
-
-        Intent open = new Intent(main, ModifyNickNamePager.class).putExtra("nick_name", old);
-        ModifyNickNamePager pager = Robolectric.buildActivity(ModifyNickNamePager.class, open).setup().get();
-        TextView shown = pager.findViewById(R.id.tv_origin_nick_name);
-        assertEquals(old, shown.getText().toString());
-        ((EditText) pager.findViewById(R.id.tv_new_nick_name)).setText("Starfall");
-        ((EditText) pager.findViewById(R.id.tv_new_nick_name_again)).setText("Starfall");
-        pager.findViewById(R.id.tv_sure_modify).performClick();
-        View sure = shownDialogView(R.id.tv_modify_sure);
-        assertTrue(sure != null);
-        sure.performClick();
-        assertTrue(AppHost.waitFor(pager::isFinishing, 10000));
-        assertEquals("Starfall", Shadows.shadowOf(pager).getResultIntent().getStringExtra("new_nick_name"));
-
-        // what the server now holds, read with the app's own user-info call
-        MyApplication.userData.login.nickName = "";
-        assertTrue(MyApplication.userData.login.getAppUserInfo());
-        assertEquals("Starfall", MyApplication.userData.login.nickName);
-    }
-
-    /** Job 11: settings -> change password: the server takes the new password, and the password tab then signs in with it. */
+    /**
+     * Job 11: settings -> change password: the server takes the new password, settings then opens the login screen with a
+     * notice, and its password tab signs in with the new password.
+     */
     @Test
     public void changedPasswordSignsInOnThePasswordTab() throws Exception {
         MainActive main = mainScreen();
@@ -149,6 +125,7 @@ public class AccountTest {
         self.getView().findViewById(R.id.home_self_setting_layout).performClick();
         Activity settings = AppHost.waitForNext(main, 10000);
         settings.findViewById(R.id.settings_modify_password_rv).performClick();
+        Intent modifyIntent = Shadows.shadowOf(settings).peekNextStartedActivityForResult().intent;
         Activity modify = AppHost.waitForNext(settings, 10000);
         ((EditText) modify.findViewById(R.id.modify_pwd_old_password)).setText("none-yet");
         ((EditText) modify.findViewById(R.id.modify_pwd_newpassword)).setText("river2024");
@@ -157,7 +134,12 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(modify::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(modify).getResultCode());
 
-        LoginNewActivity again = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        // back on settings, which opens the login screen itself with a notice to sign in with the new password
+        Shadows.shadowOf(settings).receiveResult(modifyIntent, Shadows.shadowOf(modify).getResultCode(), Shadows.shadowOf(modify).getResultIntent());
+        LoginNewActivity again = (LoginNewActivity) AppHost.waitForNext(settings, 10000);
+        View notice = shownDialogView(R.id.pop_details_detailsmessage_close);
+        assertTrue(notice != null);
+        notice.performClick();
         again.findViewById(R.id.layout_loginTitle_password).performClick();
         ((EditText) again.findViewById(R.id.editText_pwLogin_user)).setText(phone);
         ((EditText) again.findViewById(R.id.editText_pwLogin_password)).setText("river2024");
@@ -221,8 +203,7 @@ public class AccountTest {
     public void selfRowsAndAboutRowsOpenTheirScreens() throws Exception {
         MainActive main = mainScreen();
         smsSignIn(loginFromSettings(main), "13500135017");
-        HomeSelf self = selfTab(main);
-        self.onResume(); // back on the main screen: the Self tab resumes and shows the user
+        HomeSelf self = backToMain(main);
         TextView name = self.getView().findViewById(R.id.home_self_xrv_header_name);
         assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.nickName.equals(name.getText().toString()), 10000));
         RecyclerView rows = self.getView().findViewById(R.id.home_self_xrv);
@@ -281,7 +262,7 @@ public class AccountTest {
     public void identityVerificationThenEmailQuestionAndPhoneAreBound() throws Exception {
         MainActive main = mainScreen();
         smsSignIn(loginFromSettings(main), "13200132008");
-        selfTab(main).onResume(); // back on the main screen: the Self tab resumes and learns the account is a named one
+        backToMain(main); // the Self tab learns the account is a named one
         assertTrue(AppHost.waitFor(() -> !MyApplication.userData.isUnnamed, 10000));
         Activity safe = accountSafety(main);
 
@@ -368,7 +349,7 @@ public class AccountTest {
         MainActive main = mainScreen();
         smsSignIn(loginFromSettings(main), "13100131009");
         String nick = MyApplication.userData.login.nickName;
-        selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
+        backToMain(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
         Activity card = next(main, main.opalyer.business.friendly.home.FriendlyActivity.class);
         TextView name = card.findViewById(R.id.tv_friendly_gname);
         assertTrue(AppHost.waitFor(() -> nick.equals(name.getText().toString()), 10000));
@@ -388,14 +369,16 @@ public class AccountTest {
         MainActive main = mainScreen();
         smsSignIn(loginFromSettings(main), "13000130010");
         String old = MyApplication.userData.login.nickName;
-        HomeSelf self = selfTab(main);
+        HomeSelf self = backToMain(main);
         tapSelfRow(self, "Personal info");
         Activity profile = next(main, main.opalyer.business.selfprofile.PersonalProfilePager.class);
         assertTrue(AppHost.waitFor(() -> old.equals(textOf(profile, R.id.tv_profile_nickname)), 10000));
+        assertEquals("13000130010", textOf(profile, R.id.tv_profile_uname));
 
         profile.findViewById(R.id.nickname_profile_layout).performClick();
         Intent renameIntent = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
         Activity rename = next(profile, ModifyNickNamePager.class);
+        assertEquals(old, textOf(rename, R.id.tv_origin_nick_name));
         ((EditText) rename.findViewById(R.id.tv_new_nick_name)).setText("Lanternfish");
         ((EditText) rename.findViewById(R.id.tv_new_nick_name_again)).setText("Lanternfish");
         rename.findViewById(R.id.tv_sure_modify).performClick();
@@ -483,7 +466,7 @@ public class AccountTest {
     public void livenessShowsTasksAndValues() throws Exception {
         MainActive main = mainScreen();
         smsSignIn(loginFromSettings(main), "13900139011");
-        HomeSelf self = selfTab(main);
+        HomeSelf self = backToMain(main);
         tapSelfRow(self, "Liveness rewards");
         Activity liveness = next(main, main.opalyer.business.liveness.LivenessPager.class);
         View list = liveness.findViewById(R.id.liveness_recycler);
@@ -616,6 +599,14 @@ public class AccountTest {
             }
         }
         return null;
+    }
+
+    /** Back from settings to the main screen: the phone paused it under the screens above and now resumes it (HomeSelf re-reads the login). */
+    private static HomeSelf backToMain(MainActive main) throws Exception {
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnResume(main);
+        return selfTab(main);
     }
 
     private static HomeSelf selfTab(MainActive main) throws Exception {
