@@ -70,7 +70,8 @@ public class AccountTest {
 
     /**
      * Job 11: register through the app's screens (login -> register: SMS code, password, nickname), then sign in
-     * again on the password tab with what was registered: the server holds the password and the nickname.
+     * again (settings -> change account) on the password tab with what was registered: the server holds the password
+     * and the nickname.
      */
     @Test
     public void registerWithSmsPasswordAndNicknameThenSignInWithPassword() throws Exception {
@@ -360,7 +361,7 @@ public class AccountTest {
     }
 
     /**
-     * Issue 20: the Self tab's "Personal info" row opens the profile with the user's nickname; the nickname row renames
+     * Issue 20: the Self tab's "Personal info" row opens the profile with the user's name and nickname; the nickname row renames
      * the user, a picture chosen for the avatar (album, then crop) is uploaded and served as the user's avatar, and a
      * changed row is saved.
      */
