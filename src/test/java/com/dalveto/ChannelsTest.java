@@ -2,6 +2,9 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,8 +39,8 @@ import main.opalyer.SplashActivity;
 import main.opalyer.business.ChannelCust.mvp.ChannelCustAvtivity;
 import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.newchannelhall.presenter.ChannelHallDataSourceImpl;
+import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.business.H5GamePlayer.H5GameActicity;
-import main.opalyer.business.H5GamePlayer.H5GameStart;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.classicalgame.ClassicalGameActivity;
 import main.opalyer.business.search.SearchActivity;
@@ -208,6 +212,8 @@ public class ChannelsTest {
     @Test
     public void classicsListGamesOfFirstLevel() throws Exception {
         MainActive main = mainScreen();
+        // No view of the app starts the classics: their only starter, the classics row's "All" of the old feed
+        // (FirstNiceChoice, ViewHolderBinder), is not shown; the home feed (ChannelHall) has no classics row.
         main.startActivity(new Intent(main, ClassicalGameActivity.class));
         Activity classics = AppHost.follow(main);
         View tabs = classics.findViewById(R.id.classical_game_tablayout);
@@ -280,10 +286,7 @@ public class ChannelsTest {
     /** Job 9: an H5 game opens in the web view on a page of this machine's server, with the app's JS bridge. */
     @Test
     public void h5GameLoadsServedPageWithBridge() throws Exception {
-        MainActive main = mainScreen();
-        H5GameStart.GameSrart(main, 1003, "", "Dragon's Apprentice", "author", 0, "", true);
-        Activity game = AppHost.waitForNext(main, 10000);
-        assertTrue(game instanceof H5GameActicity);
+        Activity game = playOnline(mainScreen(), "Dragon's Apprentice");
         WebView web = game.findViewById(R.id.web_view);
         String token = MyApplication.userData.login.token;
         assertFalse(token == null || token.isEmpty());
@@ -305,20 +308,54 @@ public class ChannelsTest {
     /** Issue 17: the H5 game's menu "share" (the page's script calls the bridge) opens the in-game share dialog without a throw. */
     @Test
     public void h5GameMenuShareOpensTheShareDialog() throws Exception {
-        MainActive main = mainScreen();
-        H5GameStart.GameSrart(main, 1003, "", "Dragon's Apprentice", "author", 0, "", true);
-        H5GameActicity game = (H5GameActicity) AppHost.waitForNext(main, 10000);
+        H5GameActicity game = playOnline(mainScreen(), "Dragon's Apprentice");
         game.newMenuShare(true, 1003, "Dragon's Apprentice");
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.share_ingame_rl) != null, 5000));
     }
 
+    /** The game's detail page, opened from its card in the home feed; its "play online" tapped: the H5 game screen. */
+    private static H5GameActicity playOnline(MainActive main, String game) throws Exception {
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        View[] card = new View[1];
+        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
+        card[0].findViewById(R.id.game_iv).performClick();
+        Activity detail = AppHost.waitForNext(main, 10000);
+        // the game's details have arrived once the download button shows its size
+        TextView download = detail.findViewById(R.id.fragment_details_bottom_down_txt);
+        assertTrue(AppHost.waitFor(() -> download.getText().length() > 0, 10000));
+        // the phone is on WIFI (off it the page asks first, once)
+        Shadows.shadowOf(detail.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        detail.findViewById(R.id.fragment_details_bottom_playonline_txt).performClick();
+        Activity h5 = AppHost.waitForNext(detail, 10000);
+        assertTrue(String.valueOf(h5), h5 instanceof H5GameActicity);
+        return (H5GameActicity) h5;
+    }
+
+    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
+    private static View feedCard(RecyclerView feed, String name) {
+        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+            View games = holder == null ? null : holder.itemView.findViewById(R.id.item_editorfav_rv);
+            if (games instanceof RecyclerView) {
+                for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
+                    View c = ((RecyclerView) games).getChildAt(j);
+                    if (AppHost.visibleTexts(c).contains(name)) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** Job 18 (channels' half): the app wall lists the apps the server offers, with their score. */
     @Test
     public void appWallListsServerApps() throws Exception {
-        MainActive main = mainScreen();
-        main.startActivity(new Intent(main, SoftwareWallActivity.class));
-        Activity wall = AppHost.follow(main);
+        Activity wall = openSelfRow(mainScreen(), "Free points");
         assertTrue(wall instanceof SoftwareWallActivity);
         RecyclerView list = wall.findViewById(R.id.software_wall_rv);
         boolean shown = AppHost.waitFor(() -> AppHost.visibleTexts(list).contains("Pixel Painter"), 10000);
@@ -327,6 +364,27 @@ public class ChannelsTest {
         assertTrue(texts.toString(), texts.contains("Story Notes"));
         assertTrue(texts.toString(), texts.contains("Jot down plots and characters"));
         assertTrue(texts.toString(), texts.contains("20" + wall.getString(R.string.score)));
+    }
+
+    /** Taps the Self tab's row with this name (scrolling the list to it) and returns the screen it opens. */
+    private static Activity openSelfRow(MainActive main, String name) throws Exception {
+        main.findViewById(R.id.main_self_ll).performClick();
+        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
+                && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
+        RecyclerView list = main.fragments[4].getView().findViewById(R.id.home_self_xrv);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.waitFor(() -> false, 50);
+            View row = findText(list, name);
+            if (row != null) {
+                while (row.findViewById(R.id.home_self_xrv_item_ll) == null) {
+                    row = (View) row.getParent();
+                }
+                row.findViewById(R.id.home_self_xrv_item_ll).performClick();
+                return AppHost.waitForNext(main, 10000);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /** The names of the signed-in user's own channels, as the server answers the app's loader. */
