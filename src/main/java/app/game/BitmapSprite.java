@@ -257,10 +257,10 @@ public class BitmapSprite extends TweenSprite {
 		boolean hitted = false;
 
 		if (containsTouch()) {
-			// This maps to bitmap pixels through Settings.density, not scale. A hit needs a pixel
-			// whose alpha is above zero.
-			final int touchX = (int) (InputState.getX() * Settings.density) - positionX;
-			final int touchY = (int) (InputState.getY() * Settings.density) - positionY;
+			// This maps to bitmap pixels through Settings.density, not scale, past the letterbox
+			// offset as containsPoint does. A hit needs a pixel whose alpha is above zero.
+			final int touchX = (int) ((InputState.getX() - Settings.offsetX) * Settings.density) - positionX;
+			final int touchY = (int) ((InputState.getY() - Settings.offsetY) * Settings.density) - positionY;
 
 			if (touchX < 0 || touchX >= bitmap.getWidth() || touchY < 0 || touchY >= bitmap.getHeight()) {
 				return false;

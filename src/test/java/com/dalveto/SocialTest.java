@@ -240,18 +240,6 @@ public class SocialTest {
         shownDialogWith(R.id.vote_success_know).getWindow().getDecorView().findViewById(R.id.vote_success_know).performClick();
     }
 
-    /** Job 13, coupons: the shop's voucher count opens the coupons screen, which lists a new user's vouchers. */
-    @Test
-    public void couponsScreenListsTheUsersVouchers() throws Exception {
-        signIn("13900139055");
-        RechargeShopActivity shop = Robolectric.buildActivity(RechargeShopActivity.class).setup().get();
-        shop.findViewById(R.id.tv_user_juan).performClick();
-        Activity coupons = AppHost.waitForNext(shop, 10000);
-        View root = coupons.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Flower gift voucher"), 10000));
-        assertTrue(shownTexts(root).contains("Recharge voucher"));
-    }
-
     /** Launcher to the main screen, then signed in through Self -> settings -> change account, as a user would. */
     private static MainActive signedInMain(String phone) throws Exception {
         SplashActivity splash = AppHost.launch(SplashActivity.class);

@@ -1,10 +1,12 @@
 /*
- * Part of the local stand-in for the app's web API (see ApiServer): the player's cloud saves.
+ * Part of the local stand-in for the app's web API (see ApiServer): the player's cloud saves, and
+ * the item shop's balance and the items a user holds.
  * Reached from Handlers.handle for the keys that Handlers does not serve; returns null for a key that
  * is not served here.
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -62,6 +64,24 @@ class EngineHandlers {
                 String v = vars == null ? null : vars.get(r.s("guid") + "|" + r.s("varsType"));
                 return ApiServer.ok(new JsonPrimitive(v == null ? "" : v));
             }
+            // the item shop (engine PropTask, ItemPanel)
+            case "get_user_have_all_prop_num": {
+                // PropTask.loadPropNums: status 1, data [{goods_id, using_num}] the user holds in the game
+                if (!signedIn(r)) {
+                    return ApiServer.fail(-2, "token invalid");
+                }
+                JsonArray held = new JsonArray();
+                for (Map.Entry<String, Integer> e : propsOf(st, r.user.uid, r.i("gindex", 0)).entrySet()) {
+                    held.add(ApiServer.obj("goods_id", e.getKey(), "using_num", e.getValue()));
+                }
+                return ApiServer.ok(held);
+            }
+            case "get_my_account_money":
+                // PropTask.loadCoinBalance / CoinFetcher: data {coin_count}, the user's flowers in hundredths
+                if (r.user == null) {
+                    return ApiServer.fail(-2, "token invalid");
+                }
+                return ApiServer.ok(ApiServer.obj("coin_count", r.user.flowers * 100));
             default:
                 return null;
         }
@@ -69,6 +89,11 @@ class EngineHandlers {
 
     private static boolean signedIn(ApiServer.Req r) {
         return r.user != null && r.user.registered;
+    }
+
+    /** The items the user holds in a game: goods_id -> count (Handlers.buyProp adds a delivered purchase). */
+    static Map<String, Integer> propsOf(Store st, int uid, int gindex) {
+        return st.props.computeIfAbsent(uid, k -> new LinkedHashMap<>()).computeIfAbsent(gindex, k -> new LinkedHashMap<>());
     }
 
     private static Map<String, String> slotsOf(Store st, int uid, String guid) {

@@ -9,6 +9,7 @@
  *   "0" its on-disk paths end with):
  *     Data/Game.bin            GameManager: GameInfo, MapData2, stages (ModLoader + EventCommand)
  *     Data/CollectSystem.bin   CollectSystem: an empty collection
+ *     Data/Mall.bin            Mall: the item shop, one item (ITEM at ITEM_PRICE flowers)
  *     Font/font.list           FontLoader: int, font name, font size
  *     Font/TestSans$20.xfi     FontLoader.readFontHeader: the glyph table of a bitmap font
  *     Font/TestSans$20$1.png   FontLoader.buildFontPages: the glyph page (cells row by row)
@@ -20,7 +21,8 @@
  * Ints are 4 bytes little-endian; a string is an int byte count and then its UTF-8 bytes; a boolean
  * is an int 0 or 1 (engine.asset.ByteReader). The title screen (NewGame, LoadGame, CG, Setting,
  * Exit) starts the story (stage 1): a sound, the message MESSAGE, a choice of CHOICE_LEFT and
- * CHOICE_RIGHT leading to LEFT_TEXT or RIGHT_TEXT, then the end.
+ * CHOICE_RIGHT leading to LEFT_TEXT or RIGHT_TEXT (the left path then opens the item shop,
+ * menu code 10010), then the end.
  *
  * The package fits catalogue game GINDEX (guid GUID, version VERSION); the server serves it from
  * stubs/server/data/games/GINDEX/. Run: java stubs.server.GamePackage OUT_DIR (default that folder).
@@ -59,6 +61,9 @@ public class GamePackage {
     public static final String CHOICE_RIGHT = "Go right";
     public static final String LEFT_TEXT = "You took the left path.";
     public static final String RIGHT_TEXT = "You took the right path.";
+    /** The item shop's one item and its price in flowers (a new user holds 20). */
+    public static final String ITEM = "Lantern";
+    public static final int ITEM_PRICE = 100;
 
     /** Engine data version (GameInfo.version): 105 reads every optional section of Game.bin. */
     public static final int DATA_VERSION = 105;
@@ -103,6 +108,7 @@ public class GamePackage {
         Map<String, byte[]> files = new LinkedHashMap<>();
         files.put("Data/Game.bin", gameBin());
         files.put("Data/CollectSystem.bin", collectSystem());
+        files.put("Data/Mall.bin", mall());
         files.put("Font/font.list", new Bin().i(0).s(FONT_NAME).i(FONT_SIZE).bytes());
         byte[][] font = font();
         files.put("Font/" + FONT_NAME + "$" + FONT_SIZE + ".xfi", font[0]);
@@ -179,7 +185,7 @@ public class GamePackage {
      * 0 top/1 middle/2 bottom, -, "1" shows the window, -, -, -), 101 offers a choice ("ORGTEXT|n",
      * multitouch, x, y (-2001 centres), timeout, 4 countdown args, then text and condition per
      * option), each option's commands follow a 108 one level deeper, 102 at the choice's level
-     * closes it.
+     * closes it; 214 opens the screen of a menu code (args: the code).
      */
     static void story(List<String[]> cmds, List<int[]> kinds) {
         add(cmds, kinds, 507, 0, "SE/hello.wav", "100");
@@ -188,6 +194,7 @@ public class GamePackage {
                 CHOICE_LEFT, "", CHOICE_RIGHT, "");
         add(cmds, kinds, 108, 1, CHOICE_LEFT);
         add(cmds, kinds, 100, 1, message(LEFT_TEXT));
+        add(cmds, kinds, 214, 1, "10010");     // SwitchScene: menu code 10010, the item shop
         add(cmds, kinds, 108, 1, CHOICE_RIGHT);
         add(cmds, kinds, 100, 1, message(RIGHT_TEXT));
         add(cmds, kinds, 102, 0);
@@ -349,6 +356,49 @@ public class GamePackage {
         textRef(b, "");
         point(b);
         b.bool(false).bool(false).i(0).s("").s("").i(0);
+        return b.bytes();
+    }
+
+    /**
+     * Mall (ItemPanel, the item shop): backdrop and banner pictures (none), page count and size, the
+     * balance line's x and y, title, font size, flower icon (none), an int, stock, the balance
+     * figure's x and y; the two banner buttons and the close button (x, y, button style); the
+     * confirm panel's picture (none), its buy and cancel buttons; the bought and best-seller
+     * pictures (none); the items; no updates.
+     */
+    static byte[] mall() {
+        Bin b = new Bin();
+        textRef(b, "");
+        textRef(b, "");
+        b.i(1).i(1).i(20).i(20).s("Shop").i(FONT_SIZE);
+        textRef(b, "");
+        b.i(0).i(0).i(120).i(20);
+        point(b, 20, 460, 1);
+        point(b, 240, 460, 1);
+        point(b, 740, 460, 1);
+        textRef(b, "");
+        point(b, 250, 400, 1);
+        point(b, 510, 400, 1);
+        textRef(b, "");
+        textRef(b, "");
+        b.i(1);
+        // MallItem: id, x, y, picture width and height (a mode of its own when 1..3), name, name and
+        // price font sizes, category, icon path, colour, slot, the picture (none) and its size, the
+        // preview (none), its x, y, width, height, price in flowers, the price's x and y, three
+        // ints, description, stackable, state, gift, large and small icons (none), the buy button
+        // (x, y from the item, style), sound (none), tag, no stat changes
+        b.i(0).i(1).i(100).i(100).i(200).i(100).s(ITEM).i(FONT_SIZE).i(FONT_SIZE).i(0).s("").s("255,255,255").i(0);
+        textRef(b, "");
+        b.i(0).i(0);
+        textRef(b, "");
+        b.i(0).i(0).i(0).i(0).i(ITEM_PRICE).i(0).i(0).i(0).i(0).i(0);
+        b.s("A lantern for the lighthouse").bool(false).i(0).bool(false);
+        textRef(b, "");
+        textRef(b, "");
+        point(b, 0, 120, 1);
+        textRef(b, "");
+        b.s("").i(0);
+        b.i(0);
         return b.bytes();
     }
 

@@ -1821,6 +1821,7 @@ class Handlers {
         for (Store.Order o : st.orders.values()) {
             if (o.uid == r.user.uid && o.gindex == gindex && o.goodsId.equals(goods) && o.kind.equals(r.key) && o.paid) {
                 st.orders.remove(o.orderNo);    // a paid purchase is delivered once
+                EngineHandlers.propsOf(st, o.uid, gindex).merge(goods, o.goodsNum, Integer::sum);
                 return ok(orderJson(o), "Bought");
             }
         }

@@ -141,6 +141,8 @@ class Store {
     final Map<Integer, Map<String, Map<String, String>>> cloudSaves = new LinkedHashMap<>();
     /** uid -> "guid|varsType" -> the second playthrough's variables (CloudArchive.uploadSecondPlaythrough) */
     final Map<Integer, Map<String, String>> cloudVars = new LinkedHashMap<>();
+    // ---- engine item shop (issue 20): uid -> gindex -> goods_id -> items held (bought and delivered) ----
+    final Map<Integer, Map<Integer, Map<String, Integer>>> props = new LinkedHashMap<>();
     String lastSmsCode = "";
     String lastOrderNo = "";
     /** issue 19 (detail extras): game and comment reports, oldest first, each as the fields the app sent */
