@@ -157,6 +157,7 @@ public class ShopTest {
     /** Google Play shop without Play services: the goods come from the server, buying one says the services are missing and orders nothing. */
     @Test
     public void googleShopWithoutPlayServicesOrdersNothing() throws Exception {
+        closeLeftGame();
         GoogleShopActivity shop = (GoogleShopActivity) openRechargeCenter(signedInMain("13900139016"));
         View root = shop.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> findText(root, "300 Oranges") != null, 15000));
@@ -423,11 +424,15 @@ public class ShopTest {
         return (HomeSelf) main.fragments[4];
     }
 
-    /** Taps the Self tab's "Recharge center" row (the list's first, its title line listens for taps) and returns the screen it opens. */
+    /** Taps the Self tab's "Recharge center" row (scrolling the list to it; its title line listens for taps) and returns the screen it opens. */
     private static Activity openRechargeCenter(MainActive main) throws Exception {
         RecyclerView list = selfTab(main).getView().findViewById(R.id.home_self_xrv);
         View[] title = new View[1];
-        assertTrue(AppHost.waitFor(() -> (title[0] = findText(list, "Recharge center")) != null, 10000));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 10000));
+        for (int i = 0; i < list.getAdapter().getItemCount() && title[0] == null; i++) {
+            list.scrollToPosition(i);
+            AppHost.waitFor(() -> (title[0] = findText(list, "Recharge center")) != null, 200);
+        }
         View row = title[0];
         while (row.getId() != R.id.jump_shop_layout) {
             row = (View) row.getParent();
