@@ -17,7 +17,6 @@ import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -33,12 +32,10 @@ import main.opalyer.MainActive;
 import main.opalyer.Root.executor.TaskExecutor;
 import main.opalyer.business.malevote.MaleVoteActivity;
 import main.opalyer.homepager.self.HomeSelf;
-import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.friendly.home.FriendlyActivity;
 import main.opalyer.business.loginnew.LoginNewActivity;
-import main.opalyer.business.malevote.MaleVoteActivity;
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -475,33 +472,5 @@ public class SocialTest {
             return new ArrayList<>();
         }
         return toast.getView() != null ? AppHost.visibleTexts(toast.getView()) : Collections.singletonList(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Starts the app from its launcher screen (first run: the gender choice) until it moves on to the main screen. */
-    private static void startApp() throws Exception {
-        SplashActivity splash = AppHost.launch(SplashActivity.class);
-        View boy = splash.findViewById(R.id.choose_boy_ll);
-        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
-        boy.performClick();
-        // The splash has readied the app's data once it starts the main screen (not needed here).
-        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null, 10000));
-    }
-
-    /** Signs in with an SMS code through the app's own login screen, as a user would. */
-    private static void signIn(String phone) throws Exception {
-        startApp();
-        logIn(phone);
-    }
-
-    /** Signs in on the login screen with the SMS code the server kept. */
-    private static void logIn(String phone) throws Exception {
-        String lastCode = ApiServer.lastSmsCode();
-        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
-        login.findViewById(R.id.textView_quickLogin_code).performClick();
-        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(lastCode), 10000));
-        ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
-        login.findViewById(R.id.button_quickLogin).performClick();
-        assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.isLogin && phone.equals(MyApplication.userData.login.userName), 15000));
     }
 }
