@@ -2,7 +2,6 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -100,14 +99,12 @@ public class PlayTest {
     }
 
     /**
-     * The download as a user starts it: the game's detail page, its download button, and the prompt a
-     * phone off wifi shows ("download this once"); the page then asks the server to pay for the game.
+     * The download as a user starts it: the game's card in the home feed opens its detail page, then its
+     * download button, and the prompt a phone off wifi shows ("download this once"); the page then asks
+     * the server to pay for the game.
      */
-    private static DetailRevisionNewPager tapDownload(Activity from, int gindex, String title) throws Exception {
-        Intent intent = new Intent(from, DetailRevisionNewPager.class);
-        intent.putExtra("gindex", String.valueOf(gindex));
-        from.startActivity(intent);
-        DetailRevisionNewPager page = (DetailRevisionNewPager) AppHost.follow(from);
+    private static DetailRevisionNewPager tapDownload(MainActive main, String title) throws Exception {
+        DetailRevisionNewPager page = openDetail(main, title);
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains(title + "   Completed"), 15000));
         page.findViewById(R.id.fragment_details_bottom_down_ll).performClick();
@@ -118,7 +115,36 @@ public class PlayTest {
         return page;
     }
 
-    /** Starts the app, opens My games and downloads the test game through the app; returns the main screen. */
+    /** Home feed -> the game's card: its detail page. */
+    private static DetailRevisionNewPager openDetail(MainActive main, String game) throws Exception {
+        main.findViewById(R.id.main_first_txt).performClick();
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        View[] card = new View[1];
+        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
+        card[0].findViewById(R.id.game_iv).performClick();
+        return (DetailRevisionNewPager) AppHost.waitForNext(main, 10000);
+    }
+
+    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
+    private static View feedCard(RecyclerView feed, String name) {
+        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+            View games = holder == null ? null : holder.itemView.findViewById(R.id.item_editorfav_rv);
+            if (games instanceof RecyclerView) {
+                for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
+                    View c = ((RecyclerView) games).getChildAt(j);
+                    if (AppHost.visibleTexts(c).contains(name)) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the app, downloads the test game through the app and opens My games; returns the main screen. */
     private static MainActive downloadTestGame() throws Exception {
         GamePackage.write(new File(serverData(), "games/" + GINDEX));
         // the JVM outlives a test here, the app's process would not: start from an empty download manager,
@@ -126,9 +152,9 @@ public class PlayTest {
         DownManager.getInstance().stop();
         deleteTree(new File(OrgConfigPath.PathBase + GINDEX));
         MainActive main = startApp();
+        tapDownload(main, TITLE);   // a game without a price: the user's at no cost, so it is queued
         main.findViewById(R.id.main_collection_txt).performClick();
         assertTrue(AppHost.waitFor(() -> downList(main) != null && downList(main).isShown(), 10000));
-        tapDownload(main, GINDEX, TITLE);   // a game without a price: the user's at no cost, so it is queued
         return main;
     }
 
@@ -188,7 +214,7 @@ public class PlayTest {
         DownManager.getInstance().stop();
         MainActive main = startApp();
         String before = ApiServer.lastOrderNo();
-        DetailRevisionNewPager page = tapDownload(main, 1005, "Letters from Autumn");
+        DetailRevisionNewPager page = tapDownload(main, "Letters from Autumn");
         assertTrue(AppHost.waitFor(() -> !ApiServer.lastOrderNo().equals(before) && page.dowmGameTxt.isShown(), 10000));
         assertEquals("Not paid (payments are not available on the local test server)",
                 String.valueOf(AppHost.visibleTexts(ShadowToast.getLatestToast().getView()).get(0)));

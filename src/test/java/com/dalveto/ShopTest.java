@@ -56,7 +56,6 @@ import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.Root.executor.TaskExecutor;
 import main.opalyer.SplashActivity;
-import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.homepager.self.HomeSelf;
@@ -183,8 +182,8 @@ public class ShopTest {
     }
 
     /**
-     * Opens the recharge shop as a user reaches it: signed in, the test game downloaded from My games
-     * and played; its left path opens the game's item shop, whose item costs more flowers than the user
+     * Opens the recharge shop as a user reaches it: signed in, the test game downloaded from its detail
+     * page (its card in the home feed) and played from My games; its left path opens the game's item shop, whose item costs more flowers than the user
      * holds: the item, its buy button, then the confirm dialog's second button ("鲜花充值", recharge)
      * opens the shop. Returns it once its pay ways are shown.
      */
@@ -195,19 +194,16 @@ public class ShopTest {
         DownManager.getInstance().stop();
         deleteTree(new File(OrgConfigPath.PathBase + GamePackage.GINDEX));
         MainActive main = signedInMain(phone);
-        main.findViewById(R.id.main_collection_txt).performClick();
-        RecyclerView games = main.findViewById(R.id.my_game_d_rv);
-        assertTrue(AppHost.waitFor(() -> games.isShown(), 10000));
-        Intent detail = new Intent(main, DetailRevisionNewPager.class);
-        detail.putExtra("gindex", String.valueOf(GamePackage.GINDEX));
-        main.startActivity(detail);
-        Activity page = AppHost.follow(main);
+        Activity page = openDetail(main, "The Lighthouse Keeper");
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(page.getWindow().getDecorView()).contains("The Lighthouse Keeper   Completed"), 15000));
         page.findViewById(R.id.fragment_details_bottom_down_ll).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
             ((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE).performClick();   // "download this once" off wifi
         }
+        main.findViewById(R.id.main_collection_txt).performClick();
+        RecyclerView games = main.findViewById(R.id.my_game_d_rv);
+        assertTrue(AppHost.waitFor(() -> games.isShown(), 10000));
         assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GamePackage.GINDEX, "") == 2
                 && games.findViewHolderForAdapterPosition(1) != null
                 && AppHost.visibleTexts(games.findViewHolderForAdapterPosition(1).itemView).contains("The Lighthouse Keeper"), 30000));
@@ -241,6 +237,35 @@ public class ShopTest {
         String alipay = shop.getString(R.string.paytype_aripay);
         assertTrue(AppHost.waitFor(() -> findText(shop.getWindow().getDecorView(), alipay) != null, 15000));
         return shop;
+    }
+
+    /** Home feed -> the game's card: its detail page. */
+    private static Activity openDetail(MainActive main, String game) throws Exception {
+        main.findViewById(R.id.main_first_txt).performClick();
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        View[] card = new View[1];
+        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
+        card[0].findViewById(R.id.game_iv).performClick();
+        return AppHost.waitForNext(main, 10000);
+    }
+
+    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
+    private static View feedCard(RecyclerView feed, String name) {
+        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+            View games = holder == null ? null : holder.itemView.findViewById(R.id.item_editorfav_rv);
+            if (games instanceof RecyclerView) {
+                for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
+                    View c = ((RecyclerView) games).getChildAt(j);
+                    if (AppHost.visibleTexts(c).contains(name)) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The game view once the player has loaded the game, its frames run here up to the title (as PlayTest does). */
