@@ -294,7 +294,7 @@ public class PlayTest {
      * Job 8: from My games the downloaded game's start button launches the player (GameStarter ->
      * OrgPlayerActivity), whose loading dialog reads the package out of the downloaded game.oge and gives
      * way to the game view; the frames then run the first scene (its guide closed with the phone's back
-     * key, as MySurfaceView passes keys on) and the title, whose NewGame button starts the story.
+     * key, which the player's window hands to the focused game view) and the title, whose NewGame button starts the story.
      */
     private static MySurfaceView startDownloadedGame(MainActive main) throws Exception {
         assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GINDEX, "") == 2, 30000));
@@ -349,8 +349,9 @@ public class PlayTest {
 
     /** The phone's back key on the game view, frames until the condition holds; then the view lets the key go. */
     private static boolean pressBack(MySurfaceView view, Callable<Boolean> until) throws Exception {
-        view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        view.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Activity player = (Activity) view.getContext();    // the key reaches the player's window, which hands it to the focused view
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         boolean held = framesUntil(until, 60);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return held;

@@ -281,9 +281,9 @@ public class ShopTest {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
         assertTrue(frames(() -> Settings.renderer instanceof StartupScene, 5000));
-        // the first scene's guide goes with the phone's back key
-        view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        view.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // the first scene's guide goes with the phone's back key (the player's window hands it to the focused view)
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(frames(() -> Settings.renderer instanceof TitleScene, 5000));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);    // the view lets the key go
         frames(() -> false, 300);
