@@ -475,14 +475,10 @@ class HomeHandlers {
 
     // ================================================================ album screen
 
-    /** The name of the catalogue's tag tid. */
+    /** The name of the catalogue's tag tid ("" for none). */
     private static String tagName(Store st, int tid) {
-        for (JsonElement e : st.tags()) {
-            if (e.getAsJsonObject().get("tid").getAsInt() == tid) {
-                return e.getAsJsonObject().get("tname").getAsString();
-            }
-        }
-        return "";
+        JsonObject tag = st.tag(tid);
+        return tag == null ? "" : tag.get("tname").getAsString();
     }
 
     /** The menu's tag groups (catalog.json album_groups), each with its catalogue tags as second-level tags. */
