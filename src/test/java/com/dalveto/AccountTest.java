@@ -22,14 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.Root.HeadPath;
-import main.opalyer.SplashActivity;
 import main.opalyer.business.environment.EnvironmentConfig;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.prohibit.ProhibitStatus;
@@ -44,6 +42,12 @@ import stubs.server.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dalveto.testing.AppHost.findText;
+import static com.dalveto.testing.Screens.settledMain;
+import static com.dalveto.testing.Screens.selfTab;
+import static com.dalveto.testing.Screens.loginFromSettings;
+import static com.dalveto.testing.Screens.smsSignIn;
+import static com.dalveto.testing.Screens.typePassword;
 
 /** Jobs 11, 12 and 18 (account's half): sign-in, registration, profile, environment and prohibit status. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +57,7 @@ public class AccountTest {
     /** Jobs 11 and 12: from the Self tab (settings, change account) the login screen opens; the SMS code signs in and the Self tab then shows the user. */
     @Test
     public void smsSignInFromSelfTabShowsTheUser() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         LoginNewActivity login = loginFromSettings(main);
         HomeSelf self = (HomeSelf) main.fragments[4];
         String phone = "13800138001";
@@ -75,7 +79,7 @@ public class AccountTest {
      */
     @Test
     public void registerWithSmsPasswordAndNicknameThenSignInWithPassword() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         LoginNewActivity login = loginFromSettings(main);
         login.findViewById(R.id.title_head_right).performClick();
         Activity register = AppHost.waitForNext(login, 10000);
@@ -103,9 +107,7 @@ public class AccountTest {
                 && "Moonreader".equals(MyApplication.userData.login.nickName), 10000));
 
         LoginNewActivity again = loginFromSettings(main);
-        again.findViewById(R.id.layout_loginTitle_password).performClick();
-        ((EditText) again.findViewById(R.id.editText_pwLogin_user)).setText(phone);
-        ((EditText) again.findViewById(R.id.editText_pwLogin_password)).setText("secret77");
+        typePassword(again, phone, "secret77");
         MyApplication.userData.login.nickName = "";
         again.findViewById(R.id.button_pwLogin).performClick();
         assertTrue(AppHost.waitFor(again::isFinishing, 15000));
@@ -119,7 +121,7 @@ public class AccountTest {
      */
     @Test
     public void changedPasswordSignsInOnThePasswordTab() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         String phone = "13500135005";
         smsSignIn(loginFromSettings(main), phone);
         HomeSelf self = selfTab(main);
@@ -141,9 +143,7 @@ public class AccountTest {
         View notice = shownDialogView(R.id.pop_details_detailsmessage_close);
         assertTrue(notice != null);
         notice.performClick();
-        again.findViewById(R.id.layout_loginTitle_password).performClick();
-        ((EditText) again.findViewById(R.id.editText_pwLogin_user)).setText(phone);
-        ((EditText) again.findViewById(R.id.editText_pwLogin_password)).setText("river2024");
+        typePassword(again, phone, "river2024");
         MyApplication.userData.login.isLogin = false;
         again.findViewById(R.id.button_pwLogin).performClick();
         assertTrue(AppHost.waitFor(again::isFinishing, 15000));
@@ -154,13 +154,11 @@ public class AccountTest {
     /** Job 11 rules: a wrong password or a wrong SMS code leaves the login screen open, signed out, with the server's reason. */
     @Test
     public void wrongPasswordOrCodeKeepsTheLoginScreen() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         LoginNewActivity login = loginFromSettings(main);
         MyApplication.userData.login.isLogin = false;
 
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
-        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("13400134006");
-        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("wrongpass");
+        typePassword(login, "13400134006", "wrongpass");
         login.findViewById(R.id.button_pwLogin).performClick();
         assertTrue(AppHost.waitFor(() -> "Wrong user name or password".equals(latestToastText()), 10000));
         assertFalse(login.isFinishing());
@@ -182,7 +180,7 @@ public class AccountTest {
     /** Job 11: settings -> account safety shows the phone the account was registered with, masked, as bound and changeable. */
     @Test
     public void accountSafetyShowsTheBoundPhone() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13300133007");
         HomeSelf self = selfTab(main);
         self.getView().findViewById(R.id.home_self_setting_layout).performClick();
@@ -202,7 +200,7 @@ public class AccountTest {
      */
     @Test
     public void selfRowsAndAboutRowsOpenTheirScreens() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13500135017");
         HomeSelf self = backToMain(main);
         TextView name = self.getView().findViewById(R.id.home_self_xrv_header_name);
@@ -261,7 +259,7 @@ public class AccountTest {
      */
     @Test
     public void identityVerificationThenEmailQuestionAndPhoneAreBound() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13200132008");
         backToMain(main); // the Self tab learns the account is a named one
         assertTrue(AppHost.waitFor(() -> !MyApplication.userData.isUnnamed, 10000));
@@ -347,7 +345,7 @@ public class AccountTest {
     /** Issue 20: the Self tab's face opens the user's own card, which shows the user's name and figures from the server. */
     @Test
     public void ownCardShowsTheUsersFigures() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13100131009");
         String nick = MyApplication.userData.login.nickName;
         backToMain(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
@@ -367,7 +365,7 @@ public class AccountTest {
      */
     @Test
     public void profileChangesNicknameAndAvatar() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13000130010");
         String old = MyApplication.userData.login.nickName;
         HomeSelf self = backToMain(main);
@@ -465,7 +463,7 @@ public class AccountTest {
      */
     @Test
     public void livenessShowsTasksAndValues() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13900139011");
         HomeSelf self = backToMain(main);
         tapSelfRow(self, "Liveness rewards");
@@ -475,26 +473,12 @@ public class AccountTest {
                 "Today 0/60", "This week 0/300", "Sign in (0/1)", "Days signed in: 0")), 10000));
         assertEquals("Not done", rowAction(list, "Sign in (0/1)"));
 
-        withText(list, "Sign in").performClick();
+        findText(list, "Sign in").performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(list).contains("Days signed in: 1"), 10000));
         tapSelfRow(self, "Liveness rewards");
         Activity again = next(main, main.opalyer.business.liveness.LivenessPager.class);
         View list2 = again.findViewById(R.id.liveness_recycler);
         assertTrue(AppHost.waitFor(() -> "Claim".equals(rowAction(list2, "Sign in (0/1)")), 10000));
-    }
-
-    /** The first view under root showing exactly this text, or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The texts of the list row that shows this task name, after the name itself (its reward and its action). */
@@ -543,7 +527,7 @@ public class AccountTest {
     /** Job 18: the prohibit check against the server leaves a user in good standing signed in and checks enabled. */
     @Test
     public void prohibitCheckKeepsAUserInGoodStanding() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13600136004");
         String uid = MyApplication.userData.login.uid;
         ProhibitStatus.checkProhibitStatus();
@@ -555,28 +539,6 @@ public class AccountTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static MainActive mainScreen() throws Exception {
-        SplashActivity splash = AppHost.launch(SplashActivity.class);
-        View boy = splash.findViewById(R.id.choose_boy_ll);
-        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
-        boy.performClick();
-        MainActive main = (MainActive) AppHost.waitForNext(splash, 10000);
-        // let the start's own background work (guest token, user info) finish before a test signs in
-        assertTrue(AppHost.waitFor(() -> MyApplication.userData != null && MyApplication.userData.login.token != null
-                && !MyApplication.userData.login.token.isEmpty(), 10000));
-        AppHost.waitFor(() -> false, 1000);
-        return main;
-    }
-
-    /** Self tab -> settings -> "change account": the login screen, whether or not someone is signed in. */
-    private static LoginNewActivity loginFromSettings(MainActive main) throws Exception {
-        HomeSelf self = selfTab(main);
-        self.getView().findViewById(R.id.home_self_setting_layout).performClick();
-        Activity settings = AppHost.waitForNext(main, 10000);
-        settings.findViewById(R.id.settings_logout_btn).performClick();
-        return (LoginNewActivity) AppHost.waitForNext(settings, 10000);
-    }
 
     /** The text of the latest toast (ToastHelper puts it in its own view's toast_tv). */
     private static String latestToastText() {
@@ -591,15 +553,8 @@ public class AccountTest {
     /** The view with this id in the latest shown dialog that has one. */
     private static View shownDialogView(int id) throws Exception {
         AppHost.waitFor(() -> false, 200);
-        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog d = dialogs.get(i);
-            View v = d.getWindow() == null ? null : d.getWindow().getDecorView().findViewById(id);
-            if (v != null && d.isShowing()) {
-                return v;
-            }
-        }
-        return null;
+        Dialog d = AppHost.shownDialogWith(id);
+        return d == null ? null : d.getWindow().getDecorView().findViewById(id);
     }
 
     /** Back from settings to the main screen: the phone paused it under the screens above and now resumes it (HomeSelf re-reads the login). */
@@ -608,23 +563,5 @@ public class AccountTest {
         host.callActivityOnPause(main);
         host.callActivityOnResume(main);
         return selfTab(main);
-    }
-
-    private static HomeSelf selfTab(MainActive main) throws Exception {
-        main.findViewById(R.id.main_self_ll).performClick();
-        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
-                && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
-        return (HomeSelf) main.fragments[4];
-    }
-
-    /** Types the phone, asks for the code, types the code the stand-in SMS carried and signs in. */
-    private static void smsSignIn(LoginNewActivity login, String phone) throws Exception {
-        String before = ApiServer.lastSmsCode();
-        ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
-        login.findViewById(R.id.textView_quickLogin_code).performClick();
-        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(before), 10000));
-        ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
-        login.findViewById(R.id.button_quickLogin).performClick();
-        assertTrue(AppHost.waitFor(login::isFinishing, 15000));
     }
 }

@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,11 +31,9 @@ import java.util.List;
 import engine.game.popLayout.moreintroduction.MenuIntroductionActivity;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
-import main.opalyer.SplashActivity;
 import main.opalyer.business.ChannelCust.mvp.ChannelCustAvtivity;
 import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.newchannelhall.presenter.ChannelHallDataSourceImpl;
-import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.business.H5GamePlayer.H5GameActicity;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.classicalgame.ClassicalGameActivity;
@@ -52,6 +46,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.dalveto.testing.AppHost.findText;
+import static com.dalveto.testing.AppHost.assertInOrder;
+import static com.dalveto.testing.AppHost.drag;
+import static com.dalveto.testing.Screens.mainScreen;
+import static com.dalveto.testing.Screens.openSelfRow;
+import static com.dalveto.testing.Screens.feedCard;
 
 /** Channels part: category tab and channel pages (job 3), search (job 4), H5 and web pages (job 9), app wall (job 18). */
 @RunWith(RobolectricTestRunner.class)
@@ -147,15 +147,6 @@ public class ChannelsTest {
         return page;
     }
 
-    private static void assertInOrder(List<String> texts, String... expected) {
-        int last = -1;
-        for (String e : expected) {
-            int at = texts.indexOf(e);
-            assertTrue(e + " after " + last + " in " + texts, at > last);
-            last = at;
-        }
-    }
-
     /** Job 3: customising channels from the feed: the last channel row's link opens the editor with the user's channels and the others; a channel tapped among the others joins mine, and confirming saves mine on the server. */
     @Test
     public void customisedChannelsAreSavedOnServer() throws Exception {
@@ -194,18 +185,6 @@ public class ChannelsTest {
             }
         }
         return null;
-    }
-
-    /** A finger's slow upward drag over half the list, which scrolls it and ends its scroll state (no fling). */
-    private static void drag(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() * 0.9f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.05f * i, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.5f, 0));
     }
 
     /** Job 3: classics: the levels come from the server as tabs, and the first level lists its own games. */
@@ -333,25 +312,6 @@ public class ChannelsTest {
         return (H5GameActicity) h5;
     }
 
-    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
-    private static View feedCard(RecyclerView feed, String name) {
-        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
-            feed.scrollToPosition(i);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
-            View games = holder == null ? null : holder.itemView.findViewById(R.id.item_editorfav_rv);
-            if (games instanceof RecyclerView) {
-                for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
-                    View c = ((RecyclerView) games).getChildAt(j);
-                    if (AppHost.visibleTexts(c).contains(name)) {
-                        return c;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     /** Job 18 (channels' half): the app wall lists the apps the server offers, with their score. */
     @Test
     public void appWallListsServerApps() throws Exception {
@@ -364,27 +324,6 @@ public class ChannelsTest {
         assertTrue(texts.toString(), texts.contains("Story Notes"));
         assertTrue(texts.toString(), texts.contains("Jot down plots and characters"));
         assertTrue(texts.toString(), texts.contains("20" + wall.getString(R.string.score)));
-    }
-
-    /** Taps the Self tab's row with this name (scrolling the list to it) and returns the screen it opens. */
-    private static Activity openSelfRow(MainActive main, String name) throws Exception {
-        main.findViewById(R.id.main_self_ll).performClick();
-        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
-                && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
-        RecyclerView list = main.fragments[4].getView().findViewById(R.id.home_self_xrv);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppHost.waitFor(() -> false, 50);
-            View row = findText(list, name);
-            if (row != null) {
-                while (row.findViewById(R.id.home_self_xrv_item_ll) == null) {
-                    row = (View) row.getParent();
-                }
-                row.findViewById(R.id.home_self_xrv_item_ll).performClick();
-                return AppHost.waitForNext(main, 10000);
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 
     /** The names of the signed-in user's own channels, as the server answers the app's loader. */
@@ -404,15 +343,6 @@ public class ChannelsTest {
         assertTrue(AppHost.waitFor(() -> searchBox.isShown(), 10000));
         searchBox.performClick();
         return (SearchActivity) AppHost.waitForNext(main, 10000);
-    }
-
-    /** The main screen, reached as a first run reaches it (the splash's choice). */
-    private static MainActive mainScreen() throws Exception {
-        SplashActivity splash = AppHost.launch(SplashActivity.class);
-        View boy = splash.findViewById(R.id.choose_boy_ll);
-        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
-        boy.performClick();
-        return (MainActive) AppHost.waitForNext(splash, 10000);
     }
 
     private static void clickGridItem(GridView grid, String text) {
@@ -448,21 +378,5 @@ public class ChannelsTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

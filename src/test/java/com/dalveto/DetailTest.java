@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -30,19 +29,27 @@ import java.util.Map;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
-import main.opalyer.Root.executor.TaskExecutor;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.detailspager.comments.finecomment.FineCommentPager;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
 import main.opalyer.business.prohibit.ProhibitStatus;
 import main.opalyer.business.loginnew.LoginNewActivity;
-import main.opalyer.homepager.self.HomeSelf;
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dalveto.testing.AppHost.findText;
+import static com.dalveto.testing.AppHost.tappable;
+import static com.dalveto.testing.AppHost.lastToastTexts;
+import static com.dalveto.testing.Screens.mainScreen;
+import static com.dalveto.testing.Screens.signedInMain;
+import static com.dalveto.testing.Screens.switchUser;
+import static com.dalveto.testing.Screens.smsSignIn;
+import static com.dalveto.testing.Screens.openDetail;
+import static com.dalveto.testing.Screens.commentsTab;
+import static com.dalveto.testing.Screens.writeComment;
 
 /** Jobs 5 and 6: the game detail page and its comment screens, against the stubs/ server. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +89,12 @@ public class DetailTest {
         page.dubLL.performClick();
         assertTrue(AppHost.waitFor(() -> {
             try {
-                return texts(shownDialogWith(R.id.wmod_pop_management_gamename_txt)).contains("Clockwork Detective full cast");
+                return texts(dialogWindow(R.id.wmod_pop_management_gamename_txt)).contains("Clockwork Detective full cast");
             } catch (AssertionError notYet) {
                 return false;
             }
         }, 10000));
-        shownDialogWith(R.id.wmod_pop_management_cv_txt).findViewById(R.id.wmod_pop_management_cv_txt).performClick();
+        dialogWindow(R.id.wmod_pop_management_cv_txt).findViewById(R.id.wmod_pop_management_cv_txt).performClick();
         Activity cast = AppHost.waitForNext(page, 5000);
         View castRoot = cast.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(castRoot).containsAll(Arrays.asList("Inspector Gale", "Ada Brook", "Ivo Lane")), 5000));
@@ -161,14 +168,14 @@ public class DetailTest {
         String after = String.valueOf(before + 3);
 
         page.findViewById(R.id.fragment_details_bottom_flower_txt).performClick();
-        View dialog = shownDialogWith(R.id.btn_pop_send_sure);
+        View dialog = dialogWindow(R.id.btn_pop_send_sure);
         dialog.findViewById(R.id.btn_pop_send_sure).performClick();   // a guest: sign-in first
         LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(page, 10000);
         smsSignIn(login, "13800138066");
         String nick = MyApplication.userData.login.nickName;
 
         page.findViewById(R.id.fragment_details_bottom_flower_txt).performClick();
-        View send = shownDialogWith(R.id.btn_pop_send_sure);
+        View send = dialogWindow(R.id.btn_pop_send_sure);
         ((EditText) send.findViewById(R.id.et_pop_send_count)).setText("3");
         send.findViewById(R.id.btn_pop_send_sure).performClick();
         assertTrue(AppHost.waitFor(() -> after.equals(flowerFigure(page)), 10000));
@@ -201,7 +208,7 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> texts(voteRoot).contains("Keeper"), 10000));
         RecyclerView roles = vote.findViewById(R.id.game_role_recyclerview);
         roles.getChildAt(0).findViewById(R.id.img_role_vote_flower).performClick();
-        shownDialogWith(R.id.tv_pop_vote_sure).findViewById(R.id.tv_pop_vote_sure).performClick();
+        dialogWindow(R.id.tv_pop_vote_sure).findViewById(R.id.tv_pop_vote_sure).performClick();
 
         DetailRevisionNewPager after = openDetail(main, "The Lighthouse Keeper");
         RecyclerView afterList = after.findViewById(R.id.content_rv);
@@ -259,7 +266,7 @@ public class DetailTest {
         View list = commentsTab(page);
         assertTrue(AppHost.waitFor(() -> texts(list).contains(first), 15000));
         clickText(list, first);
-        View menu = shownDialogWith(R.id.md_contentRecyclerView);
+        View menu = dialogWindow(R.id.md_contentRecyclerView);
         assertTrue(AppHost.waitFor(() -> findText(menu, "Reply") != null, 5000));
         writeComment(page, tappable(menu, "Reply"), "the third one");
 
@@ -293,7 +300,7 @@ public class DetailTest {
         View list = commentsTab(next);
         assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
         clickText(list, text);
-        View menu = shownDialogWith(R.id.md_contentRecyclerView);
+        View menu = dialogWindow(R.id.md_contentRecyclerView);
         assertTrue(AppHost.waitFor(() -> findText(menu, "Report") != null, 5000));
         clickText(menu, "Report");
         Activity report = AppHost.waitForNext(next, 10000);
@@ -344,14 +351,14 @@ public class DetailTest {
         View list = commentsTab(next);
         assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
         clickText(list, text);
-        View menu = shownDialogWith(R.id.md_contentRecyclerView);
+        View menu = dialogWindow(R.id.md_contentRecyclerView);
         ((RecyclerView) menu.findViewById(R.id.md_contentRecyclerView)).scrollToPosition(5);   // the author's menu is longer than the dialog
         assertTrue(AppHost.waitFor(() -> findText(menu, "Mark as fine comment") != null, 5000));
         clickText(menu, "Mark as fine comment");
-        View confirm = shownDialogWith(R.id.md_buttonDefaultPositive);
+        View confirm = dialogWindow(R.id.md_buttonDefaultPositive);
         confirm.findViewById(R.id.md_buttonDefaultPositive).performClick();
         assertTrue(AppHost.waitFor(() -> "[Marked as a fine comment]".equals(String.valueOf(
-                texts(ShadowToast.getLatestToast().getView()))), 10000));
+                lastToastTexts())), 10000));
 
         DetailRevisionNewPager shown = openDetail(main, "Letters from Autumn");
         RecyclerView detail = shown.findViewById(R.id.content_rv);
@@ -382,7 +389,7 @@ public class DetailTest {
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("Lovely");
         reply.findViewById(R.id.title_head_right).performClick();
         AppHost.waitFor(() -> false, 1000);
-        assertEquals("[The comment is too short]", texts(ShadowToast.getLatestToast().getView()).toString());
+        assertEquals("[The comment is too short]", lastToastTexts().toString());
         assertFalse(reply.isFinishing());
         assertEquals(stored, ApiServer.commentTexts(1005).size());
     }
@@ -433,144 +440,18 @@ public class DetailTest {
         return AppHost.visibleTexts(root);
     }
 
-    /** Starts the app as the phone does: splash, the first run's choice, the main screen. */
-    private static MainActive mainScreen() throws Exception {
-        SplashActivity splash = AppHost.launch(SplashActivity.class);
-        View boy = splash.findViewById(R.id.choose_boy_ll);
-        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
-        boy.performClick();
-        return (MainActive) AppHost.waitForNext(splash, 10000);
-    }
-
-    /** Launcher to the main screen, then signed in through Self -> settings -> change account, as a user would. */
-    private static MainActive signedInMain(String phone) throws Exception {
-        MainActive main = mainScreen();
-        assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.token != null && !MyApplication.userData.login.token.isEmpty(), 10000));
-        AppHost.waitFor(() -> false, 1000);
-        switchUser(main, phone, null);
-        return main;
-    }
-
-    /** Self -> settings -> change account: signs in with this phone's SMS code, or with its password when one is given. */
-    private static void switchUser(MainActive main, String phone, String password) throws Exception {
-        main.findViewById(R.id.main_self_ll).performClick();
-        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
-                && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
-        View settingsButton = main.fragments[4].getView().findViewById(R.id.home_self_setting_layout);
-        // the Self tab refreshes the user on the app's task threads: let that end before the user changes
-        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) TaskExecutor.getInstance().executor;
-        AppHost.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty(), 10000);
-        settingsButton.performClick();
-        Activity settings = AppHost.waitForNext(main, 10000);
-        // the phone pauses the main screen under the settings and resumes it when they close (HomeSelf re-reads the login then)
-        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(main);
-        settings.findViewById(R.id.settings_logout_btn).performClick();
-        LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(settings, 10000);
-        if (password == null) {
-            smsSignIn(login, phone);
-        } else {
-            login.findViewById(R.id.layout_loginTitle_password).performClick();
-            ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText(phone);
-            ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText(password);
-            login.findViewById(R.id.button_pwLogin).performClick();
-            assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+    /** The window of the last shown dialog that holds the given view. */
+    private static View dialogWindow(int id) {
+        Dialog d = AppHost.shownDialogWith(id);
+        if (d == null) {
+            throw new AssertionError("no dialog shows view " + id + " among " + ShadowDialog.getShownDialogs());
         }
-        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
-            // the new user's password screen, which the login opens, is left as the user skips it
-        }
-        settings.finish();
-        host.callActivityOnResume(main);
-    }
-
-    /** Home feed -> the game's card: its detail page. */
-    private static DetailRevisionNewPager openDetail(MainActive main, String game) throws Exception {
-        main.findViewById(R.id.main_first_txt).performClick();
-        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
-        View[] card = new View[1];
-        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
-        card[0].findViewById(R.id.game_iv).performClick();
-        return (DetailRevisionNewPager) AppHost.waitForNext(main, 10000);
-    }
-
-    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
-    private static View feedCard(RecyclerView feed, String name) {
-        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
-            feed.scrollToPosition(i);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
-            View games = holder == null ? null : holder.itemView.findViewById(R.id.item_editorfav_rv);
-            if (games instanceof RecyclerView) {
-                for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
-                    View c = ((RecyclerView) games).getChildAt(j);
-                    if (texts(c).contains(name)) {
-                        return c;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the detail page's "Comments" tab; returns the tab's list. */
-    private static View commentsTab(DetailRevisionNewPager page) throws Exception {
-        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(1).performClick();
-        AppHost.waitFor(() -> false, 300);
-        return page.fragments.get(1).getView();
-    }
-
-    /** Taps what opens the comment screen, then writes the text there and sends it. */
-    private static void writeComment(Activity from, View tap, String text) throws Exception {
-        tap.performClick();
-        Activity screen = AppHost.waitForNext(from, 10000);
-        EditText edit = screen.findViewById(R.id.et_reply_content);
-        edit.setText(edit.getText() + text);
-        screen.findViewById(R.id.title_head_right).performClick();
-        assertTrue(AppHost.waitFor(screen::isFinishing, 15000));
-    }
-
-    /** The window of the last shown dialog that holds the given view (MaterialDialog's findViewById skips added content). */
-    private static View shownDialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View window = shown.get(i).getWindow().getDecorView();
-            if (shown.get(i).isShowing() && window.findViewById(id) != null) {
-                return window;
-            }
-        }
-        throw new AssertionError("no dialog shows view " + id + " among " + shown);
+        return d.getWindow().getDecorView();
     }
 
     /** Taps the row that shows the given text: its nearest ancestor that listens for taps. */
     private static void clickText(View root, String text) {
         tappable(root, text).performClick();
-    }
-
-    /** The view showing the text, or its nearest ancestor that listens for taps. */
-    private static View tappable(View root, String text) {
-        View view = findText(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows \"" + text + "\" among " + texts(root));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The flowers figure of the detail page's game message row. */
@@ -581,16 +462,5 @@ public class DetailTest {
 
     private static int drawableRes(ImageView view) {
         return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Types the phone, asks for the code, types the code the stand-in SMS carried and signs in. */
-    private static void smsSignIn(LoginNewActivity login, String phone) throws Exception {
-        String before = ApiServer.lastSmsCode();
-        ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
-        login.findViewById(R.id.textView_quickLogin_code).performClick();
-        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(before), 10000));
-        ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
-        login.findViewById(R.id.button_quickLogin).performClick();
-        assertTrue(AppHost.waitFor(login::isFinishing, 15000));
     }
 }

@@ -3,8 +3,6 @@ package com.dalveto;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +25,6 @@ import java.util.Locale;
 
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
-import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.season.ShowSeasonActivity;
 import main.opalyer.homepager.first.album.AlbumActivity;
@@ -37,6 +34,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalveto.testing.AppHost.findText;
+import static com.dalveto.testing.AppHost.assertInOrder;
+import static com.dalveto.testing.AppHost.drag;
+import static com.dalveto.testing.Screens.mainScreen;
 
 /** Jobs 2 and 10: the home tab's featured feed from the stubs/ server, a game opening its detail; the maker tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class HomeTest {
 
     @Test
     public void featuredFeedShowsServerGamesAndATapOpensTheGamesDetail() throws Exception {
-        MainActive main = startMain();
+        MainActive main = mainScreen();
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         // the category row lists the catalogue's tags, the editors' row its games by flowers
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, 1).contains("Mystery"), 10000));
@@ -67,7 +68,7 @@ public class HomeTest {
     /** Job 2: the feed's sections below the editors' picks list the catalogue's games, each in its own order. */
     @Test
     public void feedSectionsListCatalogueGames() throws Exception {
-        MainActive main = startMain();
+        MainActive main = mainScreen();
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         // the bottom banner is the last of the feed's chain of sections
         assertTrue(AppHost.waitFor(() -> rowWith(feed, "Most played") >= 0 && rowWith(feed, "Version 1 is out") >= 0, 15000));
@@ -90,13 +91,8 @@ public class HomeTest {
     /** Job 2: scrolled to its end, the feed loads the user's channel rows and the album row; an album opens its page. */
     @Test
     public void albumAtTheFeedsEndOpensItsPage() throws Exception {
-        MainActive main = startMain();
-        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
-        assertTrue(AppHost.waitFor(() -> rowWith(feed, "Most played") >= 0, 15000));
-        assertTrue(AppHost.waitFor(() -> {
-            drag(feed);
-            return AppHost.visibleTexts(feed).contains("Albums");
-        }, 20000));
+        MainActive main = mainScreen();
+        RecyclerView feed = feedToAlbums(main);
         // the boy's three channels (catalog.json newcomer male_tags: Mystery, Fantasy, Adventure) come before the albums
         List<String> mystery = rowTexts(feed, rowWith(feed, "Albums") - 3);
         assertEquals(mystery.toString(), "Mystery", mystery.get(0));
@@ -114,14 +110,9 @@ public class HomeTest {
     /** Issue 20: the Albums row's "All" opens the album screen; its Competition entry opens the season's page, which lists the season's entries. */
     @Test
     public void albumsAllLeadsToTheSeasonsEntries() throws Exception {
-        MainActive main = startMain();
-        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
-        assertTrue(AppHost.waitFor(() -> rowWith(feed, "Most played") >= 0, 15000));
-        assertTrue(AppHost.waitFor(() -> {
-            drag(feed);
-            return AppHost.visibleTexts(feed).contains("Albums");
-        }, 20000));
-        textView(row(feed, rowWith(feed, "Albums")), "All").performClick();
+        MainActive main = mainScreen();
+        RecyclerView feed = feedToAlbums(main);
+        findText(row(feed, rowWith(feed, "Albums")), "All").performClick();
         Activity screen = AppHost.waitForNext(main, 5000);
         assertTrue(String.valueOf(screen), screen instanceof AlbumActivity);
         // catalog.json album_groups: the first group, Events (tag id 194), its first tag Romance: the channels holding it
@@ -161,25 +152,15 @@ public class HomeTest {
         return -1;
     }
 
-    private static void assertInOrder(List<String> texts, String... expected) {
-        int last = -1;
-        for (String e : expected) {
-            int at = texts.indexOf(e);
-            assertTrue(e + " after " + last + " in " + texts, at > last);
-            last = at;
-        }
-    }
-
-    /** A finger's slow upward drag over half the list, which scrolls it and ends its scroll state (no fling). */
-    private static void drag(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() * 0.9f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.05f * i, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.5f, 0));
+    /** The home feed, once loaded, dragged on until its album row shows. */
+    private static RecyclerView feedToAlbums(MainActive main) throws Exception {
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        assertTrue(AppHost.waitFor(() -> rowWith(feed, "Most played") >= 0, 15000));
+        assertTrue(AppHost.waitFor(() -> {
+            drag(feed);
+            return AppHost.visibleTexts(feed).contains("Albums");
+        }, 20000));
+        return feed;
     }
 
     private static WebView webViewIn(View root) {
@@ -197,7 +178,7 @@ public class HomeTest {
 
     @Test
     public void makerTabLoadsTheConfiguredMakerPage() throws Exception {
-        MainActive main = startMain();
+        MainActive main = mainScreen();
         main.findViewById(R.id.main_make_txt).performClick();
         AppHost.waitFor(() -> false, 300);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
@@ -209,7 +190,7 @@ public class HomeTest {
 
     @Test
     public void editorsRowSwitchesToCompletedGames() throws Exception {
-        MainActive main = startMain();
+        MainActive main = mainScreen();
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"), 10000));
         row(feed, rowWith(feed, EDITOR_ROW)).findViewById(R.id.five_rb).performClick();
@@ -222,9 +203,9 @@ public class HomeTest {
 
     @Test
     public void rankingTabListsGamesByFlowers() throws Exception {
-        MainActive main = startMain();
+        MainActive main = mainScreen();
         View tabs = main.findViewById(R.id.home_first_tabs);
-        textView(tabs, "Ranking").performClick();
+        findText(tabs, "Ranking").performClick();
         assertTrue(AppHost.waitFor(() -> ((ViewPager) main.findViewById(R.id.home_first_view_pager)).getCurrentItem() == 1, 2000));
         RecyclerView ranks = main.findViewById(R.id.rank_list_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(ranks).contains("Letters from Autumn"), 10000));
@@ -238,16 +219,16 @@ public class HomeTest {
     /** Jobs 2 and 10: the home tabs New and Free list the server's entries, each entry's page loading in the tab. */
     @Test
     public void newAndFreeTabsListTheirEntries() throws Exception {
-        MainActive main = startMain();
+        MainActive main = mainScreen();
         View tabs = main.findViewById(R.id.home_first_tabs);
         ViewPager pages = main.findViewById(R.id.home_first_view_pager);
-        textView(tabs, "New").performClick();
+        findText(tabs, "New").performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).containsAll(Arrays.asList("New arrivals", "Daily rewards")), 10000));
         WebView first = main.findViewById(R.id.welfaretags_content_fragment_wb);
         assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(first).getLastLoadedUrl() != null, 5000));
         assertTrue(Shadows.shadowOf(first).getLastLoadedUrl(), Shadows.shadowOf(first).getLastLoadedUrl().startsWith(ApiServer.baseUrl() + "/page/welfare_new?"));
         assertFalse(AppHost.visibleTexts(pages).contains("Free to play"));
-        textView(tabs, "Free").performClick();
+        findText(tabs, "Free").performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).containsAll(Arrays.asList("Free to play", "Free this week")), 10000));
     }
 
@@ -255,11 +236,11 @@ public class HomeTest {
     @Test
     @Config(qualifiers = "h1200dp")   // a tall phone: all the investors show on one screen
     public void investorsRankListsReadersByInvestedFlowers() throws Exception {
-        MainActive main = startMain();
-        textView(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
+        MainActive main = mainScreen();
+        findText(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
         View rankTabs = main.findViewById(R.id.home_first_rank_totalStation_tabs);
-        assertTrue(AppHost.waitFor(() -> textView(rankTabs, "Investors") != null, 5000));
-        textView(rankTabs, "Investors").performClick();
+        assertTrue(AppHost.waitFor(() -> findText(rankTabs, "Investors") != null, 5000));
+        findText(rankTabs, "Investors").performClick();
         RecyclerView investors = main.findViewById(R.id.investor_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(investors).contains("Tom Harrow"), 10000));
         // catalog.json investments: Lena Frost 200 + 60, Mira Vale 150 + 40, Tom Harrow 90
@@ -272,11 +253,11 @@ public class HomeTest {
     @Test
     @Config(qualifiers = "h1200dp")   // a tall phone: several roles show on one screen
     public void bestManRankTabOpens() throws Exception {
-        MainActive main = startMain();
-        textView(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
+        MainActive main = mainScreen();
+        findText(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
         assertTrue(AppHost.waitFor(() -> ((ViewPager) main.findViewById(R.id.home_first_view_pager)).getCurrentItem() == 1, 2000));
-        assertTrue(AppHost.waitFor(() -> textView(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man") != null, 5000));
-        textView(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man").performClick();
+        assertTrue(AppHost.waitFor(() -> findText(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man") != null, 5000));
+        findText(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man").performClick();
         ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
         assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 3, 2000));
         assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.rank_role_condition_rl) != null, 10000));
@@ -310,17 +291,6 @@ public class HomeTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The app's start as StartTest takes it: splash, first-run choice, then the main screen. */
-    private static MainActive startMain() throws Exception {
-        SplashActivity splash = AppHost.launch(SplashActivity.class);
-        View boy = splash.findViewById(R.id.choose_boy_ll);
-        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
-        boy.performClick();
-        Activity main = AppHost.waitForNext(splash, 10000);
-        assertTrue(main instanceof MainActive);
-        return (MainActive) main;
-    }
-
     /** Scrolls the feed to the row and returns its view (null until laid out). */
     private static View row(RecyclerView feed, int position) throws Exception {
         if (position < 0 || feed.getAdapter() == null || feed.getAdapter().getItemCount() <= position) {
@@ -330,21 +300,6 @@ public class HomeTest {
         AppHost.waitFor(() -> feed.findViewHolderForAdapterPosition(position) != null, 1000);
         RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
-    }
-
-    private static View textView(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) root).getText()).trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> rowTexts(RecyclerView feed, int position) throws Exception {

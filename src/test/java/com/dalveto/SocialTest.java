@@ -6,9 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,27 +18,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import main.opalyer.MyApplication;
 import main.opalyer.MainActive;
-import main.opalyer.Root.executor.TaskExecutor;
 import main.opalyer.business.malevote.MaleVoteActivity;
-import main.opalyer.homepager.self.HomeSelf;
-import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.friendly.home.FriendlyActivity;
-import main.opalyer.business.loginnew.LoginNewActivity;
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dalveto.testing.AppHost.findText;
+import static com.dalveto.testing.AppHost.tappable;
+import static com.dalveto.testing.AppHost.shownDialogWithText;
+import static com.dalveto.testing.AppHost.shownDialogWith;
+import static com.dalveto.testing.AppHost.lastToastTexts;
+import static com.dalveto.testing.Screens.signedInMain;
+import static com.dalveto.testing.Screens.openSelfRow;
+import static com.dalveto.testing.Screens.switchUser;
+import static com.dalveto.testing.Screens.openDetail;
+import static com.dalveto.testing.Screens.commentsTab;
+import static com.dalveto.testing.Screens.writeComment;
 
 /** Jobs 13 (social) and 14 (share). */
 @RunWith(RobolectricTestRunner.class)
@@ -132,15 +134,6 @@ public class SocialTest {
         return (FriendlyActivity) card;
     }
 
-    private static Dialog shownDialogWithText(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null && AppHost.visibleTexts(d.getWindow().getDecorView()).contains(text)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
     /** Job 13, my news: a reply another user leaves under my comment is listed on my news screen. */
     @Test
     public void replyToMyCommentShowsInMyNews() throws Exception {
@@ -149,44 +142,18 @@ public class SocialTest {
         DetailRevisionNewPager page = (DetailRevisionNewPager) openDetail(main, "Clockwork Detective");
         commentsTab(page);
         writeComment(page, page.findViewById(R.id.send_comment_layout), mine);
-        switchUser(main, "13900139032");
+        switchUser(main, "13900139032", null);
         DetailRevisionNewPager other = (DetailRevisionNewPager) openDetail(main, "Clockwork Detective");
         View comments = commentsTab(other);
         assertTrue(AppHost.waitFor(() -> findText(comments, mine) != null, 15000));
         tappable(comments, mine).performClick();
         assertTrue(AppHost.waitFor(() -> shownDialogWithText("Reply") != null, 5000));
         writeComment(other, tappable(shownDialogWithText("Reply").getWindow().getDecorView(), "Reply"), "The butler did");
-        switchUser(main, "13900139031");
+        switchUser(main, "13900139031", null);
 
         Activity news = openSelfRow(main, "My messages");
         View root = news.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The butler did"), 10000));
-    }
-
-    /** Taps the detail page's "Comments" tab; returns the tab's list. */
-    private static View commentsTab(DetailRevisionNewPager page) throws Exception {
-        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(1).performClick();
-        AppHost.waitFor(() -> false, 300);
-        return page.fragments.get(1).getView();
-    }
-
-    /** Taps what opens the comment screen, then writes the text there and sends it. */
-    private static void writeComment(Activity from, View tap, String text) throws Exception {
-        tap.performClick();
-        Activity screen = AppHost.waitForNext(from, 10000);
-        EditText edit = screen.findViewById(R.id.et_reply_content);
-        edit.setText(edit.getText() + text);
-        screen.findViewById(R.id.title_head_right).performClick();
-        assertTrue(AppHost.waitFor(screen::isFinishing, 15000));
-    }
-
-    /** The view showing the text, or its nearest ancestor that listens for taps. */
-    private static View tappable(View root, String text) {
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Job 13, badges: a signed-up user's badge screen lists the badge earned and, apart, one still to earn. */
@@ -237,16 +204,6 @@ public class SocialTest {
         assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("bestman_") || k.startsWith("characters_")));
     }
 
-    /** Home feed -> the game's card: its detail page. */
-    private static Activity openDetail(MainActive main, String game) throws Exception {
-        main.findViewById(R.id.main_first_txt).performClick();
-        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
-        View[] card = new View[1];
-        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
-        card[0].findViewById(R.id.game_iv).performClick();
-        return AppHost.waitForNext(main, 10000);
-    }
-
     /** A tap on the character's picture on the detail page's love wall: the vote screen it opens. */
     private static MaleVoteActivity openVoteScreen(Activity detail, String role) throws Exception {
         View root = detail.getWindow().getDecorView();
@@ -269,90 +226,6 @@ public class SocialTest {
         editor.findViewById(R.id.male_vote_popsendgift_edit_word_tv).performClick();
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.vote_success_know) != null, 10000));
         shownDialogWith(R.id.vote_success_know).getWindow().getDecorView().findViewById(R.id.vote_success_know).performClick();
-    }
-
-    /** Launcher to the main screen, then signed in through Self -> settings -> change account, as a user would. */
-    private static MainActive signedInMain(String phone) throws Exception {
-        SplashActivity splash = AppHost.launch(SplashActivity.class);
-        View boy = splash.findViewById(R.id.choose_boy_ll);
-        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
-        boy.performClick();
-        MainActive main = (MainActive) AppHost.waitForNext(splash, 10000);
-        assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.token != null && !MyApplication.userData.login.token.isEmpty(), 10000));
-        AppHost.waitFor(() -> false, 1000);
-        switchUser(main, phone);
-        return main;
-    }
-
-    /** Self -> settings -> change account: signs in with this phone's SMS code. */
-    private static void switchUser(MainActive main, String phone) throws Exception {
-        View settingsButton = selfTab(main).getView().findViewById(R.id.home_self_setting_layout);
-        // the Self tab refreshes the user on the app's task threads: let that end before the user changes
-        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) TaskExecutor.getInstance().executor;
-        AppHost.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty(), 10000);
-        settingsButton.performClick();
-        Activity settings = AppHost.waitForNext(main, 10000);
-        // the phone pauses the main screen under the settings and resumes it when they close (HomeSelf re-reads the login then)
-        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(main);
-        settings.findViewById(R.id.settings_logout_btn).performClick();
-        LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(settings, 10000);
-        String before = ApiServer.lastSmsCode();
-        ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
-        login.findViewById(R.id.textView_quickLogin_code).performClick();
-        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(before), 10000));
-        ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
-        login.findViewById(R.id.button_quickLogin).performClick();
-        assertTrue(AppHost.waitFor(login::isFinishing, 15000));
-        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
-            // the new user's password screen, which the login opens, is left as the user skips it
-        }
-        settings.finish();
-        host.callActivityOnResume(main);
-    }
-
-    private static HomeSelf selfTab(MainActive main) throws Exception {
-        main.findViewById(R.id.main_self_ll).performClick();
-        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
-                && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
-        return (HomeSelf) main.fragments[4];
-    }
-
-    /** Taps the Self tab's row with this name (scrolling the list to it) and returns the screen it opens. */
-    private static Activity openSelfRow(MainActive main, String name) throws Exception {
-        RecyclerView list = selfTab(main).getView().findViewById(R.id.home_self_xrv);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppHost.waitFor(() -> false, 50);
-            View row = findText(list, name);
-            if (row != null) {
-                while (row.findViewById(R.id.home_self_xrv_item_ll) == null) {
-                    row = (View) row.getParent();
-                }
-                row.findViewById(R.id.home_self_xrv_item_ll).performClick();
-                return AppHost.waitForNext(main, 10000);
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
-    private static View feedCard(RecyclerView feed, String name) {
-        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
-            feed.scrollToPosition(i);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
-            View games = holder == null ? null : holder.itemView.findViewById(R.id.item_editorfav_rv);
-            if (games instanceof RecyclerView) {
-                for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
-                    View c = ((RecyclerView) games).getChildAt(j);
-                    if (AppHost.visibleTexts(c).contains(name)) {
-                        return c;
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts shown under root, every list under it scrolled through its rows (nested lists too). */
@@ -421,24 +294,6 @@ public class SocialTest {
         return true;
     }
 
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Job 14: sharing a game to WeChat from its detail page goes to ShareSDK, which fails; the app says WeChat is missing. */
     @Test
     public void shareGameToWechatShowsTheFailure() throws Exception {
@@ -453,24 +308,5 @@ public class SocialTest {
         String noWechat = detail.getString(R.string.share_no_wechat_tip);
         assertTrue(AppHost.waitFor(() -> lastToastTexts().contains(noWechat), 10000));
         assertFalse(dialog.isShowing());
-    }
-
-    /** The showing dialog that holds the given view, or null. */
-    private static Dialog shownDialogWith(int viewId) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow().getDecorView().findViewById(viewId) != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the toast shown last (the app's toasts carry their own layout). */
-    private static List<String> lastToastTexts() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return new ArrayList<>();
-        }
-        return toast.getView() != null ? AppHost.visibleTexts(toast.getView()) : Collections.singletonList(ShadowToast.getTextOfLatestToast());
     }
 }

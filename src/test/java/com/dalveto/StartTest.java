@@ -20,6 +20,7 @@ import main.opalyer.homepager.first.newchannelhall.ChannelHall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalveto.testing.Screens.mainScreen;
 
 /** Job 1: the Application starts, the splash shows the first run's choice, then the main screen with its five tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +29,7 @@ public class StartTest {
 
     @Test
     public void firstRunChoiceLeadsToMainScreenWithFiveTabs() throws Exception {
-        SplashActivity splash = AppHost.launch(SplashActivity.class);
-        View boy = splash.findViewById(R.id.choose_boy_ll);
-        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
-        boy.performClick();
-        Activity main = AppHost.waitForNext(splash, 10000);
-        assertTrue(main instanceof MainActive);
+        Activity main = mainScreen();   // the splash's choice, then the main screen
         int[] tabs = {R.id.main_first_txt, R.id.main_category_txt, R.id.main_collection_txt, R.id.main_make_txt, R.id.main_self_txt};
         for (int tab : tabs) {
             assertTrue(main.findViewById(tab).isShown());

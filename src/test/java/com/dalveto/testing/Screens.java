@@ -1,0 +1,193 @@
+package com.dalveto.testing;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalveto.R;
+
+import org.robolectric.Shadows;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
+import main.opalyer.Root.executor.TaskExecutor;
+import main.opalyer.SplashActivity;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.homepager.self.HomeSelf;
+import stubs.server.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** The app's paths the tests take as a user does: the main screen, sign-in through settings, Self rows, a game's detail page, comments. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The app's start as the phone does it: splash, the first run's choice, the main screen. */
+    public static MainActive mainScreen() throws Exception {
+        SplashActivity splash = AppHost.launch(SplashActivity.class);
+        View boy = splash.findViewById(R.id.choose_boy_ll);
+        assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
+        boy.performClick();
+        Activity main = AppHost.waitForNext(splash, 10000);
+        assertTrue(String.valueOf(main), main instanceof MainActive);
+        return (MainActive) main;
+    }
+
+    /** The main screen once the start's own background work (guest token, user info) has ended, before a test signs in. */
+    public static MainActive settledMain() throws Exception {
+        MainActive main = mainScreen();
+        assertTrue(AppHost.waitFor(() -> MyApplication.userData != null && MyApplication.userData.login.token != null
+                && !MyApplication.userData.login.token.isEmpty(), 10000));
+        AppHost.waitFor(() -> false, 1000);
+        return main;
+    }
+
+    /** Launcher to the main screen, then signed in through Self -> settings -> change account, as a user would. */
+    public static MainActive signedInMain(String phone) throws Exception {
+        MainActive main = settledMain();
+        switchUser(main, phone, null);
+        return main;
+    }
+
+    /** The Self tab, tapped, once its header shows. */
+    public static HomeSelf selfTab(MainActive main) throws Exception {
+        main.findViewById(R.id.main_self_ll).performClick();
+        assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
+                && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
+        return (HomeSelf) main.fragments[4];
+    }
+
+    /** Taps the Self tab's row with this name (scrolling the list to it) and returns the screen it opens. */
+    public static Activity openSelfRow(MainActive main, String name) throws Exception {
+        RecyclerView list = selfTab(main).getView().findViewById(R.id.home_self_xrv);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.waitFor(() -> false, 50);
+            View row = AppHost.findText(list, name);
+            if (row != null) {
+                while (row.findViewById(R.id.home_self_xrv_item_ll) == null) {
+                    row = (View) row.getParent();
+                }
+                row.findViewById(R.id.home_self_xrv_item_ll).performClick();
+                return AppHost.waitForNext(main, 10000);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Self tab -> settings, once the Self tab's refresh of the user on the app's task threads has ended. */
+    private static Activity settings(MainActive main) throws Exception {
+        View settingsButton = selfTab(main).getView().findViewById(R.id.home_self_setting_layout);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) TaskExecutor.getInstance().executor;
+        AppHost.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty(), 10000);
+        settingsButton.performClick();
+        return AppHost.waitForNext(main, 10000);
+    }
+
+    private static LoginNewActivity changeAccount(Activity settings) throws Exception {
+        settings.findViewById(R.id.settings_logout_btn).performClick();
+        return (LoginNewActivity) AppHost.waitForNext(settings, 10000);
+    }
+
+    /** Self tab -> settings -> "change account": the login screen, whether or not someone is signed in. */
+    public static LoginNewActivity loginFromSettings(MainActive main) throws Exception {
+        return changeAccount(settings(main));
+    }
+
+    /** Self -> settings -> change account: signs in with this phone's SMS code, or with its password when one is given. */
+    public static void switchUser(MainActive main, String phone, String password) throws Exception {
+        Activity settings = settings(main);
+        // the phone pauses the main screen under the settings and resumes it when they close (HomeSelf re-reads the login then)
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        LoginNewActivity login = changeAccount(settings);
+        if (password == null) {
+            smsSignIn(login, phone);
+        } else {
+            typePassword(login, phone, password);
+            login.findViewById(R.id.button_pwLogin).performClick();
+            assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+        }
+        assertTrue(MyApplication.userData.login.isLogin);
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the new user's password screen, which the login opens, is left as the user skips it
+        }
+        settings.finish();
+        host.callActivityOnResume(main);
+    }
+
+    /** Types the phone, asks for the code, types the code the stand-in SMS carried and signs in. */
+    public static void smsSignIn(LoginNewActivity login, String phone) throws Exception {
+        String before = ApiServer.lastSmsCode();
+        ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
+        login.findViewById(R.id.textView_quickLogin_code).performClick();
+        assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(before), 10000));
+        ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
+        login.findViewById(R.id.button_quickLogin).performClick();
+        assertTrue(AppHost.waitFor(login::isFinishing, 15000));
+    }
+
+    /** The login screen's password tab, the user and password typed in (not yet sent). */
+    public static void typePassword(LoginNewActivity login, String user, String password) {
+        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText(user);
+        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText(password);
+    }
+
+    /** Home feed -> the game's card: its detail page. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openDetail(MainActive main, String game) throws Exception {
+        main.findViewById(R.id.main_first_txt).performClick();
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        View[] card = new View[1];
+        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
+        card[0].findViewById(R.id.game_iv).performClick();
+        return (T) AppHost.waitForNext(main, 10000);
+    }
+
+    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
+    public static View feedCard(RecyclerView feed, String name) {
+        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+            View games = holder == null ? null : holder.itemView.findViewById(R.id.item_editorfav_rv);
+            if (games instanceof RecyclerView) {
+                for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
+                    View c = ((RecyclerView) games).getChildAt(j);
+                    if (AppHost.visibleTexts(c).contains(name)) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the detail page's "Comments" tab; returns the tab's list. */
+    public static View commentsTab(DetailRevisionNewPager page) throws Exception {
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        AppHost.waitFor(() -> false, 300);
+        return page.fragments.get(1).getView();
+    }
+
+    /** Taps what opens the comment screen, then writes the text there and sends it. */
+    public static void writeComment(Activity from, View tap, String text) throws Exception {
+        tap.performClick();
+        Activity screen = AppHost.waitForNext(from, 10000);
+        EditText edit = screen.findViewById(R.id.et_reply_content);
+        edit.setText(edit.getText() + text);
+        screen.findViewById(R.id.title_head_right).performClick();
+        assertTrue(AppHost.waitFor(screen::isFinishing, 15000));
+    }
+}
