@@ -209,14 +209,7 @@ public class PlayTest {
         assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
         assertTrue(Settings.renderer instanceof PlayScreen);
 
-        openMenu(view);
-        tapCentre(view, MENU_X, MENU_SAVE_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
-        assertTrue(framesUntil(() -> Settings.renderer instanceof SaveScreen, 30));
-        // the first visit's guide to the saves goes with two taps (its two pages)
-        for (int i = 0; i < 2; i++) {
-            framesUntil(() -> false, 10);
-            tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2);
-        }
+        openSaveScreen(view);
         tapSlot(view, 0);
         assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
         assertTrue(SaveManager.hasSave(0));
@@ -267,13 +260,7 @@ public class PlayTest {
         tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
         assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
 
-        openMenu(view);
-        tapCentre(view, MENU_X, MENU_SAVE_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
-        assertTrue(framesUntil(() -> Settings.renderer instanceof SaveScreen, 30));
-        for (int i = 0; i < 2; i++) {
-            framesUntil(() -> false, 10);
-            tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2);
-        }
+        openSaveScreen(view);
         framesUntil(() -> false, 10);
         // the cloud switch: 1.3 of its widths in from the right, 1.6 of its heights down (120 x 48)
         tapCentre(view, GamePackage.WIDTH - 156, 76, 120, 48);
@@ -301,6 +288,17 @@ public class PlayTest {
 
     private static void tapCentre(MySurfaceView view, int x, int y, int width, int height) throws Exception {
         tap(view, x + width / 2, y + height / 2);
+    }
+
+    /** The menu's Save: the save screen, past the first visit's guide to the saves (two taps, its two pages). */
+    private static void openSaveScreen(MySurfaceView view) throws Exception {
+        openMenu(view);
+        tapCentre(view, MENU_X, MENU_SAVE_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof SaveScreen, 30));
+        for (int i = 0; i < 2; i++) {
+            framesUntil(() -> false, 10);
+            tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2);
+        }
     }
 
     /** The menu button (top right, where it slid in), then the menu. */

@@ -202,12 +202,9 @@ class DetailHandlers {
     /** comment_great / uncomment_great: only the game's author marks (type 1 until categorized) or unmarks a fine comment. */
     static ApiServer.Reply markFine(Store st, ApiServer.Req r) {
         Store.Comment c = st.comment(r.s("cid"));
-        if (c == null) {
-            return fail(0, "No such comment");
-        }
-        Store.Game g = st.games.get(c.gindex);
-        if (r.user == null || g == null || g.authorUid != r.user.uid) {
-            return fail(0, "Only the author can mark fine comments");
+        ApiServer.Reply refused = Handlers.fineRefusal(st, r, c);
+        if (refused != null) {
+            return refused;
         }
         boolean mark = r.key.equals("comment_great");
         c.fineType = mark ? (c.fineType != 0 ? c.fineType : 1) : 0;

@@ -1319,14 +1319,23 @@ class Handlers {
         return a;
     }
 
-    private static ApiServer.Reply categorizeFine(Store st, ApiServer.Req r) {
-        Store.Comment c = st.comment(r.s("cid"));
+    /** Why the user may not mark the comment as fine (it is missing, or the user is not its game's author), or null. */
+    static ApiServer.Reply fineRefusal(Store st, ApiServer.Req r, Store.Comment c) {
         if (c == null) {
             return fail(0, "No such comment");
         }
         Store.Game g = st.games.get(c.gindex);
         if (r.user == null || g == null || g.authorUid != r.user.uid) {
             return fail(0, "Only the author can mark fine comments");
+        }
+        return null;
+    }
+
+    private static ApiServer.Reply categorizeFine(Store st, ApiServer.Req r) {
+        Store.Comment c = st.comment(r.s("cid"));
+        ApiServer.Reply refused = fineRefusal(st, r, c);
+        if (refused != null) {
+            return refused;
         }
         c.fineType = r.i("type_id", 1);
         return ok(new JsonObject());

@@ -639,16 +639,7 @@ class SocialHandlers {
             r.user.flowers -= num;
         }
         int before = cardLevel(st, votesOf(st, role, 0, r.user.uid));
-        Store.RoleVote v = new Store.RoleVote();
-        v.uid = r.user.uid;
-        v.roleId = role.get("role_id").getAsInt();
-        v.gindex = role.get("gindex").getAsInt();
-        v.kind = kind;
-        v.num = num;
-        v.votes = num / ratio;
-        v.words = r.s("role_words");
-        v.time = now();
-        st.roleVotes.add(v);
+        addVote(st, r.user, role, kind, num, num / ratio, r.s("role_words"));
         int after = cardLevel(st, votesOf(st, role, 0, r.user.uid));
         // card_status 1: this vote earned a new card (or a higher one)
         return ApiServer.Reply.json(ApiServer.env(1, after > before ? "You earned a new card!" : "Voted",
@@ -954,17 +945,22 @@ class SocialHandlers {
         if (kind.equals("flower")) {
             r.user.flowers -= num;
         }
+        addVote(st, r.user, role, kind, num, num, r.s("comment"));
+        return ApiServer.Reply.json(obj("retCode", "1", "message", "Voted"));
+    }
+
+    /** Keeps the user's vote for the role: num of the gift kind, worth votes, with the user's words. */
+    private static void addVote(Store st, Store.User user, JsonObject role, String kind, int num, int votes, String words) {
         Store.RoleVote v = new Store.RoleVote();
-        v.uid = r.user.uid;
+        v.uid = user.uid;
         v.roleId = role.get("role_id").getAsInt();
         v.gindex = role.get("gindex").getAsInt();
         v.kind = kind;
         v.num = num;
-        v.votes = num;
-        v.words = r.s("comment");
+        v.votes = votes;
+        v.words = words;
         v.time = now();
         st.roleVotes.add(v);
-        return ApiServer.Reply.json(obj("retCode", "1", "message", "Voted"));
     }
 
     private static ApiServer.Reply characterToday(Store st, ApiServer.Req r) {
