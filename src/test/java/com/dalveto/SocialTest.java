@@ -49,7 +49,7 @@ import static com.dalveto.testing.Screens.writeComment;
 @Config(shadows = ShadowNetEncryptNative.class, instrumentedPackages = "main.opalyer.Root.nl")
 public class SocialTest {
 
-    /** Job 13: following an author on the user card puts the author in the "my follows" list the server then serves. */
+    /** Job 13: the user card shows the author's level (every user is level 1 on the server); following the author there puts the author in the "my follows" list the server then serves. */
     @Test
     public void followOnUserCardShowsInMyFollows() throws Exception {
         MainActive main = signedInMain("13900139001");
@@ -58,6 +58,9 @@ public class SocialTest {
         String follow = friendly.getString(R.string.flower_rank_attention);
         String followed = friendly.getString(R.string.flower_rank_have_attention);
         assertTrue(AppHost.waitFor(() -> follow.equals(attention.getText().toString()), 10000));
+        TextView level = friendly.findViewById(R.id.tv_friendly_author_level);
+        AppHost.waitFor(() -> level.getText().toString().startsWith("Lv.1"), 10000);
+        assertEquals("Lv.1", level.getText().toString());
         friendly.findViewById(R.id.friendly_pay_attention_layout).performClick();
         assertTrue(AppHost.waitFor(() -> followed.equals(attention.getText().toString()), 10000));
 

@@ -65,7 +65,7 @@ public class StringUtil {
     }
 
     public static String formatLevel(String format, Object level) {
-        return String.format(format, level);
+        return format + level;
     }
 
     /**
