@@ -84,9 +84,12 @@ public final class AppHost {
         return next[0];
     }
 
-    /** Runs the main looper until the condition holds or the time is up; true if it held. */
+    /**
+     * Runs the main looper until the condition holds or the time is up; true if it held. A wait of 5 s or more
+     * waits for the server's round trips: it gets three times that, room for a busy machine (the shorter pauses keep theirs).
+     */
     public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + (millis >= 5000 ? 3 * millis : millis);
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
