@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.dalveto.testing.AppHost;
 import com.dalveto.testing.ShadowNetEncryptNative;
@@ -25,6 +26,7 @@ import java.util.Locale;
 
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
+import main.opalyer.Root.WebBridge;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.season.ShowSeasonActivity;
 import main.opalyer.homepager.first.album.AlbumActivity;
@@ -38,6 +40,7 @@ import static com.dalveto.testing.AppHost.findText;
 import static com.dalveto.testing.AppHost.assertInOrder;
 import static com.dalveto.testing.AppHost.drag;
 import static com.dalveto.testing.Screens.mainScreen;
+import static com.dalveto.testing.Screens.signedInMain;
 
 /** Jobs 2 and 10: the home tab's featured feed from the stubs/ server, a game opening its detail; the maker tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,9 +179,10 @@ public class HomeTest {
         return null;
     }
 
+    /** Job 10, and the app's bridge on its page (job 9): the page's flower call sends to the page's game; its link call opens the link's address under its title. */
     @Test
     public void makerTabLoadsTheConfiguredMakerPage() throws Exception {
-        MainActive main = mainScreen();
+        MainActive main = signedInMain("13900139101");
         main.findViewById(R.id.main_make_txt).performClick();
         AppHost.waitFor(() -> false, 300);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
@@ -186,6 +190,33 @@ public class HomeTest {
         assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(page).getLastLoadedUrl() != null, 5000));
         assertEquals(MyApplication.webConfig.htmlIntro, Shadows.shadowOf(page).getLastLoadedUrl());
         assertEquals(ApiServer.baseUrl() + "/page/intro", Shadows.shadowOf(page).getLastLoadedUrl());
+
+        // the page's script sends 2 flowers to Dragon's Apprentice (1003): the app's flower dialog, the count typed there
+        WebBridge bridge = (WebBridge) Shadows.shadowOf(page).getJavascriptInterface("org_box");
+        bridge.SendFlower("1003", "2");
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.btn_pop_send_sure) != null, 5000));
+        View dialog = AppHost.shownDialogWith(R.id.btn_pop_send_sure).getWindow().getDecorView();
+        assertFalse(AppHost.visibleTexts(dialog).contains("1003"));
+        ((EditText) dialog.findViewById(R.id.et_pop_send_count)).setText("2");
+        dialog.findViewById(R.id.btn_pop_send_sure).performClick();
+        // a new user's 20 flowers, 2 of them given to the game
+        assertTrue(AppHost.waitFor(() -> "18".equals(MyApplication.userData.login.restFlowers), 10000));
+        String mine;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex=1003&token="
+                + MyApplication.userData.login.token).openStream(), "UTF-8")) {
+            mine = in.useDelimiter("\\A").next();
+        }
+        assertTrue(mine, mine.contains("\"num\":2"));
+
+        // the page's script opens a link with its title
+        String link = ApiServer.baseUrl() + "/page/welfare_new";
+        bridge.opanOtherUrl("Daily rewards", link);
+        Activity web = AppHost.waitForNext(main, 5000);
+        WebView shown = webViewIn(web.getWindow().getDecorView());
+        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(shown).getLastLoadedUrl() != null, 5000));
+        assertTrue(Shadows.shadowOf(shown).getLastLoadedUrl(), Shadows.shadowOf(shown).getLastLoadedUrl().startsWith(link));
+        // the web screen's title (its title bar shows the loaded page's own title)
+        assertEquals("Daily rewards", web.getTitle().toString());
     }
 
     @Test

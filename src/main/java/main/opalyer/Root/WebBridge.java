@@ -418,7 +418,7 @@ public class WebBridge implements WebViewActions {
     public void SendFlower(String gindex, String count) {
         try {
             int flowerCount = Integer.valueOf(count);
-            new SendFlowerDialog(context, ((Activity) context).getLayoutInflater(), gindex, flowerCount, "").show();
+            new SendFlowerDialog(context, ((Activity) context).getLayoutInflater(), "", Integer.valueOf(gindex), "").show();
         } catch (Exception e) {
             e.printStackTrace();
             showToast("参数传递失败");
@@ -896,7 +896,7 @@ public class WebBridge implements WebViewActions {
         DebugLog.logDebug(logTag, "opanOtherUrl:" + title + url);
         if (!TextUtils.isEmpty(title)) {
 
-            NavigationHelper.openUrl(context, url, "", title, "http://static.example/website/img/common/index/logo.png");
+            NavigationHelper.openUrl(context, title, "", url, "http://static.example/website/img/common/index/logo.png");
         }
     }
 
