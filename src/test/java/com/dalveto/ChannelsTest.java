@@ -2,6 +2,8 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.dalveto.testing.ShadowNetEncryptNative;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +43,7 @@ import main.opalyer.business.classicalgame.ClassicalGameActivity;
 import main.opalyer.business.search.SearchActivity;
 import main.opalyer.business.search.SearchResult.SearchResultActivity;
 import main.opalyer.business.softwarewall.SoftwareWallActivity;
+import main.opalyer.business.softwarewall.d.ScoreRecordUtil;
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -324,6 +328,60 @@ public class ChannelsTest {
         assertTrue(texts.toString(), texts.contains("Story Notes"));
         assertTrue(texts.toString(), texts.contains("Jot down plots and characters"));
         assertTrue(texts.toString(), texts.contains("20" + wall.getString(R.string.score)));
+    }
+
+    /** Job 18: a score claimed for an installed app (its second try, a minute after the first) shows the app's row as claimed, also when the wall opens again. */
+    @Test
+    public void claimedScoreShowsTheAppClaimed() throws Exception {
+        // the phone has Story Notes (app 501 in catalog.json) installed
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "example.storynotes";
+        notes.versionName = "1.0";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.nonLocalizedLabel = "Story Notes";
+        notes.applicationInfo.sourceDir = notes.applicationInfo.publicSourceDir = "/data/app/example.storynotes.apk";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        MainActive main = mainScreen();
+        Activity wall = openSelfRow(main, "Free points");
+        RecyclerView list = wall.findViewById(R.id.software_wall_rv);
+        assertTrue(AppHost.waitFor(() -> "Claim score".equals(wallButton(list, "Story Notes")), 10000));
+        // the first try asks to open the app first; the second, a minute later, claims the score
+        tapWallButton(list, "Story Notes", "Open the app");
+        ScoreRecordUtil.putValue(501, String.valueOf(Long.parseLong(ScoreRecordUtil.getValue(501)) - 60000));
+        tapWallButton(list, "Story Notes", "Claim");
+        assertTrue(AppHost.waitFor(() -> AppHost.lastToastTexts().contains("Score claimed"), 10000));
+        assertTrue(AppHost.waitFor(() -> "Open".equals(wallButton(list, "Story Notes")), 5000));
+        wall.finish();
+        // back on the Self tab, scrolled back to its top
+        ((RecyclerView) main.findViewById(R.id.home_self_xrv)).scrollToPosition(0);
+        RecyclerView again = openSelfRow(main, "Free points").findViewById(R.id.software_wall_rv);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(again).contains("Story Notes"), 10000));
+        assertTrue(AppHost.waitFor(() -> "Open".equals(wallButton(again, "Story Notes")), 5000));
+    }
+
+    /** The text of the button in the app wall's row of this app, or null while no row shows it. */
+    private static String wallButton(RecyclerView list, String app) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppHost.visibleTexts(row).contains(app) && row.findViewById(R.id.software_wall_item_download_tv) != null) {
+                return ((TextView) row.findViewById(R.id.software_wall_item_download_tv)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button in the app's row, then the claim dialog's button, which shows the given text. */
+    private static void tapWallButton(RecyclerView list, String app, String dialogButton) throws Exception {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.visibleTexts(list.getChildAt(i)).contains(app)) {
+                list.getChildAt(i).findViewById(R.id.software_wall_item_download_tv).performClick();
+            }
+        }
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.software_wall_get_score_open_receive) != null, 5000));
+        TextView button = AppHost.shownDialogWith(R.id.software_wall_get_score_open_receive).getWindow().getDecorView().findViewById(R.id.software_wall_get_score_open_receive);
+        assertEquals(dialogButton, button.getText().toString());
+        button.performClick();
     }
 
     /** The names of the signed-in user's own channels, as the server answers the app's loader. */

@@ -9,8 +9,8 @@ import main.opalyer.MyApplication;
 
 /**
  * The app wall's records, kept by key in one preferences file: per app id the download state
- * ("waite" while queued, "record" while downloading) or the first claim time, the offline open
- * counts and flags, and the apps whose score was taken.
+ * ("waite" while queued, "record" while downloading), apart from it the first claim time, the
+ * offline open counts and flags, and the apps whose score was taken.
  */
 public class ScoreRecordUtil {
 
@@ -19,6 +19,7 @@ public class ScoreRecordUtil {
     private static final String STATE_RECORD = "record";
     private static final String FLAG_PREFIX = "flag_";
     private static final String SCORE_PREFIX = "score_";
+    private static final String CLAIM_PREFIX = "claim_";
 
     private static SharedPreferences prefs;
 
@@ -91,7 +92,7 @@ public class ScoreRecordUtil {
     }
 
     public static void putValue(int appId, String value) {
-        put(String.valueOf(appId), value);
+        put(CLAIM_PREFIX + appId, value);
     }
 
     /**
@@ -102,7 +103,7 @@ public class ScoreRecordUtil {
     }
 
     public static String getValue(int appId) {
-        return get(String.valueOf(appId));
+        return get(CLAIM_PREFIX + appId);
     }
 
     /**
