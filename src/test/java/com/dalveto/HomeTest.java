@@ -191,18 +191,18 @@ public class HomeTest {
         assertEquals(MyApplication.webConfig.htmlIntro, Shadows.shadowOf(page).getLastLoadedUrl());
         assertEquals(ApiServer.baseUrl() + "/page/intro", Shadows.shadowOf(page).getLastLoadedUrl());
 
-        // the page's script sends 2 flowers to Dragon's Apprentice (1003): the app's flower dialog, the count typed there
+        // the page's script sends 2 flowers to Office Hours (1004): the app's flower dialog, the count typed there
         WebBridge bridge = (WebBridge) Shadows.shadowOf(page).getJavascriptInterface("org_box");
-        bridge.SendFlower("1003", "2");
+        bridge.SendFlower("1004", "2");
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.btn_pop_send_sure) != null, 5000));
         View dialog = AppHost.shownDialogWith(R.id.btn_pop_send_sure).getWindow().getDecorView();
-        assertFalse(AppHost.visibleTexts(dialog).contains("1003"));
+        assertFalse(AppHost.visibleTexts(dialog).contains("1004"));
         ((EditText) dialog.findViewById(R.id.et_pop_send_count)).setText("2");
         dialog.findViewById(R.id.btn_pop_send_sure).performClick();
         // a new user's 20 flowers, 2 of them given to the game
         assertTrue(AppHost.waitFor(() -> "18".equals(MyApplication.userData.login.restFlowers), 10000));
         String mine;
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex=1003&token="
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex=1004&token="
                 + MyApplication.userData.login.token).openStream(), "UTF-8")) {
             mine = in.useDelimiter("\\A").next();
         }
