@@ -83,6 +83,14 @@ class AccountHandlers {
                     return fail(-2, "token invalid");
                 }
                 return r.user.signDays.add(today()) ? ok(new JsonObject(), "Signed in") : fail(0, "Already signed in today");
+            case "sign_in_award_game_list_get": // SignInfoGameList {game_list} (LivenessRepository.fetchSignGameList)
+                return signInGames(st, r);
+
+            // ---- an author's leaving note (ProfileApi.getCreditStatus, deleteLeavingNote)
+            case "get_author_leaving_note":     // UserCreditStatus {id, status, begin_time, end_time, gname, reason, editor}
+                return leavingNote(st, r);
+            case "del_author_leaving_note":     // status only
+                return deleteLeavingNote(st, r);
             default:
                 return null;
         }
@@ -570,5 +578,57 @@ class AccountHandlers {
         }
         return ok(obj("count", count, "is_sign", signed ? 1 : 0,
                 "msg", signed ? "Signed in " + count + " day(s) in a row" : "Sign in today for day " + (count + 1)));
+    }
+
+    /**
+     * The games a sign-in may open for a while (catalog.json sign_in_awards): sign 1 = open to take today (the user has
+     * signed in today), 0 = sign in first.
+     */
+    private static ApiServer.Reply signInGames(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        boolean signed = r.user.signDays.contains(today());
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement e : st.catalog.getAsJsonArray("sign_in_awards")) {
+            JsonObject a = e.getAsJsonObject();
+            Store.Game g = st.games.get(a.get("gindex").getAsInt());
+            if (g != null) {
+                list.add(obj("id", a.get("id").getAsInt(), "gindex", g.gindex, "integral_lock", a.get("integral_lock").getAsInt(),
+                        "limit_time", a.get("limit_time").getAsInt(), "mark", a.get("mark").getAsInt(), "sort", list.size() + 1,
+                        "gname", g.gname, "real_thumb", img("game" + g.gindex), "expire_time", 0, "sign", signed ? 1 : 0));
+            }
+        }
+        return ok(obj("game_list", list));
+    }
+
+    // ================================================================ leaving note
+
+    /** The user's leaving note: status 1 while it runs (to its end day), 4 once over; status 0 = none. */
+    private static ApiServer.Reply leavingNote(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        JsonObject n = st.leavingNotes.get(r.user.uid);
+        if (n == null) {
+            return ok(obj("id", 0, "status", 0));
+        }
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Store.Game g = st.games.get(n.get("gindex").getAsInt());
+        return ok(obj("id", n.get("id").getAsInt(), "status", today.compareTo(n.get("end_time").getAsString()) <= 0 ? 1 : 4,
+                "begin_time", n.get("begin_time").getAsString(), "end_time", n.get("end_time").getAsString(),
+                "gname", g == null ? "" : g.gname, "reason", n.get("reason").getAsString(), "editor", n.get("editor").getAsString()));
+    }
+
+    private static ApiServer.Reply deleteLeavingNote(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        JsonObject n = st.leavingNotes.get(r.user.uid);
+        if (n == null || n.get("id").getAsInt() != r.i("id", 0)) {
+            return fail(0, "No such leaving note");
+        }
+        st.leavingNotes.remove(r.user.uid);
+        return ok(new JsonObject(), "Leaving note cancelled");
     }
 }

@@ -45,6 +45,9 @@ class DetailHandlers {
             // ---- share rewards (GameShareApiImpl.getShareAwardConf: ShareFlowerInfo(JSONObject data))
             case "share_award_conf":
                 return shareAward(st, r);
+            // ---- the share dialog's reward rows (GameShareApiImpl.getAllShareAwardConf): ShareRewardResponse {"1", "2", "3"}
+            case "all_share_award_conf":
+                return allShareAwards(st);
             default:
                 return null;
         }
@@ -195,6 +198,44 @@ class DetailHandlers {
         }
         return ok(obj("integral_flower_info", obj("share_num", 4, "wild_flower_count", 1, "integral_count", 10),
                 "share_max", obj("maxFlower", 5, "getmax", "0")));
+    }
+
+    /** The rewards of the day's first, second and third share (catalog.json share_awards; wild flowers in hundredths). */
+    private static ApiServer.Reply allShareAwards(Store st) {
+        JsonObject o = new JsonObject();
+        JsonArray awards = st.catalog.getAsJsonArray("share_awards");
+        for (int i = 0; i < awards.size(); i++) {
+            JsonObject a = awards.get(i).getAsJsonObject();
+            o.add(String.valueOf(i + 1), obj("wild_flower_count", a.get("wild_flower_count").getAsString(),
+                    "integral_count", a.get("integral_count").getAsString()));
+        }
+        return ok(o);
+    }
+
+    /**
+     * game_badge_list: the game's badges (catalog.json badges, one a level), each earned by the flowers of its level
+     * (social game_badge_levels) as "My badges" counts them; receive_status -1 = held, 0 = not yet.
+     */
+    static ApiServer.Reply gameBadges(Store st, ApiServer.Req r) {
+        Store.Game g = st.game(r.s("gindex"));
+        if (g == null) {
+            return fail(-1, "No such game");
+        }
+        JsonObject held = r.user == null ? null : SocialHandlers.gameBadge(st, r.user, g);
+        int heldLevel = held == null ? 0 : held.get("b_level").getAsInt();
+        JsonArray steps = st.catalog.getAsJsonObject("social").getAsJsonArray("game_badge_levels");
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < g.badges.size() && i < steps.size(); i++) {
+            int level = i + 1;
+            int flowers = steps.get(i).getAsInt();
+            String pic = ApiServer.img("badge" + g.gindex + "_" + level);
+            list.add(obj("id", String.valueOf(g.gindex), "bid", String.valueOf(g.gindex), "b_type", String.valueOf(level - 1),
+                    "b_level", String.valueOf(level), "b_name", g.badges.get(i).getAsString(), "small_pic", pic, "big_pic", pic,
+                    "b_condition", "flower", "condition_desc", "Send " + flowers + " flower(s) to " + g.gname,
+                    "description", "A reader of " + g.gname, "is_show", "1", "receive_type", "0", "receive_stime", "",
+                    "receive_etime", "", "receive_status", level <= heldLevel ? -1 : 0, "condition_value", flowers, "flower", flowers));
+        }
+        return ok(obj("badge_list", list));
     }
 
     // ================================================================ fine comments

@@ -107,7 +107,6 @@ class Handlers {
             case "get_rank_info":
             case "get_all_rank_info":
             case "get_channel_rank_info":
-            case "ranking_peak_year_week":
             case "get_newcomers_list_rank":
                 return rankGames(st, r);
 
@@ -165,8 +164,8 @@ class Handlers {
                 return relates(st, r);
             case "advertising_position":        // DetailAdverBean (whole envelope): data []
                 return ok(new JsonArray());
-            case "game_badge_list":             // GameSynopsisBadge {badge_list}
-                return ok(obj("badge_list", new JsonArray()));
+            case "game_badge_list":             // GameSynopsisBadge {badge_list} (DetailHandlers)
+                return DetailHandlers.gameBadges(st, r);
             case "get_channel_tag_complete":    // GuideChannelList {list:[{tag_name, second_list, special_list}]}
                 return guideChannels(st);
             case "get_channel_summary":         // ChannelSummary {list:{left, right}}
@@ -684,13 +683,13 @@ class Handlers {
 
     private static ApiServer.Reply thirdScreen(Store st, ApiServer.Req r) {
         int tid = r.i("tid", 0);
-        List<Store.Game> games = tid > 0 ? st.gamesWithTag(tid) : allGames(st);
+        List<Store.Game> games = HomeHandlers.channelOrder(st, tid > 0 ? st.gamesWithTag(tid) : allGames(st), r.s("type"));
         int page = r.i("page", 1);
         int limit = r.i("limit", 10);
         List<Store.Game> pg = page(games, page, limit);
         boolean over = page * limit >= games.size();
         return ok(obj("editor_over_flag", 1, "all_over_flag", over ? 1 : 0,
-                "editor_fav", arr(cards(st, page == 1 ? sorted(st, games, "flower") : new ArrayList<Store.Game>(), r.user)),
+                "editor_fav", arr(cards(st, page == 1 ? games : new ArrayList<Store.Game>(), r.user)),
                 "all", arr(cards(st, pg, r.user))));
     }
 
@@ -772,6 +771,9 @@ class Handlers {
         // a channel's rank lists only the channel's games
         List<Store.Game> games = r.key.equals("get_channel_rank_info") && r.i("tid", 0) != 0
                 ? st.gamesWithTag(r.i("tid", 0)) : allGames(st);
+        if ("5".equals(r.s("title_type"))) {
+            games = HomeHandlers.ofPeakWeek(games, r.s("time"));   // the peak rank: the games of the week asked (year + week)
+        }
         for (Store.Game g : sorted(st, games, by)) {
             JsonObject c = card(st, g, r.user);
             c.addProperty("rank_order", n);
@@ -917,7 +919,7 @@ class Handlers {
         c.addProperty("records", "");
         c.addProperty("ending_info", "");
         c.addProperty("invest", 0);
-        c.addProperty("check_res", true);
+        c.addProperty("check_res", g.checkRes);     // true hides the flower vote (catalog.json check_res)
         c.addProperty("score", 0);
         c.addProperty("score_num", 0);
         c.addProperty("free_dl", 1);
@@ -1218,11 +1220,11 @@ class Handlers {
         }
         List<Store.Comment> list = new ArrayList<>();
         for (Store.Comment c : st.commentsOf(g.gindex)) {
-            if (!fineOnly || c.fineType != 0) {
+            if (!fineOnly || c.fineType != 0 && (r.i("type", 0) == 0 || c.fineType == r.i("type", 0))) {   // fine: type = the fine type (0 = all)
                 list.add(c);
             }
         }
-        if (r.i("type", 0) == 1) {
+        if (!fineOnly && r.i("type", 0) == 1) {
             // by praise
             Collections.sort(list, new Comparator<Store.Comment>() {
                 @Override
@@ -1313,6 +1315,7 @@ class Handlers {
 
     private static JsonArray fineTypes() {
         JsonArray a = new JsonArray();
+        a.add(obj("type_id", 0, "type_name", "All"));    // index 0: the tab of every fine comment, never a type to give
         a.add(obj("type_id", 1, "type_name", "Review"));
         a.add(obj("type_id", 2, "type_name", "Analysis"));
         a.add(obj("type_id", 3, "type_name", "Fan work"));
@@ -1337,7 +1340,7 @@ class Handlers {
         if (refused != null) {
             return refused;
         }
-        c.fineType = r.i("type_id", 1);
+        c.fineType = r.i("type", 1);      // FineTypeRemoteDataSource sends the chosen type as "type"
         return ok(new JsonObject());
     }
 

@@ -93,6 +93,10 @@ class HomeHandlers {
                 return albumTags(st);
             case "get_album_info_by_pid":       // DAlbumInfo {albums:[{tag_id, tag_name, pid, image, box_image, img_url, sort, describle}]}
                 return albumsOfTag(st, r);
+
+            // ---- the peak rank tab (RankDataModel.fetchTopRankCircle); its games: get_all_rank_info title_type 5, in Handlers
+            case "ranking_peak_year_week":      // DTopRankCircleData (whole body) {status, data:[{year, start, end}]}
+                return peakWeeks(st, r);
             default:
                 return null;
         }
@@ -471,6 +475,66 @@ class HomeHandlers {
                     "fv_times", g.playTimes, "word_sum", g.wordSum, "play_times", g.playTimes));
         }
         return ok(obj("list", obj("fine", arr(fine))));
+    }
+
+    // ================================================================ channel rows' sort tabs and the peak rank
+
+    /**
+     * A channel's games as a channel row's tab asks for them (ChannelHallDataSourceImpl.getGameList's type): 0 the most
+     * flowered first, 1 the newest first, 3 only the completed ones, 2 in a random order.
+     */
+    static List<Store.Game> channelOrder(Store st, List<Store.Game> games, String type) {
+        switch (type.trim()) {
+            case "1":
+                return Handlers.sorted(st, games, "update_time");
+            case "2":
+                List<Store.Game> shuffled = new ArrayList<>(games);
+                Collections.shuffle(shuffled);
+                return shuffled;
+            case "3":
+                List<Store.Game> complete = new ArrayList<>();
+                for (Store.Game g : Handlers.sorted(st, games, "flower")) {
+                    if (g.complete) {
+                        complete.add(g);
+                    }
+                }
+                return complete;
+            default:
+                return Handlers.sorted(st, games, "flower");
+        }
+    }
+
+    /** The ISO year and week (UTC) a game was last updated in, as {year, week}. */
+    private static int[] weekOf(Store.Game g) {
+        java.time.LocalDate d = java.time.Instant.ofEpochSecond(g.updateTime).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+        return new int[]{d.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR), d.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR)};
+    }
+
+    /** The peak rank's periods: per year, the first and last week a game (of the channel tid, if given) was updated in. */
+    private static ApiServer.Reply peakWeeks(Store st, ApiServer.Req r) {
+        Map<Integer, int[]> years = new java.util.TreeMap<>(Collections.<Integer>reverseOrder());
+        for (Store.Game g : r.i("tid", 0) != 0 ? st.gamesWithTag(r.i("tid", 0)) : Handlers.allGames(st)) {
+            int[] w = weekOf(g);
+            int[] range = years.get(w[0]);
+            years.put(w[0], range == null ? new int[]{w[1], w[1]} : new int[]{Math.min(range[0], w[1]), Math.max(range[1], w[1])});
+        }
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Integer, int[]> y : years.entrySet()) {
+            a.add(obj("year", y.getKey(), "start", y.getValue()[0], "end", y.getValue()[1]));
+        }
+        return ok(a);
+    }
+
+    /** The games updated in the week that time names: the year's four digits, then the week (RankFilterState.getDateValue). */
+    static List<Store.Game> ofPeakWeek(List<Store.Game> games, String time) {
+        List<Store.Game> out = new ArrayList<>();
+        for (Store.Game g : games) {
+            int[] w = weekOf(g);
+            if (time.trim().equals(w[0] + String.valueOf(w[1]))) {
+                out.add(g);
+            }
+        }
+        return out;
     }
 
     // ================================================================ album screen

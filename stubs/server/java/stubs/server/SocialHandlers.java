@@ -336,7 +336,7 @@ class SocialHandlers {
     }
 
     /** The game badge of level 1-3 (by flowers given; playing gives level 1), or null; b_type = level - 1 (DMyBadge's slots). */
-    private static JsonObject gameBadge(Store st, Store.User u, Store.Game g) {
+    static JsonObject gameBadge(Store st, Store.User u, Store.Game g) {
         Map<Integer, Integer> given = st.flowers.get(g.gindex);
         int flowers = given == null || given.get(u.uid) == null ? 0 : given.get(u.uid);
         int level = u.played.containsKey(g.gindex) ? 1 : 0;
@@ -350,7 +350,8 @@ class SocialHandlers {
             return null;
         }
         String bid = String.valueOf(g.gindex);
-        return obj("id", bid, "bid", bid, "b_level", String.valueOf(level), "b_name", g.gname + " fan", "b_type", level - 1,
+        return obj("id", bid, "bid", bid, "b_level", String.valueOf(level),
+                "b_name", g.badges.size() >= level ? g.badges.get(level - 1).getAsString() : g.gname + " fan", "b_type", level - 1,
                 "small_pic", img("badge" + bid + "_" + level), "big_pic", img("badge" + bid + "_" + level), "b_condition", "flower",
                 "condition_desc", "Send flowers to " + g.gname, "description", "A reader of " + g.gname,
                 "uid", String.valueOf(u.uid), "get_time", date(now(), "yyyy-MM-dd"), "href_url", "",

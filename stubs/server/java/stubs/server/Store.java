@@ -48,6 +48,9 @@ class Store {
         int price;
         int autopromoLevel;
         JsonObject dub;
+        // issue 26: the game's badge names by level (game_badge_levels), and whether its resources are under check (no flower vote)
+        JsonArray badges = new JsonArray();
+        boolean checkRes;
     }
 
     static class User {
@@ -148,6 +151,9 @@ class Store {
     /** issue 19 (detail extras): game and comment reports, oldest first, each as the fields the app sent */
     final List<Map<String, String>> reports = new ArrayList<>();
 
+    /** issue 26: uid -> the author's leaving note {id, gindex, begin_time, end_time, reason, editor} */
+    final Map<Integer, JsonObject> leavingNotes = new LinkedHashMap<>();
+
     // ---- prohibit state (issue 21): uid -> the ban notice; set only by a test's ApiServer.setBanned
     final Map<Integer, String> bans = new LinkedHashMap<>();
 
@@ -216,6 +222,11 @@ class Store {
             g.price = o.has("price") ? o.get("price").getAsInt() : 0;
             g.autopromoLevel = o.has("autopromo_level") ? o.get("autopromo_level").getAsInt() : 0;
             g.dub = o.has("dub") ? o.getAsJsonObject("dub") : null;
+            // issue 26
+            if (o.has("badges")) {
+                g.badges = o.getAsJsonArray("badges");
+            }
+            g.checkRes = o.has("check_res") && o.get("check_res").getAsBoolean();
             games.put(g.gindex, g);
         }
         for (JsonElement e : catalog.getAsJsonArray("authors")) {
@@ -228,6 +239,10 @@ class Store {
             u.username = o.has("phone") ? o.get("phone").getAsString() : "";
             u.password = o.has("password") ? o.get("password").getAsString() : "";
             users.put(u.uid, u);
+            // issue 26: an author's leaving note (get_author_leaving_note), until deleted
+            if (o.has("leaving_note")) {
+                leavingNotes.put(u.uid, o.getAsJsonObject("leaving_note").deepCopy());
+            }
         }
     }
 
