@@ -230,6 +230,24 @@ public class AccountTest {
         }
     }
 
+    /** Job 12 (issue 26): the Self tab's "My investments", "My activities" and "Redeem code" open their web pages, served as the other Self pages. */
+    @Test
+    public void selfWebRowsLoadServedPages() throws Exception {
+        MainActive main = settledMain();
+        smsSignIn(loginFromSettings(main), "13500135026");
+        HomeSelf self = backToMain(main);
+        for (String title : new String[]{"My investments", "My activities", "Redeem code"}) {
+            tapSelfRow(self, title);
+            Activity page = next(main, main.opalyer.business.base.BaseWebActivity.class);
+            android.webkit.WebView web = page.findViewById(R.id.web_view);
+            assertTrue(title, AppHost.waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000));
+            String url = Shadows.shadowOf(web).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(ApiServer.baseUrl() + "/page/"));
+            assertEquals(title, 200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+            page.finish();
+        }
+    }
+
     /** A tap on this view: it goes to the nearest view, this one or an ancestor, that listens for taps. */
     private static void tapAt(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -373,6 +391,7 @@ public class AccountTest {
         Activity profile = next(main, main.opalyer.business.selfprofile.PersonalProfilePager.class);
         assertTrue(AppHost.waitFor(() -> old.equals(textOf(profile, R.id.tv_profile_nickname)), 10000));
         assertEquals("13000130010", textOf(profile, R.id.tv_profile_uname));
+        assertFalse(ApiServer.unserved().contains("get_author_leaving_note"));   // asked as the profile opens
 
         profile.findViewById(R.id.nickname_profile_layout).performClick();
         Intent renameIntent = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
@@ -479,6 +498,9 @@ public class AccountTest {
         Activity again = next(main, main.opalyer.business.liveness.LivenessPager.class);
         View list2 = again.findViewById(R.id.liveness_recycler);
         assertTrue(AppHost.waitFor(() -> "Claim".equals(rowAction(list2, "Sign in (0/1)")), 10000));
+        // issue 26: the sign-in award games (catalog.json sign_in_awards), each with the hours it opens for
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(list2).containsAll(java.util.Arrays.asList(
+                "Office Hours", "24h", "Map of Lost Isles", "48h")), 10000));
     }
 
     /** The texts of the list row that shows this task name, after the name itself (its reward and its action). */

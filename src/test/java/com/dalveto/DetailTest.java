@@ -68,7 +68,7 @@ public class DetailTest {
         new File(OrgConfigPath.PathBase + "info.oge").delete();
     }
 
-    /** Job 5: the detail page of a catalogue game shows its name, author and figures. */
+    /** Job 5: the detail page of a catalogue game shows its name, author and figures, and its badges (issue 26). */
     @Test
     public void detailShowsGameNameAndInfo() throws Exception {
         DetailRevisionNewPager page = openDetail(mainScreen(), "The Lighthouse Keeper");
@@ -79,6 +79,11 @@ public class DetailTest {
         assertTrue(texts.contains("Author: Mira Vale"));
         assertTrue(texts.contains("5400"));  // plays
         assertTrue(texts.contains("Recommended"));  // its approval level (5) from the catalogue
+        RecyclerView list = page.findViewById(R.id.content_rv);
+        assertTrue(AppHost.waitFor(() -> {
+            list.scrollToPosition(5);   // the badge row, one badge a level (catalog.json badges)
+            return texts(list).containsAll(Arrays.asList("Lantern", "Tidewalk", "Beacon"));
+        }, 10000));
     }
 
     /** Job 5, dubbing: the dub button of a game with an official dubbing lists the mod and, behind "Cast", its voices. */
@@ -207,7 +212,9 @@ public class DetailTest {
         View voteRoot = vote.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(voteRoot).contains("Keeper"), 10000));
         RecyclerView roles = vote.findViewById(R.id.game_role_recyclerview);
-        roles.getChildAt(0).findViewById(R.id.img_role_vote_flower).performClick();
+        View flower = roles.getChildAt(0).findViewById(R.id.img_role_vote_flower);
+        assertTrue(flower.isShown() && flower.getWidth() > 0);   // the game's check is off (catalog.json check_res)
+        flower.performClick();
         dialogWindow(R.id.tv_pop_vote_sure).findViewById(R.id.tv_pop_vote_sure).performClick();
 
         DetailRevisionNewPager after = openDetail(main, "The Lighthouse Keeper");
@@ -218,6 +225,20 @@ public class DetailTest {
             return name != null && "1".equals(((TextView) ((View) name.getParent())
                     .findViewById(R.id.vote_flowercount)).getText().toString().trim());
         }, 15000));
+    }
+
+    /** Job 14 (issue 26): the page menu's "Share" opens the share dialog, whose reward rows show the day's share rewards (catalog.json share_awards). */
+    @Test
+    public void shareDialogShowsTheShareRewards() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), "Dragon's Apprentice");
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Dragon's Apprentice   Completed"), 15000));
+        page.findViewById(R.id.iv_option_menu).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_share_pop_ll).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText("First share today") != null, 10000));
+        List<String> rows = texts(AppHost.shownDialogWithText("First share today").getWindow().getDecorView());
+        // wild flowers come in hundredths: 50 shows 0.5
+        AppHost.assertInOrder(rows, "First share today", "0.5", "5", "Second share today", "1.0", "10", "Third share today", "20");
     }
 
     /** Row 8 of the detail list, the comment strip that holds the vote card (an empty view until it is laid out). */
@@ -375,6 +396,24 @@ public class DetailTest {
         assertTrue(fine instanceof FineCommentPager);
         View fineRoot = fine.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(fineRoot).contains(text), 15000));
+
+        // issue 26: the author gives the comment a type; each type's tab lists the comments of its own type
+        clickText(fineRoot, text);
+        View fineMenu = dialogWindow(R.id.md_contentRecyclerView);
+        ((RecyclerView) fineMenu.findViewById(R.id.md_contentRecyclerView)).scrollToPosition(5);
+        assertTrue(AppHost.waitFor(() -> findText(fineMenu, "Mark as fine comment") != null, 5000));
+        clickText(fineMenu, "Mark as fine comment");
+        View types = dialogWindow(R.id.finetypesure);
+        assertTrue(AppHost.waitFor(() -> findText(types, "Analysis") != null, 5000));
+        assertTrue(findText(types, "All") == null);   // the first tab lists every type; it is no type to give
+        clickText(types, "Analysis");
+        types.findViewById(R.id.finetypesure).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.finetypesure) == null, 10000));
+        View tabs = fine.findViewById(R.id.game_fine_comment_rv);
+        clickText(tabs, "Fan work");
+        assertTrue(AppHost.waitFor(() -> !texts(fineRoot).contains(text), 10000));
+        clickText(tabs, "Analysis");
+        assertTrue(AppHost.waitFor(() -> texts(fineRoot).contains(text), 10000));
     }
 
     /** Job 6, the comment screen's rule: a comment under 7 characters is refused there and never sent. */

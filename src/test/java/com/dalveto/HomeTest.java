@@ -107,6 +107,31 @@ public class HomeTest {
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith(ApiServer.baseUrl() + "/page/album_1?"));
     }
 
+    /**
+     * Job 2 (issue 26): a channel row's sort tabs reorder or filter its games as their labels say (Adventure, catalog.json:
+     * Dragon's Apprentice 980 flowers, completed; Clockwork Detective 610; Map of Lost Isles 150, the newest).
+     */
+    @Test
+    public void channelRowsSortTabsChangeItsGames() throws Exception {
+        MainActive main = mainScreen();
+        RecyclerView feed = feedToAlbums(main);
+        int adventure = rowWith(feed, "Albums") - 1;   // the boy's last channel, just above the albums
+        assertTrue(rowTexts(feed, adventure).get(0).startsWith("Advent"));   // the channel's name, cut to the title's width
+        assertInOrder(rowTexts(feed, adventure), "Best selling", "Dragon's Apprentice", "Clockwork Detective", "Map of Lost Isles");
+        View newest = AppHost.tappable(row(feed, adventure), "The newest");
+        assertTrue(newest.getWidth() > 0);
+        newest.performClick();
+        assertTrue(AppHost.waitFor(() -> {
+            List<String> texts = rowTexts(feed, adventure);
+            return texts.indexOf("Map of Lost Isles") >= 0 && texts.indexOf("Map of Lost Isles") < texts.indexOf("Clockwork Detective")
+                    && texts.indexOf("Clockwork Detective") < texts.indexOf("Dragon's Apprentice");
+        }, 10000));
+        AppHost.tappable(row(feed, adventure), "Completed").performClick();
+        assertTrue(AppHost.waitFor(() -> !rowTexts(feed, adventure).contains("Map of Lost Isles"), 10000));
+        assertTrue(rowTexts(feed, adventure).contains("Dragon's Apprentice"));
+        assertFalse(rowTexts(feed, adventure).contains("Clockwork Detective"));
+    }
+
     /** Issue 20: the Albums row's "All" opens the album screen; its Competition entry opens the season's page, which lists the season's entries. */
     @Test
     public void albumsAllLeadsToTheSeasonsEntries() throws Exception {
@@ -247,6 +272,29 @@ public class HomeTest {
         List<String> rows = AppHost.visibleTexts(investors);
         assertInOrder(rows, "Lena Frost", "Mira Vale", "Tom Harrow");
         assertTrue(rows.toString(), rows.get(rows.indexOf("Lena Frost") + 1).contains("260"));
+    }
+
+    /**
+     * Job 2 (issue 26): the ranking tab's "Weekly peak" tab shows its newest week and lists the games updated in it, most
+     * flowered first (catalog.json update times: week 50 of 2025 holds Clockwork Detective, Map of Lost Isles, Office Hours).
+     */
+    @Test
+    @Config(qualifiers = "h1200dp")   // a tall phone: the week's games show on one screen
+    public void weeklyPeakTabListsTheGamesOfItsWeek() throws Exception {
+        MainActive main = mainScreen();
+        findText(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
+        View rankTabs = main.findViewById(R.id.home_first_rank_totalStation_tabs);
+        assertTrue(AppHost.waitFor(() -> findText(rankTabs, "Weekly peak") != null, 5000));
+        findText(rankTabs, "Weekly peak").performClick();
+        ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
+        assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 5, 2000));
+        assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.investor_peak_tv) != null, 10000));
+        assertTrue(((android.widget.TextView) shownView(pages, R.id.investor_peak_tv)).getText().toString().matches("2025.*50.*"));
+        RecyclerView games = ((View) shownView(pages, R.id.investor_peak_condition_rl).getParent()).findViewById(R.id.rank_list_rv);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(games).contains("Office Hours"), 10000));
+        List<String> shown = AppHost.visibleTexts(games);
+        assertInOrder(shown, "Clockwork Detective", "Map of Lost Isles", "Office Hours");
+        assertFalse(shown.toString(), shown.contains("Dragon's Apprentice"));
     }
 
     /** Issues 17 and 18: the ranking tab's "Best man" tab opens without a throw and lists the roles by their votes. */
