@@ -478,9 +478,10 @@ public class AccountTest {
 
     /**
      * Issue 20: the Self tab's liveness row shows the tasks and today's and this week's liveness against their chests;
-     * signing in counts a day, and the sign-in task's reward is then open to claim.
+     * signing in counts a day, and the sign-in task's reward is then open to claim; the sign-in row lists its award games.
      */
     @Test
+    @Config(qualifiers = "h1200dp")   // a tall phone: the sign-in row with its award games and the tasks show on one screen
     public void livenessShowsTasksAndValues() throws Exception {
         MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13900139011");
