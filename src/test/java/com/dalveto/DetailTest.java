@@ -411,7 +411,8 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.finetypesure) == null, 10000));
         View tabs = fine.findViewById(R.id.game_fine_comment_rv);
         clickText(tabs, "Fan work");
-        assertTrue(AppHost.waitFor(() -> !texts(fineRoot).contains(text), 10000));
+        String noMore = fine.getString(R.string.no_more_data);   // the tab's load has ended: a tap during a load is refused
+        assertTrue(AppHost.waitFor(() -> !texts(fineRoot).contains(text) && texts(fineRoot).contains(noMore), 10000));
         clickText(tabs, "Analysis");
         assertTrue(AppHost.waitFor(() -> texts(fineRoot).contains(text), 10000));
     }
