@@ -602,7 +602,7 @@ class SocialHandlers {
         for (JsonObject role : roles(st, g, false)) {
             out.add(bestMan(st, role, 1));
         }
-        return ok(obj("count", out.size(), "check_res", false, "role", out));
+        return ok(obj("count", out.size(), "check_res", g.checkRes, "role", out));
     }
 
     /** The card level (1 orange .. 4 gold) that this many votes earn, 0 for none. */
