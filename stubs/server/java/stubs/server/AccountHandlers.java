@@ -6,6 +6,7 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -42,6 +43,8 @@ class AccountHandlers {
                 return coCreated(st, r);
             case "get_play_gameinfo":           // {count, games:[PlayGameBean]} (FriendPresenter.loadPlayGameCount, PlayGameApi.fetchGames)
                 return playedGames(st, r);
+            case "get_user_runtime_count":      // TotalRunTimeBean {runtime}: the time the user played, all games (PlayGameApi.fetchRunTime)
+                return runtimeCount(st, r);
             case "get_user_make_gamelist":      // PushGameBean {count, games} (PushGameApi.fetchUserGames)
                 return madeGames(st, r);
             case "get_friend_adorn_badge_list": // {adorn_list:[AdornBadgeEntrty]} (FriendPresenter.loadAdornBadges)
@@ -180,7 +183,25 @@ class AccountHandlers {
             }
         }
         List<Store.Game> page = Handlers.page(played, r.i("page", 1), 10);
-        return ok(obj("count", played.size(), "games", ApiServer.arr(Handlers.cards(st, page, r.user))));
+        List<JsonElement> cards = Handlers.cards(st, page, r.user);
+        for (JsonElement c : cards) {   // the time played, in minutes begun, as My games' History shows it
+            int seconds = u.played.get(c.getAsJsonObject().get("gindex").getAsInt());
+            c.getAsJsonObject().addProperty("runtime", String.valueOf((seconds + 59) / 60));
+            c.getAsJsonObject().addProperty("runtime_unit", "min");
+        }
+        return ok(obj("count", played.size(), "games", ApiServer.arr(cards)));
+    }
+
+    private static ApiServer.Reply runtimeCount(Store st, ApiServer.Req r) {
+        Store.User u = st.user(r.s("uid"));
+        if (u == null) {
+            return fail(0, "No such user");
+        }
+        int seconds = 0;
+        for (int s : u.played.values()) {
+            seconds += s;
+        }
+        return ok(obj("runtime", (seconds + 59) / 60 + "min"));
     }
 
     private static ApiServer.Reply madeGames(Store st, ApiServer.Req r) {

@@ -100,7 +100,7 @@ class DetailHandlers {
                     "audioUserName", e.getAsJsonObject().get("cv").getAsString(), "wmodId", modId,
                     "modUrl", "/wmod/" + g.guid + "/" + modId + ".zip", "modVer", ver, "wmodName", dub.get("mod_name").getAsString()));
         }
-        return ok(obj("gindex", String.valueOf(g.gindex), "guid", g.guid, "cdn_url", ApiServer.baseUrl() + "/res",
+        return ok(obj("gindex", String.valueOf(g.gindex), "guid", g.guid, "cdn_url", ApiServer.baseUrl() + "/res/",
                 "gver", String.valueOf(g.version), "group_name", dub.get("mod_name").getAsString(),
                 "groupId", dub.get("group_id").getAsString(), "group_ver", ver, "storyId", String.valueOf(g.gindex),
                 "roleCount", list.size(), "gTime", String.valueOf(g.updateTime), "list", list));

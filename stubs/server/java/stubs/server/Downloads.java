@@ -4,6 +4,8 @@
  *   /web/<guid>/<ver>/<name>   -> games/<gindex>/<ver>/<name>, else games/<gindex>/<name>
  *   /shareres/<xx>/<md5>       -> a file under games/ named <md5>, else the file whose MD5 is <md5>
  *   /games/<gindex>/<path>     -> that file as it is
+ *   /modbin/<modId>/online/<ver>/<name> -> games/<any>/modbin/... (a dubbing mod's table and bin files)
+ *   /audio/<guid>/<xx>/<md5>   -> games/<gindex>/audio/<md5> (a mod's other files)
  * A game's guid is its catalogue guid or its gindex.
  */
 package stubs.server;
@@ -30,6 +32,22 @@ class Downloads {
                 f = new File(dir, name);
             }
             return send(root, f);
+        }
+        if (parts.length >= 5 && parts[0].equals("modbin")) {
+            // a mod's table and its "bin" files: games/<gindex>/modbin/<modId>/online/<ver>/<name>, in any game's folder
+            File[] games = root.listFiles();
+            for (int i = 0; games != null && i < games.length; i++) {
+                File f = new File(games[i], join(parts, 0));
+                if (f.isFile()) {
+                    return send(root, f);
+                }
+            }
+            return ApiServer.notFound();
+        }
+        if (parts.length >= 4 && parts[0].equals("audio")) {
+            // a mod's other files: games/<gindex of guid>/audio/<md5>
+            Store.Game g = store.gameByGuid(parts[1]);
+            return send(root, new File(new File(root, g != null ? String.valueOf(g.gindex) : parts[1]), "audio/" + parts[parts.length - 1]));
         }
         if (parts.length >= 3 && parts[0].equals("shareres")) {
             String md5 = parts[parts.length - 1];

@@ -1,6 +1,7 @@
 /*
- * Part of the local stand-in for the app's web API (see ApiServer): the player's cloud saves, and
- * the item shop's balance and the items a user holds.
+ * Part of the local stand-in for the app's web API (see ApiServer): the player's cloud saves (and
+ * their pictures' upload form), the item shop's balance and the items a user holds, the play-time
+ * reports (runtime, with the key they are sealed with) and the stamina and timed-read checks at start.
  * Reached from Handlers.handle for the keys that Handlers does not serve; returns null for a key that
  * is not served here.
  */
@@ -12,8 +13,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
 
 class EngineHandlers {
 
@@ -82,9 +90,70 @@ class EngineHandlers {
                     return ApiServer.fail(-2, "token invalid");
                 }
                 return ApiServer.ok(ApiServer.obj("coin_count", r.user.flowers * 100));
+            // issue 27: what the player asks at a game's start and end
+            case "getkey":
+                // GameTimeTracker.fetchResKey: data is the public key (Base64 X.509, RsaEncryptor.loadPublicKey)
+                return r.user == null ? ApiServer.fail(-2, "token invalid")
+                        : ApiServer.ok(new JsonPrimitive(Base64.getEncoder().encodeToString(st.runtimeKey.getPublic().getEncoded())));
+            case "runtime":
+                return runtime(st, r);
+            case "cloud_thumb_oss_auth":
+                // CloudArchive.fetchUploadPolicy: the picture's upload form, good for ten minutes (expire in ms)
+                if (!signedIn(r)) {
+                    return ApiServer.fail(-2, "token invalid");
+                }
+                String host = ApiServer.baseUrl().replaceFirst("^http://", "");
+                return ApiServer.ok(ApiServer.obj("accessid", "local", "policy", "", "signature", "", "token", "",
+                        "dir", "cloudpic/" + r.user.uid + "/" + r.s("gindex"), "host", host, "cdn", host,
+                        "expire", System.currentTimeMillis() + 600000L));
+            case "hpsys_init_user_hp":
+                // PropTask.initUserHp: status 1 (the user's stamina is userJson's user_hp)
+                return r.user == null ? ApiServer.fail(-2, "token invalid") : ApiServer.ok(new JsonObject());
+            case "light_text_get_status":
+                // PropTask.loadStoryStatus: {type, expire_time, head_msg}; no catalogue game runs a timed free read (type 0)
+                return st.game(r.s("gindex")) == null ? ApiServer.fail(-1, "No such game")
+                        : ApiServer.ok(ApiServer.obj("type", 0, "expire_time", 0, "head_msg", ""));
             default:
                 return null;
         }
+    }
+
+    /** A 1024-bit RSA pair: the client encrypts in 117-byte blocks (RsaEncryptor.encryptWithPublicKey). */
+    static KeyPair newRuntimeKey() {
+        try {
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+            gen.initialize(1024);
+            return gen.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * GameTimeTracker.uploadRecords: data {"run":{"<gindex>": seconds}} for the user uid; check is
+     * Base64 of the RSA-encrypted lowercase md5 of data + uid + ts, URL-encoded twice. A report whose
+     * check does not read back is refused; else the seconds count for the user (My games' History).
+     */
+    private static ApiServer.Reply runtime(Store st, ApiServer.Req r) throws Exception {
+        Store.User u = st.users.get(r.i("uid", 0));
+        String expected = Store.md5((r.s("data") + r.s("uid") + r.s("ts")).getBytes(StandardCharsets.UTF_8));
+        String got;
+        try {
+            byte[] sealed = Base64.getDecoder().decode(URLDecoder.decode(r.s("check"), "UTF-8"));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, st.runtimeKey.getPrivate());
+            got = new String(cipher.doFinal(sealed), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            got = "";
+        }
+        if (u == null || !got.equals(expected)) {
+            return ApiServer.fail(0, "Check failed");
+        }
+        JsonObject run = JsonParser.parseString(r.s("data")).getAsJsonObject().getAsJsonObject("run");
+        for (Map.Entry<String, JsonElement> e : run.entrySet()) {
+            Handlers.markPlayed(st, u, st.game(e.getKey()), Math.max(0, e.getValue().getAsInt()));
+        }
+        return ApiServer.ok(new JsonObject());
     }
 
     private static boolean signedIn(ApiServer.Req r) {

@@ -27,6 +27,7 @@
  * The package fits catalogue game GINDEX (guid GUID, version VERSION); the server serves it from
  * stubs/server/data/games/GINDEX/. Run: java stubs.server.GamePackage OUT_DIR (default that folder).
  * installTo() writes what the app's download leaves in its game folder (game.oge, map.oge, game.in).
+ * writeMod() writes the game's dubbing mod beside the package (modbin/, audio/), as the server serves it.
  */
 package stubs.server;
 
@@ -77,6 +78,8 @@ public class GamePackage {
     public static final String MENU_BG = "menu.png", TITLE_BG = "title.png", CG = "cg01.png";
     public static final String[] BUTTON = {"button.png", "button_on.png"}, SLOT = {"slot.png", "slot_on.png"};
     public static final int BUTTON_W = 200, BUTTON_H = 60, SLOT_W = 360, SLOT_H = 100, SAVE_SLOTS = 4;
+    /** The game's dubbing (catalog.json games[GINDEX].dub): one mod, the Keeper's voice (role 1), version MOD_VER. */
+    public static final String MOD_ID = "502_1", MOD_VER = "1", VOICE = "Audio/Voice/keeper01.wav";
 
     public static void main(String[] args) throws Exception {
         File dir = new File(args.length > 0 ? args[0] : "stubs/server/data/games/" + GINDEX);
@@ -97,7 +100,26 @@ public class GamePackage {
             save(new File(dir, e.getKey()), e.getValue());
         }
         save(new File(dir, "Map_32.bin"), map.bytes());
+        writeMod(dir);
         return files;
+    }
+
+    /**
+     * The mod as DownModTask fetches it from cdn_url: its table modbin/MOD_ID/online/MOD_VER/<md5 of
+     * MOD_ID> (ModData.readDataFrom: a 6-byte tag, modId, modVer, gindex, game version, count, then per
+     * file name, md5, size, type), a "bin" file beside it by its md5 (the mod's line table, read by
+     * ModLoader: a 6-byte tag, four strings, no lines) and the voice under audio/<md5> (ModData.downFile).
+     */
+    static void writeMod(File dir) throws IOException {
+        File online = new File(dir, "modbin/" + MOD_ID + "/online/" + MOD_VER);
+        byte[] lines = new Bin().raw("WMODGM").s(MOD_ID).s(MOD_VER).s(String.valueOf(GINDEX)).s(String.valueOf(VERSION)).i(0).bytes();
+        byte[] voice = wav();
+        Bin table = new Bin().raw("WMODBN").s(MOD_ID).s(MOD_VER).s(String.valueOf(GINDEX)).s(String.valueOf(VERSION)).i(2);
+        table.s("gamemod_" + VERSION + ".bin").s(md5(lines)).i(lines.length).s("bin");
+        table.s(VOICE).s(md5(voice)).i(voice.length).s("wav");
+        save(new File(online, md5(lines)), lines);
+        save(new File(dir, "audio/" + md5(voice)), voice);
+        save(new File(online, md5(MOD_ID.getBytes(StandardCharsets.UTF_8))), table.bytes());
     }
 
     /** The package's files by the names the map gives them. */

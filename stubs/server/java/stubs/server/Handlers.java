@@ -61,8 +61,7 @@ class Handlers {
                 return fail(0, "No start ad");
             case "user_played_game_history_list": // BrowseGameResponse {count, games}
                 return playedHistory(st, r);
-            case "runtime":                     // GameTimeTracker: play time reports
-            case "set_game_pv_post":
+            case "set_game_pv_post":            // GameTimeTracker: play counts (its runtime report: EngineHandlers)
             case "set_match_game_uv":
                 return played(st, r);
             case "check_unnamed_user":          // DUnnamedInfo (whole envelope): 1 = guest, -1 = named, data [{login_name}]
@@ -925,6 +924,7 @@ class Handlers {
         c.addProperty("hot_description", "");
         c.addProperty("disclaimer", "");
         c.addProperty("status", "1");
+        c.addProperty("check_level", 1);    // engine GameInfo reads it with getInt
         c.addProperty("id", String.valueOf(g.gindex));
         if (r.path.startsWith("/apart/")) {
             return ok(c);                   // NewGameDetailBean
@@ -1040,7 +1040,7 @@ class Handlers {
             Store.Game g = st.games.get(id);
             if (g != null) {
                 JsonObject c = card(st, g, r.user);
-                c.addProperty("runtime", String.valueOf(r.user.played.get(id)));
+                c.addProperty("runtime", String.valueOf((r.user.played.get(id) + 59) / 60));   // minutes begun
                 c.addProperty("runtime_unit", "min");
                 out.add(c);
             }
@@ -1048,16 +1048,16 @@ class Handlers {
         return ok(obj("count", out.size(), "games", arr(out)));
     }
 
-    static void markPlayed(Store st, Store.User u, Store.Game g, int minutes) {
+    static void markPlayed(Store st, Store.User u, Store.Game g, int seconds) {
         if (u == null || g == null) {
             return;
         }
         Integer had = u.played.remove(g.gindex);
-        u.played.put(g.gindex, (had == null ? 0 : had) + minutes);
+        u.played.put(g.gindex, (had == null ? 0 : had) + seconds);
     }
 
     private static ApiServer.Reply played(Store st, ApiServer.Req r) {
-        markPlayed(st, r.user, st.game(r.s("gindex")), Math.max(0, r.i("time", 0) / 60));
+        markPlayed(st, r.user, st.game(r.s("gindex")), Math.max(0, r.i("time", 0)));
         return ok(new JsonObject());
     }
 
@@ -1754,7 +1754,10 @@ class Handlers {
         o.goodsId = r.s("goods_id");
         o.goodsNum = Math.max(1, r.i("goods_num", 1));
         o.gindex = r.i("gindex", 0);
-        for (JsonElement e : st.catalog.getAsJsonArray("goods")) {
+        JsonArray goods = new JsonArray();
+        goods.addAll(st.catalog.getAsJsonArray("goods"));
+        goods.addAll(st.catalog.getAsJsonObject("shop").getAsJsonArray("paysend_goods"));  // the recharge shop's packs
+        for (JsonElement e : goods) {
             JsonObject gd = e.getAsJsonObject();
             if (gd.get("goods_id").getAsString().equals(o.goodsId)) {
                 o.goodsName = gd.get("name").getAsString();

@@ -1,5 +1,6 @@
 /*
- * Part of the local stand-in for the app's web API (see ApiServer): the recharge shop's extras.
+ * Part of the local stand-in for the app's web API (see ApiServer): the recharge shop's extras, and the
+ * gift orders of "Gifts to friends".
  * Reached from Handlers.handle for the keys that Handlers does not serve; returns null for a key that
  * is not served here.
  */
@@ -39,9 +40,35 @@ class ShopHandlers {
                 return realName(r);
             case "user_can_use_voucher_list_get": // RechargeInfo {list:[{name, voucher_type, voucher_count}], total_count, has_flag}
                 return usableVouchers(st, r);
+            case "get_all_order_list":          // ShareListResponse {list:[{share_id, type, goods_num, grant_num, expire_time, expired, title, share_comment, users}]} (OrderListFetcher)
+                return giftOrders(st, r);
             default:
                 return null;
         }
+    }
+
+    /**
+     * "Gifts to friends": each paid order of a pay-send pack holds its free flowers (give_num) for the
+     * user to give away, for 30 days from the order; none is given here yet (grant_num 0). 30 a page.
+     */
+    private static ApiServer.Reply giftOrders(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        List<JsonElement> shares = new ArrayList<>();
+        for (Store.Order o : st.orders.values()) {
+            for (JsonElement e : shop(st).getAsJsonArray("paysend_goods")) {
+                JsonObject pack = e.getAsJsonObject();
+                if (o.uid == r.user.uid && o.paid && pack.get("goods_id").getAsString().equals(o.goodsId)) {
+                    long end = o.created + 30 * 86400L;
+                    shares.add(0, obj("share_id", o.orderNo, "type", 0, "goods_num", pack.get("give_num").getAsInt(), "grant_num", 0,
+                            "expire_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(end * 1000)),
+                            "expired", end < ApiServer.now() ? 1 : 0, "title", pack.get("name").getAsString(),
+                            "share_comment", pack.get("short_desc").getAsString(), "users", new JsonArray()));
+                }
+            }
+        }
+        return ok(obj("list", arr(Handlers.page(shares, r.i("page", 1), r.i("limit", 30)))));
     }
 
     private static JsonObject shop(Store st) {

@@ -3,7 +3,7 @@
  * Reached from Handlers.handle for the keys that Handlers does not serve; returns null for a key that
  * is not served here. Also the whole roles/characters family (bestman_*, characters_*) for every caller.
  * Data: the catalogue's roles (games[].roles; "love" ones are the characters of characters_*) and its
- * "social" block; state: Store's social part (votes, worn cards and badges, read notices, vouchers).
+ * "social" block; state: Store's social part (votes, worn cards and badges, read notices, vouchers, trials).
  */
 package stubs.server;
 
@@ -50,6 +50,10 @@ class SocialHandlers {
             // ---- badges (BadgeApiImpl, SelfDataRepository)
             case "get_my_badge_list":           // DMyBadge / DMyBadgeList: data {badge_count, user_exp, badge_list:{system, game:{"1","2","3"}}}
                 return myBadges(st, r);
+            case "get_friend_user_badge_list":  // a user card's Badges tab (BadgeFetcher): the same shape, for the user uid
+                return st.user(r.s("uid")) == null ? fail(0, "No such user") : badgeList(st, st.user(r.s("uid")));
+            case "get_user_feed_action":        // a user card's News tab (SelfDynamicModel): data {feeds:[SelfDynamicBean]}, 10 a page
+                return userFeed(st, r);
             case "system_badge_list":           // DNotReceiveBadge (whole envelope): data [DBadgeInfo] not yet earned
                 return notEarnedBadges(st, r);
             case "get_user_system_badge":       // DBadgeInfo
@@ -115,6 +119,10 @@ class SocialHandlers {
             // ---- coupons (GiftCouponsRemote)
             case "voucher_list_get":            // DGiftCoupons {list:[{voucher_id, name, voucher_count, end_date}]}
                 return voucherList(st, r);
+            case "user_curpon_list":            // My games' Trial tab (CouponLoader): TryGameList {list:[{gindex, gname, count_down (end, s), ...}]}
+                return trialList(st, r);
+            case "get_user_gift_game":          // My games' Gifts tab (GiftGameHttpSource): GameListResponse {count, list}
+                return giftGames(st, r);
 
             // ---- season (FirstSeasonFragment loads the config's "season" address in its web view)
             case "season_entries":
@@ -171,6 +179,25 @@ class SocialHandlers {
             }
         }
         return out;
+    }
+
+    /** One user's own news, the latest first (show_time is the row's time as SelfDynamicBean puts it in front). */
+    private static ApiServer.Reply userFeed(Store st, ApiServer.Req r) {
+        Store.User u = st.user(r.s("uid"));
+        if (u == null) {
+            return fail(0, "No such user");
+        }
+        List<JsonObject> items = activity(st, u.uid);
+        ApiServer.sortDesc(items, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(a.get("time").getAsLong(), b.get("time").getAsLong());
+            }
+        });
+        for (JsonObject o : items) {
+            o.addProperty("show_time", o.get("add_date").getAsString());
+        }
+        return ok(obj("feeds", arr(Handlers.page(items, r.i("page", 1), 10))));
     }
 
     /** editor: one user's news (a recommended user picked on the page); else the news of everyone the user follows. */
@@ -384,8 +411,12 @@ class SocialHandlers {
         if (r.user == null) {
             return fail(-2, "token invalid");
         }
-        List<JsonObject> system = systemBadges(st, r.user, true);
-        List<JsonObject> games = gameBadges(st, r.user);
+        return badgeList(st, r.user);
+    }
+
+    private static ApiServer.Reply badgeList(Store st, Store.User u) {
+        List<JsonObject> system = systemBadges(st, u, true);
+        List<JsonObject> games = gameBadges(st, u);
         JsonObject byLevel = new JsonObject();
         for (int level = 1; level <= 3; level++) {
             List<JsonObject> at = new ArrayList<>();
@@ -974,6 +1005,48 @@ class SocialHandlers {
     }
 
     // ================================================================ coupons
+
+    /** A signed-up user's trial coupons: the catalogue's trials, each running its hours from the first look. */
+    private static ApiServer.Reply trialList(Store st, ApiServer.Req r) {
+        if (r.user == null || !r.user.registered) {
+            return fail(-2, "token invalid");
+        }
+        JsonArray mine = st.trials.get(r.user.uid);
+        if (mine == null) {
+            mine = new JsonArray();
+            for (JsonElement e : social(st).getAsJsonArray("trials")) {
+                mine.add(obj("gindex", e.getAsJsonObject().get("gindex").getAsInt(),
+                        "end", now() + e.getAsJsonObject().get("hours").getAsLong() * 3600));
+            }
+            st.trials.put(r.user.uid, mine);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : mine) {
+            Store.Game g = st.games.get(e.getAsJsonObject().get("gindex").getAsInt());
+            long end = e.getAsJsonObject().get("end").getAsLong();
+            if (g != null && end > now()) {
+                list.add(obj("if_complete", g.complete, "gindex", String.valueOf(g.gindex), "gname", g.gname,
+                        "real_thumb", img("game" + g.gindex), "release_word_sum", String.valueOf(g.wordSum), "count_down", end,
+                        "author_name", st.nameOf(g.authorUid), "version", String.valueOf(g.version), "size", g.size));
+            }
+        }
+        return ok(obj("list", list));
+    }
+
+    /** The games a signed-up user was given: the catalogue's welcome gifts, 10 a page. */
+    private static ApiServer.Reply giftGames(Store st, ApiServer.Req r) {
+        if (r.user == null || !r.user.registered) {
+            return fail(-2, "token invalid");
+        }
+        List<Store.Game> given = new ArrayList<>();
+        for (JsonElement e : social(st).getAsJsonArray("gift_games")) {
+            Store.Game g = st.games.get(e.getAsInt());
+            if (g != null) {
+                given.add(g);
+            }
+        }
+        return ok(obj("count", given.size(), "mark", "", "list", arr(Handlers.cards(st, Handlers.page(given, r.i("page", 1), 10), r.user))));
+    }
 
     /** The user's vouchers; a signed-up user gets the catalogue's vouchers at the first look. */
     static JsonArray vouchersOf(Store st, Store.User u) {

@@ -63,7 +63,7 @@ class Store {
         Set<Integer> customTags = new LinkedHashSet<>();
         Set<Integer> praised = new HashSet<>();
         Map<Integer, Integer> scores = new LinkedHashMap<>();
-        /** gindex -> minutes played, in the order last played */
+        /** gindex -> seconds played, in the order last played */
         Map<Integer, Integer> played = new LinkedHashMap<>();
         /** app wall: app_id -> score claimed */
         Map<Integer, String> wallClaims = new LinkedHashMap<>();
@@ -143,6 +143,8 @@ class Store {
     final Map<Integer, Map<String, String>> cloudVars = new LinkedHashMap<>();
     // ---- engine item shop (issue 20): uid -> gindex -> goods_id -> items held (bought and delivered) ----
     final Map<Integer, Map<Integer, Map<String, Integer>>> props = new LinkedHashMap<>();
+    /** issue 27: the play-time reports' key pair, made at each start (runtime/getkey serves its public half) */
+    final java.security.KeyPair runtimeKey = EngineHandlers.newRuntimeKey();
     String lastSmsCode = "";
     String lastOrderNo = "";
     /** issue 19 (detail extras): game and comment reports, oldest first, each as the fields the app sent */
@@ -173,6 +175,8 @@ class Store {
     final Map<Integer, Set<String>> readNotices = new LinkedHashMap<>();
     /** uid -> the user's vouchers {voucher_id, name, voucher_count, end, used}, given at the first look */
     final Map<Integer, JsonArray> vouchers = new LinkedHashMap<>();
+    /** uid -> the trial coupons the user holds: {gindex, end (seconds)}, issued at the first look (issue 27) */
+    final Map<Integer, JsonArray> trials = new LinkedHashMap<>();
     /** account part: ticket (ver_str of check_mobile_if_bound) -> the phone it was given for */
     final Map<String, String> mobileTickets = new LinkedHashMap<>();
 
