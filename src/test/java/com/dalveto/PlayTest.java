@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalveto.testing.AppHost;
+import com.dalveto.testing.GamePlay;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.splash.gameResPath.mvp.GameResPathActivity;
 import main.opalyer.business.downgame.DownManager;
+import main.opalyer.business.downwmod.DownWmodManager;
 import stubs.server.ApiServer;
 import stubs.server.GamePackage;
 
@@ -51,8 +54,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.dalveto.testing.AppHost.findText;
+import static com.dalveto.testing.AppHost.shownDialogWith;
+import static com.dalveto.testing.AppHost.shownDialogWithText;
 import static com.dalveto.testing.Screens.mainScreen;
 import static com.dalveto.testing.Screens.switchUser;
+import static com.dalveto.testing.Screens.selfTab;
 import static com.dalveto.testing.Screens.openDetail;
 import static com.dalveto.testing.GamePlay.serverData;
 import static com.dalveto.testing.GamePlay.deleteTree;
@@ -133,6 +139,31 @@ public class PlayTest {
         assertFalse(gameDir.exists());
         assertTrue(AppHost.waitFor(() -> batch.findViewById(R.id.empty_ll).isShown(), 5000));
         assertFalse(AppHost.visibleTexts(batch.findViewById(R.id.my_game_d_b_rv)).contains(TITLE));
+    }
+
+    /**
+     * Job 7, the game's dubbing (issue 27): on the downloaded game's detail page the dub button asks to
+     * download its mod (the mod's notice, confirmed); the mod's table and files come from the server and
+     * the mod downloads to its end: the page then shows it downloaded (its mark on, no progress bar).
+     */
+    @Test
+    public void downloadedGamesDubbingDownloadsToItsEnd() throws Exception {
+        MainActive main = downloadTestGame();
+        assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GINDEX, "") == 2, 30000));
+        DetailRevisionNewPager page = openDetail(main, TITLE);
+        assertTrue(AppHost.waitFor(() -> page.dubLL.isShown(), 15000));
+        page.dubLL.performClick();
+        // the mod's notice (the catalogue's mark), then off wifi the question whether to download on mobile data
+        assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.textView_dialog_confirm) != null, 10000));
+        shownDialogWith(R.id.textView_dialog_confirm).getWindow().getDecorView().findViewById(R.id.textView_dialog_confirm).performClick();
+        String mobile = page.getString(R.string.is_load_in_wifi);
+        assertTrue(AppHost.waitFor(() -> shownDialogWithText(mobile) instanceof MaterialDialog, 5000));
+        ((MaterialDialog) shownDialogWithText(mobile)).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> DownWmodManager.getInstance().hasGroup(String.valueOf(GINDEX), "502"), 30000));
+        View mark = page.findViewById(R.id.fragment_details_bottom_dub_img), bar = page.findViewById(R.id.fragment_details_bottom_dub_process);
+        assertTrue(AppHost.waitFor(() -> mark.isShown() && !bar.isShown(), 5000));
+        assertTrue(new File(OrgConfigPath.PathBase + GINDEX + "/wmodnew/mod/" + GamePackage.MOD_ID + ".oge").length() > 3000);
+        assertFalse(ApiServer.unserved().contains("res"));
     }
 
     /** Job 7 rule (issue 19): a priced game's download button leaves it unpaid: nothing is queued, the button is back. */
@@ -231,6 +262,65 @@ public class PlayTest {
         assertEquals(1, GameState.gameSettings.cursor);
     }
 
+    /**
+     * Job 8, the time played (issue 27): the game starts with its info read (GameState.session); a few
+     * seconds in the gallery and the title's Exit: the player reports the time under the server's key,
+     * and My games' History shows it (minutes begun); the user's own card (the Self tab's picture)
+     * lists the game in its Played tab, with the total time, and its reader's badge in the Badges tab.
+     */
+    @Test
+    public void timePlayedShowsInHistoryAndOnTheUsersCard() throws Exception {
+        closeLeftGame();
+        GameState.session = null;
+        MainActive main = downloadTestGame();
+        switchUser(main, "13700137027", null);
+        main.findViewById(R.id.main_collection_txt).performClick();
+        MySurfaceView view = startDownloadedGame(main);
+        assertTrue(AppHost.waitFor(() -> GameState.session != null, 10000));
+        Activity player = (Activity) view.getContext();
+        tapCentre(view, TITLE_X, TITLE_CG_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof GalleryScene2, 30));
+        GamePlay.frames(() -> false, 3000);     // the player counts the seconds after a tap
+        assertTrue(pressBack(view, () -> Settings.renderer instanceof TitleScene));
+        framesUntil(() -> false, 20);
+        tapCentre(view, TITLE_X, TITLE_EXIT_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        String exit = player.getString(R.string.exit_game_1);
+        MaterialDialog[] ask = new MaterialDialog[1];
+        assertTrue(GamePlay.frames(() -> (ask[0] = exitDialog(exit)) != null, 5000));
+        ask[0].getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(player::isFinishing, 5000));
+
+        // My games' History tab
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
+        tabs.getChildAt(4).performClick();
+        View history = main.findViewById(R.id.my_game_tabl).getRootView();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).contains(TITLE)
+                && AppHost.visibleTexts(history).toString().contains("1min"), 15000));
+
+        // the user's own card: Played and Badges
+        selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
+        Activity card = AppHost.waitForNext(main, 10000);
+        ViewGroup cardTabs = (ViewGroup) ((ViewGroup) card.findViewById(R.id.friendly_tab_layout)).getChildAt(0);
+        View pager = card.findViewById(R.id.friendly_view_pager);
+        cardTabs.getChildAt(3).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains(TITLE), 10000));
+        cardTabs.getChildAt(4).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains(TITLE + " fan"), 10000));
+        for (String key : new String[] {"getkey", "runtime", "hpsys_init_user_hp", "light_text_get_status", "get_user_runtime_count",
+                "get_friend_user_badge_list", "get_user_feed_action"}) {
+            assertFalse(key, ApiServer.unserved().contains(key));
+        }
+    }
+
+    private static MaterialDialog exitDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MaterialDialog && d.isShowing() && AppHost.visibleTexts(d.getWindow().getDecorView()).toString().contains(text)) {
+                return (MaterialDialog) d;
+            }
+        }
+        return null;
+    }
+
     /** The title's CG button opens the gallery, the back key the title again, whose Setting opens the settings. */
     @Test
     public void titleOpensGalleryAndSettings() throws Exception {
@@ -283,7 +373,7 @@ public class PlayTest {
     }
 
     /** Where GamePackage lays out the title's buttons (x, y of NewGame, CG, Setting) and the menu's (Save, Load). */
-    private static final int TITLE_X = 380, TITLE_NEW_Y = 120, TITLE_CG_Y = 260, TITLE_SETTING_Y = 330;
+    private static final int TITLE_X = 380, TITLE_NEW_Y = 120, TITLE_CG_Y = 260, TITLE_SETTING_Y = 330, TITLE_EXIT_Y = 400;
     private static final int MENU_X = 1, MENU_SAVE_Y = 60, MENU_LOAD_Y = 300;
 
     private static void tapCentre(MySurfaceView view, int x, int y, int width, int height) throws Exception {
