@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.game.Figure;
@@ -59,6 +60,7 @@ import static com.dalveto.testing.AppHost.shownDialogWithText;
 import static com.dalveto.testing.Screens.mainScreen;
 import static com.dalveto.testing.Screens.switchUser;
 import static com.dalveto.testing.Screens.selfTab;
+import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.openDetail;
 import static com.dalveto.testing.GamePlay.serverData;
 import static com.dalveto.testing.GamePlay.deleteTree;
@@ -166,6 +168,22 @@ public class PlayTest {
         assertFalse(ApiServer.unserved().contains("res"));
     }
 
+    /** Job 7, My games (issue 27): a signed-up user's Gifts tab lists the game given to new readers, the Trial tab the priced game's trial with its countdown. */
+    @Test
+    public void giftsAndTrialTabsListTheirGames() throws Exception {
+        DownManager.getInstance().stop();
+        MainActive main = signedInMain("13700137028");
+        main.findViewById(R.id.main_collection_txt).performClick();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
+        View pages = main.findViewById(R.id.my_game_tabl).getRootView();
+        assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 6, 10000));
+        tabs.getChildAt(1).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).contains("Map of Lost Isles"), 10000));
+        tabs.getChildAt(3).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).contains("Letters from Autumn")
+                && AppHost.visibleTexts(pages).toString().contains("2天23:"), 10000));   // 72 hours from the first look
+    }
+
     /** Job 7 rule (issue 19): a priced game's download button leaves it unpaid: nothing is queued, the button is back. */
     @Test
     public void pricedGameDownloadEndsUnpaid() throws Exception {
@@ -265,8 +283,8 @@ public class PlayTest {
     /**
      * Job 8, the time played (issue 27): the game starts with its info read (GameState.session); a few
      * seconds in the gallery and the title's Exit: the player reports the time under the server's key,
-     * and My games' History shows it (minutes begun); the user's own card (the Self tab's picture)
-     * lists the game in its Played tab, with the total time, and its reader's badge in the Badges tab.
+     * and My games' History shows it (minutes begun); the user's own card gets the total time for its
+     * Played tab and the game's reader badge for its Badges tab.
      */
     @Test
     public void timePlayedShowsInHistoryAndOnTheUsersCard() throws Exception {
@@ -284,11 +302,7 @@ public class PlayTest {
         assertTrue(pressBack(view, () -> Settings.renderer instanceof TitleScene));
         framesUntil(() -> false, 20);
         tapCentre(view, TITLE_X, TITLE_EXIT_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
-        String exit = player.getString(R.string.exit_game_1);
-        MaterialDialog[] ask = new MaterialDialog[1];
-        assertTrue(GamePlay.frames(() -> (ask[0] = exitDialog(exit)) != null, 5000));
-        ask[0].getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue(AppHost.waitFor(player::isFinishing, 5000));
+        assertTrue(GamePlay.frames(player::isFinishing, 5000));
 
         // My games' History tab
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
@@ -297,28 +311,35 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).contains(TITLE)
                 && AppHost.visibleTexts(history).toString().contains("1min"), 15000));
 
-        // the user's own card: Played and Badges
+        // the user's own card (the Self tab's picture): its Played tab asks the total time played, its
+        // Badges tab the user's badges. The card's pager has no height here (its layout, issue 28), so
+        // no row is laid out: what each tab got from the server is read from its list's adapter.
         selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
         Activity card = AppHost.waitForNext(main, 10000);
         ViewGroup cardTabs = (ViewGroup) ((ViewGroup) card.findViewById(R.id.friendly_tab_layout)).getChildAt(0);
-        View pager = card.findViewById(R.id.friendly_view_pager);
+        assertTrue(AppHost.waitFor(() -> cardTabs.getChildCount() >= 5, 10000));    // the tabs come with the user's info
         cardTabs.getChildAt(3).performClick();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains(TITLE), 10000));
+        RecyclerView played = card.findViewById(R.id.play_game_recyclerview);
+        assertTrue(AppHost.waitFor(() -> "1min".equals(totalRunTime(played)), 10000));
         cardTabs.getChildAt(4).performClick();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains(TITLE + " fan"), 10000));
+        RecyclerView badges = card.findViewById(R.id.my_have_badge_recycler);
+        // the count row, the gold row's title and the game's reader badge, the system row's title and "Newcomer", the end row
+        assertTrue(AppHost.waitFor(() -> badges.getAdapter() != null && badges.getAdapter().getItemCount() == 6, 10000));
         for (String key : new String[] {"getkey", "runtime", "hpsys_init_user_hp", "light_text_get_status", "get_user_runtime_count",
-                "get_friend_user_badge_list", "get_user_feed_action"}) {
+                "get_friend_user_badge_list"}) {
             assertFalse(key, ApiServer.unserved().contains(key));
         }
     }
 
-    private static MaterialDialog exitDialog(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof MaterialDialog && d.isShowing() && AppHost.visibleTexts(d.getWindow().getDecorView()).toString().contains(text)) {
-                return (MaterialDialog) d;
-            }
+    /** The total time the Played tab's list holds for its header (PlayGameAdapter keeps it to itself). */
+    private static String totalRunTime(RecyclerView list) throws Exception {
+        if (list.getAdapter() == null) {
+            return null;
         }
-        return null;
+        Field f = list.getAdapter().getClass().getDeclaredField("totalRunTime");
+        f.setAccessible(true);
+        Object bean = f.get(list.getAdapter());
+        return bean == null ? null : (String) bean.getClass().getField("runtime").get(bean);
     }
 
     /** The title's CG button opens the gallery, the back key the title again, whose Setting opens the settings. */

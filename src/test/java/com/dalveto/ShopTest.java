@@ -50,6 +50,7 @@ import static com.dalveto.testing.AppHost.findText;
 import static com.dalveto.testing.AppHost.shownDialogWithText;
 import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.selfTab;
+import static com.dalveto.testing.Screens.openSelfRow;
 import static com.dalveto.testing.Screens.openDetail;
 import static com.dalveto.testing.GamePlay.serverData;
 import static com.dalveto.testing.GamePlay.deleteTree;
@@ -76,10 +77,16 @@ public class ShopTest {
         PayTask.setPaidForTest(false);
     }
 
-    /** Paying flowers with Alipay: the shop creates an order, Alipay answers cancelled, the order stays unpaid. */
+    /**
+     * Paying flowers with Alipay: the shop creates an order for the pack it offers first (the Starter
+     * pack, "+60 free"), named and priced on the server (issue 27); Alipay answers cancelled, the order
+     * stays unpaid. Once the test marks it paid, the Self tab's "Gifts to friends" lists the pack's free
+     * flowers to give.
+     */
     @Test
     public void alipayRechargeCreatesAnUnpaidOrder() throws Exception {
-        RechargeShopActivity shop = openShop("13900139015");
+        MainActive main = preparedMain("13900139015");
+        RechargeShopActivity shop = openShop(main);
         while (Shadows.shadowOf(shop).getNextStartedActivity() != null) {
             // screens started before the shop (the splash's main screen) are not the shop's
         }
@@ -91,6 +98,14 @@ public class ShopTest {
         assertFalse(shop.isFinishing());
         assertNull(AppHost.follow(shop));
         assertTrue(new OrderQueryModel().queryOrder(orderNo).getStatus() != 1);
+        assertEquals("Starter pack 600 unpaid", ApiServer.orderSummary(orderNo));
+
+        ApiServer.markPaid(orderNo);
+        shop.finish();
+        Activity gifts = openSelfRow(main, "Gifts to friends");
+        View root = gifts.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains("Starter pack"), 10000));
+        assertFalse(ApiServer.unserved().contains("get_all_order_list"));
     }
 
     /** Issue 20: the shop shows its extras from the server: two pictures, the first-charge notice (opening its page), the pay-send packs, the user's vouchers and the mall tips. */
@@ -168,12 +183,20 @@ public class ShopTest {
      * opens the shop. Returns it once its pay ways are shown.
      */
     private static RechargeShopActivity openShop(String phone) throws Exception {
+        return openShop(preparedMain(phone));
+    }
+
+    /** The main screen, signed in, on a phone where no game is left running or downloaded. */
+    private static MainActive preparedMain(String phone) throws Exception {
         closeLeftGame();
         GamePackage.write(new File(serverData(), "games/" + GamePackage.GINDEX));
         // the JVM outlives a test here, the app's process would not: an empty download manager, the game never downloaded
         DownManager.getInstance().stop();
         deleteTree(new File(OrgConfigPath.PathBase + GamePackage.GINDEX));
-        MainActive main = signedInMain(phone);
+        return signedInMain(phone);
+    }
+
+    private static RechargeShopActivity openShop(MainActive main) throws Exception {
         Activity page = openDetail(main, "The Lighthouse Keeper");
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(page.getWindow().getDecorView()).contains("The Lighthouse Keeper   Completed"), 15000));
         page.findViewById(R.id.fragment_details_bottom_down_ll).performClick();

@@ -929,6 +929,9 @@ class Handlers {
         if (r.path.startsWith("/apart/")) {
             return ok(c);                   // NewGameDetailBean
         }
+        JsonArray records = new JsonArray();
+        records.add(new JsonArray());
+        c.add("records", records);          // engine GameInfo reads the update notes as [[{id, content, update_time}]]
         markPlayed(st, r.user, g, 0);
         return ok(obj(String.valueOf(g.gindex), c));  // engine GameInfo: data {"<gindex>": {...}}
     }
