@@ -1757,14 +1757,18 @@ class Handlers {
         o.goodsId = r.s("goods_id");
         o.goodsNum = Math.max(1, r.i("goods_num", 1));
         o.gindex = r.i("gindex", 0);
-        JsonArray goods = new JsonArray();
-        goods.addAll(st.catalog.getAsJsonArray("goods"));
-        goods.addAll(st.catalog.getAsJsonObject("shop").getAsJsonArray("paysend_goods"));  // the recharge shop's packs
-        for (JsonElement e : goods) {
+        for (JsonElement e : st.catalog.getAsJsonArray("goods")) {
             JsonObject gd = e.getAsJsonObject();
             if (gd.get("goods_id").getAsString().equals(o.goodsId)) {
                 o.goodsName = gd.get("name").getAsString();
                 o.price = gd.get("price").getAsInt() * o.goodsNum;
+            }
+        }
+        for (JsonElement e : st.catalog.getAsJsonObject("shop").getAsJsonArray("paysend_goods")) {
+            JsonObject gd = e.getAsJsonObject();    // a recharge shop's pack: one pack at its price (goods_num is its amount in yuan)
+            if (gd.get("goods_id").getAsString().equals(o.goodsId)) {
+                o.goodsName = gd.get("name").getAsString();
+                o.price = gd.get("price").getAsInt();
             }
         }
         return ok(orderJson(o), "Order created");
