@@ -38,6 +38,7 @@ import engine.game.scene.MenuScreen;
 import engine.game.scene.PlayScreen;
 import engine.game.scene.SaveScreen;
 import engine.game.scene.TitleScene;
+import engine.oplayer.GameTimeTracker;
 import engine.oplayer.OrgPlayerActivity;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
@@ -303,6 +304,8 @@ public class PlayTest {
         framesUntil(() -> false, 20);
         tapCentre(view, TITLE_X, TITLE_EXIT_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
         assertTrue(GamePlay.frames(player::isFinishing, 5000));
+        // the report goes on the app's task threads; the player clears its count once the server took it
+        assertTrue(AppHost.waitFor(() -> GameTimeTracker.getInstance().effectiveTime == 0, 10000));
 
         // My games' History tab
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
@@ -380,8 +383,10 @@ public class PlayTest {
         tapSlot(view, 0);
         assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
         // the server took the slot: the player marks it synced (14)
+        // (the slot's picture is sent first: its upload form comes at once, not after 30 s of asking again; issue 27)
         int[] states = engine.game.cache.SaveManager.getInstance().slotStates;
-        assertTrue(AppHost.waitFor(() -> states[0] == 14, 40000));
+        assertTrue(AppHost.waitFor(() -> states[0] == 14, 20000));
+        assertFalse(ApiServer.unserved().contains("cloud_thumb_oss_auth"));
 
         // past the message to the choice, then the menu's Load: the cloud list again, its slot loads
         tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT - 40);

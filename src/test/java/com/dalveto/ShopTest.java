@@ -85,7 +85,7 @@ public class ShopTest {
      */
     @Test
     public void alipayRechargeCreatesAnUnpaidOrder() throws Exception {
-        MainActive main = preparedMain("13900139015");
+        MainActive main = preparedMain("13900139018");   // its own user: the test pays its order
         RechargeShopActivity shop = openShop(main);
         while (Shadows.shadowOf(shop).getNextStartedActivity() != null) {
             // screens started before the shop (the splash's main screen) are not the shop's

@@ -1765,7 +1765,7 @@ class Handlers {
             }
         }
         for (JsonElement e : st.catalog.getAsJsonObject("shop").getAsJsonArray("paysend_goods")) {
-            JsonObject gd = e.getAsJsonObject();    // a recharge shop's pack: one pack at its price (goods_num is its amount in yuan)
+            JsonObject gd = e.getAsJsonObject();    // a recharge shop's pack: one pack at its price (goods_num carries the sum paid)
             if (gd.get("goods_id").getAsString().equals(o.goodsId)) {
                 o.goodsName = gd.get("name").getAsString();
                 o.price = gd.get("price").getAsInt();
