@@ -2,6 +2,7 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -147,7 +148,7 @@ public class PlayTest {
     /**
      * Job 7, the game's dubbing (issue 27): on the downloaded game's detail page the dub button asks to
      * download its mod (the mod's notice, confirmed); the mod's table and files come from the server and
-     * the mod downloads to its end: the page then shows it downloaded (its mark on, no progress bar).
+     * the mod downloads to its end: the page then shows it downloaded (its mark in the "on" colour, no progress bar).
      */
     @Test
     public void downloadedGamesDubbingDownloadsToItsEnd() throws Exception {
@@ -164,7 +165,9 @@ public class PlayTest {
         ((MaterialDialog) shownDialogWithText(mobile)).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppHost.waitFor(() -> DownWmodManager.getInstance().hasGroup(String.valueOf(GINDEX), "502"), 30000));
         View mark = page.findViewById(R.id.fragment_details_bottom_dub_img), bar = page.findViewById(R.id.fragment_details_bottom_dub_process);
-        assertTrue(AppHost.waitFor(() -> mark.isShown() && !bar.isShown(), 5000));
+        int on = page.getResources().getColor(R.color.text_color_ff66f0c);     // the mark's colour while the game plays with its mod
+        assertTrue(AppHost.waitFor(() -> mark.isShown() && !bar.isShown() && mark.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) mark.getBackground()).getColor() == on, 5000));
         assertTrue(new File(OrgConfigPath.PathBase + GINDEX + "/wmodnew/mod/" + GamePackage.MOD_ID + ".oge").length() > 3000);
         assertFalse(ApiServer.unserved().contains("res"));
     }
