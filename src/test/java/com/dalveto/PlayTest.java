@@ -2,11 +2,14 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalveto.testing.AppHost;
+import com.dalveto.testing.GamePlay;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.game.Figure;
@@ -35,6 +39,7 @@ import engine.game.scene.MenuScreen;
 import engine.game.scene.PlayScreen;
 import engine.game.scene.SaveScreen;
 import engine.game.scene.TitleScene;
+import engine.oplayer.GameTimeTracker;
 import engine.oplayer.OrgPlayerActivity;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
@@ -44,6 +49,7 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.splash.gameResPath.mvp.GameResPathActivity;
 import main.opalyer.business.downgame.DownManager;
+import main.opalyer.business.downwmod.DownWmodManager;
 import stubs.server.ApiServer;
 import stubs.server.GamePackage;
 
@@ -51,8 +57,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.dalveto.testing.AppHost.findText;
+import static com.dalveto.testing.AppHost.shownDialogWith;
+import static com.dalveto.testing.AppHost.shownDialogWithText;
 import static com.dalveto.testing.Screens.mainScreen;
 import static com.dalveto.testing.Screens.switchUser;
+import static com.dalveto.testing.Screens.selfTab;
+import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.openDetail;
 import static com.dalveto.testing.GamePlay.serverData;
 import static com.dalveto.testing.GamePlay.deleteTree;
@@ -133,6 +143,49 @@ public class PlayTest {
         assertFalse(gameDir.exists());
         assertTrue(AppHost.waitFor(() -> batch.findViewById(R.id.empty_ll).isShown(), 5000));
         assertFalse(AppHost.visibleTexts(batch.findViewById(R.id.my_game_d_b_rv)).contains(TITLE));
+    }
+
+    /**
+     * Job 7, the game's dubbing (issue 27): on the downloaded game's detail page the dub button asks to
+     * download its mod (the mod's notice, confirmed); the mod's table and files come from the server and
+     * the mod downloads to its end: the page then shows it downloaded (its mark in the "on" colour, no progress bar).
+     */
+    @Test
+    public void downloadedGamesDubbingDownloadsToItsEnd() throws Exception {
+        MainActive main = downloadTestGame();
+        assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GINDEX, "") == 2, 30000));
+        DetailRevisionNewPager page = openDetail(main, TITLE);
+        assertTrue(AppHost.waitFor(() -> page.dubLL.isShown(), 15000));
+        page.dubLL.performClick();
+        // the mod's notice (the catalogue's mark), then off wifi the question whether to download on mobile data
+        assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.textView_dialog_confirm) != null, 10000));
+        shownDialogWith(R.id.textView_dialog_confirm).getWindow().getDecorView().findViewById(R.id.textView_dialog_confirm).performClick();
+        String mobile = page.getString(R.string.is_load_in_wifi);
+        assertTrue(AppHost.waitFor(() -> shownDialogWithText(mobile) instanceof MaterialDialog, 5000));
+        ((MaterialDialog) shownDialogWithText(mobile)).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> DownWmodManager.getInstance().hasGroup(String.valueOf(GINDEX), "502"), 30000));
+        View mark = page.findViewById(R.id.fragment_details_bottom_dub_img), bar = page.findViewById(R.id.fragment_details_bottom_dub_process);
+        int on = page.getResources().getColor(R.color.text_color_ff66f0c);     // the mark's colour while the game plays with its mod
+        assertTrue(AppHost.waitFor(() -> mark.isShown() && !bar.isShown() && mark.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) mark.getBackground()).getColor() == on, 5000));
+        assertTrue(new File(OrgConfigPath.PathBase + GINDEX + "/wmodnew/mod/" + GamePackage.MOD_ID + ".oge").length() > 3000);
+        assertFalse(ApiServer.unserved().contains("res"));
+    }
+
+    /** Job 7, My games (issue 27): a signed-up user's Gifts tab lists the game given to new readers, the Trial tab the priced game's trial with its countdown. */
+    @Test
+    public void giftsAndTrialTabsListTheirGames() throws Exception {
+        DownManager.getInstance().stop();
+        MainActive main = signedInMain("13700137028");
+        main.findViewById(R.id.main_collection_txt).performClick();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
+        View pages = main.findViewById(R.id.my_game_tabl).getRootView();
+        assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 6, 10000));
+        tabs.getChildAt(1).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).contains("Map of Lost Isles"), 10000));
+        tabs.getChildAt(3).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).contains("Letters from Autumn")
+                && AppHost.visibleTexts(pages).toString().contains("2天23:"), 10000));   // 72 hours from the first look
     }
 
     /** Job 7 rule (issue 19): a priced game's download button leaves it unpaid: nothing is queued, the button is back. */
@@ -231,6 +284,70 @@ public class PlayTest {
         assertEquals(1, GameState.gameSettings.cursor);
     }
 
+    /**
+     * Job 8, the time played (issue 27): the game starts with its info read (GameState.session); a few
+     * seconds in the gallery and the title's Exit: the player reports the time under the server's key,
+     * and My games' History shows it (minutes begun); the user's own card gets the total time for its
+     * Played tab and the game's reader badge for its Badges tab.
+     */
+    @Test
+    public void timePlayedShowsInHistoryAndOnTheUsersCard() throws Exception {
+        closeLeftGame();
+        GameState.session = null;
+        MainActive main = downloadTestGame();
+        switchUser(main, "13700137027", null);
+        main.findViewById(R.id.main_collection_txt).performClick();
+        MySurfaceView view = startDownloadedGame(main);
+        assertTrue(AppHost.waitFor(() -> GameState.session != null, 10000));
+        Activity player = (Activity) view.getContext();
+        tapCentre(view, TITLE_X, TITLE_CG_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof GalleryScene2, 30));
+        GamePlay.frames(() -> false, 3000);     // the player counts the seconds after a tap
+        assertTrue(pressBack(view, () -> Settings.renderer instanceof TitleScene));
+        framesUntil(() -> false, 20);
+        tapCentre(view, TITLE_X, TITLE_EXIT_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(GamePlay.frames(player::isFinishing, 5000));
+        // the report goes on the app's task threads; the player clears its count once the server took it
+        assertTrue(AppHost.waitFor(() -> GameTimeTracker.getInstance().effectiveTime == 0, 10000));
+
+        // My games' History tab
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
+        tabs.getChildAt(4).performClick();
+        View history = main.findViewById(R.id.my_game_tabl).getRootView();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).contains(TITLE)
+                && AppHost.visibleTexts(history).toString().contains("1min"), 15000));
+
+        // the user's own card (the Self tab's picture): its Played tab asks the total time played, its
+        // Badges tab the user's badges. The card's pager has no height here (its layout, issue 28), so
+        // no row is laid out: what each tab got from the server is read from its list's adapter.
+        selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
+        Activity card = AppHost.waitForNext(main, 10000);
+        ViewGroup cardTabs = (ViewGroup) ((ViewGroup) card.findViewById(R.id.friendly_tab_layout)).getChildAt(0);
+        assertTrue(AppHost.waitFor(() -> cardTabs.getChildCount() >= 5, 10000));    // the tabs come with the user's info
+        cardTabs.getChildAt(3).performClick();
+        RecyclerView played = card.findViewById(R.id.play_game_recyclerview);
+        assertTrue(AppHost.waitFor(() -> "1min".equals(totalRunTime(played)), 10000));
+        cardTabs.getChildAt(4).performClick();
+        RecyclerView badges = card.findViewById(R.id.my_have_badge_recycler);
+        // the count row, the gold row's title and the game's reader badge, the system row's title and "Newcomer", the end row
+        assertTrue(AppHost.waitFor(() -> badges.getAdapter() != null && badges.getAdapter().getItemCount() == 6, 10000));
+        for (String key : new String[] {"getkey", "runtime", "hpsys_init_user_hp", "light_text_get_status", "get_user_runtime_count",
+                "get_friend_user_badge_list"}) {
+            assertFalse(key, ApiServer.unserved().contains(key));
+        }
+    }
+
+    /** The total time the Played tab's list holds for its header (PlayGameAdapter keeps it to itself). */
+    private static String totalRunTime(RecyclerView list) throws Exception {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        Field f = list.getAdapter().getClass().getDeclaredField("totalRunTime");
+        f.setAccessible(true);
+        Object bean = f.get(list.getAdapter());
+        return bean == null ? null : (String) bean.getClass().getField("runtime").get(bean);
+    }
+
     /** The title's CG button opens the gallery, the back key the title again, whose Setting opens the settings. */
     @Test
     public void titleOpensGalleryAndSettings() throws Exception {
@@ -269,8 +386,10 @@ public class PlayTest {
         tapSlot(view, 0);
         assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
         // the server took the slot: the player marks it synced (14)
+        // (the slot's picture is sent first: its upload form comes at once, not after 30 s of asking again; issue 27)
         int[] states = engine.game.cache.SaveManager.getInstance().slotStates;
-        assertTrue(AppHost.waitFor(() -> states[0] == 14, 40000));
+        assertTrue(AppHost.waitFor(() -> states[0] == 14, 20000));
+        assertFalse(ApiServer.unserved().contains("cloud_thumb_oss_auth"));
 
         // past the message to the choice, then the menu's Load: the cloud list again, its slot loads
         tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT - 40);
@@ -283,7 +402,7 @@ public class PlayTest {
     }
 
     /** Where GamePackage lays out the title's buttons (x, y of NewGame, CG, Setting) and the menu's (Save, Load). */
-    private static final int TITLE_X = 380, TITLE_NEW_Y = 120, TITLE_CG_Y = 260, TITLE_SETTING_Y = 330;
+    private static final int TITLE_X = 380, TITLE_NEW_Y = 120, TITLE_CG_Y = 260, TITLE_SETTING_Y = 330, TITLE_EXIT_Y = 400;
     private static final int MENU_X = 1, MENU_SAVE_Y = 60, MENU_LOAD_Y = 300;
 
     private static void tapCentre(MySurfaceView view, int x, int y, int width, int height) throws Exception {

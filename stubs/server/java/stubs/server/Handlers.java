@@ -61,8 +61,7 @@ class Handlers {
                 return fail(0, "No start ad");
             case "user_played_game_history_list": // BrowseGameResponse {count, games}
                 return playedHistory(st, r);
-            case "runtime":                     // GameTimeTracker: play time reports
-            case "set_game_pv_post":
+            case "set_game_pv_post":            // GameTimeTracker: play counts (its runtime report: EngineHandlers)
             case "set_match_game_uv":
                 return played(st, r);
             case "check_unnamed_user":          // DUnnamedInfo (whole envelope): 1 = guest, -1 = named, data [{login_name}]
@@ -927,10 +926,14 @@ class Handlers {
         c.addProperty("hot_description", "");
         c.addProperty("disclaimer", "");
         c.addProperty("status", "1");
+        c.addProperty("check_level", 1);    // engine GameInfo reads it with getInt
         c.addProperty("id", String.valueOf(g.gindex));
         if (r.path.startsWith("/apart/")) {
             return ok(c);                   // NewGameDetailBean
         }
+        JsonArray records = new JsonArray();
+        records.add(new JsonArray());
+        c.add("records", records);          // engine GameInfo reads the update notes as [[{id, content, update_time}]]
         markPlayed(st, r.user, g, 0);
         return ok(obj(String.valueOf(g.gindex), c));  // engine GameInfo: data {"<gindex>": {...}}
     }
@@ -1042,7 +1045,7 @@ class Handlers {
             Store.Game g = st.games.get(id);
             if (g != null) {
                 JsonObject c = card(st, g, r.user);
-                c.addProperty("runtime", String.valueOf(r.user.played.get(id)));
+                c.addProperty("runtime", String.valueOf((r.user.played.get(id) + 59) / 60));   // minutes begun
                 c.addProperty("runtime_unit", "min");
                 out.add(c);
             }
@@ -1050,16 +1053,16 @@ class Handlers {
         return ok(obj("count", out.size(), "games", arr(out)));
     }
 
-    static void markPlayed(Store st, Store.User u, Store.Game g, int minutes) {
+    static void markPlayed(Store st, Store.User u, Store.Game g, int seconds) {
         if (u == null || g == null) {
             return;
         }
         Integer had = u.played.remove(g.gindex);
-        u.played.put(g.gindex, (had == null ? 0 : had) + minutes);
+        u.played.put(g.gindex, (had == null ? 0 : had) + seconds);
     }
 
     private static ApiServer.Reply played(Store st, ApiServer.Req r) {
-        markPlayed(st, r.user, st.game(r.s("gindex")), Math.max(0, r.i("time", 0) / 60));
+        markPlayed(st, r.user, st.game(r.s("gindex")), Math.max(0, r.i("time", 0)));
         return ok(new JsonObject());
     }
 
@@ -1762,6 +1765,13 @@ class Handlers {
             if (gd.get("goods_id").getAsString().equals(o.goodsId)) {
                 o.goodsName = gd.get("name").getAsString();
                 o.price = gd.get("price").getAsInt() * o.goodsNum;
+            }
+        }
+        for (JsonElement e : st.catalog.getAsJsonObject("shop").getAsJsonArray("paysend_goods")) {
+            JsonObject gd = e.getAsJsonObject();    // a recharge shop's pack: one pack at its price (goods_num carries the sum paid)
+            if (gd.get("goods_id").getAsString().equals(o.goodsId)) {
+                o.goodsName = gd.get("name").getAsString();
+                o.price = gd.get("price").getAsInt();
             }
         }
         return ok(orderJson(o), "Order created");
