@@ -98,14 +98,15 @@ class EngineHandlers {
             case "runtime":
                 return runtime(st, r);
             case "cloud_thumb_oss_auth":
-                // CloudArchive.fetchUploadPolicy: the picture's upload form, good for ten minutes (expire in ms)
+                // CloudArchive.fetchUploadPolicy: the picture's upload form, good for ten minutes (expire in seconds,
+                // as an upload policy gives it)
                 if (!signedIn(r)) {
                     return ApiServer.fail(-2, "token invalid");
                 }
                 String host = ApiServer.baseUrl().replaceFirst("^http://", "");
                 return ApiServer.ok(ApiServer.obj("accessid", "local", "policy", "", "signature", "", "token", "",
                         "dir", "cloudpic/" + r.user.uid + "/" + r.s("gindex"), "host", host, "cdn", host,
-                        "expire", System.currentTimeMillis() + 600000L));
+                        "expire", System.currentTimeMillis() / 1000 + 600));
             case "hpsys_init_user_hp":
                 // PropTask.initUserHp: status 1 (the user's stamina is userJson's user_hp)
                 return r.user == null ? ApiServer.fail(-2, "token invalid") : ApiServer.ok(new JsonObject());

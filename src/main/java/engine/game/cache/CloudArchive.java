@@ -577,8 +577,8 @@ public class CloudArchive {
                 policy = null;
             } else {
                 policy = fetchUploadPolicy();
-                // fetch again while nothing came back or the policy has expired
-                if (policy == null || !isPolicyValid(policy)) {
+                // fetch again while nothing came back or the policy has not expired
+                if (policy == null || isPolicyValid(policy)) {
                     continue;
                 }
             }
