@@ -81,27 +81,27 @@ public class AccountTest {
     public void registerWithSmsPasswordAndNicknameThenSignInWithPassword() throws Exception {
         MainActive main = settledMain();
         LoginNewActivity login = loginFromSettings(main);
-        login.findViewById(R.id.title_head_right).performClick();
+        AppHost.tap(login.findViewById(R.id.title_head_right));
         Activity register = AppHost.waitForNext(login, 10000);
         assertTrue(register instanceof RegisterNewActivity);
 
         String phone = "13900139002";
         String before = ApiServer.lastSmsCode();
         ((EditText) register.findViewById(R.id.editText_register_user)).setText(phone);
-        register.findViewById(R.id.textView_register_code).performClick();
+        AppHost.tap(register.findViewById(R.id.textView_register_code));
         assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(before), 10000));
         ((EditText) register.findViewById(R.id.editText_register_code)).setText(ApiServer.lastSmsCode());
-        register.findViewById(R.id.button_register).performClick();
+        AppHost.tap(register.findViewById(R.id.button_register));
         Activity setPassword = AppHost.waitForNext(register, 15000);
         assertTrue(setPassword instanceof RegisterSetActivity);
         assertTrue(MyApplication.userData.login.isLogin);
 
         ((EditText) setPassword.findViewById(R.id.editText_registerSet_password)).setText("secret77");
-        setPassword.findViewById(R.id.textView_registerSet_next).performClick();
+        AppHost.tap(setPassword.findViewById(R.id.textView_registerSet_next));
         Activity setName = AppHost.waitForNext(setPassword, 15000);
         assertTrue(setName instanceof RegisterNameActivity);
         ((EditText) setName.findViewById(R.id.editText_registerSet_nickName)).setText("Moonreader");
-        setName.findViewById(R.id.button_registerName_next).performClick();
+        AppHost.tap(setName.findViewById(R.id.button_registerName_next));
         // the nickname has reached the server once the app's own user-info call reads it back
         assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.getAppUserInfo()
                 && "Moonreader".equals(MyApplication.userData.login.nickName), 10000));
@@ -109,7 +109,7 @@ public class AccountTest {
         LoginNewActivity again = loginFromSettings(main);
         typePassword(again, phone, "secret77");
         MyApplication.userData.login.nickName = "";
-        again.findViewById(R.id.button_pwLogin).performClick();
+        AppHost.tap(again.findViewById(R.id.button_pwLogin));
         assertTrue(AppHost.waitFor(again::isFinishing, 15000));
         assertEquals("Moonreader", MyApplication.userData.login.nickName);
         assertEquals(phone, MyApplication.userData.login.userName);
@@ -125,15 +125,15 @@ public class AccountTest {
         String phone = "13500135005";
         smsSignIn(loginFromSettings(main), phone);
         HomeSelf self = selfTab(main);
-        self.getView().findViewById(R.id.home_self_setting_layout).performClick();
+        AppHost.tap(self.getView().findViewById(R.id.home_self_setting_layout));
         Activity settings = AppHost.waitForNext(main, 10000);
-        settings.findViewById(R.id.settings_modify_password_rv).performClick();
+        AppHost.tap(settings.findViewById(R.id.settings_modify_password_rv));
         Intent modifyIntent = Shadows.shadowOf(settings).peekNextStartedActivityForResult().intent;
         Activity modify = AppHost.waitForNext(settings, 10000);
         ((EditText) modify.findViewById(R.id.modify_pwd_old_password)).setText("none-yet");
         ((EditText) modify.findViewById(R.id.modify_pwd_newpassword)).setText("river2024");
         ((EditText) modify.findViewById(R.id.modify_pwd_againpassword)).setText("river2024");
-        modify.findViewById(R.id.modify_pwd_put).performClick();
+        AppHost.tap(modify.findViewById(R.id.modify_pwd_put));
         assertTrue(AppHost.waitFor(modify::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(modify).getResultCode());
 
@@ -142,13 +142,25 @@ public class AccountTest {
         LoginNewActivity again = (LoginNewActivity) AppHost.waitForNext(settings, 10000);
         View notice = shownDialogView(R.id.pop_details_detailsmessage_close);
         assertTrue(notice != null);
-        notice.performClick();
+        AppHost.tap(notice);
         typePassword(again, phone, "river2024");
         MyApplication.userData.login.isLogin = false;
-        again.findViewById(R.id.button_pwLogin).performClick();
+        AppHost.tap(again.findViewById(R.id.button_pwLogin));
         assertTrue(AppHost.waitFor(again::isFinishing, 15000));
         assertTrue(MyApplication.userData.login.isLogin);
         assertEquals(phone, MyApplication.userData.login.userName);
+
+        // issue 30: a wrong old password is told as such, and the screen stays for another try
+        AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_setting_layout));
+        Activity settings2 = next(main, main.opalyer.business.settings.SettingsActivity.class);
+        AppHost.tap(settings2.findViewById(R.id.settings_modify_password_rv));
+        Activity modify2 = next(settings2, main.opalyer.business.modifypassword.ModifyPwdActivity.class);
+        ((EditText) modify2.findViewById(R.id.modify_pwd_old_password)).setText("river2023");
+        ((EditText) modify2.findViewById(R.id.modify_pwd_newpassword)).setText("lake2025");
+        ((EditText) modify2.findViewById(R.id.modify_pwd_againpassword)).setText("lake2025");
+        AppHost.tap(modify2.findViewById(R.id.modify_pwd_put));
+        assertTrue(AppHost.waitFor(() -> "The old password is wrong".equals(latestToastText()), 10000));
+        assertFalse(modify2.isFinishing());
     }
 
     /** Job 11 rules: a wrong password or a wrong SMS code leaves the login screen open, signed out, with the server's reason. */
@@ -159,33 +171,35 @@ public class AccountTest {
         MyApplication.userData.login.isLogin = false;
 
         typePassword(login, "13400134006", "wrongpass");
-        login.findViewById(R.id.button_pwLogin).performClick();
+        AppHost.tap(login.findViewById(R.id.button_pwLogin));
         assertTrue(AppHost.waitFor(() -> "Wrong user name or password".equals(latestToastText()), 10000));
         assertFalse(login.isFinishing());
         assertFalse(MyApplication.userData.login.isLogin);
 
-        login.findViewById(R.id.layout_loginTitle_quick).performClick();
+        AppHost.tap(login.findViewById(R.id.layout_loginTitle_quick));
         String before = ApiServer.lastSmsCode();
         ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText("13400134006");
-        login.findViewById(R.id.textView_quickLogin_code).performClick();
+        AppHost.tap(login.findViewById(R.id.textView_quickLogin_code));
         assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().equals(before), 10000));
         String wrong = ApiServer.lastSmsCode().equals("000000") ? "111111" : "000000";
         ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(wrong);
-        login.findViewById(R.id.button_quickLogin).performClick();
+        AppHost.tap(login.findViewById(R.id.button_quickLogin));
         assertTrue(AppHost.waitFor(() -> "Wrong verification code".equals(latestToastText()), 10000));
         assertFalse(login.isFinishing());
         assertFalse(MyApplication.userData.login.isLogin);
     }
 
-    /** Job 11: settings -> account safety shows the phone the account was registered with, masked, as bound and changeable. */
+    /** Job 11: settings -> game settings opens; account safety shows the phone the account was registered with, masked, as bound and changeable. */
     @Test
     public void accountSafetyShowsTheBoundPhone() throws Exception {
         MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13300133007");
         HomeSelf self = selfTab(main);
-        self.getView().findViewById(R.id.home_self_setting_layout).performClick();
+        AppHost.tap(self.getView().findViewById(R.id.home_self_setting_layout));
         Activity settings = AppHost.waitForNext(main, 10000);
-        settings.findViewById(R.id.settings_account_safe_rv).performClick();
+        AppHost.tap(settings.findViewById(R.id.settings_game_settings_rv));
+        assertTrue(AppHost.follow(settings) instanceof main.opalyer.business.gamesetting.GameSettingActivity);
+        AppHost.tap(settings.findViewById(R.id.settings_account_safe_rv));
         Activity safe = AppHost.waitForNext(settings, 10000);
         TextView phone = safe.findViewById(R.id.accountsafe_phone_tv);
         TextView bind = safe.findViewById(R.id.accountsafe_bind_phone_tv);
@@ -206,14 +220,40 @@ public class AccountTest {
         TextView name = self.getView().findViewById(R.id.home_self_xrv_header_name);
         assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.nickName.equals(name.getText().toString()), 10000));
         RecyclerView rows = self.getView().findViewById(R.id.home_self_xrv);
+        // issue 30: each row wraps its content, so one screen shows several rows; the row the config hides
+        // (isShowSendFriend 0: "Gifts to friends") shows no stray title
+        ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(3, 0);   // below the header
+        AppHost.waitFor(() -> false, 100);
+        int onScreen = 0;
+        for (int c = 0; c < rows.getChildCount(); c++) {
+            View row = rows.getChildAt(c);
+            if (row.findViewById(R.id.home_self_xrv_item_tv) != null || row.findViewById(R.id.tv_title_name) != null) {
+                assertTrue("row " + c + " " + row.getHeight() + " of " + rows.getHeight(), row.getHeight() < rows.getHeight() / 3);
+                onScreen += row.getHeight() > 0 && row.getBottom() > 0 && row.getTop() < rows.getHeight() ? 1 : 0;
+            }
+        }
+        assertTrue("rows on one screen: " + onScreen, onScreen >= 4);
+        java.util.Map<Integer, String> titles = new java.util.TreeMap<>();
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            AppHost.waitFor(() -> false, 30);
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                View tv = rows.getChildAt(c).findViewById(R.id.home_self_xrv_item_tv);
+                if (tv != null && tv.isShown() && rows.getChildAt(c).getHeight() > 0) {
+                    titles.put(rows.getChildAdapterPosition(rows.getChildAt(c)), ((TextView) tv).getText().toString());
+                }
+            }
+        }
+        assertFalse(titles.toString(), titles.containsValue("Gifts to friends"));
+        assertEquals(titles.toString(), new java.util.HashSet<>(titles.values()).size(), titles.size());
         StringBuilder missed = new StringBuilder();
         for (String title : new String[]{"Recharge center", "Liveness rewards", "My messages", "My follows",
                 "My badges", "My cards", "Personal info", "About"}) {
             Shadows.shadowOf(main).clearNextStartedActivities();
             if (title.equals("Recharge center")) { // the first row: the shop row
-                tapAt(rowWithText(rows, R.id.tv_title_name, null).findViewById(R.id.tv_title_name));
+                AppHost.tap(rowWithText(rows, R.id.tv_title_name, null).findViewById(R.id.tv_title_name));
             } else {
-                tapAt(rowWithText(rows, R.id.home_self_xrv_item_tv, title).findViewById(R.id.home_self_xrv_item_tv));
+                AppHost.tap(rowWithText(rows, R.id.home_self_xrv_item_tv, title).findViewById(R.id.home_self_xrv_item_tv));
             }
             AppHost.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null, 3000);
             if (Shadows.shadowOf(main).peekNextStartedActivity() == null) {
@@ -223,19 +263,13 @@ public class AccountTest {
         assertEquals("Self rows that opened nothing", "", missed.toString());
         Activity about = AppHost.follow(main); // the last row tapped: About
         RecyclerView aboutRows = about.findViewById(R.id.about_rv);
-        String[] titles = about.getResources().getStringArray(R.array.about_title);
+        String[] aboutTitles = about.getResources().getStringArray(R.array.about_title);
+        assertTrue(AppHost.visibleTexts(aboutRows).toString(), AppHost.waitFor(() -> AppHost.visibleTexts(aboutRows).containsAll(
+                java.util.Arrays.asList(aboutTitles)), 5000)); // all of About's rows on one screen
         for (int i : new int[]{0, 2, 3, 4}) { // join us, feedback, FAQ, error page
-            tapAt(rowWithText(aboutRows, R.id.about_item_common_tv, titles[i]).findViewById(R.id.about_item_common_tv));
-            assertTrue(titles[i], AppHost.waitFor(() -> Shadows.shadowOf(about).getNextStartedActivity() != null, 3000));
+            AppHost.tap(rowWithText(aboutRows, R.id.about_item_common_tv, aboutTitles[i]).findViewById(R.id.about_item_common_tv));
+            assertTrue(aboutTitles[i], AppHost.waitFor(() -> Shadows.shadowOf(about).getNextStartedActivity() != null, 3000));
         }
-    }
-
-    /** A tap on this view: it goes to the nearest view, this one or an ancestor, that listens for taps. */
-    private static void tapAt(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** The list row (scrolled into view) that holds a view with this id, a TextView showing the text if text is given. */
@@ -265,37 +299,45 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(() -> !MyApplication.userData.isUnnamed, 10000));
         Activity safe = accountSafety(main);
 
-        safe.findViewById(R.id.accountsafe_bind_email_rv).performClick();
+        AppHost.tap(safe.findViewById(R.id.accountsafe_bind_email_rv));
         Activity bind = next(safe, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
         assertTrue(AppHost.waitFor(() -> "132***008".equals(textOf(bind, R.id.verify_other_value_tv)), 10000));
-        ((EditText) bind.findViewById(R.id.verify_other_id_code_et)).setText(newCode(() -> bind.findViewById(R.id.verify_other_get_code_tv).performClick()));
-        bind.findViewById(R.id.verify_other_next_step_btn).performClick();
+        ((EditText) bind.findViewById(R.id.verify_other_id_code_et)).setText(newCode(() -> AppHost.tap(bind.findViewById(R.id.verify_other_get_code_tv))));
+        AppHost.tap(bind.findViewById(R.id.verify_other_next_step_btn));
         android.support.v4.view.ViewPager pager = bind.findViewById(R.id.bind_security_vp);
         assertTrue(AppHost.waitFor(() -> pager.getCurrentItem() == 1, 10000));
+        View emailCode = bind.findViewById(R.id.bind_email_get_code_tv);
+        assertTrue(AppHost.waitFor(() -> { // the pager's slide to the email page runs on the phone's clock
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();   // a phone's frame: the pager's scroller moves on as it is drawn
+            int[] at = new int[2];
+            emailCode.getLocationInWindow(at);
+            return at[0] >= 0 && at[0] < pager.getWidth();
+        }, 10000));
         ((EditText) bind.findViewById(R.id.bind_email_email_et)).setText("reader@example.com");
-        ((EditText) bind.findViewById(R.id.bind_email_code_et)).setText(newCode(() -> bind.findViewById(R.id.bind_email_get_code_tv).performClick()));
-        bind.findViewById(R.id.bind_email_put_btn).performClick();
+        ((EditText) bind.findViewById(R.id.bind_email_code_et)).setText(newCode(() -> AppHost.tap(bind.findViewById(R.id.bind_email_get_code_tv))));
+        AppHost.tap(bind.findViewById(R.id.bind_email_put_btn));
         assertTrue(AppHost.waitFor(bind::isFinishing, 10000));
 
         // verified a moment ago: the question and the phone are bound without a second verification
         Activity safe2 = accountSafety(main);
-        safe2.findViewById(R.id.accountsafe_pwdque_rv).performClick();
+        AppHost.tap(safe2.findViewById(R.id.accountsafe_pwdque_rv));
         Activity question = next(safe2, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
         assertTrue(AppHost.waitFor(() -> question.findViewById(R.id.bind_que_question_sp) != null
                 && ((android.widget.Spinner) question.findViewById(R.id.bind_que_question_sp)).getCount() == 7, 10000));
         ((android.widget.Spinner) question.findViewById(R.id.bind_que_question_sp)).setSelection(2);
         AppHost.waitFor(() -> false, 300);
         ((EditText) question.findViewById(R.id.bind_que_answer_et)).setText("Elm Street");
-        question.findViewById(R.id.bind_que_put_btn).performClick();
+        AppHost.tap(question.findViewById(R.id.bind_que_put_btn));
         assertTrue(AppHost.waitFor(question::isFinishing, 10000));
 
         Activity safe3 = accountSafety(main);
-        safe3.findViewById(R.id.accountsafe_bind_phone_rv).performClick();
+        AppHost.tap(safe3.findViewById(R.id.accountsafe_bind_phone_rv));
         Activity phone = next(safe3, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
         assertTrue(AppHost.waitFor(() -> phone.findViewById(R.id.bind_phone_phone_number_et) != null, 10000));
         ((EditText) phone.findViewById(R.id.bind_phone_phone_number_et)).setText("13200132999");
-        ((EditText) phone.findViewById(R.id.bind_phone_code_et)).setText(newCode(() -> phone.findViewById(R.id.bind_phone_get_code_tv).performClick()));
-        phone.findViewById(R.id.bind_phone_put_btn).performClick();
+        ((EditText) phone.findViewById(R.id.bind_phone_code_et)).setText(newCode(() -> AppHost.tap(phone.findViewById(R.id.bind_phone_get_code_tv))));
+        AppHost.tap(phone.findViewById(R.id.bind_phone_put_btn));
         assertTrue(AppHost.waitFor(phone::isFinishing, 10000));
 
         Activity shown = accountSafety(main);
@@ -306,9 +348,9 @@ public class AccountTest {
 
     /** Settings -> account safety, once it shows the bound phone (its state and security info have loaded). */
     private static Activity accountSafety(MainActive main) throws Exception {
-        selfTab(main).getView().findViewById(R.id.home_self_setting_layout).performClick();
+        AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_setting_layout));
         Activity settings = next(main, main.opalyer.business.settings.SettingsActivity.class);
-        settings.findViewById(R.id.settings_account_safe_rv).performClick();
+        AppHost.tap(settings.findViewById(R.id.settings_account_safe_rv));
         Activity safe = next(settings, main.opalyer.business.accountsafe.AccountSafeActivity.class);
         TextView phone = safe.findViewById(R.id.accountsafe_phone_tv);
         assertTrue(AppHost.waitFor(() -> phone.getText().toString().contains("***"), 10000));
@@ -348,7 +390,7 @@ public class AccountTest {
         MainActive main = settledMain();
         smsSignIn(loginFromSettings(main), "13100131009");
         String nick = MyApplication.userData.login.nickName;
-        backToMain(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
+        AppHost.tap(backToMain(main).getView().findViewById(R.id.home_self_xrv_header_face));
         Activity card = next(main, main.opalyer.business.friendly.home.FriendlyActivity.class);
         TextView name = card.findViewById(R.id.tv_friendly_gname);
         assertTrue(AppHost.waitFor(() -> nick.equals(name.getText().toString()), 10000));
@@ -374,21 +416,27 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(() -> old.equals(textOf(profile, R.id.tv_profile_nickname)), 10000));
         assertEquals("13000130010", textOf(profile, R.id.tv_profile_uname));
 
-        profile.findViewById(R.id.nickname_profile_layout).performClick();
+        AppHost.tap(profile.findViewById(R.id.nickname_profile_layout));
         Intent renameIntent = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
         Activity rename = next(profile, ModifyNickNamePager.class);
         assertEquals(old, textOf(rename, R.id.tv_origin_nick_name));
         ((EditText) rename.findViewById(R.id.tv_new_nick_name)).setText("Lanternfish");
+        ((EditText) rename.findViewById(R.id.tv_new_nick_name_again)).setText("Lanternfosh");
+        AppHost.tap(rename.findViewById(R.id.tv_sure_modify));
+        assertTrue(AppHost.waitFor(() -> "The two nicknames differ".equals(latestToastText()), 5000));
         ((EditText) rename.findViewById(R.id.tv_new_nick_name_again)).setText("Lanternfish");
-        rename.findViewById(R.id.tv_sure_modify).performClick();
-        shownDialogView(R.id.tv_modify_sure).performClick();
+        AppHost.tap(rename.findViewById(R.id.tv_sure_modify));
+        View confirm = shownDialogView(R.id.tv_modify_sure);
+        TextView question = AppHost.shownDialogWith(R.id.tv_modify_msg).getWindow().getDecorView().findViewById(R.id.tv_modify_msg);
+        assertEquals("Change your nickname to the new one?", question.getText().toString());
+        AppHost.tap(confirm);
         assertTrue(AppHost.waitFor(rename::isFinishing, 10000));
         Shadows.shadowOf(profile).receiveResult(renameIntent, Shadows.shadowOf(rename).getResultCode(), Shadows.shadowOf(rename).getResultIntent());
         assertTrue(AppHost.waitFor(() -> "Lanternfish".equals(textOf(profile, R.id.tv_profile_nickname)), 10000));
 
         // the avatar: head row -> "from the album"; the album and the crop screen answer as they would on a phone
-        profile.findViewById(R.id.headface_profile_layout).performClick();
-        shownDialogView(R.id.login_camera_photo_btn).performClick();
+        AppHost.tap(profile.findViewById(R.id.headface_profile_layout));
+        AppHost.tap(shownDialogView(R.id.login_camera_photo_btn));
         Intent album = Shadows.shadowOf(profile).getNextStartedActivityForResult().intent;
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
@@ -407,9 +455,9 @@ public class AccountTest {
         android.support.v7.widget.RecyclerView rows = profile.findViewById(R.id.personal_profile_recyclerview);
         rows.scrollToPosition(2);
         assertTrue(AppHost.waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null, 10000));
-        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.label_profile_layout).performClick();
-        shownDialogView(R.id.sex_woman_layout).performClick();
-        profile.findViewById(R.id.title_head_right).performClick();
+        AppHost.tap(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.label_profile_layout));
+        AppHost.tap(shownDialogView(R.id.sex_woman_layout));
+        AppHost.tap(profile.findViewById(R.id.title_head_right));
         assertTrue(AppHost.waitFor(() -> "Profile saved".equals(latestToastText()), 10000));
         tapSelfRow(self, "Personal info");
         Activity reopened = next(main, main.opalyer.business.selfprofile.PersonalProfilePager.class);
@@ -440,7 +488,7 @@ public class AccountTest {
                 View row = list.getChildAt(c);
                 View tv = row.findViewById(R.id.home_self_xrv_item_tv);
                 if (tv instanceof TextView && title.equals(((TextView) tv).getText().toString())) {
-                    row.findViewById(R.id.home_self_xrv_item_ll).performClick();
+                    AppHost.tap(row.findViewById(R.id.home_self_xrv_item_ll));
                     return;
                 }
             }
@@ -473,7 +521,7 @@ public class AccountTest {
                 "Today 0/60", "This week 0/300", "Sign in (0/1)", "Days signed in: 0")), 10000));
         assertEquals("Not done", rowAction(list, "Sign in (0/1)"));
 
-        findText(list, "Sign in").performClick();
+        AppHost.tap(findText(list, "Sign in"));
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(list).contains("Days signed in: 1"), 10000));
         tapSelfRow(self, "Liveness rewards");
         Activity again = next(main, main.opalyer.business.liveness.LivenessPager.class);

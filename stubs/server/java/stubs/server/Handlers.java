@@ -1421,7 +1421,7 @@ class Handlers {
             return fail(-2, "Please sign in first");
         }
         if (!r.user.password.isEmpty() && !passwordMatches(r.user, r.s("old_pwd"))) {
-            return fail(0, "The old password is wrong");
+            return fail(-201, "The old password is wrong");
         }
         String pw = r.s("new_pwd");
         if (pw.isEmpty() || !pw.equals(r.s("new_pwd_again"))) {

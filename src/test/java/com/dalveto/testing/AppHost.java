@@ -166,6 +166,35 @@ public final class AppHost {
         return view;
     }
 
+    /**
+     * A finger's tap at the view's centre: the view shows, has a size, and its centre lies in its window, where the
+     * touch goes in as the phone sends it (through the window's root, to whatever takes it there).
+     */
+    public static void tap(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " centre " + x + "," + y + " is outside its window " + root.getWidth() + "x" + root.getHeight(),
+                x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view that shows this text (see tap). */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" among " + visibleTexts(root));
+        }
+        tap(view);
+    }
+
     /** The showing dialog whose window shows this text, or null. */
     public static Dialog shownDialogWithText(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {

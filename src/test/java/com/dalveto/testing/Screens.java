@@ -61,7 +61,11 @@ public final class Screens {
 
     /** The Self tab, tapped, once its header shows. */
     public static HomeSelf selfTab(MainActive main) throws Exception {
-        main.findViewById(R.id.main_self_ll).performClick();
+        View guide = main.findViewById(R.id.firstin_ll_man_first);
+        if (guide != null && guide.isShown()) {
+            AppHost.tap(guide);   // the first run's guide covers the screen until a tap takes it away
+        }
+        AppHost.tap(main.findViewById(R.id.main_self_ll));
         assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
                 && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
         return (HomeSelf) main.fragments[4];
@@ -78,7 +82,7 @@ public final class Screens {
                 while (row.findViewById(R.id.home_self_xrv_item_ll) == null) {
                     row = (View) row.getParent();
                 }
-                row.findViewById(R.id.home_self_xrv_item_ll).performClick();
+                AppHost.tap(row.findViewById(R.id.home_self_xrv_item_ll));
                 return AppHost.waitForNext(main, 10000);
             }
         }
@@ -90,12 +94,12 @@ public final class Screens {
         View settingsButton = selfTab(main).getView().findViewById(R.id.home_self_setting_layout);
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) TaskExecutor.getInstance().executor;
         AppHost.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty(), 10000);
-        settingsButton.performClick();
+        AppHost.tap(settingsButton);
         return AppHost.waitForNext(main, 10000);
     }
 
     private static LoginNewActivity changeAccount(Activity settings) throws Exception {
-        settings.findViewById(R.id.settings_logout_btn).performClick();
+        AppHost.tap(settings.findViewById(R.id.settings_logout_btn));
         return (LoginNewActivity) AppHost.waitForNext(settings, 10000);
     }
 
@@ -115,7 +119,7 @@ public final class Screens {
             smsSignIn(login, phone);
         } else {
             typePassword(login, phone, password);
-            login.findViewById(R.id.button_pwLogin).performClick();
+            AppHost.tap(login.findViewById(R.id.button_pwLogin));
             assertTrue(AppHost.waitFor(login::isFinishing, 15000));
         }
         assertTrue(MyApplication.userData.login.isLogin);
@@ -130,16 +134,16 @@ public final class Screens {
     public static void smsSignIn(LoginNewActivity login, String phone) throws Exception {
         String before = ApiServer.lastSmsCode();
         ((EditText) login.findViewById(R.id.editText_quickLogin_phone)).setText(phone);
-        login.findViewById(R.id.textView_quickLogin_code).performClick();
+        AppHost.tap(login.findViewById(R.id.textView_quickLogin_code));
         assertTrue(AppHost.waitFor(() -> !ApiServer.lastSmsCode().isEmpty() && !ApiServer.lastSmsCode().equals(before), 10000));
         ((EditText) login.findViewById(R.id.editText_quickLogin_code)).setText(ApiServer.lastSmsCode());
-        login.findViewById(R.id.button_quickLogin).performClick();
+        AppHost.tap(login.findViewById(R.id.button_quickLogin));
         assertTrue(AppHost.waitFor(login::isFinishing, 15000));
     }
 
     /** The login screen's password tab, the user and password typed in (not yet sent). */
     public static void typePassword(LoginNewActivity login, String user, String password) {
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        AppHost.tap(login.findViewById(R.id.layout_loginTitle_password));
         ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText(user);
         ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText(password);
     }
