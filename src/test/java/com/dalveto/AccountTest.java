@@ -306,14 +306,6 @@ public class AccountTest {
         AppHost.tap(bind.findViewById(R.id.verify_other_next_step_btn));
         android.support.v4.view.ViewPager pager = bind.findViewById(R.id.bind_security_vp);
         assertTrue(AppHost.waitFor(() -> pager.getCurrentItem() == 1, 10000));
-        View emailCode = bind.findViewById(R.id.bind_email_get_code_tv);
-        assertTrue(AppHost.waitFor(() -> { // the pager's slide to the email page runs on the phone's clock
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            pager.computeScroll();   // a phone's frame: the pager's scroller moves on as it is drawn
-            int[] at = new int[2];
-            emailCode.getLocationInWindow(at);
-            return at[0] >= 0 && at[0] < pager.getWidth();
-        }, 10000));
         ((EditText) bind.findViewById(R.id.bind_email_email_et)).setText("reader@example.com");
         ((EditText) bind.findViewById(R.id.bind_email_code_et)).setText(newCode(() -> AppHost.tap(bind.findViewById(R.id.bind_email_get_code_tv))));
         AppHost.tap(bind.findViewById(R.id.bind_email_put_btn));

@@ -136,8 +136,8 @@ public class DetailTest {
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Dragon's Apprentice   Completed"), 15000));
 
-        page.findViewById(R.id.iv_option_menu).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_report_ll).performClick();
+        AppHost.tap(page.findViewById(R.id.iv_option_menu));
+        AppHost.tap(optionMenu().findViewById(R.id.game_report_ll));
         Activity report = AppHost.waitForNext(page, 10000);
         View form = report.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(form).contains("Offensive content"), 10000));
@@ -145,12 +145,24 @@ public class DetailTest {
         RecyclerView rows = listOf(findText(form, "Offensive content"), R.id.fragment_gamereport_recycleiew);
         ((EditText) rows.findViewById(R.id.gamereport_message_edit)).setText("The dragon swears at the reader");
         int held0 = ApiServer.reports().size();   // the server outlives a test: reports of earlier tests are held too
-        sendRow(rows).performClick();
+        AppHost.tap(sendRow(rows));
         assertTrue(AppHost.waitFor(() -> ApiServer.reports().size() > held0, 10000));
         Map<String, String> held = ApiServer.reports().get(ApiServer.reports().size() - 1);
         assertEquals("1003", held.get("gindex"));
         assertEquals("2", held.get("report_reason"));
         assertEquals("The dragon swears at the reader", held.get("report_comment"));
+
+        // the menu's other row, "Share", opens the game's share dialog
+        AppHost.tap(page.findViewById(R.id.iv_option_menu));
+        AppHost.tap(optionMenu().findViewById(R.id.game_share_pop_ll));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll) != null, 10000));
+    }
+
+    /** The detail page's option menu, the popup its menu button shows. */
+    private static View optionMenu() throws Exception {
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.waitFor(() -> menu.getHeight() > 0, 2000);
+        return menu;
     }
 
     /**
@@ -187,6 +199,15 @@ public class DetailTest {
         View rank = next.fragments.get(2).getView();
         boolean ranked = AppHost.waitFor(() -> texts(rank).contains(nick) && texts(rank).contains("3"), 10000);
         assertTrue(ranked);
+        // the rank's tabs share its width and switch the list: this week's rank holds the sender too
+        android.widget.RadioButton week = rank.findViewById(R.id.week_rb);
+        assertTrue(Math.abs(rank.findViewById(R.id.total_rb).getWidth() - week.getWidth()) <= 1);
+        AppHost.tap(week);
+        assertTrue(week.isChecked());
+        assertTrue(AppHost.waitFor(() -> texts(rank).contains(nick), 10000));
+        android.widget.RadioButton visitors = rank.findViewById(R.id.visitor_rb);
+        AppHost.tap(visitors);
+        assertTrue(visitors.isChecked());
     }
 
     /**
@@ -202,7 +223,7 @@ public class DetailTest {
             list.scrollToPosition(8);   // down to the comment strip once the rows above (the roles section) have their height
             return texts(commentStrip(list)).contains("Keeper");
         }, 15000));
-        clickText(commentStrip(list), "Keeper");   // the vote card; the roles section above also shows "Keeper"
+        tappable(commentStrip(list), "Keeper").performClick();   // the vote card (below the window's edge here); the roles section above also shows "Keeper"
         Activity vote = AppHost.waitForNext(next, 10000);
         View voteRoot = vote.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(voteRoot).contains("Keeper"), 10000));
@@ -308,7 +329,7 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> texts(form).contains("Abuse"), 10000));
         clickText(form, "Abuse");
         int held0 = ApiServer.reports().size();   // the server outlives a test: reports of earlier tests are held too
-        sendRow(form.findViewById(R.id.reportcomment_recycleiew)).performClick();
+        AppHost.tap(sendRow(form.findViewById(R.id.reportcomment_recycleiew)));
         assertTrue(AppHost.waitFor(() -> ApiServer.reports().size() > held0, 10000));
         Map<String, String> held = ApiServer.reports().get(ApiServer.reports().size() - 1);
         assertEquals(String.valueOf(ApiServer.commentId(1004, text)), held.get("cid"));
@@ -375,6 +396,18 @@ public class DetailTest {
         assertTrue(fine instanceof FineCommentPager);
         View fineRoot = fine.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(fineRoot).contains(text), 15000));
+
+        // there the author chooses the fine comment's type from its menu
+        clickText(fineRoot, text);
+        View fineMenu = dialogWindow(R.id.md_contentRecyclerView);
+        ((RecyclerView) fineMenu.findViewById(R.id.md_contentRecyclerView)).scrollToPosition(5);
+        assertTrue(AppHost.waitFor(() -> findText(fineMenu, "Choose fine comment type") != null, 5000));
+        clickText(fineMenu, "Choose fine comment type");
+        View types = dialogWindow(R.id.pop_fine_choosetype_ll);
+        assertTrue(AppHost.waitFor(() -> findText(types, "Analysis") != null, 5000));
+        clickText(types, "Analysis");
+        AppHost.tap(types.findViewById(R.id.finetypesure));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.pop_fine_choosetype_ll) == null, 10000));
     }
 
     /** Job 6, the comment screen's rule: a comment under 7 characters is refused there and never sent. */
@@ -449,9 +482,9 @@ public class DetailTest {
         return d.getWindow().getDecorView();
     }
 
-    /** Taps the row that shows the given text: its nearest ancestor that listens for taps. */
+    /** Taps the view that shows the given text at its centre (the touch goes to the row that listens for it). */
     private static void clickText(View root, String text) {
-        tappable(root, text).performClick();
+        AppHost.tapText(root, text);
     }
 
     /** The flowers figure of the detail page's game message row. */

@@ -1,13 +1,17 @@
 package com.dalveto;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dalveto.testing.AppHost;
+import com.dalveto.testing.Screens;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -186,6 +191,23 @@ public class HomeTest {
         assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(page).getLastLoadedUrl() != null, 5000));
         assertEquals(MyApplication.webConfig.htmlIntro, Shadows.shadowOf(page).getLastLoadedUrl());
         assertEquals(ApiServer.baseUrl() + "/page/intro", Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Issue 28: offline, the Make tab says the network is poor on a row a finger can tap; back online, that tap loads the maker page. */
+    @Test
+    public void makerTabRetriesAfterANetworkFailure() throws Exception {
+        MainActive main = mainScreen();
+        ShadowConnectivityManager network = Shadows.shadowOf(main.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        Screens.tapTab(main, R.id.main_make_txt);
+        TextView retry = main.findViewById(R.id.tv_fault_tolerant);
+        assertTrue(AppHost.waitFor(() -> retry.isShown() && main.getString(R.string.net_not_good).equals(retry.getText().toString()), 5000));
+        network.setActiveNetworkInfo(online);
+        AppHost.tap(retry);
+        WebView page = main.findViewById(R.id.home_makegame_wb);
+        assertEquals(ApiServer.baseUrl() + "/page/intro", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertFalse(retry.isShown());
     }
 
     @Test

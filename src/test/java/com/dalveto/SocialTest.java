@@ -58,8 +58,12 @@ public class SocialTest {
         String follow = friendly.getString(R.string.flower_rank_attention);
         String followed = friendly.getString(R.string.flower_rank_have_attention);
         assertTrue(AppHost.waitFor(() -> follow.equals(attention.getText().toString()), 10000));
-        friendly.findViewById(R.id.friendly_pay_attention_layout).performClick();
+        AppHost.tap(friendly.findViewById(R.id.friendly_pay_attention_layout));
         assertTrue(AppHost.waitFor(() -> followed.equals(attention.getText().toString()), 10000));
+        // below the card's head the tabs' pages keep the room left
+        ViewPager tabs = friendly.findViewById(R.id.friendly_view_pager);
+        assertTrue(tabs.getHeight() + " of " + friendly.getWindow().getDecorView().getHeight(),
+                tabs.getHeight() > friendly.getWindow().getDecorView().getHeight() / 5);
 
         Activity concern = openSelfRow(main, "My follows");
         ViewPager pager = concern.findViewById(R.id.concern_vp);
@@ -103,14 +107,14 @@ public class SocialTest {
         String follow = card.getString(R.string.flower_rank_attention);
         String followed = card.getString(R.string.flower_rank_have_attention);
         assertTrue(AppHost.waitFor(() -> follow.equals(attention.getText().toString()), 10000));
-        card.findViewById(R.id.friendly_pay_attention_layout).performClick();
+        AppHost.tap(card.findViewById(R.id.friendly_pay_attention_layout));
         assertTrue(AppHost.waitFor(() -> followed.equals(attention.getText().toString()), 10000));
         card.finish();
 
         FriendlyActivity again = openAuthorCard(detail, "Tom Harrow");
         TextView againAttention = again.findViewById(R.id.tv_friendly_attention);
         assertTrue(AppHost.waitFor(() -> followed.equals(againAttention.getText().toString()), 10000));
-        again.findViewById(R.id.friendly_pay_attention_layout).performClick();
+        AppHost.tap(again.findViewById(R.id.friendly_pay_attention_layout));
         String ask = again.getString(R.string.yes_or_no_cancel_attention);
         assertTrue(AppHost.waitFor(() -> shownDialogWithText(ask) != null, 5000));
         assertEquals(followed, againAttention.getText().toString());
@@ -128,7 +132,7 @@ public class SocialTest {
         TextView[] name = new TextView[1];
         assertTrue(AppHost.waitFor(() -> (name[0] = detail.findViewById(R.id.fragment_details_item_gamemessage_txt_aname)) != null
                 && name[0].getText().toString().contains(author), 15000));
-        name[0].performClick();
+        AppHost.tap(name[0]);
         Activity card = AppHost.waitForNext(detail, 10000);
         assertTrue(String.valueOf(card), card instanceof FriendlyActivity);
         return (FriendlyActivity) card;
@@ -156,13 +160,21 @@ public class SocialTest {
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The butler did"), 10000));
     }
 
-    /** Job 13, badges: a signed-up user's badge screen lists the badge earned and, apart, one still to earn. */
+    /** Job 13, badges: a signed-up user's badge screen lists the badge earned under its group's title and, apart, one still to earn. */
     @Test
     public void badgeScreenListsEarnedAndOpenBadges() throws Exception {
         MainActive main = signedInMain("13900139052");
         Activity badges = openSelfRow(main, "My badges");
         View root = badges.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Newcomer"), 10000));
+        // the official badge under its group's title; each badge's picture keeps a badge's size, several on one screen
+        AppHost.assertInOrder(AppHost.visibleTexts(root), "Official", "Newcomer", "Critic");
+        View icon = findText(root, "Newcomer");
+        while (icon.findViewById(R.id.my_badge_contain_item_icon_iv) == null) {
+            icon = (View) icon.getParent();
+        }
+        icon = icon.findViewById(R.id.my_badge_contain_item_icon_iv);
+        assertTrue(icon.getHeight() + " of " + root.getHeight(), icon.getHeight() > 0 && icon.getHeight() < root.getHeight() / 5);
         // the badges still to earn: the list's last row
         assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Critic"), 10000));
     }

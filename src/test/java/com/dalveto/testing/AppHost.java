@@ -171,6 +171,7 @@ public final class AppHost {
      * touch goes in as the phone sends it (through the window's root, to whatever takes it there).
      */
     public static void tap(View view) {
+        settle(view);
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
@@ -184,6 +185,24 @@ public final class AppHost {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the phone's frames (its clock moves on, scrolling parents take their next step) until the view stops moving. */
+    private static void settle(View view) {
+        int[] last = {Integer.MIN_VALUE, 0};
+        int[] at = new int[2];
+        for (int frame = 0; frame < 200; frame++) {
+            view.getLocationInWindow(at);
+            if (at[0] == last[0] && at[1] == last[1]) {
+                return;
+            }
+            last[0] = at[0];
+            last[1] = at[1];
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            for (Object p = view; p instanceof View; p = ((View) p).getParent()) {
+                ((View) p).computeScroll();
+            }
+        }
     }
 
     /** Taps the view that shows this text (see tap). */

@@ -59,13 +59,18 @@ public final class Screens {
         return main;
     }
 
-    /** The Self tab, tapped, once its header shows. */
-    public static HomeSelf selfTab(MainActive main) throws Exception {
+    /** Taps one of the main screen's bottom tabs (the first run's guide covers the screen until a tap takes it away). */
+    public static void tapTab(MainActive main, int tab) {
         View guide = main.findViewById(R.id.firstin_ll_man_first);
         if (guide != null && guide.isShown()) {
-            AppHost.tap(guide);   // the first run's guide covers the screen until a tap takes it away
+            AppHost.tap(guide);
         }
-        AppHost.tap(main.findViewById(R.id.main_self_ll));
+        AppHost.tap(main.findViewById(tab));
+    }
+
+    /** The Self tab, tapped, once its header shows. */
+    public static HomeSelf selfTab(MainActive main) throws Exception {
+        tapTab(main, R.id.main_self_ll);
         assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null
                 && main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_face) != null, 10000));
         return (HomeSelf) main.fragments[4];
