@@ -428,6 +428,7 @@ public class AccountTest {
 
         // the avatar: head row -> "from the album"; the album and the crop screen answer as they would on a phone
         AppHost.tap(profile.findViewById(R.id.headface_profile_layout));
+        assertEquals("Cancel", ((TextView) shownDialogView(R.id.login_camera_cancle_btn)).getText().toString());
         AppHost.tap(shownDialogView(R.id.login_camera_photo_btn));
         Intent album = Shadows.shadowOf(profile).getNextStartedActivityForResult().intent;
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");

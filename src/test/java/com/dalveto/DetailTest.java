@@ -396,6 +396,8 @@ public class DetailTest {
         assertTrue(fine instanceof FineCommentPager);
         View fineRoot = fine.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(fineRoot).contains(text), 15000));
+        // the type tabs above the list share its strip rather than each taking the screen's width
+        assertTrue(findText(fineRoot, "Review").getWidth() < fineRoot.getWidth() / 2);
 
         // there the author chooses the fine comment's type from its menu
         clickText(fineRoot, text);
