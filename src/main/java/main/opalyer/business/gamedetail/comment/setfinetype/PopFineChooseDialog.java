@@ -53,8 +53,8 @@ public class PopFineChooseDialog implements View.OnClickListener,LoadingView{
         this.gameIndex = gameIndex;
         this.categoryId = categoryId;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The layout is inflated with no parent, and only the inner LinearLayout is taken as the
-        // dialog content.
+        // The layout is inflated with no parent; its root LinearLayout, found by id, is the dialog
+        // content.
         contentView = (LinearLayout) inflater.inflate(R.layout.pop_fine_choosetype, null).findViewById(R.id.pop_fine_choosetype_ll);
         dialog = new MaterialDialog.Builder(this.context).build();
         dialog.addContentView(contentView, new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
