@@ -1,14 +1,18 @@
 package com.dalveto;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalveto.testing.AppHost;
+import com.dalveto.testing.Screens;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -208,7 +213,7 @@ public class HomeTest {
     @Test
     public void makerTabLoadsTheConfiguredMakerPage() throws Exception {
         MainActive main = signedInMain("13900139101");
-        main.findViewById(R.id.main_make_txt).performClick();
+        Screens.tapTab(main, R.id.main_make_txt);
         AppHost.waitFor(() -> false, 300);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
         WebView page = main.findViewById(R.id.home_makegame_wb);
@@ -223,7 +228,7 @@ public class HomeTest {
         View dialog = AppHost.shownDialogWith(R.id.btn_pop_send_sure).getWindow().getDecorView();
         assertFalse(AppHost.visibleTexts(dialog).contains("1004"));
         ((EditText) dialog.findViewById(R.id.et_pop_send_count)).setText("2");
-        dialog.findViewById(R.id.btn_pop_send_sure).performClick();
+        AppHost.tap(dialog.findViewById(R.id.btn_pop_send_sure));
         // a new user's 20 flowers, 2 of them given to the game
         assertTrue(AppHost.waitFor(() -> "18".equals(MyApplication.userData.login.restFlowers), 10000));
         String mine;
@@ -242,6 +247,23 @@ public class HomeTest {
         assertTrue(Shadows.shadowOf(shown).getLastLoadedUrl(), Shadows.shadowOf(shown).getLastLoadedUrl().startsWith(link));
         // the web screen's title (its title bar shows the loaded page's own title)
         assertEquals("Daily rewards", web.getTitle().toString());
+    }
+
+    /** Issue 28: offline, the Make tab says the network is poor on a row a finger can tap; back online, that tap loads the maker page. */
+    @Test
+    public void makerTabRetriesAfterANetworkFailure() throws Exception {
+        MainActive main = mainScreen();
+        ShadowConnectivityManager network = Shadows.shadowOf(main.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        Screens.tapTab(main, R.id.main_make_txt);
+        TextView retry = main.findViewById(R.id.tv_fault_tolerant);
+        assertTrue(AppHost.waitFor(() -> retry.isShown() && main.getString(R.string.net_not_good).equals(retry.getText().toString()), 5000));
+        network.setActiveNetworkInfo(online);
+        AppHost.tap(retry);
+        WebView page = main.findViewById(R.id.home_makegame_wb);
+        assertEquals(ApiServer.baseUrl() + "/page/intro", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertFalse(retry.isShown());
     }
 
     @Test
