@@ -45,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static com.dalveto.testing.AppHost.findText;
 import static com.dalveto.testing.Screens.settledMain;
 import static com.dalveto.testing.Screens.selfTab;
+import static com.dalveto.testing.Screens.tapTab;
 import static com.dalveto.testing.Screens.loginFromSettings;
 import static com.dalveto.testing.Screens.smsSignIn;
 import static com.dalveto.testing.Screens.typePassword;
@@ -233,19 +234,17 @@ public class AccountTest {
             }
         }
         assertTrue("rows on one screen: " + onScreen, onScreen >= 4);
-        java.util.Map<Integer, String> titles = new java.util.TreeMap<>();
-        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
-            rows.scrollToPosition(p);
-            AppHost.waitFor(() -> false, 30);
-            for (int c = 0; c < rows.getChildCount(); c++) {
-                View tv = rows.getChildAt(c).findViewById(R.id.home_self_xrv_item_tv);
-                if (tv != null && tv.isShown() && rows.getChildAt(c).getHeight() > 0) {
-                    titles.put(rows.getChildAdapterPosition(rows.getChildAt(c)), ((TextView) tv).getText().toString());
-                }
-            }
-        }
+        // the config (isNameForLove 1) shows "Gifts to friends" once; a config of 0 hides the whole row, with no stray
+        // title left (the tab reads the config as it shows again)
+        assertEquals(1, selfTitles(rows).values().stream().filter("Gifts to friends"::equals).count());
+        MyApplication.webConfig.isShowSendFriend = 0;
+        rows.scrollToPosition(0);   // selfTab waits for the list's header
+        tapTab(main, R.id.main_make_txt);
+        selfTab(main);
+        java.util.Map<Integer, String> titles = selfTitles(rows);
         assertFalse(titles.toString(), titles.containsValue("Gifts to friends"));
         assertEquals(titles.toString(), new java.util.HashSet<>(titles.values()).size(), titles.size());
+        MyApplication.webConfig.isShowSendFriend = 1;
         StringBuilder missed = new StringBuilder();
         for (String title : new String[]{"Recharge center", "Liveness rewards", "My messages", "My follows",
                 "My badges", "My cards", "Personal info", "About"}) {
@@ -288,6 +287,22 @@ public class AccountTest {
             assertEquals(title, 200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
             page.finish();
         }
+    }
+
+    /** The Self rows' titles shown on screen, by list position, each row scrolled to in turn. */
+    private static java.util.Map<Integer, String> selfTitles(RecyclerView rows) throws Exception {
+        java.util.Map<Integer, String> titles = new java.util.TreeMap<>();
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            AppHost.waitFor(() -> false, 30);
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                View tv = rows.getChildAt(c).findViewById(R.id.home_self_xrv_item_tv);
+                if (tv != null && tv.isShown() && rows.getChildAt(c).getHeight() > 0) {
+                    titles.put(rows.getChildAdapterPosition(rows.getChildAt(c)), ((TextView) tv).getText().toString());
+                }
+            }
+        }
+        return titles;
     }
 
     /** The list row (scrolled into view) that holds a view with this id, a TextView showing the text if text is given. */
