@@ -224,7 +224,18 @@ class AccountHandlers {
             }
         }
         List<Store.Game> page = Handlers.page(made, r.i("page", 1), 10);
-        return ok(obj("count", made.size(), "games", ApiServer.arr(Handlers.cards(st, page, r.user))));
+        List<JsonElement> cards = Handlers.cards(st, page, r.user);
+        for (JsonElement e : cards) {   // PushGameListBean reads its counts and marks as strings
+            JsonObject c = e.getAsJsonObject();
+            Store.Game g = st.games.get(c.get("gindex").getAsInt());
+            for (String k : new String[] {"release_word_sum", "flower", "fv_times"}) {
+                c.addProperty(k, c.get(k).getAsString());
+            }
+            c.addProperty("is_complete", g.complete ? "1" : "0");
+            c.addProperty("is_editor_love", "0");   // the catalogue marks no game as an editor's pick
+            c.addProperty("pub_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(g.updateTime * 1000)));
+        }
+        return ok(obj("count", made.size(), "games", ApiServer.arr(cards)));
     }
 
     private static ApiServer.Reply adornBadges(Store st, ApiServer.Req r) {
