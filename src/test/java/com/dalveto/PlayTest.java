@@ -25,7 +25,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.game.Figure;
@@ -287,8 +286,8 @@ public class PlayTest {
     /**
      * Job 8, the time played (issue 27): the game starts with its info read (GameState.session); a few
      * seconds in the gallery and the title's Exit: the player reports the time under the server's key,
-     * and My games' History shows it (minutes begun); the user's own card gets the total time for its
-     * Played tab and the game's reader badge for its Badges tab.
+     * and My games' History shows it (minutes begun); the user's own card shows the total time on its
+     * Played tab and the game's reader badge on its Badges tab.
      */
     @Test
     public void timePlayedShowsInHistoryAndOnTheUsersCard() throws Exception {
@@ -317,35 +316,21 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).contains(TITLE)
                 && AppHost.visibleTexts(history).toString().contains("1min"), 15000));
 
-        // the user's own card (the Self tab's picture): its Played tab asks the total time played, its
-        // Badges tab the user's badges. The card's pager has no height here (its layout, issue 28), so
-        // no row is laid out: what each tab got from the server is read from its list's adapter.
-        selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face).performClick();
+        // the user's own card (the Self tab's picture): its Played tab shows the total time played and the game's row,
+        // its Badges tab the game's reader badge (gold) and the official one, each under its group's title
+        AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face));
         Activity card = AppHost.waitForNext(main, 10000);
-        ViewGroup cardTabs = (ViewGroup) ((ViewGroup) card.findViewById(R.id.friendly_tab_layout)).getChildAt(0);
-        assertTrue(AppHost.waitFor(() -> cardTabs.getChildCount() >= 5, 10000));    // the tabs come with the user's info
-        cardTabs.getChildAt(3).performClick();
-        RecyclerView played = card.findViewById(R.id.play_game_recyclerview);
-        assertTrue(AppHost.waitFor(() -> "1min".equals(totalRunTime(played)), 10000));
-        cardTabs.getChildAt(4).performClick();
-        RecyclerView badges = card.findViewById(R.id.my_have_badge_recycler);
-        // the count row, the gold row's title and the game's reader badge, the system row's title and "Newcomer", the end row
-        assertTrue(AppHost.waitFor(() -> badges.getAdapter() != null && badges.getAdapter().getItemCount() == 6, 10000));
+        View cardTabs = card.findViewById(R.id.friendly_tab_layout);
+        ViewGroup pages = card.findViewById(R.id.friendly_view_pager);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(cardTabs).contains("Badges"), 10000));    // the tabs come with the user's info
+        AppHost.tapPagerTab(cardTabs, "Played", pages);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Total play time 1min", TITLE)), 10000));
+        AppHost.tapPagerTab(cardTabs, "Badges", pages);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Badges (2)", "Gold badge (1)", "Official badge (1)")), 10000));
         for (String key : new String[] {"getkey", "runtime", "hpsys_init_user_hp", "light_text_get_status", "get_user_runtime_count",
                 "get_friend_user_badge_list"}) {
             assertFalse(key, ApiServer.unserved().contains(key));
         }
-    }
-
-    /** The total time the Played tab's list holds for its header (PlayGameAdapter keeps it to itself). */
-    private static String totalRunTime(RecyclerView list) throws Exception {
-        if (list.getAdapter() == null) {
-            return null;
-        }
-        Field f = list.getAdapter().getClass().getDeclaredField("totalRunTime");
-        f.setAccessible(true);
-        Object bean = f.get(list.getAdapter());
-        return bean == null ? null : (String) bean.getClass().getField("runtime").get(bean);
     }
 
     /** The title's CG button opens the gallery, the back key the title again, whose Setting opens the settings. */

@@ -67,6 +67,19 @@ public class SocialTest {
         ViewPager tabs = friendly.findViewById(R.id.friendly_view_pager);
         assertTrue(tabs.getHeight() + " of " + friendly.getWindow().getDecorView().getHeight(),
                 tabs.getHeight() > friendly.getWindow().getDecorView().getHeight() / 5);
+        // each of the card's tabs, tapped, shows what the author has: her news, her games, her official badge under its title
+        View strip = friendly.findViewById(R.id.friendly_tab_layout);
+        AppHost.tapPagerTab(strip, "News", tabs);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(tabs).toString().contains("updated《The Lighthouse Keeper》"), 10000));
+        AppHost.tapPagerTab(strip, "Games", tabs);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(tabs).contains("The Lighthouse Keeper"), 10000));
+        AppHost.tapPagerTab(strip, "Recent", tabs);
+        AppHost.tapPagerTab(strip, "Played", tabs);
+        AppHost.tapPagerTab(strip, "Badges", tabs);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(tabs).containsAll(java.util.Arrays.asList("Badges (1)", "Official badge (1)")), 10000));
+        assertTrue(friendly.findViewById(R.id.iv_friendly_have_badge).getGlobalVisibleRect(new android.graphics.Rect()));
+        AppHost.tapPagerTab(strip, "Cards", tabs);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(tabs).contains("Cards (0)"), 10000));
 
         Activity concern = openSelfRow(main, "My follows");
         ViewPager pager = concern.findViewById(R.id.concern_vp);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -140,6 +141,21 @@ public final class AppHost {
         }
     }
 
+    /** The texts of the visible TextViews under a view that lie on the screen (not slid or scrolled out of their parents), in layout order. */
+    public static List<String> onScreenTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (root instanceof TextView && root.getGlobalVisibleRect(new Rect())) {
+            texts.addAll(visibleTexts(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(onScreenTexts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
     /** The first shown TextView under root showing exactly this text (trimmed), or null. */
     public static TextView findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -215,6 +231,12 @@ public final class AppHost {
             throw new AssertionError("no view shows \"" + text + "\" among " + visibleTexts(root));
         }
         tap(view);
+    }
+
+    /** Taps a pager's tab that shows this text (see tap), then runs the phone's frames until the pager's slide to its page ends. */
+    public static void tapPagerTab(View strip, String text, ViewGroup pager) {
+        tapText(strip, text);
+        settle(pager.getChildAt(0));
     }
 
     /** The showing dialog whose window shows this text, or null. */
