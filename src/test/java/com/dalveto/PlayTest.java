@@ -316,19 +316,21 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).contains(TITLE)
                 && AppHost.visibleTexts(history).toString().contains("1min"), 15000));
 
-        // the user's own card (the Self tab's picture): its Played tab shows the total time played and the game's row,
-        // its Badges tab the game's reader badge (gold) and the official one, each under its group's title
+        // the user's own card (the Self tab's picture): its Recent tab lists the game, its Played tab shows the total time
+        // played and the game's row, its Badges tab the game's reader badge (gold) and the official one, each under its title
         AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face));
         Activity card = AppHost.waitForNext(main, 10000);
         View cardTabs = card.findViewById(R.id.friendly_tab_layout);
         ViewGroup pages = card.findViewById(R.id.friendly_view_pager);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(cardTabs).contains("Badges"), 10000));    // the tabs come with the user's info
+        AppHost.tapPagerTab(cardTabs, "Recent", pages);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).contains(TITLE), 10000));
         AppHost.tapPagerTab(cardTabs, "Played", pages);
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Total play time 1min", TITLE)), 10000));
         AppHost.tapPagerTab(cardTabs, "Badges", pages);
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Badges (2)", "Gold badge (1)", "Official badge (1)")), 10000));
         for (String key : new String[] {"getkey", "runtime", "hpsys_init_user_hp", "light_text_get_status", "get_user_runtime_count",
-                "get_friend_user_badge_list"}) {
+                "get_friend_user_badge_list", "get_play_of_late_game"}) {
             assertFalse(key, ApiServer.unserved().contains(key));
         }
     }

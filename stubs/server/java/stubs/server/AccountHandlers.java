@@ -45,6 +45,8 @@ class AccountHandlers {
                 return playedGames(st, r);
             case "get_user_runtime_count":      // TotalRunTimeBean {runtime}: the time the user played, all games (PlayGameApi.fetchRunTime)
                 return runtimeCount(st, r);
+            case "get_play_of_late_game":       // RecentGameBean {game:[RecentGameEntry]}: a card's Recent tab (RecentGameModel)
+                return recentGames(st, r);
             case "get_user_make_gamelist":      // PushGameBean {count, games} (PushGameApi.fetchUserGames)
                 return madeGames(st, r);
             case "get_friend_adorn_badge_list": // {adorn_list:[AdornBadgeEntrty]} (FriendPresenter.loadAdornBadges)
@@ -210,6 +212,25 @@ class AccountHandlers {
             seconds += s;
         }
         return ok(obj("runtime", (seconds + 59) / 60 + "min"));
+    }
+
+    /** The games the user played, the latest first; RecentGameEntry reads every field as a string. */
+    private static ApiServer.Reply recentGames(Store st, ApiServer.Req r) {
+        Store.User u = st.user(r.s("uid"));
+        if (u == null) {
+            return fail(0, "No such user");
+        }
+        List<JsonObject> games = new ArrayList<>();
+        for (int gindex : u.played.keySet()) {
+            Store.Game g = st.games.get(gindex);
+            if (g != null) {
+                games.add(0, obj("gindex", String.valueOf(g.gindex), "gname", g.gname, "author_uid", String.valueOf(g.authorUid),
+                        "author_uname", st.nameOf(g.authorUid), "fv_times", String.valueOf(g.playTimes),
+                        "release_word_sum", String.valueOf(g.wordSum), "flower", String.valueOf(st.flowersOf(g)),
+                        "real_thumb", img("game" + g.gindex)));
+            }
+        }
+        return ok(obj("game", ApiServer.arr(games)));
     }
 
     private static ApiServer.Reply madeGames(Store st, ApiServer.Req r) {
