@@ -2,7 +2,9 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,7 +93,7 @@ public class DetailTest {
     public void dubButtonListsTheGamesDubbing() throws Exception {
         DetailRevisionNewPager page = openDetail(mainScreen(), "Clockwork Detective");
         assertTrue(AppHost.waitFor(() -> page.dubLL.isShown(), 15000));
-        page.dubLL.performClick();
+        AppHost.tap(page.dubLL);
         assertTrue(AppHost.waitFor(() -> {
             try {
                 return texts(dialogWindow(R.id.wmod_pop_management_gamename_txt)).contains("Clockwork Detective full cast");
@@ -117,13 +119,13 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Dragon's Apprentice   Completed"), 15000));
         assertEquals(R.mipmap.ic_btm_collect, drawableRes(page.collectImg));
 
-        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_collect_ll));
         LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(page, 10000);
         smsSignIn(login, "13800138055");
         assertTrue(MyApplication.userData.login.isLogin);
 
         AppHost.waitFor(() -> false, 600);   // the button ignores a second tap within 500 ms
-        page.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
+        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_collect_ll));
         assertEquals(R.mipmap.ic_btm_collect_true, drawableRes(page.collectImg));
         assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.FavGame.contains(1003), 10000));
 
@@ -184,23 +186,23 @@ public class DetailTest {
         int before = Integer.parseInt(flowerFigure(page));
         String after = String.valueOf(before + 3);
 
-        page.findViewById(R.id.fragment_details_bottom_flower_txt).performClick();
+        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_flower_txt));
         View dialog = dialogWindow(R.id.btn_pop_send_sure);
-        dialog.findViewById(R.id.btn_pop_send_sure).performClick();   // a guest: sign-in first
+        AppHost.tap(dialog.findViewById(R.id.btn_pop_send_sure));   // a guest: sign-in first
         LoginNewActivity login = (LoginNewActivity) AppHost.waitForNext(page, 10000);
         smsSignIn(login, "13800138066");
         String nick = MyApplication.userData.login.nickName;
 
-        page.findViewById(R.id.fragment_details_bottom_flower_txt).performClick();
+        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_flower_txt));
         View send = dialogWindow(R.id.btn_pop_send_sure);
         ((EditText) send.findViewById(R.id.et_pop_send_count)).setText("3");
-        send.findViewById(R.id.btn_pop_send_sure).performClick();
+        AppHost.tap(send.findViewById(R.id.btn_pop_send_sure));
         assertTrue(AppHost.waitFor(() -> after.equals(flowerFigure(page)), 10000));
 
         DetailRevisionNewPager next = openDetail(main, "Office Hours");
         View nextRoot = next.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> after.equals(flowerFigure(next)), 15000));
-        ((ViewGroup) ((ViewGroup) next.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(2).performClick();
+        AppHost.tap(((ViewGroup) ((ViewGroup) next.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(2));
         View rank = next.fragments.get(2).getView();
         boolean ranked = AppHost.waitFor(() -> texts(rank).contains(nick) && texts(rank).contains("3"), 10000);
         assertTrue(ranked);
@@ -228,14 +230,22 @@ public class DetailTest {
             list.scrollToPosition(8);   // down to the comment strip once the rows above (the roles section) have their height
             return texts(commentStrip(list)).contains("Keeper");
         }, 15000));
-        tappable(commentStrip(list), "Keeper").performClick();   // the vote card (below the window's edge here); the roles section above also shows "Keeper"
+        View card = tappable(commentStrip(list), "Keeper");   // the vote card; the roles section above also shows "Keeper"
+        AppHost.waitFor(() -> false, 300);   // the list's last scroll laid out
+        for (int drag = 0; drag < 10 && !inPage(next, card); drag++) {
+            dragPage(next, 0, -0.5f);   // a finger's drag up the page: the cover scrolls away, then the list
+        }
+        for (int drag = 0; drag < 5 && !inWidth(card); drag++) {
+            dragPage(next, -0.5f, 0);   // then along the strip's cards to the vote card
+        }
+        AppHost.tap(card);
         Activity vote = AppHost.waitForNext(next, 10000);
         View voteRoot = vote.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(voteRoot).contains("Keeper"), 10000));
         RecyclerView roles = vote.findViewById(R.id.game_role_recyclerview);
         View flower = roles.getChildAt(0).findViewById(R.id.img_role_vote_flower);
         assertTrue(flower.isShown() && flower.getWidth() > 0);   // the game's check is off (catalog.json check_res)
-        flower.performClick();
+        flower.performClick();   // the vote screen's role list lies below the window's edge here
         dialogWindow(R.id.tv_pop_vote_sure).findViewById(R.id.tv_pop_vote_sure).performClick();
 
         DetailRevisionNewPager after = openDetail(main, "The Lighthouse Keeper");
@@ -254,12 +264,60 @@ public class DetailTest {
         DetailRevisionNewPager page = openDetail(mainScreen(), "Dragon's Apprentice");
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Dragon's Apprentice   Completed"), 15000));
-        page.findViewById(R.id.iv_option_menu).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_share_pop_ll).performClick();
+        AppHost.tap(page.findViewById(R.id.iv_option_menu));
+        AppHost.tap(optionMenu().findViewById(R.id.game_share_pop_ll));
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText("First share today") != null, 10000));
         List<String> rows = texts(AppHost.shownDialogWithText("First share today").getWindow().getDecorView());
         // wild flowers come in hundredths: 50 shows 0.5
         AppHost.assertInOrder(rows, "First share today", "0.5", "5", "Second share today", "1.0", "10", "Third share today", "20");
+    }
+
+    /** Whether the view's centre lies in the page's scrolling part, above its bottom bar. */
+    private static boolean inPage(DetailRevisionNewPager page, View view) {
+        View scroll = page.findViewById(R.id.custom_swipe_refresh_layout);
+        int[] at = new int[2];
+        int[] top = new int[2];
+        view.getLocationInWindow(at);
+        scroll.getLocationInWindow(top);
+        float y = at[1] + view.getHeight() / 2f;
+        return view.isShown() && y > top[1] && y < top[1] + scroll.getHeight();
+    }
+
+    /** Whether the view's centre lies across the window. */
+    private static boolean inWidth(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        return x > 0 && x < view.getRootView().getWidth();
+    }
+
+    /**
+     * A finger's slow drag over the page's scrolling part by the given shares of its width and height (no fling), through
+     * the window as the phone sends it; an upward drag starts low on it, a sideways one at the right.
+     */
+    private static void dragPage(DetailRevisionNewPager page, float dx, float dy) throws Exception {
+        View scroll = page.findViewById(R.id.custom_swipe_refresh_layout);
+        View root = scroll.getRootView();
+        int[] top = new int[2];
+        scroll.getLocationInWindow(top);
+        float x = root.getWidth() * (dx < 0 ? 0.9f : 0.5f);
+        float y = top[1] + scroll.getHeight() * (dy < 0 ? 0.9f : 0.5f);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300, MotionEvent.ACTION_MOVE,
+                    x + root.getWidth() * dx * i / 10, y + scroll.getHeight() * dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x + root.getWidth() * dx, y + scroll.getHeight() * dy, 0));
+        AppHost.waitFor(() -> false, 300);
+    }
+
+    /** Taps the text in a detail page's tab once a finger's drags have brought it into the page's scrolling part. */
+    private static void tapInPage(DetailRevisionNewPager page, View root, String text) throws Exception {
+        for (int drag = 0; drag < 10 && !inPage(page, findText(root, text)); drag++) {
+            dragPage(page, 0, -0.5f);
+        }
+        clickText(root, text);
     }
 
     /** Row 8 of the detail list, the comment strip that holds the vote card (an empty view until it is laid out). */
@@ -307,7 +365,7 @@ public class DetailTest {
         DetailRevisionNewPager page = openDetail(main, "Map of Lost Isles");
         View list = commentsTab(page);
         assertTrue(AppHost.waitFor(() -> texts(list).contains(first), 15000));
-        clickText(list, first);
+        tapInPage(page, list, first);
         View menu = dialogWindow(R.id.md_contentRecyclerView);
         assertTrue(AppHost.waitFor(() -> findText(menu, "Reply") != null, 5000));
         writeComment(page, tappable(menu, "Reply"), "the third one");
@@ -341,7 +399,7 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Office Hours"), 15000));
         View list = commentsTab(next);
         assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
-        clickText(list, text);
+        tapInPage(next, list, text);
         View menu = dialogWindow(R.id.md_contentRecyclerView);
         assertTrue(AppHost.waitFor(() -> findText(menu, "Report") != null, 5000));
         clickText(menu, "Report");
@@ -392,7 +450,7 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> texts(nextRoot).contains("Letters from Autumn   Completed"), 15000));
         View list = commentsTab(next);
         assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
-        clickText(list, text);
+        tapInPage(next, list, text);
         View menu = dialogWindow(R.id.md_contentRecyclerView);
         ((RecyclerView) menu.findViewById(R.id.md_contentRecyclerView)).scrollToPosition(5);   // the author's menu is longer than the dialog
         assertTrue(AppHost.waitFor(() -> findText(menu, "Mark as fine comment") != null, 5000));
@@ -412,7 +470,11 @@ public class DetailTest {
         while (fineCard.findViewById(R.id.fragment_details_item_gamedetail_item_more) == null) {
             fineCard = (View) fineCard.getParent();
         }
-        fineCard.findViewById(R.id.fragment_details_item_gamedetail_item_more).performClick();
+        View more = fineCard.findViewById(R.id.fragment_details_item_gamedetail_item_more);
+        for (int drag = 0; drag < 10 && !inPage(shown, more); drag++) {
+            dragPage(shown, 0, -0.5f);
+        }
+        AppHost.tap(more);
         Activity fine = AppHost.waitForNext(shown, 10000);
         assertTrue(fine instanceof FineCommentPager);
         View fineRoot = fine.getWindow().getDecorView();
@@ -447,7 +509,7 @@ public class DetailTest {
         int stored = ApiServer.commentTexts(1005).size();
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Letters from Autumn   Completed"), 15000));
-        page.findViewById(R.id.fragment_details_bottom_comm_ll).performClick();
+        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_comm_ll));
         CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(page, 10000);
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("Lovely");
         reply.findViewById(R.id.title_head_right).performClick();
@@ -477,7 +539,7 @@ public class DetailTest {
         DetailRevisionNewPager again = openDetail(next, "Office Hours");
         View againRoot = again.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(againRoot).contains("Office Hours"), 15000));
-        again.findViewById(R.id.fragment_details_bottom_comm_ll).performClick();
+        AppHost.tap(again.findViewById(R.id.fragment_details_bottom_comm_ll));
         CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(again, 10000);
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("The office drama is so true to life");
         reply.findViewById(R.id.title_head_right).performClick();

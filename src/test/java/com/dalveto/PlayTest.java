@@ -92,7 +92,7 @@ public class PlayTest {
         DetailRevisionNewPager page = openDetail(main, title);
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains(title + "   Completed"), 15000));
-        page.findViewById(R.id.fragment_details_bottom_down_ll).performClick();
+        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_down_ll));
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
             ((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE).performClick();
@@ -156,7 +156,7 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GINDEX, "") == 2, 30000));
         DetailRevisionNewPager page = openDetail(main, TITLE);
         assertTrue(AppHost.waitFor(() -> page.dubLL.isShown(), 15000));
-        page.dubLL.performClick();
+        AppHost.tap(page.dubLL);
         // the mod's notice (the catalogue's mark), then off wifi the question whether to download on mobile data
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.textView_dialog_confirm) != null, 10000));
         shownDialogWith(R.id.textView_dialog_confirm).getWindow().getDecorView().findViewById(R.id.textView_dialog_confirm).performClick();

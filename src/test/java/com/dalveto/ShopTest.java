@@ -199,7 +199,7 @@ public class ShopTest {
     private static RechargeShopActivity openShop(MainActive main) throws Exception {
         Activity page = openDetail(main, "The Lighthouse Keeper");
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(page.getWindow().getDecorView()).contains("The Lighthouse Keeper   Completed"), 15000));
-        page.findViewById(R.id.fragment_details_bottom_down_ll).performClick();
+        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_down_ll));
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
             ((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE).performClick();   // "download this once" off wifi

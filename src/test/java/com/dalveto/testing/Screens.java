@@ -185,14 +185,14 @@ public final class Screens {
 
     /** Taps the detail page's "Comments" tab; returns the tab's list. */
     public static View commentsTab(DetailRevisionNewPager page) throws Exception {
-        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        AppHost.tap(((ViewGroup) ((ViewGroup) page.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(1));
         AppHost.waitFor(() -> false, 300);
         return page.fragments.get(1).getView();
     }
 
     /** Taps what opens the comment screen, then writes the text there and sends it. */
     public static void writeComment(Activity from, View tap, String text) throws Exception {
-        tap.performClick();
+        AppHost.tap(tap);
         Activity screen = AppHost.waitForNext(from, 10000);
         EditText edit = screen.findViewById(R.id.et_reply_content);
         edit.setText(edit.getText() + text);
