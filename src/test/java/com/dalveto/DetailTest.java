@@ -101,7 +101,7 @@ public class DetailTest {
                 return false;
             }
         }, 10000));
-        dialogWindow(R.id.wmod_pop_management_cv_txt).findViewById(R.id.wmod_pop_management_cv_txt).performClick();
+        AppHost.tap(dialogWindow(R.id.wmod_pop_management_cv_txt).findViewById(R.id.wmod_pop_management_cv_txt));
         Activity cast = AppHost.waitForNext(page, 5000);
         View castRoot = cast.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(castRoot).containsAll(Arrays.asList("Inspector Gale", "Ada Brook", "Ivo Lane")), 5000));
