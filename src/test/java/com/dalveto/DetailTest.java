@@ -480,6 +480,7 @@ public class DetailTest {
         View fineRoot = fine.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(fineRoot).contains(text), 15000));
         // the type tabs above the list share its strip rather than each taking the screen's width
+        assertTrue(AppHost.waitFor(() -> findText(fineRoot, "Review") != null, 5000));   // the type tabs load apart from the list
         assertTrue(findText(fineRoot, "Review").getWidth() < fineRoot.getWidth() / 2);
 
         // there the author chooses the fine comment's type from its menu (issue 26: each type's tab lists its own type)
@@ -509,6 +510,8 @@ public class DetailTest {
         int stored = ApiServer.commentTexts(1005).size();
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> texts(root).contains("Letters from Autumn   Completed"), 15000));
+        // the page's load ends with its own notice (the user's relation to the game came): not to be taken for the comment screen's
+        AppHost.waitFor(() -> lastToastTexts().contains(page.getString(R.string.buy_game_tip8)), 3000);
         AppHost.tap(page.findViewById(R.id.fragment_details_bottom_comm_ll));
         CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(page, 10000);
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("Lovely");
