@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalveto.testing.AppHost;
+import com.dalveto.testing.Screens;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
@@ -396,10 +397,10 @@ public class ChannelsTest {
     /** The search screen, opened from the category tab's search box. */
     private static SearchActivity openSearch() throws Exception {
         MainActive main = mainScreen();
-        main.findViewById(R.id.main_category_txt).performClick();
+        Screens.tapTab(main, R.id.main_category_txt);
         View searchBox = main.findViewById(R.id.guide_search_layout);
         assertTrue(AppHost.waitFor(() -> searchBox.isShown(), 10000));
-        searchBox.performClick();
+        AppHost.tap(searchBox);
         return (SearchActivity) AppHost.waitForNext(main, 10000);
     }
 

@@ -65,8 +65,9 @@ public class HomeTest {
         List<String> picks = rowTexts(feed, rowWith(feed, EDITOR_ROW));
         assertTrue(picks.indexOf("Dragon's Apprentice") < picks.indexOf("Clockwork Detective"));
 
-        View card = gameCard(feed, rowWith(feed, EDITOR_ROW), "Dragon's Apprentice");
-        card.findViewById(R.id.game_iv).performClick();
+        Screens.closeGuide(main);
+        int editors = rowWith(feed, EDITOR_ROW);
+        tapInFeed(() -> gameCard(feed, editors, "Dragon's Apprentice").findViewById(R.id.game_iv));
         Activity detail = AppHost.waitForNext(main, 10000);
         assertTrue(detail instanceof DetailRevisionNewPager);
         assertEquals("1003", detail.getIntent().getExtras().getString("gindex"));
@@ -105,9 +106,10 @@ public class HomeTest {
         List<String> mystery = rowTexts(feed, rowWith(feed, "Albums") - 3);
         assertEquals(mystery.toString(), "Mystery", mystery.get(0));
         assertTrue(mystery.toString(), mystery.contains("The Lighthouse Keeper"));
-        RecyclerView albums = row(feed, rowWith(feed, "Albums")).findViewById(R.id.item_editorfav_rv);
-        assertTrue(AppHost.waitFor(() -> albums.getChildCount() > 0, 2000));
-        albums.getChildAt(0).findViewById(R.id.tag_name_iv).performClick();
+        int albums = rowWith(feed, "Albums");
+        assertTrue(AppHost.waitFor(() -> ((RecyclerView) row(feed, albums).findViewById(R.id.item_editorfav_rv)).getChildCount() > 0, 2000));
+        Screens.closeGuide(main);
+        tapInFeed(() -> ((RecyclerView) row(feed, albums).findViewById(R.id.item_editorfav_rv)).getChildAt(0).findViewById(R.id.tag_name_iv));
         Activity page = AppHost.waitForNext(main, 5000);
         assertNotNull(page);
         WebView web = webViewIn(page.getWindow().getDecorView());
@@ -126,15 +128,15 @@ public class HomeTest {
         int adventure = rowWith(feed, "Albums") - 1;   // the boy's last channel, just above the albums
         assertTrue(rowTexts(feed, adventure).get(0).startsWith("Advent"));   // the channel's name, cut to the title's width
         assertInOrder(rowTexts(feed, adventure), "Best selling", "Dragon's Apprentice", "Clockwork Detective", "Map of Lost Isles");
-        View newest = AppHost.tappable(row(feed, adventure), "The newest");
-        assertTrue(newest.getWidth() > 0);
-        newest.performClick();
+        assertTrue(rowTexts(feed, adventure).contains("Editor picks"));   // the title block over the channel's picks
+        Screens.closeGuide(main);
+        tapInFeed(() -> AppHost.tappable(row(feed, adventure), "The newest"));
         assertTrue(AppHost.waitFor(() -> {
             List<String> texts = rowTexts(feed, adventure);
             return texts.indexOf("Map of Lost Isles") >= 0 && texts.indexOf("Map of Lost Isles") < texts.indexOf("Clockwork Detective")
                     && texts.indexOf("Clockwork Detective") < texts.indexOf("Dragon's Apprentice");
         }, 10000));
-        AppHost.tappable(row(feed, adventure), "Completed").performClick();
+        tapInFeed(() -> AppHost.tappable(row(feed, adventure), "Completed"));
         assertTrue(AppHost.waitFor(() -> !rowTexts(feed, adventure).contains("Map of Lost Isles"), 10000));
         assertTrue(rowTexts(feed, adventure).contains("Dragon's Apprentice"));
         assertFalse(rowTexts(feed, adventure).contains("Clockwork Detective"));
@@ -145,7 +147,9 @@ public class HomeTest {
     public void albumsAllLeadsToTheSeasonsEntries() throws Exception {
         MainActive main = mainScreen();
         RecyclerView feed = feedToAlbums(main);
-        findText(row(feed, rowWith(feed, "Albums")), "All").performClick();
+        Screens.closeGuide(main);
+        int albumRow = rowWith(feed, "Albums");
+        tapInFeed(() -> findText(row(feed, albumRow), "All"));
         Activity screen = AppHost.waitForNext(main, 5000);
         assertTrue(String.valueOf(screen), screen instanceof AlbumActivity);
         // catalog.json album_groups: the first group, Events (tag id 194), its first tag Romance: the channels holding it
@@ -271,11 +275,13 @@ public class HomeTest {
         MainActive main = mainScreen();
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"), 10000));
-        row(feed, rowWith(feed, EDITOR_ROW)).findViewById(R.id.five_rb).performClick();
+        Screens.closeGuide(main);
+        int editors = rowWith(feed, EDITOR_ROW);
+        tapInFeed(() -> row(feed, editors).findViewById(R.id.five_rb));
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Letters from Autumn"), 5000));
         // Clockwork Detective and Office Hours are not complete in catalog.json
         assertFalse(rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"));
-        row(feed, rowWith(feed, EDITOR_ROW)).findViewById(R.id.first_rb).performClick();
+        tapInFeed(() -> row(feed, editors).findViewById(R.id.first_rb));
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"), 5000));
     }
 
@@ -283,7 +289,8 @@ public class HomeTest {
     public void rankingTabListsGamesByFlowers() throws Exception {
         MainActive main = mainScreen();
         View tabs = main.findViewById(R.id.home_first_tabs);
-        findText(tabs, "Ranking").performClick();
+        Screens.closeGuide(main);
+        AppHost.tap(findText(tabs, "Ranking"));
         assertTrue(AppHost.waitFor(() -> ((ViewPager) main.findViewById(R.id.home_first_view_pager)).getCurrentItem() == 1, 2000));
         RecyclerView ranks = main.findViewById(R.id.rank_list_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(ranks).contains("Letters from Autumn"), 10000));
@@ -300,13 +307,14 @@ public class HomeTest {
         MainActive main = mainScreen();
         View tabs = main.findViewById(R.id.home_first_tabs);
         ViewPager pages = main.findViewById(R.id.home_first_view_pager);
-        findText(tabs, "New").performClick();
+        Screens.closeGuide(main);
+        AppHost.tap(findText(tabs, "New"));
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).containsAll(Arrays.asList("New arrivals", "Daily rewards")), 10000));
         WebView first = main.findViewById(R.id.welfaretags_content_fragment_wb);
         assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(first).getLastLoadedUrl() != null, 5000));
         assertTrue(Shadows.shadowOf(first).getLastLoadedUrl(), Shadows.shadowOf(first).getLastLoadedUrl().startsWith(ApiServer.baseUrl() + "/page/welfare_new?"));
         assertFalse(AppHost.visibleTexts(pages).contains("Free to play"));
-        findText(tabs, "Free").performClick();
+        AppHost.tap(findText(tabs, "Free"));
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).containsAll(Arrays.asList("Free to play", "Free this week")), 10000));
     }
 
@@ -315,16 +323,21 @@ public class HomeTest {
     @Config(qualifiers = "h1200dp")   // a tall phone: all the investors show on one screen
     public void investorsRankListsReadersByInvestedFlowers() throws Exception {
         MainActive main = mainScreen();
-        findText(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
+        Screens.closeGuide(main);
+        AppHost.tap(findText(main.findViewById(R.id.home_first_tabs), "Ranking"));
         View rankTabs = main.findViewById(R.id.home_first_rank_totalStation_tabs);
         assertTrue(AppHost.waitFor(() -> findText(rankTabs, "Investors") != null, 5000));
-        findText(rankTabs, "Investors").performClick();
+        AppHost.tap(findText(rankTabs, "Investors"));
         RecyclerView investors = main.findViewById(R.id.investor_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(investors).contains("Tom Harrow"), 10000));
         // catalog.json investments: Lena Frost 200 + 60, Mira Vale 150 + 40, Tom Harrow 90
         List<String> rows = AppHost.visibleTexts(investors);
         assertInOrder(rows, "Lena Frost", "Mira Vale", "Tom Harrow");
         assertTrue(rows.toString(), rows.get(rows.indexOf("Lena Frost") + 1).contains("260"));
+        // the tips beside the quarter tell about investing (get_invest_info)
+        AppHost.tap(main.findViewById(R.id.tv_investor_peak_tips));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText("Readers who give a game flowers invest in it. The rank adds up the flowers"
+                + " each reader gave in the quarter.") != null, 5000));
     }
 
     /**
@@ -335,10 +348,11 @@ public class HomeTest {
     @Config(qualifiers = "h1200dp")   // a tall phone: the week's games show on one screen
     public void weeklyPeakTabListsTheGamesOfItsWeek() throws Exception {
         MainActive main = mainScreen();
-        findText(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
+        Screens.closeGuide(main);
+        AppHost.tap(findText(main.findViewById(R.id.home_first_tabs), "Ranking"));
         View rankTabs = main.findViewById(R.id.home_first_rank_totalStation_tabs);
         assertTrue(AppHost.waitFor(() -> findText(rankTabs, "Weekly peak") != null, 5000));
-        findText(rankTabs, "Weekly peak").performClick();
+        AppHost.tap(findText(rankTabs, "Weekly peak"));
         ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
         assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 5, 2000));
         assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.investor_peak_tv) != null, 10000));
@@ -355,10 +369,11 @@ public class HomeTest {
     @Config(qualifiers = "h1200dp")   // a tall phone: several roles show on one screen
     public void bestManRankTabOpens() throws Exception {
         MainActive main = mainScreen();
-        findText(main.findViewById(R.id.home_first_tabs), "Ranking").performClick();
+        Screens.closeGuide(main);
+        AppHost.tap(findText(main.findViewById(R.id.home_first_tabs), "Ranking"));
         assertTrue(AppHost.waitFor(() -> ((ViewPager) main.findViewById(R.id.home_first_view_pager)).getCurrentItem() == 1, 2000));
         assertTrue(AppHost.waitFor(() -> findText(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man") != null, 5000));
-        findText(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man").performClick();
+        AppHost.tap(findText(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man"));
         ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
         assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 3, 2000));
         assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.rank_role_condition_rl) != null, 10000));
@@ -372,6 +387,14 @@ public class HomeTest {
         names.addAll(AppHost.visibleTexts(roles));
         assertInOrder(names, "Ember", "Inspector Gale", "Apprentice", "Keeper", "Captain Reed", "Intern");
         assertFalse(names.toString(), names.contains("Clock Queen"));
+    }
+
+    /** Taps the view that find gives once the feed, scrolled to show it, has settled (its rows bind again as they come). */
+    private static void tapInFeed(java.util.concurrent.Callable<View> find) throws Exception {
+        View view = find.call();
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        AppHost.tap(find.call());
     }
 
     /** A shown view with this id under root. */
@@ -398,7 +421,8 @@ public class HomeTest {
             return null;
         }
         feed.scrollToPosition(position);
-        AppHost.waitFor(() -> feed.findViewHolderForAdapterPosition(position) != null, 1000);
+        AppHost.waitFor(() -> feed.findViewHolderForAdapterPosition(position) != null
+                && feed.findViewHolderForAdapterPosition(position).itemView.isAttachedToWindow(), 1000);
         RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

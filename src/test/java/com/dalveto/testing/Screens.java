@@ -59,13 +59,18 @@ public final class Screens {
         return main;
     }
 
-    /** Taps one of the main screen's bottom tabs (the first run's guide covers the screen until a tap takes it away). */
+    /** Taps one of the main screen's bottom tabs. */
     public static void tapTab(MainActive main, int tab) {
+        closeGuide(main);
+        AppHost.tap(main.findViewById(tab));
+    }
+
+    /** The first run's guide covers the screen until a tap takes it away. */
+    public static void closeGuide(MainActive main) {
         View guide = main.findViewById(R.id.firstin_ll_man_first);
         if (guide != null && guide.isShown()) {
             AppHost.tap(guide);
         }
-        AppHost.tap(main.findViewById(tab));
     }
 
     /** The Self tab, tapped, once its header shows. */
