@@ -323,11 +323,7 @@ public class HomeTest {
     @Config(qualifiers = "h1200dp")   // a tall phone: all the investors show on one screen
     public void investorsRankListsReadersByInvestedFlowers() throws Exception {
         MainActive main = mainScreen();
-        Screens.closeGuide(main);
-        AppHost.tap(findText(main.findViewById(R.id.home_first_tabs), "Ranking"));
-        View rankTabs = main.findViewById(R.id.home_first_rank_totalStation_tabs);
-        assertTrue(AppHost.waitFor(() -> findText(rankTabs, "Investors") != null, 5000));
-        AppHost.tap(findText(rankTabs, "Investors"));
+        openRankTab(main, "Investors");
         RecyclerView investors = main.findViewById(R.id.investor_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(investors).contains("Tom Harrow"), 10000));
         // catalog.json investments: Lena Frost 200 + 60, Mira Vale 150 + 40, Tom Harrow 90
@@ -348,11 +344,7 @@ public class HomeTest {
     @Config(qualifiers = "h1200dp")   // a tall phone: the week's games show on one screen
     public void weeklyPeakTabListsTheGamesOfItsWeek() throws Exception {
         MainActive main = mainScreen();
-        Screens.closeGuide(main);
-        AppHost.tap(findText(main.findViewById(R.id.home_first_tabs), "Ranking"));
-        View rankTabs = main.findViewById(R.id.home_first_rank_totalStation_tabs);
-        assertTrue(AppHost.waitFor(() -> findText(rankTabs, "Weekly peak") != null, 5000));
-        AppHost.tap(findText(rankTabs, "Weekly peak"));
+        openRankTab(main, "Weekly peak");
         ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
         assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 5, 2000));
         assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.investor_peak_tv) != null, 10000));
@@ -364,16 +356,22 @@ public class HomeTest {
         assertFalse(shown.toString(), shown.contains("Dragon's Apprentice"));
     }
 
+    /** The home tab's Ranking page, tapped, then its rank tab with this name. */
+    private static void openRankTab(MainActive main, String tab) throws Exception {
+        Screens.closeGuide(main);
+        AppHost.tap(findText(main.findViewById(R.id.home_first_tabs), "Ranking"));
+        assertTrue(AppHost.waitFor(() -> ((ViewPager) main.findViewById(R.id.home_first_view_pager)).getCurrentItem() == 1, 2000));
+        View rankTabs = main.findViewById(R.id.home_first_rank_totalStation_tabs);
+        assertTrue(AppHost.waitFor(() -> findText(rankTabs, tab) != null, 5000));
+        AppHost.tap(findText(rankTabs, tab));
+    }
+
     /** Issues 17 and 18: the ranking tab's "Best man" tab opens without a throw and lists the roles by their votes. */
     @Test
     @Config(qualifiers = "h1200dp")   // a tall phone: several roles show on one screen
     public void bestManRankTabOpens() throws Exception {
         MainActive main = mainScreen();
-        Screens.closeGuide(main);
-        AppHost.tap(findText(main.findViewById(R.id.home_first_tabs), "Ranking"));
-        assertTrue(AppHost.waitFor(() -> ((ViewPager) main.findViewById(R.id.home_first_view_pager)).getCurrentItem() == 1, 2000));
-        assertTrue(AppHost.waitFor(() -> findText(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man") != null, 5000));
-        AppHost.tap(findText(main.findViewById(R.id.home_first_rank_totalStation_tabs), "Best man"));
+        openRankTab(main, "Best man");
         ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
         assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 3, 2000));
         assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.rank_role_condition_rl) != null, 10000));
