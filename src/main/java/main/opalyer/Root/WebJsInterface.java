@@ -403,7 +403,7 @@ public class WebJsInterface implements WebViewActions {
     public void SendFlower(String gindex, String flowerCount) {
         try {
             int count = Integer.valueOf(flowerCount);
-            SendFlowerDialog mSend = new SendFlowerDialog(context, ((Activity)context).getLayoutInflater(), gindex, count, "");
+            SendFlowerDialog mSend = new SendFlowerDialog(context, ((Activity)context).getLayoutInflater(), "", Integer.valueOf(gindex), "");
             mSend.show();
         } catch (Exception e) {
             e.printStackTrace();
