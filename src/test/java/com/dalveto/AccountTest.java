@@ -505,6 +505,26 @@ public class AccountTest {
         }
     }
 
+    /**
+     * Issue 26: a signed author's profile (Self, "Personal info") shows the leave-slip row with the running slip; tapped, it
+     * shows the slip's game and reason, and its cancel, confirmed, deletes it on the server: the row then offers to apply.
+     */
+    @Test
+    public void profileShowsAndCancelsTheAuthorsLeaveSlip() throws Exception {
+        MainActive main = com.dalveto.testing.Screens.signedInMain("13900020002");   // Tom Harrow, signed, with a leaving note
+        Activity profile = com.dalveto.testing.Screens.openSelfRow(main, "Personal info");
+        assertTrue(AppHost.waitFor(() -> "On leave".equals(textOf(profile, R.id.tv_user_leaveslip_status)), 10000));
+        AppHost.tap(profile.findViewById(R.id.user_leaveslip_layout));
+        View cancel = shownDialogView(R.id.user_leaveslip_cancle_txt);
+        java.util.List<String> slip = AppHost.visibleTexts(cancel.getRootView());
+        assertTrue(slip.toString(), slip.contains("Clockwork Detective") && slip.contains("Writing the fourth case; updates resume in February"));
+        AppHost.tap(cancel);
+        TextView sure = (TextView) shownDialogView(R.id.pop_right);
+        assertEquals("Cancel this leave slip?", ((TextView) sure.getRootView().findViewById(R.id.pop_content)).getText().toString());
+        AppHost.tap(sure);
+        assertTrue(AppHost.waitFor(() -> "Apply for a leave slip".equals(textOf(profile, R.id.tv_user_leaveslip_status)), 10000));
+    }
+
     /** Taps the Self tab's row with this title: its content layout holds the row's click listener. */
     private static void tapSelfRow(HomeSelf self, String title) throws Exception {
         android.support.v7.widget.RecyclerView list = self.getView().findViewById(R.id.home_self_xrv);

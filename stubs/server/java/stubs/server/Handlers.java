@@ -397,7 +397,8 @@ class Handlers {
         for (Store.Game g : st.games.values()) {
             author |= g.authorUid == u.uid;
         }
-        o.addProperty("author_flag", author ? "1" : "0");
+        // 0 = none, 1 = an author, 2 = a signed author (the app's author checks ask 2 or more)
+        o.addProperty("author_flag", u.signed ? "2" : author ? "1" : "0");
         o.addProperty("editor_flag", "0");
         o.addProperty("silver_vip", "0");
         o.addProperty("client_vip", 0);

@@ -59,6 +59,8 @@ class Store {
         String password = "";
         String nickname;
         boolean registered;
+        /** issue 26: a signed author (catalog.json authors' "signed") */
+        boolean signed;
         int flowers = 20;
         int oranges = 0;
         Set<Integer> favs = new LinkedHashSet<>();
@@ -242,6 +244,8 @@ class Store {
             // issue 19: the authors sign in with the phone and password the catalogue gives them
             u.username = o.has("phone") ? o.get("phone").getAsString() : "";
             u.password = o.has("password") ? o.get("password").getAsString() : "";
+            // issue 26: a signed author (catalog.json "signed"), whose login's author flag is 2
+            u.signed = o.has("signed") && o.get("signed").getAsBoolean();
             users.put(u.uid, u);
             // issue 26: an author's leaving note (get_author_leaving_note), until deleted
             if (o.has("leaving_note")) {

@@ -318,9 +318,23 @@ public class PersonalProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             mTvProfileUname.setText(infoContent.userName);
             mTvProfileNickName.setText(infoContent.uname);
-            // The leave-slip row is always hidden, so its click branch is reachable only if
-            // another path shows it.
-            userLeavesLipll.setVisibility(View.GONE);
+            // The leave-slip row shows once the credit status has loaded, for a signed author (author
+            // 2 or more, the rule ProfileApi.deleteLeavingNote sends by); a non-numeric author hides it.
+            boolean signedAuthor = false;
+            try {
+                signedAuthor = Integer.valueOf(MyApplication.userData.login.author) >= 2;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            userLeavesLipll.setVisibility(creditStatus != null && signedAuthor ? View.VISIBLE : View.GONE);
+            if (creditStatus != null) {
+                // status 0: no slip yet (apply), 1: a running slip, 4 to 6: over (see UserCreditStatus)
+                int status = creditStatus.getStatus();
+                String word = status == 0 ? context.getString(R.string.user_leaveslip_apply)
+                        : status == 1 ? context.getString(R.string.levesing)
+                        : status >= 4 && status <= 6 ? context.getString(R.string.user_leaveslip_over) : "";
+                userLeavesLipTxtStatus.setText(word);
+            }
         }
 
         @Override
