@@ -42,6 +42,7 @@ import engine.oplayer.GameTimeTracker;
 import engine.oplayer.OrgPlayerActivity;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
 import meltera.activity.run.MySurfaceView;
 import main.opalyer.business.batchdelete.BatchDeleteActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
@@ -370,13 +371,17 @@ public class PlayTest {
         tapCentre(view, GamePackage.WIDTH - 156, 76, 120, 48);
         assertTrue(framesUntil(() -> Settings.renderer instanceof CloudSlotScreen, 30));
         AppHost.waitFor(() -> false, 1000);     // the list's sync with the server runs beside the frames
+        long saved = System.currentTimeMillis();
         tapSlot(view, 0);
         assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
         // the server took the slot: the player marks it synced (14)
-        // (the slot's picture is sent first: its upload form comes at once, not after 30 s of asking again; issue 27)
         int[] states = engine.game.cache.SaveManager.getInstance().slotStates;
         assertTrue(AppHost.waitFor(() -> states[0] == 14, 20000));
-        assertFalse(ApiServer.unserved().contains("cloud_thumb_oss_auth"));
+        // the slot's picture went first, over https to the upload form's host, and the server holds it: its form came
+        // at once, not after 30 s of asking again (issue 27)
+        assertTrue(System.currentTimeMillis() - saved < 20000);
+        byte[] picture = ApiServer.cloudPicture("cloudpic/" + MyApplication.userData.login.uid + "/" + GINDEX + "/pic0.jpeg");
+        assertTrue(picture != null && picture.length > 0);
 
         // past the message to the choice, then the menu's Load: the cloud list again, its slot loads
         tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT - 40);

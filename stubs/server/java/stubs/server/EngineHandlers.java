@@ -1,6 +1,6 @@
 /*
  * Part of the local stand-in for the app's web API (see ApiServer): the player's cloud saves (and
- * their pictures' upload form), the item shop's balance and the items a user holds, the play-time
+ * their pictures' upload form and upload), the item shop's balance and the items a user holds, the play-time
  * reports (runtime, with the key they are sealed with) and the stamina and timed-read checks at start.
  * Reached from Handlers.handle for the keys that Handlers does not serve; returns null for a key that
  * is not served here.
@@ -17,11 +17,16 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 class EngineHandlers {
 
@@ -97,16 +102,22 @@ class EngineHandlers {
                         : ApiServer.ok(new JsonPrimitive(Base64.getEncoder().encodeToString(st.runtimeKey.getPublic().getEncoded())));
             case "runtime":
                 return runtime(st, r);
-            case "cloud_thumb_oss_auth":
+            case "cloud_thumb_oss_auth": {
                 // CloudArchive.fetchUploadPolicy: the picture's upload form, good for ten minutes (expire in seconds,
-                // as an upload policy gives it)
+                // as an upload policy gives it): a policy (Base64 JSON of its expiry and the folder of the key) signed
+                // with the server's secret, to post over https to host (uploadPicture); the picture is then at cdn
                 if (!signedIn(r)) {
                     return ApiServer.fail(-2, "token invalid");
                 }
-                String host = ApiServer.baseUrl().replaceFirst("^http://", "");
-                return ApiServer.ok(ApiServer.obj("accessid", "local", "policy", "", "signature", "", "token", "",
-                        "dir", "cloudpic/" + r.user.uid + "/" + r.s("gindex"), "host", host, "cdn", host,
-                        "expire", System.currentTimeMillis() / 1000 + 600));
+                long expire = ApiServer.now() + 600;
+                String dir = "cloudpic/" + r.user.uid + "/" + r.s("gindex");
+                String policy = Base64.getEncoder().encodeToString(ApiServer.obj("expire", expire, "dir", dir).toString()
+                        .getBytes(StandardCharsets.UTF_8));
+                String cdn = ApiServer.baseUrl().replaceFirst("^http://", "");
+                return ApiServer.ok(ApiServer.obj("accessid", ACCESS_ID, "policy", policy, "signature", sign(st, policy), "token", "",
+                        "dir", dir, "host", ApiServer.uploadHost(), "cdn", cdn,
+                        "expire", expire));
+            }
             case "hpsys_init_user_hp":
                 // PropTask.initUserHp: status 1 (the user's stamina is userJson's user_hp)
                 return r.user == null ? ApiServer.fail(-2, "token invalid") : ApiServer.ok(new JsonObject());
@@ -117,6 +128,69 @@ class EngineHandlers {
             default:
                 return null;
         }
+    }
+
+    private static final String ACCESS_ID = "local";
+
+    /** The signature of an upload policy: Base64 of its HMAC-SHA1 under the server's secret. */
+    private static String sign(Store st, String policy) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(st.uploadSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        return Base64.getEncoder().encodeToString(mac.doFinal(policy.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * A cloud picture's upload (CloudArchive.uploadToOss: a multipart form posted to the https listener): its
+     * OSSAccessKeyId, a policy that this server signed and that has not expired, and a key in the policy's folder,
+     * or 403; the file is kept under its key (served at cdn + "/" + key), answered with success_action_status
+     * (204 when none is asked).
+     */
+    static ApiServer.Reply uploadPicture(Store st, ApiServer.Req r) throws Exception {
+        Map<String, byte[]> form = parts(r.body);
+        String policy = field(form, "policy");
+        JsonObject p = null;
+        try {
+            p = JsonParser.parseString(new String(Base64.getDecoder().decode(policy), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            // not a policy of this server's: refused below
+        }
+        String key = field(form, "key");
+        ApiServer.Reply reply = ApiServer.bytes(new byte[0], "text/plain");
+        if (p == null || !ACCESS_ID.equals(field(form, "OSSAccessKeyId")) || !sign(st, policy).equals(field(form, "signature"))
+                || p.get("expire").getAsLong() < ApiServer.now() || !key.startsWith(p.get("dir").getAsString() + "/")
+                || form.get("file") == null) {
+            reply.code = 403;
+            return reply;
+        }
+        st.cloudPictures.put(key, form.get("file"));
+        reply.code = "200".equals(field(form, "success_action_status")) ? 200 : 204;
+        return reply;
+    }
+
+    private static String field(Map<String, byte[]> form, String name) {
+        byte[] v = form.get(name);
+        return v == null ? "" : new String(v, StandardCharsets.UTF_8);
+    }
+
+    /** The parts of a multipart/form-data body by name (its boundary is the body's first line). */
+    private static Map<String, byte[]> parts(byte[] body) {
+        Map<String, byte[]> out = new LinkedHashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int eol = text.indexOf("\r\n");
+        if (!text.startsWith("--") || eol < 0) {
+            return out;
+        }
+        String boundary = "\r\n" + text.substring(0, eol);
+        for (int at = eol + 2, head; (head = text.indexOf("\r\n\r\n", at)) >= 0; ) {
+            int end = text.indexOf(boundary, head + 4);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(text.substring(at, head));
+            if (end < 0 || !name.find()) {
+                break;
+            }
+            out.put(name.group(1), Arrays.copyOfRange(body, head + 4, end));
+            at = end + boundary.length() + 2;
+        }
+        return out;
     }
 
     /** A 1024-bit RSA pair: the client encrypts in 117-byte blocks (RsaEncryptor.encryptWithPublicKey). */

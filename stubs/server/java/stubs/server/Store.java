@@ -144,6 +144,9 @@ class Store {
     final Map<Integer, Map<String, Map<String, String>>> cloudSaves = new LinkedHashMap<>();
     /** uid -> "guid|varsType" -> the second playthrough's variables (CloudArchive.uploadSecondPlaythrough) */
     final Map<Integer, Map<String, String>> cloudVars = new LinkedHashMap<>();
+    /** issue 27: the secret that signs the cloud pictures' upload forms (made at each start), and the pictures by key (dir/picN.jpeg) */
+    final String uploadSecret = java.util.UUID.randomUUID().toString();
+    final Map<String, byte[]> cloudPictures = new LinkedHashMap<>();
     // ---- engine item shop (issue 20): uid -> gindex -> goods_id -> items held (bought and delivered) ----
     final Map<Integer, Map<Integer, Map<String, Integer>>> props = new LinkedHashMap<>();
     /** issue 27: the play-time reports' key pair, made at each start (runtime/getkey serves its public half) */

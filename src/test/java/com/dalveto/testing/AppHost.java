@@ -30,10 +30,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
@@ -57,6 +62,15 @@ public final class AppHost {
     public static void connect(Context context) throws Exception {
         if (port == 0) {
             port = ApiServer.start(0);
+            // the phone trusts the server's https listener (the cloud pictures' uploads): its self-signed certificate
+            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("stand-in", ApiServer.certificate());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(trusted);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         }
         File dir = new File(OrgConfigPath.PathBaseLocation);
         dir.mkdirs();
