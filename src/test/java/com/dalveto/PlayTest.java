@@ -60,6 +60,7 @@ import static com.dalveto.testing.AppHost.findText;
 import static com.dalveto.testing.AppHost.shownDialogWith;
 import static com.dalveto.testing.AppHost.shownDialogWithText;
 import static com.dalveto.testing.Screens.mainScreen;
+import static com.dalveto.testing.Screens.tapTab;
 import static com.dalveto.testing.Screens.switchUser;
 import static com.dalveto.testing.Screens.selfTab;
 import static com.dalveto.testing.Screens.signedInMain;
@@ -95,7 +96,7 @@ public class PlayTest {
         AppHost.tap(page.findViewById(R.id.fragment_details_bottom_down_ll));
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
-            ((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE).performClick();
+            AppHost.tap(((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE));
         }
         return page;
     }
@@ -109,7 +110,7 @@ public class PlayTest {
         deleteTree(new File(OrgConfigPath.PathBase + GINDEX));
         MainActive main = mainScreen();
         tapDownload(main, TITLE);   // a game without a price: the user's at no cost, so it is queued
-        main.findViewById(R.id.main_collection_txt).performClick();
+        tapTab(main, R.id.main_collection_txt);
         assertTrue(AppHost.waitFor(() -> downList(main) != null && downList(main).isShown(), 10000));
         return main;
     }
@@ -133,12 +134,12 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(downList(main)).contains(TITLE)
                 && !AppHost.visibleTexts(downList(main)).contains(seeQueue), 10000));
 
-        main.findViewById(R.id.title_head_right).performClick();
+        AppHost.tap(main.findViewById(R.id.title_head_right));
         Activity batch = AppHost.waitForNext(main, 5000);
         assertTrue(batch instanceof BatchDeleteActivity);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(batch.findViewById(R.id.my_game_d_b_rv)).contains(TITLE), 5000));
-        batch.findViewById(R.id.select_all_tv).performClick();
-        batch.findViewById(R.id.delete_tc).performClick();
+        AppHost.tap(batch.findViewById(R.id.select_all_tv));
+        AppHost.tap(batch.findViewById(R.id.delete_tc));
         assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getFinishedCount() == 0, 10000));
         assertFalse(gameDir.exists());
         assertTrue(AppHost.waitFor(() -> batch.findViewById(R.id.empty_ll).isShown(), 5000));
@@ -159,10 +160,10 @@ public class PlayTest {
         AppHost.tap(page.dubLL);
         // the mod's notice (the catalogue's mark), then off wifi the question whether to download on mobile data
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.textView_dialog_confirm) != null, 10000));
-        shownDialogWith(R.id.textView_dialog_confirm).getWindow().getDecorView().findViewById(R.id.textView_dialog_confirm).performClick();
+        AppHost.tap(shownDialogWith(R.id.textView_dialog_confirm).getWindow().getDecorView().findViewById(R.id.textView_dialog_confirm));
         String mobile = page.getString(R.string.is_load_in_wifi);
         assertTrue(AppHost.waitFor(() -> shownDialogWithText(mobile) instanceof MaterialDialog, 5000));
-        ((MaterialDialog) shownDialogWithText(mobile)).getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.tap(((MaterialDialog) shownDialogWithText(mobile)).getActionButton(DialogAction.POSITIVE));
         assertTrue(AppHost.waitFor(() -> DownWmodManager.getInstance().hasGroup(String.valueOf(GINDEX), "502"), 30000));
         View mark = page.findViewById(R.id.fragment_details_bottom_dub_img), bar = page.findViewById(R.id.fragment_details_bottom_dub_process);
         int on = page.getResources().getColor(R.color.text_color_ff66f0c);     // the mark's colour while the game plays with its mod
@@ -177,13 +178,13 @@ public class PlayTest {
     public void giftsAndTrialTabsListTheirGames() throws Exception {
         DownManager.getInstance().stop();
         MainActive main = signedInMain("13700137028");
-        main.findViewById(R.id.main_collection_txt).performClick();
+        tapTab(main, R.id.main_collection_txt);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
         View pages = main.findViewById(R.id.my_game_tabl).getRootView();
         assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 6, 10000));
-        tabs.getChildAt(1).performClick();
+        AppHost.tap(tabs.getChildAt(1));
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).contains("Map of Lost Isles"), 10000));
-        tabs.getChildAt(3).performClick();
+        AppHost.tap(tabs.getChildAt(3));
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).contains("Letters from Autumn")
                 && AppHost.visibleTexts(pages).toString().contains("2天23:"), 10000));   // 72 hours from the first look
     }
@@ -210,7 +211,7 @@ public class PlayTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         MainActive main = mainScreen();
-        main.findViewById(R.id.main_self_ll).performClick();
+        tapTab(main, R.id.main_self_ll);
         assertTrue(AppHost.waitFor(() -> main.fragments[4] instanceof HomeSelf && main.fragments[4].getView() != null, 10000));
         RecyclerView rows = main.fragments[4].getView().findViewById(R.id.home_self_xrv);
         String storage = "Storage path";
@@ -221,7 +222,7 @@ public class PlayTest {
         while (row.getParent() != rows) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.home_self_xrv_item_ll).performClick();
+        AppHost.tap(row.findViewById(R.id.home_self_xrv_item_ll));
         assertTrue(AppHost.waitForNext(main, 5000) instanceof GameResPathActivity);
     }
 
@@ -239,7 +240,7 @@ public class PlayTest {
         // row 1 is the first downloaded game (row 0 is the queue row): its start button
         View row = downList(main).findViewHolderForAdapterPosition(1).itemView;
         assertTrue(AppHost.visibleTexts(row).contains(TITLE));
-        row.findViewById(R.id.item_icon_iv).performClick();
+        AppHost.tap(row.findViewById(R.id.item_icon_iv));
         MySurfaceView view = gameView(AppHost.waitForNext(main, 10000));
         // what the loading read from the package: Game.bin's size, the bitmap font
         assertEquals(GamePackage.WIDTH, Settings.maxSize);
@@ -296,7 +297,7 @@ public class PlayTest {
         GameState.session = null;
         MainActive main = downloadTestGame();
         switchUser(main, "13700137027", null);
-        main.findViewById(R.id.main_collection_txt).performClick();
+        tapTab(main, R.id.main_collection_txt);
         MySurfaceView view = startDownloadedGame(main);
         assertTrue(AppHost.waitFor(() -> GameState.session != null, 10000));
         Activity player = (Activity) view.getContext();
@@ -310,9 +311,11 @@ public class PlayTest {
         // the report goes on the app's task threads; the player clears its count once the server took it
         assertTrue(AppHost.waitFor(() -> GameTimeTracker.getInstance().effectiveTime == 0, 10000));
 
-        // My games' History tab
+        // My games' History tab, past the window's edge in the sideways-scrolling tab strip: the strip scrolls to a tapped
+        // tab, so the Trial tab's tap brings it in
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
-        tabs.getChildAt(4).performClick();
+        AppHost.tap(tabs.getChildAt(3));
+        AppHost.tap(tabs.getChildAt(4));
         View history = main.findViewById(R.id.my_game_tabl).getRootView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).contains(TITLE)
                 && AppHost.visibleTexts(history).toString().contains("1min"), 15000));
@@ -360,7 +363,7 @@ public class PlayTest {
         closeLeftGame();
         MainActive main = downloadTestGame();
         switchUser(main, "13700137022", null);
-        main.findViewById(R.id.main_collection_txt).performClick();
+        tapTab(main, R.id.main_collection_txt);
         MySurfaceView view = startDownloadedGame(main);
         tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
         assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
