@@ -245,8 +245,8 @@ public class DetailTest {
         RecyclerView roles = vote.findViewById(R.id.game_role_recyclerview);
         View flower = roles.getChildAt(0).findViewById(R.id.img_role_vote_flower);
         assertTrue(flower.isShown() && flower.getWidth() > 0);   // the game's check is off (catalog.json check_res)
-        flower.performClick();   // the vote screen's role list lies below the window's edge here
-        dialogWindow(R.id.tv_pop_vote_sure).findViewById(R.id.tv_pop_vote_sure).performClick();
+        AppHost.tap(flower);
+        AppHost.tap(dialogWindow(R.id.tv_pop_vote_sure).findViewById(R.id.tv_pop_vote_sure));
 
         DetailRevisionNewPager after = openDetail(main, "The Lighthouse Keeper");
         RecyclerView afterList = after.findViewById(R.id.content_rv);
@@ -456,7 +456,7 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> findText(menu, "Mark as fine comment") != null, 5000));
         clickText(menu, "Mark as fine comment");
         View confirm = dialogWindow(R.id.md_buttonDefaultPositive);
-        confirm.findViewById(R.id.md_buttonDefaultPositive).performClick();
+        AppHost.tap(confirm.findViewById(R.id.md_buttonDefaultPositive));
         assertTrue(AppHost.waitFor(() -> "[Marked as a fine comment]".equals(String.valueOf(
                 lastToastTexts())), 10000));
 
@@ -515,7 +515,7 @@ public class DetailTest {
         AppHost.tap(page.findViewById(R.id.fragment_details_bottom_comm_ll));
         CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(page, 10000);
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("Lovely");
-        reply.findViewById(R.id.title_head_right).performClick();
+        AppHost.tap(reply.findViewById(R.id.title_head_right));
         AppHost.waitFor(() -> false, 1000);
         assertEquals("[The comment is too short]", lastToastTexts().toString());
         assertFalse(reply.isFinishing());
@@ -535,7 +535,7 @@ public class DetailTest {
 
         MainActive next = (MainActive) AppHost.waitForNext(AppHost.launch(SplashActivity.class), 10000);
         assertTrue(AppHost.waitFor(() -> notice(ban) != null, 5000));
-        notice(ban).findViewById(R.id.textView_dialog_confirm).performClick();
+        AppHost.tap(notice(ban).findViewById(R.id.textView_dialog_confirm));
         assertTrue(notice(ban) == null);
 
         int stored = ApiServer.commentTexts(1004).size();
@@ -545,7 +545,7 @@ public class DetailTest {
         AppHost.tap(again.findViewById(R.id.fragment_details_bottom_comm_ll));
         CommentReplyActivity reply = (CommentReplyActivity) AppHost.waitForNext(again, 10000);
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("The office drama is so true to life");
-        reply.findViewById(R.id.title_head_right).performClick();
+        AppHost.tap(reply.findViewById(R.id.title_head_right));
         assertTrue(AppHost.waitFor(() -> notice(ban) != null, 10000));
         assertFalse(reply.isFinishing());
         assertEquals(stored, ApiServer.commentTexts(1004).size());

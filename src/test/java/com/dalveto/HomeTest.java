@@ -158,7 +158,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("Events", "Romance"), AppHost.visibleTexts(screen.findViewById(R.id.home_first_album_relativelayout)));
         View competition = row(albums, 0);
         assertTrue(competition.findViewById(R.id.album_item_saishi_iv).isShown());
-        competition.findViewById(R.id.album_item_ll).performClick();
+        AppHost.tap(competition.findViewById(R.id.album_item_ll));
         Activity season = AppHost.waitForNext(screen, 5000);
         assertTrue(String.valueOf(season), season instanceof ShowSeasonActivity);
         assertTrue(AppHost.waitFor(() -> webViewIn(season.getWindow().getDecorView()) != null

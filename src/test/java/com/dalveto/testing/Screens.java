@@ -161,15 +161,15 @@ public final class Screens {
     /** Home feed -> the game's card: its detail page. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openDetail(MainActive main, String game) throws Exception {
-        main.findViewById(R.id.main_first_txt).performClick();
+        tapTab(main, R.id.main_first_txt);
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         View[] card = new View[1];
         assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
-        card[0].findViewById(R.id.game_iv).performClick();
+        AppHost.tap(card[0].findViewById(R.id.game_iv));
         return (T) AppHost.waitForNext(main, 10000);
     }
 
-    /** The game card showing this name in any row of the home feed (scrolling through the rows), or null. */
+    /** The game card showing this name in any row of the home feed (scrolling through the rows, then along its row to it), or null. */
     public static View feedCard(RecyclerView feed, String name) {
         for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
             feed.scrollToPosition(i);
@@ -180,7 +180,10 @@ public final class Screens {
                 for (int j = 0; j < ((RecyclerView) games).getChildCount(); j++) {
                     View c = ((RecyclerView) games).getChildAt(j);
                     if (AppHost.visibleTexts(c).contains(name)) {
-                        return c;
+                        int at = ((RecyclerView) games).getChildAdapterPosition(c);
+                        ((RecyclerView) games).scrollToPosition(at);   // along the row to the whole card, as a finger drags it
+                        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                        return ((RecyclerView) games).findViewHolderForAdapterPosition(at).itemView;
                     }
                 }
             }
@@ -201,7 +204,7 @@ public final class Screens {
         Activity screen = AppHost.waitForNext(from, 10000);
         EditText edit = screen.findViewById(R.id.et_reply_content);
         edit.setText(edit.getText() + text);
-        screen.findViewById(R.id.title_head_right).performClick();
+        AppHost.tap(screen.findViewById(R.id.title_head_right));
         assertTrue(AppHost.waitFor(screen::isFinishing, 15000));
     }
 }
