@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +59,6 @@ import static com.dalveto.testing.AppHost.assertInOrder;
 import static com.dalveto.testing.AppHost.drag;
 import static com.dalveto.testing.Screens.mainScreen;
 import static com.dalveto.testing.Screens.openSelfRow;
-import static com.dalveto.testing.Screens.feedCard;
 
 /** Channels part: category tab and channel pages (job 3), search (job 4), H5 and web pages (job 9), app wall (job 18). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,17 +68,17 @@ public class ChannelsTest {
     @Test
     public void categoryTabChannelOpensItsPage() throws Exception {
         MainActive main = mainScreen();
-        main.findViewById(R.id.main_category_txt).performClick();
+        Screens.tapTab(main, R.id.main_category_txt);
         GridView world = main.findViewById(R.id.home_guide_gv1);
         assertTrue(AppHost.waitFor(() -> world.isShown() && AppHost.visibleTexts(world).contains("Mystery"), 10000));
-        clickGridItem(world, "Mystery");
+        tapGridItem(world, "Mystery");
         Activity page = AppHost.waitForNext(main, 10000);
         assertTrue(page instanceof ChannelTypeActivity);
         // The old template's tabs come once the rank titles and the channel config have arrived.
         assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.type_old_tablayout) != null
                 && AppHost.visibleTexts(page.findViewById(R.id.type_old_tablayout)).contains("Rankings"), 10000));
         View strip = page.findViewById(R.id.type_old_tablayout);
-        findText(strip, "Rankings").performClick();
+        AppHost.tapPagerTab(strip, "Rankings", page.findViewById(R.id.type_old_vp));
         // The channel's rank list (the first rank page) holds the channel's games only.
         assertTrue(AppHost.waitFor(() -> rowTexts(page, R.id.rank_list_rv).contains("Clockwork Detective"), 10000));
         List<String> rows = rowTexts(page, R.id.rank_list_rv);
@@ -89,15 +91,15 @@ public class ChannelsTest {
     @Test
     public void allChannelsModeListsChannelsAndOpensOne() throws Exception {
         MainActive main = mainScreen();
-        main.findViewById(R.id.main_category_txt).performClick();
+        Screens.tapTab(main, R.id.main_category_txt);
         View mode = main.findViewById(R.id.textView_mode_channel);
         assertTrue(AppHost.waitFor(() -> mode.isShown(), 10000));
-        mode.performClick();
+        AppHost.tap(mode);
         RecyclerView all = main.findViewById(R.id.recyclerView_allChannel);
         // catalog.json channels: Featured holds Romance, Mystery and Fantasy
         assertTrue(AppHost.waitFor(() -> all.isShown() && AppHost.visibleTexts(all).containsAll(
                 Arrays.asList("Featured", "Romance", "Mystery", "Fantasy")), 10000));
-        findText(all, "Mystery").performClick();
+        AppHost.tapText(all, "Mystery");
         Activity page = AppHost.waitForNext(main, 10000);
         assertTrue(page instanceof ChannelTypeActivity);
         assertEquals("Mystery", page.getIntent().getStringExtra("tName"));
@@ -125,13 +127,13 @@ public class ChannelsTest {
         Activity page = openChannel("Fantasy");
         assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.type_old_tablayout) != null
                 && findText(page.findViewById(R.id.type_old_tablayout), "All works") != null, 10000));
-        findText(page.findViewById(R.id.type_old_tablayout), "All works").performClick();
+        AppHost.tapPagerTab(page.findViewById(R.id.type_old_tablayout), "All works", page.findViewById(R.id.type_old_vp));
         assertTrue(AppHost.waitFor(() -> rowTexts(page, R.id.channel_all_new_xrv).contains("Map of Lost Isles"), 10000));
         // Fantasy in catalog.json: Dragon's Apprentice (980 flowers, updated 2025-12-03), Map of Lost Isles (150, 2025-12-10)
         List<String> works = rowTexts(page, R.id.channel_all_new_xrv);
         assertInOrder(works, "Dragon's Apprentice", "Map of Lost Isles");
         assertFalse(works.toString(), works.contains("Clockwork Detective"));
-        findText(page.findViewById(R.id.sort_rv), "Newest").performClick();
+        AppHost.tapText(page.findViewById(R.id.sort_rv), "Newest");
         assertTrue(AppHost.waitFor(() -> {
             List<String> now = rowTexts(page, R.id.channel_all_new_xrv);
             return now.contains("Map of Lost Isles") && now.indexOf("Map of Lost Isles") < now.indexOf("Dragon's Apprentice");
@@ -142,11 +144,11 @@ public class ChannelsTest {
     /** A channel page, opened from the category tab's grid. */
     private static Activity openChannel(String name) throws Exception {
         MainActive main = mainScreen();
-        main.findViewById(R.id.main_category_txt).performClick();
+        Screens.tapTab(main, R.id.main_category_txt);
         GridView world = main.findViewById(R.id.home_guide_gv1);
         assertTrue(AppHost.visibleTexts(world).toString(),
                 AppHost.waitFor(() -> world.isShown() && AppHost.visibleTexts(world).contains(name), 10000));
-        clickGridItem(world, name);
+        tapGridItem(world, name);
         Activity page = AppHost.waitForNext(main, 10000);
         assertTrue(page instanceof ChannelTypeActivity);
         return page;
@@ -156,13 +158,14 @@ public class ChannelsTest {
     @Test
     public void customisedChannelsAreSavedOnServer() throws Exception {
         MainActive main = mainScreen();
+        Screens.closeGuide(main);
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         // the user's channel rows load when the feed is dragged to its end
         assertTrue(AppHost.waitFor(() -> {
             drag(feed);
             return customiseLink(feed) != null;
         }, 30000));
-        customiseLink(feed).performClick();
+        scrollAndTap(customiseLink(feed));
         Activity cust = AppHost.waitForNext(main, 5000);
         assertTrue(cust instanceof ChannelCustAvtivity);
         RecyclerView grid = cust.findViewById(R.id.recy);
@@ -171,9 +174,9 @@ public class ChannelsTest {
                 Arrays.asList("Mystery", "Fantasy", "Adventure", "Romance", "Comedy")), 10000));
         List<String> before = new ArrayList<>(serverCustomTags());
         assertEquals(Arrays.asList("Mystery", "Fantasy", "Adventure"), before);
-        ancestor(findText(grid, "Comedy"), R.id.tag_b).performClick();
+        AppHost.tap(ancestor(findText(grid, "Comedy"), R.id.tag_b));
         AppHost.waitFor(() -> false, 800);
-        cust.findViewById(R.id.sure_bt).performClick();
+        AppHost.tap(cust.findViewById(R.id.sure_bt));
         assertTrue(AppHost.waitFor(() -> cust.isFinishing(), 10000));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cust).getResultCode());
         List<String> after = serverCustomTags();
@@ -215,7 +218,7 @@ public class ChannelsTest {
         RecyclerView hot = search.findViewById(R.id.search_act_hot_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(hot).contains("dragon"), 10000));
         View dragon = findText(hot, "dragon");
-        ancestor(dragon, R.id.search_item_ll).performClick();
+        AppHost.tap(ancestor(dragon, R.id.search_item_ll));
         Activity next = AppHost.waitForNext(search, 10000);
         assertTrue(next instanceof SearchResultActivity);
         RecyclerView results = next.findViewById(R.id.search_rv);
@@ -234,7 +237,7 @@ public class ChannelsTest {
         input.setText("detec");
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(think).equals(Arrays.asList("Clockwork Detective")), 10000));
         assertFalse(search.findViewById(R.id.search_act_main_layout).isShown());
-        ancestor(findText(think, "Clockwork Detective"), R.id.search_item_ll).performClick();
+        AppHost.tap(ancestor(findText(think, "Clockwork Detective"), R.id.search_item_ll));
         Intent first = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals("Clockwork Detective", first.getStringExtra("key_word"));
         assertEquals("detec", first.getStringExtra("key_input_word"));
@@ -243,10 +246,10 @@ public class ChannelsTest {
         input.setText("");
         AppHost.waitFor(() -> history.isShown(), 2000);
         input.setText("letters");
-        search.findViewById(R.id.search_act_btn).performClick();
+        AppHost.tap(search.findViewById(R.id.search_act_btn));
         input.setText("");
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).equals(Arrays.asList("letters", "Clockwork Detective")), 5000));
-        ancestor(findText(history, "Clockwork Detective"), R.id.search_item_ll).performClick();
+        scrollAndTap(ancestor(findText(history, "Clockwork Detective"), R.id.search_item_ll));
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).equals(Arrays.asList("Clockwork Detective", "letters")), 5000));
         Intent last = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals("Clockwork Detective", last.getStringExtra("key_word"));
@@ -258,7 +261,7 @@ public class ChannelsTest {
     public void typedSearchWithoutHitsSaysNoData() throws Exception {
         SearchActivity search = openSearch();
         ((EditText) search.findViewById(R.id.search_act_input_et)).setText("  submarine ");
-        search.findViewById(R.id.search_act_btn).performClick();
+        AppHost.tap(search.findViewById(R.id.search_act_btn));
         Activity result = AppHost.waitForNext(search, 10000);
         assertEquals(SearchActivity.WORD_TYPE_SEARCH, result.getIntent().getIntExtra("WordType", -1));
         assertTrue(AppHost.waitFor(() -> "submarine(0)".equals(result.getTitle().toString()), 10000));
@@ -300,18 +303,14 @@ public class ChannelsTest {
 
     /** The game's detail page, opened from its card in the home feed; its "play online" tapped: the H5 game screen. */
     private static H5GameActicity playOnline(MainActive main, String game) throws Exception {
-        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
-        View[] card = new View[1];
-        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
-        card[0].findViewById(R.id.game_iv).performClick();
-        Activity detail = AppHost.waitForNext(main, 10000);
+        Activity detail = Screens.openDetail(main, game);
         // the game's details have arrived once the download button shows its size
         TextView download = detail.findViewById(R.id.fragment_details_bottom_down_txt);
         assertTrue(AppHost.waitFor(() -> download.getText().length() > 0, 10000));
         // the phone is on WIFI (off it the page asks first, once)
         Shadows.shadowOf(detail.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        detail.findViewById(R.id.fragment_details_bottom_playonline_txt).performClick();
+        AppHost.tap(detail.findViewById(R.id.fragment_details_bottom_playonline_txt));
         Activity h5 = AppHost.waitForNext(detail, 10000);
         assertTrue(String.valueOf(h5), h5 instanceof H5GameActicity);
         return (H5GameActicity) h5;
@@ -376,13 +375,13 @@ public class ChannelsTest {
     private static void tapWallButton(RecyclerView list, String app, String dialogButton) throws Exception {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.visibleTexts(list.getChildAt(i)).contains(app)) {
-                list.getChildAt(i).findViewById(R.id.software_wall_item_download_tv).performClick();
+                AppHost.tap(list.getChildAt(i).findViewById(R.id.software_wall_item_download_tv));
             }
         }
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.software_wall_get_score_open_receive) != null, 5000));
         TextView button = AppHost.shownDialogWith(R.id.software_wall_get_score_open_receive).getWindow().getDecorView().findViewById(R.id.software_wall_get_score_open_receive);
         assertEquals(dialogButton, button.getText().toString());
-        button.performClick();
+        AppHost.tap(button);
     }
 
     /** The names of the signed-in user's own channels, as the server answers the app's loader. */
@@ -404,18 +403,6 @@ public class ChannelsTest {
         return (SearchActivity) AppHost.waitForNext(main, 10000);
     }
 
-    private static void clickGridItem(GridView grid, String text) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (AppHost.visibleTexts(item).contains(text)) {
-                int position = grid.getFirstVisiblePosition() + i;
-                grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + AppHost.visibleTexts(grid));
-    }
-
     /** The texts that the rows of the first such list show, each row bound as the list binds it. */
     private static List<String> rowTexts(Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
@@ -430,6 +417,18 @@ public class ChannelsTest {
             texts.addAll(AppHost.visibleTexts(holder.itemView));
         }
         return texts;
+    }
+
+    /** Taps the view once its scrolling parent has scrolled it into the window, as a finger scrolls. */
+    private static void scrollAndTap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppHost.tap(view);
+    }
+
+    /** Taps the grid's item that shows this text (scrolled to); a grid takes the tap as an item click once the phone's clock has run past its pressed state. */
+    private static void tapGridItem(GridView grid, String text) {
+        scrollAndTap(findText(grid, text));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private static View ancestor(View view, int id) {
