@@ -33,7 +33,7 @@ public class AppStart {
         Activity screen = splash;
         if (AppHost.waitFor(() -> boy.isShown(), 10000)) {
             System.out.println("splash shows: " + AppHost.visibleTexts(splash.getWindow().getDecorView()));
-            boy.performClick();
+            AppHost.tap(boy);
             screen = AppHost.waitForNext(splash, 10000);
         }
         AppHost.waitFor(() -> false, 3000);

@@ -379,7 +379,7 @@ public class ShellTest {
     private static ActivityController<MainActive> firstRunToMain(ActivityController<SplashActivity> splash) throws Exception {
         View boy = splash.get().findViewById(R.id.choose_boy_ll);
         assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
-        boy.performClick();
+        AppHost.tap(boy);
         ActivityController<MainActive> main = start(MainActive.class, waitForIntent(splash.get(), 10000));
         assertTrue(AppHost.waitFor(() -> GreenDaoUtil.getEventById("8") != null, 10000));
         return main;

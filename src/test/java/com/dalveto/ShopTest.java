@@ -3,6 +3,7 @@ package com.dalveto;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.selfTab;
 import static com.dalveto.testing.Screens.openSelfRow;
 import static com.dalveto.testing.Screens.openDetail;
+import static com.dalveto.testing.Screens.tapTab;
 import static com.dalveto.testing.GamePlay.serverData;
 import static com.dalveto.testing.GamePlay.deleteTree;
 import static com.dalveto.testing.GamePlay.closeLeftGame;
@@ -118,12 +120,14 @@ public class ShopTest {
         assertTrue(AppHost.waitFor(() -> findText(root, "60 flowers") != null && findText(root, "+60 free") != null
                 && notice.getText().toString().startsWith("First recharge") && "3".equals(vouchers.getText().toString()), 15000));
         assertTrue(shop.findViewById(R.id.shop_revision_advert_two).isShown());
-        findText(root, shop.getString(R.string.pay_count)).performClick();
+        TextView payCount = findText(root, shop.getString(R.string.pay_count));
+        payCount.requestRectangleOnScreen(new Rect(0, 0, payCount.getWidth(), payCount.getHeight()), true);   // the shop scrolled down to it
+        AppHost.tap(payCount);
         assertTrue(AppHost.waitFor(() -> shownDialogWithText("Flowers let you support the stories you like.") != null, 5000));
         while (Shadows.shadowOf(shop).getNextStartedActivity() != null) {
             // screens started before the shop are not the shop's
         }
-        shop.findViewById(R.id.rechargeshop_main_noticell).performClick();
+        AppHost.tap(shop.findViewById(R.id.rechargeshop_main_noticell));
         Intent[] page = new Intent[1];
         assertTrue(AppHost.waitFor(() -> (page[0] = Shadows.shadowOf(shop).getNextStartedActivity()) != null, 5000));
         assertTrue(((TranBundleData) page[0].getSerializableExtra("extra_bundle")).content.endsWith("/page/first_charge"));
@@ -136,7 +140,7 @@ public class ShopTest {
         while (Shadows.shadowOf(shop).getNextStartedActivity() != null) {
             // screens started before the shop are not the shop's
         }
-        shop.findViewById(R.id.tv_user_juan).performClick();
+        AppHost.tap(shop.findViewById(R.id.tv_user_juan));
         Activity coupons = AppHost.waitForNext(shop, 10000);
         View root = coupons.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains("Flower gift voucher"), 10000));
@@ -168,9 +172,9 @@ public class ShopTest {
         while (cell.getId() != R.id.googleshopflower_item_type_ll) {
             cell = (View) cell.getParent();
         }
-        cell.performClick();
+        AppHost.tap(cell);
         String before = ApiServer.lastOrderNo();
-        shop.findViewById(R.id.googleshop_activity_sure).performClick();
+        AppHost.tap(shop.findViewById(R.id.googleshop_activity_sure));
         assertTrue(AppHost.waitFor(() -> shownDialogWithText(shop.getString(R.string.no_google_services)) != null, 5000));
         AppHost.waitFor(() -> false, 1000);
         assertEquals(before, ApiServer.lastOrderNo());
@@ -202,15 +206,15 @@ public class ShopTest {
         AppHost.tap(page.findViewById(R.id.fragment_details_bottom_down_ll));
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
-            ((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE).performClick();   // "download this once" off wifi
+            AppHost.tap(((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE));   // "download this once" off wifi
         }
-        main.findViewById(R.id.main_collection_txt).performClick();
+        tapTab(main, R.id.main_collection_txt);
         RecyclerView games = main.findViewById(R.id.my_game_d_rv);
         assertTrue(AppHost.waitFor(() -> games.isShown(), 10000));
         assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GamePackage.GINDEX, "") == 2
                 && games.findViewHolderForAdapterPosition(1) != null
                 && AppHost.visibleTexts(games.findViewHolderForAdapterPosition(1).itemView).contains("The Lighthouse Keeper"), 30000));
-        games.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_icon_iv).performClick();
+        AppHost.tap(games.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_icon_iv));
         Activity player = AppHost.waitForNext(main, 10000);
         MySurfaceView view = toTitle(gameView(player));
         frames(() -> false, 300);
@@ -257,9 +261,10 @@ public class ShopTest {
         while (row.getId() != R.id.paytype_rl) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);   // the shop scrolled down to it
+        AppHost.tap(row);
         AppHost.waitFor(() -> false, 300);
-        shop.findViewById(R.id.rechargeshop_pay_btm_txt).performClick();
+        AppHost.tap(shop.findViewById(R.id.rechargeshop_pay_btm_txt));
     }
 
     /** Taps the Self tab's "Recharge center" row (scrolling the list to it; its title line listens for taps) and returns the screen it opens. */
@@ -275,7 +280,7 @@ public class ShopTest {
         while (row.getId() != R.id.jump_shop_layout) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppHost.tap(row);
         return AppHost.waitForNext(main, 10000);
     }
 }

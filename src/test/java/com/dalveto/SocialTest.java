@@ -2,6 +2,7 @@ package com.dalveto;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.custom.widget.HeaderViewPager;
 import com.dalveto.testing.AppHost;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
@@ -85,7 +87,7 @@ public class SocialTest {
         ViewPager pager = concern.findViewById(R.id.concern_vp);
         assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 5000));
         // the follows tab
-        ((ViewGroup) ((ViewGroup) concern.findViewById(R.id.concern_tab)).getChildAt(0)).getChildAt(1).performClick();
+        AppHost.tap(((ViewGroup) ((ViewGroup) concern.findViewById(R.id.concern_tab)).getChildAt(0)).getChildAt(1));
         // the list shows a name's first seven characters
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains("Mira Va"), 10000));
     }
@@ -102,15 +104,15 @@ public class SocialTest {
         while (row.findViewById(R.id.my_follow_footer_item_follow_btn) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.my_follow_footer_item_follow_btn).performClick();
+        AppHost.tap(row.findViewById(R.id.my_follow_footer_item_follow_btn));
         String followed = concern.getString(R.string.my_follow_already_follow);
         assertTrue(AppHost.waitFor(() -> findText(root, followed) != null, 10000));
 
         // back to the news tab, which reloads it
         ViewGroup strip = (ViewGroup) ((ViewGroup) concern.findViewById(R.id.concern_tab)).getChildAt(0);
-        strip.getChildAt(1).performClick();
+        AppHost.tap(strip.getChildAt(1));
         AppHost.waitFor(() -> false, 500);
-        strip.getChildAt(0).performClick();
+        AppHost.tap(strip.getChildAt(0));
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("Mira Vale updated The Lighthouse Keeper to version 3"), 10000));
     }
 
@@ -134,7 +136,7 @@ public class SocialTest {
         String ask = again.getString(R.string.yes_or_no_cancel_attention);
         assertTrue(AppHost.waitFor(() -> shownDialogWithText(ask) != null, 5000));
         assertEquals(followed, againAttention.getText().toString());
-        ((MaterialDialog) shownDialogWithText(ask)).getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.tap(((MaterialDialog) shownDialogWithText(ask)).getActionButton(DialogAction.POSITIVE));
         assertTrue(AppHost.waitFor(() -> follow.equals(againAttention.getText().toString()), 10000));
         again.finish();
 
@@ -154,6 +156,13 @@ public class SocialTest {
         return (FriendlyActivity) card;
     }
 
+    /** Scrolls the detail page's header (its cover) up to its stop, as a finger's drag up the page does: its tabs stay at the top, its tab pages fill the room above the bottom bar. */
+    private static void scrollHeaderAway(Activity detail) {
+        HeaderViewPager page = detail.findViewById(R.id.scroll);
+        page.scrollTo(0, page.getMaxY());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Job 13, my news: a reply another user leaves under my comment is listed on my news screen. */
     @Test
     public void replyToMyCommentShowsInMyNews() throws Exception {
@@ -166,7 +175,8 @@ public class SocialTest {
         DetailRevisionNewPager other = (DetailRevisionNewPager) openDetail(main, "Clockwork Detective");
         View comments = commentsTab(other);
         assertTrue(AppHost.waitFor(() -> findText(comments, mine) != null, 15000));
-        tappable(comments, mine).performClick();
+        scrollHeaderAway(other);
+        AppHost.tap(tappable(comments, mine));
         assertTrue(AppHost.waitFor(() -> shownDialogWithText("Reply") != null, 5000));
         writeComment(other, tappable(shownDialogWithText("Reply").getWindow().getDecorView(), "Reply"), "The butler did");
         switchUser(main, "13900139031", null);
@@ -204,7 +214,7 @@ public class SocialTest {
         Activity cards = openSelfRow(main, "My cards");
         android.support.design.widget.TabLayout tabs = cards.findViewById(R.id.mycard_tab);
         // pages: gold, silver, red, orange, love
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        AppHost.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
         View root = cards.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Inspector Gale"), 10000));
     }
@@ -235,9 +245,11 @@ public class SocialTest {
     /** A tap on the character's picture on the detail page's love wall: the vote screen it opens. */
     private static MaleVoteActivity openVoteScreen(Activity detail, String role) throws Exception {
         View root = detail.getWindow().getDecorView();
+        scrollHeaderAway(detail);
         View[] picture = new View[1];
         assertTrue(AppHost.waitFor(() -> (picture[0] = shownInRow(root, R.id.fragment_details_item_lovewall_item_img, role)) != null, 15000));
-        picture[0].performClick();
+        picture[0].requestRectangleOnScreen(new Rect(0, 0, picture[0].getWidth(), picture[0].getHeight()), true);   // the page scrolled to it
+        AppHost.tap(picture[0]);
         Activity vote = AppHost.waitForNext(detail, 10000);
         assertTrue(String.valueOf(vote), vote instanceof MaleVoteActivity);
         return (MaleVoteActivity) vote;
@@ -248,12 +260,13 @@ public class SocialTest {
         View root = vote.getWindow().getDecorView();
         View[] name = new View[1];
         assertTrue(AppHost.waitFor(() -> (name[0] = shownInRow(root, R.id.gift_item_name_tv, gift)) != null, 10000));
-        name[0].performClick();
+        name[0].requestRectangleOnScreen(new Rect(0, 0, name[0].getWidth(), name[0].getHeight()), true);   // the screen scrolled to it
+        AppHost.tap(name[0]);
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.male_vote_popsendgift_edit_word_tv) != null, 5000));
         View editor = shownDialogWith(R.id.male_vote_popsendgift_edit_word_tv).getWindow().getDecorView();
-        editor.findViewById(R.id.male_vote_popsendgift_edit_word_tv).performClick();
+        AppHost.tap(editor.findViewById(R.id.male_vote_popsendgift_edit_word_tv));
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.vote_success_know) != null, 10000));
-        shownDialogWith(R.id.vote_success_know).getWindow().getDecorView().findViewById(R.id.vote_success_know).performClick();
+        AppHost.tap(shownDialogWith(R.id.vote_success_know).getWindow().getDecorView().findViewById(R.id.vote_success_know));
     }
 
     /** The texts shown under root, every list under it scrolled through its rows (nested lists too). */
@@ -329,10 +342,10 @@ public class SocialTest {
         View share = detail.findViewById(R.id.fragment_details_bottom_share_ll);
         View root = detail.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The Lighthouse Keeper"), 15000));
-        share.performClick();
+        AppHost.tap(share);
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.share_nomol_type_weichat) != null, 10000));
         Dialog dialog = shownDialogWith(R.id.share_nomol_type_weichat);
-        dialog.findViewById(R.id.share_nomol_type_weichat).performClick();
+        AppHost.tap(dialog.findViewById(R.id.share_nomol_type_weichat));
         String noWechat = detail.getString(R.string.share_no_wechat_tip);
         assertTrue(AppHost.waitFor(() -> lastToastTexts().contains(noWechat), 10000));
         assertFalse(dialog.isShowing());

@@ -48,7 +48,7 @@ public class StartTest {
         assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
         assertNotNull(MyApplication.userData.login.loginRewardData);
         assertNotNull(MyApplication.userData.login.loginRewardData.data.flower);   // the server's launch_remind
-        boy.performClick();
+        AppHost.tap(boy);
         MainActive main = (MainActive) AppHost.waitForNext(splash, 10000);
         ChannelHall hall = null;
         for (Fragment f : main.fragments[0].getChildFragmentManager().getFragments()) {

@@ -37,7 +37,7 @@ public final class Screens {
         SplashActivity splash = AppHost.launch(SplashActivity.class);
         View boy = splash.findViewById(R.id.choose_boy_ll);
         assertTrue(AppHost.waitFor(() -> boy.isShown(), 10000));
-        boy.performClick();
+        AppHost.tap(boy);
         Activity main = AppHost.waitForNext(splash, 10000);
         assertTrue(String.valueOf(main), main instanceof MainActive);
         return (MainActive) main;
