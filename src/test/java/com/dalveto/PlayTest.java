@@ -382,9 +382,10 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> states[0] == 14, 20000));
         // the slot's picture went first, over https to the upload form's host, and the server holds it: its form came
         // at once, not after 30 s of asking again (issue 27)
+        // (the slot's own upload thread sends it; the save's other sync may mark the slot first)
+        String key = "cloudpic/" + MyApplication.userData.login.uid + "/" + GINDEX + "/pic0.jpeg";
+        assertTrue(AppHost.waitFor(() -> ApiServer.cloudPicture(key) != null && ApiServer.cloudPicture(key).length > 0, 20000));
         assertTrue(System.currentTimeMillis() - saved < 20000);
-        byte[] picture = ApiServer.cloudPicture("cloudpic/" + MyApplication.userData.login.uid + "/" + GINDEX + "/pic0.jpeg");
-        assertTrue(picture != null && picture.length > 0);
 
         // past the message to the choice, then the menu's Load: the cloud list again, its slot loads
         tap(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT - 40);

@@ -164,9 +164,14 @@ public final class Screens {
         tapTab(main, R.id.main_first_txt);
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         View[] card = new View[1];
-        assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
-        AppHost.tap(card[0].findViewById(R.id.game_iv));
-        return (T) AppHost.waitForNext(main, 10000);
+        Activity next = null;
+        // a tap while the feed still moves or reloads only stops it, as on a phone: then the card is tapped again
+        for (int tries = 0; next == null && tries < 3; tries++) {
+            assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
+            AppHost.tap(card[0].findViewById(R.id.game_iv));
+            next = AppHost.waitForNext(main, 4000);
+        }
+        return (T) next;
     }
 
     /** The game card showing this name in any row of the home feed (scrolling through the rows, then along its row to it), or null. */
