@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -165,7 +164,7 @@ public class ChannelsTest {
             drag(feed);
             return customiseLink(feed) != null;
         }, 30000));
-        scrollAndTap(customiseLink(feed));
+        AppHost.scrollToAndTap(customiseLink(feed));
         Activity cust = AppHost.waitForNext(main, 5000);
         assertTrue(cust instanceof ChannelCustAvtivity);
         RecyclerView grid = cust.findViewById(R.id.recy);
@@ -249,7 +248,7 @@ public class ChannelsTest {
         AppHost.tap(search.findViewById(R.id.search_act_btn));
         input.setText("");
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).equals(Arrays.asList("letters", "Clockwork Detective")), 5000));
-        scrollAndTap(ancestor(findText(history, "Clockwork Detective"), R.id.search_item_ll));
+        AppHost.scrollToAndTap(ancestor(findText(history, "Clockwork Detective"), R.id.search_item_ll));
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).equals(Arrays.asList("Clockwork Detective", "letters")), 5000));
         Intent last = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals("Clockwork Detective", last.getStringExtra("key_word"));
@@ -419,15 +418,9 @@ public class ChannelsTest {
         return texts;
     }
 
-    /** Taps the view once its scrolling parent has scrolled it into the window, as a finger scrolls. */
-    private static void scrollAndTap(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        AppHost.tap(view);
-    }
-
     /** Taps the grid's item that shows this text (scrolled to); a grid takes the tap as an item click once the phone's clock has run past its pressed state. */
     private static void tapGridItem(GridView grid, String text) {
-        scrollAndTap(findText(grid, text));
+        AppHost.scrollToAndTap(findText(grid, text));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 

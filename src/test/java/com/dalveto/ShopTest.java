@@ -3,7 +3,6 @@ package com.dalveto;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -121,8 +120,7 @@ public class ShopTest {
                 && notice.getText().toString().startsWith("First recharge") && "3".equals(vouchers.getText().toString()), 15000));
         assertTrue(shop.findViewById(R.id.shop_revision_advert_two).isShown());
         TextView payCount = findText(root, shop.getString(R.string.pay_count));
-        payCount.requestRectangleOnScreen(new Rect(0, 0, payCount.getWidth(), payCount.getHeight()), true);   // the shop scrolled down to it
-        AppHost.tap(payCount);
+        AppHost.scrollToAndTap(payCount);   // the shop scrolled down to it
         assertTrue(AppHost.waitFor(() -> shownDialogWithText("Flowers let you support the stories you like.") != null, 5000));
         while (Shadows.shadowOf(shop).getNextStartedActivity() != null) {
             // screens started before the shop are not the shop's
@@ -261,8 +259,7 @@ public class ShopTest {
         while (row.getId() != R.id.paytype_rl) {
             row = (View) row.getParent();
         }
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);   // the shop scrolled down to it
-        AppHost.tap(row);
+        AppHost.scrollToAndTap(row);   // the shop scrolled down to it
         AppHost.waitFor(() -> false, 300);
         AppHost.tap(shop.findViewById(R.id.rechargeshop_pay_btm_txt));
     }

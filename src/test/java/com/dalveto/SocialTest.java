@@ -248,8 +248,7 @@ public class SocialTest {
         scrollHeaderAway(detail);
         View[] picture = new View[1];
         assertTrue(AppHost.waitFor(() -> (picture[0] = shownInRow(root, R.id.fragment_details_item_lovewall_item_img, role)) != null, 15000));
-        picture[0].requestRectangleOnScreen(new Rect(0, 0, picture[0].getWidth(), picture[0].getHeight()), true);   // the page scrolled to it
-        AppHost.tap(picture[0]);
+        AppHost.scrollToAndTap(picture[0]);   // the page scrolled to it
         Activity vote = AppHost.waitForNext(detail, 10000);
         assertTrue(String.valueOf(vote), vote instanceof MaleVoteActivity);
         return (MaleVoteActivity) vote;
@@ -260,8 +259,7 @@ public class SocialTest {
         View root = vote.getWindow().getDecorView();
         View[] name = new View[1];
         assertTrue(AppHost.waitFor(() -> (name[0] = shownInRow(root, R.id.gift_item_name_tv, gift)) != null, 10000));
-        name[0].requestRectangleOnScreen(new Rect(0, 0, name[0].getWidth(), name[0].getHeight()), true);   // the screen scrolled to it
-        AppHost.tap(name[0]);
+        AppHost.scrollToAndTap(name[0]);   // the screen scrolled to it
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.male_vote_popsendgift_edit_word_tv) != null, 5000));
         View editor = shownDialogWith(R.id.male_vote_popsendgift_edit_word_tv).getWindow().getDecorView();
         AppHost.tap(editor.findViewById(R.id.male_vote_popsendgift_edit_word_tv));

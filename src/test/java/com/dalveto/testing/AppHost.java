@@ -220,6 +220,12 @@ public final class AppHost {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Scrolls the view's parents until it lies in the window, as a finger drags them, then taps it (see tap). */
+    public static void scrollToAndTap(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        tap(view);
+    }
+
     /** Runs the phone's frames (its clock moves on, scrolling parents take their next step) until the view stops moving. */
     private static void settle(View view) {
         int[] last = {Integer.MIN_VALUE, 0};
