@@ -318,20 +318,8 @@ class AccountHandlers {
 
     /** The content of the first part of a multipart/form-data body (its boundary is the body's first line). */
     static byte[] firstPart(byte[] body) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int eol = text.indexOf("\r\n");
-        if (!text.startsWith("--") || eol < 0) {
-            return null;
-        }
-        String boundary = text.substring(0, eol);
-        int start = text.indexOf("\r\n\r\n", eol);
-        int end = start < 0 ? -1 : text.indexOf("\r\n" + boundary, start + 4);
-        if (end < 0) {
-            return null;
-        }
-        byte[] out = new byte[end - start - 4];
-        System.arraycopy(body, start + 4, out, 0, out.length);
-        return out;
+        java.util.Iterator<byte[]> parts = EngineHandlers.parts(body).values().iterator();
+        return parts.hasNext() ? parts.next() : null;
     }
 
     // ================================================================ binding and verification

@@ -173,7 +173,7 @@ class EngineHandlers {
     }
 
     /** The parts of a multipart/form-data body by name (its boundary is the body's first line). */
-    private static Map<String, byte[]> parts(byte[] body) {
+    static Map<String, byte[]> parts(byte[] body) {
         Map<String, byte[]> out = new LinkedHashMap<>();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         int eol = text.indexOf("\r\n");
