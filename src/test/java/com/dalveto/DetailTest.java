@@ -215,6 +215,17 @@ public class DetailTest {
         android.widget.RadioButton visitors = rank.findViewById(R.id.visitor_rb);
         AppHost.tap(visitors);
         assertTrue(visitors.isChecked());
+        assertTrue(AppHost.waitFor(() -> texts(rank).contains(nick), 10000));   // the sender opened the page signed in
+
+        // issue 34: "Recent visitors" lists every signed-in user who opened the game, as the server kept their visits
+        switchUser(main, "13800138069", null);
+        String nick2 = MyApplication.userData.login.nickName;
+        DetailRevisionNewPager third = openDetail(main, "Office Hours");
+        assertTrue(AppHost.waitFor(() -> after.equals(flowerFigure(third)), 15000));
+        AppHost.tap(((ViewGroup) ((ViewGroup) third.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(2));
+        View rank3 = third.fragments.get(2).getView();
+        AppHost.tap(rank3.findViewById(R.id.visitor_rb));
+        assertTrue(AppHost.waitFor(() -> texts(rank3).containsAll(Arrays.asList(nick2, nick)), 10000));
     }
 
     /**
@@ -495,6 +506,7 @@ public class DetailTest {
         clickText(types, "Analysis");
         AppHost.tap(types.findViewById(R.id.finetypesure));
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.pop_fine_choosetype_ll) == null, 10000));
+        assertEquals("[Fine comment type set: Analysis]", String.valueOf(lastToastTexts()));   // issue 34: the server's words
         View tabs = fine.findViewById(R.id.game_fine_comment_rv);
         clickText(tabs, "Fan work");
         String noMore = fine.getString(R.string.no_more_data);   // the tab's load has ended: a tap during a load is refused

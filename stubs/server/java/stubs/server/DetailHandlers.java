@@ -1,5 +1,5 @@
 /*
- * Part of the local stand-in for the app's web API (see ApiServer): game detail extras: dubbing and mods, reports, roles and votes on the detail page, share rewards.
+ * Part of the local stand-in for the app's web API (see ApiServer): game detail extras: dubbing and mods, reports, roles and votes on the detail page, share rewards, the flower rank's recent visitors.
  * Reached from Handlers.handle for the keys that Handlers does not serve; returns null for a key that
  * is not served here.
  */
@@ -9,7 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static stubs.server.ApiServer.fail;
@@ -48,6 +51,11 @@ class DetailHandlers {
             // ---- the share dialog's reward rows (GameShareApiImpl.getAllShareAwardConf): ShareRewardResponse {"1", "2", "3"}
             case "all_share_award_conf":
                 return allShareAwards(st);
+            // ---- the flower rank's "Recent visitors" (issue 34): the detail page's visit (GameDetailNetwork.getReadFlag, status only)
+            case "set_visit_me_get":
+                return visit(st, r);
+            case "visit_game_list":             // data {visitInfo:[VisitorBean {gindex, userId, userName, visitTime, userImg}]} (RankFlowerRemote.fetchVisitors, VisitorApi)
+                return visitors(st, r);
             default:
                 return null;
         }
@@ -236,6 +244,51 @@ class DetailHandlers {
                     "receive_etime", "", "receive_status", level <= heldLevel ? -1 : 0, "condition_value", flowers, "flower", flowers));
         }
         return ok(obj("badge_list", list));
+    }
+
+    // ================================================================ recent visitors
+
+    /** A signed-in user's visit to the game's detail page is kept (the latest per user); a guest's is not. */
+    private static ApiServer.Reply visit(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        Store.Game g = st.game(r.s("gindex"));
+        if (g == null) {
+            return fail(-1, "No such game");
+        }
+        if (r.user.registered) {
+            synchronized (st) {
+                LinkedHashMap<Integer, Long> byUser = st.visits.get(g.gindex);
+                if (byUser == null) {
+                    st.visits.put(g.gindex, byUser = new LinkedHashMap<>());
+                }
+                byUser.remove(r.user.uid);      // moved to the end: the latest visit
+                byUser.put(r.user.uid, ApiServer.now());
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    /** The game's visitors, the latest first; visitTime in seconds, as VisitorBean reads it. */
+    private static ApiServer.Reply visitors(Store st, ApiServer.Req r) {
+        Store.Game g = st.game(r.s("gindex"));
+        if (g == null) {
+            return fail(-1, "No such game");
+        }
+        List<Map.Entry<Integer, Long>> seen;
+        synchronized (st) {
+            LinkedHashMap<Integer, Long> byUser = st.visits.get(g.gindex);
+            seen = byUser == null ? new ArrayList<>() : new ArrayList<>(byUser.entrySet());
+        }
+        Collections.reverse(seen);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Long> e : seen) {
+            int uid = e.getKey();
+            list.add(obj("gindex", g.gindex, "userId", String.valueOf(uid), "userName", st.nameOf(uid),
+                    "visitTime", String.valueOf(e.getValue()), "userImg", ApiServer.img("avatar" + uid)));
+        }
+        return ok(obj("visitInfo", list));
     }
 
     // ================================================================ fine comments

@@ -148,7 +148,6 @@ class Handlers {
                 return followByGindex(st, r);
             case "get_game_comments_list":      // CommentCommunicationData
                 return communication(st, r);
-            case "set_visit_me_get":
             case "user_game_behavior":
                 return ok(new JsonObject());
             case "get_game_relate_tags":        // data {tags:[[GameLabelBean{tid,tname,ttheme,gindex}]]}
@@ -1344,8 +1343,21 @@ class Handlers {
         if (refused != null) {
             return refused;
         }
-        c.fineType = r.i("type", 1);      // FineTypeRemoteDataSource sends the chosen type as "type"
-        return ok(new JsonObject());
+        int type = r.i("type", 1);        // FineTypeRemoteDataSource sends the chosen type as "type"
+        String name = null;
+        JsonArray types = fineTypes();
+        for (int i = 1; i < types.size(); i++) {   // index 0 is the "All" tab, no type to give
+            JsonObject t = types.get(i).getAsJsonObject();
+            if (t.get("type_id").getAsInt() == type) {
+                name = t.get("type_name").getAsString();
+            }
+        }
+        if (name == null) {
+            return fail(0, "No such fine comment type");
+        }
+        c.fineType = type;
+        // PopFineChooseDialog.handleResult shows msg as a toast
+        return ok(new JsonObject(), "Fine comment type set: " + name);
     }
 
     private static ApiServer.Reply blacklist(Store st, ApiServer.Req r) {

@@ -158,6 +158,9 @@ class Store {
     /** issue 19 (detail extras): game and comment reports, oldest first, each as the fields the app sent */
     final List<Map<String, String>> reports = new ArrayList<>();
 
+    /** issue 34: gindex -> (uid -> time of the user's latest visit to the detail page, seconds), oldest first (set_visit_me_get) */
+    final Map<Integer, LinkedHashMap<Integer, Long>> visits = new LinkedHashMap<>();
+
     /** issue 26: uid -> the author's leaving note {id, gindex, begin_time, end_time, reason, editor} */
     final Map<Integer, JsonObject> leavingNotes = new LinkedHashMap<>();
 
