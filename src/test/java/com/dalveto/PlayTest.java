@@ -83,6 +83,9 @@ public class PlayTest {
 
     private static final int GINDEX = GamePackage.GINDEX;
     private static final String TITLE = "The Lighthouse Keeper";
+    /** A game whose dubbing (catalog.json dub) is a group of two mods, one a voiced role: mod 501, mods 501_3 and 501_4. */
+    private static final int DUBBED = 1002;
+    private static final String DUBBED_TITLE = "Clockwork Detective";
 
     /**
      * The download as a user starts it: the game's card in the home feed opens its detail page, then its
@@ -91,9 +94,9 @@ public class PlayTest {
      */
     private static DetailRevisionNewPager tapDownload(MainActive main, String title) throws Exception {
         DetailRevisionNewPager page = openDetail(main, title);
-        View root = page.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains(title + "   Completed"), 15000));
-        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_down_ll));
+        View down = page.findViewById(R.id.fragment_details_bottom_down_ll);
+        assertTrue(AppHost.waitFor(down::isShown, 15000));     // the bottom bar shows once the game's details have loaded
+        AppHost.tap(down);
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
             AppHost.tap(((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE));
@@ -105,9 +108,10 @@ public class PlayTest {
     private static MainActive downloadTestGame() throws Exception {
         GamePackage.write(new File(serverData(), "games/" + GINDEX));
         // the JVM outlives a test here, the app's process would not: start from an empty download manager,
-        // on a phone where the game was never downloaded (an earlier test may have left it in the static storage path)
+        // on a phone where the games were never downloaded (an earlier test may have left them in the static storage path)
         DownManager.getInstance().stop();
         deleteTree(new File(OrgConfigPath.PathBase + GINDEX));
+        deleteTree(new File(OrgConfigPath.PathBase + DUBBED));
         MainActive main = mainScreen();
         tapDownload(main, TITLE);   // a game without a price: the user's at no cost, so it is queued
         tapTab(main, R.id.main_collection_txt);
@@ -147,15 +151,18 @@ public class PlayTest {
     }
 
     /**
-     * Job 7, the game's dubbing (issue 27): on the downloaded game's detail page the dub button asks to
-     * download its mod (the mod's notice, confirmed); the mod's table and files come from the server and
-     * the mod downloads to its end: the page then shows it downloaded (its mark in the "on" colour, no progress bar).
+     * Job 7, a game's dubbing (issues 27, 34): the game is downloaded from its detail page, whose dub button then
+     * asks to download its mod (the mod's notice, confirmed); each of the group's mods (one a voiced role) has its
+     * table and files from the server and the group downloads to its end: the page then shows it downloaded (its
+     * mark in the "on" colour, no progress bar).
      */
     @Test
     public void downloadedGamesDubbingDownloadsToItsEnd() throws Exception {
-        MainActive main = downloadTestGame();
-        assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GINDEX, "") == 2, 30000));
-        DetailRevisionNewPager page = openDetail(main, TITLE);
+        GamePackage.write(new File(serverData(), "games/" + DUBBED), DUBBED);   // the test package, served as this game's
+        DownManager.getInstance().stop();
+        deleteTree(new File(OrgConfigPath.PathBase + DUBBED));
+        DetailRevisionNewPager page = tapDownload(mainScreen(), DUBBED_TITLE);
+        assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(DUBBED, "") == 2, 30000));
         assertTrue(AppHost.waitFor(() -> page.dubLL.isShown(), 15000));
         AppHost.tap(page.dubLL);
         // the mod's notice (the catalogue's mark), then off wifi the question whether to download on mobile data
@@ -164,12 +171,14 @@ public class PlayTest {
         String mobile = page.getString(R.string.is_load_in_wifi);
         assertTrue(AppHost.waitFor(() -> shownDialogWithText(mobile) instanceof MaterialDialog, 5000));
         AppHost.tap(((MaterialDialog) shownDialogWithText(mobile)).getActionButton(DialogAction.POSITIVE));
-        assertTrue(AppHost.waitFor(() -> DownWmodManager.getInstance().hasGroup(String.valueOf(GINDEX), "502"), 30000));
+        assertTrue(AppHost.waitFor(() -> DownWmodManager.getInstance().hasGroup(String.valueOf(DUBBED), "501"), 30000));
         View mark = page.findViewById(R.id.fragment_details_bottom_dub_img), bar = page.findViewById(R.id.fragment_details_bottom_dub_process);
         int on = page.getResources().getColor(R.color.text_color_ff66f0c);     // the mark's colour while the game plays with its mod
         assertTrue(AppHost.waitFor(() -> mark.isShown() && !bar.isShown() && mark.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) mark.getBackground()).getColor() == on, 5000));
-        assertTrue(new File(OrgConfigPath.PathBase + GINDEX + "/wmodnew/mod/" + GamePackage.MOD_ID + ".oge").length() > 3000);
+        for (String mod : new String[] {"501_3", "501_4"}) {
+            assertTrue(new File(OrgConfigPath.PathBase + DUBBED + "/wmodnew/mod/" + mod + ".oge").length() > 3000);
+        }
         assertFalse(ApiServer.unserved().contains("res"));
     }
 

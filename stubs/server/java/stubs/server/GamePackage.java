@@ -25,11 +25,18 @@
  * menu code 10010), then the end.
  *
  * The package fits catalogue game GINDEX (guid GUID, version VERSION); the server serves it from
- * stubs/server/data/games/GINDEX/. Run: java stubs.server.GamePackage OUT_DIR (default that folder).
+ * stubs/server/data/games/GINDEX/ (write(dir, gindex) lays the same package out as another game's, in
+ * games/<gindex>/). Run: java stubs.server.GamePackage [OUT_DIR [GINDEX]] (default that folder).
  * installTo() writes what the app's download leaves in its game folder (game.oge, map.oge, game.in).
- * writeMod() writes the game's dubbing mod beside the package (modbin/, audio/), as the server serves it.
+ * writeMods() writes the game's dubbing mods beside the package (modbin/, audio/), as the server serves
+ * them: one mod a role of the catalogue's dub cast (catalog.json games[].dub, the mods DetailHandlers'
+ * create_group lists: "<mod_id>_<role_id>", version dub.ver), each with its role's voice.
  */
 package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -41,8 +48,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -78,20 +88,38 @@ public class GamePackage {
     public static final String MENU_BG = "menu.png", TITLE_BG = "title.png", CG = "cg01.png";
     public static final String[] BUTTON = {"button.png", "button_on.png"}, SLOT = {"slot.png", "slot_on.png"};
     public static final int BUTTON_W = 200, BUTTON_H = 60, SLOT_W = 360, SLOT_H = 100, SAVE_SLOTS = 4;
-    /** The game's dubbing (catalog.json games[GINDEX].dub): one mod, the Keeper's voice (role 1), version MOD_VER. */
-    public static final String MOD_ID = "502_1", MOD_VER = "1", VOICE = "Audio/Voice/keeper01.wav";
 
     public static void main(String[] args) throws Exception {
-        File dir = new File(args.length > 0 ? args[0] : "stubs/server/data/games/" + GINDEX);
-        Map<String, byte[]> files = write(dir);
+        int gindex = args.length > 1 ? Integer.parseInt(args[1]) : GINDEX;
+        File dir = new File(args.length > 0 ? args[0] : "stubs/server/data/games/" + gindex);
+        Map<String, byte[]> files = writePackage(dir);
         for (Map.Entry<String, byte[]> e : files.entrySet()) {
             System.out.println(e.getValue().length + "\t" + md5(e.getValue()) + "\t" + e.getKey());
         }
         System.out.println("wrote " + new File(dir, "Map_32.bin").getPath());
+        for (Map.Entry<String, Integer> e : writeMods(dir, gindex).entrySet()) {
+            System.out.println("mod " + e.getKey() + ": " + e.getValue() + " bytes");
+        }
+    }
+
+    /** Writes the test game GINDEX into dir (write(dir, GINDEX)). */
+    public static Map<String, byte[]> write(File dir) throws IOException {
+        return write(dir, GINDEX);
+    }
+
+    /**
+     * Writes Map_32.bin and the files it lists into dir, the folder the server serves catalogue game
+     * gindex from (stubs/server/data/games/<gindex>/), and the dubbing mods the catalogue gives that
+     * game; returns the package's files by name, in map order.
+     */
+    public static Map<String, byte[]> write(File dir, int gindex) throws IOException {
+        Map<String, byte[]> files = writePackage(dir);
+        writeMods(dir, gindex);
+        return files;
     }
 
     /** Writes Map_32.bin and the files it lists into dir; returns the files by name, in map order. */
-    public static Map<String, byte[]> write(File dir) throws IOException {
+    static Map<String, byte[]> writePackage(File dir) throws IOException {
         Map<String, byte[]> files = files();
         Bin map = new Bin();
         map.i(files.size());
@@ -100,26 +128,69 @@ public class GamePackage {
             save(new File(dir, e.getKey()), e.getValue());
         }
         save(new File(dir, "Map_32.bin"), map.bytes());
-        writeMod(dir);
         return files;
     }
 
     /**
-     * The mod as DownModTask fetches it from cdn_url: its table modbin/MOD_ID/online/MOD_VER/<md5 of
-     * MOD_ID> (ModData.readDataFrom: a 6-byte tag, modId, modVer, gindex, game version, count, then per
+     * The game's dubbing as the catalogue gives it (catalog.json beside the games/ folder that holds
+     * dir): per role of dub.cast the mod "<mod_id>_<role_id>" at version dub.ver, voiced by its role
+     * (the voice named after the role, a tone of its own). No catalogue there, or no dub: no mods.
+     * Returns each mod's size by its id: the total of the files it downloads (the dub's "size" in the
+     * catalogue is the sum over its mods, as ByteReader.formatSizeLong writes it).
+     */
+    static Map<String, Integer> writeMods(File dir, int gindex) throws IOException {
+        Map<String, Integer> sizes = new LinkedHashMap<>();
+        File games = dir.getAbsoluteFile().getParentFile();
+        File catalog = new File(games == null ? dir : games.getParentFile(), "catalog.json");
+        if (!catalog.isFile()) {
+            return sizes;
+        }
+        JsonObject game = null;
+        try (Reader r = new InputStreamReader(Files.newInputStream(catalog.toPath()), StandardCharsets.UTF_8)) {
+            for (JsonElement e : JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("games")) {
+                if (e.getAsJsonObject().get("gindex").getAsInt() == gindex) {
+                    game = e.getAsJsonObject();
+                }
+            }
+        }
+        if (game == null || !game.has("dub")) {
+            return sizes;
+        }
+        JsonObject dub = game.getAsJsonObject("dub");
+        int version = game.get("version").getAsInt();
+        for (JsonElement c : dub.getAsJsonArray("cast")) {
+            int role = c.getAsJsonObject().get("role_id").getAsInt();
+            String name = "";
+            for (JsonElement e : game.getAsJsonArray("roles")) {
+                if (e.getAsJsonObject().get("role_id").getAsInt() == role) {
+                    name = e.getAsJsonObject().get("role_name").getAsString();
+                }
+            }
+            String modId = dub.get("mod_id").getAsString() + "_" + role;
+            sizes.put(modId, writeMod(dir, modId, dub.get("ver").getAsString(), gindex, version,
+                    "Audio/Voice/" + name.toLowerCase().replaceAll("[^a-z0-9]", "") + "01.wav", wav(440 + 55 * (role - 1))));
+        }
+        return sizes;
+    }
+
+    /**
+     * One mod as DownModTask fetches it from cdn_url: its table modbin/<modId>/online/<modVer>/<md5 of
+     * modId> (ModData.readDataFrom: a 6-byte tag, modId, modVer, gindex, game version, count, then per
      * file name, md5, size, type), a "bin" file beside it by its md5 (the mod's line table, read by
      * ModLoader: a 6-byte tag, four strings, no lines) and the voice under audio/<md5> (ModData.downFile).
+     * Returns the size of the files the table lists.
      */
-    static void writeMod(File dir) throws IOException {
-        File online = new File(dir, "modbin/" + MOD_ID + "/online/" + MOD_VER);
-        byte[] lines = new Bin().raw("WMODGM").s(MOD_ID).s(MOD_VER).s(String.valueOf(GINDEX)).s(String.valueOf(VERSION)).i(0).bytes();
-        byte[] voice = wav();
-        Bin table = new Bin().raw("WMODBN").s(MOD_ID).s(MOD_VER).s(String.valueOf(GINDEX)).s(String.valueOf(VERSION)).i(2);
-        table.s("gamemod_" + VERSION + ".bin").s(md5(lines)).i(lines.length).s("bin");
-        table.s(VOICE).s(md5(voice)).i(voice.length).s("wav");
+    static int writeMod(File dir, String modId, String modVer, int gindex, int version, String voiceName, byte[] voice)
+            throws IOException {
+        File online = new File(dir, "modbin/" + modId + "/online/" + modVer);
+        byte[] lines = new Bin().raw("WMODGM").s(modId).s(modVer).s(String.valueOf(gindex)).s(String.valueOf(version)).i(0).bytes();
+        Bin table = new Bin().raw("WMODBN").s(modId).s(modVer).s(String.valueOf(gindex)).s(String.valueOf(version)).i(2);
+        table.s("gamemod_" + version + ".bin").s(md5(lines)).i(lines.length).s("bin");
+        table.s(voiceName).s(md5(voice)).i(voice.length).s("wav");
         save(new File(online, md5(lines)), lines);
         save(new File(dir, "audio/" + md5(voice)), voice);
-        save(new File(online, md5(MOD_ID.getBytes(StandardCharsets.UTF_8))), table.bytes());
+        save(new File(online, md5(modId.getBytes(StandardCharsets.UTF_8))), table.bytes());
+        return lines.length + voice.length;
     }
 
     /** The package's files by the names the map gives them. */
@@ -541,13 +612,18 @@ public class GamePackage {
 
     /** A 0.2 s 440 Hz tone: RIFF/WAVE, PCM 16-bit mono 8000 Hz. */
     static byte[] wav() {
+        return wav(440);
+    }
+
+    /** A 0.2 s tone of hz Hz: RIFF/WAVE, PCM 16-bit mono 8000 Hz. */
+    static byte[] wav(int hz) {
         int rate = 8000, samples = rate / 5;
         Bin b = new Bin();
         b.raw("RIFF").i(36 + samples * 2).raw("WAVE");
         b.raw("fmt ").i(16).raw(new byte[] {1, 0, 1, 0}).i(rate).i(rate * 2).raw(new byte[] {2, 0, 16, 0});
         b.raw("data").i(samples * 2);
         for (int n = 0; n < samples; n++) {
-            int v = (int) (Math.sin(2 * Math.PI * 440 * n / rate) * 8000);
+            int v = (int) (Math.sin(2 * Math.PI * hz * n / rate) * 8000);
             b.raw(new byte[] {(byte) v, (byte) (v >> 8)});
         }
         return b.bytes();
