@@ -131,6 +131,12 @@ public class AccountTest {
         AppHost.tap(settings.findViewById(R.id.settings_modify_password_rv));
         Intent modifyIntent = Shadows.shadowOf(settings).peekNextStartedActivityForResult().intent;
         Activity modify = AppHost.waitForNext(settings, 10000);
+        // issue 35: the settings' cache row says what it clears; the form names its fields, old, new, confirm from the top, and its action
+        assertTrue(AppHost.visibleTexts(settings.findViewById(R.id.settings_clear_memory_rv)).contains("Clear cache"));
+        assertEquals("Old password New password Confirm new password Change password", wordsOf(modify, R.id.modify_pwd_old_password)
+                + " " + wordsOf(modify, R.id.modify_pwd_newpassword) + " " + wordsOf(modify, R.id.modify_pwd_againpassword) + " " + wordsOf(modify, R.id.modify_pwd_put));
+        assertTrue(modify.findViewById(R.id.modify_pwd_old_password).getTop() < modify.findViewById(R.id.modify_pwd_newpassword).getTop()
+                && modify.findViewById(R.id.modify_pwd_newpassword).getTop() < modify.findViewById(R.id.modify_pwd_againpassword).getTop());
         ((EditText) modify.findViewById(R.id.modify_pwd_old_password)).setText("none-yet");
         ((EditText) modify.findViewById(R.id.modify_pwd_newpassword)).setText("river2024");
         ((EditText) modify.findViewById(R.id.modify_pwd_againpassword)).setText("river2024");
@@ -335,10 +341,14 @@ public class AccountTest {
         AppHost.tap(safe.findViewById(R.id.accountsafe_bind_email_rv));
         Activity bind = next(safe, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
         assertTrue(AppHost.waitFor(() -> "132***008".equals(textOf(bind, R.id.verify_other_value_tv)), 10000));
+        // issue 35: each form names its fields and its action
+        assertEquals("Verification code Verify and continue", wordsOf(bind, R.id.verify_other_id_code_et) + " " + wordsOf(bind, R.id.verify_other_next_step_btn));
         ((EditText) bind.findViewById(R.id.verify_other_id_code_et)).setText(newCode(() -> AppHost.tap(bind.findViewById(R.id.verify_other_get_code_tv))));
         AppHost.tap(bind.findViewById(R.id.verify_other_next_step_btn));
         android.support.v4.view.ViewPager pager = bind.findViewById(R.id.bind_security_vp);
         assertTrue(AppHost.waitFor(() -> pager.getCurrentItem() == 1, 10000));
+        assertEquals("Email address Code from the email Bind this email", wordsOf(bind, R.id.bind_email_email_et)
+                + " " + wordsOf(bind, R.id.bind_email_code_et) + " " + wordsOf(bind, R.id.bind_email_put_btn));
         ((EditText) bind.findViewById(R.id.bind_email_email_et)).setText("reader@example.com");
         ((EditText) bind.findViewById(R.id.bind_email_code_et)).setText(newCode(() -> AppHost.tap(bind.findViewById(R.id.bind_email_get_code_tv))));
         AppHost.tap(bind.findViewById(R.id.bind_email_put_btn));
@@ -352,6 +362,7 @@ public class AccountTest {
                 && ((android.widget.Spinner) question.findViewById(R.id.bind_que_question_sp)).getCount() == 7, 10000));
         ((android.widget.Spinner) question.findViewById(R.id.bind_que_question_sp)).setSelection(2);
         AppHost.waitFor(() -> false, 300);
+        assertEquals("Your answer Save security question", wordsOf(question, R.id.bind_que_answer_et) + " " + wordsOf(question, R.id.bind_que_put_btn));
         ((EditText) question.findViewById(R.id.bind_que_answer_et)).setText("Elm Street");
         AppHost.tap(question.findViewById(R.id.bind_que_put_btn));
         assertTrue(AppHost.waitFor(question::isFinishing, 10000));
@@ -360,6 +371,8 @@ public class AccountTest {
         AppHost.tap(safe3.findViewById(R.id.accountsafe_bind_phone_rv));
         Activity phone = next(safe3, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
         assertTrue(AppHost.waitFor(() -> phone.findViewById(R.id.bind_phone_phone_number_et) != null, 10000));
+        assertEquals("Phone number Code from the SMS Bind this phone", wordsOf(phone, R.id.bind_phone_phone_number_et)
+                + " " + wordsOf(phone, R.id.bind_phone_code_et) + " " + wordsOf(phone, R.id.bind_phone_put_btn));
         ((EditText) phone.findViewById(R.id.bind_phone_phone_number_et)).setText("13200132999");
         ((EditText) phone.findViewById(R.id.bind_phone_code_et)).setText(newCode(() -> AppHost.tap(phone.findViewById(R.id.bind_phone_get_code_tv))));
         AppHost.tap(phone.findViewById(R.id.bind_phone_put_btn));
@@ -399,6 +412,12 @@ public class AccountTest {
     private static String textOf(Activity activity, int id) {
         View v = activity.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** A view's words: an entry field's hint, any other view's text. */
+    private static String wordsOf(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return String.valueOf(view instanceof EditText ? view.getHint() : view.getText());
     }
 
     /** Taps what asks for a code and returns the code the stand-in sent. */

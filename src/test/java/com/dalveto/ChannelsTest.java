@@ -120,7 +120,10 @@ public class ChannelsTest {
         assertFalse(shown.toString(), shown.contains("Letters from Autumn"));
     }
 
-    /** Job 3: a channel page's All works tab lists the channel's works; another sort picked reorders them. */
+    /**
+     * Job 3: a channel page's All works tab lists the channel's works; another sort picked reorders them; a filter
+     * picked in its panel is applied by the panel's OK (issue 35).
+     */
     @Test
     public void channelAllWorksTabSortsTheChannelsWorks() throws Exception {
         Activity page = openChannel("Fantasy");
@@ -138,6 +141,19 @@ public class ChannelsTest {
             return now.contains("Map of Lost Isles") && now.indexOf("Map of Lost Isles") < now.indexOf("Dragon's Apprentice");
         }, 10000));
         assertInOrder(rowTexts(page, R.id.channel_all_new_xrv), "Map of Lost Isles", "Dragon's Apprentice");
+        // the filter panel: status Complete, then OK: the ongoing Map of Lost Isles goes
+        AppHost.tap(page.findViewById(R.id.channel_all_new_ll));
+        View filters = page.findViewById(R.id.screen_rv);
+        assertTrue(AppHost.waitFor(() -> findText(filters, "Complete") != null, 5000));
+        AppHost.scrollToAndTap(findText(filters, "Complete"));
+        TextView ok = page.findViewById(R.id.save_btn);
+        assertEquals("OK", ok.getText().toString());
+        assertEquals("Reset", ((TextView) page.findViewById(R.id.reset_btn)).getText().toString());
+        AppHost.tap(ok);
+        assertTrue(AppHost.waitFor(() -> {
+            List<String> now = rowTexts(page, R.id.channel_all_new_xrv);
+            return now.contains("Dragon's Apprentice") && !now.contains("Map of Lost Isles");
+        }, 10000));
     }
 
     /** A channel page, opened from the category tab's grid. */

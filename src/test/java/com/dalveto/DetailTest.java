@@ -86,6 +86,15 @@ public class DetailTest {
             list.scrollToPosition(5);   // the badge row, one badge a level (catalog.json badges)
             return texts(list).containsAll(Arrays.asList("Lantern", "Tidewalk", "Beacon"));
         }, 10000));
+        // issue 35: the badge row, its pictures loaded, fits in the window
+        View row = AppHost.findText(list, "Lantern");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        ImageView picture = row.findViewById(R.id.fragment_details_item_badge_item_img_back);
+        assertTrue(AppHost.waitFor(() -> picture.getDrawable() != null, 10000));
+        AppHost.waitFor(() -> false, 300);
+        assertTrue(row.getHeight() + " in " + root.getHeight(), row.getHeight() > 0 && row.getHeight() < root.getHeight());
     }
 
     /** Job 5, dubbing: the dub button of a game with an official dubbing lists the mod and, behind "Cast", its voices. */

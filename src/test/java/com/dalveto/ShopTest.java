@@ -119,6 +119,7 @@ public class ShopTest {
         assertTrue(AppHost.waitFor(() -> findText(root, "60 flowers") != null && findText(root, "+60 free") != null
                 && notice.getText().toString().startsWith("First recharge") && "3".equals(vouchers.getText().toString()), 15000));
         assertTrue(shop.findViewById(R.id.shop_revision_advert_two).isShown());
+        assertEquals("Pay now", ((TextView) shop.findViewById(R.id.rechargeshop_pay_btm_txt)).getText().toString());   // issue 35
         TextView payCount = findText(root, shop.getString(R.string.pay_count));
         AppHost.scrollToAndTap(payCount);   // the shop scrolled down to it
         assertTrue(AppHost.waitFor(() -> shownDialogWithText("Flowers let you support the stories you like.") != null, 5000));
@@ -172,6 +173,7 @@ public class ShopTest {
         }
         AppHost.tap(cell);
         String before = ApiServer.lastOrderNo();
+        assertEquals("Pay with Google Play", ((TextView) shop.findViewById(R.id.googleshop_activity_sure)).getText().toString());   // issue 35
         AppHost.tap(shop.findViewById(R.id.googleshop_activity_sure));
         assertTrue(AppHost.waitFor(() -> shownDialogWithText(shop.getString(R.string.no_google_services)) != null, 5000));
         AppHost.waitFor(() -> false, 1000);

@@ -348,4 +348,12 @@ public class SocialTest {
         assertTrue(AppHost.waitFor(() -> lastToastTexts().contains(noWechat), 10000));
         assertFalse(dialog.isShowing());
     }
+
+    /** Job 13 (issue 35): the Self tab's "Gifts to friends" of a user who has bought no gift packs says there are none. */
+    @Test
+    public void giftsForFriendsWithNoOrdersSaysSo() throws Exception {
+        Activity gifts = openSelfRow(signedInMain("13900139057"), "Gifts to friends");
+        View root = gifts.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(root).contains("You have no gifts for friends yet"), 10000));
+    }
 }
