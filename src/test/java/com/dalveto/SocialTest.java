@@ -45,6 +45,7 @@ import static com.dalveto.testing.Screens.switchUser;
 import static com.dalveto.testing.Screens.openDetail;
 import static com.dalveto.testing.Screens.commentsTab;
 import static com.dalveto.testing.Screens.writeComment;
+import static com.dalveto.testing.Screens.sendFlowers;
 
 /** Jobs 13 (social) and 14 (share). */
 @RunWith(RobolectricTestRunner.class)
@@ -186,15 +187,22 @@ public class SocialTest {
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The butler did"), 10000));
     }
 
-    /** Job 13, badges: a signed-up user's badge screen lists the badge earned under its group's title and, apart, one still to earn. */
+    /**
+     * Job 13, badges: a signed-up user's badge screen lists the badges earned under their groups' titles and, apart, one
+     * still to earn; a game's badge earned with few flowers is Copper, with more Silver (social game_badge_levels 1, 10, 50;
+     * The Lighthouse Keeper's badges Lantern, Tidewalk, Beacon).
+     */
     @Test
     public void badgeScreenListsEarnedAndOpenBadges() throws Exception {
         MainActive main = signedInMain("13900139052");
+        Activity detail = openDetail(main, "The Lighthouse Keeper");
+        sendFlowers(detail, 3);
         Activity badges = openSelfRow(main, "My badges");
         View root = badges.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Newcomer"), 10000));
-        // the official badge under its group's title; each badge's picture keeps a badge's size, several on one screen
-        AppHost.assertInOrder(AppHost.visibleTexts(root), "Official", "Newcomer", "Critic");
+        // the game's and the official badges under their groups' titles; each badge's picture keeps a badge's size, several on one screen
+        AppHost.assertInOrder(AppHost.visibleTexts(root), "Copper", "Lantern", "Official", "Newcomer", "Critic");
+        assertFalse(AppHost.visibleTexts(root).contains("Gold"));
         View icon = findText(root, "Newcomer");
         while (icon.findViewById(R.id.my_badge_contain_item_icon_iv) == null) {
             icon = (View) icon.getParent();
@@ -203,6 +211,13 @@ public class SocialTest {
         assertTrue(icon.getHeight() + " of " + root.getHeight(), icon.getHeight() > 0 && icon.getHeight() < root.getHeight() / 5);
         // the badges still to earn: the list's last row
         assertTrue(AppHost.waitFor(() -> shownTexts(root).contains("Critic"), 10000));
+        badges.finish();
+        // 10 flowers in all: the game's Silver badge
+        sendFlowers(detail, 7);
+        View again = openSelfRow(main, "My badges").getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> shownTexts(again).contains("Tidewalk"), 10000));
+        AppHost.assertInOrder(AppHost.visibleTexts(again), "Silver", "Tidewalk", "Official");
+        assertFalse(AppHost.visibleTexts(again).contains("Copper"));
     }
 
     /** Job 13, cards: a bouquet (10 votes) for a character on the vote screen earns its red card, which the cards screen's red tab lists. */

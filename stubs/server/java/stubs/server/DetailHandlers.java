@@ -213,8 +213,9 @@ class DetailHandlers {
     }
 
     /**
-     * game_badge_list: the game's badges (catalog.json badges, one a level), each earned by the flowers of its level
-     * (social game_badge_levels) as "My badges" counts them; receive_status -1 = held, 0 = not yet.
+     * game_badge_list: the game's badges (catalog.json badges, one a level), each earned by the flowers of its step
+     * (social game_badge_levels, fewest first; the last is level 1) as "My badges" counts them; receive_status -1 = held
+     * (the level held and those of fewer flowers), 0 = not yet.
      */
     static ApiServer.Reply gameBadges(Store st, ApiServer.Req r) {
         Store.Game g = st.game(r.s("gindex"));
@@ -226,14 +227,14 @@ class DetailHandlers {
         JsonArray steps = st.catalog.getAsJsonObject("social").getAsJsonArray("game_badge_levels");
         JsonArray list = new JsonArray();
         for (int i = 0; i < g.badges.size() && i < steps.size(); i++) {
-            int level = i + 1;
+            int level = steps.size() - i;
             int flowers = steps.get(i).getAsInt();
             String pic = ApiServer.img("badge" + g.gindex + "_" + level);
             list.add(obj("id", String.valueOf(g.gindex), "bid", String.valueOf(g.gindex), "b_type", String.valueOf(level - 1),
                     "b_level", String.valueOf(level), "b_name", g.badges.get(i).getAsString(), "small_pic", pic, "big_pic", pic,
                     "b_condition", "flower", "condition_desc", "Send " + flowers + " flower(s) to " + g.gname,
                     "description", "A reader of " + g.gname, "is_show", "1", "receive_type", "0", "receive_stime", "",
-                    "receive_etime", "", "receive_status", level <= heldLevel ? -1 : 0, "condition_value", flowers, "flower", flowers));
+                    "receive_etime", "", "receive_status", heldLevel > 0 && level >= heldLevel ? -1 : 0, "condition_value", flowers, "flower", flowers));
         }
         return ok(obj("badge_list", list));
     }

@@ -66,6 +66,12 @@ class SocialHandlers {
             case "get_new_info":                // DNewInfo {notice_count, max_level, at_count, count}
                 return newInfo(st, r);
 
+            // ---- a user card's Played tab (PlayGameApi), for the games of its page (gindexs: "1001,1003")
+            case "get_user_to_game_action":     // fetchGameActions: data {game_actions:{"<gindex>":{runtime, runtime_unit, flower_num, share_num, comment_num, is_fav}}}
+                return playedActions(st, r);
+            case "get_user_to_game_badge":      // fetchGameBadges: data {game_badge:{"<gindex>":[PlayGameBadge {id, medal_name, medal_pic, ..., href_url ".../game/<gindex>"}]}}
+                return playedBadges(st, r);
+
             // ---- cards (MyCardApiImpl, UserCardRemoteDataSource)
             case "bestman_my_card":             // MyCardData {count, card_info:[CardInfoBean]}
                 return myCards(st, r);
@@ -362,23 +368,34 @@ class SocialHandlers {
                 "b_gindex", "0", "gindex", "0", "gname", "", "author_uid", "0", "b_author_uid", "0", "author_name", "", "ctime", "");
     }
 
-    /** The game badge of level 1-3 (by flowers given; playing gives level 1), or null; b_type = level - 1 (DMyBadge's slots). */
-    static JsonObject gameBadge(Store st, Store.User u, Store.Game g) {
+    /** The flowers the user gave the game. */
+    static int flowersGiven(Store st, Store.User u, Store.Game g) {
         Map<Integer, Integer> given = st.flowers.get(g.gindex);
-        int flowers = given == null || given.get(u.uid) == null ? 0 : given.get(u.uid);
-        int level = u.played.containsKey(g.gindex) ? 1 : 0;
+        return given == null || given.get(u.uid) == null ? 0 : given.get(u.uid);
+    }
+
+    /**
+     * The game badge the user holds, or null: the highest step of social game_badge_levels (flowers, fewest first;
+     * playing reaches the first) reached, named by the game's badges in the same order. Its level counts from the
+     * most flowers: the last step is level 1, as the app reads the levels ("1" Gold, "2" Silver, "3" Copper:
+     * BadgeApiImpl, BadgeFetcher); b_type = level - 1 (DMyBadge's slots).
+     */
+    static JsonObject gameBadge(Store st, Store.User u, Store.Game g) {
+        int flowers = flowersGiven(st, u, g);
+        int step = u.played.containsKey(g.gindex) ? 0 : -1;
         JsonArray steps = social(st).getAsJsonArray("game_badge_levels");
         for (int i = 0; i < steps.size(); i++) {
             if (flowers >= steps.get(i).getAsInt()) {
-                level = Math.max(level, i + 1);
+                step = Math.max(step, i);
             }
         }
-        if (level == 0) {
+        if (step < 0) {
             return null;
         }
+        int level = steps.size() - step;
         String bid = String.valueOf(g.gindex);
         return obj("id", bid, "bid", bid, "b_level", String.valueOf(level),
-                "b_name", g.badges.size() >= level ? g.badges.get(level - 1).getAsString() : g.gname + " fan", "b_type", level - 1,
+                "b_name", g.badges.size() > step ? g.badges.get(step).getAsString() : g.gname + " fan", "b_type", level - 1,
                 "small_pic", img("badge" + bid + "_" + level), "big_pic", img("badge" + bid + "_" + level), "b_condition", "flower",
                 "condition_desc", "Send flowers to " + g.gname, "description", "A reader of " + g.gname,
                 "uid", String.valueOf(u.uid), "get_time", date(now(), "yyyy-MM-dd"), "href_url", "",
@@ -529,6 +546,66 @@ class SocialHandlers {
         }
         return ok(obj("notice_count", unread, "at_count", at, "max_level", maxLevel,
                 "count", systemBadges(st, r.user, true).size() + games.size()));
+    }
+
+    // ================================================================ a user card's Played tab
+
+    /** The catalogue games of a comma list of gindexes, in its order. */
+    private static List<Store.Game> gamesIn(Store st, String gindexs) {
+        List<Store.Game> out = new ArrayList<>();
+        for (String s : gindexs.split(",")) {
+            Store.Game g = st.game(s);
+            if (g != null) {
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * What the user did in each game: the time played (minutes begun, as the card's total), the flowers given, the
+     * comments written and whether the game is a favourite ("" hides the mark); the server keeps no shares per user,
+     * so share_num is "" (the row hides it).
+     */
+    private static ApiServer.Reply playedActions(Store st, ApiServer.Req r) {
+        Store.User u = st.user(r.s("uid"));
+        if (u == null) {
+            return fail(0, "No such user");
+        }
+        JsonObject actions = new JsonObject();
+        for (Store.Game g : gamesIn(st, r.s("gindexs"))) {
+            Integer seconds = u.played.get(g.gindex);
+            int comments = 0;
+            for (Store.Comment c : st.comments) {
+                comments += c.uid == u.uid && c.gindex == g.gindex ? 1 : 0;
+            }
+            actions.add(String.valueOf(g.gindex), obj("runtime", String.valueOf(((seconds == null ? 0 : seconds) + 59) / 60),
+                    "runtime_unit", "min", "flower_num", String.valueOf(flowersGiven(st, u, g)), "share_num", "",
+                    "comment_num", String.valueOf(comments), "is_fav", u.favs.contains(g.gindex) ? "1" : ""));
+        }
+        return ok(obj("game_actions", actions));
+    }
+
+    /** The user's badge of each game (gameBadge), as PlayGameBadge reads it; a game without one has an empty list. */
+    private static ApiServer.Reply playedBadges(Store st, ApiServer.Req r) {
+        Store.User u = st.user(r.s("uid"));
+        if (u == null) {
+            return fail(0, "No such user");
+        }
+        JsonObject badges = new JsonObject();
+        for (Store.Game g : gamesIn(st, r.s("gindexs"))) {
+            JsonArray held = new JsonArray();
+            JsonObject b = gameBadge(st, u, g);
+            if (b != null) {
+                // medal_type 2: a game's badge, as the detail page's badge cache (DetailsNewFragment) marks one
+                held.add(obj("id", b.get("bid").getAsString(), "medal_name", b.get("b_name").getAsString(),
+                        "medal_desc", b.get("description").getAsString(), "medal_pic", b.get("small_pic").getAsString(),
+                        "medal_show_pic", b.get("big_pic").getAsString(), "medal_type", 2, "open_time", b.get("get_time").getAsString(),
+                        "open_status", "1", "href_url", ApiServer.baseUrl() + "/game/" + g.gindex, "gname", g.gname));
+            }
+            badges.add(String.valueOf(g.gindex), held);
+        }
+        return ok(obj("game_badge", badges));
     }
 
     // ================================================================ roles

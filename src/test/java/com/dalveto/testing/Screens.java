@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -172,6 +173,25 @@ public final class Screens {
             next = AppHost.waitForNext(main, 4000);
         }
         return (T) next;
+    }
+
+    /**
+     * From the game's detail page: its bottom bar's flower button, the count typed in the dialog it opens, its send
+     * button; waits until the page's flower figure holds them.
+     */
+    public static void sendFlowers(Activity page, int count) throws Exception {
+        java.util.concurrent.Callable<String> figure = () -> {
+            TextView t = page.findViewById(R.id.fragment_details_item_gamemessage_txt_flower_value);
+            return t == null ? "" : t.getText().toString();
+        };
+        assertTrue(AppHost.waitFor(() -> figure.call().matches("\\d+"), 15000));
+        String after = String.valueOf(Integer.parseInt(figure.call()) + count);
+        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_flower_txt));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.btn_pop_send_sure) != null, 5000));
+        View send = AppHost.shownDialogWith(R.id.btn_pop_send_sure).getWindow().getDecorView();
+        ((EditText) send.findViewById(R.id.et_pop_send_count)).setText(String.valueOf(count));
+        AppHost.tap(send.findViewById(R.id.btn_pop_send_sure));
+        assertTrue(AppHost.waitFor(() -> after.equals(figure.call()), 10000));
     }
 
     /** The game card showing this name in any row of the home feed (scrolling through the rows, then along its row to it), or null. */
