@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalveto.testing.AppHost;
 import com.dalveto.testing.GamePlay;
@@ -65,6 +66,7 @@ import static com.dalveto.testing.Screens.switchUser;
 import static com.dalveto.testing.Screens.selfTab;
 import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.openDetail;
+import static com.dalveto.testing.Screens.sendFlowers;
 import static com.dalveto.testing.GamePlay.serverData;
 import static com.dalveto.testing.GamePlay.deleteTree;
 import static com.dalveto.testing.GamePlay.closeLeftGame;
@@ -297,6 +299,7 @@ public class PlayTest {
         GameState.session = null;
         MainActive main = downloadTestGame();
         switchUser(main, "13700137027", null);
+        sendFlowers(openDetail(main, TITLE), 3);
         tapTab(main, R.id.main_collection_txt);
         MySurfaceView view = startDownloadedGame(main);
         assertTrue(AppHost.waitFor(() -> GameState.session != null, 10000));
@@ -321,7 +324,8 @@ public class PlayTest {
                 && AppHost.visibleTexts(history).toString().contains("1min"), 15000));
 
         // the user's own card (the Self tab's picture): its Recent tab lists the game, its Played tab shows the total time
-        // played and the game's row, its Badges tab the game's reader badge (gold) and the official one, each under its title
+        // played and the game's row with its time and the 3 flowers sent, its Badges tab the game's badge (Copper: few
+        // flowers) and the official one, each under its title
         AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face));
         Activity card = AppHost.waitForNext(main, 10000);
         View cardTabs = card.findViewById(R.id.friendly_tab_layout);
@@ -331,8 +335,10 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).contains(TITLE), 10000));
         AppHost.tapPagerTab(cardTabs, "Played", pages);
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Total play time 1min", TITLE)), 10000));
+        assertTrue(AppHost.waitFor(() -> "1min".equals(((TextView) pages.findViewById(R.id.tv_play_game_time)).getText().toString())
+                && "3".equals(((TextView) pages.findViewById(R.id.tv_play_game_flower)).getText().toString()), 10000));
         AppHost.tapPagerTab(cardTabs, "Badges", pages);
-        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Badges (2)", "Gold badge (1)", "Official badge (1)")), 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Badges (3)", "Copper badge (1)", "Official badge (2)")), 10000));
         for (String key : new String[] {"getkey", "runtime", "hpsys_init_user_hp", "light_text_get_status", "get_user_runtime_count",
                 "get_friend_user_badge_list", "get_play_of_late_game"}) {
             assertFalse(key, ApiServer.unserved().contains(key));
