@@ -1,6 +1,8 @@
 package com.dalveto;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -33,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import engine.game.popLayout.moreintroduction.MenuIntroductionActivity;
 import main.opalyer.MainActive;
@@ -429,5 +432,37 @@ public class ChannelsTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /**
+     * Jobs 9, 14 (issue 35): the H5 game's share dialog, opened as the page's script does, shows its rows apart and its
+     * Cancel; tapped at its centre, Copy link copies the game's share link, and each platform's row runs that platform's
+     * share (the stand-in fails it; the app says WeChat is missing or the share failed; Weibo asks first).
+     */
+    @Test
+    public void h5GameShareCopiesTheLinkAndReachesEachPlatform() throws Exception {
+        H5GameActicity game = playOnline(mainScreen(), "Dragon's Apprentice");
+        Callable<Dialog> open = () -> {
+            game.newMenuShare(true, 1003, "Dragon's Apprentice");
+            assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.share_ingame_rl) != null, 5000));
+            return AppHost.shownDialogWith(R.id.share_ingame_rl);
+        };
+        Dialog dialog = open.call();
+        TextView cancel = dialog.findViewById(R.id.share_ingame_cancel_main);
+        AppHost.assertApart(dialog.findViewById(R.id.share_ingame_type_weichat), dialog.findViewById(R.id.share_ingame_type_weichat_friend),
+                dialog.findViewById(R.id.share_ingame_type_qq), dialog.findViewById(R.id.share_ingame_type_zone),
+                dialog.findViewById(R.id.share_ingame_type_sina), dialog.findViewById(R.id.share_ingame_type_copy), cancel);
+        assertEquals("Cancel", cancel.getText().toString());
+        AppHost.tap(cancel);
+        assertFalse(dialog.isShowing());
+
+        assertTrue(Screens.shareBy(open, R.id.share_ingame_type_copy, "Link copied"));
+        String link = String.valueOf(((ClipboardManager) game.getSystemService(ClipboardManager.class)).getText());
+        assertTrue(link, link.startsWith(ApiServer.baseUrl() + "/page/share/game/1003?stype=1&starget=1003&"));
+        assertTrue(Screens.shareBy(open, R.id.share_ingame_type_weichat, "WeChat is not installed"));
+        assertTrue(Screens.shareBy(open, R.id.share_ingame_type_weichat_friend, "WeChat is not installed"));
+        assertTrue(Screens.shareBy(open, R.id.share_ingame_type_qq, "Share failed"));      // LINE
+        assertTrue(Screens.shareBy(open, R.id.share_ingame_type_zone, "Share failed"));    // Twitter
+        assertTrue(Screens.shareBy(open, R.id.share_ingame_type_sina, "Share failed"));    // Weibo, through its own box
     }
 }

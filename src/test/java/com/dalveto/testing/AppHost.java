@@ -312,6 +312,19 @@ public final class AppHost {
         }
     }
 
+    /** Asserts that no two of the views overlap where they lie in their window (a finger on one would land on another). */
+    public static void assertApart(View... views) {
+        Rect[] at = new Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            int[] xy = new int[2];
+            views[i].getLocationInWindow(xy);
+            at[i] = new Rect(xy[0], xy[1], xy[0] + views[i].getWidth(), xy[1] + views[i].getHeight());
+            for (int j = 0; j < i; j++) {
+                assertTrue(views[i] + " " + at[i] + " lies on " + views[j] + " " + at[j], !Rect.intersects(at[i], at[j]));
+            }
+        }
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();

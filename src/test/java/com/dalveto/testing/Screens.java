@@ -1,6 +1,7 @@
 package com.dalveto.testing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +13,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.dalveto.R;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import main.opalyer.MainActive;
@@ -211,5 +214,22 @@ public final class Screens {
         edit.setText(edit.getText() + text);
         AppHost.tap(screen.findViewById(R.id.title_head_right));
         assertTrue(AppHost.waitFor(screen::isFinishing, 15000));
+    }
+
+    /**
+     * Opens a share dialog (open: the user's way to it) and taps its row with this id at the row's centre; Weibo's own box,
+     * when it comes, is sent with its Share. True once the app's toast then says answer (ShareSDK's stand-in fails every
+     * platform's share; the app names the failure).
+     */
+    public static boolean shareBy(Callable<Dialog> open, int row, String answer) throws Exception {
+        Dialog dialog = open.call();
+        int toasts = ShadowToast.shownToastCount();
+        AppHost.tap(dialog.findViewById(row));
+        AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts || AppHost.shownDialogWith(R.id.sina_share) != null, 10000);
+        Dialog weibo = AppHost.shownDialogWith(R.id.sina_share);
+        if (weibo != null) {
+            AppHost.tap(weibo.getWindow().getDecorView().findViewById(R.id.sina_share));
+        }
+        return AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts && AppHost.lastToastTexts().contains(answer), 10000);
     }
 }
