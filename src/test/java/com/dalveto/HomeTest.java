@@ -1,6 +1,9 @@
 package com.dalveto;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -28,6 +31,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
@@ -106,12 +110,7 @@ public class HomeTest {
         List<String> mystery = rowTexts(feed, rowWith(feed, "Albums") - 3);
         assertEquals(mystery.toString(), "Mystery", mystery.get(0));
         assertTrue(mystery.toString(), mystery.contains("The Lighthouse Keeper"));
-        int albums = rowWith(feed, "Albums");
-        assertTrue(AppHost.waitFor(() -> ((RecyclerView) row(feed, albums).findViewById(R.id.item_editorfav_rv)).getChildCount() > 0, 2000));
-        Screens.closeGuide(main);
-        tapInFeed(() -> ((RecyclerView) row(feed, albums).findViewById(R.id.item_editorfav_rv)).getChildAt(0).findViewById(R.id.tag_name_iv));
-        Activity page = AppHost.waitForNext(main, 5000);
-        assertNotNull(page);
+        Activity page = firstAlbumPage(main, feed);
         WebView web = webViewIn(page.getWindow().getDecorView());
         assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000));
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith(ApiServer.baseUrl() + "/page/album_1?"));
@@ -177,6 +176,17 @@ public class HomeTest {
         }
         assertEquals(Arrays.asList("Dragon's Apprentice", "Letters from Autumn", "The Lighthouse Keeper", "Map of Lost Isles"), entries);
         assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("season") || k.startsWith("get_album")));
+    }
+
+    /** The page of the feed's first album, its picture tapped in the album row (the feed dragged on to it). */
+    private static Activity firstAlbumPage(MainActive main, RecyclerView feed) throws Exception {
+        int albums = rowWith(feed, "Albums");
+        assertTrue(AppHost.waitFor(() -> ((RecyclerView) row(feed, albums).findViewById(R.id.item_editorfav_rv)).getChildCount() > 0, 2000));
+        Screens.closeGuide(main);
+        tapInFeed(() -> ((RecyclerView) row(feed, albums).findViewById(R.id.item_editorfav_rv)).getChildAt(0).findViewById(R.id.tag_name_iv));
+        Activity page = AppHost.waitForNext(main, 5000);
+        assertNotNull(page);
+        return page;
     }
 
     /** The position of the first feed row that shows the text (-1 while there is none). */
@@ -440,5 +450,47 @@ public class HomeTest {
         }
         assertNotNull("no card for " + name, null);
         return null;
+    }
+
+    /**
+     * Jobs 9, 14 (issue 35): a web page's share (the album page's share button) shows its rows apart and its Cancel; tapped
+     * at its centre, Copy link copies the page's link, each platform's row runs that platform's share (the stand-in fails
+     * it; the app says WeChat is missing or the share failed; Weibo asks first), Browser opens the page in the browser.
+     */
+    @Test
+    public void webPageShareCopiesTheLinkAndReachesEachPlatform() throws Exception {
+        MainActive main = mainScreen();
+        Activity page = firstAlbumPage(main, feedToAlbums(main));
+        WebView web = webViewIn(page.getWindow().getDecorView());
+        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000));
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        Callable<Dialog> open = () -> {
+            AppHost.tap(page.findViewById(R.id.iv_share));
+            assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.share_browse_rl) != null, 5000));
+            return AppHost.shownDialogWith(R.id.share_browse_rl);
+        };
+        Dialog dialog = open.call();
+        TextView cancel = dialog.findViewById(R.id.share_browse_cancel);
+        AppHost.assertApart(dialog.findViewById(R.id.share_browse_type_weichat), dialog.findViewById(R.id.share_browse_type_weichat_friend),
+                dialog.findViewById(R.id.share_browse_type_qq), dialog.findViewById(R.id.share_browse_type_zone),
+                dialog.findViewById(R.id.share_browse_type_sina), dialog.findViewById(R.id.share_browse_type_copy),
+                dialog.findViewById(R.id.share_browse_type_refresh), dialog.findViewById(R.id.share_browse_type_browse), cancel);
+        assertEquals("Cancel", cancel.getText().toString());
+        AppHost.tap(cancel);
+        assertFalse(dialog.isShowing());
+
+        assertTrue(Screens.shareBy(open, R.id.share_browse_type_copy, "Link copied"));
+        String link = String.valueOf(page.getSystemService(ClipboardManager.class).getText());
+        assertTrue(link, link.startsWith(url + "&stype=3&"));
+        // (before the platforms: a share's answer goes to the page as a javascript: load, which the host's web view takes for its address)
+        AppHost.tap(open.call().findViewById(R.id.share_browse_type_browse));
+        Intent browser = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url, String.valueOf(browser.getData()));
+        assertTrue(Screens.shareBy(open, R.id.share_browse_type_weichat, "WeChat is not installed"));
+        assertTrue(Screens.shareBy(open, R.id.share_browse_type_weichat_friend, "WeChat is not installed"));
+        assertTrue(Screens.shareBy(open, R.id.share_browse_type_qq, "Share failed"));      // Twitter
+        assertTrue(Screens.shareBy(open, R.id.share_browse_type_zone, "Share failed"));    // LINE
+        assertTrue(Screens.shareBy(open, R.id.share_browse_type_sina, "Share failed"));    // Weibo, through its own box
     }
 }
