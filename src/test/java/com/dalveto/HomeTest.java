@@ -348,12 +348,18 @@ public class HomeTest {
         ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
         assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 5, 2000));
         assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.investor_peak_tv) != null, 10000));
-        assertTrue(((android.widget.TextView) shownView(pages, R.id.investor_peak_tv)).getText().toString().matches("2025.*50.*"));
+        // issue 35: the label joins year, "No.", week number and "week" with nothing between (RankFilterState.getYearLabel)
+        TextView peak = (TextView) shownView(pages, R.id.investor_peak_tv);
+        assertEquals("2025 year No.50\u2009week", peak.getText().toString());
         RecyclerView games = ((View) shownView(pages, R.id.investor_peak_condition_rl).getParent()).findViewById(R.id.rank_list_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(games).contains("Office Hours"), 10000));
         List<String> shown = AppHost.visibleTexts(games);
         assertInOrder(shown, "Clockwork Detective", "Map of Lost Isles", "Office Hours");
         assertFalse(shown.toString(), shown.contains("Dragon's Apprentice"));
+        // its picker: the years and their weeks (TimeSelectorGroup)
+        AppHost.tap(peak);
+        View picker = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(AppHost.visibleTexts(picker).toString(), AppHost.visibleTexts(picker).containsAll(Arrays.asList("2025 year", "50\u2009week")));
     }
 
     /** The home tab's Ranking page, tapped, then its rank tab with this name. */
@@ -440,5 +446,18 @@ public class HomeTest {
         }
         assertNotNull("no card for " + name, null);
         return null;
+    }
+
+    /** Issue 35: the rank tab "Flowers" opens the flower rank (its Week/Month/Total choice), "New" the newcomers' rank (its Best/Hard/Potential choice). */
+    @Test
+    public void flowersAndNewRankTabsOpenTheirRanks() throws Exception {
+        MainActive main = mainScreen();
+        openRankTab(main, "Flowers");
+        ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).contains("Week"), 10000));
+        assertFalse(AppHost.onScreenTexts(pages).toString(), AppHost.onScreenTexts(pages).contains("Best"));
+        AppHost.tapPagerTab(main.findViewById(R.id.home_first_rank_totalStation_tabs), "New", pages);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).contains("Best"), 10000));
+        assertFalse(AppHost.onScreenTexts(pages).toString(), AppHost.onScreenTexts(pages).contains("Week"));
     }
 }
