@@ -101,6 +101,14 @@ public class DetailTest {
                 return false;
             }
         }, 10000));
+        // issue 35: with the mod on and not downloaded, the dialog offers to play online with it; characters 8 to 10
+        // are the tip's tappable word (ManagementDialog.showPlayWithWmod)
+        TextView tips = dialogWindow(R.id.wmod_pop_management_btm_switch_tips_txt).findViewById(R.id.wmod_pop_management_btm_switch_tips_txt);
+        assertTrue(tips.isShown());
+        assertEquals("You can try it online with dubbing", tips.getText().toString());
+        android.text.Spanned tip = (android.text.Spanned) tips.getText();
+        android.text.style.ClickableSpan word = tip.getSpans(0, tip.length(), android.text.style.ClickableSpan.class)[0];
+        assertEquals("try", tip.subSequence(tip.getSpanStart(word), tip.getSpanEnd(word)).toString());
         AppHost.tap(dialogWindow(R.id.wmod_pop_management_cv_txt).findViewById(R.id.wmod_pop_management_cv_txt));
         Activity cast = AppHost.waitForNext(page, 5000);
         View castRoot = cast.getWindow().getDecorView();

@@ -171,6 +171,18 @@ public class PlayTest {
                 && ((ColorDrawable) mark.getBackground()).getColor() == on, 5000));
         assertTrue(new File(OrgConfigPath.PathBase + GINDEX + "/wmodnew/mod/" + GamePackage.MOD_ID + ".oge").length() > 3000);
         assertFalse(ApiServer.unserved().contains("res"));
+        // issue 35: the dub button again: the mod's dialog tells its size downloaded and, the mod on, offers to
+        // get the game to play with it, characters 8 to 10 its tappable word (ManagementDialog.showPlayWithWmod)
+        AppHost.tap(page.dubLL);
+        assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.wmod_pop_management_gamesize_txt) != null, 10000));
+        View dialog = shownDialogWith(R.id.wmod_pop_management_gamesize_txt).getWindow().getDecorView();
+        assertEquals("3.2KB downloaded", ((android.widget.TextView) dialog.findViewById(R.id.wmod_pop_management_gamesize_txt)).getText().toString());
+        android.widget.TextView tips = dialog.findViewById(R.id.wmod_pop_management_btm_switch_tips_txt);
+        assertTrue(tips.isShown());
+        assertEquals("You can get the game to play it with dubbing", tips.getText().toString());
+        android.text.Spanned tip = (android.text.Spanned) tips.getText();
+        android.text.style.ClickableSpan word = tip.getSpans(0, tip.length(), android.text.style.ClickableSpan.class)[0];
+        assertEquals("get", tip.subSequence(tip.getSpanStart(word), tip.getSpanEnd(word)).toString());
     }
 
     /** Job 7, My games (issue 27): a signed-up user's Gifts tab lists the game given to new readers, the Trial tab the priced game's trial with its countdown. */
