@@ -446,6 +446,13 @@ public class AccountTest {
         Intent renameIntent = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
         Activity rename = next(profile, ModifyNickNamePager.class);
         assertEquals(old, textOf(rename, R.id.tv_origin_nick_name));
+        // issue 35: a nickname over 15 bytes gets the too-long notice (ModifyNickNamePager.submitNickName)
+        ((EditText) rename.findViewById(R.id.tv_new_nick_name)).setText("Lanternfish of the deep");
+        ((EditText) rename.findViewById(R.id.tv_new_nick_name_again)).setText("Lanternfish of the deep");
+        AppHost.tap(rename.findViewById(R.id.tv_sure_modify));
+        TextView tooLong = AppHost.shownDialogWith(R.id.tv_modify_msg).getWindow().getDecorView().findViewById(R.id.tv_modify_msg);
+        assertEquals("The nickname is too long", tooLong.getText().toString());
+        AppHost.tap(shownDialogView(R.id.tv_modify_sure));
         ((EditText) rename.findViewById(R.id.tv_new_nick_name)).setText("Lanternfish");
         ((EditText) rename.findViewById(R.id.tv_new_nick_name_again)).setText("Lanternfosh");
         AppHost.tap(rename.findViewById(R.id.tv_sure_modify));
@@ -578,6 +585,13 @@ public class AccountTest {
         // issue 26: the sign-in award games (catalog.json sign_in_awards), each with the hours it opens for
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(list2).containsAll(java.util.Arrays.asList(
                 "Office Hours", "24h", "Map of Lost Isles", "48h")), 10000));
+        // issue 35: the claimed reward's popup tells the task's liveness (AccountHandlers.TASKS: Sign in gives 10);
+        // its stars blink without end, so the phone's frames run only as its clock moves (else the looper never idles)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        AppHost.tap(findText(list2, "Claim"));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.tv_liveness_reward) != null, 10000));
+        TextView reward = AppHost.shownDialogWith(R.id.tv_liveness_reward).getWindow().getDecorView().findViewById(R.id.tv_liveness_reward);
+        assertEquals("10 liveness", reward.getText().toString());
     }
 
     /** The texts of the list row that shows this task name, after the name itself (its reward and its action). */
