@@ -106,6 +106,8 @@ public class ShopTest {
         Activity gifts = openSelfRow(main, "Gifts to friends");
         View root = gifts.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains("Starter pack"), 10000));
+        // issue 35: its expiry, the label joined to the date by GivingFriendsAdapter's own colon
+        assertTrue(AppHost.visibleTexts(root).toString(), AppHost.visibleTexts(root).stream().anyMatch(t -> t.matches("Expires\uFF1A\\d{4}-\\d{2}-\\d{2}")));
         assertFalse(ApiServer.unserved().contains("get_all_order_list"));
     }
 
