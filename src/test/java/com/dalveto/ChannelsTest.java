@@ -18,6 +18,8 @@ import com.dalveto.testing.AppHost;
 import com.dalveto.testing.Screens;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,7 @@ import java.util.List;
 import engine.game.popLayout.moreintroduction.MenuIntroductionActivity;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
+import main.opalyer.SplashActivity;
 import main.opalyer.business.ChannelCust.mvp.ChannelCustAvtivity;
 import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.newchannelhall.presenter.ChannelHallDataSourceImpl;
@@ -223,6 +226,8 @@ public class ChannelsTest {
         RecyclerView results = next.findViewById(R.id.search_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(results).contains("Dragon's Apprentice"), 10000));
         assertEquals("dragon(1)", next.getTitle().toString());
+        // the row's popularity: the times the game was entered (catalog.json play_times 15000, in the app's count format)
+        assertTrue(AppHost.visibleTexts(results).toString(), AppHost.visibleTexts(results).contains("popu 1.5万"));
     }
 
     /** Search rules: typing shows the server's suggestions; each search goes to the top of the history, once. */
@@ -329,7 +334,10 @@ public class ChannelsTest {
         assertTrue(texts.toString(), texts.contains("20" + wall.getString(R.string.score)));
     }
 
-    /** Job 18: a score claimed for an installed app (its second try, a minute after the first) shows the app's row as claimed, also when the wall opens again. */
+    /**
+     * Job 18: a score claimed for an installed app (its second try, a minute after the first) shows the app's row as claimed,
+     * also when the wall opens again; the score goes to the user's points in the Self header, also after a restart.
+     */
     @Test
     public void claimedScoreShowsTheAppClaimed() throws Exception {
         // the phone has Story Notes (app 501 in catalog.json) installed
@@ -341,8 +349,11 @@ public class ChannelsTest {
         notes.applicationInfo.nonLocalizedLabel = "Story Notes";
         notes.applicationInfo.sourceDir = notes.applicationInfo.publicSourceDir = "/data/app/example.storynotes.apk";
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
-        MainActive main = mainScreen();
+        MainActive main = Screens.signedInMain("13700137018");
+        assertTrue(AppHost.waitFor(() -> "0".equals(selfPoints(main)), 10000));
         Activity wall = openSelfRow(main, "Free points");
+        // the phone pauses the main screen under the wall and resumes it when the wall closes (the Self tab re-reads the user then)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         RecyclerView list = wall.findViewById(R.id.software_wall_rv);
         assertTrue(AppHost.waitFor(() -> "Claim score".equals(wallButton(list, "Story Notes")), 10000));
         // the first try asks to open the app first; the second, a minute later, claims the score
@@ -352,11 +363,24 @@ public class ChannelsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.lastToastTexts().contains("Score claimed"), 10000));
         assertTrue(AppHost.waitFor(() -> "Open".equals(wallButton(list, "Story Notes")), 5000));
         wall.finish();
-        // back on the Self tab, scrolled back to its top
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        // back on the Self tab, scrolled back to its top: the header shows Story Notes' 20 points
         ((RecyclerView) main.findViewById(R.id.home_self_xrv)).scrollToPosition(0);
+        assertTrue(AppHost.waitFor(() -> "20".equals(selfPoints(main)), 10000));
         RecyclerView again = openSelfRow(main, "Free points").findViewById(R.id.software_wall_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(again).contains("Story Notes"), 10000));
         assertTrue(AppHost.waitFor(() -> "Open".equals(wallButton(again, "Story Notes")), 5000));
+
+        // a restart: the app from its launcher again reads the user's points from the server at its start
+        main.finish();
+        MainActive restarted = (MainActive) AppHost.waitForNext(AppHost.launch(SplashActivity.class), 10000);
+        Screens.selfTab(restarted);
+        assertTrue(AppHost.waitFor(() -> "20".equals(selfPoints(restarted)), 10000));
+    }
+
+    /** The points the Self tab's header shows (the Self tab open). */
+    private static String selfPoints(MainActive main) {
+        return ((TextView) main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_score)).getText().toString();
     }
 
     /** The text of the button in the app wall's row of this app, or null while no row shows it. */

@@ -338,7 +338,8 @@ public class HomeTest {
 
     /**
      * Job 2 (issue 26): the ranking tab's "Weekly peak" tab shows its newest week and lists the games updated in it, most
-     * flowered first (catalog.json update times: week 50 of 2025 holds Clockwork Detective, Map of Lost Isles, Office Hours).
+     * flowered first (catalog.json update times: week 50 of 2025 holds Clockwork Detective, Map of Lost Isles, Office Hours),
+     * each row with the weeks its game has been on the list.
      */
     @Test
     @Config(qualifiers = "h1200dp")   // a tall phone: the week's games show on one screen
@@ -354,6 +355,8 @@ public class HomeTest {
         List<String> shown = AppHost.visibleTexts(games);
         assertInOrder(shown, "Clockwork Detective", "Map of Lost Isles", "Office Hours");
         assertFalse(shown.toString(), shown.contains("Dragon's Apprentice"));
+        // each row says how many weeks its game has been on the list: a game is on it in the week of its update
+        assertEquals(shown.toString(), 3, java.util.Collections.frequency(shown, "On the list for 1 week"));
     }
 
     /** The home tab's Ranking page, tapped, then its rank tab with this name. */

@@ -90,6 +90,8 @@ class AccountHandlers {
                 return r.user.signDays.add(today()) ? ok(new JsonObject(), "Signed in") : fail(0, "Already signed in today");
             case "sign_in_award_game_list_get": // SignInfoGameList {game_list} (LivenessRepository.fetchSignGameList)
                 return signInGames(st, r);
+            case "sign_in_limit_game":          // status and msg; 10008 = too few points, its msg shown (LivenessRepository.limitSignInGame)
+                return takeFreePlay(st, r);
 
             // ---- an author's leaving note (ProfileApi.getCreditStatus, deleteLeavingNote)
             case "get_author_leaving_note":     // UserCreditStatus {id, status, begin_time, end_time, gname, reason, editor}
@@ -600,6 +602,7 @@ class AccountHandlers {
                 }
                 r.user.claims.put(type, today());
                 r.user.oranges += (Integer) t[4];
+                r.user.points += (Integer) t[3];   // the integral goes to the user's points (coin3), as PopOpenChest adds it to the login's
                 return ok(obj("active", t[2], "integral", t[3], "orange", t[4], "msg", "Reward claimed"));
             }
         }
@@ -623,7 +626,7 @@ class AccountHandlers {
 
     /**
      * The games a sign-in may open for a while (catalog.json sign_in_awards): sign 1 = open to take today (the user has
-     * signed in today), 0 = sign in first.
+     * signed in today), 0 = sign in first, 2 = taken: free to play for expire_time more seconds.
      */
     private static ApiServer.Reply signInGames(Store st, ApiServer.Req r) {
         if (r.user == null) {
@@ -635,12 +638,50 @@ class AccountHandlers {
             JsonObject a = e.getAsJsonObject();
             Store.Game g = st.games.get(a.get("gindex").getAsInt());
             if (g != null) {
+                long left = freePlayLeft(r.user, g.gindex);
                 list.add(obj("id", a.get("id").getAsInt(), "gindex", g.gindex, "integral_lock", a.get("integral_lock").getAsInt(),
                         "limit_time", a.get("limit_time").getAsInt(), "mark", a.get("mark").getAsInt(), "sort", list.size() + 1,
-                        "gname", g.gname, "real_thumb", img("game" + g.gindex), "expire_time", 0, "sign", signed ? 1 : 0));
+                        "gname", g.gname, "real_thumb", img("game" + g.gindex), "expire_time", left,
+                        "sign", left > 0 ? 2 : signed ? 1 : 0));
             }
         }
         return ok(obj("game_list", list));
+    }
+
+    /** The seconds left of the user's free play of this award game (0 = none running). */
+    private static long freePlayLeft(Store.User u, int gindex) {
+        Long end = u.freePlays.get(gindex);
+        return end == null ? 0 : Math.max(0, end - System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * "Play free" on a sign-in award game (catalog.json sign_in_awards, by gindex and mark): open once the user has signed in
+     * today; it takes the award's integral_lock from the user's points and opens the game for its limit_time hours.
+     */
+    private static ApiServer.Reply takeFreePlay(Store st, ApiServer.Req r) {
+        if (r.user == null) {
+            return fail(-2, "token invalid");
+        }
+        for (com.google.gson.JsonElement e : st.catalog.getAsJsonArray("sign_in_awards")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("gindex").getAsInt() != r.i("gindex", 0) || a.get("mark").getAsInt() != r.i("mark", 0)) {
+                continue;
+            }
+            int lock = a.get("integral_lock").getAsInt();
+            if (!r.user.signDays.contains(today())) {
+                return fail(0, "Sign in today first");
+            }
+            if (freePlayLeft(r.user, a.get("gindex").getAsInt()) > 0) {
+                return fail(0, "This game is free to play already");
+            }
+            if (r.user.points < lock) {
+                return fail(10008, "Playing free needs " + lock + " points; you have " + r.user.points + ".");
+            }
+            r.user.points -= lock;
+            r.user.freePlays.put(a.get("gindex").getAsInt(), System.currentTimeMillis() / 1000 + a.get("limit_time").getAsInt() * 3600L);
+            return ok(new JsonObject(), "Free play unlocked");
+        }
+        return fail(-1, "No such award game");
     }
 
     // ================================================================ leaving note

@@ -348,7 +348,7 @@ class Handlers {
         o.addProperty("size", g.size);
         o.addProperty("update_time", g.updateTime);
         o.addProperty("f_release_time", String.valueOf(g.updateTime));
-        o.addProperty("entergame", 1);
+        o.addProperty("entergame", g.playTimes);   // the times the game was entered (its popularity: search rows)
         o.addProperty("price", 0);
         o.addProperty("flower_unlock", 0);
         o.addProperty("flower_unlock_num", 0);
@@ -403,7 +403,7 @@ class Handlers {
         o.addProperty("silver_vip", "0");
         o.addProperty("client_vip", 0);
         o.addProperty("client_vip_timeline", "0");
-        o.addProperty("coin3", u.oranges);
+        o.addProperty("coin3", u.points);
         o.addProperty("coin4", 0);
         o.addProperty("rest_flower", String.valueOf(u.flowers));
         o.addProperty("rest_rainbow", 0);
@@ -778,6 +778,11 @@ class Handlers {
             JsonObject c = card(st, g, r.user);
             c.addProperty("rank_order", n);
             c.addProperty("best_ranking", String.valueOf(n));
+            if ("5".equals(r.s("title_type"))) {
+                // list_week: how many weeks the game has been on the peak rank (RankGame.weekList); the rank lists a game in
+                // the week of its update only (HomeHandlers.ofPeakWeek), so each game listed has been on it one week
+                c.addProperty("list_week", "1");
+            }
             n++;
             out.add(c);
         }
@@ -891,7 +896,9 @@ class Handlers {
                 if (r.user.wallClaims.containsKey(appId)) {
                     return fail(0, "Already claimed");
                 }
-                r.user.wallClaims.put(appId, e.getAsJsonObject().get("app_integral").getAsString());
+                String score = e.getAsJsonObject().get("app_integral").getAsString();
+                r.user.wallClaims.put(appId, score);
+                r.user.points += Integer.parseInt(score);   // the score goes to the user's points (coin3)
                 return ok(new JsonObject());
             }
         }

@@ -63,6 +63,8 @@ class Store {
         boolean signed;
         int flowers = 20;
         int oranges = 0;
+        /** points (the login's coin3): liveness rewards' integral and app wall claims add them, a free-play award game locks them */
+        int points = 0;
         Set<Integer> favs = new LinkedHashSet<>();
         Set<Integer> follows = new LinkedHashSet<>();
         Set<Integer> customTags = new LinkedHashSet<>();
@@ -90,6 +92,8 @@ class Store {
         Map<Integer, Long> claims = new LinkedHashMap<>();
         /** liveness: days (epoch day) the user signed in on */
         Set<Long> signDays = new java.util.TreeSet<>();
+        /** liveness: sign-in award game (gindex) -> when its free play ends (seconds) */
+        Map<Integer, Long> freePlays = new LinkedHashMap<>();
     }
 
     static class Session {
