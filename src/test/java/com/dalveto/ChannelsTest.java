@@ -336,7 +336,8 @@ public class ChannelsTest {
 
     /**
      * Job 18: a score claimed for an installed app (its second try, a minute after the first) shows the app's row as claimed,
-     * also when the wall opens again; the score goes to the user's points in the Self header, also after a restart.
+     * also when the wall opens again; the score goes to the user's points in the Self header, also after a restart, and
+     * the points then play a liveness award game free.
      */
     @Test
     public void claimedScoreShowsTheAppClaimed() throws Exception {
@@ -376,6 +377,33 @@ public class ChannelsTest {
         MainActive restarted = (MainActive) AppHost.waitForNext(AppHost.launch(SplashActivity.class), 10000);
         Screens.selfTab(restarted);
         assertTrue(AppHost.waitFor(() -> "20".equals(selfPoints(restarted)), 10000));
+
+        // job 11: the points play a sign-in award game free: signed in today, "Play free" on Office Hours locks 10 of them
+        // and the game shows taken; Map of Lost Isles asks 20, more than the 10 left, refused in words
+        View signRow = openSelfRow(restarted, "Liveness rewards").findViewById(R.id.liveness_recycler);
+        assertTrue(AppHost.waitFor(() -> findText(signRow, "Days signed in: 0") != null, 10000));
+        AppHost.tap(findText(signRow, "Sign in"));
+        assertTrue(AppHost.waitFor(() -> findText(signRow, "Days signed in: 1") != null, 10000));
+        View awards = openSelfRow(restarted, "Liveness rewards").findViewById(R.id.liveness_recycler);
+        assertTrue(AppHost.waitFor(() -> findText(awards, "Office Hours") != null, 10000));
+        playFree(awards, "Office Hours", "Play free for 24 hours by locking 10 points?");
+        assertTrue(AppHost.waitFor(() -> AppHost.lastToastTexts().contains("Free play unlocked"), 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(awardSlot(awards, "Office Hours")).contains("Free to play"), 10000));
+        playFree(awards, "Map of Lost Isles", "Play free for 48 hours by locking 20 points?");
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText("Playing free needs 20 points; you have 10.") != null, 10000));
+        assertTrue(AppHost.visibleTexts(awardSlot(awards, "Map of Lost Isles")).contains("48h"));
+    }
+
+    /** Taps "Play free" under the liveness sign-in row's award game, then the confirmation's "Play free", which asks this. */
+    private static void playFree(View list, String game, String question) throws Exception {
+        AppHost.tap(findText(awardSlot(list, game), "Play free"));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText(question) != null, 5000));
+        AppHost.tap(AppHost.shownDialogWithText(question).getWindow().getDecorView().findViewById(R.id.pop_right));
+    }
+
+    /** The liveness sign-in row's place of this award game: its icon, name, "Play free" (or the time left) and hours. */
+    private static View awardSlot(View list, String game) {
+        return (View) findText(list, game).getParent();
     }
 
     /** The points the Self tab's header shows (the Self tab open). */
