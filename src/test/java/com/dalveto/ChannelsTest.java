@@ -20,6 +20,8 @@ import com.dalveto.testing.AppHost;
 import com.dalveto.testing.Screens;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,7 @@ import java.util.concurrent.Callable;
 import engine.game.popLayout.moreintroduction.MenuIntroductionActivity;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
+import main.opalyer.SplashActivity;
 import main.opalyer.business.ChannelCust.mvp.ChannelCustAvtivity;
 import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.newchannelhall.presenter.ChannelHallDataSourceImpl;
@@ -242,6 +245,8 @@ public class ChannelsTest {
         RecyclerView results = next.findViewById(R.id.search_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(results).contains("Dragon's Apprentice"), 10000));
         assertEquals("dragon(1)", next.getTitle().toString());
+        // the row's popularity: the times the game was entered (catalog.json play_times 15000, in the app's count format)
+        assertTrue(AppHost.visibleTexts(results).toString(), AppHost.visibleTexts(results).contains("popu 1.5万"));
     }
 
     /** Search rules: typing shows the server's suggestions; each search goes to the top of the history, once. */
@@ -348,7 +353,11 @@ public class ChannelsTest {
         assertTrue(texts.toString(), texts.contains("20" + wall.getString(R.string.score)));
     }
 
-    /** Job 18: a score claimed for an installed app (its second try, a minute after the first) shows the app's row as claimed, also when the wall opens again. */
+    /**
+     * Job 18: a score claimed for an installed app (its second try, a minute after the first) shows the app's row as claimed,
+     * also when the wall opens again; the score goes to the user's points in the Self header, also after a restart, and
+     * the points then play a liveness award game free.
+     */
     @Test
     public void claimedScoreShowsTheAppClaimed() throws Exception {
         // the phone has Story Notes (app 501 in catalog.json) installed
@@ -360,8 +369,11 @@ public class ChannelsTest {
         notes.applicationInfo.nonLocalizedLabel = "Story Notes";
         notes.applicationInfo.sourceDir = notes.applicationInfo.publicSourceDir = "/data/app/example.storynotes.apk";
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
-        MainActive main = mainScreen();
+        MainActive main = Screens.signedInMain("13700137018");
+        assertTrue(AppHost.waitFor(() -> "0".equals(selfPoints(main)), 10000));
         Activity wall = openSelfRow(main, "Free points");
+        // the phone pauses the main screen under the wall and resumes it when the wall closes (the Self tab re-reads the user then)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         RecyclerView list = wall.findViewById(R.id.software_wall_rv);
         assertTrue(AppHost.waitFor(() -> "Claim score".equals(wallButton(list, "Story Notes")), 10000));
         // the first try asks to open the app first; the second, a minute later, claims the score
@@ -371,11 +383,51 @@ public class ChannelsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.lastToastTexts().contains("Score claimed"), 10000));
         assertTrue(AppHost.waitFor(() -> "Open".equals(wallButton(list, "Story Notes")), 5000));
         wall.finish();
-        // back on the Self tab, scrolled back to its top
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        // back on the Self tab, scrolled back to its top: the header shows Story Notes' 20 points
         ((RecyclerView) main.findViewById(R.id.home_self_xrv)).scrollToPosition(0);
+        assertTrue(AppHost.waitFor(() -> "20".equals(selfPoints(main)), 10000));
         RecyclerView again = openSelfRow(main, "Free points").findViewById(R.id.software_wall_rv);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(again).contains("Story Notes"), 10000));
         assertTrue(AppHost.waitFor(() -> "Open".equals(wallButton(again, "Story Notes")), 5000));
+
+        // a restart: the app from its launcher again reads the user's points from the server at its start
+        main.finish();
+        MainActive restarted = (MainActive) AppHost.waitForNext(AppHost.launch(SplashActivity.class), 10000);
+        Screens.selfTab(restarted);
+        assertTrue(AppHost.waitFor(() -> "20".equals(selfPoints(restarted)), 10000));
+
+        // job 11: the points play a sign-in award game free: signed in today, "Play free" on Office Hours locks 10 of them
+        // and the game shows taken; Map of Lost Isles asks 20, more than the 10 left, refused in words
+        View signRow = openSelfRow(restarted, "Liveness rewards").findViewById(R.id.liveness_recycler);
+        assertTrue(AppHost.waitFor(() -> findText(signRow, "Days signed in: 0") != null, 10000));
+        AppHost.tap(findText(signRow, "Sign in"));
+        assertTrue(AppHost.waitFor(() -> findText(signRow, "Days signed in: 1") != null, 10000));
+        View awards = openSelfRow(restarted, "Liveness rewards").findViewById(R.id.liveness_recycler);
+        assertTrue(AppHost.waitFor(() -> findText(awards, "Office Hours") != null, 10000));
+        playFree(awards, "Office Hours", "Play free for 24 hours by locking 10 points?");
+        assertTrue(AppHost.waitFor(() -> AppHost.lastToastTexts().contains("Free play unlocked"), 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(awardSlot(awards, "Office Hours")).contains("Free to play"), 10000));
+        playFree(awards, "Map of Lost Isles", "Play free for 48 hours by locking 20 points?");
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText("Playing free needs 20 points; you have 10.") != null, 10000));
+        assertTrue(AppHost.visibleTexts(awardSlot(awards, "Map of Lost Isles")).contains("48h"));
+    }
+
+    /** Taps "Play free" under the liveness sign-in row's award game, then the confirmation's "Play free", which asks this. */
+    private static void playFree(View list, String game, String question) throws Exception {
+        AppHost.tap(findText(awardSlot(list, game), "Play free"));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText(question) != null, 5000));
+        AppHost.tap(AppHost.shownDialogWithText(question).getWindow().getDecorView().findViewById(R.id.pop_right));
+    }
+
+    /** The liveness sign-in row's place of this award game: its icon, name, "Play free" (or the time left) and hours. */
+    private static View awardSlot(View list, String game) {
+        return (View) findText(list, game).getParent();
+    }
+
+    /** The points the Self tab's header shows (the Self tab open). */
+    private static String selfPoints(MainActive main) {
+        return ((TextView) main.fragments[4].getView().findViewById(R.id.home_self_xrv_header_score)).getText().toString();
     }
 
     /** The text of the button in the app wall's row of this app, or null while no row shows it. */
