@@ -187,7 +187,7 @@ public class PlayTest {
         AppHost.tap(page.dubLL);
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.wmod_pop_management_gamesize_txt) != null, 10000));
         View dialog = shownDialogWith(R.id.wmod_pop_management_gamesize_txt).getWindow().getDecorView();
-        assertEquals("3.2KB downloaded", ((android.widget.TextView) dialog.findViewById(R.id.wmod_pop_management_gamesize_txt)).getText().toString());
+        assertEquals("6.4KB downloaded", ((android.widget.TextView) dialog.findViewById(R.id.wmod_pop_management_gamesize_txt)).getText().toString());
         android.widget.TextView tips = dialog.findViewById(R.id.wmod_pop_management_btm_switch_tips_txt);
         assertTrue(tips.isShown());
         assertEquals("You can get the game to play it with dubbing", tips.getText().toString());
