@@ -281,7 +281,8 @@ class AccountHandlers {
             last = st.games.get(gindex);
         }
         if (last != null) {
-            list.add(obj("id", "2", "bid", "2", "b_type", 2, "b_name", "Reader of " + last.gname, "b_level", "1",
+            list.add(obj("id", "2", "bid", "2", "b_type", 2, "b_name", "Reader of " + last.gname,
+                    "b_level", SocialHandlers.gameBadge(st, u, last).get("b_level").getAsString(),    // the game badge's level held
                     "small_pic", img("badge_game" + last.gindex), "big_pic", img("badge_game" + last.gindex),
                     "description", "Played " + last.gname, "b_gindex", last.gindex, "gname", last.gname,
                     "get_time", "", "href_url", "", "b_condition", "", "condition_desc", ""));
