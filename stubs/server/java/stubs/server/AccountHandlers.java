@@ -652,7 +652,7 @@ class AccountHandlers {
     /** The seconds left of the user's free play of this award game (0 = none running). */
     private static long freePlayLeft(Store.User u, int gindex) {
         Long end = u.freePlays.get(gindex);
-        return end == null ? 0 : Math.max(0, end - System.currentTimeMillis() / 1000);
+        return end == null ? 0 : Math.max(0, end - ApiServer.now());
     }
 
     /**
@@ -679,7 +679,7 @@ class AccountHandlers {
                 return fail(10008, "Playing free needs " + lock + " points; you have " + r.user.points + ".");
             }
             r.user.points -= lock;
-            r.user.freePlays.put(a.get("gindex").getAsInt(), System.currentTimeMillis() / 1000 + a.get("limit_time").getAsInt() * 3600L);
+            r.user.freePlays.put(a.get("gindex").getAsInt(), ApiServer.now() + a.get("limit_time").getAsInt() * 3600L);
             return ok(new JsonObject(), "Free play unlocked");
         }
         return fail(-1, "No such award game");

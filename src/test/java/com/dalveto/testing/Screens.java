@@ -183,7 +183,7 @@ public final class Screens {
      * button; waits until the page's flower figure holds them.
      */
     public static void sendFlowers(Activity page, int count) throws Exception {
-        java.util.concurrent.Callable<String> figure = () -> {
+        Callable<String> figure = () -> {
             TextView t = page.findViewById(R.id.fragment_details_item_gamemessage_txt_flower_value);
             return t == null ? "" : t.getText().toString();
         };
