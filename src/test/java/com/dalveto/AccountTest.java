@@ -337,6 +337,8 @@ public class AccountTest {
         backToMain(main); // the Self tab learns the account is a named one
         assertTrue(AppHost.waitFor(() -> !MyApplication.userData.isUnnamed, 10000));
         Activity safe = accountSafety(main);
+        // issue 39: each row names its item, its value and its action apart
+        assertRows(safe, "Bind", "Bind", "Change");
 
         AppHost.tap(safe.findViewById(R.id.accountsafe_bind_email_rv));
         Activity bind = next(safe, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
@@ -349,6 +351,7 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(() -> pager.getCurrentItem() == 1, 10000));
         assertEquals("Email address Code from the email Bind this email", wordsOf(bind, R.id.bind_email_email_et)
                 + " " + wordsOf(bind, R.id.bind_email_code_et) + " " + wordsOf(bind, R.id.bind_email_put_btn));
+        assertTopToBottom(bind, R.id.bind_email_email_et, R.id.bind_email_get_code_tv, R.id.bind_email_code_et, R.id.bind_email_put_btn);
         ((EditText) bind.findViewById(R.id.bind_email_email_et)).setText("reader@example.com");
         ((EditText) bind.findViewById(R.id.bind_email_code_et)).setText(newCode(() -> AppHost.tap(bind.findViewById(R.id.bind_email_get_code_tv))));
         AppHost.tap(bind.findViewById(R.id.bind_email_put_btn));
@@ -373,6 +376,7 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(() -> phone.findViewById(R.id.bind_phone_phone_number_et) != null, 10000));
         assertEquals("Phone number Code from the SMS Bind this phone", wordsOf(phone, R.id.bind_phone_phone_number_et)
                 + " " + wordsOf(phone, R.id.bind_phone_code_et) + " " + wordsOf(phone, R.id.bind_phone_put_btn));
+        assertTopToBottom(phone, R.id.bind_phone_phone_number_et, R.id.bind_phone_get_code_tv, R.id.bind_phone_code_et, R.id.bind_phone_put_btn);
         ((EditText) phone.findViewById(R.id.bind_phone_phone_number_et)).setText("13200132999");
         ((EditText) phone.findViewById(R.id.bind_phone_code_et)).setText(newCode(() -> AppHost.tap(phone.findViewById(R.id.bind_phone_get_code_tv))));
         AppHost.tap(phone.findViewById(R.id.bind_phone_put_btn));
@@ -382,6 +386,30 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(() -> "rea***@example.com".equals(((TextView) shown.findViewById(R.id.accountsafe_email_tv)).getText().toString()), 10000));
         assertEquals("132***999", ((TextView) shown.findViewById(R.id.accountsafe_phone_tv)).getText().toString());
         assertEquals("The street you grew up on?", ((TextView) shown.findViewById(R.id.accountsafe_pwdque_tv)).getText().toString());
+        assertRows(shown, "Change", "Change", "Change");
+    }
+
+    /** Issue 39: account safety's question, email and phone rows show their label, value and action (these words) apart. */
+    private static void assertRows(Activity safe, String question, String email, String phone) {
+        int[][] rows = {{R.id.accountsafe_pwdque_label_tv, R.id.accountsafe_pwdque_tv, R.id.accountsafe_have_que_tv},
+                {R.id.accountsafe_email_label_tv, R.id.accountsafe_email_tv, R.id.accountsafe_bind_email_tv},
+                {R.id.accountsafe_phone_label_tv, R.id.accountsafe_phone_tv, R.id.accountsafe_bind_phone_tv}};
+        String[] words = {"Security question " + question, "Email address " + email, "Phone number " + phone};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(words[i], textOf(safe, rows[i][0]) + " " + textOf(safe, rows[i][2]));
+            AppHost.assertApart(safe.findViewById(rows[i][0]), safe.findViewById(rows[i][1]), safe.findViewById(rows[i][2]));
+        }
+    }
+
+    /** Issue 39: the views with these ids stand on screen from top to bottom in this order. */
+    private static void assertTopToBottom(Activity activity, int... ids) {
+        int[] xy = new int[2];
+        int top = Integer.MIN_VALUE;
+        for (int id : ids) {
+            activity.findViewById(id).getLocationOnScreen(xy);
+            assertTrue(activity.getResources().getResourceEntryName(id) + " at y " + xy[1] + ", not below y " + top, xy[1] > top);
+            top = xy[1];
+        }
     }
 
     /** Settings -> account safety, once it shows the bound phone (its state and security info have loaded). */
