@@ -50,6 +50,7 @@ class ShopHandlers {
     /**
      * "Gifts to friends": each paid order of a pay-send pack holds its free flowers (give_num) for the
      * user to give away, for 30 days from the order; none is given here yet (grant_num 0). 30 a page.
+     * share_comment is the giver's name, which the gift's share message ends with (ShareDialog).
      */
     private static ApiServer.Reply giftOrders(Store st, ApiServer.Req r) {
         if (r.user == null) {
@@ -64,7 +65,7 @@ class ShopHandlers {
                     shares.add(0, obj("share_id", o.orderNo, "type", 0, "goods_num", pack.get("give_num").getAsInt(), "grant_num", 0,
                             "expire_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(end * 1000)),
                             "expired", end < ApiServer.now() ? 1 : 0, "title", pack.get("name").getAsString(),
-                            "share_comment", pack.get("short_desc").getAsString(), "users", new JsonArray()));
+                            "share_comment", st.nameOf(o.uid), "users", new JsonArray()));
                 }
             }
         }

@@ -202,6 +202,11 @@ class SocialHandlers {
         });
         for (JsonObject o : items) {
             o.addProperty("show_time", o.get("add_date").getAsString());
+            if (o.get("type").getAsInt() == 17) {
+                // SelfDynamicBean joins a vote as abj《gname》 action role_nick obj content, with nothing between
+                o.addProperty("action", " with " + o.get("number").getAsInt() + " " + o.get("desc").getAsString() + " ");
+                o.addProperty("obj", o.get("content").getAsString().isEmpty() ? "" : ": ");
+            }
         }
         return ok(obj("feeds", arr(Handlers.page(items, r.i("page", 1), 10))));
     }
