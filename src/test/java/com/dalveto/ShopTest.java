@@ -34,6 +34,7 @@ import engine.game.scene.PurchaseScreen;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.Data.TranBundleData;
 import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
 import main.opalyer.business.downgame.DownManager;
 import main.opalyer.homepager.self.gameshop.queryorder.mvp.OrderQueryModel;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
@@ -109,6 +110,17 @@ public class ShopTest {
         // issue 35: its expiry, the label joined to the date by GivingFriendsAdapter's own colon
         assertTrue(AppHost.visibleTexts(root).toString(), AppHost.visibleTexts(root).stream().anyMatch(t -> t.matches("Expires\uFF1A\\d{4}-\\d{2}-\\d{2}")));
         assertFalse(ApiServer.unserved().contains("get_all_order_list"));
+        // issues 38, 39: the pack's send shows its word; its dialog's message names the giver, and it and each way's name show whole
+        AppHost.scrollToAndTap(findText(root, gifts.getString(R.string.forlove_commsend)));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.sharefriend_content_txt) != null, 5000));
+        Dialog share = AppHost.shownDialogWith(R.id.sharefriend_content_txt);
+        TextView message = share.findViewById(R.id.sharefriend_content_txt);
+        assertEquals("A gift of 60 for you from " + MyApplication.userData.login.nickName, message.getText().toString());
+        assertTrue(message.getWidth() + " px", message.getLineCount() <= 2);
+        for (int way : new int[] {R.id.sharefriend_wx, R.id.sharefriend_circle, R.id.sharefriend_qq}) {
+            TextView name = share.findViewById(way).findViewById(R.id.sharefriend_type_normol_txt);
+            assertTrue(name.getText() + " " + name.getWidth(), name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+        }
     }
 
     /** Issue 20: the shop shows its extras from the server: two pictures, the first-charge notice (opening its page), the pay-send packs, the user's vouchers and the mall tips. */

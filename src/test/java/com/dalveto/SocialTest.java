@@ -41,6 +41,7 @@ import static com.dalveto.testing.AppHost.shownDialogWith;
 import static com.dalveto.testing.AppHost.lastToastTexts;
 import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.openSelfRow;
+import static com.dalveto.testing.Screens.selfTab;
 import static com.dalveto.testing.Screens.switchUser;
 import static com.dalveto.testing.Screens.openDetail;
 import static com.dalveto.testing.Screens.commentsTab;
@@ -255,6 +256,12 @@ public class SocialTest {
         voteWith(vote, "Rose");
         assertTrue(AppHost.waitFor(() -> shownTexts(root).contains(me), 10000));
         assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("bestman_") || k.startsWith("characters_")));
+        // issue 38: the user's own card's News tells the vote in words
+        AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face));
+        Activity card = AppHost.waitForNext(main, 10000);
+        ViewPager tabs = card.findViewById(R.id.friendly_view_pager);
+        AppHost.tapPagerTab(card.findViewById(R.id.friendly_tab_layout), "News", tabs);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(tabs).toString().contains("voted in《Clockwork Detective》 with 1 vote for Inspector Gale"), 10000));
     }
 
     /** A tap on the character's picture on the detail page's love wall: the vote screen it opens. */
@@ -279,6 +286,9 @@ public class SocialTest {
         View editor = shownDialogWith(R.id.male_vote_popsendgift_edit_word_tv).getWindow().getDecorView();
         AppHost.tap(editor.findViewById(R.id.male_vote_popsendgift_edit_word_tv));
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.vote_success_know) != null, 10000));
+        // issue 39: the thanks join the character's name, their words and the gift's title (VoteSuccessDialog adds no spaces)
+        String tips = ((TextView) shownDialogWith(R.id.vote_success_know).findViewById(R.id.vote_success_tips_tv)).getText().toString();
+        assertTrue(tips, tips.matches("Inspector Gale \\S.* " + gift));
         AppHost.tap(shownDialogWith(R.id.vote_success_know).getWindow().getDecorView().findViewById(R.id.vote_success_know));
     }
 
