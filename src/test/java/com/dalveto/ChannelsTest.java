@@ -532,5 +532,14 @@ public class ChannelsTest {
         assertTrue(Screens.shareBy(open, R.id.share_ingame_type_qq, "Share failed"));      // LINE
         assertTrue(Screens.shareBy(open, R.id.share_ingame_type_zone, "Share failed"));    // Twitter
         assertTrue(Screens.shareBy(open, R.id.share_ingame_type_sina, "Share failed"));    // Weibo, through its own box
+
+        // (issue 39) the day's shares done, each reward row shows its finish mark on one line; Cancel still fits and closes
+        Dialog done = open.call();
+        View[] rows = {done.findViewById(R.id.share_ingame_reward_message_rl1), done.findViewById(R.id.share_ingame_reward_message_rl2),
+                done.findViewById(R.id.share_ingame_reward_message_rl3)};
+        assertTrue(AppHost.waitFor(() -> rows[2].findViewById(R.id.share_reward_message_finish_txt).isShown(), 5000));
+        AppHost.assertApart(rows[0], rows[1], rows[2], done.findViewById(R.id.share_ingame_type_copy), done.findViewById(R.id.share_ingame_cancel_main));
+        AppHost.tap(done.findViewById(R.id.share_ingame_cancel_main));
+        assertFalse(done.isShowing());
     }
 }

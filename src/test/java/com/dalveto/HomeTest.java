@@ -95,6 +95,14 @@ public class HomeTest {
         assertInOrder(hot, "Map of Lost Isles", "Captain Reed", "Clockwork Detective", "Inspector Gale");
         // important updates: the week's updated games with their versions
         assertInOrder(rowTexts(feed, rowWith(feed, "Version 1 is out")), "Version 1 is out", "Version 2 is out", "Version 5 is out", "Clockwork Detective");
+        // (issue 39) each of the week card's seven slots: its picture (of a fixed size), then its update and name apart
+        View week = row(feed, rowWith(feed, "Version 1 is out"));
+        for (int slot : new int[] {R.id.rl_one, R.id.rl_two, R.id.rl_three, R.id.rl_four, R.id.rl_five, R.id.rl_six, R.id.rl_seven}) {
+            View part = week.findViewById(slot);
+            assertTrue(part.findViewById(R.id.imageView_important_part).getHeight() > 0);
+            AppHost.assertApart(part.findViewById(R.id.imageView_important_part), part.findViewById(R.id.txt_important_part_content),
+                    part.findViewById(R.id.txt_important_part_gname));
+        }
         // best games: the most played first, shown by their update days
         SimpleDateFormat day = new SimpleDateFormat("MM-dd", Locale.US);
         assertInOrder(rowTexts(feed, rowWith(feed, day.format(new Date(1764800000000L)))),
