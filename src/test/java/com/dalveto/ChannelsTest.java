@@ -411,6 +411,12 @@ public class ChannelsTest {
         playFree(awards, "Map of Lost Isles", "Play free for 48 hours by locking 20 points?");
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText("Playing free needs 20 points; you have 10.") != null, 10000));
         assertTrue(AppHost.visibleTexts(awardSlot(awards, "Map of Lost Isles")).contains("48h"));
+        // the refusal's notice closes by its "Close" row
+        Dialog notice = AppHost.shownDialogWithText("Playing free needs 20 points; you have 10.");
+        TextView close = notice.getWindow().getDecorView().findViewById(R.id.pop_details_detailsmessage_close);
+        assertEquals("Close", close.getText().toString());
+        AppHost.tap(close);
+        assertFalse(notice.isShowing());
     }
 
     /** Taps "Play free" under the liveness sign-in row's award game, then the confirmation's "Play free", which asks this. */
