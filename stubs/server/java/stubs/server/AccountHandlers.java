@@ -187,13 +187,7 @@ class AccountHandlers {
         if (u == null) {
             return fail(0, "No such user");
         }
-        List<Store.Game> played = new ArrayList<>();
-        for (int gindex : u.played.keySet()) {
-            Store.Game g = st.games.get(gindex);
-            if (g != null) {
-                played.add(0, g); // the latest played first
-            }
-        }
+        List<Store.Game> played = Handlers.playedGames(st, u, r.s("type"));   // by time played or flowers given
         List<Store.Game> page = Handlers.page(played, r.i("page", 1), 10);
         List<JsonElement> cards = Handlers.cards(st, page, r.user);
         for (JsonElement c : cards) {   // the time played, in minutes begun, as My games' History shows it

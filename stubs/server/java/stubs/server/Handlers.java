@@ -1045,19 +1045,35 @@ class Handlers {
         if (r.user == null) {
             return fail(-2, "token invalid");
         }
-        List<Integer> ids = new ArrayList<>(r.user.played.keySet());
-        Collections.reverse(ids);
         List<JsonElement> out = new ArrayList<>();
-        for (int id : ids) {
-            Store.Game g = st.games.get(id);
-            if (g != null) {
-                JsonObject c = card(st, g, r.user);
-                c.addProperty("runtime", String.valueOf((r.user.played.get(id) + 59) / 60));   // minutes begun
-                c.addProperty("runtime_unit", "min");
-                out.add(c);
-            }
+        for (Store.Game g : playedGames(st, r.user, r.s("type"))) {
+            JsonObject c = card(st, g, r.user);
+            c.addProperty("runtime", String.valueOf((r.user.played.get(g.gindex) + 59) / 60));   // minutes begun
+            c.addProperty("runtime_unit", "min");
+            c.addProperty("flower_num", String.valueOf(SocialHandlers.flowersGiven(st, r.user, g)));  // the flowers this user sent
+            out.add(c);
         }
         return ok(obj("count", out.size(), "games", arr(out)));
+    }
+
+    /**
+     * The games the user played, sorted by type (BrowseGameConstants, PlayGameFragment): "runtime" the most time
+     * played first, "flower" the most flowers the user gave first; else ("overtime") and on a tie the latest played first.
+     */
+    static List<Store.Game> playedGames(Store st, Store.User u, String type) {
+        List<Store.Game> games = new ArrayList<>();
+        for (int gindex : u.played.keySet()) {
+            Store.Game g = st.games.get(gindex);
+            if (g != null) {
+                games.add(0, g);
+            }
+        }
+        if ("runtime".equals(type)) {
+            games.sort(Comparator.comparingInt((Store.Game g) -> -u.played.get(g.gindex)));
+        } else if ("flower".equals(type)) {
+            games.sort(Comparator.comparingInt((Store.Game g) -> -SocialHandlers.flowersGiven(st, u, g)));
+        }
+        return games;
     }
 
     static void markPlayed(Store st, Store.User u, Store.Game g, int seconds) {
