@@ -256,13 +256,20 @@ public class PlayTest {
      * key, which the player's window hands to the focused game view) and the title, whose NewGame button starts the story.
      */
     private static MySurfaceView startDownloadedGame(MainActive main) throws Exception {
-        assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GINDEX, "") == 2, 30000));
+        return startDownloadedGame(main, GINDEX, TITLE);
+    }
+
+    private static MySurfaceView startDownloadedGame(MainActive main, int gindex, String title) throws Exception {
+        assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(gindex, "") == 2, 30000));
         String seeQueue = main.getString(R.string.see_cache);
         assertTrue(AppHost.waitFor(() -> !AppHost.visibleTexts(downList(main)).contains(seeQueue)
                 && downList(main).findViewHolderForAdapterPosition(1) != null, 10000));
-        // row 1 is the first downloaded game (row 0 is the queue row): its start button
+        // row 1 is the first downloaded game (row 0 is the queue row), else row 2: its start button
         View row = downList(main).findViewHolderForAdapterPosition(1).itemView;
-        assertTrue(AppHost.visibleTexts(row).contains(TITLE));
+        if (!AppHost.visibleTexts(row).contains(title)) {
+            row = downList(main).findViewHolderForAdapterPosition(2).itemView;
+        }
+        assertTrue(AppHost.visibleTexts(row).contains(title));
         AppHost.tap(row.findViewById(R.id.item_icon_iv));
         MySurfaceView view = gameView(AppHost.waitForNext(main, 10000));
         // what the loading read from the package: Game.bin's size, the bitmap font
@@ -312,12 +319,15 @@ public class PlayTest {
      * Job 8, the time played (issue 27): the game starts with its info read (GameState.session); a few
      * seconds in the gallery and the title's Exit: the player reports the time under the server's key,
      * and My games' History shows it (minutes begun); the user's own card shows the total time on its
-     * Played tab and the game's reader badge on its Badges tab.
+     * Played tab and the game's reader badge on its Badges tab. Issue 38: a second game, given more flowers,
+     * is started and left at once: History's sorts (last played, time played, flowers sent) and the Played
+     * tab's (time, flowers) order the two rows, and History shows the flowers this user sent each game.
      */
     @Test
     public void timePlayedShowsInHistoryAndOnTheUsersCard() throws Exception {
         closeLeftGame();
         GameState.session = null;
+        GamePackage.write(new File(serverData(), "games/" + DUBBED), DUBBED);   // the test package, served as this game's
         MainActive main = downloadTestGame();
         switchUser(main, "13700137027", null);
         sendFlowers(openDetail(main, TITLE), 3);
@@ -334,6 +344,15 @@ public class PlayTest {
         assertTrue(GamePlay.frames(player::isFinishing, 5000));
         // the report goes on the app's task threads; the player clears its count once the server took it
         assertTrue(AppHost.waitFor(() -> GameTimeTracker.getInstance().effectiveTime == 0, 10000));
+        // a second game, given more flowers, then started and left at its title
+        sendFlowers(tapDownload(main, DUBBED_TITLE), 5);
+        tapTab(main, R.id.main_collection_txt);
+        GameState.session = null;
+        view = startDownloadedGame(main, DUBBED, DUBBED_TITLE);
+        assertTrue(AppHost.waitFor(() -> GameState.session != null, 10000));
+        Activity second = (Activity) view.getContext();
+        tapCentre(view, TITLE_X, TITLE_EXIT_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(GamePlay.frames(second::isFinishing, 5000));
 
         // My games' History tab, past the window's edge in the sideways-scrolling tab strip: the strip scrolls to a tapped
         // tab, so the Trial tab's tap brings it in
@@ -343,23 +362,37 @@ public class PlayTest {
         View history = main.findViewById(R.id.my_game_tabl).getRootView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(history).contains(TITLE)
                 && AppHost.visibleTexts(history).toString().contains("1min"), 15000));
+        // its sorts: the last played first (the second game), the most time played, the most flowers sent
+        View rows = main.findViewById(R.id.my_game_browse_rv);
+        String dubbedFirst = ".*" + DUBBED_TITLE + ".*Flowers sent: 5[,\\]].*" + TITLE + ".*Flowers sent: 3[,\\]].*";
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().matches(dubbedFirst), 10000));
+        AppHost.tap(main.findViewById(R.id.browse_runtime_ll));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().matches(".*" + TITLE + ".*" + DUBBED_TITLE + ".*"), 10000));
+        AppHost.tap(main.findViewById(R.id.browse_sendflowercount_ll));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().matches(dubbedFirst), 10000));
 
-        // the user's own card (the Self tab's picture): its Recent tab lists the game, its Played tab shows the total time
-        // played and the game's row with its time and the 3 flowers sent, its Badges tab the game's badge (Copper: few
-        // flowers) and the official one, each under its title
+        // the user's own card (the Self tab's picture): its Recent tab lists the latest played, its Played tab shows the total
+        // time played and first (sorted by time) the game's row with its time and the 3 flowers sent, its Badges tab the two
+        // games' badges (Copper: few flowers) and the official one, each under its title
         AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face));
         Activity card = AppHost.waitForNext(main, 10000);
         View cardTabs = card.findViewById(R.id.friendly_tab_layout);
         ViewGroup pages = card.findViewById(R.id.friendly_view_pager);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(cardTabs).contains("Badges"), 10000));    // the tabs come with the user's info
         AppHost.tapPagerTab(cardTabs, "Recent", pages);
-        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).contains(TITLE), 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).contains(DUBBED_TITLE), 10000));
         AppHost.tapPagerTab(cardTabs, "Played", pages);
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Total play time 1min", TITLE)), 10000));
         assertTrue(AppHost.waitFor(() -> "1min".equals(((TextView) pages.findViewById(R.id.tv_play_game_time)).getText().toString())
                 && "3".equals(((TextView) pages.findViewById(R.id.tv_play_game_flower)).getText().toString()), 10000));
+        // its flowers sort: the second game's row, with its 5 flowers, first
+        AppHost.tap(pages.findViewById(R.id.sendflower_sort_layout));
+        assertTrue(AppHost.waitFor(() -> {
+            TextView title = pages.findViewById(R.id.tv_game_play_title), flowers = pages.findViewById(R.id.tv_play_game_flower);
+            return title != null && DUBBED_TITLE.equals(title.getText().toString()) && "5".equals(flowers.getText().toString());
+        }, 10000));
         AppHost.tapPagerTab(cardTabs, "Badges", pages);
-        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Badges (3)", "Copper badge (1)", "Official badge (2)")), 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).containsAll(Arrays.asList("Badges (4)", "Copper badge (2)", "Official badge (2)")), 10000));
         for (String key : new String[] {"getkey", "runtime", "hpsys_init_user_hp", "light_text_get_status", "get_user_runtime_count",
                 "get_friend_user_badge_list", "get_play_of_late_game"}) {
             assertFalse(key, ApiServer.unserved().contains(key));
