@@ -260,7 +260,9 @@ public class SocialTest {
         AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face));
         Activity card = AppHost.waitForNext(main, 10000);
         ViewPager tabs = card.findViewById(R.id.friendly_view_pager);
-        AppHost.tapPagerTab(card.findViewById(R.id.friendly_tab_layout), "News", tabs);
+        View strip = card.findViewById(R.id.friendly_tab_layout);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(strip).contains("News"), 10000));    // the tabs come with the user's info
+        AppHost.tapPagerTab(strip, "News", tabs);
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(tabs).toString().contains("voted in《Clockwork Detective》 with 1 vote for Inspector Gale"), 10000));
     }
 
