@@ -223,6 +223,9 @@ public class DetailTest {
         View rank = next.fragments.get(2).getView();
         boolean ranked = AppHost.waitFor(() -> texts(rank).contains(nick) && texts(rank).contains("3"), 10000);
         assertTrue(ranked);
+        // issue 39.5: the avatar has a size of its own, so the sender's row fits the window
+        RecyclerView rankList = rank.findViewById(R.id.rank_flower_rv);
+        assertTrue(rankList.findContainingItemView(findText(rank, nick)).getHeight() < nextRoot.getHeight());
         // the rank's tabs share its width and switch the list: this week's rank holds the sender too
         android.widget.RadioButton week = rank.findViewById(R.id.week_rb);
         assertTrue(Math.abs(rank.findViewById(R.id.total_rb).getWidth() - week.getWidth()) <= 1);
@@ -243,6 +246,14 @@ public class DetailTest {
         View rank3 = third.fragments.get(2).getView();
         AppHost.tap(rank3.findViewById(R.id.visitor_rb));
         assertTrue(AppHost.waitFor(() -> texts(rank3).containsAll(Arrays.asList(nick2, nick)), 10000));
+        // issue 39.5: the visitors' row fits the window, the first visitor (the user, put first) above the second
+        RecyclerView visits = rank3.findViewById(R.id.rank_flower_rv);
+        TextView first = findText(rank3, nick2), second = findText(rank3, nick);
+        assertTrue(visits.findContainingItemView(first).getHeight() < third.getWindow().getDecorView().getHeight());
+        int[] at1 = new int[2], at2 = new int[2];
+        first.getLocationOnScreen(at1);
+        second.getLocationOnScreen(at2);
+        assertTrue(at1[1] < at2[1]);
     }
 
     /**
