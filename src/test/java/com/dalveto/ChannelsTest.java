@@ -421,7 +421,9 @@ public class ChannelsTest {
 
     /** Taps "Play free" under the liveness sign-in row's award game, then the confirmation's "Play free", which asks this. */
     private static void playFree(View list, String game, String question) throws Exception {
-        AppHost.tap(findText(awardSlot(list, game), "Play free"));
+        View[] play = new View[1];   // the list may bind its rows again as its answers come in: the row that shows
+        assertTrue(AppHost.waitFor(() -> (play[0] = findText(awardSlot(list, game), "Play free")) != null && play[0].isShown(), 5000));
+        AppHost.tap(play[0]);
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText(question) != null, 5000));
         AppHost.tap(AppHost.shownDialogWithText(question).getWindow().getDecorView().findViewById(R.id.pop_right));
     }

@@ -63,7 +63,7 @@ import static com.dalveto.testing.AppHost.shownDialogWithText;
 import static com.dalveto.testing.Screens.mainScreen;
 import static com.dalveto.testing.Screens.tapTab;
 import static com.dalveto.testing.Screens.switchUser;
-import static com.dalveto.testing.Screens.selfTab;
+import static com.dalveto.testing.Screens.ownCard;
 import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.openDetail;
 import static com.dalveto.testing.Screens.sendFlowers;
@@ -374,11 +374,9 @@ public class PlayTest {
         // the user's own card (the Self tab's picture): its Recent tab lists the latest played, its Played tab shows the total
         // time played and first (sorted by time) the game's row with its time and the 3 flowers sent, its Badges tab the two
         // games' badges (Copper: few flowers) and the official one, each under its title
-        AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face));
-        Activity card = AppHost.waitForNext(main, 10000);
+        Activity card = ownCard(main);
         View cardTabs = card.findViewById(R.id.friendly_tab_layout);
         ViewGroup pages = card.findViewById(R.id.friendly_view_pager);
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(cardTabs).contains("Badges"), 10000));    // the tabs come with the user's info
         AppHost.tapPagerTab(cardTabs, "Recent", pages);
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(pages).contains(DUBBED_TITLE), 10000));
         AppHost.tapPagerTab(cardTabs, "Played", pages);

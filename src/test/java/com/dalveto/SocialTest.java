@@ -41,7 +41,7 @@ import static com.dalveto.testing.AppHost.shownDialogWith;
 import static com.dalveto.testing.AppHost.lastToastTexts;
 import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.openSelfRow;
-import static com.dalveto.testing.Screens.selfTab;
+import static com.dalveto.testing.Screens.ownCard;
 import static com.dalveto.testing.Screens.switchUser;
 import static com.dalveto.testing.Screens.openDetail;
 import static com.dalveto.testing.Screens.commentsTab;
@@ -257,12 +257,9 @@ public class SocialTest {
         assertTrue(AppHost.waitFor(() -> shownTexts(root).contains(me), 10000));
         assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("bestman_") || k.startsWith("characters_")));
         // issue 38: the user's own card's News tells the vote in words
-        AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face));
-        Activity card = AppHost.waitForNext(main, 10000);
+        Activity card = ownCard(main);
         ViewPager tabs = card.findViewById(R.id.friendly_view_pager);
-        View strip = card.findViewById(R.id.friendly_tab_layout);
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(strip).contains("News"), 10000));    // the tabs come with the user's info
-        AppHost.tapPagerTab(strip, "News", tabs);
+        AppHost.tapPagerTab(card.findViewById(R.id.friendly_tab_layout), "News", tabs);
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(tabs).toString().contains("voted in《Clockwork Detective》 with 1 vote for Inspector Gale"), 10000));
     }
 

@@ -85,6 +85,15 @@ public final class Screens {
         return (HomeSelf) main.fragments[4];
     }
 
+    /** The user's own card, opened by a tap on the Self tab's face, once its tabs (which come with the user's info) show. */
+    public static Activity ownCard(MainActive main) throws Exception {
+        AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_xrv_header_face));
+        Activity card = AppHost.waitForNext(main, 10000);
+        View strip = card.findViewById(R.id.friendly_tab_layout);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(strip).contains("News"), 10000));
+        return card;
+    }
+
     /** Taps the Self tab's row with this name (scrolling the list to it) and returns the screen it opens. */
     public static Activity openSelfRow(MainActive main, String name) throws Exception {
         RecyclerView list = selfTab(main).getView().findViewById(R.id.home_self_xrv);
