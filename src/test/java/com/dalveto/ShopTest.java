@@ -153,7 +153,9 @@ public class ShopTest {
         while (Shadows.shadowOf(shop).getNextStartedActivity() != null) {
             // screens started before the shop are not the shop's
         }
-        AppHost.tap(shop.findViewById(R.id.tv_user_juan));
+        View vouchers = shop.findViewById(R.id.tv_user_juan);   // the user's head shows once the shop has read the user
+        assertTrue(AppHost.waitFor(() -> vouchers.isShown() && vouchers.getWidth() > 0, 10000));
+        AppHost.tap(vouchers);
         Activity coupons = AppHost.waitForNext(shop, 10000);
         View root = coupons.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains("Flower gift voucher"), 10000));
