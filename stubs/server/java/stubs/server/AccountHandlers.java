@@ -192,7 +192,7 @@ class AccountHandlers {
         List<JsonElement> cards = Handlers.cards(st, page, r.user);
         for (JsonElement c : cards) {   // the time played, in minutes begun, as My games' History shows it
             int seconds = u.played.get(c.getAsJsonObject().get("gindex").getAsInt());
-            c.getAsJsonObject().addProperty("runtime", String.valueOf((seconds + 59) / 60));
+            c.getAsJsonObject().addProperty("runtime", String.valueOf(Handlers.minutesBegun(seconds)));
             c.getAsJsonObject().addProperty("runtime_unit", "min");
         }
         return ok(obj("count", played.size(), "games", ApiServer.arr(cards)));
@@ -207,7 +207,7 @@ class AccountHandlers {
         for (int s : u.played.values()) {
             seconds += s;
         }
-        return ok(obj("runtime", (seconds + 59) / 60 + "min"));
+        return ok(obj("runtime", Handlers.minutesBegun(seconds) + "min"));
     }
 
     /** The games the user played, the latest first; RecentGameEntry reads every field as a string. */

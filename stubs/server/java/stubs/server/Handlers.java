@@ -1048,7 +1048,7 @@ class Handlers {
         List<JsonElement> out = new ArrayList<>();
         for (Store.Game g : playedGames(st, r.user, r.s("type"))) {
             JsonObject c = card(st, g, r.user);
-            c.addProperty("runtime", String.valueOf((r.user.played.get(g.gindex) + 59) / 60));   // minutes begun
+            c.addProperty("runtime", String.valueOf(minutesBegun(r.user.played.get(g.gindex))));
             c.addProperty("runtime_unit", "min");
             c.addProperty("flower_num", String.valueOf(SocialHandlers.flowersGiven(st, r.user, g)));  // the flowers this user sent
             out.add(c);
@@ -1074,6 +1074,11 @@ class Handlers {
             games.sort(Comparator.comparingInt((Store.Game g) -> -SocialHandlers.flowersGiven(st, u, g)));
         }
         return games;
+    }
+
+    /** Seconds played as the app shows time played: the minutes begun. */
+    static int minutesBegun(int seconds) {
+        return (seconds + 59) / 60;
     }
 
     static void markPlayed(Store st, Store.User u, Store.Game g, int seconds) {

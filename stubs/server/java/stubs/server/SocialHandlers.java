@@ -584,7 +584,7 @@ class SocialHandlers {
             for (Store.Comment c : st.comments) {
                 comments += c.uid == u.uid && c.gindex == g.gindex ? 1 : 0;
             }
-            actions.add(String.valueOf(g.gindex), obj("runtime", String.valueOf(((seconds == null ? 0 : seconds) + 59) / 60),
+            actions.add(String.valueOf(g.gindex), obj("runtime", String.valueOf(Handlers.minutesBegun(seconds == null ? 0 : seconds)),
                     "runtime_unit", "min", "flower_num", String.valueOf(flowersGiven(st, u, g)), "share_num", "",
                     "comment_num", String.valueOf(comments), "is_fav", u.favs.contains(g.gindex) ? "1" : ""));
         }
