@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalveto.testing.AppHost;
@@ -27,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.IntConsumer;
 
 import app.game.Figure;
 import app.game.Settings;
@@ -366,10 +368,34 @@ public class PlayTest {
         View rows = main.findViewById(R.id.my_game_browse_rv);
         String dubbedFirst = ".*" + DUBBED_TITLE + ".*Flowers sent: 5[,\\]].*" + TITLE + ".*Flowers sent: 3[,\\]].*";
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().matches(dubbedFirst), 10000));
-        AppHost.tap(main.findViewById(R.id.browse_runtime_ll));
+        // issue 42.3: the sort tabs read their sorts side by side, each word on one line; a tap on a word sorts by it, and
+        // only the chosen sort shows its mark (a picture with a size), the page starting on the latest played
+        View sorts = main.findViewById(R.id.browsegame_title_rl);
+        String[] words = {"Last played", "Time played", "Flowers sent"};
+        int[] marks = {R.id.browse_recent_img, R.id.browse_runtime_img, R.id.browse_sendflowercount_img};
+        assertEquals(Arrays.asList(words), AppHost.visibleTexts(sorts));
+        for (String word : words) {
+            assertEquals(word, 1, findText(sorts, word).getLineCount());
+        }
+        AppHost.assertApart(findText(sorts, words[0]), findText(sorts, words[1]), findText(sorts, words[2]),
+                main.findViewById(marks[0]), main.findViewById(marks[1]), main.findViewById(marks[2]));
+        IntConsumer onlyMarked = chosen -> {
+            for (int i = 0; i < marks.length; i++) {
+                ImageView mark = main.findViewById(marks[i]);
+                assertEquals(words[i], i == chosen, mark.isShown());
+                assertTrue(words[i], mark.getDrawable() != null && mark.getWidth() > 0 && mark.getHeight() > 0);
+            }
+        };
+        onlyMarked.accept(0);
+        AppHost.tapText(sorts, "Time played");
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().matches(".*" + TITLE + ".*" + DUBBED_TITLE + ".*"), 10000));
-        AppHost.tap(main.findViewById(R.id.browse_sendflowercount_ll));
+        onlyMarked.accept(1);
+        AppHost.tapText(sorts, "Flowers sent");
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().matches(dubbedFirst), 10000));
+        onlyMarked.accept(2);
+        AppHost.tapText(sorts, "Last played");
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().matches(dubbedFirst), 10000));
+        onlyMarked.accept(0);
 
         // the user's own card (the Self tab's picture): its Recent tab lists the latest played, its Played tab shows the total
         // time played and first (sorted by time) the game's row with its time and the 3 flowers sent, its Badges tab the two
