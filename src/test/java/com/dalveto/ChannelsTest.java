@@ -203,6 +203,23 @@ public class ChannelsTest {
         List<String> after = serverCustomTags();
         assertEquals(before.size() + 1, after.size());
         assertEquals("Comedy", after.get(after.size() - 1));
+
+        // issue 42.4: the editor opened again shows its top close, a picture with a size; a channel tapped there
+        // and the close tapped at its centre, the editor closes unsaved: the server's channels stay as they were
+        AppHost.scrollToAndTap(customiseLink(feed));
+        Activity again = AppHost.waitForNext(main, 5000);
+        assertTrue(again instanceof ChannelCustAvtivity);
+        RecyclerView grid2 = again.findViewById(R.id.recy);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(grid2).contains("Romance"), 10000));
+        android.widget.ImageView close = again.findViewById(R.id.cance_img);
+        assertTrue(close.isShown() && close.getDrawable() != null);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        AppHost.tap(ancestor(findText(grid2, "Romance"), R.id.tag_b));
+        AppHost.waitFor(() -> false, 800);
+        AppHost.tap(close);
+        assertTrue(AppHost.waitFor(() -> again.isFinishing(), 5000));
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(again).getResultCode());
+        assertEquals(after, serverCustomTags());
     }
 
     /** The feed's shown "customise" link of its last channel row, or null while none is laid out. */
