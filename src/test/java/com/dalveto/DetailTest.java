@@ -631,4 +631,34 @@ public class DetailTest {
     private static int drawableRes(ImageView view) {
         return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
     }
+
+    /**
+     * Issue 42.4 and 42.7: the dub button's dialog shows its back as a word, "Close", that a tap at its centre
+     * closes the dialog with; and the up-game dialog's layout inflates into the RelativeLayout its class casts it to.
+     */
+    @Test
+    public void dubDialogsCloseShowsAndClosesItAndTheUpGameLayoutIsARelativeLayout() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), "Clockwork Detective");
+        assertTrue(AppHost.waitFor(() -> page.dubLL.isShown(), 15000));
+        AppHost.tap(page.dubLL);
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.wmod_pop_management_back_cancelview) != null, 10000));
+        Dialog dub = AppHost.shownDialogWith(R.id.wmod_pop_management_back_cancelview);
+        TextView back = dub.findViewById(R.id.wmod_pop_management_back_cancelview);
+        AppHost.waitFor(() -> back.getWidth() > 0, 2000);
+        assertTrue(back.isShown());
+        assertEquals("Close", back.getText().toString());
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        AppHost.tap(back);
+        assertTrue(AppHost.waitFor(() -> !dub.isShowing(), 2000));
+
+        // UpGameDialog opens only from the detail card of a game's update records (GameDetailAdapter's
+        // TYPE_UP_INFO), which needs NewGameDetailBean.upDataInfo; the first commit's
+        // GameDetailNetwork.getUpGameSummary always answers null, so no tap reaches it. Its layout, inflated as
+        // the dialog inflates it, is of the class the dialog casts it to and holds the views it looks up.
+        View upGame = android.view.LayoutInflater.from(page).inflate(R.layout.pop_upgame_dialog, null);
+        assertTrue(upGame.getClass().getName(), upGame instanceof android.widget.RelativeLayout);
+        assertTrue(upGame.findViewById(R.id.pop_details_studio_title) instanceof TextView);
+        assertTrue(upGame.findViewById(R.id.pop_details_studio_recyclerview) instanceof RecyclerView);
+        assertTrue(upGame.findViewById(R.id.pop_details_studio_close) instanceof TextView);
+    }
 }
