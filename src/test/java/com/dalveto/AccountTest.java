@@ -466,6 +466,8 @@ public class AccountTest {
         Activity card = next(main, main.opalyer.business.friendly.home.FriendlyActivity.class);
         TextView name = card.findViewById(R.id.tv_friendly_gname);
         assertTrue(AppHost.waitFor(() -> nick.equals(name.getText().toString()), 10000));
+        // issue 42.4: the signed-author mark (a picture now) shows only on an author's card; this user has no game
+        assertFalse(card.findViewById(R.id.iv_friendly_sign).isShown());
         assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_payattention)).getText().toString());
         assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_fans)).getText().toString());
         assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_sends)).getText().toString());

@@ -65,8 +65,13 @@ public class SocialTest {
         TextView level = friendly.findViewById(R.id.tv_friendly_author_level);
         AppHost.waitFor(() -> level.getText().toString().startsWith("Lv.1"), 10000);
         assertEquals("Lv.1", level.getText().toString());
+        // issue 42.4: Follow's mark before its word, a small picture; the author's signed-author mark beside her level
+        View mark = friendly.findViewById(R.id.iv_friendly_attention);
+        assertTrue(mark.getWidth() + "x" + mark.getHeight(), shownPicture(mark, 12, 16));
+        assertTrue(shownPicture(friendly.findViewById(R.id.iv_friendly_sign), 12, 24));
         AppHost.tap(friendly.findViewById(R.id.friendly_pay_attention_layout));
         assertTrue(AppHost.waitFor(() -> followed.equals(attention.getText().toString()), 10000));
+        assertFalse(mark.isShown());
         // below the card's head the tabs' pages keep the room left
         ViewPager tabs = friendly.findViewById(R.id.friendly_view_pager);
         assertTrue(tabs.getHeight() + " of " + friendly.getWindow().getDecorView().getHeight(),
@@ -100,6 +105,15 @@ public class SocialTest {
         MainActive main = signedInMain("13900139051");
         Activity concern = openSelfRow(main, "My follows");
         View root = concern.getWindow().getDecorView();
+        // issue 42.4: the follows tab of a user who follows nobody: its empty state's picture over its words
+        View tabStrip = concern.findViewById(R.id.concern_tab);
+        ViewPager concernPages = concern.findViewById(R.id.concern_vp);
+        AppHost.tapPagerTab(tabStrip, "Following", concernPages);
+        View[] none = new View[1];
+        assertTrue(AppHost.waitFor(() -> (none[0] = onScreen(root, R.id.affocus_item_head_img)) != null, 10000));
+        assertTrue(none[0].getWidth() + "x" + none[0].getHeight(), shownPicture(none[0], 80, 120));
+        assertTrue(findText((View) none[0].getParent(), concern.getString(R.string.focuslist_item_nofocuson)) != null);
+        AppHost.tapPagerTab(tabStrip, "News", concernPages);
         // nobody followed yet: no news, the suggested authors under it
         assertTrue(AppHost.waitFor(() -> findText(root, "Mira Vale") != null, 10000));
         View row = findText(root, "Mira Vale");
@@ -229,6 +243,12 @@ public class SocialTest {
         voteWith(vote, "Bouquet");
         Activity cards = openSelfRow(main, "My cards");
         android.support.design.widget.TabLayout tabs = cards.findViewById(R.id.mycard_tab);
+        // issue 42.4: the first tab (gold), where the user has no card: its empty state's picture over its words
+        View[] none = new View[1];
+        assertTrue(AppHost.waitFor(() -> (none[0] = onScreen(cards.getWindow().getDecorView(), R.id.mycard_item_head_img)) != null
+                && onScreen(cards.getWindow().getDecorView(), R.id.my_card_loading) == null, 10000));
+        assertTrue(none[0].getWidth() + "x" + none[0].getHeight(), shownPicture(none[0], 80, 120));
+        assertTrue(findText((View) none[0].getParent(), cards.getString(R.string.mycard_item_nodata)) != null);
         // pages: gold, silver, red, orange, love
         AppHost.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
         View root = cards.getWindow().getDecorView();
@@ -379,5 +399,27 @@ public class SocialTest {
         Activity gifts = openSelfRow(signedInMain("13900139057"), "Gifts to friends");
         View root = gifts.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(root).contains("You have no gifts for friends yet"), 10000));
+    }
+
+    /** Issue 42.4: the first view with this id under root that is shown and lies on the screen (not on a pager's other page), or null. */
+    private static View onScreen(View root, int id) {
+        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Issue 42.4: the view is an image on screen showing a picture, from min to max dp each way. */
+    private static boolean shownPicture(View view, int min, int max) {
+        float dp = view.getResources().getDisplayMetrics().density;
+        return view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                && view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && view.getWidth() >= min * dp && view.getWidth() <= max * dp && view.getHeight() >= min * dp && view.getHeight() <= max * dp;
     }
 }
