@@ -631,4 +631,27 @@ public class DetailTest {
     private static int drawableRes(ImageView view) {
         return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
     }
+
+    /** Job 5 (issue 42.1): the studio entry, 23dp beside the author's name on the detail page, opens the team dialog with the author in it. */
+    @Test
+    public void studioEntryBesideTheAuthorOpensTheTeamDialog() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), "The Lighthouse Keeper");
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> {
+            View entry = page.findViewById(R.id.fragment_details_item_gamemessage_ll_studio);
+            return entry != null && entry.isShown();   // shown once the server's studio info came
+        }, 15000));
+        View entry = page.findViewById(R.id.fragment_details_item_gamemessage_ll_studio);
+        TextView author = page.findViewById(R.id.fragment_details_item_gamemessage_txt_aname);
+        assertEquals("Author: Mira Vale", author.getText().toString());
+        assertEquals(Math.round(23 * root.getResources().getDisplayMetrics().density), entry.getWidth());
+        int[] atEntry = new int[2], atName = new int[2];
+        entry.getLocationInWindow(atEntry);
+        author.getLocationInWindow(atName);
+        assertTrue(atEntry[0] >= atName[0] + author.getWidth());   // right of the name, on its line
+        assertTrue(atEntry[1] < atName[1] + author.getHeight() && atName[1] < atEntry[1] + entry.getHeight());
+        AppHost.tap(entry);
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.pop_details_studio_recyclerview) != null
+                && texts(AppHost.shownDialogWith(R.id.pop_details_studio_recyclerview).getWindow().getDecorView()).contains("Mira Vale"), 10000));
+    }
 }
