@@ -254,6 +254,11 @@ public class DetailTest {
         first.getLocationOnScreen(at1);
         second.getLocationOnScreen(at2);
         assertTrue(at1[1] < at2[1]);
+        // issue 42.6: the day's date heads its visitors, above the first of them
+        TextView today = findText(rank3, "Today");
+        int[] atDay = new int[2];
+        today.getLocationOnScreen(atDay);
+        assertTrue(atDay[1] + " + " + today.getHeight() + " above " + at1[1], today.getHeight() > 0 && atDay[1] + today.getHeight() <= at1[1]);
     }
 
     /**
