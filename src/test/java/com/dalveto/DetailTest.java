@@ -235,7 +235,19 @@ public class DetailTest {
         android.widget.RadioButton visitors = rank.findViewById(R.id.visitor_rb);
         AppHost.tap(visitors);
         assertTrue(visitors.isChecked());
-        assertTrue(AppHost.waitFor(() -> texts(rank).contains(nick), 10000));   // the sender opened the page signed in
+        // the sender opened the page signed in (issue 42, a flake). The page tells the server so in the background, on the app's one
+        // worker thread behind its other queued work (the feed's notices, caches), and the tab fetches its list once
+        // when chosen: a list fetched before the visit arrived reads "No recent visitors". As a user would, the test
+        // then chooses the tab again, which fetches the list anew.
+        String noVisitors = next.getString(R.string.have_no_recent_visistor);
+        assertTrue(AppHost.waitFor(() -> texts(rank).contains(nick) || texts(rank).contains(noVisitors), 10000));
+        for (int again = 0; again < 10 && !texts(rank).contains(nick); again++) {
+            AppHost.waitFor(() -> false, 1000);   // a moment, then the tab once more
+            AppHost.tap(week);
+            AppHost.tap(visitors);
+            assertTrue(AppHost.waitFor(() -> texts(rank).contains(nick) || texts(rank).contains(noVisitors), 10000));
+        }
+        assertTrue(texts(rank).contains(nick));
 
         // issue 34: "Recent visitors" lists every signed-in user who opened the game, as the server kept their visits
         switchUser(main, "13800138069", null);
