@@ -235,7 +235,19 @@ public class DetailTest {
         android.widget.RadioButton visitors = rank.findViewById(R.id.visitor_rb);
         AppHost.tap(visitors);
         assertTrue(visitors.isChecked());
-        assertTrue(AppHost.waitFor(() -> texts(rank).contains(nick), 10000));   // the sender opened the page signed in
+        // the sender opened the page signed in (issue 42, a flake). The page tells the server so in the background, on the app's one
+        // worker thread behind its other queued work (the feed's notices, caches), and the tab fetches its list once
+        // when chosen: a list fetched before the visit arrived reads "No recent visitors". As a user would, the test
+        // then chooses the tab again, which fetches the list anew.
+        String noVisitors = next.getString(R.string.have_no_recent_visistor);
+        assertTrue(AppHost.waitFor(() -> texts(rank).contains(nick) || texts(rank).contains(noVisitors), 10000));
+        for (int again = 0; again < 10 && !texts(rank).contains(nick); again++) {
+            AppHost.waitFor(() -> false, 1000);   // a moment, then the tab once more
+            AppHost.tap(week);
+            AppHost.tap(visitors);
+            assertTrue(AppHost.waitFor(() -> texts(rank).contains(nick) || texts(rank).contains(noVisitors), 10000));
+        }
+        assertTrue(texts(rank).contains(nick));
 
         // issue 34: "Recent visitors" lists every signed-in user who opened the game, as the server kept their visits
         switchUser(main, "13800138069", null);
@@ -254,6 +266,11 @@ public class DetailTest {
         first.getLocationOnScreen(at1);
         second.getLocationOnScreen(at2);
         assertTrue(at1[1] < at2[1]);
+        // issue 42.6: the day's date heads its visitors, above the first of them
+        TextView today = findText(rank3, "Today");
+        int[] atDay = new int[2];
+        today.getLocationOnScreen(atDay);
+        assertTrue(atDay[1] + " + " + today.getHeight() + " above " + at1[1], today.getHeight() > 0 && atDay[1] + today.getHeight() <= at1[1]);
     }
 
     /**
@@ -660,5 +677,28 @@ public class DetailTest {
         assertTrue(upGame.findViewById(R.id.pop_details_studio_title) instanceof TextView);
         assertTrue(upGame.findViewById(R.id.pop_details_studio_recyclerview) instanceof RecyclerView);
         assertTrue(upGame.findViewById(R.id.pop_details_studio_close) instanceof TextView);
+    }
+
+    /** Job 5 (issue 42.1): the studio entry, 23dp beside the author's name on the detail page, opens the team dialog with the author in it. */
+    @Test
+    public void studioEntryBesideTheAuthorOpensTheTeamDialog() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), "The Lighthouse Keeper");
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> {
+            View entry = page.findViewById(R.id.fragment_details_item_gamemessage_ll_studio);
+            return entry != null && entry.isShown();   // shown once the server's studio info came
+        }, 15000));
+        View entry = page.findViewById(R.id.fragment_details_item_gamemessage_ll_studio);
+        TextView author = page.findViewById(R.id.fragment_details_item_gamemessage_txt_aname);
+        assertEquals("Author: Mira Vale", author.getText().toString());
+        assertEquals(Math.round(23 * root.getResources().getDisplayMetrics().density), entry.getWidth());
+        int[] atEntry = new int[2], atName = new int[2];
+        entry.getLocationInWindow(atEntry);
+        author.getLocationInWindow(atName);
+        assertTrue(atEntry[0] >= atName[0] + author.getWidth());   // right of the name, on its line
+        assertTrue(atEntry[1] < atName[1] + author.getHeight() && atName[1] < atEntry[1] + entry.getHeight());
+        AppHost.tap(entry);
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.pop_details_studio_recyclerview) != null
+                && texts(AppHost.shownDialogWith(R.id.pop_details_studio_recyclerview).getWindow().getDecorView()).contains("Mira Vale"), 10000));
     }
 }
