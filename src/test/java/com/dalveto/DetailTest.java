@@ -180,6 +180,29 @@ public class DetailTest {
         AppHost.tap(page.findViewById(R.id.iv_option_menu));
         AppHost.tap(optionMenu().findViewById(R.id.game_share_pop_ll));
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll) != null, 10000));
+        // issue 42.2: once the day's reward rows show, each lies on one line, so the dialog fits the host's usual
+        // 470 px window (this test's is taller) with its rows, share ways and both Cancels apart; each Cancel, tapped
+        // at its centre, closes it
+        Dialog share = AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll);
+        assertTrue(AppHost.waitFor(() -> share.findViewById(R.id.share_nomol_reward_title_ll).isShown(), 10000));
+        TextView finished = share.findViewById(R.id.share_nomol_reward_message_rl3).findViewById(R.id.share_reward_message_finish_txt);
+        assertTrue(finished.isShown());   // the server tells the day's shares are done: each row shows its mark
+        assertEquals("Finished", finished.getText().toString());
+        AppHost.assertApart(share.findViewById(R.id.share_nomol_reward_message_rl1), share.findViewById(R.id.share_nomol_reward_message_rl2),
+                share.findViewById(R.id.share_nomol_reward_message_rl3), share.findViewById(R.id.share_nomol_type_weichat),
+                share.findViewById(R.id.share_nomol_type_copy), share.findViewById(R.id.share_nomol_cancel),
+                share.findViewById(R.id.share_nomol_cancel_main));
+        int height = share.findViewById(R.id.share_normol_rl).getHeight();
+        assertTrue("the share dialog is " + height + " px high", height <= 470);
+        AppHost.tap(share.findViewById(R.id.share_nomol_cancel_main));
+        assertFalse(share.isShowing());
+        AppHost.tap(page.findViewById(R.id.iv_option_menu));
+        AppHost.tap(optionMenu().findViewById(R.id.game_share_pop_ll));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll) != null, 10000));
+        Dialog again = AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll);
+        assertTrue(AppHost.waitFor(() -> again.findViewById(R.id.share_nomol_reward_title_ll).isShown(), 10000));
+        AppHost.tap(again.findViewById(R.id.share_nomol_cancel));
+        assertFalse(again.isShowing());
     }
 
     /** The detail page's option menu, the popup its menu button shows. */
