@@ -6,6 +6,10 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -529,6 +533,13 @@ public class ChannelsTest {
                 dialog.findViewById(R.id.share_ingame_type_qq), dialog.findViewById(R.id.share_ingame_type_zone),
                 dialog.findViewById(R.id.share_ingame_type_sina), dialog.findViewById(R.id.share_ingame_type_copy), cancel);
         assertEquals("Cancel", cancel.getText().toString());
+        // issue 42.5: the dialog's window is clear; its panel has an opaque dark background, on which the share ways'
+        // names, which the dialog colours white, read
+        Drawable panel = dialog.findViewById(R.id.share_ingame_rl).getBackground();
+        assertTrue(panel + " is not opaque", panel != null && panel.getOpacity() == PixelFormat.OPAQUE);
+        int under = ((GradientDrawable) panel).getColor().getDefaultColor();
+        TextView copyName = dialog.findViewById(R.id.share_ingame_type_copy).findViewById(R.id.share_type_normol_txt);
+        assertTrue(Color.luminance(copyName.getCurrentTextColor()) - Color.luminance(under) > 0.5f);
         AppHost.tap(cancel);
         assertFalse(dialog.isShowing());
 
