@@ -194,6 +194,9 @@ public class DetailTest {
                 share.findViewById(R.id.share_nomol_cancel_main));
         int height = share.findViewById(R.id.share_normol_rl).getHeight();
         assertTrue("the share dialog is " + height + " px high", height <= 470);
+        // its window is clear: the dialog's own opaque background is behind its grey words
+        android.graphics.drawable.Drawable under = share.findViewById(R.id.share_normol_rl).getBackground();
+        assertTrue(under != null && under.getOpacity() == android.graphics.PixelFormat.OPAQUE);
         AppHost.tap(share.findViewById(R.id.share_nomol_cancel_main));
         assertFalse(share.isShowing());
         AppHost.tap(page.findViewById(R.id.iv_option_menu));
