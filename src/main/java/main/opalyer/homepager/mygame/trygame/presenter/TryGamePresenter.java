@@ -72,7 +72,8 @@ public class TryGamePresenter extends BasePresenter implements DownStateListener
                 public void run() {
 
                     DebugLog.logDebug(logTag, "刷新");
-                    if (getView() != null) {
+                    // a try-games page made anew (a user switch) has no adapter until it first loads
+                    if (getView() != null && getView().adapter != null) {
                         getView().adapter.updateCountdowns();
                     }
                 }
