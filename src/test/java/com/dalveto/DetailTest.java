@@ -177,14 +177,18 @@ public class DetailTest {
         assertEquals("The dragon swears at the reader", held.get("report_comment"));
 
         // the menu's other row, "Share", opens the game's share dialog
-        AppHost.tap(page.findViewById(R.id.iv_option_menu));
-        AppHost.tap(optionMenu().findViewById(R.id.game_share_pop_ll));
-        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll) != null, 10000));
+        java.util.concurrent.Callable<Dialog> openShare = () -> {
+            AppHost.tap(page.findViewById(R.id.iv_option_menu));
+            AppHost.tap(optionMenu().findViewById(R.id.game_share_pop_ll));
+            assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll) != null, 10000));
+            Dialog shown = AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll);
+            assertTrue(AppHost.waitFor(() -> shown.findViewById(R.id.share_nomol_reward_title_ll).isShown(), 10000));
+            return shown;
+        };
         // issue 42.2: once the day's reward rows show, each lies on one line, so the dialog fits the host's usual
         // 470 px window (this test's is taller) with its rows, share ways and both Cancels apart; each Cancel, tapped
         // at its centre, closes it
-        Dialog share = AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll);
-        assertTrue(AppHost.waitFor(() -> share.findViewById(R.id.share_nomol_reward_title_ll).isShown(), 10000));
+        Dialog share = openShare.call();
         TextView finished = share.findViewById(R.id.share_nomol_reward_message_rl3).findViewById(R.id.share_reward_message_finish_txt);
         assertTrue(finished.isShown());   // the server tells the day's shares are done: each row shows its mark
         assertEquals("Finished", finished.getText().toString());
@@ -199,11 +203,7 @@ public class DetailTest {
         assertTrue(under != null && under.getOpacity() == android.graphics.PixelFormat.OPAQUE);
         AppHost.tap(share.findViewById(R.id.share_nomol_cancel_main));
         assertFalse(share.isShowing());
-        AppHost.tap(page.findViewById(R.id.iv_option_menu));
-        AppHost.tap(optionMenu().findViewById(R.id.game_share_pop_ll));
-        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll) != null, 10000));
-        Dialog again = AppHost.shownDialogWith(R.id.share_nomol_reward_title_ll);
-        assertTrue(AppHost.waitFor(() -> again.findViewById(R.id.share_nomol_reward_title_ll).isShown(), 10000));
+        Dialog again = openShare.call();
         AppHost.tap(again.findViewById(R.id.share_nomol_cancel));
         assertFalse(again.isShowing());
     }
