@@ -637,7 +637,7 @@ public class AccountTest {
         // issue 35: the claimed reward's popup tells the task's liveness (AccountHandlers.TASKS: Sign in gives 10);
         // its stars blink without end, so the phone's frames run only as its clock moves (else the looper never idles)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        AppHost.tap(findText(list2, "Claim"));
+        AppHost.tapShown(() -> findText(list2, "Claim"), 5000);   // the list binds its rows anew as its answers come in
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.tv_liveness_reward) != null, 10000));
         TextView reward = AppHost.shownDialogWith(R.id.tv_liveness_reward).getWindow().getDecorView().findViewById(R.id.tv_liveness_reward);
         assertEquals("10 liveness", reward.getText().toString());

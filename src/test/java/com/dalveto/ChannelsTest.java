@@ -190,9 +190,7 @@ public class ChannelsTest {
             drag(feed);
             return customiseLink(feed) != null;
         }, 30000));
-        AppHost.scrollToAndTap(customiseLink(feed));
-        Activity cust = AppHost.waitForNext(main, 5000);
-        assertTrue(cust instanceof ChannelCustAvtivity);
+        Activity cust = openEditor(main, feed);
         RecyclerView grid = cust.findViewById(R.id.recy);
         // mine: the boy's channels (catalog.json newcomer male_tags); the others: Romance and Comedy
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(grid).containsAll(
@@ -210,9 +208,7 @@ public class ChannelsTest {
 
         // issue 42.4: the editor opened again shows its top close, a picture with a size; a channel tapped there
         // and the close tapped at its centre, the editor closes unsaved: the server's channels stay as they were
-        AppHost.scrollToAndTap(customiseLink(feed));
-        Activity again = AppHost.waitForNext(main, 5000);
-        assertTrue(again instanceof ChannelCustAvtivity);
+        Activity again = openEditor(main, feed);
         RecyclerView grid2 = again.findViewById(R.id.recy);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(grid2).contains("Romance"), 10000));
         android.widget.ImageView close = again.findViewById(R.id.cance_img);
@@ -224,6 +220,18 @@ public class ChannelsTest {
         assertTrue(AppHost.waitFor(() -> again.isFinishing(), 5000));
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(again).getResultCode());
         assertEquals(after, serverCustomTags());
+    }
+
+    /** Taps the feed's "customise" link, again while its rows bind anew under the finger, until the editor opens. */
+    private static Activity openEditor(MainActive main, RecyclerView feed) throws Exception {
+        Activity editor = null;
+        for (int tries = 0; editor == null && tries < 3; tries++) {
+            assertTrue(AppHost.waitFor(() -> customiseLink(feed) != null, 10000));
+            AppHost.scrollToAndTap(customiseLink(feed));
+            editor = AppHost.waitForNext(main, 3000);
+        }
+        assertTrue(String.valueOf(editor), editor instanceof ChannelCustAvtivity);
+        return editor;
     }
 
     /** The feed's shown "customise" link of its last channel row, or null while none is laid out. */
@@ -442,9 +450,8 @@ public class ChannelsTest {
 
     /** Taps "Play free" under the liveness sign-in row's award game, then the confirmation's "Play free", which asks this. */
     private static void playFree(View list, String game, String question) throws Exception {
-        View[] play = new View[1];   // the list may bind its rows again as its answers come in: the row that shows
-        assertTrue(AppHost.waitFor(() -> (play[0] = findText(awardSlot(list, game), "Play free")) != null && play[0].isShown(), 5000));
-        AppHost.tap(play[0]);
+        // the list may bind its rows again as its answers come in: the row that shows
+        AppHost.tapShown(() -> findText(awardSlot(list, game), "Play free"), 5000);
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText(question) != null, 5000));
         AppHost.tap(AppHost.shownDialogWithText(question).getWindow().getDecorView().findViewById(R.id.pop_right));
     }

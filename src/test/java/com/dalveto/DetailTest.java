@@ -712,11 +712,12 @@ public class DetailTest {
         View root = page.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> {
             View entry = page.findViewById(R.id.fragment_details_item_gamemessage_ll_studio);
-            return entry != null && entry.isShown();   // shown once the server's studio info came
+            TextView name = page.findViewById(R.id.fragment_details_item_gamemessage_txt_aname);
+            // shown once the server's studio info came; the author's name comes with the game's, in either order
+            return entry != null && entry.isShown() && "Author: Mira Vale".equals(name.getText().toString());
         }, 15000));
         View entry = page.findViewById(R.id.fragment_details_item_gamemessage_ll_studio);
         TextView author = page.findViewById(R.id.fragment_details_item_gamemessage_txt_aname);
-        assertEquals("Author: Mira Vale", author.getText().toString());
         assertEquals(Math.round(23 * root.getResources().getDisplayMetrics().density), entry.getWidth());
         int[] atEntry = new int[2], atName = new int[2];
         entry.getLocationInWindow(atEntry);

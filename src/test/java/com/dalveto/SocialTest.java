@@ -265,6 +265,8 @@ public class SocialTest {
         MainActive main = signedInMain("13900139054");
         Activity detail = openDetail(main, "Clockwork Detective");
         View page = detail.getWindow().getDecorView();
+        // the page's rows bind once the game's own answer came (its author's name shows): then it scrolls
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(page).toString().contains("Tom Harrow"), 15000));
         // and the game's love character (characters_info)
         assertTrue(AppHost.waitFor(() -> shownTexts(page).containsAll(java.util.Arrays.asList("Inspector Gale", "Automaton", "Clock Queen")), 15000));
         MaleVoteActivity vote = openVoteScreen(detail, "Inspector Gale");

@@ -220,6 +220,22 @@ public final class AppHost {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps the view that find gives once it shows, as a user taps what the screen shows: while a list binds its rows
+     * anew under the finger (answers coming in), the view is found again once the frames have run (up to three times).
+     */
+    public static void tapShown(Callable<View> find, long millis) throws Exception {
+        for (int tries = 0; ; tries++) {
+            View[] view = new View[1];
+            assertTrue(waitFor(() -> (view[0] = find.call()) != null && view[0].isShown(), millis));
+            settle(view[0]);
+            if (find.call() == view[0] || tries == 2) {
+                tap(view[0]);
+                return;
+            }
+        }
+    }
+
     /** Scrolls the view's parents until it lies in the window, as a finger drags them, then taps it (see tap). */
     public static void scrollToAndTap(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);

@@ -176,12 +176,13 @@ public final class Screens {
     public static <T extends Activity> T openDetail(MainActive main, String game) throws Exception {
         tapTab(main, R.id.main_first_txt);
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
-        View[] card = new View[1];
         Activity next = null;
         // a tap while the feed still moves or reloads only stops it, as on a phone: then the card is tapped again
         for (int tries = 0; next == null && tries < 3; tries++) {
-            assertTrue(AppHost.waitFor(() -> (card[0] = feedCard(feed, game)) != null, 15000));
-            AppHost.tap(card[0].findViewById(R.id.game_iv));
+            AppHost.tapShown(() -> {
+                View card = feedCard(feed, game);
+                return card == null ? null : card.findViewById(R.id.game_iv);
+            }, 15000);
             next = AppHost.waitForNext(main, 4000);
         }
         return (T) next;

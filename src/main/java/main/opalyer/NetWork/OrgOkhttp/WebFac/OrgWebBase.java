@@ -42,6 +42,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     protected boolean isUrlEncode = true;
     protected int timeout;
     private String TAG = OrgWebBase.class.getSimpleName();
+    private static Cache cache;
     /**
      * 1296000000 ms = 15 days, matching the inline note.
      */
@@ -115,8 +116,14 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
         // once per request.
         if (needSetTimeOut && client!=null) {
             // 10 * 1024 * 1024 = 10485760 bytes of HTTP disk cache, under the same httpcache
-            // folder used by OkHttpCache.
-            Cache cache = new Cache(new File(OrgConfigPath.PathBase,"httpcache"), 10 * 1024 * 1024);
+            // folder used by OkHttpCache. One cache for the folder: a second one opened on it drops
+            // the first one's writes in progress, which fails their reads (then an old answer is used).
+            File folder = new File(OrgConfigPath.PathBase,"httpcache");
+            synchronized (OrgWebBase.class) {
+                if (cache == null || !cache.directory().equals(folder)) {
+                    cache = new Cache(folder, 10 * 1024 * 1024);
+                }
+            }
             client = client.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS).readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .cache(cache)
