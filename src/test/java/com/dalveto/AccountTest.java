@@ -635,10 +635,14 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(list2).containsAll(java.util.Arrays.asList(
                 "Office Hours", "24h", "Map of Lost Isles", "48h")), 10000));
         // issue 35: the claimed reward's popup tells the task's liveness (AccountHandlers.TASKS: Sign in gives 10);
-        // its stars blink without end, so the phone's frames run only as its clock moves (else the looper never idles)
+        // its stars blink without end, so the phone's frames run only as its clock moves (else the looper never idles);
+        // the wait moves the clock a frame at a time: a redraw the tap asked for holds the answer back until its frame
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        AppHost.tapShown(() -> findText(list2, "Claim"), 5000);   // the list binds its rows anew as its answers come in
-        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.tv_liveness_reward) != null, 10000));
+        AppHost.tap(findText(list2, "Claim"));
+        assertTrue(AppHost.waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return AppHost.shownDialogWith(R.id.tv_liveness_reward) != null;
+        }, 10000));
         TextView reward = AppHost.shownDialogWith(R.id.tv_liveness_reward).getWindow().getDecorView().findViewById(R.id.tv_liveness_reward);
         assertEquals("10 liveness", reward.getText().toString());
     }

@@ -229,7 +229,7 @@ public final class AppHost {
             View[] view = new View[1];
             assertTrue(waitFor(() -> (view[0] = find.call()) != null && view[0].isShown(), millis));
             settle(view[0]);
-            if (find.call() == view[0] || tries == 2) {
+            if (view[0].isShown() || tries == 2) {
                 tap(view[0]);
                 return;
             }
