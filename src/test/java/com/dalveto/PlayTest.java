@@ -99,7 +99,9 @@ public class PlayTest {
     private static DetailRevisionNewPager tapDownload(MainActive main, String title) throws Exception {
         DetailRevisionNewPager page = openDetail(main, title);
         View down = page.findViewById(R.id.fragment_details_bottom_down_ll);
-        assertTrue(AppHost.waitFor(down::isShown, 15000));     // the bottom bar shows once the game's details have loaded
+        // the download button does nothing until the game's details have loaded (its author's name shows)
+        assertTrue(AppHost.waitFor(() -> down.isShown()
+                && AppHost.visibleTexts(page.getWindow().getDecorView()).toString().contains("Author: "), 15000));
         AppHost.tap(down);
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
