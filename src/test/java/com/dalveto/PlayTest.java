@@ -102,6 +102,9 @@ public class PlayTest {
         // the download button does nothing until the game's details have loaded (its author's name shows)
         assertTrue(AppHost.waitFor(() -> down.isShown()
                 && AppHost.visibleTexts(page.getWindow().getDecorView()).toString().contains("Author: "), 15000));
+        // then the page asks for the game's qualities, whose answer names the package the download asks for (without it,
+        // the plain one, which these games lack): a user's tap comes a moment later
+        AppHost.waitFor(() -> false, 1000);
         AppHost.tap(down);
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
