@@ -222,16 +222,19 @@ public final class AppHost {
 
     /**
      * Taps the view that find gives once it shows, as a user taps what the screen shows: while a list binds its rows
-     * anew under the finger (answers coming in), the view is found again once the frames have run (up to three times).
+     * anew under the finger (answers coming in), a view the frames before the tap left unshown is found again (three times at most).
      */
     public static void tapShown(Callable<View> find, long millis) throws Exception {
         for (int tries = 0; ; tries++) {
             View[] view = new View[1];
             assertTrue(waitFor(() -> (view[0] = find.call()) != null && view[0].isShown(), millis));
-            settle(view[0]);
-            if (view[0].isShown() || tries == 2) {
+            try {
                 tap(view[0]);
                 return;
+            } catch (AssertionError rebound) {
+                if (tries == 2 || view[0].isShown()) {
+                    throw rebound;
+                }
             }
         }
     }
