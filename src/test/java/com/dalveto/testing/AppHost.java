@@ -222,7 +222,8 @@ public final class AppHost {
 
     /**
      * Taps the view that find gives once it shows, as a user taps what the screen shows: while a list binds its rows
-     * anew under the finger (answers coming in), a view the frames before the tap left unshown is found again (three times at most).
+     * anew under the finger (answers coming in), a view that the frames before the tap left unshown or out of the
+     * window is found again (three times at most).
      */
     public static void tapShown(Callable<View> find, long millis) throws Exception {
         for (int tries = 0; ; tries++) {
@@ -231,9 +232,9 @@ public final class AppHost {
             try {
                 tap(view[0]);
                 return;
-            } catch (AssertionError rebound) {
-                if (tries == 2 || view[0].isShown()) {
-                    throw rebound;
+            } catch (AssertionError moved) {
+                if (tries == 2) {
+                    throw moved;
                 }
             }
         }
