@@ -97,6 +97,25 @@ public class DetailTest {
         assertTrue(row.getHeight() + " in " + root.getHeight(), row.getHeight() > 0 && row.getHeight() < root.getHeight());
     }
 
+    /**
+     * Job 5 (issue 45): a game never downloaded shows no update control in its bottom bar, only its Download,
+     * and a tap on Download starts the download (the off-Wi-Fi prompt, or the progress in its place).
+     */
+    @Test
+    public void notDownloadedGameShowsDownloadAndNoUpdate() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), "Office Hours");
+        View down = page.findViewById(R.id.fragment_details_bottom_down_ll);
+        assertTrue(AppHost.waitFor(() -> down.isShown()
+                && texts(page.getWindow().getDecorView()).toString().contains("Author: "), 15000));
+        AppHost.waitFor(() -> false, 1000);   // the page's qualities come a moment after the details
+        assertFalse(page.findViewById(R.id.fragment_details_bottom_update_txt).isShown());
+        assertTrue(texts(down).toString(), texts(down).toString().contains("Download("));
+        AppHost.tap(down);
+        String prompt = page.getString(R.string.is_load_in_wifi);
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText(prompt) != null
+                || page.findViewById(R.id.fragment_details_bottom_down_loadview).isShown(), 5000));
+    }
+
     /** Job 5, dubbing: the dub button of a game with an official dubbing lists the mod and, behind "Cast", its voices. */
     @Test
     public void dubButtonListsTheGamesDubbing() throws Exception {
