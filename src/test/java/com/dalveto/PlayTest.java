@@ -183,7 +183,8 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> DownWmodManager.getInstance().hasGroup(String.valueOf(DUBBED), "501"), 30000));
         View mark = page.findViewById(R.id.fragment_details_bottom_dub_img), bar = page.findViewById(R.id.fragment_details_bottom_dub_process);
         int on = page.getResources().getColor(R.color.text_color_ff66f0c);     // the mark's colour while the game plays with its mod
-        assertTrue(AppHost.waitFor(() -> mark.isShown() && !bar.isShown() && mark.getBackground() instanceof ColorDrawable
+        // issue 45: the mark is a picture (the dub button's), its state colour behind it
+        assertTrue(AppHost.waitFor(() -> mark.isShown() && ((ImageView) mark).getDrawable() != null && !bar.isShown() && mark.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) mark.getBackground()).getColor() == on, 5000));
         for (String mod : new String[] {"501_3", "501_4"}) {
             assertTrue(new File(OrgConfigPath.PathBase + DUBBED + "/wmodnew/mod/" + mod + ".oge").length() > 3000);
