@@ -97,6 +97,8 @@ public class SocialTest {
         AppHost.tap(((ViewGroup) ((ViewGroup) concern.findViewById(R.id.concern_tab)).getChildAt(0)).getChildAt(1));
         // the list shows a name's first seven characters
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains("Mira Va"), 10000));
+        // issue 45: the list's header counts the follows the server has (Mira alone) in words
+        assertTrue(AppHost.visibleTexts(pager).toString(), AppHost.visibleTexts(pager).contains("followed 1 in total"));
     }
 
     /** Job 13, friends' news: following a suggested author under the empty news list makes the next opening list the author's news. */
