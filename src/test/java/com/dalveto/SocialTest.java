@@ -99,6 +99,11 @@ public class SocialTest {
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains("Mira Va"), 10000));
         // issue 45: the list's header counts the follows the server has (Mira alone) in words
         assertTrue(AppHost.visibleTexts(pager).toString(), AppHost.visibleTexts(pager).contains("followed 1 in total"));
+        // and the follower's own card's News tells the follow in words: "<time> followed  Mira Vale"
+        Activity card = ownCard(main);
+        ViewPager news = card.findViewById(R.id.friendly_view_pager);
+        AppHost.tapPagerTab(card.findViewById(R.id.friendly_tab_layout), "News", news);
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(news).stream().anyMatch(t -> t.endsWith(" followed  Mira Vale")), 10000));
     }
 
     /** Job 13, friends' news: following a suggested author under the empty news list makes the next opening list the author's news. */

@@ -1515,8 +1515,10 @@ class Handlers {
         }
         if (on) {
             r.user.follows.add(target.uid);
+            r.user.followedAt.putIfAbsent(target.uid, now());
         } else {
             r.user.follows.remove(target.uid);
+            r.user.followedAt.remove(target.uid);
         }
         return ok(obj("self_status", on ? 1 : 0));
     }

@@ -152,14 +152,15 @@ class SocialHandlers {
     private static JsonObject feedItem(Store st, int uid, int type, String abj, Store.Game g, String action, int number,
                                        String desc, long time) {
         JsonObject o = obj("type", type, "uid", uid, "uname", st.nameOf(uid), "avatar", img("avatar" + uid),
-                "gname", g.gname, "gindex", String.valueOf(g.gindex), "real_thumb", img("cover" + g.gindex),
+                "gname", g == null ? "" : g.gname, "gindex", g == null ? "" : String.valueOf(g.gindex),
+                "real_thumb", g == null ? "" : img("cover" + g.gindex),
                 "abj", abj, "action", action, "number", number, "desc", desc, "obj", "", "feed", "",
                 "content", "", "role_nick", "", "add_date", date(time, "yyyy-MM-dd HH:mm"));
         o.addProperty("time", time);
         return o;
     }
 
-    /** What a user did: comments, character votes, and (for an author) the games updated. */
+    /** What a user did: comments, character votes, (for an author) the games updated, and the users followed. */
     private static List<JsonObject> activity(Store st, int uid) {
         List<JsonObject> out = new ArrayList<>();
         for (Store.Comment c : st.comments) {
@@ -184,6 +185,13 @@ class SocialHandlers {
                 out.add(feedItem(st, uid, 6, "updated", g, "to version", g.version, "", g.updateTime));
             }
         }
+        for (Map.Entry<Integer, Long> f : st.users.get(uid).followedAt.entrySet()) {
+            // a follow (no game): the friends' feed reads uname + feed, the user's own news puts obj after its verb
+            JsonObject o = feedItem(st, uid, 1, "", null, "", 0, "", f.getValue());
+            o.addProperty("obj", st.nameOf(f.getKey()));
+            o.addProperty("feed", " followed " + st.nameOf(f.getKey()));
+            out.add(o);
+        }
         return out;
     }
 
@@ -202,6 +210,10 @@ class SocialHandlers {
         });
         for (JsonObject o : items) {
             o.addProperty("show_time", o.get("add_date").getAsString());
+            if (o.get("type").getAsInt() == 1) {
+                // SelfDynamicBean tells a follow as show_time, its verb, then uname: the user followed
+                o.addProperty("uname", o.get("obj").getAsString());
+            }
             if (o.get("type").getAsInt() == 17) {
                 // SelfDynamicBean joins a vote as abj《gname》 action role_nick obj content, with nothing between
                 o.addProperty("action", " with " + o.get("number").getAsInt() + " " + o.get("desc").getAsString() + " ");

@@ -67,6 +67,8 @@ class Store {
         int points = 0;
         Set<Integer> favs = new LinkedHashSet<>();
         Set<Integer> follows = new LinkedHashSet<>();
+        /** when each of follows was followed (seconds), by uid: the user's news tells the follows */
+        Map<Integer, Long> followedAt = new LinkedHashMap<>();
         Set<Integer> customTags = new LinkedHashSet<>();
         Set<Integer> praised = new HashSet<>();
         Map<Integer, Integer> scores = new LinkedHashMap<>();
