@@ -21,10 +21,12 @@ import com.dalveto.testing.ShadowNetEncryptNative;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,6 +37,8 @@ import java.util.concurrent.Callable;
 
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
+import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
+import main.opalyer.SplashActivity;
 import main.opalyer.Root.WebBridge;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.season.ShowSeasonActivity;
@@ -286,6 +290,57 @@ public class HomeTest {
         WebView page = main.findViewById(R.id.home_makegame_wb);
         assertEquals(ApiServer.baseUrl() + "/page/intro", Shadows.shadowOf(page).getLastLoadedUrl());
         assertFalse(retry.isShown());
+    }
+
+    /**
+     * Issue 45: no network at the first start (nothing answers), the home feed shows a picture and a word saying so; the
+     * network back, a tap on the word fills the feed.
+     */
+    @Test
+    public void homeFeedRetriesAfterNoNetworkAtTheFirstStart() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        AppHost.connect(RuntimeEnvironment.getApplication());   // the stand-in server runs, then stops answering
+        int port = java.net.URI.create(ApiServer.baseUrl()).getPort();
+        ApiServer.stop();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        // a first start: no answers saved from the tests before this one
+        File[] saved = new File(OkHttpCache.OK_CACHE_PATH).listFiles();
+        for (File answer : saved == null ? new File[0] : saved) {
+            answer.delete();
+        }
+        MainActive main;
+        ViewGroup empty;
+        try {
+            // the splash finds no newcomer's choice to offer and goes on to the main screen by itself
+            SplashActivity splash = AppHost.launch(SplashActivity.class);
+            main = (MainActive) AppHost.waitForNext(splash, 10000);
+            empty = main.findViewById(R.id.home_first_hall_empty_ll);
+            assertTrue(AppHost.waitFor(empty::isShown, 10000));
+        } finally {
+            ApiServer.start(port);
+            trustServer();
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+        Screens.closeGuide(main);
+        assertTrue(empty.getChildAt(0).isShown() && empty.getChildAt(0).getHeight() > 0);
+        TextView word = findText(empty, main.getString(R.string.network_abnormal));
+        assertTrue(word != null && word.isShown());
+        AppHost.tap(word);
+        RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
+        assertTrue(AppHost.waitFor(() -> !empty.isShown() && rowTexts(feed, 1).contains("Mystery"), 10000));
+    }
+
+    /** The phone trusts the restarted server's https listener (its new certificate), as AppHost.connect sets up. */
+    private static void trustServer() throws Exception {
+        java.security.KeyStore trusted = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+        trusted.load(null, null);
+        trusted.setCertificateEntry("stand-in", ApiServer.certificate());
+        javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     @Test
