@@ -1,6 +1,8 @@
 package com.dalveto;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -27,6 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,11 +41,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.opalyer.SplashActivity;
 import main.opalyer.Root.WebBridge;
+import main.opalyer.business.Down.DownService;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.season.ShowSeasonActivity;
 import main.opalyer.homepager.first.album.AlbumActivity;
@@ -293,34 +301,46 @@ public class HomeTest {
     }
 
     /**
-     * Issue 45: no network at the first start (nothing answers), the home feed shows a picture and a word saying so; the
-     * network back, a tap on the word fills the feed.
+     * Issue 45: no network at the first start (nothing answers at the app's server address), the home feed shows a
+     * picture and a word saying so; the network back, a tap on the word fills the feed.
      */
     @Test
     public void homeFeedRetriesAfterNoNetworkAtTheFirstStart() throws Exception {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        AppHost.connect(RuntimeEnvironment.getApplication());   // the stand-in server runs, then stops answering
-        int port = java.net.URI.create(ApiServer.baseUrl()).getPort();
-        ApiServer.stop();
-        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-        // a first start: no answers saved from the tests before this one
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager network = Shadows.shadowOf(app.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        // a first start: no answers saved from the tests before this one (the newcomer's choice, the feed)
         File[] saved = new File(OkHttpCache.OK_CACHE_PATH).listFiles();
         for (File answer : saved == null ? new File[0] : saved) {
             answer.delete();
         }
+        int dead;
+        try (ServerSocket free = new ServerSocket(0)) {
+            dead = free.getLocalPort();
+        }
         MainActive main;
         ViewGroup empty;
         try {
+            network.setActiveNetworkInfo(null);
+            // AppHost.launch's steps, env.xml pointing at a port where nothing listens: the splash reads env.xml and asks
+            // for the config on a background thread as it is created, so launch's own connect would come too late to undo
+            Files.write(new File(OrgConfigPath.PathBaseLocation, "env.xml").toPath(),
+                    ("<env value=\"3\" branch=\"127.0.0.1:" + dead + "/\" />").getBytes(StandardCharsets.UTF_8));
+            MyApplication.businessHelper.applyEnvironment(app);
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+            Intent down = new Intent(app, DownService.class);
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(down.getComponent(),
+                    Robolectric.setupService(DownService.class).onBind(down));
             // the splash finds no newcomer's choice to offer and goes on to the main screen by itself
-            SplashActivity splash = AppHost.launch(SplashActivity.class);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             main = (MainActive) AppHost.waitForNext(splash, 10000);
             empty = main.findViewById(R.id.home_first_hall_empty_ll);
             assertTrue(AppHost.waitFor(empty::isShown, 10000));
         } finally {
-            ApiServer.start(port);
-            trustServer();
-            Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
+            // the network back: the app pointed at the stand-in server again
+            AppHost.connect(app);
+            network.setActiveNetworkInfo(online);
         }
         Screens.closeGuide(main);
         assertTrue(empty.getChildAt(0).isShown() && empty.getChildAt(0).getHeight() > 0);
@@ -329,18 +349,6 @@ public class HomeTest {
         AppHost.tap(word);
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         assertTrue(AppHost.waitFor(() -> !empty.isShown() && rowTexts(feed, 1).contains("Mystery"), 10000));
-    }
-
-    /** The phone trusts the restarted server's https listener (its new certificate), as AppHost.connect sets up. */
-    private static void trustServer() throws Exception {
-        java.security.KeyStore trusted = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
-        trusted.load(null, null);
-        trusted.setCertificateEntry("stand-in", ApiServer.certificate());
-        javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(trusted);
-        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
-        tls.init(null, trust.getTrustManagers(), null);
-        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     @Test
