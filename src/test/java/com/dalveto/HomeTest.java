@@ -1,6 +1,5 @@
 package com.dalveto;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -22,7 +21,6 @@ import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,8 +29,6 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,13 +37,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.opalyer.SplashActivity;
 import main.opalyer.Root.WebBridge;
-import main.opalyer.business.Down.DownService;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.season.ShowSeasonActivity;
 import main.opalyer.homepager.first.album.AlbumActivity;
@@ -322,18 +316,10 @@ public class HomeTest {
         ViewGroup empty;
         try {
             network.setActiveNetworkInfo(null);
-            // AppHost.launch's steps, env.xml pointing at a port where nothing listens: the splash reads env.xml and asks
-            // for the config on a background thread as it is created, so launch's own connect would come too late to undo
-            Files.write(new File(OrgConfigPath.PathBaseLocation, "env.xml").toPath(),
-                    ("<env value=\"3\" branch=\"127.0.0.1:" + dead + "/\" />").getBytes(StandardCharsets.UTF_8));
-            MyApplication.businessHelper.applyEnvironment(app);
-            Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-            Intent down = new Intent(app, DownService.class);
-            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(down.getComponent(),
-                    Robolectric.setupService(DownService.class).onBind(down));
+            // nothing listens at the app's server address as the splash starts (it asks for the config as it is created)
+            AppHost.pointAt(app, dead);
             // the splash finds no newcomer's choice to offer and goes on to the main screen by itself
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            SplashActivity splash = AppHost.start(SplashActivity.class);
             main = (MainActive) AppHost.waitForNext(splash, 10000);
             empty = main.findViewById(R.id.home_first_hall_empty_ll);
             assertTrue(AppHost.waitFor(empty::isShown, 10000));

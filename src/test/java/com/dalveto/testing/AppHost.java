@@ -72,6 +72,11 @@ public final class AppHost {
             tls.init(null, trust.getTrustManagers(), null);
             HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         }
+        pointAt(context, port);
+    }
+
+    /** Writes the env.xml setting that points the app at 127.0.0.1:port, and applies it. */
+    public static void pointAt(Context context, int port) throws Exception {
         File dir = new File(OrgConfigPath.PathBaseLocation);
         dir.mkdirs();
         String env = "<env value=\"3\" branch=\"127.0.0.1:" + port + "/\" />";
@@ -79,12 +84,17 @@ public final class AppHost {
         MyApplication.businessHelper.applyEnvironment(context);
     }
 
-    /** Starts the app as the phone would: permissions granted, pointed at the stubs/ server, then the activity. */
+    /** Starts the app as the phone would: pointed at the stubs/ server, then {@link #start}. */
     public static <T extends Activity> T launch(Class<T> type) throws Exception {
+        connect(RuntimeEnvironment.getApplication());
+        return start(type);
+    }
+
+    /** Starts the app wherever env.xml points it: permissions granted, services bound, then the activity. */
+    public static <T extends Activity> T start(Class<T> type) {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        connect(app);
         // The host binds services as a phone would: DownService's binder goes to whoever binds it.
         Intent down = new Intent(app, DownService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(down.getComponent(),
