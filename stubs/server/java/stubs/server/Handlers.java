@@ -1514,11 +1514,9 @@ class Handlers {
             return fail(0, target == null ? "No such user" : "You cannot follow yourself");
         }
         if (on) {
-            r.user.follows.add(target.uid);
             r.user.followedAt.putIfAbsent(target.uid, now());
         } else {
             r.user.follows.remove(target.uid);
-            r.user.followedAt.remove(target.uid);
         }
         return ok(obj("self_status", on ? 1 : 0));
     }

@@ -66,9 +66,10 @@ class Store {
         /** points (the login's coin3): liveness rewards' integral and app wall claims add them, a free-play award game locks them */
         int points = 0;
         Set<Integer> favs = new LinkedHashSet<>();
-        Set<Integer> follows = new LinkedHashSet<>();
-        /** when each of follows was followed (seconds), by uid: the user's news tells the follows */
+        /** uid -> when the user followed them (seconds): the user's news tells the follows */
         Map<Integer, Long> followedAt = new LinkedHashMap<>();
+        /** the users followed: a view of followedAt's keys (a follow is added there) */
+        Set<Integer> follows = followedAt.keySet();
         Set<Integer> customTags = new LinkedHashSet<>();
         Set<Integer> praised = new HashSet<>();
         Map<Integer, Integer> scores = new LinkedHashMap<>();
