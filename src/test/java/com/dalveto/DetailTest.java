@@ -50,6 +50,7 @@ import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.switchUser;
 import static com.dalveto.testing.Screens.smsSignIn;
 import static com.dalveto.testing.Screens.openDetail;
+import static com.dalveto.testing.Screens.downloadButton;
 import static com.dalveto.testing.Screens.commentsTab;
 import static com.dalveto.testing.Screens.writeComment;
 
@@ -104,10 +105,7 @@ public class DetailTest {
     @Test
     public void notDownloadedGameShowsDownloadAndNoUpdate() throws Exception {
         DetailRevisionNewPager page = openDetail(mainScreen(), "Office Hours");
-        View down = page.findViewById(R.id.fragment_details_bottom_down_ll);
-        assertTrue(AppHost.waitFor(() -> down.isShown()
-                && texts(page.getWindow().getDecorView()).toString().contains("Author: "), 15000));
-        AppHost.waitFor(() -> false, 1000);   // the page's qualities come a moment after the details
+        View down = downloadButton(page);
         assertFalse(page.findViewById(R.id.fragment_details_bottom_update_txt).isShown());
         assertTrue(texts(down).toString(), texts(down).toString().contains("Download("));
         AppHost.tap(down);

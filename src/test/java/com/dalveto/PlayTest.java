@@ -68,6 +68,7 @@ import static com.dalveto.testing.Screens.switchUser;
 import static com.dalveto.testing.Screens.ownCard;
 import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.openDetail;
+import static com.dalveto.testing.Screens.downloadButton;
 import static com.dalveto.testing.Screens.sendFlowers;
 import static com.dalveto.testing.GamePlay.serverData;
 import static com.dalveto.testing.GamePlay.deleteTree;
@@ -98,14 +99,7 @@ public class PlayTest {
      */
     private static DetailRevisionNewPager tapDownload(MainActive main, String title) throws Exception {
         DetailRevisionNewPager page = openDetail(main, title);
-        View down = page.findViewById(R.id.fragment_details_bottom_down_ll);
-        // the download button does nothing until the game's details have loaded (its author's name shows)
-        assertTrue(AppHost.waitFor(() -> down.isShown()
-                && AppHost.visibleTexts(page.getWindow().getDecorView()).toString().contains("Author: "), 15000));
-        // then the page asks for the game's qualities, whose answer names the package the download asks for (without it,
-        // the plain one, which these games lack): a user's tap comes a moment later
-        AppHost.waitFor(() -> false, 1000);
-        AppHost.tap(down);
+        AppHost.tap(downloadButton(page));
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
             AppHost.tap(((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE));

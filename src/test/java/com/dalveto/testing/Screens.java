@@ -189,6 +189,19 @@ public final class Screens {
     }
 
     /**
+     * The detail page's download button once a tap on it works: it does nothing until the game's details have loaded
+     * (its author's name shows); then the page asks for the game's qualities, whose answer names the package the
+     * download asks for (without it, the plain one, which the test games lack): a user's tap comes a moment later.
+     */
+    public static View downloadButton(Activity page) throws Exception {
+        View down = page.findViewById(R.id.fragment_details_bottom_down_ll);
+        assertTrue(AppHost.waitFor(() -> down.isShown()
+                && AppHost.visibleTexts(page.getWindow().getDecorView()).toString().contains("Author: "), 15000));
+        AppHost.waitFor(() -> false, 1000);
+        return down;
+    }
+
+    /**
      * From the game's detail page: its bottom bar's flower button, the count typed in the dialog it opens, its send
      * button; waits until the page's flower figure holds them.
      */
