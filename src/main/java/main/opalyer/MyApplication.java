@@ -37,6 +37,7 @@ import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.environment.EnvironmentConfig;
 import main.opalyer.business.friendly.home.FriendlyActivity;
+import main.opalyer.business.gameupdate.GameUpdater;
 import main.opalyer.business.liveness.LivenessPager;
 import main.opalyer.business.prohibit.ProhibitStatus;
 import main.opalyer.common.ByteReader;
@@ -82,6 +83,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public static WelfareAd homeChoiceManager;
     static NotificationHelper notificationManager;
     private String logTag = "MyApplication";
+    private static boolean updaterStarted = false;
     private boolean isFirstLaunch = true;
     public boolean isFromBackground = false;
 
@@ -110,6 +112,13 @@ public class MyApplication extends Application implements Application.ActivityLi
         initSdks();
 
         setStrictMode();
+        // GameUpdater's worker turns queued updates into download tasks; started here, on the main thread, so that
+        // its handler (bound on the first getInstance) calls its listener on it. Once per process: a host may create
+        // the application more than once.
+        if (!updaterStarted) {
+            updaterStarted = true;
+            GameUpdater.getInstance().startWorker();
+        }
     }
 
 
