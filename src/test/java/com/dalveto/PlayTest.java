@@ -17,6 +17,7 @@ import com.dalveto.testing.ShadowNetEncryptNative;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -27,6 +28,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.IntConsumer;
 
@@ -53,6 +58,7 @@ import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.splash.gameResPath.mvp.GameResPathActivity;
 import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.downwmod.DownWmodManager;
+import main.opalyer.util.Md5Util;
 import stubs.server.ApiServer;
 import stubs.server.GamePackage;
 
@@ -196,6 +202,131 @@ public class PlayTest {
         android.text.Spanned tip = (android.text.Spanned) tips.getText();
         android.text.style.ClickableSpan word = tip.getSpans(0, tip.length(), android.text.style.ClickableSpan.class)[0];
         assertEquals("get", tip.subSequence(tip.getSpanStart(word), tip.getSpanEnd(word)).toString());
+    }
+
+    /**
+     * Job 7, a game's update (issue 48): the server publishes a downloaded game's next version, one file more. Its
+     * detail page offers Update beside Start game; a tap and the prompt's confirming button queue it, and the app's
+     * own worker prepares the new version (the old files kept, the new one downloaded): the page offers Start game
+     * again, the local record holds the new version and the game starts. In My games, the next version again: the
+     * row's start button offers Update, which does the same; then the next one by Update all, which leaves the
+     * other downloaded game, with no newer version, unqueued.
+     */
+    @Test
+    public void updatedGameDownloadsItsNewVersion() throws Exception {
+        closeLeftGame();
+        GamePackage.write(new File(serverData(), "games/" + DUBBED), DUBBED);
+        MainActive main = downloadTestGame();
+        assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GINDEX, "") == 2, 30000));
+        tapDownload(main, DUBBED_TITLE);
+        assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(DUBBED, "") == 2, 30000));
+        int dubbedVersion = DownManager.getInstance().getFinishedData(DUBBED, "").ver;
+        // the phone has room for the new version (the host reports its storage full unless told)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        String confirm = main.getString(R.string.down_onetime);   // off Wi-Fi, the prompt's "Download once"
+        try {
+            byte[] log = publishVersion(GamePackage.VERSION + 1);
+            DetailRevisionNewPager page = openDetail(main, TITLE);
+            TextView update = page.findViewById(R.id.fragment_details_bottom_update_txt);
+            assertTrue(AppHost.waitFor(() -> update.isShown() && page.dowmGameTxt.isShown(), 15000));
+            assertEquals("Update", update.getText().toString());
+            AppHost.tap(update);
+            AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm);
+            assertTrue(updatedTo(GamePackage.VERSION + 1));
+            assertTrue(AppHost.waitFor(() -> page.dowmGameTxt.isShown() && !update.isShown()
+                    && page.dowmGameTxt.getText().toString().equals("Start game"), 5000));
+            assertTrue(installed(log));
+
+            // My games: the list asks for its games' versions when its tab is shown again
+            log = publishVersion(GamePackage.VERSION + 2);
+            tapTab(main, R.id.main_collection_txt);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
+            AppHost.tap(tabs.getChildAt(1));
+            AppHost.tap(tabs.getChildAt(0));
+            View updateAll = main.findViewById(R.id.title_head_left);
+            assertTrue(AppHost.waitFor(() -> offersUpdate(main), 10000));
+            AppHost.tap(downRow(main, TITLE).findViewById(R.id.item_icon_iv));
+            assertTrue(AppHost.waitFor(() -> shownDialogWithText("Update") != null, 5000));
+            AppHost.tapText(shownDialogWithText("Update").getWindow().getDecorView(), "Update");
+            AppHost.tapText(shownDialogWithText(main.getString(R.string.is_load_in_wifi)).getWindow().getDecorView(), confirm);
+            assertTrue(updatedTo(GamePackage.VERSION + 2));
+            assertTrue(installed(log));
+            // the list, asked again once the download ends, has no update left
+            assertTrue(AppHost.waitFor(() -> !updateAll.isShown(), 10000));
+
+            log = publishVersion(GamePackage.VERSION + 3);
+            AppHost.tap(tabs.getChildAt(1));
+            AppHost.tap(tabs.getChildAt(0));
+            assertTrue(AppHost.waitFor(() -> offersUpdate(main), 10000));
+            AppHost.tap(updateAll);
+            assertEquals(main.getString(R.string.update_success), String.valueOf(AppHost.lastToastTexts().get(0)));
+            assertFalse(DownManager.getInstance().getGameIndexList().contains(DUBBED));
+            assertTrue(updatedTo(GamePackage.VERSION + 3));
+            assertTrue(installed(log));
+            assertEquals(dubbedVersion, DownManager.getInstance().getFinishedData(DUBBED, "").ver);
+            startDownloadedGame(main);
+        } finally {
+            ApiServer.setVersion(GINDEX, GamePackage.VERSION);
+            for (int version = GamePackage.VERSION + 1; version <= GamePackage.VERSION + 3; version++) {
+                deleteTree(new File(serverData(), "games/" + GINDEX + "/" + version));
+            }
+        }
+    }
+
+    /** Whether the test game's update ends, its local record at the given version. */
+    private static boolean updatedTo(int version) throws Exception {
+        return AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(GINDEX, "") == 2
+                && DownManager.getInstance().getFinishedData(GINDEX, "").ver == version, 15000);
+    }
+
+    /** The shown row of My games' downloaded list that holds the given title, or null. */
+    private static View downRow(MainActive main, String title) {
+        RecyclerView list = downList(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.item_icon_iv) != null && AppHost.visibleTexts(row).contains(title)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether My games offers the test game's update: its row's update mark, and Update all (which may show a moment
+     * before the list's answer, from the last look).
+     */
+    private static boolean offersUpdate(MainActive main) {
+        View row = downRow(main, TITLE);
+        ImageView mark = row == null ? null : row.findViewById(R.id.iv_game_sign);
+        return main.findViewById(R.id.title_head_left).isShown() && mark != null && mark.isShown() && mark.getDrawable() != null
+                && Shadows.shadowOf(mark.getDrawable()).getCreatedFromResId() == R.mipmap.img_title_update;
+    }
+
+    /**
+     * The server's new version of the test game (games/<gindex>/<version>/Map_32.bin): its files and one more,
+     * whose bytes it returns.
+     */
+    private static byte[] publishVersion(int version) throws Exception {
+        File served = new File(serverData(), "games/" + GINDEX);
+        byte[] file = ("The keeper's log, version " + version).getBytes(StandardCharsets.UTF_8);
+        byte[] name = ("log" + version + ".txt").getBytes(StandardCharsets.UTF_8);
+        byte[] md5 = Md5Util.getBytesMd5(file).toLowerCase().getBytes(StandardCharsets.UTF_8);
+        byte[] map = Files.readAllBytes(new File(served, "Map_32.bin").toPath());
+        ByteBuffer next = ByteBuffer.allocate(map.length + 12 + name.length + md5.length).order(ByteOrder.LITTLE_ENDIAN);
+        next.putInt(ByteBuffer.wrap(map).order(ByteOrder.LITTLE_ENDIAN).getInt() + 1).put(map, 4, map.length - 4);
+        next.putInt(name.length).put(name).putInt(file.length).putInt(md5.length).put(md5);
+        File dir = new File(served, String.valueOf(version));
+        dir.mkdirs();
+        Files.write(new File(dir, "Map_32.bin").toPath(), next.array());
+        Files.write(new File(dir, new String(name, StandardCharsets.UTF_8)).toPath(), file);
+        assertTrue(ApiServer.setVersion(GINDEX, version));
+        return file;
+    }
+
+    /** Whether the downloaded package ends with the given file (a new version's last one). */
+    private static boolean installed(byte[] file) throws Exception {
+        byte[] oge = Files.readAllBytes(new File(DownManager.getInstance().getFinishedData(GINDEX, "").path, "game.oge").toPath());
+        return oge.length > file.length && Arrays.equals(Arrays.copyOfRange(oge, oge.length - file.length, oge.length), file);
     }
 
     /** Job 7, My games (issue 27): a signed-up user's Gifts tab lists the game given to new readers, the Trial tab the priced game's trial with its countdown. */

@@ -42,8 +42,8 @@ public class LoginPromptDialog2 {
         this.content=content;
     }
 
-    public LoginPromptDialog2(Context context,String content,int type,String positiveText
-            ,String negativeText){
+    public LoginPromptDialog2(Context context,String content,int type,String negativeText
+            ,String positiveText){
         this.context=context;
         this.content=content;
         this.type=type;
