@@ -240,11 +240,8 @@ public class PlayTest {
             // My games: the list asks for its games' versions when its tab is shown again
             log = publishVersion(GamePackage.VERSION + 2);
             tapTab(main, R.id.main_collection_txt);
-            ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
-            AppHost.tap(tabs.getChildAt(1));
-            AppHost.tap(tabs.getChildAt(0));
+            lookForUpdate(main);
             View updateAll = main.findViewById(R.id.title_head_left);
-            assertTrue(AppHost.waitFor(() -> offersUpdate(main), 10000));
             AppHost.tap(downRow(main, TITLE).findViewById(R.id.item_icon_iv));
             assertTrue(AppHost.waitFor(() -> shownDialogWithText("Update") != null, 5000));
             AppHost.tapText(shownDialogWithText("Update").getWindow().getDecorView(), "Update");
@@ -255,9 +252,7 @@ public class PlayTest {
             assertTrue(AppHost.waitFor(() -> !updateAll.isShown(), 10000));
 
             log = publishVersion(GamePackage.VERSION + 3);
-            AppHost.tap(tabs.getChildAt(1));
-            AppHost.tap(tabs.getChildAt(0));
-            assertTrue(AppHost.waitFor(() -> offersUpdate(main), 10000));
+            lookForUpdate(main);
             AppHost.tap(updateAll);
             assertEquals(main.getString(R.string.update_success), String.valueOf(AppHost.lastToastTexts().get(0)));
             assertFalse(DownManager.getInstance().getGameIndexList().contains(DUBBED));
@@ -289,6 +284,20 @@ public class PlayTest {
             }
         }
         return null;
+    }
+
+    /**
+     * My games' downloaded list shown again (its second sub-tab, then its first), which asks for its games' versions,
+     * until it offers the test game's update: a question still out when the list shows again is not asked twice.
+     */
+    private static void lookForUpdate(MainActive main) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.my_game_tabl)).getChildAt(0);
+        for (int tries = 0; tries < 3 && !offersUpdate(main); tries++) {
+            AppHost.tap(tabs.getChildAt(1));
+            AppHost.tap(tabs.getChildAt(0));
+            AppHost.waitFor(() -> offersUpdate(main), 5000);
+        }
+        assertTrue(offersUpdate(main));
     }
 
     /**

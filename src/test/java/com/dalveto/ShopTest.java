@@ -50,6 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static com.dalveto.testing.AppHost.findText;
 import static com.dalveto.testing.AppHost.shownDialogWithText;
 import static com.dalveto.testing.Screens.signedInMain;
+import static com.dalveto.testing.Screens.downloadButton;
 import static com.dalveto.testing.Screens.selfTab;
 import static com.dalveto.testing.Screens.openSelfRow;
 import static com.dalveto.testing.Screens.openDetail;
@@ -219,7 +220,7 @@ public class ShopTest {
     private static RechargeShopActivity openShop(MainActive main) throws Exception {
         Activity page = openDetail(main, "The Lighthouse Keeper");
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(page.getWindow().getDecorView()).contains("The Lighthouse Keeper   Completed"), 15000));
-        AppHost.tap(page.findViewById(R.id.fragment_details_bottom_down_ll));
+        AppHost.tap(downloadButton(page));
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt instanceof MaterialDialog && prompt.isShowing()) {
             AppHost.tap(((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE));   // "download this once" off wifi

@@ -295,6 +295,8 @@ public class SocialTest {
     /** A tap on the character's picture on the detail page's love wall: the vote screen it opens. */
     private static MaleVoteActivity openVoteScreen(Activity detail, String role) throws Exception {
         View root = detail.getWindow().getDecorView();
+        // the page's rows bind once the game's own answer came (its author's line shows): then it scrolls
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("Author: "), 15000));
         scrollHeaderAway(detail);
         View[] picture = new View[1];
         assertTrue(AppHost.waitFor(() -> (picture[0] = shownInRow(root, R.id.fragment_details_item_lovewall_item_img, role)) != null, 15000));
