@@ -246,7 +246,10 @@ public class SocialTest {
     @Test
     public void votesEarnACardTheCardsScreenLists() throws Exception {
         MainActive main = signedInMain("13900139053");
-        MaleVoteActivity vote = openVoteScreen(openDetail(main, "Clockwork Detective"), "Inspector Gale");
+        Activity detail = openDetail(main, "Clockwork Detective");
+        // the page's rows bind once the game's own answer came (its author's name shows): then it scrolls
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(detail.getWindow().getDecorView()).toString().contains("Tom Harrow"), 15000));
+        MaleVoteActivity vote = openVoteScreen(detail, "Inspector Gale");
         voteWith(vote, "Bouquet");
         Activity cards = openSelfRow(main, "My cards");
         android.support.design.widget.TabLayout tabs = cards.findViewById(R.id.mycard_tab);
@@ -295,8 +298,6 @@ public class SocialTest {
     /** A tap on the character's picture on the detail page's love wall: the vote screen it opens. */
     private static MaleVoteActivity openVoteScreen(Activity detail, String role) throws Exception {
         View root = detail.getWindow().getDecorView();
-        // the page's rows bind once the game's own answer came (its author's line shows): then it scrolls
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("Author: "), 15000));
         scrollHeaderAway(detail);
         View[] picture = new View[1];
         assertTrue(AppHost.waitFor(() -> (picture[0] = shownInRow(root, R.id.fragment_details_item_lovewall_item_img, role)) != null, 15000));
