@@ -429,7 +429,8 @@ public class ChannelsTest {
         // job 11: the points play a sign-in award game free: signed in today, "Play free" on Office Hours locks 10 of them
         // and the game shows taken; Map of Lost Isles asks 20, more than the 10 left, refused in words
         View signRow = openSelfRow(restarted, "Liveness rewards").findViewById(R.id.liveness_recycler);
-        assertTrue(AppHost.waitFor(() -> findText(signRow, "Days signed in: 0") != null, 10000));
+        // the page has loaded (the day count, then the award games) before the tap
+        assertTrue(AppHost.waitFor(() -> findText(signRow, "Days signed in: 0") != null && findText(signRow, "Office Hours") != null, 10000));
         AppHost.tap(findText(signRow, "Sign in"));
         assertTrue(AppHost.waitFor(() -> findText(signRow, "Days signed in: 1") != null, 10000));
         View awards = openSelfRow(restarted, "Liveness rewards").findViewById(R.id.liveness_recycler);

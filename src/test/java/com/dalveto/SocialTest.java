@@ -395,7 +395,8 @@ public class SocialTest {
         Activity detail = openDetail(signedInMain("13900139014"), "The Lighthouse Keeper");
         View share = detail.findViewById(R.id.fragment_details_bottom_share_ll);
         View root = detail.getWindow().getDecorView();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("The Lighthouse Keeper"), 15000));
+        // the page's own answer has come (its author's line shows) before the tap
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).toString().contains("Author: "), 15000));
         AppHost.tap(share);
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.share_nomol_type_weichat) != null, 10000));
         Dialog dialog = shownDialogWith(R.id.share_nomol_type_weichat);
