@@ -348,8 +348,12 @@ public class HomeTest {
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Letters from Autumn"), 5000));
         // Clockwork Detective and Office Hours are not complete in catalog.json
         assertFalse(rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"));
-        tapInFeed(() -> row(feed, editors).findViewById(R.id.first_rb));
-        assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"), 5000));
+        // a tap while the feed still moves only stops it, as on a phone: then the button is tapped again
+        for (int tries = 0; tries < 3 && !rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"); tries++) {
+            tapInFeed(() -> row(feed, editors).findViewById(R.id.first_rb));
+            AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"), 5000);
+        }
+        assertTrue(rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"));
     }
 
     @Test
