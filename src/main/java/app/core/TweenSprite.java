@@ -71,6 +71,7 @@ public class TweenSprite extends Sprite {
 			targetAlpha = 1.0f;
 		}
 		if(frames <= 0) {
+			alphaFrames = 0;
 			alpha = targetAlpha;
 			visible = alpha > 0;
 		} else {
@@ -99,6 +100,7 @@ public class TweenSprite extends Sprite {
 	 */
 	public void moveTo(int startX, int startY, int targetX, int targetY, int frames) {
 		if( frames <= 0 ) {
+			moveFrames = 0;
 			positionX = targetX;
 			positionY = targetY;
 		} else {
@@ -148,6 +150,7 @@ public class TweenSprite extends Sprite {
 	 */
 	public void scaleTo(float scaleFromX, float scaleFromY, float scaleToX, float scaleToY, int frames) {
 		if(frames <= 0) {			
+			scaleFrames = 0;
 			scaleX = scaleToX;
 			scaleY = scaleToY;
 		} else {
@@ -202,6 +205,7 @@ public class TweenSprite extends Sprite {
 		this.rotateFrames = rotateFrames;
 		this.rotateTotal = rotateFrames;
 		this.rotateSpeed = rotateStep;
+		this.rotateRepeat = repeat;
 
 		setAlignment( align, alignOffsetX, alignOffsetY );
 	}
