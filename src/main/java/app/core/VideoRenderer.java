@@ -222,8 +222,8 @@ public class VideoRenderer {
 	public void setDataSource(FileDescriptor fd) {
 		if( fd != null ) {
 			try {
-				// finished is cleared before prepare, so a failed prepare leaves finished false
-				// while nothing plays.
+				// finished is cleared before prepare; a failed prepare sets it again because
+				// nothing plays.
 				finished = false;
 				mediaPlayer.reset();			
 				mediaPlayer.setDataSource( fd );
@@ -232,6 +232,7 @@ public class VideoRenderer {
 				mediaPlayer.prepare();
 			} catch( Exception e ) {
 				e.printStackTrace();
+				finished = true;
 			}
 		}		
 	}
