@@ -257,10 +257,13 @@ public class BitmapSprite extends TweenSprite {
 		boolean hitted = false;
 
 		if (containsTouch()) {
-			// This maps to bitmap pixels through Settings.density, not scale, past the letterbox
-			// offset as containsPoint does. A hit needs a pixel whose alpha is above zero.
-			final int touchX = (int) ((InputState.getX() - Settings.offsetX) * Settings.density) - positionX;
-			final int touchY = (int) ((InputState.getY() - Settings.offsetY) * Settings.density) - positionY;
+			// This maps to bitmap pixels through Settings.scale and the sprite's scale, past the
+			// letterbox offset and any parent position, as containsPoint does. A hit needs a pixel
+			// whose alpha is above zero.
+			final int touchX = (int) (((InputState.getX() - Settings.offsetX) / Settings.scale - positionX
+					- (parent == null ? 0 : parent.offsetX + parent.positionX)) / scaleX);
+			final int touchY = (int) (((InputState.getY() - Settings.offsetY) / Settings.scale - positionY
+					- (parent == null ? 0 : parent.offsetY + parent.positionY)) / scaleY);
 
 			if (touchX < 0 || touchX >= bitmap.getWidth() || touchY < 0 || touchY >= bitmap.getHeight()) {
 				return false;
