@@ -218,6 +218,9 @@ public class ScrollList extends TweenSprite {
 	}
 	
 	private boolean onTouchTap() {
+		if(touchMode==-1 || touchMode==7){
+			return false;
+		}
 		touchMode=2;
 		if(onTouchPress()){
 				InputState.touchMoved=false;
@@ -235,7 +238,7 @@ public class ScrollList extends TweenSprite {
 	 * minOffset bound.
 	 */
 	private boolean onTouchMove() {
-		if(touchMode==3){
+		if(touchMode==2 || touchMode==3 || touchMode==6){
 			scrollDelta=(int)((InputState.touchY/Settings.scale) - startY2);
 			if(Math.abs(scrollDelta)>10){
 				InputState.resetTrack();
@@ -248,7 +251,7 @@ public class ScrollList extends TweenSprite {
 			
 			if(scrollDelta>0){
 				if(offsetY+scrollDelta >= 0){
-					scrollDelta=offsetY;
+					scrollDelta=-offsetY;
 				}
 			}else if(scrollDelta<0){
 				if(offsetY+scrollDelta<= minOffset-height2){
