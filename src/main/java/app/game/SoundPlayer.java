@@ -48,7 +48,7 @@ public class SoundPlayer {
 			for(int iPlayer = players.size() - 1; iPlayer >= 0; iPlayer--) {
 				MediaPlayer player = players.get(iPlayer);
 				player.stop();
-				player.reset();
+				player.release();
 				players.remove(iPlayer);
 			}
 		} catch (Exception ex) { }
@@ -102,6 +102,7 @@ public class SoundPlayer {
 	
 				// Set the data source of the player.
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				
 				// Adjust volume.
 				player.setVolume(volume, volume); // Volume should range from 0 to 1.
@@ -115,7 +116,7 @@ public class SoundPlayer {
 					
 					@Override
 					public void onCompletion(MediaPlayer mp) {
-						mp.reset();
+						mp.release();
 						players.remove(mp);
 					}
 				});
