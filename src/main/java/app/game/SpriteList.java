@@ -16,7 +16,7 @@ public class SpriteList {
 	 * itself remove sprites during the loop.
 	 */
 	public void updateAll() {
-		for (int i = 0; i < sprites.size(); i++) {
+		for (int i = sprites.size() - 1; i >= 0; i--) {
 			sprites.get(i).updateTexCoords();
 		}
 		sprites.clear();
