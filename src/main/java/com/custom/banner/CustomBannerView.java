@@ -64,6 +64,8 @@ public class CustomBannerView<T> extends RelativeLayout {
             if (running && autoPlay && getRealCount() > 1) {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                 handler.postDelayed(this, delayedTime);
+            } else {
+                running = false;
             }
         }
     };
