@@ -367,7 +367,7 @@ public class BitmapUtils extends app.game.BitmapUtils {
             		dy = top;
             		sh = middleRowHeight;
             	}else if(row == 2){
-            		dy = totalRowHeight - bottom;
+            		dy = totalRowHeight - Math.max(bottom, 1);
             		sh = bottom;
             	}
             	
@@ -378,7 +378,7 @@ public class BitmapUtils extends app.game.BitmapUtils {
             		dx = left;
             		sw = middleColWidth;
             	}else if(col == 2){
-            		dx = totalRowWidth-right;
+            		dx = totalRowWidth-Math.max(right, 1);
             		sw = right;
             	}	
             	
