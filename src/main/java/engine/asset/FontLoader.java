@@ -79,9 +79,11 @@ public class FontLoader {
         // character from the path after the root.
         ByteReader fontReader = new ByteReader(path);
         loaded = readFontHeader(fontReader);
-        // Page bitmaps are built even when the header read fails, but fontPages is only allocated
-        // after the header is read, so a null data array leads to a NullPointerException here.
-        buildFontPages(fontName, fontSize);
+        // Page bitmaps are built only when the header read succeeds, since fontPages is only
+        // allocated after the header is read.
+        if (loaded) {
+            buildFontPages(fontName, fontSize);
+        }
         fontReader.release();
     }
 
@@ -206,7 +208,7 @@ public class FontLoader {
             // Counts the rows needed for the last, partial page, rounded up: 250 % 100 = 50 with
             // rowCount 10 gives k = 5.
             int k = glyphCount % (glyphsPerRow * rowCount) / rowCount;
-            if (glyphCount % (glyphsPerRow * rowCount) % rowCount != 0) {
+            if (glyphCount % (glyphsPerRow * rowCount) % rowCount != 0 || k == 0) {
                 k++;
             }
             // Columns run along rowCount and rows along glyphsPerRow, which matches the x/y math
