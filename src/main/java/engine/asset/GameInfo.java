@@ -106,7 +106,7 @@ public class GameInfo extends DataBase implements Serializable{
         try{
             gameIndex = data.optInt("gindex");
             name = data.optString("name");
-            cover = data.optString(cover);
+            cover = data.optString("cover");
             updateTime = data.optInt("update_time");
             guid = data.optString("guid");
             version = data.optInt("version");
