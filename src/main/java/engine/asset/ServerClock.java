@@ -111,9 +111,9 @@ public class ServerClock {
     }
 
     public void stopClock(){
-        // A cancelled Timer cannot schedule again, so a later sync on this instance would throw;
-        // the exception is caught and logged in syncServerTime.
+        // A cancelled Timer cannot schedule again, so a fresh one replaces it for a later sync.
         timer.cancel();
+        timer = new Timer();
         timestamp = -1;
     }
 }
