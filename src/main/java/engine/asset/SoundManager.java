@@ -265,6 +265,8 @@ public class SoundManager
     {
         try
         {
+            ambientVolume = tempAmbientVolume;
+
             if ( currentAmbient.equals(name)  && ambientPlayer.isPlaying() && !ambientFading )
                 setAmbientVolume(scaleVolume(GameState.gameState.ambientVolume, tempAmbientVolume));
             else
