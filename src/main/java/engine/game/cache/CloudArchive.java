@@ -300,7 +300,7 @@ public class CloudArchive {
                                         if (engine.game.data.SaveManager.userDir == null || ("".equals(engine.game.data.SaveManager.userDir) && MyApplication.userData.login.isLogin)) {
                                             engine.game.data.SaveManager.userDir = MyApplication.userData.login.uid + "/";
                                         }
-                                        engine.game.data.SaveManager.loadVarsSlot(1);
+                                        engine.game.data.SaveManager.loadVarsSlot("limitfree".equals(type) ? 0 : 1);
                                         return 1;
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -577,8 +577,8 @@ public class CloudArchive {
                 policy = null;
             } else {
                 policy = fetchUploadPolicy();
-                // fetch again while nothing came back or the policy has not expired
-                if (policy == null || isPolicyValid(policy)) {
+                // fetch again while nothing came back or the policy has expired
+                if (policy == null || !isPolicyValid(policy)) {
                     continue;
                 }
             }
@@ -651,9 +651,9 @@ public class CloudArchive {
     }
 
     private boolean isPolicyValid(JSONObject data) {
-        // expire is compared against the current time in milliseconds. A policy without expire
-        // always counts as valid.
-        if (data.has("expire") && System.currentTimeMillis() >= data.optLong("expire")) {
+        // expire is in seconds and is compared against the current time in seconds. A policy
+        // without expire always counts as valid.
+        if (data.has("expire") && System.currentTimeMillis() / 1000 >= data.optLong("expire")) {
             return false;
         }
         return true;
