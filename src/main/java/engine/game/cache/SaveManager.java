@@ -199,9 +199,9 @@ public class SaveManager {
                 JSONObject jsonObject = new JSONObject(data);
                 // The uploaded JSON is keyed by slot number plus one, so slot 0 is read from key
                 // "1".
-                data = jsonObject.optString((index + 1) + "");
+                String inner = jsonObject.optString((index + 1) + "");
                 SaveRecordFactory fac = new SaveRecordFactory();
-                SaveData sd = fac.parseRecord(index, data, true);
+                SaveData sd = fac.parseRecord(index, inner, true);
                 sd.thumbnail.cloudImageUrl = url;
                 sd.thumbnail.screenshot = "";
                 // If parsing fails, the original data is sent unchanged and only the picture url
