@@ -121,10 +121,10 @@ public class ScriptCommands {
     	int entryId = ((this.state.getStoryId() & 0xFFFF) << 16) | (currentNode & 0xFFFF);
     	String cText = "倒计时结束";
     	int type = command.type;
-    	// The range check uses select, but the label is read at menu.selectedIndex; with select
-    	// out of range the text stays the countdown-expired marker.
+    	// The label is read at select; with select out of range the text stays the
+    	// countdown-expired marker.
     	if(select >= 0 && select < menu.labels.size()){
-    		cText = menu.labels.get(menu.selectedIndex);
+    		cText = menu.labels.get(select);
     	}
     	
     	String titleStr = "";
@@ -2014,9 +2014,9 @@ public class ScriptCommands {
                         public void OnFinish(String result) {
                             // "1" means the stamina was spent and "-1" means there is not enough.
                             // Any other reply is treated as a network error and can be retried.
-                            if (result.equals("1")) {
+                            if ("1".equals(result)) {
                                 StaminaCheckCommand.this.resultState = 1;
-                            } else if (result.equals("-1")) {
+                            } else if ("-1".equals(result)) {
                                 StaminaCheckCommand.this.resultState = 2;
                             } else {
                                 StaminaCheckCommand.this.resultState = 7;
@@ -2060,6 +2060,7 @@ public class ScriptCommands {
                             int nextState = 6;
                             // reply is "current||needed"
                             if (result != null && result.length() > 0) {
+                                try {
                                 String[] parts = result.split("\\|\\|");
                                 StaminaCheckCommand.this.staminaCurrent = Integer.parseInt(parts[0]);
                                 StaminaCheckCommand.this.staminaNeeded = Integer.parseInt(parts[1]);
@@ -2069,6 +2070,9 @@ public class ScriptCommands {
                                 // the query.
                                 if (parts.length > 1 && StaminaCheckCommand.this.staminaCurrent >= 0) {
                                     nextState = 4;
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                             StaminaCheckCommand.this.resultState = nextState;
@@ -4460,6 +4464,7 @@ public class ScriptCommands {
          * or "AS" subtypes, and args[4] is read as elseOnFail in every form.
          */
         private void parseArgs() {
+            conditionType = 0;
             if (command.args[0].indexOf("EX") > -1) {
                 conditionType = 1;
                 varId = Integer.valueOf(command.args[0].split("\\|")[1]);
@@ -4762,16 +4767,16 @@ public class ScriptCommands {
 			if (conditionType <= 1) {
 				int testValue;
 				if (conditionType == 0) {
-					testValue = GameState.gameState.exVariables.getValue(varId);
-				} else {
 					testValue = GameState.gameState.variables.getValue(varId);
+				} else {
+					testValue = GameState.gameState.exVariables.getValue(varId);
 				}
 				if (valueSource == 0) {
 					compareTo = compareValue;
 				} else if (valueSource == 1) {
-					compareTo = GameState.gameState.exVariables.getValue(compareValue);
-				} else if (valueSource == 2) {
 					compareTo = GameState.gameState.variables.getValue(compareValue);
+				} else if (valueSource == 2) {
+					compareTo = GameState.gameState.exVariables.getValue(compareValue);
 				}
 				// compareOp 0 to 5 means ==, >=, <=, >, <, !=. Any other value leaves the
 				// condition false.
@@ -5163,7 +5168,7 @@ public class ScriptCommands {
 
             // The network check runs only when some visible option carries an "ST" condition.
             // Otherwise options are shown on the next reset.
-            if (hasTimeoutOption()) {
+            if (hasTimeout && hasTimeoutOption()) {
                 startNetworkCheck();
             } else {
                 phase = 1;
