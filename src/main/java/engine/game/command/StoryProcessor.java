@@ -201,6 +201,10 @@ public class StoryProcessor {
 				metaCache.clear();
 				metaCache = null;
 			}
+			ModLoader config = GameState.config.findStage(storyId);
+			if (config != null) {
+				config.unload();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -530,7 +534,7 @@ public class StoryProcessor {
 			// 0 means no story was loaded before.
 			if(oldId != 0) {
 				ModLoader oldConfig = GameState.config.findStage(oldId);
-				if (oldConfig != null) {
+				if (oldConfig != null && oldConfig != config) {
 					oldConfig.unload();
 				}
 			}
