@@ -149,6 +149,8 @@ public class ModLoader
         {
             this.entriesByName = null;
         }
+
+        this.loaded = true;
     }
 
     public boolean isLoaded()
