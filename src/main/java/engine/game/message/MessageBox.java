@@ -1196,11 +1196,10 @@ public class MessageBox extends TextRenderer {
             }
 
             // icon on the speaker's side of the bubble
-            name = "system/chat/";
             if (characterItem.sortKey == 1) {
-                name += "left-24.png";
+                name = "system/chat/left-24.png";
             } else if (characterItem.sortKey == 3) {
-                name += "right-24.png";
+                name = "system/chat/right-24.png";
             }
 
             if (name.length() > 0 && uiImage != null) {
