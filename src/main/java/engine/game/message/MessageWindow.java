@@ -147,7 +147,7 @@ public class MessageWindow {
             MessageLine messageLine = new MessageLine(
                     reader,
                     lineGap,
-                    lineGap,
+                    textLeft,
                     textWidth,
                     textTop,
                     layer,
@@ -305,9 +305,8 @@ public class MessageWindow {
         );
         lines.add(messageLine);
         totalHeight += messageLine.lineHeight + padding;
-        // This compares against Settings.minSize instead of viewHeight, unlike the other add
-        // methods.
-        if (totalHeight <= Settings.minSize) {
+        // This compares against viewHeight, like the other add methods.
+        if (totalHeight <= viewHeight) {
             layer.setBounds(0, 0, scrollSpeed);
         } else {
             layer.setBounds(0, viewHeight - totalHeight, scrollSpeed);
@@ -823,7 +822,7 @@ public class MessageWindow {
                     }
                 }
             } else if (inlineOnError) {
-                int kind = reader.readInt();
+                kind = reader.readInt();
                 if (kind == 0) {
                     GameState.gameScreen.characterSlots[0].setText(text);
                     GameState.gameScreen.characterSlots[0].textLayer.copyEntriesTo(frame);
