@@ -230,7 +230,7 @@ public class MessageWindow2 {
         } else
         if(!windowConfig.body.sprite.text.equals(backgroundName)) {
             backgroundName = windowConfig.body.sprite.text;
-            background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + windowConfig.body.sprite));
+            background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + backgroundName));
         }
         background.positionX = windowConfig.body.columns;
         switch(i) {
@@ -238,11 +238,11 @@ public class MessageWindow2 {
             background.positionY = windowConfig.body.rows;
             if(options != null && options.hasCount) {
                 if(position == 1) {
-                    background.positionY = Settings.minSize - (windowConfig.body.rows + background.height);
+                    background.positionY = windowConfig.body.rows;
                     break;
                 }
                 if(position == 2) {
-                    background.positionY = windowConfig.body.rows;
+                    background.positionY = Settings.minSize - (windowConfig.body.rows + background.height);
                 }
             }
             break;
