@@ -384,6 +384,10 @@ public class MovePicSprites {
 
             pic.caption = imageName;
 
+            if (pic.effects != null) {
+                pic.effects.clear();
+            }
+
             for (int as = 0; as < controllerSize; as++) {
                 AnimationController controller = new AnimationController(actions.get(as).second);
                 pic.effects.add(controller);
@@ -577,6 +581,10 @@ public class MovePicSprites {
 
                     int controllerSize = controllers.size();
                     pic.caption = imageName;
+
+                    if (pic.effects != null) {
+                        pic.effects.clear();
+                    }
 
                     for (int as = 0; as < controllerSize; as++) {
                         AnimationController controller = new AnimationController(controllers.get(as).second);
