@@ -643,8 +643,8 @@ public class OrgScene {
     }
 
     /**
-     * Writes a flag followed by the path and eight ints. readAudioState reads the last two of
-     * those values as booleans.
+     * Writes a flag followed by the path and eight ints. readAudioState converts the last two of
+     * those values to booleans.
      */
     public void writeAudioState(List<Byte> bytes) {
         // 保存视频数据
@@ -681,8 +681,8 @@ public class OrgScene {
             int height = reader.readInt();
             int delay = reader.readInt();
             int duration = reader.readInt();
-            boolean loop = reader.readBoolean();
-            boolean pre = reader.readBoolean();
+            boolean loop = reader.readInt() != 0;
+            boolean pre = reader.readInt() != 0;
             if(width > 0 && height > 0) {
                 VideoRenderer.getInstance().configure(path, left, top, width, height, delay, duration, loop, pre);
                 VideoRenderer.getInstance().setDataSource(GameState.assetLoader.createTempFileDescriptor(path));
@@ -1227,7 +1227,7 @@ public class OrgScene {
                 try {
                     boolean visible = fillTalkEntry(k, tmp , newEngine);
                     // A key with no option array is still saved when its window is visible.
-                    // fillTalkEntry returns false for visible windows, and true when the window is
+                    // fillTalkEntry returns true for visible windows, and false when the window is
                     // hidden. For a missing window it returns false, or true if its lookup throws.
                     if (!visible && array == null) {
                         continue;
@@ -1260,7 +1260,7 @@ public class OrgScene {
         try {
             if (newEngine) {
                 MessageBox box = spriteWindows.containsKey(key) ? spriteWindows.get(key) : null;
-                out = box != null && !box.isVisible();
+                out = box != null && box.isVisible();
                 if (box != null) {
                     tmp.put("visible", box.isVisible());
                     tmp.put("x", box.getX());
@@ -1290,7 +1290,7 @@ public class OrgScene {
                 }
             } else {
                 ChatBubbleLayer windows = this.talkWindows.containsKey(key) ? talkWindows.get(key) : null;
-                out = windows != null && !windows.isVisible();
+                out = windows != null && windows.isVisible();
                 if (windows != null) {
                     tmp.put("visible", windows.isVisible());
                     tmp.put("x", windows.getX());
