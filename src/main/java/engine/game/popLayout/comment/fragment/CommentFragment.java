@@ -85,7 +85,7 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter
             progressBar.setVisibility(View.VISIBLE);
             footerText.setText(ResourceHelper.getStringRes(getContext(),com.chad.library.R.string.loading));
             // The loading flag stops a rebound footer from firing a second request while one is in
-            // flight; it is cleared only when a non-empty page arrives.
+            // flight; it is cleared when a non-empty page arrives or a request fails.
             if (!loading) {
                 loading = true;
                 requestComments();
@@ -127,10 +127,11 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter
     }
 
     /**
-     * A failed request leaves loading true, so the footer will not retry on its own.
+     * A failed request clears loading, so the next footer bind requests the page again.
      */
     @Override
     public void showNetworkError() {
+        loading = false;
         showMsg(ResourceHelper.getStringRes(getContext(),R.string.network_abnormal));
     }
 
