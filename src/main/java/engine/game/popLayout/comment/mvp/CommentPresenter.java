@@ -87,8 +87,9 @@ public class CommentPresenter extends BasePresenter {
 
                     public void handleFlowerInfo(FlowerCount data) {
                         // A null count is reported as onCommentFailed so the view can still insert
-                        // the comment with zero flowers. Unlike postComment, only isOnDestroy is
-                        // checked here, not whether a view is attached.
+                        // the comment with zero flowers. As in postComment, results arriving after
+                        // the view is detached are dropped.
+                        if (getMvpView() == null) return;
                         if (data != null) {
                             if (!isOnDestroy) {
                                 ((CommentView) getMvpView()).onFlowerInfo(data);
