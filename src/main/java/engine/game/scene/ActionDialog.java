@@ -400,9 +400,9 @@ public class ActionDialog extends BaseView {
 			}
 			String piece = "";
 			// An opening bracket is kept together with the next character, or with a following run
-			// of digits, so no line starts right after a lone bracket. Reads i + 1 unchecked, so a
-			// trailing bracket throws.
-			if (ch == '(' || ch == '（') {
+			// of digits, so no line starts right after a lone bracket. A trailing bracket is kept
+			// on its own.
+			if ((ch == '(' || ch == '（') && i + 1 < parsed.length()) {
 				char f = parsed.charAt(i + 1);
 				piece = piece + f;
 				if (isDigit(f)) {
