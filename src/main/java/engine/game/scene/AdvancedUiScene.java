@@ -632,7 +632,7 @@ public class AdvancedUiScene extends BaseScene
                             // Steps backward with wrap-around past buttons that are null or 1
                             // pixel wide or high, which are the blanks for invalid indices. If
                             // every other button is blank, this stops back on the start button.
-                            while (i < 0 || i >= buttons.size() || buttons.get(i) == null || buttons.get(i).getWidth() == 1 || buttons.get(i).getHeight() == 1)
+                            while (i != start && (i < 0 || i >= buttons.size() || buttons.get(i) == null || buttons.get(i).getWidth() == 1 || buttons.get(i).getHeight() == 1))
                             {
                                 i--;
                                 if (i < 0)
@@ -640,8 +640,8 @@ public class AdvancedUiScene extends BaseScene
                                     i = buttons.size() - 1;
                                 }
                             }
-                            buttons.get(i).dirty = true;
                             buttons.get(start).dirty = false;
+                            buttons.get(i).dirty = true;
                             return true;
                         }
                     }
@@ -675,7 +675,7 @@ public class AdvancedUiScene extends BaseScene
                         {
                             int i = start + 1;
                             // Same as the backward search, stepping forward and wrapping to 0.
-                            while (i < 0 || i >= buttons.size() || buttons.get(i) == null || buttons.get(i).getWidth() == 1 || buttons.get(i).getHeight() == 1)
+                            while (i != start && (i < 0 || i >= buttons.size() || buttons.get(i) == null || buttons.get(i).getWidth() == 1 || buttons.get(i).getHeight() == 1))
                             {
                                 i++;
                                 if (i >= buttons.size())
@@ -683,8 +683,8 @@ public class AdvancedUiScene extends BaseScene
                                     i = 0;
                                 }
                             }
-                            buttons.get(i).dirty = true;
                             buttons.get(start).dirty = false;
+                            buttons.get(i).dirty = true;
                             return true;
                         }
                     }
