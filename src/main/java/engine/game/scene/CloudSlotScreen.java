@@ -517,9 +517,8 @@ public class CloudSlotScreen extends SaveScreen {
                         figure.getShadowSprite().stepRotation();
                     }
                 }
-                // Assumes cloud slot metadata exists for every slot that has save info; a missing
-                // entry throws here.
-                if (engine.game.cache.SaveManager.getInstance().slots.get(slot).header.isFreeLimit == 1 && GameState.config.getRemaining() > 0) {
+                // A slot with save info may lack cloud slot metadata; the badge is then skipped.
+                if (engine.game.cache.SaveManager.getInstance().slots.get(slot) != null && engine.game.cache.SaveManager.getInstance().slots.get(slot).header != null && engine.game.cache.SaveManager.getInstance().slots.get(slot).header.isFreeLimit == 1 && GameState.config.getRemaining() > 0) {
                     drawLimitBadge(figure);
                 }
             }
