@@ -130,7 +130,7 @@ public class ConfigScene extends BaseScene {
 			// blank entry
 			gauges.add(null);
 		}
-		// Must run after all toggles are added, since it reads them by fixed index.
+		// Must run after all toggles are added, since it reads them by index.
 		linkToggles();
 
 	}
@@ -185,10 +185,10 @@ public class ConfigScene extends BaseScene {
 			toggles.get(1).setNext(toggles.get(0));
 		}
 		if (menuConfig.fade) {
-			// Assumes the auto pair occupies 0 and 1; with only the full toggles enabled this list
-			// has two entries and get(2) throws.
-			toggles.get(2).setNext(toggles.get(3));
-			toggles.get(3).setNext(toggles.get(2));
+			// The full pair follows the auto pair when present, otherwise it occupies 0 and 1.
+			int f = menuConfig.reverse ? 2 : 0;
+			toggles.get(f).setNext(toggles.get(f + 1));
+			toggles.get(f + 1).setNext(toggles.get(f));
 		}
 	}
 
@@ -507,19 +507,20 @@ public class ConfigScene extends BaseScene {
 				// clear input immediately
 				GameState.config.stats.front.play();
 
-				// Index 0 is the win entry, which drives toggles 2 and 3.
+				// Index 0 is the win entry, which drives the full/window toggle pair.
 				if (cursorIndex == 0) {
 					// full
+					int f = menuConfig.reverse ? 2 : 0;
 
 					// flip the toggle pair
-					if (toggles.get(2) != null && toggles.get(3) != null) {
+					if (menuConfig.fade) {
 						String tag = "";
-						if (toggles.get(2).isFlipped()) {
-							toggles.get(3).flipToNext();
-							tag = toggles.get(3).text;
+						if (toggles.get(f).isFlipped()) {
+							toggles.get(f + 1).flipToNext();
+							tag = toggles.get(f + 1).text;
 						} else {
-							toggles.get(2).flipToNext();
-							tag = toggles.get(2).text;
+							toggles.get(f).flipToNext();
+							tag = toggles.get(f).text;
 						}
 						if (tag.equals("cmdAutoOff")) {
 							disableAuto();
@@ -532,7 +533,7 @@ public class ConfigScene extends BaseScene {
 					// auto
 
 					// flip the toggle pair
-					if (toggles.get(0) != null && toggles.get(1) != null) {
+					if (menuConfig.reverse) {
 						String tag = "";
 						if (toggles.get(0).isFlipped()) {
 							toggles.get(1).flipToNext();
@@ -549,7 +550,7 @@ public class ConfigScene extends BaseScene {
 						}
 					}
 
-				} else if (cursorIndex == 2) {
+				} else if (cursorIndex == 2 && this.gauges.get(0) != null) {
 					// bgm
 					// decrease slider by some value
 					this.gauges.get(0).updateValue();
@@ -557,13 +558,13 @@ public class ConfigScene extends BaseScene {
 					// below 0 before being applied.
 					this.gauges.get(0).value -= 3;
 					applyBgmVolume();
-				} else if (cursorIndex == 3) {
+				} else if (cursorIndex == 3 && this.gauges.get(1) != null) {
 					// se
 					// decrease slider by some value
 					this.gauges.get(1).updateValue();
 					this.gauges.get(1).value -= 3;
 					applySeVolume();
-				} else if (cursorIndex == 4) {
+				} else if (cursorIndex == 4 && this.gauges.get(2) != null) {
 					// voice
 					// decrease slider by some value
 					this.gauges.get(2).updateValue();
@@ -577,16 +578,17 @@ public class ConfigScene extends BaseScene {
 
 				if (cursorIndex == 0) {
 					// full
+					int f = menuConfig.reverse ? 2 : 0;
 
 					// flip the toggle pair
-					if (toggles.get(2) != null && toggles.get(3) != null) {
+					if (menuConfig.fade) {
 						String tag = "";
-						if (toggles.get(2).isFlipped()) {
-							toggles.get(3).flipToNext();
-							tag = toggles.get(3).text;
+						if (toggles.get(f).isFlipped()) {
+							toggles.get(f + 1).flipToNext();
+							tag = toggles.get(f + 1).text;
 						} else {
-							toggles.get(2).flipToNext();
-							tag = toggles.get(2).text;
+							toggles.get(f).flipToNext();
+							tag = toggles.get(f).text;
 						}
 						if (tag.equals("cmdAutoOff")) {
 							disableAuto();
@@ -597,7 +599,7 @@ public class ConfigScene extends BaseScene {
 				} else if (cursorIndex == 1) {
 
 					// flip the toggle pair
-					if (toggles.get(0) != null && toggles.get(1) != null) {
+					if (menuConfig.reverse) {
 						String tag = "";
 						if (toggles.get(0).isFlipped()) {
 							toggles.get(1).flipToNext();
@@ -612,20 +614,20 @@ public class ConfigScene extends BaseScene {
 							enableAuto();
 						}
 					}
-				} else if (cursorIndex == 2) {
+				} else if (cursorIndex == 2 && this.gauges.get(0) != null) {
 					// bgm
 					// increase slider by some value
 					this.gauges.get(0).updateValue();
 					// Same 3-point step upward, also unclamped, so it can exceed 100.
 					this.gauges.get(0).value += 3;
 					applyBgmVolume();
-				} else if (cursorIndex == 3) {
+				} else if (cursorIndex == 3 && this.gauges.get(1) != null) {
 					// se
 					// increase slider by some value
 					this.gauges.get(1).updateValue();
 					this.gauges.get(1).value += 3;
 					applySeVolume();
-				} else if (cursorIndex == 4) {
+				} else if (cursorIndex == 4 && this.gauges.get(2) != null) {
 					// voice
 					// increase slider by some value
 					this.gauges.get(2).updateValue();
