@@ -243,9 +243,9 @@ public class ConfirmDialog extends BaseScene
                 x = (confirmWidth - layout.lineWidths.get(line)) / 2;
             }
             if (span.type == 0) {
-                contentBitmap.drawText(span.text, x, titleHeight + textTopSpace + span.line * (lineSpace + lineHeight), span.color, textFontSize, 0, null);
-                // The paint still holds the base textFontSize here, so |S[ changes after layout
-                // also alter this measure.
+                contentBitmap.drawText(span.text, x, titleHeight + textTopSpace + span.line * (lineSpace + lineHeight), span.color, span.textSize, 0, null);
+                // The paint is set to the span's own size so the measure matches the drawn text.
+                paint.setTextSize(span.textSize);
                 x += (int) paint.measureText(span.text);
             } else {
                 // An image gets its spacing on both sides, which matches the 2 * spacing counted
@@ -499,9 +499,10 @@ public class ConfirmDialog extends BaseScene
 
                     String sizeStr = tmpContent.substring(i + 1, tmpIdx);
                     // This overwrites the field itself, so the new size persists into onLoad and
-                    // later loads. Spans created afterwards record it, but the paint is not
-                    // resized for measuring.
+                    // later loads. Spans created afterwards record it, and the paint is resized
+                    // for measuring.
                     textFontSize = Integer.parseInt(sizeStr);
+                    paint.setTextSize(textFontSize);
                     i = tmpIdx;
                 }
             }
@@ -515,9 +516,9 @@ public class ConfirmDialog extends BaseScene
             tmpStrWidth += (int)paint.measureText(tmpStr);
         }
 
-        // A last line with zero width is not recorded. If the content is empty, lineWidths stays
-        // empty and onLoad fails when it reads index 0.
-        if(tmpStrWidth != 0){
+        // A last line with zero width is not recorded, unless no line has been recorded yet, so
+        // onLoad can always read index 0.
+        if(tmpStrWidth != 0 || lineWidths.isEmpty()){
             lineWidths.add(tmpStrWidth);
         }
 
