@@ -94,9 +94,10 @@ public class CountdownOverlay extends BaseScene {
 
     @Override
     public void onUnload() {
-        // Only sets the flag. "shown" keeps its value, so isShown can still report true after
-        // dismissal.
+        // Sets the flag and clears "shown", so isShown reports false and a later show rebuilds
+        // the views.
         dismissed = true;
+        shown = false;
         releaseViews();
     }
 
