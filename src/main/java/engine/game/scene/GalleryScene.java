@@ -90,7 +90,7 @@ public class GalleryScene extends BaseScene
 		// touch titleSprite without a null check.
 		if (config.image.text.length() > 0)
 		{
-			Bitmap bitmap = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + config.image);
+			Bitmap bitmap = engine.asset.BitmapUtils.loadBitmap("Graphics/UI/" + config.image.text);
 			titleSprite = new BitmapSprite(bitmap);
 		}
 		else
@@ -217,8 +217,9 @@ public class GalleryScene extends BaseScene
 		boolean result = false;
 		if (InputState.touchMoved && scroller.stepMove())
 		{
-			// Drag distance is scaled by screen density and subtracted from the current offset.
-			int offsetY = (int)(scroller.offsetY - (InputState.touchY - InputState.touchStartY) * Settings.density);
+			// Drag distance is scaled by screen density and added to the current offset, so the
+			// list follows the finger.
+			int offsetY = (int)(scroller.offsetY + (InputState.touchY - InputState.touchStartY) * Settings.density);
 			
 			if (offsetY > 0)
 			{
@@ -232,7 +233,7 @@ public class GalleryScene extends BaseScene
 			scroller.offsetY = offsetY;
 			// Resetting the start point makes the next frame apply only newly dragged distance,
 			// not the whole drag again.
-			InputState.touchY = InputState.touchStartY;
+			InputState.touchStartY = InputState.touchY;
 			
 			result = true;
 		}
@@ -406,7 +407,7 @@ public class GalleryScene extends BaseScene
     	    		{
 	    				if (s != null && s.dirty)
 	    				{
-	    					playItemBgm((int)s.angle);
+	    					playItemBgm((int)s.tag);
 	    					return true;
 	    				}
     	    		}
