@@ -371,9 +371,9 @@ public class GalleryScene2 extends BaseScene {
                     if (thumb != null) {
                         try {
                             if (thumb.dirty) {
-                                // Passes the figure's angle as the item index; exceptions are
+                                // Passes the figure's tag as the item index; exceptions are
                                 // printed and the loop goes on to the next thumbnail.
-                                showPopup(thumb.angle);
+                                showPopup((Integer) thumb.tag);
                                 return true;
                             }
                         } catch (Exception e) {
