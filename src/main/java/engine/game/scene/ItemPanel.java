@@ -307,6 +307,10 @@ public class ItemPanel extends PurchaseScreen {
             // Characters per line assume each character is about fontSize wide, so 100 px at size
             // 20 gives 5 characters per section.
             int countCharacter = sizeLine / itemConfig.items[selectedIndex].level;
+            if (countCharacter > 0) {
+                countSection = (itemConfig.items[selectedIndex].description.length() + countCharacter - 1) / countCharacter;
+                sections = new String[countSection];
+            }
             int beginIndex = 0;
             for (int j = 0; j < countSection; ++j) {
                 int endIndex = countCharacter * (j + 1);
