@@ -101,7 +101,7 @@ public class NetworkErrorPanel extends BaseView {
       this.closeButton.positionY = this.panel.positionY + closeMargin;
       this.closeButton.setDepth(21002);
       icon = app.game.BitmapUtils.loadAsset("system/shop/network_error.png");
-      float iconPixels = iconSize * scale;
+      float iconPixels = iconSize;
       // At scale 1 the icon is drawn 80 px wide, whatever its source width.
       float iconScale = iconPixels / icon.getWidth();
       this.errorIcon = new BitmapSprite(BitmapUtils.scaleBitmapByFactor(icon, iconScale, true));
