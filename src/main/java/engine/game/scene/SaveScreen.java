@@ -91,12 +91,12 @@ public class SaveScreen extends BaseScene {
     @Override
     public void onLoad() {
         // The toolbar and side bar are hidden while the slot list is open and restored in onUnload
-        // only when returning to a running game. Note that gameScreen is dereferenced here before
-        // its null check below.
-        if (GameState.gameScreen.menuButton != null) {
+        // only when returning to a running game. Note that gameScreen may be null here when the
+        // list is opened from the title.
+        if (GameState.gameScreen != null && GameState.gameScreen.menuButton != null) {
             GameState.gameScreen.menuButton.setVisible(false);
         }
-        if (GameState.gameScreen.orgMenuIcon != null) {
+        if (GameState.gameScreen != null && GameState.gameScreen.orgMenuIcon != null) {
             GameState.gameScreen.orgMenuIcon.setVisible(false);
         }
         if (GameState.gameScreen != null) {
