@@ -67,7 +67,7 @@ public class SelectionScene extends BaseScene
         {
             // Background is shown only when the header has a path; otherwise a 1x1 blank is used
             // so the later depth and unload calls still work.
-            background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + collectSystem.header));
+            background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + collectSystem.header.text));
         }
         else
         {
