@@ -59,7 +59,7 @@ public class StoryMenu extends BaseScene {
 		pressedTint = GameState.config.stats.color1;
 		buttonSkins = GameState.config.stats.tiles;
 		if (menuData.header.text.length() > 0) {
-			backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + menuData.header));
+			backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + menuData.header.text));
 		} else {
 			backgroundSprite = new BitmapSprite(BitmapUtils.createBlank(1, 1));
 		}
@@ -102,7 +102,7 @@ public class StoryMenu extends BaseScene {
 			handleConfirm();
 			// A scroll gesture in this frame suppresses item clicks, so dragging the list does not
 			// also open a story.
-			if (!scrollBack() && !checkItemClick()) {
+			if (itemButtons != null && !scrollBack() && !checkItemClick()) {
 				if (isFinished()) {
 				}
 			}
@@ -198,7 +198,7 @@ public class StoryMenu extends BaseScene {
 			int delta = (int) ((InputState.touchY - InputState.lastTouchY) * Settings.density);
 			// Dragging down (positive delta) moves the content down, so offsetY falls as the
 			// finger moves up; it is then clamped to [-contentHeight, 0].
-			panelSprite.offsetY -= delta;
+			panelSprite.offsetY += delta;
 			if (panelSprite.offsetY > 0) {
 				panelSprite.offsetY = 0;
 			}
