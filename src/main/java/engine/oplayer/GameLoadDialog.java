@@ -37,7 +37,8 @@ import main.opalyer.splash.SplashModel;
 
 /**
  * Full-screen, non-cancelable loading dialog. show() starts two daemon threads: loadTask prepares
- * game state, and progressTask refreshes the percentage label until progress reaches 100.
+ * game state, and progressTask refreshes the percentage label until progress reaches 100 or the
+ * load ends.
  */
 public class GameLoadDialog implements DialogInterface.OnKeyListener {
 	private Dialog dialog;
@@ -49,6 +50,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 	public static float progress = 0f;
 	public boolean ready = true;
 	private boolean stopped;
+	private Thread loadThread;
 	public LoadFinishListener listener;
 	private TextView progressText;
 	
@@ -86,6 +88,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 			Thread th = new Thread(loadTask);
 			th.setDaemon(true);
 			th.start();
+			loadThread = th;
 			Thread th2 = new Thread(progressTask);
 			th2.setDaemon(true);
 			th2.start();
@@ -126,8 +129,8 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 				Settings.textureManager = null;
 				Settings.host = new SceneReset();
 				ReportManager.getInstance().reportGameStart(0,"", GameState.gindex);//TODO 这里统计
-				// Config is assigned before the stop check below. An early exit therefore leaves a
-				// non-null config, and a later load is skipped.
+				// Config is assigned before the stop check below. On an early exit, exitGame
+				// releases and clears it, so a later load starts afresh.
 				GameState.config = new GameManager();
 				try {
 					if(stopped==true){
@@ -246,8 +249,8 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 		}
 	};
 	/**
-	 * Posts a UI refresh every 200 ms. It ends only once progress reaches 100, so if the load
-	 * never gets there, this thread keeps running.
+	 * Posts a UI refresh every 200 ms. It ends once progress reaches 100, the dialog is cancelled,
+	 * or the load thread has ended.
 	 */
 	Runnable progressTask = new Runnable(){
 		public void run() {
@@ -258,7 +261,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
 					e.printStackTrace();
 				}
 				progressHandler.sendMessage(progressHandler.obtainMessage());
-				if(progress>=100){return;}
+				if(progress>=100||stopped||loadThread==null||!loadThread.isAlive()){return;}
 			}
 		}
 	};
