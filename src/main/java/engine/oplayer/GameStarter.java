@@ -28,8 +28,8 @@ import main.opalyer.business.downwmod.DownWmodManager;
 public class GameStarter {
 	private static String logTag="GameStart";
 	/**
-	 * Guards against re-entry. Every early return clears it, but an exception thrown after it is
-	 * set leaves it true and blocks later starts.
+	 * Guards against re-entry. Every early return clears it, and so does an exception thrown
+	 * after it is set.
 	 */
 	public static boolean isStarting=false;
 	@SuppressWarnings("ResultOfMethodCallIgnored")
@@ -43,6 +43,7 @@ public class GameStarter {
 		}else{
 			isStarting=true;
 		}
+		try {
 		// Skips the launch if the player is already on top, so two player activities are never
 		// stacked.
 		if(MyApplication.getCurrentActivity() instanceof OrgPlayerActivity){
@@ -111,6 +112,9 @@ public class GameStarter {
 		intent.putExtra("groupid", groupId);
 		intent.setClass(activity, OrgPlayerActivity.class);
         activity.startActivityForResult(intent,requestCode);
+		} finally {
+			isStarting=false;
+		}
         
 	}
 	@SuppressWarnings("ResultOfMethodCallIgnored")
@@ -124,6 +128,7 @@ public class GameStarter {
 		}else{
 			isStarting=true;
 		}
+		try {
 		if(MyApplication.getCurrentActivity() instanceof OrgPlayerActivity){
 			isStarting=false;
 			return;
@@ -180,6 +185,9 @@ public class GameStarter {
 		intent.putExtra("groupid", groupId);
 		intent.setClass(fragment.getContext(), OrgPlayerActivity.class);
         fragment.startActivityForResult(intent,requestCode);
+		} finally {
+			isStarting=false;
+		}
         
 	}
 	
