@@ -214,9 +214,9 @@ public class GameTimeTracker {
 
                         //判断是不是本人的存档文件
                         if (fileUserId.equals(userId)) {
-                            // The key is always the current gameIndex, so with several matching
-                            // files the last one read wins rather than being summed.
-                            run.put(String.valueOf(gameIndex), time);
+                            // The key is always the current gameIndex, so the times of several
+                            // matching files are summed under it.
+                            run.put(String.valueOf(gameIndex), run.optInt(String.valueOf(gameIndex), 0) + time);
                         }
 
                     }
