@@ -754,10 +754,10 @@ public class OrgPlayerActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While a loading dialog has ever existed, every key goes to the default handling.
-        // startGameLoop creates gm in onCreate, so this early return always happens after that
-        // point.
-        if (gm != null) {
+        // While a loading dialog has ever existed, every key except back goes to the default
+        // handling. startGameLoop creates gm in onCreate, so this early return always happens
+        // after that point.
+        if (gm != null && keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         switch (keyCode) {
