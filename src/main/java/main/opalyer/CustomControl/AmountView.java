@@ -69,9 +69,8 @@ public class AmountView extends LinearLayout implements TextWatcher, View.OnClic
         LayoutParams etParams = new LayoutParams(tvWidth, LayoutParams.MATCH_PARENT);
         amountEdit.setLayoutParams(etParams);
         if (tv_amount_textSize != 0) {
-            // Unlike the buttons, this call takes the pixel value as scaled sp, so the edit text
-            // comes out larger than the buttons on dense screens.
-            amountEdit.setTextSize(tv_amount_textSize);
+            // Like the buttons, the value is applied as raw pixels.
+            amountEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_amount_textSize);
         }
 
     }
@@ -127,8 +126,14 @@ public class AmountView extends LinearLayout implements TextWatcher, View.OnClic
     @Override
     public void afterTextChanged(Editable s) {
         if (!s.toString().isEmpty()) {
-            // Integer.valueOf throws on text too long for an int, such as eleven digits.
-            amount = Integer.valueOf(s.toString());
+            // Text too long for an int, such as eleven digits, is treated as above the maximum.
+            try {
+                amount = Integer.valueOf(s.toString());
+            } catch (NumberFormatException e) {
+                amountEdit.setText(maxAmount + "");
+                ToastHelper.showToast(getContext(), ResourceHelper.getString2(R.string.recharge_atmosttips));
+                return;
+            }
             if (amount == 0) {
                 // Deletes the first character, so a leading "0" cannot be typed; "05" becomes "5"
                 // and this method runs again.
