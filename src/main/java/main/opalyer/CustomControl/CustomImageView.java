@@ -49,8 +49,8 @@ public class CustomImageView extends AppCompatImageView {
         squareBottom = a.getBoolean(2, false);
 
         // The android:src resource is decoded separately and kept as a fallback for when no
-        // drawable is set. This reads attrs directly, so attrs must not be null.
-        int resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
+        // drawable is set. When attrs is null there is no fallback.
+        int resId = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
         if (resId != 0) {
             defaultBitmap = BitmapFactory.decodeResource(getResources(), resId);
         }
@@ -70,6 +70,9 @@ public class CustomImageView extends AppCompatImageView {
         int width = canvas.getWidth() - getPaddingLeft() - getPaddingRight();
         int height = canvas.getHeight() - getPaddingTop() - getPaddingBottom();
         Bitmap src = drawableToBitmap(getDrawable());
+        if (src == null) {
+            return;
+        }
         //判断是圆形还是矩形
         if(circle){
             canvas.drawBitmap(clipCircle(centerCropBitmap(src, width, height), width, height), getPaddingLeft(), getPaddingTop(), null);
