@@ -15,10 +15,9 @@ import com.dalveto.R;
 
 public class KeyboardWebView extends WebView {
     /**
-     * Database and app-cache files go under external storage, so the path depends on external
-     * storage being present.
+     * Name of the app-private directory that holds database and app-cache files.
      */
-    private static final String      cachePath           =  Environment.getExternalStorageDirectory ()+"/LoadingWebViewDome/webCachegoogle/";
+    private static final String      cachePath           =  "webCachegoogle";
     public ProgressBar progressBar ;
 
 
@@ -67,9 +66,10 @@ public class KeyboardWebView extends WebView {
         this.getSettings ( ).setDatabaseEnabled(true);
 
         //设置数据库缓存路径
-        this.getSettings ( ).setDatabasePath(cachePath);
+        String privateCachePath = context.getDir ( cachePath , Context.MODE_PRIVATE ).getAbsolutePath ( ) ;
+        this.getSettings ( ).setDatabasePath(privateCachePath);
         //设置Application Caches 缓存目录
-        this.getSettings ( ).setAppCachePath(cachePath);
+        this.getSettings ( ).setAppCachePath(privateCachePath);
         //开启Application Cache功能
         this.getSettings ( ).setAppCacheEnabled(true);
     }
