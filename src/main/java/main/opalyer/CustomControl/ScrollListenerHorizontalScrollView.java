@@ -86,7 +86,7 @@ public class ScrollListenerHorizontalScrollView extends HorizontalScrollView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                state = ScrollState.FLING;
+                setState(ScrollState.FLING);
                 lastCheckedX = -1;
                 handler.removeCallbacks(idleCheck);
                 handler.postDelayed(idleCheck, CHECK_DELAY);
