@@ -612,14 +612,14 @@ public class DWebConfig extends DataBase implements Parcelable {
             // Each list is stored as an int count followed by that many entries. getData reads the
             // count first and then loops exactly that many times. With a count of 0 the reader
             // just creates an empty list.
-            int count = tips.size();
+            int count = tips == null ? 0 : tips.size();
             ByteReader.writeInt(count, dataList);
             for (int index = 0; index < count; index++) {
                 ByteReader.writeLengthPrefixedString(tips.get(index), dataList);
             }
             // Goods use the same count-then-items layout. Each item writes seven values through
             // GoodsBean.saveData, which must match GoodsBean.getData field for field.
-            count = goods.size();
+            count = goods == null ? 0 : goods.size();
             ByteReader.writeInt(count, dataList);
             for (int index = 0; index < count; index++) {
                 goods.get(index).saveData(dataList);
