@@ -469,7 +469,11 @@ public class MainActive extends BaseAppCpmpatActivity implements ViewPager.OnPag
                         //退出弹窗埋点
                         Date date = new Date();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        GreenDaoUtil.saveEvent(new GameNotice("7", "exit_box", Integer.parseInt(MyApplication.userData.login.uid), sdf.format(date), System.currentTimeMillis() + "", 0, null));
+                        try {
+                            GreenDaoUtil.saveEvent(new GameNotice("7", "exit_box", Integer.parseInt(MyApplication.userData.login.uid), sdf.format(date), System.currentTimeMillis() + "", 0, null));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         MyApplication applicationContext = (MyApplication) getApplicationContext();
                         MyApplication.finishOtherActivities();
                         ((MyApplication) getApplicationContext()).exitApp();
@@ -966,6 +970,7 @@ public class MainActive extends BaseAppCpmpatActivity implements ViewPager.OnPag
         if (firstTab == null || viewPager == null) {
             return;
         }
+        selectedTab = index;
         firstTab.setTextColor(ResourceHelper.getColor2(R.color.color_B0B5C3));
         categoryTab.setTextColor(ResourceHelper.getColor2(R.color.color_B0B5C3));
         collectionTab.setTextColor(ResourceHelper.getColor2(R.color.color_B0B5C3));
