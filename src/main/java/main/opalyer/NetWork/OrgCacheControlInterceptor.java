@@ -17,12 +17,12 @@ public class OrgCacheControlInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
+        // The header changes apply to the response after the network call, not to the
+        // request sent.
+        Response response = chain.proceed(chain.request());
         try {
             try {
 
-                // The header changes apply to the response after the network call, not to the
-                // request sent.
-                Response response = chain.proceed(chain.request());
                 // 移除 header 里 Pragma 相关
                 response = response.newBuilder().removeHeader("Pragma")
                         .header("Cache-Control", String.format("max-age=%d", 60))//参数是60s秒
@@ -36,7 +36,7 @@ public class OrgCacheControlInterceptor implements Interceptor {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        // Any Throwable, including IOException, ends in null instead of being passed up the chain.
-        return null;
+        // If the headers cannot be added, the unmodified network response is passed on.
+        return response;
     }
 }
