@@ -30,6 +30,7 @@ public class OrgWeb {
         DResult result=null;
         Request request = new Request.Builder().url(url).build();
         Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        try {
         if(response.isSuccessful()){
             // The body is parsed as DResult. check() runs only on a non-null result, and a null
             // result is returned when the response test fails.
@@ -37,6 +38,9 @@ public class OrgWeb {
             if(result!=null){
                 result.check();
             }
+        }
+        } finally {
+            response.body().close();
         }
         return result;
     }
@@ -47,11 +51,15 @@ public class OrgWeb {
         DResult result = null;
         Request request = new Request.Builder().url(postParam).build();
         Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        try {
         if (response.isSuccessful()) {
             result = new Gson().fromJson(response.body().charStream(), DResult.class);
             if (result != null) {
                 result.check();
             }
+        }
+        } finally {
+            response.body().close();
         }
         return result;
     }
@@ -63,11 +71,15 @@ public class OrgWeb {
         RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, postParam);
         Request request = new Request.Builder().url(url).post(body).build();
         Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        try {
         if (response.isSuccessful()) {
             result = new Gson().fromJson(response.body().charStream(), DResult.class);
             if (result != null) {
                 result.check();
             }
+        }
+        } finally {
+            response.body().close();
         }
 
         return result;
@@ -78,11 +90,15 @@ public class OrgWeb {
         RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, postParam);
         Request request = new Request.Builder().url(url).post(body).build();
         Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        try {
         if (response.isSuccessful()) {
             result = new Gson().fromJson(response.body().charStream(), DResult.class);
             if (result != null) {
                 result.check();
             }
+        }
+        } finally {
+            response.body().close();
         }
 
 
@@ -179,7 +195,7 @@ public class OrgWeb {
                     .url(url).post(body)
                     .build();
             Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
-            {
+            try {
                 if (response.isSuccessful()) {
                     DResult result = new Gson().fromJson(response.body().charStream(), DResult.class);
                     if (result != null) {
@@ -187,6 +203,8 @@ public class OrgWeb {
                     }
                     is_success = true;
                 }
+            } finally {
+                response.body().close();
             }
         } catch (IOException e) {
             is_success = false;
