@@ -40,6 +40,8 @@ public class OrgWebUtility {
                             .header(USER_AGENT, "opalyer "+MyApplication.appInfo.getUserAgentVersion())
                             .addHeader("ver-name",MyApplication.appInfo.getVersionName())
                             .build();
+                }catch (IOException e){
+                    throw e;
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
