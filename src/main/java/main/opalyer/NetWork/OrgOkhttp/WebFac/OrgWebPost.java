@@ -149,8 +149,8 @@ public class OrgWebPost extends OrgWebBase {
 				Request request = setHttpHeaders( new Request.Builder().cacheControl( getCacheControl( true ) ).url( url ).post( body ), "" ).build();
 				Call call = client.newCall( request );
 				// onResponse runs on an OkHttp worker thread, so the listener is called off the
-				// caller's thread. HTTP error statuses also land here and are parsed and cached
-				// like a success.
+				// caller's thread. HTTP error statuses also land here and are reported as
+				// failures without being cached.
 				call.enqueue( new Callback() {
 					@Override
 					public void onFailure( Call call, IOException e ) {
@@ -161,6 +161,11 @@ public class OrgWebPost extends OrgWebBase {
 
 					@Override
 					public void onResponse( Call call, Response response ) throws IOException {
+						if ( !response.isSuccessful() ) {
+							response.close();
+							listener.onFailed( null );
+							return;
+						}
 						Gson gson =new Gson();
 						String reString = response.body().string();
 						DResult result = gson.fromJson(reString,DResult.class);
@@ -204,6 +209,11 @@ public class OrgWebPost extends OrgWebBase {
 
 					@Override
 					public void onResponse( Call call, Response response ) throws IOException {
+						if ( !response.isSuccessful() ) {
+							response.close();
+							listener.onFailed( null );
+							return;
+						}
 						String reString = response.body().string();
                         ComUOfflineManager.getInstance().dispatchResponse(reString);
 						wtiteCache( urlAll, reString );
