@@ -248,7 +248,7 @@ public class ImageLoad {
                         .placeholder(R.drawable.stackblur_default)
                         .error(R.drawable.stackblur_default)
                         .crossFade(500)//过渡500毫秒
-                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(context, Glide.get(context).getBitmapPool(), scale))
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(context, Glide.get(context).getBitmapPool(), radius))
                         .into(imageView);
             }
         } catch (Exception e) {
