@@ -31,7 +31,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // CrashHandler实例
     private static CrashHandler instance;
     /**
-     * The previous default handler is saved in init but is never called from uncaughtException.
+     * The previous default handler is saved in init and is called for main-thread crashes.
      */
     private Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -66,7 +66,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String errorStr = buildCrashReport(context, e);
         DebugLog.logDebug(tag, "tname" + Thread.currentThread().getName());
 
-        // A crash on the main thread cannot be recovered; only reporting and flushing happen here.
+        // A crash on the main thread cannot be recovered; it is reported and flushed, then passed
+        // to the default handler.
         if (Thread.currentThread().getName().equals("main")) {
 
             // A null Settings.context means no game is running, so the crash is counted as an
@@ -93,6 +94,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 // Only the in-game path flushes buffered logs.
                 LogUploader.getInstance().flush();
+            }
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(t, e);
+            } else {
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(1);
             }
 
         } else {
