@@ -53,9 +53,9 @@ public class ToastHelper {
                 messageView.setText(tvMessage);
                 compatToast.show();
             } else {
-                // Below API 19 the toast is built once and only its text changes, so the first
-                // context and layout stay in use.
-                if (systemToast == null) {
+                // Below API 19 the toast is built once, and again when it holds the coloured
+                // layout; otherwise only its text changes and the first context stays in use.
+                if (systemToast == null || systemToast.getView() == diffBgView) {
                     systemToast = Toast.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     View v = LayoutInflater.from(context).inflate(R.layout.com_toast_no_icon, null);
                     messageView = (TextView) v.findViewById(R.id.toast_tv);
@@ -95,7 +95,7 @@ public class ToastHelper {
 
 
             } else {
-                if (systemToast == null) {
+                if (systemToast == null || systemToast.getView() == diffBgView) {
                     systemToast = Toast.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     View v = LayoutInflater.from(context).inflate(R.layout.com_toast_no_icon, null);
                     messageView = (TextView) v.findViewById(R.id.toast_tv);
@@ -156,8 +156,8 @@ public class ToastHelper {
                 }
             } else {
                 // Below API 19 this shares systemToast with the other methods, so either being
-                // unset rebuilds it with this layout.
-                if (systemToast == null || diffBgView == null) {
+                // unset, or systemToast holding another layout, rebuilds it with this layout.
+                if (systemToast == null || diffBgView == null || systemToast.getView() != diffBgView) {
                     systemToast = Toast.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     diffBgView = LayoutInflater.from(context).inflate(R.layout.com_toast_no_icon_differentbackcolor, null);
                     diffBgTextView = (TextView) diffBgView.findViewById(R.id.toast_tv);
