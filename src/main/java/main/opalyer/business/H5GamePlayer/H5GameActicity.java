@@ -346,27 +346,34 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         }
     }
 
-    public void initShopFlower(int gindex) {
-        try {
-            if (webView != null) {
-                SendFlowerByMeBean sendFlowerByMeBean = new SendFlowerByMeBean();
-                if (!sendFlowerByMeBean.ReadCache(gindex)) {
-                    sendFlowerByMeBean = FlowerCacheHelper.loadSendFlowerBean(gindex);
-                    sendFlowerByMeBean.WriteCache();
-                }
-                final String totalFc = sendFlowerByMeBean.num + "|" + sendFlowerByMeBean.freshFlowerNum + "|" + sendFlowerByMeBean.wildFlowerNum + "|" + sendFlowerByMeBean.tanhuaFlowerNum + "|" + sendFlowerByMeBean.sum;
+    public void initShopFlower(final int gindex) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (webView != null) {
+                        SendFlowerByMeBean sendFlowerByMeBean = new SendFlowerByMeBean();
+                        if (!sendFlowerByMeBean.ReadCache(gindex)) {
+                            sendFlowerByMeBean = FlowerCacheHelper.loadSendFlowerBean(gindex);
+                            sendFlowerByMeBean.WriteCache();
+                        }
+                        final String totalFc = sendFlowerByMeBean.num + "|" + sendFlowerByMeBean.freshFlowerNum + "|" + sendFlowerByMeBean.wildFlowerNum + "|" + sendFlowerByMeBean.tanhuaFlowerNum + "|" + sendFlowerByMeBean.sum;
 
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        webView.loadUrl("javascript:aBoxShareCallBack('" + totalFc + "')");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.loadUrl("javascript:aBoxShareCallBack('" + totalFc + "')");
+                            }
+                        });
+
                     }
-                });
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void makeShareImage() {
