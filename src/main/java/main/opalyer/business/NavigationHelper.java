@@ -317,9 +317,13 @@ public class NavigationHelper
             String identity_game = "gamesite.example" + "/game/";
             if (link.contains(identity_game))
             {
-                // Everything after "/game/" becomes gindex, including any query string. The digits
-                // check in openGameDetailWithTab then rejects links that carry parameters.
+                // Everything after "/game/" up to any query string becomes gindex. The digits
+                // check in openGameDetailWithTab then rejects non-numeric indexes.
                 String gindex = StringUtil.substringAfter(link, identity_game);
+                if (gindex != null && gindex.indexOf('?') >= 0)
+                {
+                    gindex = gindex.substring(0, gindex.indexOf('?'));
+                }
                 if (!TextUtils.isEmpty(gindex))
                 {
                     //判断跳转
@@ -350,6 +354,10 @@ public class NavigationHelper
                 {
                     Map<String, String> maps = UrlParam.URLRequest(link);
                     String tid = StringUtil.substringAfter(link, identity_channel);
+                    if (tid.indexOf('?') >= 0)
+                    {
+                        tid = tid.substring(0, tid.indexOf('?'));
+                    }
                     if (!TextUtils.isEmpty(tid))
                     {
                         openChannelType(context, tid, maps.get("tname"));
@@ -362,11 +370,21 @@ public class NavigationHelper
                     if (link.contains(identity_friend))
                     {
                         String uid = StringUtil.substringAfter(link, identity_friend);
+                        if (uid.indexOf('?') >= 0)
+                        {
+                            uid = uid.substring(0, uid.indexOf('?'));
+                        }
                         if (!TextUtils.isEmpty(uid))
                         {
-                            // Integer.valueOf throws on a non-numeric uid. No try block covers
-                            // this call, so the exception reaches the caller.
-                            openFriendById(context, Integer.valueOf(uid), "");
+                            // Integer.valueOf throws on a non-numeric uid; the link then opens
+                            // nothing.
+                            try
+                            {
+                                openFriendById(context, Integer.valueOf(uid), "");
+                            } catch (NumberFormatException e)
+                            {
+                                e.printStackTrace();
+                            }
                         }
                         notiType = "user";
                     } else
