@@ -183,7 +183,7 @@ public class AccountSafeActivity extends BaseBusinessActivity implements Account
                     showRealNameDialog();
                 }
             }).showDialog();
-        } else {
+        } else if (securityInfo != null && bindStatus != null) {
             // The first argument to startBindSecurity is the verification type (0 when nothing is
             // bound yet, else 1, 2 or 3 per row); the second is the bind type 0 phone, 1 email, 2
             // question, which onActivityResult reads back.
