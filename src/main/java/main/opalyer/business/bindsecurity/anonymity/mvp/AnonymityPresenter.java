@@ -34,7 +34,7 @@ public class AnonymityPresenter extends BasePresenter {
                             if (s != null && s.isSuccess()) {
                                 ((AnonymityView) getMvpView()).onBindSuccess();
                             } else {
-                                ((AnonymityView) getMvpView()).onFailure(s.getMsg());
+                                ((AnonymityView) getMvpView()).onFailure(s != null ? s.getMsg() : "");
                             }
                         }
                     }
@@ -68,7 +68,7 @@ public class AnonymityPresenter extends BasePresenter {
                             if (s != null && s.isSuccess()) {
                                 ((AnonymityView) getMvpView()).onCodeSent();
                             } else {
-                                getMvpView().showMsg(s.getMsg());
+                                getMvpView().showMsg(s != null ? s.getMsg() : "");
                             }
                         }
                     }
