@@ -102,9 +102,9 @@ public class BindPresenter extends BasePresenter {
                 .subscribe(new Action1<DQuestionList>() {
                     @Override
                     public void call(DQuestionList list) {
-                        // The dialog is cancelled before the isOnDestroy check, unlike the other
-                        // callbacks.
-                        getMvpView().cancelLoadingDialog();
+                        // The dialog is cancelled only while the view is still attached.
+                        if (!isOnDestroy)
+                            getMvpView().cancelLoadingDialog();
                         if (list != null) {
                             // The question list always has seven entries; null values are added as
                             // they are.
@@ -151,7 +151,7 @@ public class BindPresenter extends BasePresenter {
                                     } else {
                                         // Here status becomes the bind handlerType and verStr is
                                         // sent as the code field.
-                                        submitBind(vertiAddr, "mobile", verStr, status,result.getData().toString(),false);
+                                        submitBind(vertiAddr, verStr, "mobile", status,result.getData().toString(),false);
                                     }
                                 } else if (result.getStatus() == -212) {
                                     ((BindView) getMvpView()).showStatusError(result, handlerType);
