@@ -26,7 +26,7 @@ public class DDiligentUpdatas extends DataBase implements Parcelable {
         Parcelable[] array = in.readParcelableArray(ListBean.class.getClassLoader());
         // The result is a fixed-size list, so add or remove on it throws after unparceling, while
         // a Gson-built list may allow them.
-        hardWord = Arrays.asList(Arrays.asList(array).toArray(new ListBean[array.length]));
+        hardWord = array == null ? null : Arrays.asList(Arrays.asList(array).toArray(new ListBean[array.length]));
     }
 
     public static final Creator<DDiligentUpdatas> CREATOR = new Creator<DDiligentUpdatas>() {
@@ -184,6 +184,6 @@ public class DDiligentUpdatas extends DataBase implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelableArray(hardWord.toArray(new ListBean[hardWord.size()]), flags);
+        dest.writeParcelableArray(hardWord == null ? null : hardWord.toArray(new ListBean[hardWord.size()]), flags);
     }
 }
