@@ -118,6 +118,16 @@ public class NewChannelAllFragment extends BaseV4Fragment implements SwipeRefres
         rootView = inflater.inflate(R.layout.fragment_channel_all_new, null);
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The base class reuses rootView without calling createView again, so the presenter that
+        // onDestroyView detached is bound again here.
+        if (presenter != null) {
+            presenter.bindView(this);
+        }
+    }
+
 
     @Override
     protected void loadData() {
