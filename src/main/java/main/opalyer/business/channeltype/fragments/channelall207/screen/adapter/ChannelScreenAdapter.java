@@ -93,8 +93,12 @@ public class ChannelScreenAdapter extends RecyclerView.Adapter {
         //年份联动季度
 
         if (TextUtils.equals(data.get(groupPosition).get(0).group, "works_pub_time")) {
-            // If there is no quarter group this index is -1, and the array access throws.
+            // Without a quarter group there is nothing to link, so only the year row is refreshed.
             int quarterIndex = findGroupIndex("works_pub_quarter");
+            if (quarterIndex < 0) {
+                notifyItemChanged(groupPosition);
+                return;
+            }
             for (int i = 0; i < selected[quarterIndex].length; i++) {
                 selected[quarterIndex][i] = false;
             }
@@ -138,9 +142,8 @@ public class ChannelScreenAdapter extends RecyclerView.Adapter {
         if (selected != null && groupSelected != null && this.selected != null && this.groupSelected != null) {
             if (selected.length == this.selected.length) {
                 for (int i = 0, length = selected.length; i < length; i++) {
-                    int length2 = this.selected[i].length;
-                    // This compares the same length with itself and is always true. The source row
-                    // is read with this row's length.
+                    int length2 = selected[i].length;
+                    // A saved row whose length differs from this row's length is skipped.
                     if (length2 == this.selected[i].length) {
                         for (int i2 = 0; i2 < length2; i2++) {
                             this.selected[i][i2] = selected[i][i2];
