@@ -126,6 +126,9 @@ public class ScreenSelection extends DataBase {
 
         // 将选中的季度拼接到发布时间参数上
         int quarterIndex = indexOfGroup("works_pub_quarter");
+        if (quarterIndex < 0) {
+            return params;
+        }
         String v1 = params.get("works_pub_time");
         String v2 = v1;
         for (int i = 0; i < selected[quarterIndex].length; i++) {
