@@ -266,9 +266,9 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                // An empty uid counts as not logged in, whatever isLogin says, and shows an error
-                // toast instead of opening anything.
-                if (!isLoggedIn()) {
+                // When isLogin is set but uid is empty, shows an error toast instead of opening
+                // anything.
+                if (MyApplication.userData.login.isLogin && !isLoggedIn()) {
                     ToastHelper.showToast(context, ResourceHelper.getString2(R.string.user_info_error));
                 } else {
                     if (MyApplication.userData.login.isLogin) {
@@ -284,7 +284,7 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (!isLoggedIn()) {
+                if (MyApplication.userData.login.isLogin && !isLoggedIn()) {
                     ToastHelper.showToast(context, ResourceHelper.getString2(R.string.user_info_error));
                 } else {
                     if (!MyApplication.userData.login.isLogin) {
