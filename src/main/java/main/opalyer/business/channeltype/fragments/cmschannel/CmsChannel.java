@@ -216,6 +216,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
             hideProgressBar();
             if (channels != null && !channels.isEmpty()) {
                 adapter.addItems(channels);
+                noDataLinearLayout.setVisibility(View.GONE);
             } else {
                 // The empty state appears only when the list is still empty after the optional
                 // clear; an empty page after earlier data leaves that data in place.
