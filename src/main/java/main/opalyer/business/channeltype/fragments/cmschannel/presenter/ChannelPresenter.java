@@ -73,8 +73,8 @@ public class ChannelPresenter extends BasePresenter {
 
             public List<String> loadItems(String s) {
 
-                // Set on the worker thread and cleared in onItemsLoaded. If the pipeline errors
-                // before that, it stays true and every later load is ignored.
+                // Set on the worker thread and cleared in onItemsLoaded, or in the error handler
+                // if the pipeline errors before that.
                 loading = true;
                 List<String> items = null;
                 // Returns null, which bindChannels treats as an empty channel.
@@ -125,6 +125,13 @@ public class ChannelPresenter extends BasePresenter {
 
             }
 
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+                loading = false;
+                bindChannels(null, null, channelType, channelName);
+            }
         });
 
 
@@ -149,7 +156,13 @@ public class ChannelPresenter extends BasePresenter {
             // The result may be null when the view is already gone; onNext still passes it to
             // showChannels.
             public List<CmsAdapter.CmsViewHolder> buildItems(String most) {
-                return toChannelItems(buildChannelViews(path, most,channelType,channelName));
+                // A failing item gives null, so the items after it are still built and shown.
+                try {
+                    return toChannelItems(buildChannelViews(path, most,channelType,channelName));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<CmsAdapter.CmsViewHolder>>() {
             @Override
@@ -160,7 +173,9 @@ public class ChannelPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable throwable) {
-
+                throwable.printStackTrace();
+                if(!isOnDestroy&&getChannelView()!=null)
+                getChannelView().onChannelsLoaded();
             }
 
             @Override
