@@ -170,7 +170,7 @@ public class ClassicalGameFragment extends BaseV4Fragment implements SwipeRefres
             // Also incremented on an empty page, so a later load-more asks for the page after it.
             page++;
 
-            // A refresh replaces the current list, and only this path stops the refresh spinner.
+            // A refresh replaces the current list and stops the refresh spinner.
             if(loadMode==refreshMode){
                 refreshLayout.setRefreshing(false);
                 adapter.clearGames();
@@ -182,6 +182,12 @@ public class ClassicalGameFragment extends BaseV4Fragment implements SwipeRefres
 
             // A null games list is also treated as the end of the data.
             noMore=true;
+
+            if(loadMode==refreshMode){
+                refreshLayout.setRefreshing(false);
+                adapter.clearGames();
+                adapter.notifyDataSetChanged();
+            }
 
             if(footerText!=null&&footerProgress!=null){
                 footerProgress.setVisibility(View.GONE);
