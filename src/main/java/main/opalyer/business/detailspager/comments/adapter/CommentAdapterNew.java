@@ -327,16 +327,16 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
                 SendFlowerByMeBean sendFlowerByMeBean = new SendFlowerByMeBean();
                 sendFlowerByMeBean.ReadCache(comment.gindex);
                 String temp = StringUtil.formatFlowers(sendFlowerByMeBean.freshFlowerNum);
-                // Integer.parseInt on login.uid runs here without the null or login check used
-                // above, so it assumes a logged-in user with a numeric uid.
-                if (comment.giveFlower != 0 || comment.uid == Integer.parseInt(MyApplication.userData.login.uid)) {
+                // The login may be absent, in which case no comment is the user's.
+                boolean isSelfComment = MyApplication.userData.login != null && (comment.uid + "").equals(MyApplication.userData.login.uid);
+                if (comment.giveFlower != 0 || isSelfComment) {
                     int num = 0;
                     if (!TextUtils.isEmpty(temp) && FavGameUtils.isNumeric(temp)) {
                         num = Integer.valueOf(temp);
                     }
                     // The cached own-flower count is kept only for the user's own comment, and
                     // only if it is at least the server's giveFlower. Otherwise giveFlower wins.
-                    if (comment.uid != Integer.parseInt(MyApplication.userData.login.uid) || num < comment.giveFlower) {
+                    if (!isSelfComment || num < comment.giveFlower) {
                         num = comment.giveFlower;
                         if (comment.giveFlower == 0) {
                             num = 0;
@@ -574,15 +574,15 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * num is the flower count times 100, so 1000000 equals 10000 flowers. wangShu is whole wan.
-     * shiShu is the digit read from num % 100000 / 10000; the point form is used only when it is
-     * 0. For example, 2500000 gives 2 and 0, which is "2.0" plus the million suffix.
+     * shiShu is the digit read from num % 1000000 / 100000; the point form is used only when it is
+     * not 0. For example, 2500000 gives 2 and 5, which is "2.5" plus the million suffix.
      */
     private String formatWanCount(int num) {
         String str = "";
         if (num >= 1000000) {//整万
             int wangShu = num / 1000000;
-            int shiShu = (num % 100000) / 10000;
-            if (shiShu == 0) {
+            int shiShu = (num % 1000000) / 100000;
+            if (shiShu != 0) {
                 str = wangShu + ResourceHelper.getString2(R.string.detail_point) + shiShu + ResourceHelper.getString2(R.string.detail_million);
             } else {
                 str = wangShu + ResourceHelper.getString2(R.string.detail_million);
