@@ -148,6 +148,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
 
     private VerticalTextView verticalTextView;
     private Timer timer;
+    private CountDownTask countDownTask;
     private ShareDialog shareDialog;
 
     private DetailsNewFragmentCallback callback;
@@ -596,8 +597,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
             infoAdapter.notifyItemChanged(6);
         }
         isLoading = false;
-        // page moves forward here for page 1 and never in showEmptyWords. With empty words the
-        // next load asks for page 1 again.
+        // page moves forward here for page 1, and in the same way in showEmptyWords.
         page++;
     }
 
@@ -610,6 +610,8 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
             infoAdapter.updateBastMen(roleList, page, itemFilter);
             infoAdapter.notifyItemChanged(6);
         }
+        isLoading = false;
+        page++;
     }
 
     @Override
@@ -1031,10 +1033,12 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                         SendFlowerByMeBean sendFlowerByMeBean = new SendFlowerByMeBean();
                         boolean isCache = sendFlowerByMeBean.ReadCache(gIndex);
                         if (isCache) {
+                            if (TextUtils.isEmpty(sendFlowerByMeBean.sum))
+                                sendFlowerByMeBean.sum = "0.0";
                             if (flowerResult != null) {
                                 // This mirrors the in-memory update in the on-disk "sent by me"
-                                // cache. Float.valueOf throws here if the cached sum is empty or
-                                // not a number.
+                                // cache. An empty sum is read as "0.0"; Float.valueOf throws here
+                                // if the cached sum is not a number.
                                 sendFlowerByMeBean.sum = String.valueOf(Float.valueOf(sendFlowerByMeBean.sum) + flowerResult.getFlowerAdd() * 1f);
                                 sendFlowerByMeBean.wildFlowerNum = sendFlowerByMeBean.wildFlowerNum + flowerResult.getWildAdd() * 100;
                             } else {
@@ -1440,9 +1444,13 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
         // The inner check repeats the outer one.
         if (this.countDownInfo != null) {
             if (countDownInfo != null && countDownInfo.getEndTime() > 0 && timer != null) {
-                // Ticks every second, starting at once. Each call schedules another task on the
+                // Ticks every second, starting at once. Each call replaces the previous task on the
                 // same Timer, and a cancelled Timer makes schedule throw IllegalStateException.
-                timer.schedule(new CountDownTask(countDownInfo.getEndTime()), 0, 1000);
+                if (countDownTask != null) {
+                    countDownTask.cancel();
+                }
+                countDownTask = new CountDownTask(countDownInfo.getEndTime());
+                timer.schedule(countDownTask, 0, 1000);
             }
         }
     }
@@ -1479,11 +1487,11 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                                 }
                             }
                         }
-                        // At zero the timer stops and the discount is removed from rows 0 and 4.
+                        // At zero the countdown task stops and the discount is removed from rows 0 and 4.
                         // Otherwise the remaining seconds are written back to the bean, so a
                         // rebind shows the current value.
                         if (endTime <= 0) {
-                            cancelCountDown();
+                            CountDownTask.this.cancel();
                             if (infoAdapter != null) {
                                 infoAdapter.setStudioListener((ActivityBean) null);
                                 infoAdapter.notifyItemChanged(0);
