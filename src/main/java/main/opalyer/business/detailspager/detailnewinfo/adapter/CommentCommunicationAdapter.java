@@ -242,6 +242,7 @@ public class CommentCommunicationAdapter extends RecyclerView.Adapter {
 
             // Posting delays adding the listener until the view is attached, so the measured sizes
             // and the text layout are available when it fires.
+            holder.ellipsisDone = false;
             holder.itemView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -250,7 +251,7 @@ public class CommentCommunicationAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onGlobalLayout() {
                                 try {
-                                    // The flag makes the truncation run once per holder; without
+                                    // The flag makes the truncation run once per bind; without
                                     // it, setText would relayout and truncate again on every pass.
                                     if (!holder.ellipsisDone) {
                                         updateBadgeVisibility(holder.llBadgeOne, holder.llBadgeTwo, holder.llBadgeThree, holder.itemView.getContext());
@@ -383,9 +384,12 @@ public class CommentCommunicationAdapter extends RecyclerView.Adapter {
                 holder.llMian.setBackgroundResource(R.drawable.xml_f8f8f9_circle_4dp);
                 holder.txtNodata.setVisibility(View.GONE);
                 holder.txtMore.setVisibility(View.VISIBLE);
-                // Rows 2 to 4 are left in their current state here; the layout listener below
+                // Rows 2 to 4 start INVISIBLE so they are measured; the layout listener below
                 // decides whether they show.
                 holder.rlitem1.setVisibility(View.VISIBLE);
+                holder.rlitem2.setVisibility(View.INVISIBLE);
+                holder.rlitem3.setVisibility(View.INVISIBLE);
+                holder.rlitem4.setVisibility(View.INVISIBLE);
 
                 if (commentData.getAllCommentBeans().size() > 0) {
                     ImageLoad.getInstance().loadImage(holder.itemView.getContext(), 3, commentData.getAllCommentBeans().get(0).getAvatar(), holder.avatar1, true);
@@ -529,6 +533,7 @@ public class CommentCommunicationAdapter extends RecyclerView.Adapter {
             // The first row is always kept. Rows 2 to 4 are shown only when their measured height
             // fits, and get 3, 2 or 1 lines at 124, 102 or 80dp. Row 3 uses 103 as its middle
             // threshold.
+            holder.layoutDone = false;
             holder.itemView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -553,9 +558,9 @@ public class CommentCommunicationAdapter extends RecyclerView.Adapter {
                                         //最新评论内容控制
                                         ellipsizeText(holder.content1, 3, commentData.getAllCommentBeans().get(0).getContent());
 
-                                        // A row that is GONE measures 0, so it stays hidden. A row
-                                        // left GONE by an earlier bind of a recycled holder is not
-                                        // shown again.
+                                        // A row that is GONE measures 0, so it stays hidden. Each
+                                        // bind resets rows with comments to INVISIBLE so they are
+                                        // measured again.
                                         int s_measuredHeight = holder.rlitem2.getMeasuredHeight();
                                         if (s_measuredHeight >= DensityUtil2.dpToPx(holder.itemView.getContext(), 124) && commentData.getAllCommentBeans().size() >= 2) {
                                             holder.rlitem2.setVisibility(View.VISIBLE);
@@ -719,6 +724,7 @@ public class CommentCommunicationAdapter extends RecyclerView.Adapter {
                 holder.llRank6.setVisibility(View.GONE);
             }
 
+            holder.layoutDone = false;
             holder.itemView.post(new Runnable() {
                 @Override
                 public void run() {
