@@ -784,7 +784,7 @@ public class DetailsNewInfoBinder {
             /**
              * 解锁全章节需要的鲜花数量，数字高亮显示
              */
-            if (mine.getFlowerUnlock().equals("0") || mine.getFlowerUnlock().equals("-1") || TextUtils.isEmpty(mine.getFlowerUnlock())) {
+            if (TextUtils.isEmpty(mine.getFlowerUnlock()) || mine.getFlowerUnlock().equals("0") || mine.getFlowerUnlock().equals("-1")) {
                 gameMineHolder.llHelpDiscount.setVisibility(View.GONE);
                 String flowerUnlock = ResourceHelper.getString(R.string.gamedetail_game_mine_share_count3) + " 0 " + ResourceHelper.getString(R.string.gamedetail_game_sendflower5);
                 SpannableStringBuilder spanTotal = new SpannableStringBuilder(flowerUnlock);
@@ -1135,13 +1135,13 @@ public class DetailsNewInfoBinder {
         int totle = (int) (mine.getTotalFlower() * 100);
         String flowerTotal;
         // A whole number at or above 10000 (1000000 scaled) shows the whole part plus one decimal
-        // digit before the million suffix. For 2,350,000 scaled: 2350000 % 100000 = 50000, then
-        // /10000 = 5, giving "2", point, "5". For 2,000,000 scaled, that digit is 0, so it shows
+        // digit before the million suffix. For 2,350,000 scaled: 2350000 % 1000000 = 350000, then
+        // /100000 = 3, giving "2", point, "3". For 2,000,000 scaled, that digit is 0, so it shows
         // just "2".
         if (totle % 100 == 0) {
 
             if (totle >= 1000000) {
-                int hund = totle % 100000 / 10000;
+                int hund = totle % 1000000 / 100000;
                 if (hund != 0) {
                     flowerTotal = totle / 1000000 + ResourceHelper.getString(R.string.detail_point) + hund + ResourceHelper.getString(R.string.detail_million);
                 } else {
