@@ -130,14 +130,15 @@ public class GameDetailAdapter extends RecyclerView.Adapter {
                 // The tag records which position this holder was last bound to, so a posted run
                 // from an earlier binding of a recycled holder is skipped.
                 detailHolder.txtContent.setTag(position);
+                messages.get(position).isFinish = false;
                 // Line counts are only known after layout, so truncation runs in a post to the
                 // view's message queue.
                 detailHolder.txtContent.post(new Runnable() {
                     public void run() {
                         try {
                             if (position == (int) detailHolder.txtContent.getTag()) {
-                                // isFinish lives on the message, so truncation is measured once
-                                // per message and is not repeated when the card is rebound.
+                                // isFinish lives on the message and is cleared on each binding,
+                                // so truncation is measured again when the card is rebound.
                                 if (!messages.get(position).isFinish) {
                                     if (messages.get(position).type != 5 && messages.get(position).type != 4) {
                                         detailHolder.txtContent.setText(messages.get(position).message);
@@ -210,11 +211,12 @@ public class GameDetailAdapter extends RecyclerView.Adapter {
                 oneHolder.txtContent.setText(messages.get(position).message);
                 oneHolder.txtTitle.setText(messages.get(position).name);
 
+                oneHolder.bound = false;
                 oneHolder.txtContent.post(new Runnable() {
                     public void run() {
                         try {
-                            // bound is kept per holder, not per message, so once set, a recycled
-                            // GameOneHolder skips the truncation check for whatever it shows next.
+                            // bound is kept per holder and cleared on each binding, so the
+                            // truncation check runs again for whatever the holder shows next.
                             if (!oneHolder.bound) {
                                 if (messages.get(position).type != 5 && messages.get(position).type != 4) {
                                     if (oneHolder.txtContent.getLineCount() > 14) {
@@ -322,7 +324,7 @@ public class GameDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holder for the only card when the list has one message; bound is its one-shot truncation
+     * Holder for the only card when the list has one message; bound is its per-binding truncation
      * marker.
      */
     static class GameOneHolder extends RecyclerView.ViewHolder {
