@@ -201,8 +201,11 @@ public class BadgeReceivePresenter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // The confirm dialog is not dismissed here; only the badge dialog is closed when
+                // The confirm dialog is dismissed here; the badge dialog is closed when
                 // receiveBadge finishes.
+                if (d.isShowing()) {
+                    d.dismiss();
+                }
                 receiveBadge(gameId, badgeItem.getBid(), badgeItem.getbLevel());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
