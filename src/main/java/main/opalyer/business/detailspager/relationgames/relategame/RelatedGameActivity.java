@@ -256,7 +256,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
                 // author first appears, and replaces the studio list. The studio branch never
                 // advances pageIndex.
                 studios = new ArrayList<>();
-                for (int i = 0; i < authorList.mList.size(); i++) {
+                for (int i = 0; authorList.mList != null && i < authorList.mList.size(); i++) {
                     boolean isExist = false;
                     for (int t = 0; t < studios.size(); t++) {
                         if (studios.get(t).aUid.equals(authorList.mList.get(i).getAuthorUid())) {
