@@ -159,10 +159,11 @@ public class DownTask implements Runnable {
                 }
 
                 // A fetch tried at count 9 or later is treated as failed even if it succeeded. A
-                // failed map write retries without raising count, so repeated write failures keep
-                // the loop running.
+                // failed map write counts as a used attempt, so repeated write failures end the
+                // loop.
                 if (fileList.DownFileMap(count) && count < 9) {
                     if (writeMapFile(fileList)) break;
+                    count++;
                     continue;
                 }
 
