@@ -379,7 +379,8 @@ public class DDownOverData implements Parcelable{
                         .flatMap(new Func1<File, Observable<File>>() {
                             @Override
                             public Observable<File> call(File fileL) {
-                                return Observable.from(fileL.listFiles());
+                                File[] subFiles = fileL.listFiles();
+                                return subFiles == null ? Observable.<File>empty() : Observable.from(subFiles);
                             }
                         })
                         .filter(new Func1<File, Boolean>() {
@@ -397,7 +398,7 @@ public class DDownOverData implements Parcelable{
                                 lcount++;
                                 return null;
                             }
-                        }).subscribeOn(Schedulers.io());
+                        }).subscribeOn(Schedulers.io()).subscribe();
 
             }
         }
