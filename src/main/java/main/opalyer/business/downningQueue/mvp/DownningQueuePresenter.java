@@ -104,13 +104,17 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
                             int size = gameDataRe.games.size();
                             for (int i = 0; i < size; i++) {
                                 int gindex = gameDataRe.games.get(i).gindex;
-                                // Response entry i is matched with downloading-list entry i, which
-                                // assumes the response order and count line up with the list from
-                                // index 0.
-                                DDownFileList downFileList = DownManager.getInstance().getDownloadTask(gindex, DownManager.getInstance().getDownloadingList().get(i).idRecord);
-                                // Existing gameData is kept and only missing entries are filled.
-                                if (downFileList.gameData == null) {
-                                    downFileList.gameData = gameDataRe.games.get(i);
+                                // Response entry i is matched with the downloading-list entries
+                                // that have the same gindex.
+                                for (int j = 0; j < DownManager.getInstance().getDownloadingList().size(); j++) {
+                                    if (DownManager.getInstance().getDownloadingList().get(j).gindex != gindex) {
+                                        continue;
+                                    }
+                                    DDownFileList downFileList = DownManager.getInstance().getDownloadTask(gindex, DownManager.getInstance().getDownloadingList().get(j).idRecord);
+                                    // Existing gameData is kept and only missing entries are filled.
+                                    if (downFileList.gameData == null) {
+                                        downFileList.gameData = gameDataRe.games.get(i);
+                                    }
                                 }
                             }
                         }
@@ -229,7 +233,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
         deleteCount = 0;
         // Shows "0 / n" before any work starts.
         getActivity().showProgress(gameKeys.length, 0);
-        Observable.just(gameKeys).map(new Func1() {
+        Observable.from(gameKeys).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return deleteGame(((String) o));
