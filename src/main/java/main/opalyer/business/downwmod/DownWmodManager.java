@@ -190,13 +190,13 @@ public class DownWmodManager {
     }
 
     /**
-     * Only the first group of this beGindex is removed, because of the break.
+     * Every group of this beGindex is removed.
      */
     public void removeGroupsByGindex(String beGindex){
-        for (GroupData groupData : groupList) {
-            if (groupData.beGindex.equals(beGindex)){
-                groupList.remove(groupData);
-                break;
+        Iterator<GroupData> iterator = groupList.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().beGindex.equals(beGindex)){
+                iterator.remove();
             }
         }
 
