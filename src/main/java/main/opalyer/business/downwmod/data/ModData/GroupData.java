@@ -327,9 +327,8 @@ public class GroupData {
                 if(!containsRole(r.beModId)){
                     modDatas.add(m);
                 }
-                // The loop stops at the first mod found in the manager, so later roles are not
-                // loaded in that call.
-                break;
+                // A mod found in the manager is used as is, so its file is not read from disk.
+                continue;
             }
 
             boolean p = isInsideBase(s) && FileUtil.isFileExist(s);
