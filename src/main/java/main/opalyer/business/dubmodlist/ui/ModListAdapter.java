@@ -150,6 +150,7 @@ public class ModListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * the list is empty.
          */
         public void updateState(int position) {
+            rvBottomTv.setVisibility(View.VISIBLE);
             if (mode == 1) {
                 rvBottomPro.setVisibility(View.VISIBLE);
                 rvBottomTv.setText(ResourceHelper.getString2(R.string.loading_text));
@@ -164,9 +165,8 @@ public class ModListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     rvBottomTv.setText(ResourceHelper.getString2(R.string.net_error_no_data));
                 } else {
                     rvBottomTv.setText(ResourceHelper.getString2(R.string.no_more_load));
-                    // The text view is hidden here and nothing in this method sets it back to
-                    // VISIBLE. A reused footer therefore stays blank after leaving mode 2 with
-                    // items.
+                    // The text view is hidden here; the start of this method sets it back to
+                    // VISIBLE for every other state.
                     rvBottomTv.setVisibility(View.GONE);
                 }
             } else if (mode == 4) {
