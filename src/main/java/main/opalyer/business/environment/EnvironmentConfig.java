@@ -52,7 +52,7 @@ public class EnvironmentConfig {
         // An empty or non-numeric resource falls back to release; a digit string outside 0 to 3
         // matches no branch below and leaves the globals untouched.
         String devEnv = context.getResources().getString(R.string.dev_environment);
-        if (TextUtils.isDigitsOnly(devEnv)) {
+        if (!TextUtils.isEmpty(devEnv) && TextUtils.isDigitsOnly(devEnv)) {
             envType = Integer.valueOf(devEnv);
 
         } else {
