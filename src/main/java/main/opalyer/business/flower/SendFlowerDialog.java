@@ -81,12 +81,18 @@ public class SendFlowerDialog {
             public void onClick(View view) {
                 Analytics.onEvent(SendFlowerDialog.this.context, "我要送花-确定送花");
                 // An empty field shows the "not null" toast and nothing is sent. Text that is not
-                // a number (or too long for an int) makes Integer.valueOf below throw.
+                // a number (or too long for an int) is treated as a count of zero.
                 if (!SendFlowerDialog.this.countInput.getEditableText().toString().equals("")) {
                     KeyboardUtil.hideKeyboard(SendFlowerDialog.this.context, SendFlowerDialog.this.countInput);
-                    final int count = Integer.valueOf(SendFlowerDialog.this.countInput.getText().toString());
+                    int parsedCount;
+                    try {
+                        parsedCount = Integer.valueOf(SendFlowerDialog.this.countInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        parsedCount = 0;
+                    }
+                    final int count = parsedCount;
                     // Login is checked only after the count is parsed, so a logged-out user with a
-                    // malformed count never reaches the login prompt.
+                    // malformed count still reaches the login prompt.
                     if (MyApplication.userData.login.isLogin) {
                         if (count >= 1) {
                             // The listener is static in FlowerSender, so this replaces whatever
