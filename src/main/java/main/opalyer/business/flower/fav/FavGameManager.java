@@ -68,6 +68,7 @@ public class FavGameManager {
                         // fvTimes is changed on the worker thread without locking.
                         joinWork.fvTimes++;
                     } else {
+                        MyApplication.userData.login.FavGame.remove((Object) joinWork.gindex);
                         joinWork.fvTimes--;
                         FavGameUtils.getStudioInfo(joinWork.gindex);
                     }
