@@ -191,13 +191,13 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
 
     /**
      * Missing extras leave characterId and gameIndex null. cardList keeps its empty list unless a
-     * character was passed, and then it takes the character's card list, which may be null.
+     * character with a card list was passed, and then it takes that card list.
      */
     private void readIntentData(){
         characterId = getIntent().getStringExtra("character_id");
         gameIndex = getIntent().getStringExtra("gindex");
         characterInfo = getIntent().getParcelableExtra("character_info");
-        if(characterInfo!=null){
+        if(characterInfo!=null && characterInfo.forLoveCardList!=null){
             cardList = characterInfo.forLoveCardList;
         }
     }
@@ -361,7 +361,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
 
             @Override
             public void onPageSelected(int i) {
-                // cardList can be null when the passed character has no card list.
+                // cardList keeps its empty list when the passed character has no card list.
                 if(cardList==null){
                     return;
                 }
