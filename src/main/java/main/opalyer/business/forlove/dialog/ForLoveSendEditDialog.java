@@ -74,6 +74,7 @@ public class ForLoveSendEditDialog implements DialogInterface.OnDismissListener,
         dialog.addContentView(rootView,new ViewGroup.LayoutParams(DensityUtil2.dip2px(context,200f),DensityUtil2.dip2px(context,353)));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
+        dialog.setOnDismissListener(this);
         setupViews(imageID,type,count);
     }
 
@@ -163,7 +164,15 @@ public class ForLoveSendEditDialog implements DialogInterface.OnDismissListener,
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    newCount = Integer.valueOf(editTextPrice.getText().toString());
+                    try {
+                        newCount = Integer.valueOf(editTextPrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, or too long for an int, is refused the
+                        // same way.
+                        ToastHelper.showToast(context,ResourceHelper.getString2(R.string.forlove_sendcount));
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
                     // The balance is restFlowers plus restRainbow, counted only when restFlowers
                     // is non-null; otherwise it stays 0 and any amount is too much. Example:
                     // restFlowers "3" and restRainbow 2 give 5, so an amount of 6 opens the
