@@ -396,7 +396,9 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
     @Override
     public void showUserInfo(UserInfoBean result) {
         userInfo = result.userInfo;
-        initTabs();
+        if (fragments.isEmpty()) {
+            initTabs();
+        }
 
         if (userInfo != null) {
             // For the logged-in user's own profile, the cached login face is shown so that it
@@ -622,9 +624,9 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_have_attention));
                 mIvAtt.setVisibility(View.GONE);
 
-                if (attentionChanged) {
-                    // This reads userInfo without a null check, so it relies on showUserInfo
-                    // having stored a user first.
+                if (userInfo == null) {
+                    // The fan count is updated only once showUserInfo has stored a user.
+                } else if (attentionChanged) {
                     mTvFans.setText(StringUtil.formatCount(userInfo.fansCount));
                 } else {
                     mTvFans.setText(StringUtil.formatCount(userInfo.fansCount + 1));
@@ -634,7 +636,9 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_attention));
                 mIvAtt.setVisibility(View.VISIBLE);
 
-                if (attentionChanged) {
+                if (userInfo == null) {
+                    // The fan count is updated only once showUserInfo has stored a user.
+                } else if (attentionChanged) {
                     mTvFans.setText(StringUtil.formatCount(userInfo.fansCount - 1));
                 } else {
                     mTvFans.setText(StringUtil.formatCount(userInfo.fansCount));
