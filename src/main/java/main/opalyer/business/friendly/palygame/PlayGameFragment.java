@@ -149,6 +149,9 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
         isLoadComplete = 0;
         pageIndex = firstPage;
         isLoading = false;
+        presenter.detachView();
+        presenter = new PlayGamePresenter();
+        presenter.attachFragment(this);
         adapter.clearGames();
     }
 
