@@ -189,9 +189,8 @@ public class PushGameFragment extends BaseV4FragmentCanDestroy implements PushGa
             }
             isFirstLoad = false;
         } else {
-            // This assumes later responses never have a null list; only the first response is
-            // checked for null.
-            if (beans.mPushGames.isEmpty()) {
+            // A null list on a later response is treated the same as an empty one.
+            if (beans.mPushGames == null || beans.mPushGames.isEmpty()) {
                 loadFinished = 1;
                 loadingBar.setVisibility(View.GONE);
                 loadingText.setText(ResourceHelper.getStringRes(hostActivity, R.string
