@@ -431,8 +431,8 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
                             // The "no more data" footer text is used as the sign that the tab was
                             // empty, so it is the only signal for hiding the empty view.
                             if (pager.footerText.getText().equals(ResourceHelper.getString(R.string.no_more_data))) {
-                                // hideEmptyView runs on this fragment, not on pager.
-                                hideEmptyView();
+                                // hideEmptyView runs on pager, the tab that was empty.
+                                pager.hideEmptyView();
                                 pager.footerText.setText(ResourceHelper.getString(R.string.gamedetail_game_detail_btm));
                             }
                         }
@@ -645,6 +645,14 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("index", fragmentId);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (commentPresenter != null) {
+            commentPresenter.bindView(this);
+        }
     }
 
     @Override
