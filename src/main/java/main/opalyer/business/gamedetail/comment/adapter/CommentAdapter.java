@@ -341,11 +341,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                 }
 
-                // Already blacked users get no new click listener, so a listener left by a
-                // recycled row's previous comment can remain.
+                // Already blacked users get no click listener; a listener left by a recycled
+                // row's previous comment is cleared.
                 if (bean.isBlack){
                     //用户已经拉黑
                     pushToBlack.setText(ResourceHelper.getString2(R.string.black_number));
+                    pushToBlack.setOnClickListener(null);
                 }else {
                     //用户没有拉黑
                     pushToBlack.setText(ResourceHelper.getString2(R.string.introduce_game_comment_pull_ablck));
@@ -357,10 +358,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                 }
 
-                // Deleted comments likewise keep any listener set by an earlier bind of this
-                // holder.
+                // Deleted comments likewise have any listener set by an earlier bind of this
+                // holder cleared.
                 if (bean.isDElete){
                     deleteComment.setText(ResourceHelper.getString2(R.string.have_delete));
+                    deleteComment.setOnClickListener(null);
                 }else {
                     deleteComment.setText(ResourceHelper.getString2(R.string.introduce_game_comment_delete));
                     deleteComment.setOnClickListener(new View.OnClickListener() {
@@ -385,8 +387,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String giveFlowers = StringUtil.valueOf(floweredbyME.freshFlowerNum);
                 int sendFreshprice = 0;
                 // Fresh flowers are hidden only when none were received and the comment is not by
-                // the current user. This parses the login uid, so it requires a numeric uid.
-                if ((bean.giveFlower == 0)&&bean.uid != Integer.parseInt(MyApplication.userData.login.uid)){
+                // the current user. The login may be absent, in which case no comment is the user's.
+                boolean isSelfComment = MyApplication.userData.login != null && (bean.uid + "").equals(MyApplication.userData.login.uid);
+                if ((bean.giveFlower == 0)&&!isSelfComment){
                     //不显示花
                     sendFlowerImg.setVisibility(View.GONE);
                     sendFlowerTv.setVisibility(View.GONE);
@@ -402,7 +405,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // On the current user's own comment, the locally cached sent count wins when
                     // it is at least the server count.
-                    if (bean.uid == Integer.parseInt(MyApplication.userData.login.uid) && freshPrices >= bean.giveFlower){
+                    if (isSelfComment && freshPrices >= bean.giveFlower){
                         sendFreshprice = freshPrices;
                     }else if (bean.giveFlower == 0){
                         sendFlowerImg.setVisibility(View.GONE);
@@ -453,6 +456,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     freshFlowerTvVisibility = 1;
                 if (bean.silverVip >= 1) {
                     vipTvVisibility = 1;//通知后面要显示VIP标签
+                    isAngleVipImg.setVisibility(View.VISIBLE);
                     // When the name is over 10 characters and both flower counters show, the VIP
                     // tag is dropped to save room.
                     if (username.length()>10&&wildFlowerTvVisibility !=0&&freshFlowerTvVisibility !=0){
@@ -692,12 +696,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String flowers = "";
         if(tempSendFlowerPrice>=1000000){
             // For example, 1250000 gives baiwan 1. The decimal digit is taken from the remainder
-            // mod 100000 divided by 10000, which gives 5 here.
+            // mod 1000000 divided by 100000, which gives 2 here.
             int baiwan = tempSendFlowerPrice/1000000;
-            int decimalDigit = (tempSendFlowerPrice%100000)/10000;
-            // With a zero digit, the text is baiwan, the point string, 0 and the million string. A
-            // nonzero digit gives only baiwan and the million string.
-            if(decimalDigit==0){
+            int decimalDigit = (tempSendFlowerPrice%1000000)/100000;
+            // With a nonzero digit, the text is baiwan, the point string, the digit and the million
+            // string. A zero digit gives only baiwan and the million string.
+            if(decimalDigit!=0){
                 flowers =  baiwan + ResourceHelper.getString2(R.string.detail_point) + decimalDigit + ResourceHelper.getString2(R.string.detail_million);
             }else {
                 flowers =  baiwan + ResourceHelper.getString2(R.string.detail_million);
