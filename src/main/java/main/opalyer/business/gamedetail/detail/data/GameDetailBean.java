@@ -153,9 +153,13 @@ public class GameDetailBean extends DataBase implements Serializable
         try
         {
             // optJSONArray returns null when thumb_list is absent; the catch then leaves
-            // bigPicList null. The array is only sized here, so its entries stay null.
+            // bigPicList null. Otherwise each entry is copied from the thumbnail list.
             JSONArray bigPicJson = obj.optJSONArray("thumb_list");
             bigPicList = new String[bigPicJson.length()];
+            for (int i = 0; i < bigPicJson.length(); i++)
+            {
+                bigPicList[i] = bigPicJson.optString(i);
+            }
         }
         catch (Exception e)
         {
