@@ -108,8 +108,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Each row holds up to two visitors, plus extra rows for date breaks. With an odd
-     * visitorCount, every call lowers dateCount by one until it reaches 0, so the result depends
-     * on how many times this has been called.
+     * visitorCount, one less date row is counted when dateCount is above 0.
      */
     @Override
     public int getItemCount() {
@@ -117,10 +116,11 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (visitorCount % 2 == 0) {
             itemCount = visitorCount / 2 + dateCount;
         } else {
-            if (dateCount > 0) {
-                dateCount--;
+            int dates = dateCount;
+            if (dates > 0) {
+                dates--;
             }
-            itemCount = visitorCount / 2 + dateCount + 1;
+            itemCount = visitorCount / 2 + dates + 1;
         }
 
         return itemCount;
