@@ -67,7 +67,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		roleList = voteBean.roleBeanList;
 		inflater = LayoutInflater.from(activity);
 		// Must run after roleList is set, since computeScale reads every role's percentages;
-		// Collections.max throws on an empty list, so an empty roleList fails here.
+		// an empty roleList gives a scale of 1.
 		scale = computeScale();
 		this.hideFlowerView = hideFlowerView;
 
@@ -208,9 +208,9 @@ public class RoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				}
 				if (voteSide == 1){//投得是红方
 					// A nonzero count that rounds to an empty bar still gets a visible minimum of
-					// 2 (red) or 5 (black). equals throws if redIntegrals is null, before the
-					// empty check below runs.
-					if(totalProgress ==0&&!currentBean.redIntegrals.equals("0")){//有数目的情况下，没有达到进度刻度，给他刻度一个刻度
+					// 2 (red) or 5 (black). A null redIntegrals is left to the empty check
+					// below.
+					if(totalProgress ==0&&!"0".equals(currentBean.redIntegrals)){//有数目的情况下，没有达到进度刻度，给他刻度一个刻度
 						totalProgress =2;
 					}
 					if(TextUtils.isEmpty(currentBean.redIntegrals)){
@@ -222,7 +222,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					mScorePro.setColors(new ArgbColor(255,255,255), new ArgbColor(255,199,196)).setMaxValue(100).setValue(totalProgress).fromLeft=true;
 				}
 				else if (voteSide == 0){//投得是黑方，判断类似
-					if(totalProgress ==0&&!currentBean.blackIntegrals.equals("0")){
+					if(totalProgress ==0&&!"0".equals(currentBean.blackIntegrals)){
 						totalProgress =5;
 					}
 					if(TextUtils.isEmpty(currentBean.blackIntegrals)){
@@ -409,7 +409,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					consume = "integral|"+Integer.valueOf(voteBean.minIntegral)*count;
 				}else if(voteKind==1){
 					voteType2= URLEncoder.encode("flower","UTF-8");
-					int consumenum = Integer.valueOf(voteBean.minIntegral)*count;
+					int consumenum = Integer.valueOf(voteBean.minFlower)*count;
 					consume = "flower|"+Integer.valueOf(voteBean.minFlower)*count;
 				}
 				HashMap<String,String> params = new HashMap<>();
@@ -643,7 +643,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			percents.add(roleList.get(i).redFlowerPercent);
 		}
 
-		return (double) Collections.max(percents);
+		return percents.isEmpty() ? 0 : (double) Collections.max(percents);
 	}
 
 	private double computeScale()
