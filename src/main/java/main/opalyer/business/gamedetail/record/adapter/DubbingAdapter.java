@@ -38,7 +38,7 @@ public class DubbingAdapter extends RecyclerView.Adapter {
      * Holds the position whose audition is playing, or -1 when none is. Only one row animates at a
      * time.
      */
-    private int playingPosition;
+    private int playingPosition = -1;
     private AdapterListener listener;
     Animation animation;
 
