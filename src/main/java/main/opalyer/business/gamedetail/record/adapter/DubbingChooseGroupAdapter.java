@@ -43,6 +43,10 @@ public class DubbingChooseGroupAdapter extends RecyclerView.Adapter
     {
         RecyclerView.ViewHolder holder;
         View view;
+        if (inflater == null)
+        {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         // Only getItemViewType decides the holder class, so onBindViewHolder can cast by
         // instanceof alone.
         if (viewType == RecordConstant.FIRST_ITEM)
@@ -79,9 +83,9 @@ public class DubbingChooseGroupAdapter extends RecyclerView.Adapter
     @Override
     public int getItemCount()
     {
-        // Two header rows are always added, so an empty list still shows both headers; groups must
-        // be set before the first layout pass or this throws.
-        return groups.size() + 2;
+        // Two header rows are always added, so an empty list still shows both headers; unset
+        // groups count as empty.
+        return (groups == null ? 0 : groups.size()) + 2;
     }
 
     @Override
