@@ -129,6 +129,15 @@ public class GameReportActivity extends BaseBusinessActivity implements ReportVi
             }
         } else {
             // Fresh start: a new list, so a repeated init() call does not keep older fragments.
+            if (fragments != null && !fragments.isEmpty()) {
+                FragmentTransaction transaction = getFragmentTransaction();
+                for (Fragment old : fragments) {
+                    if (old.isAdded()) {
+                        transaction.remove(old);
+                    }
+                }
+                transaction.commit();
+            }
             fragments = new ArrayList<Fragment>();
             for (int i = 0; i < 3; i++) {
                 GameReportFragment fragment = new GameReportFragment();
@@ -169,6 +178,12 @@ public class GameReportActivity extends BaseBusinessActivity implements ReportVi
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Marks the saved state so onCreate sets backState and init() takes the reuse branch.
+        outState.putInt("is_back", 1);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("is_back", 1);
     }
 
