@@ -43,8 +43,8 @@ public class GameUpdater {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs until an exception escapes the body; any failure ends the thread, and it is
-                // not restarted here.
+                // Runs for the life of the process; a failure in one pass is logged and the loop
+                // carries on with the next pass.
                 while(true){
                     try {
                         // Polls once per second while the queue is empty instead of blocking.
@@ -63,8 +63,7 @@ public class GameUpdater {
                             e.printStackTrace();
                         }
                         // Always takes the head of the queue; when there is no finished record for
-                        // it, the entry is left in place and the same id is tried on the next
-                        // pass.
+                        // it, the entry is dropped so the games behind it can be prepared.
                         final int taskId = DownManager.getInstance().getGameIndexList().get(0);
                         if (DownManager.getInstance().getFinishedData(taskId ,"")!= null){
                             final DGameDataRe gameData =  DownManager.getInstance().getFinishedData(taskId ,"").gameData;
@@ -98,10 +97,11 @@ public class GameUpdater {
                                     }
                                 });
                             }
+                        } else {
+                            DownManager.getInstance().getGameIndexList().remove(0);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                        return;
                     }
                 }
             }
