@@ -92,8 +92,9 @@ public class TransformView extends View {
         createInsetAnimator();
 
         // Queues the inset animator to run after the radius animator reaches height / 2, giving a
-        // pill shape first and then the narrowing; nothing here calls start on the set.
+        // pill shape first and then the narrowing, then starts the set.
         animatorSet.play(insetAnimator).after(radiusAnimator);
+        animatorSet.start();
     }
 
     // 创建圆角动画
