@@ -591,6 +591,10 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
         } else {
             b = BitmapUtil.decodeFileSafe(HeadPath.headPath + "heads.jpg");
         }
+        if (b == null) {
+            showMsg(ResourceHelper.getStringRes(this, R.string.upload_face_fail));
+            return;
+        }
         // 保存原图和缩略图
         try {
             // All three files come from heads.jpg: the full image at JPEG quality 70, a copy
