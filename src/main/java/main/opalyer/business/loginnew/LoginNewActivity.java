@@ -455,13 +455,12 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
                     account = userEdit.getText().toString();
                 }
                 // The account is passed to registration only if it is a valid phone. isFromLogin
-                // is put into regBundle after putExtras, and putExtras copies the bundle, so that
-                // flag only reaches the intent when nothing was put.
+                // is put straight on the intent, so it is always passed.
                 if (PhoneUtil.isValidPhone(account)) {
                     regBundle.putString("user", account);
                     regIntent.putExtras(regBundle);
                 }
-                regBundle.putBoolean("isFromLogin", true);
+                regIntent.putExtra("isFromLogin", true);
                 startActivityForResult(regIntent, 10010);
                 break;
             default:
