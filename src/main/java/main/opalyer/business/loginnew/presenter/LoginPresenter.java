@@ -311,9 +311,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             }
                         } else {
                             // Failure here goes to onQuickBindLoginFailed rather than
-                            // onLoginFailed, so the view can handle a failed bind on its own.
+                            // onLoginFailed, so the view can handle a failed bind on its own;
+                            // the loading dialog is closed as well.
                             if (!isOnDestroy) {
                                 getMvpView().showLoading();
+                                getMvpView().cancelLoadingDialog();
                             }
                         }
                     }
