@@ -93,7 +93,11 @@ public abstract class AudioPlayer implements MediaPlayer.OnCompletionListener, M
 	public void stopAndRelease() {
 		if (player != null) {
 			path = "";
-			player.stop();
+			try {
+				player.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			player.release();
 			player = null;
 
@@ -142,7 +146,11 @@ public abstract class AudioPlayer implements MediaPlayer.OnCompletionListener, M
 
 	public void release() {
 		if (player != null) {
-			player.stop();
+			try {
+				player.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			player.release();
 			player = null;
 		}
