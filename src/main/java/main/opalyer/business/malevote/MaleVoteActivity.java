@@ -465,6 +465,13 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
             rankType = type;
             rankList.clear();
             voteList.clear();
+            adapter.notifyDataSetChanged();
+
+            if (type == 0) {
+                loadRankWeekList();
+            } else {
+                loadVoteList();
+            }
         }
 
     }
@@ -500,6 +507,13 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
     @Override
     public void onBestManListLoaded(List<BastManInfo> roles) {
         if (fromRole) {
+            if (roles.size() == 0) {
+                loadingLayout.setVisibility(View.GONE);
+                nowebLayout.setVisibility(View.VISIBLE);
+
+                return;
+            }
+
             fromRole = false;
             roleList = new ArrayList<>();
             roleList.addAll(roles);
@@ -531,6 +545,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
                 roleList.addAll(roles);
                 // headView is non-null here only if initData built it, which means the role list
                 // was non-empty at that point.
+                headView.setBestManList(roleList);
                 headView.resume();
                 page = page + 1;
             }
