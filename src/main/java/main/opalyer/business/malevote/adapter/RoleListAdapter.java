@@ -36,7 +36,13 @@ public class RoleListAdapter extends RecyclerView.Adapter {
     private ItemDecoration cardLayoutHelper = new ItemDecoration();
     private RoleListListener itemListener;
     // Position whose voice is currently playing, -1 when none
-    private int playingPosition;
+    private int playingPosition = -1;
+
+    public RoleListAdapter(Context context, List<BastManInfo> roleList, RoleListListener itemListener) {
+        this.context = context;
+        this.roleList = roleList;
+        this.itemListener = itemListener;
+    }
 
     /**
      * Width is set per created view through cardLayoutHelper, so each recycled view keeps the
