@@ -455,7 +455,16 @@ public class MaleVoteHead implements RadioGroup.OnCheckedChangeListener, GiftLis
     }
 
     public void setBestManList(ArrayList<BastManInfo> bestManList) {
+        // The same list only needs a refresh, which keeps the playing voice state; a new list
+        // needs a new card adapter.
+        if (this.bestManList == bestManList) {
+            cardAdapter.notifyDataSetChanged();
+            return;
+        }
         this.bestManList = bestManList;
+        cardAdapter = new VoicePagerAdapter(context, bestManList, this);
+        maleVoteMaleVp.setAdapter(cardAdapter);
+        maleVoteMaleVp.setCurrentItem(currentIndex, false);
     }
 
     @OnClick({R.id.male_vote_title_introduction_ll})
