@@ -192,9 +192,11 @@ public class MyBadgeAdapter extends RecyclerView.Adapter{
         @BindView(R.id.my_badge_contain_ll)
         LinearLayout myBadgeContainLl;
         private View rootView;
+        private int rootHeight;
         public MyBadgeVH(View itemView) {
             super(itemView);
             rootView = itemView;
+            rootHeight = itemView.getLayoutParams().height;
             ButterKnife.bind(this, itemView);
         }
 
@@ -204,10 +206,10 @@ public class MyBadgeAdapter extends RecyclerView.Adapter{
          */
         public void bindGroup(final int position){
             ViewGroup.LayoutParams param = rootView.getLayoutParams();
-            int height = param.height;
+            int height = rootHeight;
 
-            // A null or empty group collapses its row to zero height. The height read before the
-            // branch is written back unchanged when the group is shown.
+            // A null or empty group collapses its row to zero height. The height recorded when the
+            // holder was created is restored when the group is shown.
             if(!(badgeData.myBadgeLists[position] == null || badgeData.myBadgeLists[position].size() == 0)){
                 param.height = height;
                 rootView.setVisibility(View.VISIBLE);
