@@ -71,9 +71,8 @@ public class BadgeApiImpl implements BadgeApi{
                         JSONArray arrayBadgeOfficial=objectMyBadgeList.optJSONArray("system");
                         List<DBadgeInfo> listOfficial=new ArrayList<>();
                         // optJSONArray returns null when "system" is missing or not an array, so
-                        // length() throws here. The outer catch then turns the whole result into
-                        // null.
-                        for (int i=0;i<arrayBadgeOfficial.length();i++){
+                        // the loop is skipped and the official slot gets an empty list.
+                        for (int i=0;arrayBadgeOfficial!=null&&i<arrayBadgeOfficial.length();i++){
                             JSONObject objectBadge=arrayBadgeOfficial.optJSONObject(i);
                             DBadgeInfo badgeInfo=new DBadgeInfo(objectBadge);
                             badgeInfo.isOfficel=true;
