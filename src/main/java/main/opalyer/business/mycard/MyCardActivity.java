@@ -101,7 +101,7 @@ public class MyCardActivity extends BaseBusinessActivity implements TabLayout.On
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        // Written only in the two-argument, persistable variant of onSaveInstanceState.
+        // Also written in the one-argument variant of onSaveInstanceState.
         outState.putInt("is_back",1);
     }
 
@@ -129,7 +129,8 @@ public class MyCardActivity extends BaseBusinessActivity implements TabLayout.On
             fragments.add(cheng);
             fragments.add(forlove);
         }else {
-            // In this branch fragments was never assigned in this method.
+            // In this branch fragments is filled from the restored fragments.
+            fragments = new ArrayList<>();
             List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             for(Fragment fragment:fragmentList){
                 if(fragment instanceof MyCardFragment){
@@ -181,6 +182,7 @@ public class MyCardActivity extends BaseBusinessActivity implements TabLayout.On
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("is_back",1);
     }
 
     @Override
@@ -228,15 +230,15 @@ public class MyCardActivity extends BaseBusinessActivity implements TabLayout.On
                     cardFragment.onStopVoice();
                 }
 
-                // Worked example: position 0 gives type 4 and index 4; position 3 gives type 1 and
-                // index 1. Position 4 gives -1 even though that page holds type 5, so the index
-                // does not match the type-1 layout of pendingRefresh.
-                int currentType = 4-position;
+                // Worked example: position 0 gives type 4 and index 3; position 3 gives type 1 and
+                // index 0. Position 4 gives type 5 and index 4, matching the type-1 layout of
+                // pendingRefresh.
+                int currentType = position < 4 ? 4-position : 5;
                 if(i == position){
-                    if(currentType <= pendingRefresh.length && pendingRefresh[currentType]){
+                    if(currentType <= pendingRefresh.length && pendingRefresh[currentType-1]){
                         assert cardFragment != null;
                         cardFragment.onRefresh();
-                        pendingRefresh[currentType] = false;
+                        pendingRefresh[currentType-1] = false;
                     }
                 }
             }
