@@ -392,15 +392,23 @@ public class Dynamic extends BaseV4Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void showCosplayFeedList(CosplayListData list)
     {
-        // A null list is skipped without a message; an empty list throws at get(0), since the
-        // first recommended user is chosen by default.
+        // A null list is skipped without a message; an empty list leaves the header empty, since
+        // the first recommended user, when present, is chosen by default.
         if(list.cosplayList != null)
         {
             headItems.clear();
             headItems.addAll(list.cosplayList);
             headPanel.setItems(headItems);
-            followUid = headItems.get(0).userId;
-            loadFollowDynamics();
+            if(!headItems.isEmpty())
+            {
+                followUid = headItems.get(0).userId;
+                loadFollowDynamics();
+            }
+            else
+            {
+                refreshLayout.setRefreshing(false);
+                loadingView.setVisibility(View.GONE);
+            }
         }
     }
 
