@@ -122,16 +122,19 @@ public abstract class FollowHeader implements View.OnClickListener,RadioGroup.On
     @Override
     @SensorsDataInstrumented
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Falls back to the first user if the id is not one of the five; if the list holds fewer
-        // items than the checked index, get(i) throws.
-        if(items.size() != 0)
+        // Falls back to the first user if the id is not one of the five or the list holds fewer
+        // items than the checked index.
+        if(items != null && items.size() != 0)
         {
             CosplayUser user = items.get(0);
             for(int i = 0;i < radioIds.length;i++)
             {
                 if(radioIds[i] == checkedId)
                 {
-                    user = items.get(i);
+                    if(i < items.size())
+                    {
+                        user = items.get(i);
+                    }
                     break;
                 }
             }
