@@ -173,7 +173,7 @@ public class MyFollowAdapter extends RecyclerView.Adapter
                     String message = buildMessage(item);
                     // The spans rely on buildMessage putting userName first and groupName
                     // somewhere in the text. A null userName or groupName throws here, and a
-                    // groupName absent from the message gives index -1, which setSpan rejects.
+                    // groupName absent from the message is left without the grey span.
                     SpannableStringBuilder ssb = new SpannableStringBuilder(message);
                     ForegroundColorSpan fcsBlue = new ForegroundColorSpan(Color.rgb(86, 120, 160));
                     ForegroundColorSpan fcsGrey = new ForegroundColorSpan(Color.rgb(67, 67, 67));
@@ -181,7 +181,9 @@ public class MyFollowAdapter extends RecyclerView.Adapter
                     // indexOf finds the first match, so if userName contains groupName the grey
                     // span can land inside the name.
                     int favIndex = message.indexOf(item.groupName);
-                    ssb.setSpan(fcsGrey, favIndex, favIndex + item.groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (favIndex >= 0) {
+                        ssb.setSpan(fcsGrey, favIndex, favIndex + item.groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     myFollowItemMessageTv.setText(ssb);
                 }
             }
