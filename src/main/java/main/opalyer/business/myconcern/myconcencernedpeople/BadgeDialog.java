@@ -93,8 +93,7 @@ public class BadgeDialog implements View.OnClickListener
 
         if(data!=null)
        {
-           // The follow branch checks getBadge() for null before using it; the fan branch below
-           // does not.
+           // Both branches check getBadge() for null before using it.
            if(dataType==1)
            {
                followData= (FollowList.FollowUser) data;
@@ -182,10 +181,10 @@ public class BadgeDialog implements View.OnClickListener
            {
 
                fanData= (FanList.FanUser) data;
-               if(viewType==1)
+               if(fanData.getBadge()!=null && viewType==1)
                {
-                   // fanData.getBadge() is not checked for null here, so a fan without a badge
-                   // object throws a NullPointerException.
+                   // A fan without a badge object skips both branches and keeps the layout
+                   // defaults.
                    if(fanData.getBadge().getSystemBadge()!=null)
                    {
                        nameView.setText(fanData.getBadge().getSystemBadge().getBadgeName());
@@ -215,7 +214,7 @@ public class BadgeDialog implements View.OnClickListener
                        ImageLoad.getInstance().loadImage(context, 2, fanData.getBadge().getSystemBadge().getBigPic(), badgeImage, false);
                    }
 
-               }else if(viewType!=1)
+               }else if(fanData.getBadge()!=null && viewType!=1)
                {
                    if(fanData.getBadge().getGameBadge()!=null)
                    {
