@@ -159,6 +159,10 @@ public class GetCommentFragment extends BaseV4Fragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
+        if (loading) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         // A pull-to-refresh restarts from page one and clears the end-of-data flag, so paging
         // resumes after the list is replaced.
         currentPage = FIRST_PAGE;
