@@ -198,29 +198,29 @@ public class NoticesBean extends DataBase {
             items[1] = value2;
             typeName = ResourceHelper.getString2(R.string.introduce_game_vote);
         } else if(type==400){
-            // This branch is reached only when type is 400, so none of the inner type checks below
-            // can match, and showString keeps its earlier value.
-            if (type == 1) {
+            // This branch is reached only when type is 400; status picks the review result, and an
+            // unlisted status leaves showString at its earlier value.
+            if (status == 1) {
                 // 游戏审核通过
 
                 showString = ResourceHelper.getString2(R.string.notice_bean_your_game) + "《" + comment1 + "》"
                         + ResourceHelper.getString2(R.string.notice_bean_check_tip);
                 items[0] = value1;
                 typeName = ResourceHelper.getString2(R.string.tv_text_check);
-            } else if (type == 2) {
+            } else if (status == 2) {
                 // 汉化审核通过
                 showString = ResourceHelper.getString2(R.string.edit_text) + comment2 + ResourceHelper.getString2(R.string.tv_text_check) + "《" + comment1 + "》"
                         + ResourceHelper.getString2(R.string.notice_bean_passed);
                 items[0] = value1;
                 items[1] = value2;
                 typeName = ResourceHelper.getString2(R.string.tv_text_check);
-            } else if (type == 3) {
+            } else if (status == 3) {
                 // 精品通知
                 showString = ResourceHelper.getString2(R.string.notice_bean_your_game) + comment1
                         + ResourceHelper.getString2(R.string.notice_bean_set_to_fine_game);
                 items[0] = value1;
                 typeName = ResourceHelper.getString2(R.string.tv_text_check);
-            } else if (type == -1) {
+            } else if (status == -1) {
                 // 游戏审核不通过
                 showString = ResourceHelper.getString2(R.string.notice_bean_your_game) + comment1
                         + ResourceHelper.getString2(R.string.notice_bean_check_not_passed);
