@@ -276,8 +276,14 @@ public class MyNewsActivity extends BaseBusinessActivity implements TabLayout.On
 
 
     /**
-     * Only this two-argument overload writes the is_back flag that onCreate reads back.
+     * Both save overloads write the is_back flag that onCreate reads back.
      */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("is_back", 1);
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
