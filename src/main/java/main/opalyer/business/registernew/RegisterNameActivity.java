@@ -326,6 +326,10 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
             Bitmap bmHead = BitmapUtil.decodeFileSafe(HeadPath.headPath+"heads.jpg");
             bitmap = bmHead;
         }
+        if (bitmap == null) {
+            showMsg(ResourceHelper.getStringRes(this, R.string.upload_face_fail));
+            return;
+        }
 
         /**
          * 保存头像到指定路径
