@@ -395,9 +395,9 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                                     // Since it uses +=, repeated uploads keep adding query parts
                                     // to the stored path.
                                     MyApplication.userData.login.facePath += "?" + System.currentTimeMillis();
-                                    if (adapter != null) {
-                                        // This assumes the adapter already holds an InfoContent,
-                                        // meaning the user info has loaded.
+                                    if (getInfoContent() != null) {
+                                        // The list is updated only when the adapter already holds
+                                        // an InfoContent, meaning the user info has loaded.
                                         adapter.getInfoContent().userImg = MyApplication.userData.login.facePath;
                                         adapter.notifyDataSetChanged();
                                     }
