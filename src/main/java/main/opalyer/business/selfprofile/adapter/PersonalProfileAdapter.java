@@ -119,10 +119,11 @@ public class PersonalProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Appends without clearing, so calling setInfoContent twice doubles the list; rows 0 and any
-     * index past 9 get only a label.
+     * Clears and refills the list, so calling setInfoContent again replaces the rows; rows 0 and
+     * any index past 9 get only a label.
      */
     private void buildProfileItems() {
+        profileItems.clear();
         for (int i = 0; i < profileLabels.length; i++) {
             SelfProfileBean selfProfileBean = new SelfProfileBean();
             switch (i) {
@@ -195,6 +196,7 @@ public class PersonalProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             SelfProfileBean data = profileItems.get(position);
             mTvTitle.setText(data.profileLabel);
+            mIvSwich.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(data.profileMsg)) {
                 mTvMsg.setVisibility(View.VISIBLE);
                 if (position == 1) {
