@@ -72,6 +72,10 @@ public class AvatarUploader {
         } else {
             bm = BitmapUtil.decodeFileSafe(HeadPath.headPath + "heads.jpg");
         }
+        if (bm == null) {
+            ToastHelper.showToast(context, ResourceHelper.getString2(R.string.upload_face_fail));
+            return this;
+        }
 
         try {
             // The full image always overwrites heads.jpg, and both smaller versions are decoded
