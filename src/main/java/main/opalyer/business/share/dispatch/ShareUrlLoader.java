@@ -68,10 +68,17 @@ public class ShareUrlLoader {
                     e.printStackTrace();
                 }
 
-                // This fallback runs on the worker thread, not the main looper, so listeners must
-                // not assume they are on the UI thread for the empty result.
-                if (listener != null) {
-                    listener.onResult("");
+                // This fallback is posted to the main looper as well, so listeners get the empty
+                // result on the UI thread.
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onResult("");
+                            }
+                        }
+                    });
                 }
             }
         });
