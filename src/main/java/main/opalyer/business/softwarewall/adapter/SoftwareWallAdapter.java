@@ -180,7 +180,7 @@ public class SoftwareWallAdapter extends RecyclerView.Adapter
                 // same way as in bindItem. If that row is scrolled off screen, holder stays null,
                 // and only the shared speed fields are updated.
                 View v = recyclerView.getChildAt(position - firstPos + 1);
-                if(recyclerView.getChildViewHolder(v) != null) {
+                if(v != null && recyclerView.getChildViewHolder(v) != null) {
                     holder = (ItemViewHolder) recyclerView.getChildViewHolder(v);
                 } else {
                     holder = null;
