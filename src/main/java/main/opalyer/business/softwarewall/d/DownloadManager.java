@@ -201,7 +201,7 @@ public class DownloadManager {
                 int len;
                 downloadedBytes = 0;
                 while ((len = bis.read(buffer)) != -1) {
-                    if (!networkAvailable)
+                    if (!networkAvailable || myTask.status == 1)
                         break;
                     finished = false;
                     bos.write(buffer, 0, len);
@@ -223,7 +223,7 @@ public class DownloadManager {
                         e.printStackTrace();
                     }
                 }
-                if (networkAvailable) {
+                if (networkAvailable && myTask.status != 1) {
                     // 打开 APK
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断版本是否在7.0以上
                         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
@@ -360,7 +360,7 @@ public class DownloadManager {
 
         @Override
         public void run() {
-            if (!MyApplication.userData.inWifi || !NetworkUtil.isNetworkAvailable(context) || NetworkUtil.isMobileConnected(context)) {
+            if (!MyApplication.userData.inWifi || (NetworkUtil.isNetworkAvailable(context) && !NetworkUtil.isMobileConnected(context))) {
                 if (NetworkUtil.isNetworkAvailable(context))
                     networkAvailable = true;
                 if (!finished && networkAvailable) {
