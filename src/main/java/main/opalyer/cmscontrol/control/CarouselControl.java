@@ -738,13 +738,13 @@ public class CarouselControl extends BaseControl {
                                             if (TextUtils.isEmpty(onclick)) {
                                                 onclick = "game,"+item.get("gindex");
                                             }
-                                            // The first click without a profile stores the item's
-                                            // profile_name in the field, so later clicks on other
-                                            // items reuse that value.
-                                            if (TextUtils.isEmpty(clickProfileName)) {
-                                                clickProfileName = item.get("profile_name");
+                                            // Without a control profile each click uses the
+                                            // clicked item's own profile_name.
+                                            String profileName = clickProfileName;
+                                            if (TextUtils.isEmpty(profileName)) {
+                                                profileName = item.get("profile_name");
                                             }
-                                            ClickRouter.handleClick(onclick, bindView.getContext(), clickProfileName,bindView,item.get("cms_game_name_tv"));
+                                            ClickRouter.handleClick(onclick, bindView.getContext(), profileName,bindView,item.get("cms_game_name_tv"));
                                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                         }
                                     });
