@@ -107,11 +107,11 @@ public class ChannelTagControl extends BaseControl implements ContentView {
     private void bindOnClick(final CusTagLinearLayout tabLayout) {
 
         if (!TextUtils.isEmpty(clickParams)) {
-            // onclick is "action,target1,target2,..."; with two or fewer parts there is no click
+            // onclick is "action,target1,target2,..."; with fewer than two parts there is no click
             // handling and no initial load.
             clickArgs = clickParams.split(",");
 
-            if (clickArgs.length <= 2)
+            if (clickArgs.length < 2)
                 return;
 
             // A tab checked by default fetches its data at once instead of waiting for a click.
