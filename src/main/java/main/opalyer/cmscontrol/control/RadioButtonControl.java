@@ -174,6 +174,11 @@ public class RadioButtonControl extends BaseControl implements CmsView {
                 compoundDrawables[1] = MyApplication.appContext.getResources().getDrawable(ControlUtils.parseImageResource(drawableTop));
                 compoundDrawables[2] = MyApplication.appContext.getResources().getDrawable(ControlUtils.parseImageResource(drawableRight));
                 compoundDrawables[3] = MyApplication.appContext.getResources().getDrawable(ControlUtils.parseImageResource(drawableBottom));
+                for (Drawable drawable : compoundDrawables) {
+                    if (drawable != null) {
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                    }
+                }
 
 
             }
