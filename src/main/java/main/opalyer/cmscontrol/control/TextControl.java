@@ -352,9 +352,9 @@ public class TextControl extends BaseControl {
                 if (!ellipsisApplied) {
                     // Line count that fits the measured height, as in the more_bind_id pass.
                     int lineHeight = view.getMeasuredHeight() / view.getLineHeight();
-                    // When the text fits, the original attribute text is put back.
+                    // When the text fits, the text already shown is kept.
                     if (view.getLineCount() < lineHeight) {
-                        view.setText(text);
+                        view.setText(view.getText());
                     } else {
                         Layout textViewLayout = view.getLayout();
                         // getLineEnd of the last visible line gives the offset just past its last
@@ -362,7 +362,7 @@ public class TextControl extends BaseControl {
                         int lineEndIndex = textViewLayout.getLineEnd(lineHeight - 1);
                         // One character before that end is dropped so the ellipsis can fit on the
                         // same line.
-                        String str = text.subSequence(0, lineEndIndex - 1) + ResourceHelper.getString2(R.string.ellipsis);
+                        String str = view.getText().subSequence(0, lineEndIndex - 1) + ResourceHelper.getString2(R.string.ellipsis);
                         view.setText(str);
                         if (android.os.Build.VERSION.SDK_INT >= 16) {
                             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
