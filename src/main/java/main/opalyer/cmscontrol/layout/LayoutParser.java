@@ -126,12 +126,10 @@ public class LayoutParser {
                         if (TextUtils.equals("layout", tag)) {
                             String name = xmlPullParser.getAttributeValue("", "layout_name");
                             if (TextUtils.equals(name, layoutName)) {
-                                // Two next() calls move past the layout start tag, normally to the
-                                // whitespace text and then to its first child. If the child
-                                // directly follows the start tag, the second call skips that
-                                // child's start event.
-                                xmlPullParser.next();
-                                xmlPullParser.next();
+                                // Move past the layout start tag and any text to its first child.
+                                int childEvent = xmlPullParser.next();
+                                while (childEvent != XmlPullParser.START_TAG && childEvent != XmlPullParser.END_TAG && childEvent != XmlPullParser.END_DOCUMENT)
+                                    childEvent = xmlPullParser.next();
                                 parseNodes(xmlPullParser);
                                 stop = true;
                                 layoutName = name;
