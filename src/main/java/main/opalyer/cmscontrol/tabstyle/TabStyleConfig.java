@@ -67,7 +67,7 @@ public class TabStyleConfig {
             }
             for (int i = 0; i < array.length; ++i) {
                 // Only items[0] decides whether a slot is skipped; if items[1] still holds "init"
-                // for that slot, Integer.valueOf throws.
+                // for that slot, no checked state is added.
                 if (TextUtils.equals("init", items[0].stateValues[i])) {
                     continue;
                 }
@@ -81,6 +81,9 @@ public class TabStyleConfig {
                     stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, new ColorDrawable(color));
                 } else {
                     stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(tmp));
+                }
+                if (TextUtils.equals("init", items[1].stateValues[i])) {
+                    continue;
                 }
                 tmp = ControlUtils.findResourceId(items[1].stateValues[i], R.drawable.class);
                 if (tmp == -1) {
