@@ -207,7 +207,9 @@ public class BitmapUtil {
         Bitmap bitmap = BitmapFactory.decodeFile(file, options);
         //进行比例压缩
 
-        result = createScaledBitmapRecycle(bitmap, w, h);
+        if (bitmap != null) {
+            result = createScaledBitmapRecycle(bitmap, w, h);
+        }
         return result;
     }
 
