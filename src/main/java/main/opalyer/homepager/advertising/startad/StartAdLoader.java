@@ -117,8 +117,8 @@ public class StartAdLoader implements StartAdSource {
         if (d != null) {
             String dir = OrgConfigPath.PathBase + "_startadinfo";
             File file = new File(dir);
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!file.exists() && file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
             }
             writeAdInfo(d, dir);
         }
