@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -253,6 +254,16 @@ public class HomeFirstPager extends BaseV4Fragment {
             // Returns the prebuilt instance instead of creating one, so each fragment's state
             // lives in this pager's array.
             return fragments[i];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            if (position == 2 && fragment instanceof WelfarePager) {
+                welfarePager = (WelfarePager) fragment;
+            }
+            return fragment;
         }
 
 
