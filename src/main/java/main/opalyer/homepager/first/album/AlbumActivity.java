@@ -304,8 +304,8 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
                 loadingText.setVisibility(View.VISIBLE);
                 loadingText.setText(ResourceHelper.getStringRes(this, R.string.no_more_load));
                 noMoreData = true;
-            } else
-                albumAdapter.notifyDataSetChanged();
+            }
+            albumAdapter.notifyDataSetChanged();
 
         }
     }
