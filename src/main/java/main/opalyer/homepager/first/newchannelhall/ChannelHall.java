@@ -733,15 +733,17 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 hallData.channelExtra.completeGames = data.editorCompleteGames;
                 channelAdapter.notifyDataSetChanged();
                 cancelLoadingDialog();
-                // Requires at least one editor-favourite game, and gIndex must parse as an int.
-                // Otherwise it throws after the list has already been updated.
-                GameItem favItem = data.editorFavGames.get(0);
-                // Replaces all saved local notices with a single one built from the first editor
-                // favourite.
-                NotifyHelper.clearNotices();
-                NotifyItem notifyItem = new NotifyItem(11L, Integer.parseInt(favItem.gIndex),
-                        favItem.gName, null, 0L, 1L, 1L, 0L);
-                NotifyHelper.saveNotifyItem(notifyItem);
+                // Skipped when there is no editor-favourite game. gIndex must parse as an int,
+                // otherwise it throws after the list has already been updated.
+                if (!data.editorFavGames.isEmpty()) {
+                    GameItem favItem = data.editorFavGames.get(0);
+                    // Replaces all saved local notices with a single one built from the first editor
+                    // favourite.
+                    NotifyHelper.clearNotices();
+                    NotifyItem notifyItem = new NotifyItem(11L, Integer.parseInt(favItem.gIndex),
+                            favItem.gName, null, 0L, 1L, 1L, 0L);
+                    NotifyHelper.saveNotifyItem(notifyItem);
+                }
             }
         }
     }
@@ -915,6 +917,8 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         if (!isReady(data) || channelAdapter == null || data == null)
             return;
         ChannelBundle channelItem = getItemAt(position);
+        if (channelItem == null)
+            return;
         boolean isEnd;
         if (type == 2) {
             // The editor list is capped at 30. Once it reaches 30 items it counts as ended,
