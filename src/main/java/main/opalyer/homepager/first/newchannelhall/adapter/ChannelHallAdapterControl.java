@@ -956,6 +956,7 @@ public class ChannelHallAdapterControl {
 
         manager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
         holder.mRecyclerEditor.setLayoutManager(manager);
+        holder.mRecyclerEditor.clearOnScrollListeners();
         holder.mRecyclerEditor.setOnFlingListener(null);
         centerSnapHelper.attachToRecyclerView(holder.mRecyclerEditor);
         holder.mRecyclerEditor.setAdapter(editorFavAdapter);
@@ -1021,6 +1022,7 @@ public class ChannelHallAdapterControl {
         weekManager.setOrientation(MyLinearLayoutManager.HORIZONTAL);
 
         holder.mRecyclerAll.setLayoutManager(weekManager);
+        holder.mRecyclerAll.clearOnScrollListeners();
         holder.mRecyclerAll.setOnFlingListener(null);
         weekCenterSnapHelper.attachToRecyclerView(holder.mRecyclerAll);
         holder.mRecyclerAll.setAdapter(editorAllAdapter);
