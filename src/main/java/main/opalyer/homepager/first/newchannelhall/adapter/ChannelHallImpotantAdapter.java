@@ -112,9 +112,8 @@ public class ChannelHallImpotantAdapter extends RecyclerView.Adapter {
         } else {
             if (position >= 0 && position < items.size()) {
                 // Server types above 4 fall back to layout 1. For example, a type of 7 renders as
-                // type 1. A type of 0 or a negative value is passed through unchanged and has no
-                // matching holder.
-                return items.get(position).getType() > 4 ? 1 : items.get(position).getType();
+                // type 1. A type of 0 or a negative value also falls back to layout 1.
+                return items.get(position).getType() > 4 || items.get(position).getType() < 1 ? 1 : items.get(position).getType();
             } else {
                 // Not reachable with a valid position; this is a defensive default.
                 return 1;
@@ -206,6 +205,7 @@ public class ChannelHallImpotantAdapter extends RecyclerView.Adapter {
                 imageSeven = (ImageView) rlSeven.findViewById(R.id.imageView_important_part);
 
 
+                clearImportantParts(rlOne, rlTwo, rlThree, rlFour, rlFive, rlSix, rlSeven);
                 // Visibility is only set to INVISIBLE, never back to visible. A recycled holder
                 // therefore relies on every card of the same type hiding the same labels.
                 if (items.get(position).getGameList() != null) {
@@ -213,8 +213,8 @@ public class ChannelHallImpotantAdapter extends RecyclerView.Adapter {
                     nameTwo.setVisibility(View.INVISIBLE);
                     nameFour.setVisibility(View.INVISIBLE);
                     nameSix.setVisibility(View.INVISIBLE);
-                    // Slots beyond the list size are left untouched and keep any content from a
-                    // previous bind. Games beyond the seventh are ignored.
+                    // Slots beyond the list size stay cleared. Games beyond the seventh are
+                    // ignored.
                     if (items.get(position).getGameList().size() > 0) {
                         bindImportantPart(imageOne, contentOne, nameOne, items.get(position).getGameList().get(0));
                     }
@@ -306,6 +306,7 @@ public class ChannelHallImpotantAdapter extends RecyclerView.Adapter {
                 imageSeven = (ImageView) rlSeven.findViewById(R.id.imageView_important_part);
 
 
+                clearImportantParts(rlOne, rlTwo, rlThree, rlFour, rlFive, rlSix, rlSeven);
                 // Hides a different set of name labels than the other holders; this matches the
                 // slot arrangement of its layout.
                 if (items.get(position).getGameList() != null) {
@@ -403,6 +404,7 @@ public class ChannelHallImpotantAdapter extends RecyclerView.Adapter {
                 imageSeven = (ImageView) rlSeven.findViewById(R.id.imageView_important_part);
 
 
+                clearImportantParts(rlOne, rlTwo, rlThree, rlFour, rlFive, rlSix, rlSeven);
                 // Slots 1, 4 and 7 keep their names visible in this layout.
                 if (items.get(position).getGameList() != null) {
                     nameSix.setVisibility(View.INVISIBLE);
@@ -499,6 +501,7 @@ public class ChannelHallImpotantAdapter extends RecyclerView.Adapter {
                 imageSeven = (ImageView) rlSeven.findViewById(R.id.imageView_important_part);
 
 
+                clearImportantParts(rlOne, rlTwo, rlThree, rlFour, rlFive, rlSix, rlSeven);
                 // Slots 3, 6 and 7 keep their names visible.
                 if (items.get(position).getGameList() != null) {
                     nameOne.setVisibility(View.INVISIBLE);
@@ -553,6 +556,18 @@ public class ChannelHallImpotantAdapter extends RecyclerView.Adapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        }
+    }
+
+    private void clearImportantParts(RelativeLayout... slots) {
+        for (RelativeLayout slot : slots) {
+            ImageView imageView = (ImageView) slot.findViewById(R.id.imageView_important_part);
+            if (imageView != null) {
+                imageView.setImageDrawable(null);
+                imageView.setOnClickListener(null);
+                ((TextView) slot.findViewById(R.id.txt_important_part_content)).setText("");
+                ((TextView) slot.findViewById(R.id.txt_important_part_gname)).setText("");
+            }
         }
     }
 
