@@ -190,7 +190,9 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     Unbinder unbinder;
@@ -725,12 +727,14 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
             dataHolder.catLogs = holder.catLogs;
             adapter.notifyDataSetChanged();
             cancelLoadingDialog();
-            // Assumes gameList has at least one item and that gid is numeric. Otherwise get or
+            // Skipped when there is no editor-favourite game. gid must be numeric, otherwise
             // parseInt throws here, after the UI has already been updated.
-            GameItem gameItem = holder.editorFavGames.get(0);
-            NotifyHelper.clearNotices();
-            long notifyId = 11;
-            NotifyHelper.saveNotifyItem(new NotifyItem(notifyId, Integer.parseInt(gameItem.gIndex), gameItem.gName, null, 0, 1, 1, 0));
+            if (!holder.editorFavGames.isEmpty()) {
+                GameItem gameItem = holder.editorFavGames.get(0);
+                NotifyHelper.clearNotices();
+                long notifyId = 11;
+                NotifyHelper.saveNotifyItem(new NotifyItem(notifyId, Integer.parseInt(gameItem.gIndex), gameItem.gName, null, 0, 1, 1, 0));
+            }
 
         }
     }
@@ -793,7 +797,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
     ) {
         // These checks also require recommend.data to be non-null, because it is dereferenced
         // below.
-        if (recommend == null || customData == null || adapter == null)
+        if (recommend == null || recommend.data == null || customData == null || adapter == null)
             return;
         ChannelBundle channelBundle = new ChannelBundle();
         channelBundle.primaryGames = recommend.data.editorFav;
@@ -888,6 +892,7 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
 
         if (adapter == null || moreInfo == null) return;
         ChannelBundle bundle = getChannelItem(index);
+        if (bundle == null) return;
         if (type == 2) {
             List<GameItem> tempList = removeDuplicateItems(bundle.primaryGames, moreInfo.editorFav);
 
