@@ -26,10 +26,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.lang.ref.WeakReference;
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import main.opalyer.CustomControl.CenterSnapHelper;
 import main.opalyer.CustomControl.MyLinearLayoutManager;
@@ -96,6 +98,12 @@ public class ViewHolderBinder {
      * binder fills.
      */
     private Animation rotateAnimation;
+
+    /**
+     * The paging scroll listener last added to each list, so a rebind can replace it. Static,
+     * because the adapter makes a new binder for every bind.
+     */
+    private static final Map<RecyclerView, WeakReference<RecyclerView.OnScrollListener>> pagingListeners = new WeakHashMap<>();
 
     /**
      * Reads the screen width and the title dimension once, so the fade in the channel rows does
@@ -450,8 +458,8 @@ public class ViewHolderBinder {
             }
         });
 
-        // Each bind adds another scroll listener, so a recycled holder collects one per bind.
-        classicHolder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // Each bind replaces the paging listener added by the previous bind of this holder.
+        setPagingListener(classicHolder.itemEditorfavRv, new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -630,7 +638,7 @@ public class ViewHolderBinder {
         centerSnapHelper.attachToRecyclerView(channelViewHolder.mRecyclerEditor);
         channelViewHolder.mRecyclerEditor.setAdapter(editorFavAdapter);
 
-        channelViewHolder.mRecyclerEditor.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        setPagingListener(channelViewHolder.mRecyclerEditor, new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -694,7 +702,7 @@ public class ViewHolderBinder {
         allCenterSnapHelper.attachToRecyclerView(channelViewHolder.mRecyclerAll);
         channelViewHolder.mRecyclerAll.setAdapter(allAdapter);
 
-        channelViewHolder.mRecyclerAll.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        setPagingListener(channelViewHolder.mRecyclerAll, new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -891,6 +899,14 @@ public class ViewHolderBinder {
     private void startRotate(View view) {
         view.clearAnimation();
         view.startAnimation(rotateAnimation);
+    }
+
+    private void setPagingListener(RecyclerView recyclerView, RecyclerView.OnScrollListener scrollListener) {
+        WeakReference<RecyclerView.OnScrollListener> old = pagingListeners.put(recyclerView, new WeakReference<>(scrollListener));
+        if (old != null && old.get() != null) {
+            recyclerView.removeOnScrollListener(old.get());
+        }
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
