@@ -115,7 +115,6 @@ public class SadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // getItemCount reports Integer.MAX_VALUE for S ads, so the position wraps onto the
             // real list; with 3 ads, position 7 maps to entry 1.
             final int pos = position % size;
-            ToastHelper.showToast(holder.itemView.getContext(), position + "  ");
             if (pos >= 0 && pos < size) {
                 //加载封面图
                 ImageLoad.getInstance().loadImage(holder.itemView.getContext(), 8,
