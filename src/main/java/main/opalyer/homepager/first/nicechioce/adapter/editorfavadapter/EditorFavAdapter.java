@@ -404,6 +404,12 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position)
     {
+        // Blank placeholder holders get a type of their own, so after updateItems they are not
+        // reused for game cards or the footer.
+        if (isPlaceholder)
+        {
+            return ItemType.values().length;
+        }
         // Index items.size() is the extra footer slot added by getItemCount.
         if (position == items.size())
         {
@@ -648,11 +654,15 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Does not reset isPlaceholder, so after placeholder mode new items still bind as blank cards.
+     * A non-empty list leaves placeholder mode, so the new items bind as real game cards.
      */
     public void updateItems(List<GameItem> items)
     {
         this.items = items;
+        if (items != null && items.size() > 0)
+        {
+            isPlaceholder = false;
+        }
         notifyDataSetChanged();
     }
 }
