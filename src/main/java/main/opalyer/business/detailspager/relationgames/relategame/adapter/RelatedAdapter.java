@@ -49,11 +49,11 @@ public class RelatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Does nothing when the adapter was built with a null list. Appending refreshes the whole
-     * list.
+     * Does nothing when the adapter was built with a null list or is given a null list. Appending
+     * refreshes the whole list.
      */
     public void addGames(List<RelateGamesBean> gameList){
-        if(games != null) {
+        if(games != null && gameList != null) {
             games.addAll(gameList);
             notifyDataSetChanged();
         }
