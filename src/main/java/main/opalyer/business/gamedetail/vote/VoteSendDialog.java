@@ -89,9 +89,14 @@ public class VoteSendDialog {
                 // An empty field is rejected here because Integer.valueOf would throw on "".
                 if (!inputText.getEditableText().toString().equals("")){
                     KeyboardUtil.toggleSoftInput(activity,inputText);
-                    // Text that is not a plain int, or overflows int, throws
-                    // NumberFormatException.
-                    int count = Integer.valueOf(inputText.getText().toString());
+                    // Text that is not a plain int, or overflows int, is treated as a count of
+                    // zero.
+                    int count;
+                    try {
+                        count = Integer.valueOf(inputText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        count = 0;
+                    }
                     if (count>= 1){
                         // The count must stay within 1..voteCount; the listener only ever receives
                         // a value in that range.
