@@ -14,11 +14,12 @@ public class FavGameUtils {
     }
 
     public static void getStudioInfo(int studioid) {
-        // Removes every entry equal to studioid, but removing at i shifts the next element into i,
-        // and the loop then moves past it.
+        // Removes every entry equal to studioid; removing at i shifts the next element into i,
+        // so i is stepped back to check it too.
         for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
             if (studioid == MyApplication.userData.login.FavGame.get(i)) {
                 MyApplication.userData.login.FavGame.remove(i);
+                i--;
             }
         }
     }
