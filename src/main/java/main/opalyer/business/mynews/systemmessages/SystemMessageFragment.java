@@ -172,6 +172,10 @@ public class SystemMessageFragment extends BaseV4Fragment implements SwipeRefres
     //加载第一页
     @Override
     public void onRefresh() {
+        if (loading) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         page = pageStart;
         noMoreData = false;
         refreshMode = 0;
