@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dalveto.testing.AppHost;
@@ -193,6 +194,40 @@ public class ShellTest {
         assertEquals("1001", detail.getStringExtra("gindex"));
         assertEquals("The Lighthouse Keeper", detail.getStringExtra("gName"));
         assertNull(Shadows.shadowOf(manager).getNotification(id));
+    }
+
+    /** Job 16, push: a tapped "self" message (type 11) starts the app on the Self tab; a tap on Home then shows the home page. */
+    @Test
+    public void pushMessageOpensSelfTabThenHomeTabGoesHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApplication.activityStack.clear(); // a fresh phone: no screens left from earlier tests in this JVM
+        ActivityController<SplashActivity> splash = start(SplashActivity.class, null);
+        ActivityController<MainActive> first = firstRunToMain(splash);
+        first.pause().stop().destroy();
+        splash.pause().stop().destroy();
+        assertTrue(MyApplication.activityStack.isEmpty());
+
+        Intent pushed = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        pushed.setPackage(app.getPackageName());
+        pushed.putExtra("cn.jpush.android.MSG_ID", "m-11");
+        pushed.putExtra("cn.jpush.android.MESSAGE", "gifts");
+        pushed.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"11\",\"value\":\"\",\"name\":\"\",\"content\":\"Your gifts are waiting\"}");
+        app.sendBroadcast(pushed);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(manager).getNotification("m-11".hashCode()) != null, 5000));
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // activities started before
+        }
+        Shadows.shadowOf(manager).getNotification("m-11".hashCode()).contentIntent.send();
+        Intent launch = waitForIntent(app, 5000);
+        assertNotNull("the tap started nothing", launch);
+        ActivityController<SplashActivity> again = start(SplashActivity.class, launch);
+        MainActive main = start(MainActive.class, waitForIntent(again.get(), 10000)).get();
+        ViewPager pager = main.findViewById(R.id.main_view_pager);
+        assertTrue("the Self tab did not open", AppHost.waitFor(() -> pager.getCurrentItem() == 4, 5000));
+
+        AppHost.tap(main.findViewById(R.id.main_first_txt));
+        assertTrue("the Home tab did not bring back the home page", AppHost.waitFor(() -> pager.getCurrentItem() == 0, 2000));
     }
 
     /** Download notifications: tapping the running-queue one opens the queue, a finished game's opens that game. */
