@@ -160,6 +160,37 @@ public class PlayTest {
     }
 
     /**
+     * Job 7, the download queue (issue 51): a download that cannot end (the server has no package for the game, so it
+     * stays queued) is deleted through the queue's edit mode: the row selected, Delete; the queue is then empty.
+     */
+    @Test
+    public void queuedDownloadIsDeletedThroughTheQueuesEditMode() throws Exception {
+        int stalled = 1003;
+        DownManager.getInstance().stop();
+        deleteTree(new File(serverData(), "games/" + stalled));
+        deleteTree(new File(OrgConfigPath.PathBase + stalled));
+        MainActive main = mainScreen();
+        tapDownload(main, "Dragon's Apprentice");
+        tapTab(main, R.id.main_collection_txt);
+        String seeQueue = main.getString(R.string.see_cache);
+        assertTrue(AppHost.waitFor(() -> downList(main) != null && AppHost.visibleTexts(downList(main)).contains(seeQueue), 10000));
+        AppHost.tap(AppHost.tappable(downList(main), seeQueue));
+        Activity queue = AppHost.waitForNext(main, 5000);
+        View rows = queue.findViewById(R.id.my_game_d_rv);
+        // the row, once the queue's own request brought the game's details (its author)
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().contains("Dragon's Apprentice")
+                && AppHost.visibleTexts(rows).toString().contains("Author"), 10000));
+        AppHost.tap(queue.findViewById(R.id.title_head_right));
+        AppHost.tap(rows.findViewById(R.id.search_ll));
+        TextView delete = queue.findViewById(R.id.delete_tc);
+        assertTrue(AppHost.waitFor(delete::isEnabled, 2000));
+        AppHost.tap(delete);
+        assertTrue(AppHost.waitFor(() -> queue.findViewById(R.id.empty_ll).isShown(), 10000));
+        assertTrue(DownManager.getInstance().getDownloadingList().isEmpty());
+        assertEquals(queue.getString(R.string.delete_success), String.valueOf(AppHost.lastToastTexts().get(0)));
+    }
+
+    /**
      * Job 7, a game's dubbing (issues 27, 34): the game is downloaded from its detail page, whose dub button then
      * asks to download its mod (the mod's notice, confirmed); each of the group's mods (one a voiced role) has its
      * table and files from the server and the group downloads to its end: the page then shows it downloaded (its
