@@ -3,8 +3,11 @@ package com.dalveto;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -250,7 +253,7 @@ public class SocialTest {
         // the page's rows bind once the game's own answer came (its author's name shows): then it scrolls
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(detail.getWindow().getDecorView()).toString().contains("Tom Harrow"), 15000));
         MaleVoteActivity vote = openVoteScreen(detail, "Inspector Gale");
-        voteWith(vote, "Bouquet");
+        voteWith(vote, "Inspector Gale", "Bouquet");
         Activity cards = openSelfRow(main, "My cards");
         android.support.design.widget.TabLayout tabs = cards.findViewById(R.id.mycard_tab);
         // issue 42.4: the first tab (gold), where the user has no card: its empty state's picture over its words
@@ -285,7 +288,7 @@ public class SocialTest {
         // nobody voted for Inspector Gale this week: the week rank then lists the user
         String me = MyApplication.userData.login.nickName;
         assertFalse(shownTexts(root).contains(me));
-        voteWith(vote, "Rose");
+        voteWith(vote, "Inspector Gale", "Rose");
         assertTrue(AppHost.waitFor(() -> shownTexts(root).contains(me), 10000));
         assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("bestman_") || k.startsWith("characters_")));
         // issue 38: the user's own card's News tells the vote in words
@@ -293,6 +296,37 @@ public class SocialTest {
         ViewPager tabs = card.findViewById(R.id.friendly_view_pager);
         AppHost.tapPagerTab(card.findViewById(R.id.friendly_tab_layout), "News", tabs);
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(tabs).toString().contains("voted in《Clockwork Detective》 with 1 vote for Inspector Gale"), 10000));
+    }
+
+    /** Issue 51: on the vote screen a finger's swipe of the character cards to the next one, Automaton, lists that character's week rank. */
+    @Test
+    public void swipingToTheNextCharacterListsItsRank() throws Exception {
+        MainActive main = signedInMain("13900139058");
+        Activity detail = openDetail(main, "Clockwork Detective");
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(detail.getWindow().getDecorView()).toString().contains("Tom Harrow"), 15000));
+        // the user votes for Automaton on its own vote screen (its week rank then lists the user) and goes back
+        MaleVoteActivity automaton = openVoteScreen(detail, "Automaton");
+        voteWith(automaton, "Automaton", "Rose");
+        automaton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        automaton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(AppHost.waitFor(automaton::isFinishing, 2000));
+        MaleVoteActivity vote = openVoteScreen(detail, "Inspector Gale");
+        View root = vote.getWindow().getDecorView();
+        ViewPager cards = vote.findViewById(R.id.male_vote_male_vp);
+        assertTrue(AppHost.waitFor(() -> cards.getAdapter() != null && AppHost.visibleTexts(cards).contains("Inspector Gale"), 10000));
+        // a slow swipe from right to left across Inspector Gale's card
+        int[] at = new int[2];
+        cards.getLocationInWindow(at);
+        float x = at[0] + cards.getWidth() * 0.95f, y = at[1] + cards.getHeight() / 2f, dx = -cards.getWidth() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x + dx, y, 0));
+        assertTrue(AppHost.waitFor(() -> cards.getCurrentItem() == 1, 2000));
+        String me = MyApplication.userData.login.nickName;
+        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains(me), 10000));
     }
 
     /** A tap on the character's picture on the detail page's love wall: the vote screen it opens. */
@@ -308,7 +342,7 @@ public class SocialTest {
     }
 
     /** On the vote screen: taps the flower gift and sends it from the editor it opens; waits for the thanks and closes them. */
-    private static void voteWith(MaleVoteActivity vote, String gift) throws Exception {
+    private static void voteWith(MaleVoteActivity vote, String role, String gift) throws Exception {
         View root = vote.getWindow().getDecorView();
         View[] name = new View[1];
         assertTrue(AppHost.waitFor(() -> (name[0] = shownInRow(root, R.id.gift_item_name_tv, gift)) != null, 10000));
@@ -319,7 +353,7 @@ public class SocialTest {
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.vote_success_know) != null, 10000));
         // issue 39: the thanks join the character's name, their words and the gift's title (VoteSuccessDialog adds no spaces)
         String tips = ((TextView) shownDialogWith(R.id.vote_success_know).findViewById(R.id.vote_success_tips_tv)).getText().toString();
-        assertTrue(tips, tips.matches("Inspector Gale \\S.* " + gift));
+        assertTrue(tips, tips.matches(role + " \\S.* " + gift));
         AppHost.tap(shownDialogWith(R.id.vote_success_know).getWindow().getDecorView().findViewById(R.id.vote_success_know));
     }
 
