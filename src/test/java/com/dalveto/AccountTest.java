@@ -540,6 +540,16 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null, 10000));
         AppHost.tap(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.label_profile_layout));
         AppHost.tap(shownDialogView(R.id.sex_woman_layout));
+        // issue 51: redrawn and scrolled down and back, each row is listed once and every row but Gender keeps its visibility switch
+        String[] labels = {"Birthday", "Gender", "Post bar", "Location", "QQ", "QQ group", "Weibo", "WeChat", "Last login time"};
+        for (int p : new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 8, 7, 6, 5, 4, 3, 2, 1}) {
+            rows.scrollToPosition(p);
+            assertTrue(AppHost.waitFor(() -> rows.findViewHolderForAdapterPosition(p) != null, 10000));
+            View row = rows.findViewHolderForAdapterPosition(p).itemView;
+            assertEquals(labels[p - 1], ((TextView) row.findViewById(R.id.tv_profile_label_title)).getText().toString());
+            assertEquals("switch of " + labels[p - 1], p != 2, row.findViewById(R.id.iv_profile_label_swich).isShown());
+        }
+        assertEquals(10, rows.getAdapter().getItemCount());
         AppHost.tap(profile.findViewById(R.id.title_head_right));
         assertTrue(AppHost.waitFor(() -> "Profile saved".equals(latestToastText()), 10000));
         tapSelfRow(self, "Personal info");
