@@ -448,6 +448,21 @@ public class DetailTest {
         assertTrue(listed);
     }
 
+    /** Job 6 (issue 51): a comment whose writer gave the game 25000 flowers (catalog.json) shows them as "2.5x10k" in the comment list. */
+    @Test
+    public void commentsFlowerCountOverTenThousandShowsItsDecimal() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), "The Lighthouse Keeper");
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("The Lighthouse Keeper   Completed"), 15000));
+        View list = commentsTab(page);
+        String text = "I sent the keeper a whole garden of flowers";
+        assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
+        View row = listOf(findText(list, text), R.id.comment_recyclerview).findContainingItemView(findText(list, text));
+        RecyclerView strip = row.findViewById(R.id.gameBadges_rl);
+        boolean shown = AppHost.waitFor(() -> findText(strip, "2.5x10k") != null && findText(strip, "2.5x10k").isShown(), 5000);
+        assertTrue(texts(strip).toString(), shown);
+    }
+
     /**
      * Job 6, reply: the comment menu's "Reply" opens the comment screen for that comment; the reply is
      * stored under it, so the list loaded next shows it addressed to the comment's writer.

@@ -1232,7 +1232,7 @@ class Handlers {
         o.addProperty("status", c.fineType != 0 ? 2 : 1);   // CommentBean.status: 2 = a fine comment
         o.addProperty("wild_flower_count", 0);
         o.addProperty("author_follow_comment_type", 0);
-        o.addProperty("give_flower", 0);
+        o.addProperty("give_flower", c.giveFlower);
         o.addProperty("runtime", "");
         o.addProperty("device_type", c.deviceType);
         o.addProperty("type_id", String.valueOf(c.fineType));

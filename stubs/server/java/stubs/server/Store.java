@@ -116,6 +116,8 @@ class Store {
         long addTime;
         int fineType;
         Set<Integer> praise = new LinkedHashSet<>();
+        /** the flowers the writer has given the game, as the catalogue tells for its comments (give_flower) */
+        int giveFlower;
     }
 
     static class Order {
@@ -263,6 +265,18 @@ class Store {
             // issue 26: an author's leaving note (get_author_leaving_note), until deleted
             if (o.has("leaving_note")) {
                 leavingNotes.put(u.uid, o.getAsJsonObject("leaving_note").deepCopy());
+            }
+        }
+        // issue 51: the catalogue's comments on a game (catalog.json games' "comments"), older than any a request adds
+        for (JsonElement e : catalog.getAsJsonArray("games")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("comments")) {
+                for (JsonElement ce : o.getAsJsonArray("comments")) {
+                    JsonObject co = ce.getAsJsonObject();
+                    Comment c = addComment(o.get("gindex").getAsInt(), co.get("uid").getAsInt(), 0, co.get("content").getAsString(), "");
+                    c.addTime = co.get("add_time").getAsLong();
+                    c.giveFlower = co.get("give_flower").getAsInt();
+                }
             }
         }
     }
