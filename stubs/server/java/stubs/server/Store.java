@@ -248,6 +248,15 @@ class Store {
                 g.badges = o.getAsJsonArray("badges");
             }
             g.checkRes = o.has("check_res") && o.get("check_res").getAsBoolean();
+            // issue 51: the game's comments in the catalogue, older than any a request adds
+            if (o.has("comments")) {
+                for (JsonElement ce : o.getAsJsonArray("comments")) {
+                    JsonObject co = ce.getAsJsonObject();
+                    Comment c = addComment(g.gindex, co.get("uid").getAsInt(), 0, co.get("content").getAsString(), "");
+                    c.addTime = co.get("add_time").getAsLong();
+                    c.giveFlower = co.get("give_flower").getAsInt();
+                }
+            }
             games.put(g.gindex, g);
         }
         for (JsonElement e : catalog.getAsJsonArray("authors")) {
@@ -265,18 +274,6 @@ class Store {
             // issue 26: an author's leaving note (get_author_leaving_note), until deleted
             if (o.has("leaving_note")) {
                 leavingNotes.put(u.uid, o.getAsJsonObject("leaving_note").deepCopy());
-            }
-        }
-        // issue 51: the catalogue's comments on a game (catalog.json games' "comments"), older than any a request adds
-        for (JsonElement e : catalog.getAsJsonArray("games")) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has("comments")) {
-                for (JsonElement ce : o.getAsJsonArray("comments")) {
-                    JsonObject co = ce.getAsJsonObject();
-                    Comment c = addComment(o.get("gindex").getAsInt(), co.get("uid").getAsInt(), 0, co.get("content").getAsString(), "");
-                    c.addTime = co.get("add_time").getAsLong();
-                    c.giveFlower = co.get("give_flower").getAsInt();
-                }
             }
         }
     }

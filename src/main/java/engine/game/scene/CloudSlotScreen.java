@@ -518,7 +518,8 @@ public class CloudSlotScreen extends SaveScreen {
                     }
                 }
                 // A slot with save info may lack cloud slot metadata; the badge is then skipped.
-                if (engine.game.cache.SaveManager.getInstance().slots.get(slot) != null && engine.game.cache.SaveManager.getInstance().slots.get(slot).header != null && engine.game.cache.SaveManager.getInstance().slots.get(slot).header.isFreeLimit == 1 && GameState.config.getRemaining() > 0) {
+                engine.game.model.SaveData cloudSlot = engine.game.cache.SaveManager.getInstance().slots.get(slot);
+                if (cloudSlot != null && cloudSlot.header != null && cloudSlot.header.isFreeLimit == 1 && GameState.config.getRemaining() > 0) {
                     drawLimitBadge(figure);
                 }
             }

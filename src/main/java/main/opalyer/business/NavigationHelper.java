@@ -319,11 +319,7 @@ public class NavigationHelper
             {
                 // Everything after "/game/" up to any query string becomes gindex. The digits
                 // check in openGameDetailWithTab then rejects non-numeric indexes.
-                String gindex = StringUtil.substringAfter(link, identity_game);
-                if (gindex != null && gindex.indexOf('?') >= 0)
-                {
-                    gindex = gindex.substring(0, gindex.indexOf('?'));
-                }
+                String gindex = linkIdAfter(link, identity_game);
                 if (!TextUtils.isEmpty(gindex))
                 {
                     //判断跳转
@@ -353,11 +349,7 @@ public class NavigationHelper
                 if (link.contains(identity_channel))
                 {
                     Map<String, String> maps = UrlParam.URLRequest(link);
-                    String tid = StringUtil.substringAfter(link, identity_channel);
-                    if (tid.indexOf('?') >= 0)
-                    {
-                        tid = tid.substring(0, tid.indexOf('?'));
-                    }
+                    String tid = linkIdAfter(link, identity_channel);
                     if (!TextUtils.isEmpty(tid))
                     {
                         openChannelType(context, tid, maps.get("tname"));
@@ -369,11 +361,7 @@ public class NavigationHelper
                     String identity_friend = "gamesite.example" + "/friend/";
                     if (link.contains(identity_friend))
                     {
-                        String uid = StringUtil.substringAfter(link, identity_friend);
-                        if (uid.indexOf('?') >= 0)
-                        {
-                            uid = uid.substring(0, uid.indexOf('?'));
-                        }
+                        String uid = linkIdAfter(link, identity_friend);
                         if (!TextUtils.isEmpty(uid))
                         {
                             // Integer.valueOf throws on a non-numeric uid; the link then opens
@@ -573,6 +561,16 @@ public class NavigationHelper
     /**
      * 打开充值页面
      */
+    /**
+     * The part of link after identity, up to any query string ("" when identity does not occur).
+     */
+    private static String linkIdAfter(String link, String identity)
+    {
+        String id = StringUtil.substringAfter(link, identity);
+        int query = id.indexOf('?');
+        return query < 0 ? id : id.substring(0, query);
+    }
+
     private static void openShopTab(final Context context, String tab)
     {
         // Does nothing when the app, its login state or the context is missing.

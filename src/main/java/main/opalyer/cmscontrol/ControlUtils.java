@@ -37,9 +37,7 @@ public class ControlUtils {
 
     public static HashMap<String,Typeface> typefaceCache ;
 
-    static int density = -1;
-
-    private static float densityScale = -1;
+    static float density = -1;
 
     /***
      * 从style值解析出一个长度
@@ -49,9 +47,8 @@ public class ControlUtils {
         try {
             // density stays at -1 until the first call, which reads it once from the screen and
             // reuses it after that.
-            if(densityScale <=-1){
-                densityScale = ScreenUtil.getScreenDensity(MyApplication.appContext);
-                density = (int) densityScale;
+            if(density <=-1){
+                density = ScreenUtil.getScreenDensity(MyApplication.appContext);
             }
             if(!TextUtils.isEmpty(value)){
                 // The value is "a" or "a,b". "a" is multiplied by density, and "b" is added after
@@ -59,9 +56,9 @@ public class ControlUtils {
                 String[] widhts = value.split(",");
                 if(widhts.length >= 1){
                     if(widhts.length ==1){//1倍
-                        dp = (int) (Float.valueOf(widhts[0])*densityScale);
+                        dp = (int) (Float.valueOf(widhts[0])*density);
                     }else{//第一个值*density+第二个值转成dp
-                        dp = (int) (Float.valueOf(widhts[0])*densityScale + ResourceHelper.dpToPx(Float.valueOf(widhts[1])));
+                        dp = (int) (Float.valueOf(widhts[0])*density + ResourceHelper.dpToPx(Float.valueOf(widhts[1])));
                     }
                 }
             }
