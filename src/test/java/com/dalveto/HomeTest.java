@@ -76,8 +76,7 @@ public class HomeTest {
         assertTrue(picks.indexOf("Dragon's Apprentice") < picks.indexOf("Clockwork Detective"));
 
         Screens.closeGuide(main);
-        int editors = rowWith(feed, EDITOR_ROW);
-        tapInFeed(() -> gameCard(feed, editors, "Dragon's Apprentice").findViewById(R.id.game_iv));
+        tapInFeed(() -> gameCard(feed, rowWith(feed, EDITOR_ROW), "Dragon's Apprentice").findViewById(R.id.game_iv));
         Activity detail = AppHost.waitForNext(main, 10000);
         assertTrue(detail instanceof DetailRevisionNewPager);
         assertEquals("1003", detail.getIntent().getExtras().getString("gindex"));
@@ -343,14 +342,14 @@ public class HomeTest {
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"), 10000));
         Screens.closeGuide(main);
-        int editors = rowWith(feed, EDITOR_ROW);
-        tapInFeed(() -> row(feed, editors).findViewById(R.id.five_rb));
+        // the row is found anew for each tap: the top banners' entries, answering late, come in above it
+        tapInFeed(() -> row(feed, rowWith(feed, EDITOR_ROW)).findViewById(R.id.five_rb));
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Letters from Autumn"), 5000));
         // Clockwork Detective and Office Hours are not complete in catalog.json
         assertFalse(rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"));
         // a tap while the feed still moves only stops it, as on a phone: then the button is tapped again
         for (int tries = 0; tries < 3 && !rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"); tries++) {
-            tapInFeed(() -> row(feed, editors).findViewById(R.id.first_rb));
+            tapInFeed(() -> row(feed, rowWith(feed, EDITOR_ROW)).findViewById(R.id.first_rb));
             AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"), 5000);
         }
         assertTrue(rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Clockwork Detective"));
