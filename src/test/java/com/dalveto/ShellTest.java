@@ -268,6 +268,10 @@ public class ShellTest {
         ((MyApplication) app).restoreCommonVars(null);
         WorkServer server = Robolectric.buildService(WorkServer.class).create().get();
         long now = System.currentTimeMillis();
+        // an earlier test's home feed may have left its editors' pick on the app's one saving thread (a static pool
+        // that outlives a test): it lands in this test's database, so it is waited for and removed first
+        main.opalyer.Root.executor.TaskExecutor.getInstance().executor.submit(() -> { }).get();
+        GreenDaoUtil.removeRecommendedGame();
 
         server.showDayNum(2);
         assertReminder("见不到你快伤心死了，你还不来看看？", "10", "");
