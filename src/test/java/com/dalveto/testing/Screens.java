@@ -184,6 +184,12 @@ public final class Screens {
                 return card == null ? null : card.findViewById(R.id.game_iv);
             }, 15000);
             next = AppHost.waitForNext(main, 4000);
+            if (next != null && next.getIntent().hasExtra("gName") && !game.equals(next.getIntent().getStringExtra("gName"))) {
+                // an answer coming in bound the feed's row anew under the finger: another game's card took the tap; back, and again
+                next.onBackPressed();
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                next = null;
+            }
         }
         return (T) next;
     }
