@@ -63,10 +63,12 @@ public class DetailTest {
      * Each test is a fresh start of the app on a phone where nobody has signed in: the user data an
      * earlier test of this JVM left in the static field (a phone's process would have ended) is
      * dropped, and so is the sign-in the app saved in its storage folder (a static path that outlives
-     * the test that chose it).
+     * the test that chose it). Answers that the earlier test's screens still had on their way come in first, as they
+     * would have before that process ended (run later, they met the dropped user data and threw).
      */
     @Before
-    public void freshProcessNobodySignedIn() {
+    public void freshProcessNobodySignedIn() throws Exception {
+        AppHost.waitFor(() -> false, 500);
         MyApplication.userData = null;
         new File(OrgConfigPath.PathBase + "info.oge").delete();
     }
