@@ -1,6 +1,7 @@
 package main.opalyer.homepager.first.nicechioce.presenter;
 
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.dalveto.R;
 
@@ -143,41 +144,40 @@ public class FirstNiceChoicePresenter extends BasePresenter {
             tids[i] = channelCache.customChannel.userCustom.get(i).tid;
         }
         Observable.from(tids)
-                .map(new Func1<String, String>() {
+                .map(new Func1<String, Pair<String, GameListResponse>>() {
                     @Override
-                    public String call(String s) {
+                    public Pair<String, GameListResponse> call(String s) {
                         loading = true;
-                        String s1 = null;
+                        Pair<String, GameListResponse> s1 = null;
                         try {
                             GameListResponse data = repository.getThirdScreen(s, "");
                             if (data == null) {
                                 data = new GameListResponse();
                             }
-                            // A single shared slot holds the latest fetch. The subscriber reads it
-                            // back, so it assumes the tag's result is still there when the
-                            // matching tid arrives on the main thread.
+                            // A single shared slot holds the latest fetch. The subscriber uses the
+                            // result carried with its tid, not this slot.
                             channelCache.data = data;
                             // Returning the tid only on success lets the subscriber skip tags
                             // whose fetch threw.
-                            s1 = s;
+                            s1 = new Pair<String, GameListResponse>(s, data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         return s1;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<String>() {
+                .subscribe(new Action1<Pair<String, GameListResponse>>() {
                     @Override
-                    public void call(String s) {
+                    public void call(Pair<String, GameListResponse> s) {
                         try {
                             if (s!=null&&!isOnDestroy&& getChoiceView()!=null){
-                                CustomData data=findCustomData(s);
+                                CustomData data=findCustomData(s.first);
                                 // Only the last tag in userCustom ends the loading state. For
                                 // three tags, the third one's callback clears it.
                                 if (data.isBottom) {
                                     loading=false;
                                 }
-                                getChoiceView().onRecommendAdded(channelCache.data,data);
+                                getChoiceView().onRecommendAdded(s.second,data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
