@@ -382,6 +382,10 @@ public class RankSelectorPopup implements View.OnClickListener {
         classifyAdapter.setSelectedIndex(savedClassifyIndex);
         updateMenusForClassify(savedClassifyId);
         seniorAdapter.setSelectedIndex(savedSeniorIndex);
+        channelIndex = savedChannelIndex;
+        cycleIndex = savedCycleIndex;
+        classifyIndex = savedClassifyIndex;
+        seniorIndex = savedSeniorIndex;
 
         channelId = channelItems.get(savedChannelIndex).id;
         channelTag = channelItems.get(savedChannelIndex).tag;
@@ -448,8 +452,8 @@ public class RankSelectorPopup implements View.OnClickListener {
                 cycleGrid.setVisibility(View.VISIBLE);
                 cycleLabel.setVisibility(View.VISIBLE);
 
-                // Ids are read from the current lists before the cycle list is rebuilt. If
-                // category 4 was active, cycleId therefore comes from the status list.
+                // Lists are rebuilt for the first category before ids are read from them.
+                updateMenusForClassify(classifyItems.get(0).id);
                 channelId = channelItems.get(0).id;
                 channelTag = channelItems.get(0).tag;
 
