@@ -166,8 +166,8 @@ public class TotalStationPager extends BaseV4Fragment {
         super.onSaveInstanceState(outState);
         // Always saves 1, so any restored instance takes the back branch.
         outState.putInt(backKey, 1);
-        // Needs custViewPager bound; this runs while the view is still attached.
-        int currentItem = custViewPager.getCurrentItem();
+        // Falls back to the restored index when custViewPager is not bound.
+        int currentItem = custViewPager != null ? custViewPager.getCurrentItem() : selectedIndex;
         outState.putInt(selectKey, currentItem);
     }
 
