@@ -196,6 +196,14 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
         }
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+    }
+
 
     @Override
     protected void createView(LayoutInflater inflater) {
@@ -924,7 +932,7 @@ public class CommonStylePager extends BaseV4Fragment implements View.OnClickList
             }
         } else {
             cancelLoadingDialog();
-            if (gamesAdapter.getItemCount() <= 1) {
+            if ((gamesAdapter != null ? gamesAdapter.getItemCount() : roleAdapter.getItemCount()) <= 1) {
                 mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
                 emptyTv.setText(ResourceHelper.getString2(R.string.network_abnormal));
                 emptySubTv.setText("");
