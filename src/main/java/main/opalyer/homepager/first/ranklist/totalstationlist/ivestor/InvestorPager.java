@@ -269,10 +269,10 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
                 if (entryList != null && !entryList.isEmpty()) {
                     adapter.addItems(toItems(entryList));
                 }
-                // The page counter goes up even when an empty list comes back; entryList is read
-                // for its size without a null check.
+                // The page counter goes up even when an empty list comes back; a missing list
+                // counts as size 0.
                 page++;
-                adapter.refreshItem(entryList.size());
+                adapter.refreshItem(entryList == null ? 0 : entryList.size());
             } else {
                 adapter.setNoMore(false);
                 adapter.notifyDataSetChanged();
@@ -576,6 +576,14 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (presenter != null) {
+            presenter.attachPager(this);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (presenter != null) {
             presenter.attachPager(this);
         }
