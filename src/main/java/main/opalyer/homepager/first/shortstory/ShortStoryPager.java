@@ -92,7 +92,15 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
         shortStoryWb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isTrustedHost(url, view.getUrl())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -106,6 +114,15 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
             }
         });
         updateLastDate();
+    }
+
+    private boolean isTrustedHost(String url, String currentUrl) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(shortStoryUrl).getHost())
+                || (currentUrl != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost()));
     }
 
     @Override
