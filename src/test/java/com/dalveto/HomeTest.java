@@ -388,6 +388,24 @@ public class HomeTest {
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pages).containsAll(Arrays.asList("Free to play", "Free this week")), 10000));
     }
 
+    /** The home tab New, opened as a guest, then the user signed in: back on it, its page loads anew with the user's token. */
+    @Test
+    public void newTabReloadsItsPageAfterSignIn() throws Exception {
+        MainActive main = Screens.settledMain();
+        Screens.closeGuide(main);
+        AppHost.tap(findText(main.findViewById(R.id.home_first_tabs), "New"));
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.welfaretags_content_fragment_wb) != null && String.valueOf(Shadows.shadowOf(
+                (WebView) main.findViewById(R.id.welfaretags_content_fragment_wb)).getLastLoadedUrl()).contains("token=" + MyApplication.userData.login.token), 10000));
+        WebView guest = main.findViewById(R.id.welfaretags_content_fragment_wb);
+        Screens.switchUser(main, "13900139102", null);
+        Screens.tapTab(main, R.id.main_first_txt);
+        // the stand-in server keeps the guest's token for the user: the page loaded anew shows in a new web view
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.welfaretags_content_fragment_wb) != guest, 10000));
+        WebView page = main.findViewById(R.id.welfaretags_content_fragment_wb);
+        assertTrue(String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl()), String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl())
+                .startsWith(ApiServer.baseUrl() + "/page/welfare_new?token=" + MyApplication.userData.login.token));
+    }
+
     /** Job 2: the Investors rank lists the readers by the flowers they invested this quarter. */
     @Test
     @Config(qualifiers = "h1200dp")   // a tall phone: all the investors show on one screen

@@ -56,6 +56,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
     private List<WelfareData.ListBean> tabItems;
     private boolean isFirstShow = true;
     private List<Fragment> fragments;
+    private int fragmentsVersion = 0;
     private WelfarePresenter presenter;
     ChangeTitleReceiver receiver;
     private boolean dataLoaded = true;  //为 true 表示初始数据尚未首次加载完毕
@@ -145,6 +146,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
     private void buildFragments() {
         if (fragments != null && this.tabItems != null) {
             fragments.clear();
+            fragmentsVersion++;
             for (int i = 0; i < this.tabItems.size(); i++) {
                 WelfareFragment fragment = new WelfareFragment();
                 Bundle args = new Bundle();
@@ -427,6 +429,11 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) fragmentsVersion << 32) + position;
         }
 
         @Override
