@@ -73,7 +73,17 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                    view.loadUrl(s);
+                    Uri target = Uri.parse(s);
+                    String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                        view.loadUrl(s);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, target));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return true;
                 }
 
