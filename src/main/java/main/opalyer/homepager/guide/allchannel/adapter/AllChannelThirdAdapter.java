@@ -159,14 +159,14 @@ public class AllChannelThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String color = items.get(position).getBgColor().trim();
                     String colorStr = "#" + color;
                     int colorValue = Color.parseColor(colorStr);
-                    // Assumes the text view's background is a GradientDrawable. It is mutated in
-                    // place, so this can affect other views sharing the same drawable state.
-                    GradientDrawable drawable = (GradientDrawable) ((ViewHolder) holder).textViewThirdNameItemAllChannel.getBackground();
+                    // Assumes the text view's background is a GradientDrawable. It is mutated
+                    // first, so other views sharing the same drawable state keep their color.
+                    GradientDrawable drawable = (GradientDrawable) ((ViewHolder) holder).textViewThirdNameItemAllChannel.getBackground().mutate();
                     drawable.setColor(colorValue);
                 } else {
                     String color = "#F3F7F8";
                     int colorValue = Color.parseColor(color);
-                    GradientDrawable drawable = (GradientDrawable) ((ViewHolder) holder).textViewThirdNameItemAllChannel.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) ((ViewHolder) holder).textViewThirdNameItemAllChannel.getBackground().mutate();
                     drawable.setColor(colorValue);
                 }
                 if (!TextUtils.isEmpty(items.get(position).getFontColor())
