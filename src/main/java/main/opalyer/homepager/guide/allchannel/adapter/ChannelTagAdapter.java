@@ -75,20 +75,25 @@ public class ChannelTagAdapter extends BaseAdapter {
                     title = title.substring(0, 6) + "...";
                 }
 
-                // Same colour rule as the third-level adapter, but there is no try/catch here, so
-                // an invalid hex value will throw out of getView.
+                // Same colour rule as the third-level adapter; an invalid hex value falls back to
+                // the default colour.
                 if (!TextUtils.isEmpty(items.get(position).getBgColor())
                         && items.get(position).getBgColor().trim().length() == 6
                         && !items.get(position).getBgColor().contains("#")) {
                     String color = items.get(position).getBgColor().trim();
                     String colorStr = "#" + color;
-                    int colorValue = Color.parseColor(colorStr);
-                    GradientDrawable drawable = (GradientDrawable) viewHolder.nameView.getBackground();
+                    int colorValue;
+                    try {
+                        colorValue = Color.parseColor(colorStr);
+                    } catch (IllegalArgumentException e) {
+                        colorValue = Color.parseColor("#F3F7F8");
+                    }
+                    GradientDrawable drawable = (GradientDrawable) viewHolder.nameView.getBackground().mutate();
                     drawable.setColor(colorValue);
                 } else {
                     String color = "#F3F7F8";
                     int colorValue = Color.parseColor(color);
-                    GradientDrawable drawable = (GradientDrawable) viewHolder.nameView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) viewHolder.nameView.getBackground().mutate();
                     drawable.setColor(colorValue);
                 }
                 if (!TextUtils.isEmpty(items.get(position).getFontColor())
@@ -96,7 +101,12 @@ public class ChannelTagAdapter extends BaseAdapter {
                         && !items.get(position).getFontColor().contains("#")) {
                     String color = items.get(position).getFontColor().trim();
                     String colorStr = "#" + color;
-                    int colorValue = Color.parseColor(colorStr);
+                    int colorValue;
+                    try {
+                        colorValue = Color.parseColor(colorStr);
+                    } catch (IllegalArgumentException e) {
+                        colorValue = Color.parseColor("#666666");
+                    }
                     viewHolder.nameView.setTextColor(colorValue);
                 } else {
                     String color = "#666666";
