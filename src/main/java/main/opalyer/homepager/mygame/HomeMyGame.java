@@ -277,7 +277,7 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
         } else {
             // After a restore, fragments are taken from the existing manager in that manager's
             // order, not by page index. Only others-pagers with index 2 or 5 are kept.
-            List<Fragment> fragmentList = getFragmentManager().getFragments();
+            List<Fragment> fragmentList = getChildFragmentManager().getFragments();
             for (Fragment f : fragmentList) {
                 if (f instanceof DownGamePager) {
                     fragments.add(f);
