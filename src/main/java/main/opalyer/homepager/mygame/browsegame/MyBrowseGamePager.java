@@ -283,8 +283,14 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The presenter gets this view on attach and loses it in onDestroyView, so responses after
-        // the view is destroyed are not delivered here.
+        // The presenter gets this view on attach and on each view creation, and loses it in
+        // onDestroyView, so responses after the view is destroyed are not delivered here.
+        presenter.attachPlayedView(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         presenter.attachPlayedView(this);
     }
 
@@ -292,6 +298,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
+        isLoading = false;
     }
 
     @Override
