@@ -376,15 +376,15 @@ public class DownGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                itemIconIv.setImageResource(R.mipmap.game_start);
                                itemIconIv.setVisibility(View.VISIBLE);
                                itemIconIv.setOnClickListener(new ItemClickListener(position, data.gindex, data.idRecord, data.groupName, data.groupId, data.title,false));
-                               // Returns false, so a long press can still go on to fire the click
-                               // handled on the same view.
+                               // Returns true, so a long press is consumed and does not also fire
+                               // the click handled on the same view.
                                searchLl.setOnLongClickListener(new View.OnLongClickListener() {
                                    @Override
                                    public boolean onLongClick(View view) {
                                        if (listener != null) {
                                            listener.onItemLongClick(position, data.gindex, data.idRecord,data.groupId);
                                        }
-                                       return false;
+                                       return true;
                                    }
                                });
 
