@@ -156,10 +156,14 @@ public class MyHadGameAdapter extends RecyclerView.Adapter {
                 // A null size reaches formatSizeLong as-is.
                 String size = ByteReader.formatSizeLong(item.getSize());
                 size = "size" + size;
-                // Release time is in seconds and is scaled to milliseconds; a non-numeric or null
-                // string throws here.
-                String updateTime = DateUtils.formatMillis(Long.valueOf(item.getReleaseTime()) * 1000,
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm ", Locale.getDefault()));
+                // Release time is in seconds and is scaled to milliseconds; a null or empty string
+                // leaves the time blank, and a non-numeric string throws here.
+                String releaseTime = item.getReleaseTime();
+                String updateTime = "";
+                if (releaseTime != null && !releaseTime.isEmpty()) {
+                    updateTime = DateUtils.formatMillis(Long.valueOf(releaseTime) * 1000,
+                            new SimpleDateFormat("yyyy-MM-dd HH:mm ", Locale.getDefault()));
+                }
                 updateTime = "update_time" + updateTime;
                 itemContext1Tv.setText(ResourceHelper.replaceTag(wordNum, context, "word_num", dpMax12, dpMax12));
                 itemContext2Tv.setText(ResourceHelper.replaceTag(size, context, "size", dpMax12, dpMax12));
