@@ -64,7 +64,7 @@ public class OtherGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // The position just past the last game is the footer.
-        return position == games.size() ? TYPE_BOTTOM : TYPE_ITEM;
+        return games == null || position == games.size() ? TYPE_BOTTOM : TYPE_ITEM;
     }
 
     public void setLoadState(int loadState) {
@@ -73,9 +73,8 @@ public class OtherGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
-        // getItemCount() is one past the last valid position, so this notifies a position that is
-        // not in the list.
-        this.notifyItemChanged(this.getItemCount());
+        // The footer is the last row, one before getItemCount().
+        this.notifyItemChanged(this.getItemCount() - 1);
     }
 
     @Override
