@@ -104,13 +104,14 @@ public class MyGamePresenter extends BasePresenter {
     public boolean loadNextPage() {
         if (loading || reachedEnd)
             return false;
+        // The flag is set before the fetch starts, so a second call is refused until it ends.
+        loading = true;
+        final List<MyGameData> fetched = new ArrayList<>();
+        final boolean[] replace = new boolean[1];
         Observable.just("")
                 .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
-                        // The flag is set on the io thread, so a second call made before this runs
-                        // can start a duplicate request.
-                        loading = true;
                         DebugLog.logDebug(tag,"type:"+type);
                         DebugLog.logDebug(tag,"action:"+action);
                         // Type 1 reads the paid list, whose total sits in count; every other type
@@ -125,9 +126,11 @@ public class MyGamePresenter extends BasePresenter {
                                     if (getPager() != null) {
                                         getPager().adapter.setLoadState(totalCount);
                                     }
-                                    games.clear();
+                                    replace[0] = true;
                                 }
-                                games.addAll(data.games);
+                                if (data.games != null) {
+                                    fetched.addAll(data.games);
+                                }
                                 // The page advances only on success, so a failed page is requested
                                 // again on the next call.
                                 page++;
@@ -141,9 +144,11 @@ public class MyGamePresenter extends BasePresenter {
                                     if (getPager() != null) {
                                         getPager().adapter.setLoadState(totalCount);
                                     }
-                                    games.clear();
+                                    replace[0] = true;
                                 }
-                                games.addAll(data.games);
+                                if (data.games != null) {
+                                    fetched.addAll(data.games);
+                                }
                                 page++;
                                 return 1;
                             }
@@ -171,6 +176,10 @@ public class MyGamePresenter extends BasePresenter {
                         getPager().cancelLoadingDialog();
                         checkReachedEnd();
                         if (result == 1) {
+                            if (replace[0]) {
+                                games.clear();
+                            }
+                            games.addAll(fetched);
                             getPager().updateEmptyView();
                         } else {
                             getPager().updateEmptyView();
