@@ -72,7 +72,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
     private ProgressDialogHelper loadingDialog;
     /**
      * Guards against overlapping loads; every path that starts presenter.loadTryGames sets it, and
-     * only onDataLoaded and showEmptyState clear it.
+     * onDataLoaded, showEmptyState and onDestroyView clear it.
      */
     private boolean loading = false;
     private boolean empty = false;
@@ -124,6 +124,7 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
         if (presenter != null) {
             presenter.detachView();
         }
+        loading = false;
     }
 
     @Override
@@ -332,7 +333,16 @@ public class TryGamePager extends BaseV4Fragment implements View.OnClickListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The view is set in onAttach and detached in onDestroyView, so each re-attach rebinds it.
+        // The view is set in onAttach and onViewCreated, and detached in onDestroyView.
+        if (presenter != null) {
+            presenter.bindView(this);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Rebinds the view detached in onDestroyView when the pager recreates it.
         if (presenter != null) {
             presenter.bindView(this);
         }
