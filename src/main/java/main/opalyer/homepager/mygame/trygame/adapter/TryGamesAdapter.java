@@ -144,13 +144,16 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Refreshes only the countdown line of holders already bound; each holder's stored position
-     * must still be valid in items, or get throws.
+     * Refreshes only the countdown line of holders already bound; holders whose stored position
+     * is past the end of items are skipped.
      */
     public void updateCountdowns() {
         int textSize = ResourceHelper.dpToPx(12.0F, this.context);
 
         for(int i = 0; i < this.boundHolders.size(); ++i) {
+            if(((TryGamesAdapter.ViewHolder)this.boundHolders.get(i)).position >= this.items.size()) {
+                continue;
+            }
             String textReal = "countdown" + ((TryGameList.TryGameItem)this.items.get(((TryGamesAdapter.ViewHolder)this.boundHolders.get(i)).position)).getTime();
             ((TryGamesAdapter.ViewHolder)this.boundHolders.get(i)).itemContext3Tv.setText(ResourceHelper.replaceTag(textReal, this.context, "countdown", textSize, textSize));
         }
