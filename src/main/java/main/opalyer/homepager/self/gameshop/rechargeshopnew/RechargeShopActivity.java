@@ -926,6 +926,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
   }
 
   public void createOrderAndPay(final String payeeUid, final int buyType, int buyCount) {
+    this.buyCount = buyCount;
     OrderCreator orderCreator = new OrderCreator(this);
     orderCreator.createOrder(payeeUid, selectedGoods.goodsId,
         StringUtil.formatCount(buyCount),
@@ -1430,7 +1431,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
   @Override
   public void onBasketChanged(int positon, int tab, int submode, int buyCount) {
     if (basketTabs == null || basketGoods == null
-        || positon < 0 || positon >= basketGoods.size()
+        || positon < 0 || positon >= (submode == 0 ? basketGoods : otherGoods).size()
         || tab < 0 || tab >= basketTabs.size())
       return;
     goodsPos = positon;
@@ -1613,7 +1614,7 @@ public class RechargeShopActivity extends BaseBusinessActivity
   @Override
   public void onTicketChanged(int position, int tab, int ticketMode, int ticketCount) {
     if (ticketGoodsList == null || ticketTabs == null
-        || goodsPos < 0 || goodsPos >= ticketGoodsList.size()
+        || position < 0 || position >= ticketGoodsList.size()
         || tab < 0 || tab >= ticketTabs.size())
       return;
     this.ticketMode = ticketMode;
