@@ -204,12 +204,18 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } else {
             if (giftGoods != null) {
-                // Only the month tab (1) also moves the selection, to giftGoods index 1. The other
-                // gift tabs take the price of index 0 and leave the selection at 0.
+                // The month tab (1) and the year tab (2) also move the selection, to giftGoods
+                // index 1 and 2. The seven-day tab takes the price of index 0 and leaves the
+                // selection at 0.
                 if (basketTab == 1) {
                     if (giftGoods.size() > 1) {
                         prices[1] = giftGoods.get(1).price / 100;
                         selectedItems[1] = 1;
+                    }
+                } else if (basketTab == 2) {
+                    if (giftGoods.size() > 2) {
+                        prices[1] = giftGoods.get(2).price / 100;
+                        selectedItems[1] = 2;
                     }
                 } else {
                     if (giftGoods.size() > 1) {
@@ -338,6 +344,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
                 for (int i = 0; i < welfareList.size(); i++) {
                     if (welfareList.get(i).getBuyStatus() == 0) {
                         selectedItems[0] = i + 1;
+                        prices[0] = welfareList.get(i).price / 100;
                         break;
                     }
                 }
@@ -564,6 +571,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // A user pick ends the preselection so later binds keep the tapped item.
                         selectedIndex = -1;
                         notifyItemChanged(0);
+                        notifyItemChanged(2);
                     }
                 }
             });
@@ -858,6 +866,8 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(selectedItems ==null||selectedItems.length<2){
                 return;
             }
+            rbSelgBasket.setOnCheckedChangeListener(null);
+            rbFriendBasket.setOnCheckedChangeListener(null);
             if(basketTab ==0){
                 rbSelgBasket.setChecked(true);
                 countRv.setVisibility(View.VISIBLE);
@@ -1528,6 +1538,8 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
             });
+            rbFriend.setOnCheckedChangeListener(null);
+            rbSelf.setOnCheckedChangeListener(null);
             if(ticketTab==0){
                 rbSelf.setChecked(true);
             }else {
