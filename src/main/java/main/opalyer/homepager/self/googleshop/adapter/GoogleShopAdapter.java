@@ -147,7 +147,7 @@ public class GoogleShopAdapter extends RecyclerView.Adapter {
 
         /**
          * Creates a new grid adapter on every bind, so the grid highlight resets to the first
-         * entry while the activity's selectedIndex keeps its last value.
+         * entry and the listener is told about that first entry as well.
          */
         private void bindFlowers() {
             flowerAdapter = new GoogleShopFlowerAdapter(context, goodsList, new GoogleShopFlowerAdapter.OnFlowerCheckListener() {
@@ -161,6 +161,9 @@ public class GoogleShopAdapter extends RecyclerView.Adapter {
                 }
             });
             flowerRv.setAdapter(flowerAdapter);
+            if (listener != null) {
+                listener.onItemSelected(0);
+            }
             txtPrompt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
