@@ -264,7 +264,7 @@ public class HomeSelfPresenter extends BasePresenter {
                     if (file.exists()) {
                         lastTime = new ByteReader(key).readString();
                     } else {
-                        file.mkdirs();
+                        if (file.getParentFile() != null) file.getParentFile().mkdirs();
                     }
                     ArrayList<Byte> bytes = new ArrayList<>();
                     ByteReader.writeLengthPrefixedString(currentDate, bytes);
