@@ -53,17 +53,17 @@ public class HpPromptDialog
                 ResourceHelper.getString2(R.string.hp_tips_three);
         mTvHpContent.setText(tips);
         mWavePb.setMaxProgress(MyApplication.userData.login.userMaxHp);
-        // The progress is set to the max value, so the bar always shows full.
-        mWavePb.setProgress(MyApplication.userData.login.userMaxHp);
+        // The progress is set to the current value, relative to the max value.
+        mWavePb.setProgress(MyApplication.userData.login.userHp);
         int extremelyHigh = (int) (MyApplication.userData.login.userMaxHp * 0.9);
         int extremelyLow = (int) (MyApplication.userData.login.userMaxHp * 0.1);
-        // Both sides use userMaxHp, so for a non-negative max this branch is always taken; e.g. a
-        // max of 100 gives 100 >= 90.
-        if (MyApplication.userData.login.userMaxHp >= extremelyHigh)
+        // The current HP is compared against thresholds derived from the max; e.g. a max of 100
+        // gives 90 and 10.
+        if (MyApplication.userData.login.userHp >= extremelyHigh)
         {
             mWavePb.setWaveColor(ResourceHelper.getColor2(com.cjj.R.color.material_green));
         }
-        else if (MyApplication.userData.login.userMaxHp < extremelyLow)
+        else if (MyApplication.userData.login.userHp < extremelyLow)
         {
             mWavePb.setWaveColor(ResourceHelper.getColor2(R.color.red));
         }
@@ -103,9 +103,8 @@ public class HpPromptDialog
 
     public static int getHpColor()
     {
-        // Both sides of the division are userMaxHp, so the fraction is 1 (NaN when the max is 0),
-        // giving pure red.
-        float fraction = MyApplication.userData.login.userMaxHp  * 1.0f / MyApplication.userData.login.userMaxHp;
+        // The share of the max HP lost; e.g. 20 left of 100 gives 0.8.
+        float fraction = (MyApplication.userData.login.userMaxHp - MyApplication.userData.login.userHp) * 1.0f / MyApplication.userData.login.userMaxHp;
         int red = (int) (fraction * 255);
         int green = (int) ((1 - fraction) * 255);
         int blue = 0;
