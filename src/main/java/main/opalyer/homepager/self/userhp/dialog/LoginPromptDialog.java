@@ -142,8 +142,9 @@ public class LoginPromptDialog
                 mViewVerticalOne.setVisibility(View.GONE);
                 mHpLayout.setLayoutParams(new LinearLayout.LayoutParams(
                         0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f));
-                mLayoutParams = new ViewGroup.LayoutParams(DensityUtil2.dip2px(context, 190.0F),
-                                                           ViewGroup.LayoutParams.WRAP_CONTENT);
+                mLayoutParams = new ViewGroup.LayoutParams(
+                        DensityUtil2.dip2px(context, integralReward.hidden ? 190.0F : 230.0F),
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
         // An empty message keeps the layout's text.
