@@ -151,7 +151,7 @@ public class WaveProgressView extends View{
         canvas.drawPath(wavePath,wavePaint);
         canvas.drawCircle(radius,radius,radius,borderPaint);
 
-        // The animation starts on the first draw and is started only once.
+        // The animation starts on the first draw after the view is attached and runs until it is detached.
         if(!animationStarted){
             animationStarted=true;
             startAnimation();
@@ -181,6 +181,15 @@ public class WaveProgressView extends View{
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow(){
+        super.onDetachedFromWindow();
+        if(animator!=null){
+            animator.cancel();
+        }
+        animationStarted=false;
     }
 
     public void setProgress(int progress){
