@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -98,10 +99,14 @@ public class ShellTest {
         Intent service = started[0];
         assertNotNull("the alarm started no service", service);
         assertEquals(WorkServer.class.getName(), service.getComponent().getClassName());
-        // It booked the same alarm for the next day.
+        // It booked the same alarm for the next day: 19:25 of the day after this delivery.
         List<ShadowAlarmManager.ScheduledAlarm> booked = Shadows.shadowOf(alarms).getScheduledAlarms();
         assertEquals(1, booked.size());
-        assertEquals(alarm.triggerAtTime + DAY, booked.get(0).triggerAtTime, 1000);
+        Calendar due = Calendar.getInstance();
+        due.set(Calendar.HOUR_OF_DAY, 19);
+        due.set(Calendar.MINUTE, 25);
+        due.set(Calendar.SECOND, 0);
+        assertEquals(due.getTimeInMillis() + DAY, booked.get(0).triggerAtTime, 1000);
         Robolectric.buildService(WorkServer.class, service).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -20,8 +20,8 @@ public class LocalTimer {
     public String tag = "------>LocalTimer";
 
     /**
-     * Cancels any pending alarm with the same action, then books 19:25:00 today. If that time has
-     * already passed, the alarm time lies in the past.
+     * Cancels any pending alarm with the same action, then books 19:25:00 today, or tomorrow if
+     * that time has already passed.
      */
     @SuppressLint("ShortAlarm")
     public LocalTimer(Context context) {
@@ -43,6 +43,9 @@ public class LocalTimer {
         calendar.set(Calendar.HOUR_OF_DAY, 19);
         calendar.set(Calendar.MINUTE, 25);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         DebugLog.logError(tag, calendar.getTimeInMillis() + "");
         if (Build.VERSION.SDK_INT >= 23) {
