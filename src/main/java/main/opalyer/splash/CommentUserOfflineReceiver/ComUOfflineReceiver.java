@@ -46,6 +46,7 @@ public class ComUOfflineReceiver extends BroadcastReceiver{
                     // relogin thread runs. Negative loginStatus or status means offline, but only
                     // status <= -2 shows a toast; -1 is only logged.
                     if(res!=null&&(res.loginStatus<0||res.status<0) && refreshing==false){
+                        refreshing = true;
                         DebugLog.logDebug(tag,res.msg);
                         if(res.status<=-2){
                             ToastHelper.showToast(MyApplication.appContext,res.msg);
