@@ -29,8 +29,8 @@ public class InvestorPresenter extends BasePresenter {
     private InvestorApi api = new InvestorApi();
 
     /**
-     * Guards only the rank-list and user-games loads against overlap; it is set on the io thread
-     * once work starts, so two calls made close together can both pass.
+     * Guards only the rank-list and user-games loads against overlap; a rank load sets it on the
+     * main thread before subscribing, so a second call made before the reply is dropped.
      */
     private boolean loading = false;
 
@@ -73,6 +73,7 @@ public class InvestorPresenter extends BasePresenter {
             getPager().showLoadingDialog();
         }
 
+        loading = true;
         Observable.just("").map(new Func1<String, DataResponse>() {
             @Override
             public DataResponse call(String s) {
@@ -81,9 +82,8 @@ public class InvestorPresenter extends BasePresenter {
 
 
             private DataResponse fetchRank(String s) {
-                // Set inside the background step, not before subscribing, and cleared in the
-                // result handler, including when the result is null.
-                loading = true;
+                // loading was set before subscribing; the result handler clears it, including
+                // when the result is null.
 
                 return api != null ? api.fetchRankList(category, year, page) : null;
             }
