@@ -65,8 +65,8 @@ public class DownGamePager extends BaseV4Fragment implements DownGameView {
     public DownGamesAdapter gamesAdapter;
     private ProgressDialogHelper progressDialog;
     /**
-     * Created when the field is set and attached to this fragment in onAttach; the view is
-     * detached in onDestroyView.
+     * Created when the field is set and attached to this fragment in onAttach and onViewCreated;
+     * the view is detached in onDestroyView.
      */
     public DownGamePresenter presenter = new DownGamePresenter();
     private BusinessManager wmodManager;
@@ -86,6 +86,12 @@ public class DownGamePager extends BaseV4Fragment implements DownGameView {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (presenter != null) presenter.attachPager(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (presenter != null) presenter.attachPager(this);
     }
 
