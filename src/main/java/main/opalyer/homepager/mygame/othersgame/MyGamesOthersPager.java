@@ -128,6 +128,13 @@ public class MyGamesOthersPager extends BaseV4Fragment implements View.OnClickLi
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        presenter.attachPager(this);
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
