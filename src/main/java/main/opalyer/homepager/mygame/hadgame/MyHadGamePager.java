@@ -71,8 +71,8 @@ public class MyHadGamePager extends BaseV4Fragment implements View.OnClickListen
     private String TAG = "MyHadGamePager";
 
     /**
-     * Set before each fetch and cleared when a result or failure arrives, so only one request runs
-     * at a time.
+     * Set before each fetch and cleared when a result or failure arrives or in onDestroyView, so
+     * only one request runs at a time.
      */
     public boolean loading = false;
 
@@ -241,11 +241,20 @@ public class MyHadGamePager extends BaseV4Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (null != presenter) {
+            presenter.bindGiftView(this);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (null != presenter) {
             presenter.detachView();
         }
+        loading = false;
     }
 
     @Override
