@@ -184,8 +184,8 @@ public class ChannelRankBang extends BaseV4Fragment implements ChannelRankView, 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(backKey, 1);
-        // custViewPager must still be bound here; saving after the views are unbound would throw.
-        outState.putInt(selectKey, custViewPager.getCurrentItem());
+        // Falls back to the restored index when custViewPager is not bound.
+        outState.putInt(selectKey, custViewPager != null ? custViewPager.getCurrentItem() : selectedIndex);
     }
 
     private void setupOffscreenPages() {
