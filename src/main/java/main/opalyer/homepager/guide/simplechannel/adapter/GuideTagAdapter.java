@@ -61,16 +61,26 @@ public class GuideTagAdapter extends BaseAdapter {
             tabName = tabName.substring(0, 6) + "...";
         }
         if (!TextUtils.isEmpty(items.get(position).getBgColor()) && items.get(position).getBgColor().trim().length() == 6 && !items.get(position).getBgColor().contains("#")) {
-            int bgColor = Color.parseColor("#" + items.get(position).getBgColor().trim());
-            GradientDrawable myGrad = (GradientDrawable) holder.label.getBackground();
+            int bgColor;
+            try {
+                bgColor = Color.parseColor("#" + items.get(position).getBgColor().trim());
+            } catch (IllegalArgumentException e) {
+                bgColor = Color.parseColor("#F3F7F8");
+            }
+            GradientDrawable myGrad = (GradientDrawable) holder.label.getBackground().mutate();
             myGrad.setColor(bgColor);
         } else {
             int bgColor = Color.parseColor("#F3F7F8");
-            GradientDrawable myGrad = (GradientDrawable) holder.label.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) holder.label.getBackground().mutate();
             myGrad.setColor(bgColor);
         }
         if (!TextUtils.isEmpty(items.get(position).getFontColor()) && items.get(position).getFontColor().trim().length() == 6 && !items.get(position).getFontColor().contains("#")) {
-            int fontColor = Color.parseColor("#" + items.get(position).getFontColor().trim());
+            int fontColor;
+            try {
+                fontColor = Color.parseColor("#" + items.get(position).getFontColor().trim());
+            } catch (IllegalArgumentException e) {
+                fontColor = Color.parseColor("#666666");
+            }
             holder.label.setTextColor(fontColor);
         } else {
             int fontColor = Color.parseColor("#666666");
