@@ -179,11 +179,11 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int color = Color.parseColor("#" + secondTag.getBgColor().trim());
                     // The cast assumes the layout gives the title a GradientDrawable background;
                     // any other drawable throws, and the catch below swallows it.
-                    GradientDrawable shapeBgItem = (GradientDrawable) ((SecondListHolder) holder).textViewAllChannelSecondTitleItem.getBackground();
+                    GradientDrawable shapeBgItem = (GradientDrawable) ((SecondListHolder) holder).textViewAllChannelSecondTitleItem.getBackground().mutate();
                     shapeBgItem.setColor(color);
                 } else {
                     int color = Color.parseColor("#FCF2EC");
-                    GradientDrawable shapeBgItem = (GradientDrawable) ((SecondListHolder) holder).textViewAllChannelSecondTitleItem.getBackground();
+                    GradientDrawable shapeBgItem = (GradientDrawable) ((SecondListHolder) holder).textViewAllChannelSecondTitleItem.getBackground().mutate();
                     shapeBgItem.setColor(color);
                 }
                 if (!TextUtils.isEmpty(secondTag.getFontColor()) && secondTag.getFontColor().trim().length() == 6 && !secondTag.getFontColor().contains("#")) {
@@ -424,11 +424,11 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         if (!TextUtils.isEmpty(specialTag.getBgColor()) && specialTag.getBgColor().trim().length() == 6 && !specialTag.getBgColor().contains("#")) {
                             int color = Color.parseColor("#" + specialTag.getBgColor().trim());
-                            GradientDrawable shapeBgItem = (GradientDrawable) ((SpecialViewHolder) holder).textViewSpecialName.getBackground();
+                            GradientDrawable shapeBgItem = (GradientDrawable) ((SpecialViewHolder) holder).textViewSpecialName.getBackground().mutate();
                             shapeBgItem.setColor(color);
                         } else {
                             int color = Color.parseColor("#F3F7F8");
-                            GradientDrawable shapeBgItem = (GradientDrawable) ((SpecialViewHolder) holder).textViewSpecialName.getBackground();
+                            GradientDrawable shapeBgItem = (GradientDrawable) ((SpecialViewHolder) holder).textViewSpecialName.getBackground().mutate();
                             shapeBgItem.setColor(color);
                         }
                         if (!TextUtils.isEmpty(specialTag.getFontColor()) && specialTag.getFontColor().trim().length() == 6 && !specialTag.getFontColor().contains("#")) {
