@@ -139,6 +139,7 @@ public class CusTagLinearLayout extends LinearLayout {
             //这里设置选中
             GradientDrawable checkedBackground = (GradientDrawable) ResourceHelper.getDrawable2(R.drawable.xml_revision_hall_channel_select);
             if (checkedBackground != null) {
+                checkedBackground.mutate();
                 checkedBackground.setColor(ControlUtils.parseColor(style.items[1].colorPair[0]));
                 setBackground(checkedBackground);
             }
@@ -153,6 +154,7 @@ public class CusTagLinearLayout extends LinearLayout {
             //这里设置未选中
             GradientDrawable checkedBackground = (GradientDrawable) ResourceHelper.getDrawable2(R.drawable.xml_revision_hall_channel_unselect);
             if (checkedBackground != null) {
+                checkedBackground.mutate();
                 checkedBackground.setColor(ControlUtils.parseColor(style.items[0].colorPair[0]));
                 setBackground(checkedBackground);
             }
