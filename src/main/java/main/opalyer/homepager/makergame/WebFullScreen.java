@@ -1,6 +1,7 @@
 package main.opalyer.homepager.makergame;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -73,6 +74,7 @@ public class WebFullScreen extends AppCompatActivity {
         jsBridge.setTitleView((TextView) null);
         webView.addJavascriptInterface(jsBridge, "org_box");
         if (currentUrl == null || "".equals(currentUrl)) {
+            currentUrl = MyApplication.userData.webUrl;
             webView.loadUrl(MyApplication.userData.webUrl);
         } else {
             webView.loadUrl(currentUrl);
@@ -80,12 +82,29 @@ public class WebFullScreen extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                MyApplication.userData.webUrl = url;
-                view.loadUrl(url);
+                if (isTrustedHost(url, view.getUrl())) {
+                    MyApplication.userData.webUrl = url;
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
         });
+    }
+
+    private boolean isTrustedHost(String url, String pageUrl) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return (currentUrl != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost()))
+                || (pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost()));
     }
 
     @Override
