@@ -173,10 +173,14 @@ public class MyBrowseGameAdapter extends RecyclerView.Adapter {
             String time="play_time"+item.getRuntime() + item.getRuntimeUnit();//游戏时长
             String flower="send_flowers" + item.getFlowerNum();//送出的鲜花数
             // f_release_time is in seconds; multiplying by 1000 gives milliseconds, e.g.
-            // 1500000000 becomes 1500000000000. A missing or non-numeric value throws
-            // NumberFormatException and stops the bind.
-            String updateText = "update_time"+ DateUtils.formatMillis(Long.valueOf(item.getReleaseTime()) * 1000,
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm ", Locale.getDefault()));//游戏更新时间
+            // 1500000000 becomes 1500000000000. A missing or empty value leaves the time blank; a
+            // non-numeric value throws NumberFormatException and stops the bind.
+            String releaseTime = item.getReleaseTime();
+            String updateText = "update_time";
+            if (releaseTime != null && !releaseTime.isEmpty()) {
+                updateText += DateUtils.formatMillis(Long.valueOf(releaseTime) * 1000,
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm ", Locale.getDefault()));//游戏更新时间
+            }
             itemContext4Tv.setVisibility(View.GONE);
             itemContext1Tv.setText(ResourceHelper.replaceTag(time, context, "play_time", PxSize, PxSize));
             itemContext2Tv.setText(ResourceHelper.replaceTag(flower, context, "send_flowers", PxSize, PxSize));

@@ -27,7 +27,8 @@ public class BrowseGameResponse extends DataBase {
 
     /**
      * One played game. Every field but completeFlag is kept as a string, so numeric values such as
-     * gindex and f_release_time must be parsed by the caller and fail there if blank.
+     * gindex and f_release_time must be parsed by the caller; a blank gindex fails there, and a
+     * blank f_release_time leaves the time blank.
      */
     public static class GameItem extends DataBase {
 
