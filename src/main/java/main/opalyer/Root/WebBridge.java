@@ -155,6 +155,32 @@ public class WebBridge implements WebViewActions {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
+    /**
+     * True when a link's host is the host of one of the given pages (null pages are skipped); a
+     * page holding this bridge loads only such links in its own view.
+     */
+    public static boolean isSameHost(String url, String... pageUrls) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String pageUrl : pageUrls) {
+            if (pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hands a link that leaves the bridge's pages to another app, such as the browser. */
+    public static void openOutside(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void setTitleView(final TextView titleView) {
 

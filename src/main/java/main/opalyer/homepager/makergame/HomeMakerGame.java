@@ -71,7 +71,7 @@ public class HomeMakerGame extends BaseV4Fragment implements SwipeRefreshLayout.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //判断网址是否是外部链接
-                if (!url.startsWith("http") || !isHomeHost(url)) {
+                if (!url.startsWith("http") || !WebBridge.isSameHost(url, MyApplication.webConfig == null ? null : MyApplication.webConfig.htmlIntro)) {
                     openExternalLink(url);
                 } else {
                     MyApplication.userData.webUrl = url;
@@ -119,19 +119,6 @@ public class HomeMakerGame extends BaseV4Fragment implements SwipeRefreshLayout.
             e.printStackTrace();
         }
 
-    }
-
-    private boolean isHomeHost(String url) {
-        try {
-            if (MyApplication.webConfig == null || MyApplication.webConfig.htmlIntro == null) {
-                return false;
-            }
-            String host = Uri.parse(url).getHost();
-            return host != null && host.equalsIgnoreCase(Uri.parse(MyApplication.webConfig.htmlIntro).getHost());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 
     private void openExternalLink(final String url) {

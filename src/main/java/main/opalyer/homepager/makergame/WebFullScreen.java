@@ -1,7 +1,6 @@
 package main.opalyer.homepager.makergame;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -82,29 +81,16 @@ public class WebFullScreen extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isTrustedHost(url, view.getUrl())) {
+                if (WebBridge.isSameHost(url, currentUrl, view.getUrl())) {
                     MyApplication.userData.webUrl = url;
                     view.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    WebBridge.openOutside(WebFullScreen.this, url);
                 }
                 return true;
             }
 
         });
-    }
-
-    private boolean isTrustedHost(String url, String pageUrl) {
-        String host = Uri.parse(url).getHost();
-        if (host == null) {
-            return false;
-        }
-        return (currentUrl != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost()))
-                || (pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost()));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package main.opalyer.business.season.seasonfragments;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -83,30 +82,17 @@ public class FirstSeasonFragment extends BaseV4Fragment implements WebBridge.Sha
         albumDetailWv.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isTrustedHost(url, view.getUrl())) {
+                if (WebBridge.isSameHost(url, seasonUrl, view.getUrl())) {
                     view.loadUrl(url);
                     lastUrl = url;
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    WebBridge.openOutside(getContext(), url);
                 }
                 return true;
             }
         });
 
         initProgressDialog();
-    }
-
-    private boolean isTrustedHost(String url, String currentUrl) {
-        String host = Uri.parse(url).getHost();
-        if (host == null) {
-            return false;
-        }
-        return host.equalsIgnoreCase(Uri.parse(seasonUrl).getHost())
-                || (currentUrl != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost()));
     }
 
     @Override

@@ -92,14 +92,10 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
         shortStoryWb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isTrustedHost(url, view.getUrl())) {
+                if (WebBridge.isSameHost(url, shortStoryUrl, view.getUrl())) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    WebBridge.openOutside(getContext(), url);
                 }
                 return true;
             }
@@ -114,15 +110,6 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
             }
         });
         updateLastDate();
-    }
-
-    private boolean isTrustedHost(String url, String currentUrl) {
-        String host = Uri.parse(url).getHost();
-        if (host == null) {
-            return false;
-        }
-        return host.equalsIgnoreCase(Uri.parse(shortStoryUrl).getHost())
-                || (currentUrl != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost()));
     }
 
     @Override

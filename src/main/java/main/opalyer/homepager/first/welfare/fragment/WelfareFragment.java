@@ -73,16 +73,10 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                    Uri target = Uri.parse(s);
-                    String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
-                    if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                    if (WebBridge.isSameHost(s, url)) {
                         view.loadUrl(s);
                     } else {
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, target));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        WebBridge.openOutside(getContext(), s);
                     }
                     return true;
                 }
