@@ -71,7 +71,9 @@ public class HomeTest {
         RecyclerView feed = main.findViewById(R.id.home_nice_choice_rv);
         // the category row lists the catalogue's tags, the editors' row its games by flowers
         assertTrue(AppHost.waitFor(() -> rowTexts(feed, 1).contains("Mystery"), 10000));
-        assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).contains("Dragon's Apprentice"), 10000));
+        // both games compared below are waited for: once, read at the first sight of one, the row had not shown the other
+        assertTrue(AppHost.waitFor(() -> rowTexts(feed, rowWith(feed, EDITOR_ROW)).containsAll(
+                Arrays.asList("Dragon's Apprentice", "Clockwork Detective")), 10000));
         List<String> picks = rowTexts(feed, rowWith(feed, EDITOR_ROW));
         assertTrue(picks.indexOf("Dragon's Apprentice") < picks.indexOf("Clockwork Detective"));
 
