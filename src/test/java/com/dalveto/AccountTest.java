@@ -131,7 +131,7 @@ public class AccountTest {
         AppHost.tap(settings.findViewById(R.id.settings_modify_password_rv));
         Intent modifyIntent = Shadows.shadowOf(settings).peekNextStartedActivityForResult().intent;
         Activity modify = AppHost.waitForNext(settings, 10000);
-        // issue 35: the settings' cache row says what it clears; the form names its fields, old, new, confirm from the top, and its action
+        // the settings' cache row says what it clears; the form names its fields, old, new, confirm from the top, and its action
         assertTrue(AppHost.visibleTexts(settings.findViewById(R.id.settings_clear_memory_rv)).contains("Clear cache"));
         assertEquals("Old password New password Confirm new password Change password", wordsOf(modify, R.id.modify_pwd_old_password)
                 + " " + wordsOf(modify, R.id.modify_pwd_newpassword) + " " + wordsOf(modify, R.id.modify_pwd_againpassword) + " " + wordsOf(modify, R.id.modify_pwd_put));
@@ -157,7 +157,7 @@ public class AccountTest {
         assertTrue(MyApplication.userData.login.isLogin);
         assertEquals(phone, MyApplication.userData.login.userName);
 
-        // issue 30: a wrong old password is told as such, and the screen stays for another try
+        // a wrong old password is told as such, and the screen stays for another try
         AppHost.tap(selfTab(main).getView().findViewById(R.id.home_self_setting_layout));
         Activity settings2 = next(main, main.opalyer.business.settings.SettingsActivity.class);
         AppHost.tap(settings2.findViewById(R.id.settings_modify_password_rv));
@@ -216,7 +216,7 @@ public class AccountTest {
     }
 
     /**
-     * Issue 17: each Self-tab row opens its screen when the row itself is tapped (signed in), and so does each
+     * Each Self-tab row opens its screen when the row itself is tapped (signed in), and so does each
      * About row that leads to a page.
      */
     @Test
@@ -227,7 +227,7 @@ public class AccountTest {
         TextView name = self.getView().findViewById(R.id.home_self_xrv_header_name);
         assertTrue(AppHost.waitFor(() -> MyApplication.userData.login.nickName.equals(name.getText().toString()), 10000));
         RecyclerView rows = self.getView().findViewById(R.id.home_self_xrv);
-        // issue 30: each row wraps its content, so one screen shows several rows; the row the config hides
+        // each row wraps its content, so one screen shows several rows; the row the config hides
         // (isShowSendFriend 0: "Gifts to friends") shows no stray title
         ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(3, 0);   // below the header
         AppHost.waitFor(() -> false, 100);
@@ -277,7 +277,7 @@ public class AccountTest {
         }
     }
 
-    /** Job 12 (issue 26): the Self tab's "My investments", "My activities" and "Redeem code" open their web pages, served as the other Self pages. */
+    /** Job 12: the Self tab's "My investments", "My activities" and "Redeem code" open their web pages, served as the other Self pages. */
     @Test
     public void selfWebRowsLoadServedPages() throws Exception {
         MainActive main = settledMain();
@@ -327,7 +327,7 @@ public class AccountTest {
     }
 
     /**
-     * Issue 20: from account safety, binding an email first asks to verify the bound phone (identity verification opens
+     * From account safety, binding an email first asks to verify the bound phone (identity verification opens
      * and checks its code); then an email, a security question and a new phone are bound, and account safety shows them.
      */
     @Test
@@ -337,13 +337,13 @@ public class AccountTest {
         backToMain(main); // the Self tab learns the account is a named one
         assertTrue(AppHost.waitFor(() -> !MyApplication.userData.isUnnamed, 10000));
         Activity safe = accountSafety(main);
-        // issue 39: each row names its item, its value and its action apart
+        // each row names its item, its value and its action apart
         assertRows(safe, "Bind", "Bind", "Change");
 
         AppHost.tap(safe.findViewById(R.id.accountsafe_bind_email_rv));
         Activity bind = next(safe, main.opalyer.business.bindsecurity.BindSecurityActivity.class);
         assertTrue(AppHost.waitFor(() -> "132***008".equals(textOf(bind, R.id.verify_other_value_tv)), 10000));
-        // issue 35: each form names its fields and its action
+        // each form names its fields and its action
         assertEquals("Verification code Verify and continue", wordsOf(bind, R.id.verify_other_id_code_et) + " " + wordsOf(bind, R.id.verify_other_next_step_btn));
         ((EditText) bind.findViewById(R.id.verify_other_id_code_et)).setText(newCode(() -> AppHost.tap(bind.findViewById(R.id.verify_other_get_code_tv))));
         AppHost.tap(bind.findViewById(R.id.verify_other_next_step_btn));
@@ -389,7 +389,7 @@ public class AccountTest {
         assertRows(shown, "Change", "Change", "Change");
     }
 
-    /** Issue 39: account safety's question, email and phone rows show their label, value and action (these words) apart. */
+    /** Account safety's question, email and phone rows show their label, value and action (these words) apart. */
     private static void assertRows(Activity safe, String question, String email, String phone) {
         int[][] rows = {{R.id.accountsafe_pwdque_label_tv, R.id.accountsafe_pwdque_tv, R.id.accountsafe_have_que_tv},
                 {R.id.accountsafe_email_label_tv, R.id.accountsafe_email_tv, R.id.accountsafe_bind_email_tv},
@@ -401,7 +401,7 @@ public class AccountTest {
         }
     }
 
-    /** Issue 39: the views with these ids stand on screen from top to bottom in this order. */
+    /** The views with these ids stand on screen from top to bottom in this order. */
     private static void assertTopToBottom(Activity activity, int... ids) {
         int[] xy = new int[2];
         int top = Integer.MIN_VALUE;
@@ -456,7 +456,7 @@ public class AccountTest {
         return ApiServer.lastSmsCode();
     }
 
-    /** Issue 20: the Self tab's face opens the user's own card, which shows the user's name and figures from the server. */
+    /** The Self tab's face opens the user's own card, which shows the user's name and figures from the server. */
     @Test
     public void ownCardShowsTheUsersFigures() throws Exception {
         MainActive main = settledMain();
@@ -466,7 +466,7 @@ public class AccountTest {
         Activity card = next(main, main.opalyer.business.friendly.home.FriendlyActivity.class);
         TextView name = card.findViewById(R.id.tv_friendly_gname);
         assertTrue(AppHost.waitFor(() -> nick.equals(name.getText().toString()), 10000));
-        // issue 42.4: the signed-author mark (a picture now) shows only on an author's card; this user has no game
+        // the signed-author mark (a picture now) shows only on an author's card; this user has no game
         assertFalse(card.findViewById(R.id.iv_friendly_sign).isShown());
         assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_payattention)).getText().toString());
         assertEquals("0", ((TextView) card.findViewById(R.id.tv_friendly_fans)).getText().toString());
@@ -475,7 +475,7 @@ public class AccountTest {
     }
 
     /**
-     * Issue 20: the Self tab's "Personal info" row opens the profile with the user's name and nickname; the nickname row renames
+     * The Self tab's "Personal info" row opens the profile with the user's name and nickname; the nickname row renames
      * the user, a picture chosen for the avatar (album, then crop) is uploaded and served as the user's avatar, and a
      * changed row is saved.
      */
@@ -495,7 +495,7 @@ public class AccountTest {
         Intent renameIntent = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
         Activity rename = next(profile, ModifyNickNamePager.class);
         assertEquals(old, textOf(rename, R.id.tv_origin_nick_name));
-        // issue 35: a nickname over 15 bytes gets the too-long notice (ModifyNickNamePager.submitNickName)
+        // a nickname over 15 bytes gets the too-long notice (ModifyNickNamePager.submitNickName)
         ((EditText) rename.findViewById(R.id.tv_new_nick_name)).setText("Lanternfish of the deep");
         ((EditText) rename.findViewById(R.id.tv_new_nick_name_again)).setText("Lanternfish of the deep");
         AppHost.tap(rename.findViewById(R.id.tv_sure_modify));
@@ -540,7 +540,7 @@ public class AccountTest {
         assertTrue(AppHost.waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null, 10000));
         AppHost.tap(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.label_profile_layout));
         AppHost.tap(shownDialogView(R.id.sex_woman_layout));
-        // issue 51: redrawn and scrolled down and back, each row is listed once and every row but Gender keeps its visibility switch
+        // redrawn and scrolled down and back, each row is listed once and every row but Gender keeps its visibility switch
         String[] labels = {"Birthday", "Gender", "Post bar", "Location", "QQ", "QQ group", "Weibo", "WeChat", "Last login time"};
         for (int p : new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 8, 7, 6, 5, 4, 3, 2, 1}) {
             rows.scrollToPosition(p);
@@ -572,7 +572,7 @@ public class AccountTest {
     }
 
     /**
-     * Issue 26: a signed author's profile (Self, "Personal info") shows the leave-slip row with the running slip; tapped, it
+     * A signed author's profile (Self, "Personal info") shows the leave-slip row with the running slip; tapped, it
      * shows the slip's game and reason, and its cancel, confirmed, deletes it on the server: the row then offers to apply.
      */
     @Test
@@ -619,7 +619,7 @@ public class AccountTest {
     }
 
     /**
-     * Issue 20: the Self tab's liveness row shows the tasks and today's and this week's liveness against their chests;
+     * The Self tab's liveness row shows the tasks and today's and this week's liveness against their chests;
      * signing in counts a day, and the sign-in task's reward is then open to claim; the sign-in row lists its award games.
      */
     @Test
@@ -641,10 +641,10 @@ public class AccountTest {
         Activity again = next(main, main.opalyer.business.liveness.LivenessPager.class);
         View list2 = again.findViewById(R.id.liveness_recycler);
         assertTrue(AppHost.waitFor(() -> "Claim".equals(rowAction(list2, "Sign in (0/1)")), 10000));
-        // issue 26: the sign-in award games (catalog.json sign_in_awards), each with the hours it opens for
+        // the sign-in award games (catalog.json sign_in_awards), each with the hours it opens for
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(list2).containsAll(java.util.Arrays.asList(
                 "Office Hours", "24h", "Map of Lost Isles", "48h")), 10000));
-        // issue 35: the claimed reward's popup tells the task's liveness (AccountHandlers.TASKS: Sign in gives 10);
+        // the claimed reward's popup tells the task's liveness (AccountHandlers.TASKS: Sign in gives 10);
         // its stars blink without end, so the phone's frames run only as its clock moves (else the looper never idles);
         // the wait moves the clock a frame at a time: a redraw the tap asked for holds the answer back until its frame
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);

@@ -132,7 +132,7 @@ public class ChannelsTest {
 
     /**
      * Job 3: a channel page's All works tab lists the channel's works; another sort picked reorders them; a filter
-     * picked in its panel is applied by the panel's OK (issue 35).
+     * picked in its panel is applied by the panel's OK.
      */
     @Test
     public void channelAllWorksTabSortsTheChannelsWorks() throws Exception {
@@ -206,7 +206,7 @@ public class ChannelsTest {
         assertEquals(before.size() + 1, after.size());
         assertEquals("Comedy", after.get(after.size() - 1));
 
-        // issue 42.4: the editor opened again shows its top close, a picture with a size; a channel tapped there
+        // the editor opened again shows its top close, a picture with a size; a channel tapped there
         // and the close tapped at its centre, the editor closes unsaved: the server's channels stay as they were
         Activity again = openEditor(main, feed);
         RecyclerView grid2 = again.findViewById(R.id.recy);
@@ -344,7 +344,7 @@ public class ChannelsTest {
         assertEquals(200, page.getResponseCode());
     }
 
-    /** Issue 17: the H5 game's menu "share" (the page's script calls the bridge) opens the in-game share dialog without a throw. */
+    /** The H5 game's menu "share" (the page's script calls the bridge) opens the in-game share dialog without a throw. */
     @Test
     public void h5GameMenuShareOpensTheShareDialog() throws Exception {
         H5GameActicity game = playOnline(mainScreen(), "Dragon's Apprentice");
@@ -540,7 +540,7 @@ public class ChannelsTest {
     }
 
     /**
-     * Jobs 9, 14 (issue 35): the H5 game's share dialog, opened as the page's script does, shows its rows apart and its
+     * Jobs 9, 14: the H5 game's share dialog, opened as the page's script does, shows its rows apart and its
      * Cancel; tapped at its centre, Copy link copies the game's share link, and each platform's row runs that platform's
      * share (the stand-in fails it; the app says WeChat is missing or the share failed; Weibo asks first).
      */
@@ -558,7 +558,7 @@ public class ChannelsTest {
                 dialog.findViewById(R.id.share_ingame_type_qq), dialog.findViewById(R.id.share_ingame_type_zone),
                 dialog.findViewById(R.id.share_ingame_type_sina), dialog.findViewById(R.id.share_ingame_type_copy), cancel);
         assertEquals("Cancel", cancel.getText().toString());
-        // issue 42.5: the dialog's window is clear; its panel has an opaque dark background, on which the share ways'
+        // the dialog's window is clear; its panel has an opaque dark background, on which the share ways'
         // names, which the dialog colours white, read
         Drawable panel = dialog.findViewById(R.id.share_ingame_rl).getBackground();
         assertTrue(panel + " is not opaque", panel != null && panel.getOpacity() == PixelFormat.OPAQUE);
@@ -577,7 +577,7 @@ public class ChannelsTest {
         assertTrue(Screens.shareBy(open, R.id.share_ingame_type_zone, "Share failed"));    // Twitter
         assertTrue(Screens.shareBy(open, R.id.share_ingame_type_sina, "Share failed"));    // Weibo, through its own box
 
-        // (issue 39) the day's shares done, each reward row shows its finish mark on one line; Cancel still fits and closes
+        // the day's shares done, each reward row shows its finish mark on one line; Cancel still fits and closes
         Dialog done = open.call();
         View[] rows = {done.findViewById(R.id.share_ingame_reward_message_rl1), done.findViewById(R.id.share_ingame_reward_message_rl2),
                 done.findViewById(R.id.share_ingame_reward_message_rl3)};

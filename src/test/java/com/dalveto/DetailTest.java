@@ -73,7 +73,7 @@ public class DetailTest {
         new File(OrgConfigPath.PathBase + "info.oge").delete();
     }
 
-    /** Job 5: the detail page of a catalogue game shows its name, author and figures, and its badges (issue 26). */
+    /** Job 5: the detail page of a catalogue game shows its name, author and figures, and its badges. */
     @Test
     public void detailShowsGameNameAndInfo() throws Exception {
         DetailRevisionNewPager page = openDetail(mainScreen(), "The Lighthouse Keeper");
@@ -89,7 +89,7 @@ public class DetailTest {
             list.scrollToPosition(5);   // the badge row, one badge a level (catalog.json badges)
             return texts(list).containsAll(Arrays.asList("Lantern", "Tidewalk", "Beacon"));
         }, 10000));
-        // issue 35: the badge row, its pictures loaded, fits in the window
+        // the badge row, its pictures loaded, fits in the window
         View row = AppHost.findText(list, "Lantern");
         while (row.getParent() != list) {
             row = (View) row.getParent();
@@ -101,7 +101,7 @@ public class DetailTest {
     }
 
     /**
-     * Job 5 (issue 45): a game never downloaded shows no update control in its bottom bar, only its Download,
+     * Job 5: a game never downloaded shows no update control in its bottom bar, only its Download,
      * and a tap on Download starts the download (the off-Wi-Fi prompt, or the progress in its place).
      */
     @Test
@@ -129,7 +129,7 @@ public class DetailTest {
                 return false;
             }
         }, 10000));
-        // issue 35: with the mod on and not downloaded, the dialog offers to play online with it; characters 8 to 10
+        // with the mod on and not downloaded, the dialog offers to play online with it; characters 8 to 10
         // are the tip's tappable word (ManagementDialog.showPlayWithWmod)
         TextView tips = dialogWindow(R.id.wmod_pop_management_btm_switch_tips_txt).findViewById(R.id.wmod_pop_management_btm_switch_tips_txt);
         assertTrue(tips.isShown());
@@ -204,7 +204,7 @@ public class DetailTest {
             assertTrue(AppHost.waitFor(() -> shown.findViewById(R.id.share_nomol_reward_title_ll).isShown(), 10000));
             return shown;
         };
-        // issue 42.2: once the day's reward rows show, each lies on one line, so the dialog fits the host's usual
+        // once the day's reward rows show, each lies on one line, so the dialog fits the host's usual
         // 470 px window (this test's is taller) with its rows, share ways and both Cancels apart; each Cancel, tapped
         // at its centre, closes it
         Dialog share = openShare.call();
@@ -268,7 +268,7 @@ public class DetailTest {
         View rank = next.fragments.get(2).getView();
         boolean ranked = AppHost.waitFor(() -> texts(rank).contains(nick) && texts(rank).contains("3"), 10000);
         assertTrue(ranked);
-        // issue 39.5: the avatar has a size of its own, so the sender's row fits the window
+        // the avatar has a size of its own, so the sender's row fits the window
         RecyclerView rankList = rank.findViewById(R.id.rank_flower_rv);
         assertTrue(rankList.findContainingItemView(findText(rank, nick)).getHeight() < nextRoot.getHeight());
         // the rank's tabs share its width and switch the list: this week's rank holds the sender too
@@ -280,7 +280,7 @@ public class DetailTest {
         android.widget.RadioButton visitors = rank.findViewById(R.id.visitor_rb);
         AppHost.tap(visitors);
         assertTrue(visitors.isChecked());
-        // the sender opened the page signed in (issue 42, a flake). The page tells the server so in the background, on the app's one
+        // the sender opened the page signed in (this once flaked). The page tells the server so in the background, on the app's one
         // worker thread behind its other queued work (the feed's notices, caches), and the tab fetches its list once
         // when chosen: a list fetched before the visit arrived reads "No recent visitors". As a user would, the test
         // then chooses the tab again, which fetches the list anew.
@@ -294,7 +294,7 @@ public class DetailTest {
         }
         assertTrue(texts(rank).contains(nick));
 
-        // issue 34: "Recent visitors" lists every signed-in user who opened the game, as the server kept their visits
+        // "Recent visitors" lists every signed-in user who opened the game, as the server kept their visits
         switchUser(main, "13800138069", null);
         String nick2 = MyApplication.userData.login.nickName;
         DetailRevisionNewPager third = openDetail(main, "Office Hours");
@@ -303,7 +303,7 @@ public class DetailTest {
         View rank3 = third.fragments.get(2).getView();
         AppHost.tap(rank3.findViewById(R.id.visitor_rb));
         assertTrue(AppHost.waitFor(() -> texts(rank3).containsAll(Arrays.asList(nick2, nick)), 10000));
-        // issue 39.5: the visitors' row fits the window, the first visitor (the user, put first) above the second
+        // the visitors' row fits the window, the first visitor (the user, put first) above the second
         RecyclerView visits = rank3.findViewById(R.id.rank_flower_rv);
         TextView first = findText(rank3, nick2), second = findText(rank3, nick);
         assertTrue(visits.findContainingItemView(first).getHeight() < third.getWindow().getDecorView().getHeight());
@@ -311,7 +311,7 @@ public class DetailTest {
         first.getLocationOnScreen(at1);
         second.getLocationOnScreen(at2);
         assertTrue(at1[1] < at2[1]);
-        // issue 42.6: the day's date heads its visitors, above the first of them
+        // the day's date heads its visitors, above the first of them
         TextView today = findText(rank3, "Today");
         int[] atDay = new int[2];
         today.getLocationOnScreen(atDay);
@@ -319,7 +319,7 @@ public class DetailTest {
     }
 
     /**
-     * Job 5, votes (issue 19): the detail list's comment strip shows the vote card; a tap opens the vote
+     * Job 5, votes: the detail list's comment strip shows the vote card; a tap opens the vote
      * screen, where a flower for the first character counts on the server and in the next strip.
      */
     @Test
@@ -359,7 +359,7 @@ public class DetailTest {
         }, 15000));
     }
 
-    /** Job 14 (issue 26): the page menu's "Share" opens the share dialog, whose reward rows show the day's share rewards (catalog.json share_awards). */
+    /** Job 14: the page menu's "Share" opens the share dialog, whose reward rows show the day's share rewards (catalog.json share_awards). */
     @Test
     public void shareDialogShowsTheShareRewards() throws Exception {
         DetailRevisionNewPager page = openDetail(mainScreen(), "Dragon's Apprentice");
@@ -428,7 +428,7 @@ public class DetailTest {
     }
 
     /**
-     * Job 6 (issue 4's "Done when"): a comment written on the comment screen reaches the server and is in
+     * Job 6: a comment written on the comment screen reaches the server and is in
      * the comment list that the next detail page loads.
      */
     @Test
@@ -450,7 +450,7 @@ public class DetailTest {
         assertTrue(listed);
     }
 
-    /** Job 6 (issue 51): a comment whose writer gave the game 25000 flowers (catalog.json) shows them as "2.5x10k" in the comment list. */
+    /** Job 6: a comment whose writer gave the game 25000 flowers (catalog.json) shows them as "2.5x10k" in the comment list. */
     @Test
     public void commentsFlowerCountOverTenThousandShowsItsDecimal() throws Exception {
         DetailRevisionNewPager page = openDetail(mainScreen(), "The Lighthouse Keeper");
@@ -548,7 +548,7 @@ public class DetailTest {
     }
 
     /**
-     * Job 6, fine comments (issue 19): the game's author signs in with the catalogue's phone and password and
+     * Job 6, fine comments: the game's author signs in with the catalogue's phone and password and
      * marks a reader's comment fine from its menu; the comment list shows it fine, the detail strip shows it,
      * and the strip's "more" opens the fine comments screen.
      */
@@ -599,7 +599,7 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> findText(fineRoot, "Review") != null, 5000));   // the type tabs load apart from the list
         assertTrue(findText(fineRoot, "Review").getWidth() < fineRoot.getWidth() / 2);
 
-        // there the author chooses the fine comment's type from its menu (issue 26: each type's tab lists its own type)
+        // there the author chooses the fine comment's type from its menu (each type's tab lists its own type)
         clickText(fineRoot, text);
         View fineMenu = dialogWindow(R.id.md_contentRecyclerView);
         ((RecyclerView) fineMenu.findViewById(R.id.md_contentRecyclerView)).scrollToPosition(5);
@@ -611,7 +611,7 @@ public class DetailTest {
         clickText(types, "Analysis");
         AppHost.tap(types.findViewById(R.id.finetypesure));
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.pop_fine_choosetype_ll) == null, 10000));
-        assertEquals("[Fine comment type set: Analysis]", String.valueOf(lastToastTexts()));   // issue 34: the server's words
+        assertEquals("[Fine comment type set: Analysis]", String.valueOf(lastToastTexts()));   // the server's words
         View tabs = fine.findViewById(R.id.game_fine_comment_rv);
         clickText(tabs, "Fan work");
         String noMore = fine.getString(R.string.no_more_data);   // the tab's load has ended: a tap during a load is refused
@@ -710,7 +710,7 @@ public class DetailTest {
     }
 
     /**
-     * Issue 42.4 and 42.7: the dub button's dialog shows its back as a word, "Close", that a tap at its centre
+     * The dub button's dialog shows its back as a word, "Close", that a tap at its centre
      * closes the dialog with; and the up-game dialog's layout inflates into the RelativeLayout its class casts it to.
      */
     @Test
@@ -739,7 +739,7 @@ public class DetailTest {
         assertTrue(upGame.findViewById(R.id.pop_details_studio_close) instanceof TextView);
     }
 
-    /** Job 5 (issue 42.1): the studio entry, 23dp beside the author's name on the detail page, opens the team dialog with the author in it. */
+    /** Job 5: the studio entry, 23dp beside the author's name on the detail page, opens the team dialog with the author in it. */
     @Test
     public void studioEntryBesideTheAuthorOpensTheTeamDialog() throws Exception {
         DetailRevisionNewPager page = openDetail(mainScreen(), "The Lighthouse Keeper");

@@ -102,7 +102,7 @@ public class HomeTest {
         assertInOrder(hot, "Map of Lost Isles", "Captain Reed", "Clockwork Detective", "Inspector Gale");
         // important updates: the week's updated games with their versions
         assertInOrder(rowTexts(feed, rowWith(feed, "Version 1 is out")), "Version 1 is out", "Version 2 is out", "Version 5 is out", "Clockwork Detective");
-        // (issue 39) each of the week card's seven slots: its picture (of a fixed size), then its update and name apart
+        // each of the week card's seven slots: its picture (of a fixed size), then its update and name apart
         View week = row(feed, rowWith(feed, "Version 1 is out"));
         for (int slot : new int[] {R.id.rl_one, R.id.rl_two, R.id.rl_three, R.id.rl_four, R.id.rl_five, R.id.rl_six, R.id.rl_seven}) {
             View part = week.findViewById(slot);
@@ -132,7 +132,7 @@ public class HomeTest {
     }
 
     /**
-     * Job 2 (issue 26): a channel row's sort tabs reorder or filter its games as their labels say (Adventure, catalog.json:
+     * Job 2: a channel row's sort tabs reorder or filter its games as their labels say (Adventure, catalog.json:
      * Dragon's Apprentice 980 flowers, completed; Clockwork Detective 610; Map of Lost Isles 150, the newest).
      */
     @Test
@@ -156,7 +156,7 @@ public class HomeTest {
         assertFalse(rowTexts(feed, adventure).contains("Clockwork Detective"));
     }
 
-    /** Issue 20: the Albums row's "All" opens the album screen; its Competition entry opens the season's page, which lists the season's entries. */
+    /** The Albums row's "All" opens the album screen; its Competition entry opens the season's page, which lists the season's entries. */
     @Test
     public void albumsAllLeadsToTheSeasonsEntries() throws Exception {
         MainActive main = mainScreen();
@@ -278,7 +278,7 @@ public class HomeTest {
         assertEquals("Daily rewards", web.getTitle().toString());
     }
 
-    /** Issue 28: offline, the Make tab says the network is poor on a row a finger can tap; back online, that tap loads the maker page. */
+    /** Offline, the Make tab says the network is poor on a row a finger can tap; back online, that tap loads the maker page. */
     @Test
     public void makerTabRetriesAfterANetworkFailure() throws Exception {
         MainActive main = mainScreen();
@@ -296,7 +296,7 @@ public class HomeTest {
     }
 
     /**
-     * Issue 45: no network at the first start (nothing answers at the app's server address), the home feed shows a
+     * No network at the first start (nothing answers at the app's server address), the home feed shows a
      * picture and a word saying so; the network back, a tap on the word fills the feed.
      */
     @Test
@@ -427,7 +427,7 @@ public class HomeTest {
     }
 
     /**
-     * Job 2 (issue 26): the ranking tab's "Weekly peak" tab shows its newest week and lists the games updated in it, most
+     * Job 2: the ranking tab's "Weekly peak" tab shows its newest week and lists the games updated in it, most
      * flowered first (catalog.json update times: week 50 of 2025 holds Clockwork Detective, Map of Lost Isles, Office Hours),
      * each row with the weeks its game has been on the list.
      */
@@ -439,7 +439,7 @@ public class HomeTest {
         ViewPager pages = main.findViewById(R.id.home_first_rank_totalStatio_view_pager);
         assertTrue(AppHost.waitFor(() -> pages.getCurrentItem() == 5, 2000));
         assertTrue(AppHost.waitFor(() -> shownView(pages, R.id.investor_peak_tv) != null, 10000));
-        // issue 35: the label joins year, "No.", week number and "week" with nothing between (RankFilterState.getYearLabel)
+        // the label joins year, "No.", week number and "week" with nothing between (RankFilterState.getYearLabel)
         TextView peak = (TextView) shownView(pages, R.id.investor_peak_tv);
         assertEquals("2025 year No.50\u2009week", peak.getText().toString());
         RecyclerView games = ((View) shownView(pages, R.id.investor_peak_condition_rl).getParent()).findViewById(R.id.rank_list_rv);
@@ -465,7 +465,7 @@ public class HomeTest {
         AppHost.tap(findText(rankTabs, tab));
     }
 
-    /** Issues 17 and 18: the ranking tab's "Best man" tab opens without a throw and lists the roles by their votes. */
+    /** The ranking tab's "Best man" tab opens without a throw and lists the roles by their votes. */
     @Test
     @Config(qualifiers = "h1200dp")   // a tall phone: several roles show on one screen
     public void bestManRankTabOpens() throws Exception {
@@ -542,7 +542,7 @@ public class HomeTest {
     }
 
     /**
-     * Jobs 9, 14 (issue 35): a web page's share (the album page's share button) shows its rows apart and its Cancel; tapped
+     * Jobs 9, 14: a web page's share (the album page's share button) shows its rows apart and its Cancel; tapped
      * at its centre, Copy link copies the page's link, each platform's row runs that platform's share (the stand-in fails
      * it; the app says WeChat is missing or the share failed; Weibo asks first), Browser opens the page in the browser.
      */
@@ -583,7 +583,7 @@ public class HomeTest {
         assertTrue(Screens.shareBy(open, R.id.share_browse_type_sina, "Share failed"));    // Weibo, through its own box
     }
 
-    /** Issue 35: the rank tab "Flowers" opens the flower rank (its Week/Month/Total choice), "New" the newcomers' rank (its Best/Hard/Potential choice). */
+    /** The rank tab "Flowers" opens the flower rank (its Week/Month/Total choice), "New" the newcomers' rank (its Best/Hard/Potential choice). */
     @Test
     public void flowersAndNewRankTabsOpenTheirRanks() throws Exception {
         MainActive main = mainScreen();

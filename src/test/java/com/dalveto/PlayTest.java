@@ -160,7 +160,7 @@ public class PlayTest {
     }
 
     /**
-     * Job 7, the download queue (issue 51): a download that cannot end (the server has no package for the game, so it
+     * Job 7, the download queue: a download that cannot end (the server has no package for the game, so it
      * stays queued) is deleted through the queue's edit mode: the row selected, Delete; the queue is then empty.
      */
     @Test
@@ -191,7 +191,7 @@ public class PlayTest {
     }
 
     /**
-     * Job 7, a game's dubbing (issues 27, 34): the game is downloaded from its detail page, whose dub button then
+     * Job 7, a game's dubbing: the game is downloaded from its detail page, whose dub button then
      * asks to download its mod (the mod's notice, confirmed); each of the group's mods (one a voiced role) has its
      * table and files from the server and the group downloads to its end: the page then shows it downloaded (its
      * mark in the "on" colour, no progress bar).
@@ -214,14 +214,14 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> DownWmodManager.getInstance().hasGroup(String.valueOf(DUBBED), "501"), 30000));
         View mark = page.findViewById(R.id.fragment_details_bottom_dub_img), bar = page.findViewById(R.id.fragment_details_bottom_dub_process);
         int on = page.getResources().getColor(R.color.text_color_ff66f0c);     // the mark's colour while the game plays with its mod
-        // issue 45: the mark is a picture (the dub button's), its state colour behind it
+        // the mark is a picture (the dub button's), its state colour behind it
         assertTrue(AppHost.waitFor(() -> mark.isShown() && ((ImageView) mark).getDrawable() != null && !bar.isShown() && mark.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) mark.getBackground()).getColor() == on, 5000));
         for (String mod : new String[] {"501_3", "501_4"}) {
             assertTrue(new File(OrgConfigPath.PathBase + DUBBED + "/wmodnew/mod/" + mod + ".oge").length() > 3000);
         }
         assertFalse(ApiServer.unserved().contains("res"));
-        // issue 35: the dub button again: the mod's dialog tells its size downloaded and, the mod on, offers to
+        // the dub button again: the mod's dialog tells its size downloaded and, the mod on, offers to
         // get the game to play with it, characters 8 to 10 its tappable word (ManagementDialog.showPlayWithWmod)
         AppHost.tap(page.dubLL);
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.wmod_pop_management_gamesize_txt) != null, 10000));
@@ -236,7 +236,7 @@ public class PlayTest {
     }
 
     /**
-     * Job 7, a game's update (issue 48): the server publishes a downloaded game's next version, one file more. Its
+     * Job 7, a game's update: the server publishes a downloaded game's next version, one file more. Its
      * detail page offers Update beside Start game; a tap and the prompt's confirming button queue it, and the app's
      * own worker prepares the new version (the old files kept, the new one downloaded): the page offers Start game
      * again, the local record holds the new version and the game starts. In My games, the next version again: the
@@ -369,7 +369,7 @@ public class PlayTest {
         return oge.length > file.length && Arrays.equals(Arrays.copyOfRange(oge, oge.length - file.length, oge.length), file);
     }
 
-    /** Job 7, My games (issue 27): a signed-up user's Gifts tab lists the game given to new readers, the Trial tab the priced game's trial with its countdown. */
+    /** Job 7, My games: a signed-up user's Gifts tab lists the game given to new readers, the Trial tab the priced game's trial with its countdown. */
     @Test
     public void giftsAndTrialTabsListTheirGames() throws Exception {
         DownManager.getInstance().stop();
@@ -385,7 +385,7 @@ public class PlayTest {
                 && AppHost.visibleTexts(pages).toString().contains("2天23:"), 10000));   // 72 hours from the first look
     }
 
-    /** Job 7 rule (issue 19): a priced game's download button leaves it unpaid: nothing is queued, the button is back. */
+    /** Job 7 rule: a priced game's download button leaves it unpaid: nothing is queued, the button is back. */
     @Test
     public void pricedGameDownloadEndsUnpaid() throws Exception {
         DownManager.getInstance().stop();
@@ -399,7 +399,7 @@ public class PlayTest {
         assertEquals(0, DownManager.getInstance().getTaskStatus(1005, ""));
     }
 
-    /** Job 7, where games are kept (issue 19): the Self tab's "Storage path" row opens the storage path screen. */
+    /** Job 7, where games are kept: the Self tab's "Storage path" row opens the storage path screen. */
     @Test
     public void storagePathRowOpensItsScreen() throws Exception {
         DownManager.getInstance().stop();
@@ -489,10 +489,10 @@ public class PlayTest {
     }
 
     /**
-     * Job 8, the time played (issue 27): the game starts with its info read (GameState.session); a few
+     * Job 8, the time played: the game starts with its info read (GameState.session); a few
      * seconds in the gallery and the title's Exit: the player reports the time under the server's key,
      * and My games' History shows it (minutes begun); the user's own card shows the total time on its
-     * Played tab and the game's reader badge on its Badges tab. Issue 38: a second game, given more flowers,
+     * Played tab and the game's reader badge on its Badges tab. A second game, given more flowers,
      * is started and left at once: History's sorts (last played, time played, flowers sent) and the Played
      * tab's (time, flowers) order the two rows, and History shows the flowers this user sent each game.
      */
@@ -539,7 +539,7 @@ public class PlayTest {
         View rows = main.findViewById(R.id.my_game_browse_rv);
         String dubbedFirst = ".*" + DUBBED_TITLE + ".*Flowers sent: 5[,\\]].*" + TITLE + ".*Flowers sent: 3[,\\]].*";
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().matches(dubbedFirst), 10000));
-        // issue 42.3: the sort tabs read their sorts side by side, each word on one line; a tap on a word sorts by it, and
+        // the sort tabs read their sorts side by side, each word on one line; a tap on a word sorts by it, and
         // only the chosen sort shows its mark (a picture with a size), the page starting on the latest played
         View sorts = main.findViewById(R.id.browsegame_title_rl);
         String[] words = {"Last played", "Time played", "Flowers sent"};
@@ -636,7 +636,7 @@ public class PlayTest {
         int[] states = engine.game.cache.SaveManager.getInstance().slotStates;
         assertTrue(AppHost.waitFor(() -> states[0] == 14, 20000));
         // the slot's picture went first, over https to the upload form's host, and the server holds it: its form came
-        // at once, not after 30 s of asking again (issue 27)
+        // at once, not after 30 s of asking again
         // (the slot's own upload thread sends it; the save's other sync may mark the slot first)
         String key = "cloudpic/" + MyApplication.userData.login.uid + "/" + GINDEX + "/pic0.jpeg";
         assertTrue(AppHost.waitFor(() -> ApiServer.cloudPicture(key) != null && ApiServer.cloudPicture(key).length > 0, 20000));

@@ -82,7 +82,7 @@ public class ShopTest {
 
     /**
      * Paying flowers with Alipay: the shop creates an order for the pack it offers first (the Starter
-     * pack, "+60 free"), named and priced on the server (issue 27); Alipay answers cancelled, the order
+     * pack, "+60 free"), named and priced on the server; Alipay answers cancelled, the order
      * stays unpaid. Once the test marks it paid, the Self tab's "Gifts to friends" lists the pack's free
      * flowers to give.
      */
@@ -108,10 +108,10 @@ public class ShopTest {
         Activity gifts = openSelfRow(main, "Gifts to friends");
         View root = gifts.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(root).contains("Starter pack"), 10000));
-        // issue 35: its expiry, the label joined to the date by GivingFriendsAdapter's own colon
+        // its expiry, the label joined to the date by GivingFriendsAdapter's own colon
         assertTrue(AppHost.visibleTexts(root).toString(), AppHost.visibleTexts(root).stream().anyMatch(t -> t.matches("Expires\uFF1A\\d{4}-\\d{2}-\\d{2}")));
         assertFalse(ApiServer.unserved().contains("get_all_order_list"));
-        // issues 38, 39: the pack's send shows its word; its dialog's message names the giver, and it and each way's name show whole
+        // the pack's send shows its word; its dialog's message names the giver, and it and each way's name show whole
         AppHost.scrollToAndTap(findText(root, gifts.getString(R.string.forlove_commsend)));
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.sharefriend_content_txt) != null, 5000));
         Dialog share = AppHost.shownDialogWith(R.id.sharefriend_content_txt);
@@ -124,7 +124,7 @@ public class ShopTest {
         }
     }
 
-    /** Issue 20: the shop shows its extras from the server: two pictures, the first-charge notice (opening its page), the pay-send packs, the user's vouchers and the mall tips. */
+    /** The shop shows its extras from the server: two pictures, the first-charge notice (opening its page), the pay-send packs, the user's vouchers and the mall tips. */
     @Test
     public void shopShowsPicturesFirstChargeNoticePaySendPacksVouchersAndTips() throws Exception {
         RechargeShopActivity shop = openShop("13900139015");
@@ -134,7 +134,7 @@ public class ShopTest {
         assertTrue(AppHost.waitFor(() -> findText(root, "60 flowers") != null && findText(root, "+60 free") != null
                 && notice.getText().toString().startsWith("First recharge") && "3".equals(vouchers.getText().toString()), 15000));
         assertTrue(shop.findViewById(R.id.shop_revision_advert_two).isShown());
-        assertEquals("Pay now", ((TextView) shop.findViewById(R.id.rechargeshop_pay_btm_txt)).getText().toString());   // issue 35
+        assertEquals("Pay now", ((TextView) shop.findViewById(R.id.rechargeshop_pay_btm_txt)).getText().toString());
         TextView payCount = findText(root, shop.getString(R.string.pay_count));
         AppHost.scrollToAndTap(payCount);   // the shop scrolled down to it
         assertTrue(AppHost.waitFor(() -> shownDialogWithText("Flowers let you support the stories you like.") != null, 5000));
@@ -190,7 +190,7 @@ public class ShopTest {
         }
         AppHost.tap(cell);
         String before = ApiServer.lastOrderNo();
-        assertEquals("Pay with Google Play", ((TextView) shop.findViewById(R.id.googleshop_activity_sure)).getText().toString());   // issue 35
+        assertEquals("Pay with Google Play", ((TextView) shop.findViewById(R.id.googleshop_activity_sure)).getText().toString());
         AppHost.tap(shop.findViewById(R.id.googleshop_activity_sure));
         assertTrue(AppHost.waitFor(() -> shownDialogWithText(shop.getString(R.string.no_google_services)) != null, 5000));
         AppHost.waitFor(() -> false, 1000);

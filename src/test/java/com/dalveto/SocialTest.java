@@ -68,7 +68,7 @@ public class SocialTest {
         TextView level = friendly.findViewById(R.id.tv_friendly_author_level);
         AppHost.waitFor(() -> level.getText().toString().startsWith("Lv.1"), 10000);
         assertEquals("Lv.1", level.getText().toString());
-        // issue 42.4: Follow's mark before its word, a small picture; the author's signed-author mark beside her level
+        // Follow's mark before its word, a small picture; the author's signed-author mark beside her level
         View mark = friendly.findViewById(R.id.iv_friendly_attention);
         assertTrue(mark.getWidth() + "x" + mark.getHeight(), shownPicture(mark, 12, 16));
         assertTrue(shownPicture(friendly.findViewById(R.id.iv_friendly_sign), 12, 24));
@@ -100,7 +100,7 @@ public class SocialTest {
         AppHost.tap(((ViewGroup) ((ViewGroup) concern.findViewById(R.id.concern_tab)).getChildAt(0)).getChildAt(1));
         // the list shows a name's first seven characters
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(pager).contains("Mira Va"), 10000));
-        // issue 45: the list's header counts the follows the server has (Mira alone) in words
+        // the list's header counts the follows the server has (Mira alone) in words
         assertTrue(AppHost.visibleTexts(pager).toString(), AppHost.visibleTexts(pager).contains("followed 1 in total"));
         // and the follower's own card's News tells the follow in words: "<time> followed  Mira Vale"
         Activity card = ownCard(main);
@@ -115,7 +115,7 @@ public class SocialTest {
         MainActive main = signedInMain("13900139051");
         Activity concern = openSelfRow(main, "My follows");
         View root = concern.getWindow().getDecorView();
-        // issue 42.4: the follows tab of a user who follows nobody: its empty state's picture over its words
+        // the follows tab of a user who follows nobody: its empty state's picture over its words
         View tabStrip = concern.findViewById(R.id.concern_tab);
         ViewPager concernPages = concern.findViewById(R.id.concern_vp);
         AppHost.tapPagerTab(tabStrip, "Following", concernPages);
@@ -256,7 +256,7 @@ public class SocialTest {
         voteWith(vote, "Inspector Gale", "Bouquet");
         Activity cards = openSelfRow(main, "My cards");
         android.support.design.widget.TabLayout tabs = cards.findViewById(R.id.mycard_tab);
-        // issue 42.4: the first tab (gold), where the user has no card: its empty state's picture over its words
+        // the first tab (gold), where the user has no card: its empty state's picture over its words
         View[] none = new View[1];
         assertTrue(AppHost.waitFor(() -> (none[0] = onScreen(cards.getWindow().getDecorView(), R.id.mycard_item_head_img)) != null
                 && onScreen(cards.getWindow().getDecorView(), R.id.my_card_loading) == null, 10000));
@@ -269,7 +269,7 @@ public class SocialTest {
     }
 
     /**
-     * Job 13, votes (and issue 17's vote screen): a game's detail page lists its characters from the server; a tap on one
+     * Job 13, votes (and the vote screen): a game's detail page lists its characters from the server; a tap on one
      * opens the vote screen, which lists the game's characters to vote for, and a rose voted there puts the user in the
      * character's week rank.
      */
@@ -291,14 +291,14 @@ public class SocialTest {
         voteWith(vote, "Inspector Gale", "Rose");
         assertTrue(AppHost.waitFor(() -> shownTexts(root).contains(me), 10000));
         assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("bestman_") || k.startsWith("characters_")));
-        // issue 38: the user's own card's News tells the vote in words
+        // the user's own card's News tells the vote in words
         Activity card = ownCard(main);
         ViewPager tabs = card.findViewById(R.id.friendly_view_pager);
         AppHost.tapPagerTab(card.findViewById(R.id.friendly_tab_layout), "News", tabs);
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(tabs).toString().contains("voted in《Clockwork Detective》 with 1 vote for Inspector Gale"), 10000));
     }
 
-    /** Issue 51: on the vote screen a finger's swipe of the character cards to the next one, Automaton, lists that character's week rank. */
+    /** On the vote screen a finger's swipe of the character cards to the next one, Automaton, lists that character's week rank. */
     @Test
     public void swipingToTheNextCharacterListsItsRank() throws Exception {
         MainActive main = signedInMain("13900139058");
@@ -351,7 +351,7 @@ public class SocialTest {
         View editor = shownDialogWith(R.id.male_vote_popsendgift_edit_word_tv).getWindow().getDecorView();
         AppHost.tap(editor.findViewById(R.id.male_vote_popsendgift_edit_word_tv));
         assertTrue(AppHost.waitFor(() -> shownDialogWith(R.id.vote_success_know) != null, 10000));
-        // issue 39: the thanks join the character's name, their words and the gift's title (VoteSuccessDialog adds no spaces)
+        // the thanks join the character's name, their words and the gift's title (VoteSuccessDialog adds no spaces)
         String tips = ((TextView) shownDialogWith(R.id.vote_success_know).findViewById(R.id.vote_success_tips_tv)).getText().toString();
         assertTrue(tips, tips.matches(role + " \\S.* " + gift));
         AppHost.tap(shownDialogWith(R.id.vote_success_know).getWindow().getDecorView().findViewById(R.id.vote_success_know));
@@ -440,7 +440,7 @@ public class SocialTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 13 (issue 35): the Self tab's "Gifts to friends" of a user who has bought no gift packs says there are none. */
+    /** Job 13: the Self tab's "Gifts to friends" of a user who has bought no gift packs says there are none. */
     @Test
     public void giftsForFriendsWithNoOrdersSaysSo() throws Exception {
         Activity gifts = openSelfRow(signedInMain("13900139057"), "Gifts to friends");
@@ -448,7 +448,7 @@ public class SocialTest {
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(root).contains("You have no gifts for friends yet"), 10000));
     }
 
-    /** Issue 42.4: the first view with this id under root that is shown and lies on the screen (not on a pager's other page), or null. */
+    /** The first view with this id under root that is shown and lies on the screen (not on a pager's other page), or null. */
     private static View onScreen(View root, int id) {
         if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) {
             return root;
@@ -462,7 +462,7 @@ public class SocialTest {
         return null;
     }
 
-    /** Issue 42.4: the view is an image on screen showing a picture, from min to max dp each way. */
+    /** The view is an image on screen showing a picture, from min to max dp each way. */
     private static boolean shownPicture(View view, int min, int max) {
         float dp = view.getResources().getDisplayMetrics().density;
         return view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null

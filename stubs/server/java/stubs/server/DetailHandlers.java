@@ -51,7 +51,7 @@ class DetailHandlers {
             // ---- the share dialog's reward rows (GameShareApiImpl.getAllShareAwardConf): ShareRewardResponse {"1", "2", "3"}
             case "all_share_award_conf":
                 return allShareAwards(st);
-            // ---- the flower rank's "Recent visitors" (issue 34): the detail page's visit (GameDetailNetwork.getReadFlag, status only)
+            // ---- the flower rank's "Recent visitors": the detail page's visit (GameDetailNetwork.getReadFlag, status only)
             case "set_visit_me_get":
                 return visit(st, r);
             case "visit_game_list":             // data {visitInfo:[VisitorBean {gindex, userId, userName, visitTime, userImg}]} (RankFlowerRemote.fetchVisitors, VisitorApi)

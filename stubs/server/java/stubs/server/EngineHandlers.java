@@ -95,7 +95,7 @@ class EngineHandlers {
                     return ApiServer.fail(-2, "token invalid");
                 }
                 return ApiServer.ok(ApiServer.obj("coin_count", r.user.flowers * 100));
-            // issue 27: what the player asks at a game's start and end
+            // what the player asks at a game's start and end
             case "getkey":
                 // GameTimeTracker.fetchResKey: data is the public key (Base64 X.509, RsaEncryptor.loadPublicKey)
                 return r.user == null ? ApiServer.fail(-2, "token invalid")

@@ -44,11 +44,11 @@ class Store {
         long size;
         long updateTime;
         JsonArray roles = new JsonArray();
-        // issue 19 (detail extras): price in cents (0 = free), autopromo level, official dubbing (null = none)
+        // detail extras: price in cents (0 = free), autopromo level, official dubbing (null = none)
         int price;
         int autopromoLevel;
         JsonObject dub;
-        // issue 26: the game's badge names by level (game_badge_levels), and whether its resources are under check (no flower vote)
+        // the game's badge names by level (game_badge_levels), and whether its resources are under check (no flower vote)
         JsonArray badges = new JsonArray();
         boolean checkRes;
     }
@@ -59,7 +59,7 @@ class Store {
         String password = "";
         String nickname;
         boolean registered;
-        /** issue 26: a signed author (catalog.json authors' "signed") */
+        /** a signed author (catalog.json authors' "signed") */
         boolean signed;
         int flowers = 20;
         int oranges = 0;
@@ -150,30 +150,30 @@ class Store {
     final Map<Integer, Long> updateChecks = new LinkedHashMap<>();
     final Set<String> blacklist = new LinkedHashSet<>();
     final List<String> feedback = new ArrayList<>();
-    // ---- engine (issue 22): the player's cloud saves, per user and game guid ----
+    // ---- engine: the player's cloud saves, per user and game guid ----
     /** uid -> guid -> slot key ("1".."n") -> the slot's save as the player wrote it (SaveWriter JSON) */
     final Map<Integer, Map<String, Map<String, String>>> cloudSaves = new LinkedHashMap<>();
     /** uid -> "guid|varsType" -> the second playthrough's variables (CloudArchive.uploadSecondPlaythrough) */
     final Map<Integer, Map<String, String>> cloudVars = new LinkedHashMap<>();
-    /** issue 27: the secret that signs the cloud pictures' upload forms (made at each start), and the pictures by key (dir/picN.jpeg) */
+    /** the secret that signs the cloud pictures' upload forms (made at each start), and the pictures by key (dir/picN.jpeg) */
     final String uploadSecret = java.util.UUID.randomUUID().toString();
     final Map<String, byte[]> cloudPictures = new LinkedHashMap<>();
-    // ---- engine item shop (issue 20): uid -> gindex -> goods_id -> items held (bought and delivered) ----
+    // ---- engine item shop: uid -> gindex -> goods_id -> items held (bought and delivered) ----
     final Map<Integer, Map<Integer, Map<String, Integer>>> props = new LinkedHashMap<>();
-    /** issue 27: the play-time reports' key pair, made at each start (runtime/getkey serves its public half) */
+    /** the play-time reports' key pair, made at each start (runtime/getkey serves its public half) */
     final java.security.KeyPair runtimeKey = EngineHandlers.newRuntimeKey();
     String lastSmsCode = "";
     String lastOrderNo = "";
-    /** issue 19 (detail extras): game and comment reports, oldest first, each as the fields the app sent */
+    /** detail extras: game and comment reports, oldest first, each as the fields the app sent */
     final List<Map<String, String>> reports = new ArrayList<>();
 
-    /** issue 34: gindex -> (uid -> time of the user's latest visit to the detail page, seconds), oldest first (set_visit_me_get) */
+    /** gindex -> (uid -> time of the user's latest visit to the detail page, seconds), oldest first (set_visit_me_get) */
     final Map<Integer, LinkedHashMap<Integer, Long>> visits = new LinkedHashMap<>();
 
-    /** issue 26: uid -> the author's leaving note {id, gindex, begin_time, end_time, reason, editor} */
+    /** uid -> the author's leaving note {id, gindex, begin_time, end_time, reason, editor} */
     final Map<Integer, JsonObject> leavingNotes = new LinkedHashMap<>();
 
-    // ---- prohibit state (issue 21): uid -> the ban notice; set only by a test's ApiServer.setBanned
+    // ---- prohibit state: uid -> the ban notice; set only by a test's ApiServer.setBanned
     final Map<Integer, String> bans = new LinkedHashMap<>();
 
     // ---- social part (SocialHandlers): character votes, cards, badges, notices, vouchers ----
@@ -198,7 +198,7 @@ class Store {
     final Map<Integer, Set<String>> readNotices = new LinkedHashMap<>();
     /** uid -> the user's vouchers {voucher_id, name, voucher_count, end, used}, given at the first look */
     final Map<Integer, JsonArray> vouchers = new LinkedHashMap<>();
-    /** uid -> the trial coupons the user holds: {gindex, end (seconds)}, issued at the first look (issue 27) */
+    /** uid -> the trial coupons the user holds: {gindex, end (seconds)}, issued at the first look */
     final Map<Integer, JsonArray> trials = new LinkedHashMap<>();
     /** account part: ticket (ver_str of check_mobile_if_bound) -> the phone it was given for */
     final Map<String, String> mobileTickets = new LinkedHashMap<>();
@@ -239,16 +239,15 @@ class Store {
             if (o.has("roles")) {
                 g.roles = o.getAsJsonArray("roles");
             }
-            // issue 19 (detail extras)
+            // detail extras
             g.price = o.has("price") ? o.get("price").getAsInt() : 0;
             g.autopromoLevel = o.has("autopromo_level") ? o.get("autopromo_level").getAsInt() : 0;
             g.dub = o.has("dub") ? o.getAsJsonObject("dub") : null;
-            // issue 26
             if (o.has("badges")) {
                 g.badges = o.getAsJsonArray("badges");
             }
             g.checkRes = o.has("check_res") && o.get("check_res").getAsBoolean();
-            // issue 51: the game's comments in the catalogue, older than any a request adds
+            // the game's comments in the catalogue, older than any a request adds
             if (o.has("comments")) {
                 for (JsonElement ce : o.getAsJsonArray("comments")) {
                     JsonObject co = ce.getAsJsonObject();
@@ -265,13 +264,13 @@ class Store {
             u.uid = o.get("uid").getAsInt();
             u.nickname = o.get("username").getAsString();
             u.registered = true;
-            // issue 19: the authors sign in with the phone and password the catalogue gives them
+            // the authors sign in with the phone and password the catalogue gives them
             u.username = o.has("phone") ? o.get("phone").getAsString() : "";
             u.password = o.has("password") ? o.get("password").getAsString() : "";
-            // issue 26: a signed author (catalog.json "signed"), whose login's author flag is 2
+            // a signed author (catalog.json "signed"), whose login's author flag is 2
             u.signed = o.has("signed") && o.get("signed").getAsBoolean();
             users.put(u.uid, u);
-            // issue 26: an author's leaving note (get_author_leaving_note), until deleted
+            // an author's leaving note (get_author_leaving_note), until deleted
             if (o.has("leaving_note")) {
                 leavingNotes.put(u.uid, o.getAsJsonObject("leaving_note").deepCopy());
             }
