@@ -569,7 +569,7 @@ public class ChannelsTest {
         assertFalse(dialog.isShowing());
 
         assertTrue(Screens.shareBy(open, R.id.share_ingame_type_copy, "Link copied"));
-        String link = String.valueOf(((ClipboardManager) game.getSystemService(ClipboardManager.class)).getText());
+        String link = String.valueOf(game.getSystemService(ClipboardManager.class).getText());
         assertTrue(link, link.startsWith(ApiServer.baseUrl() + "/page/share/game/1003?stype=1&starget=1003&"));
         assertTrue(Screens.shareBy(open, R.id.share_ingame_type_weichat, "WeChat is not installed"));
         assertTrue(Screens.shareBy(open, R.id.share_ingame_type_weichat_friend, "WeChat is not installed"));
