@@ -428,7 +428,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
             if (position >= adapter.getItems().size()){
                 return ;
             }
-            GameItem item = (GameItem) adapter.getItems().get(position);
+            GameItem item = adapter.getItems().get(position);
             try {
                 HashMap<String,String> map = new HashMap<>();
                 map.put("gindex", item.getGindex());
@@ -485,7 +485,7 @@ public class MyBrowseGamePager extends BaseV4Fragment implements View.OnClickLis
                 return;
             }
 
-            GameItem item = (GameItem) adapter.getItems().get(position);
+            GameItem item = adapter.getItems().get(position);
 
             // Games not found among finished downloads open in the online player; waiting games
             // only show a toast; otherwise the game starts.

@@ -286,9 +286,9 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
             new ChannelHallAdapterControl(listener).bindRecommend(holder, hallData.recommendSection);
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_A.ordinal()) {
             // Top banner rows start at position 4, so position 4 maps to entry 0.
-            new ChannelHallAdapterControl(listener).bindInsertAd(holder, (ChannelHallBanner.InsertAdData) hallData.topBanner.getAdList().get(position - 4), false);
+            new ChannelHallAdapterControl(listener).bindInsertAd(holder, hallData.topBanner.getAdList().get(position - 4), false);
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_A_LIST.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindAdvGames(holder, (ChannelHallBanner.InsertAdData) hallData.topBanner.getAdList().get(position - 4));
+            new ChannelHallAdapterControl(listener).bindAdvGames(holder, hallData.topBanner.getAdList().get(position - 4));
         } else if (getItemViewType(position) == ItemViewType.TYPE_HOTE_GAME_LIST.ordinal()) {
             new ChannelHallAdapterControl(listener).bindHotGames(holder, hallData.gameListData);
         } else if (getItemViewType(position) == ItemViewType.TYPE_A_AD.ordinal()) {
@@ -300,9 +300,9 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_B.ordinal()) {
             // The middle banner starts after the top rows plus five fixed rows. With
             // customAdCounts[0] = 2, position 11 maps to entry 0.
-            new ChannelHallAdapterControl(listener).bindInsertAd(holder, (ChannelHallBanner.InsertAdData) hallData.middleBanner.getAdList().get(position - 9 - customAdCounts[0]), false);
+            new ChannelHallAdapterControl(listener).bindInsertAd(holder, hallData.middleBanner.getAdList().get(position - 9 - customAdCounts[0]), false);
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_B_LIST.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindAdvGames(holder, (ChannelHallBanner.InsertAdData) hallData.middleBanner.getAdList().get(position - 9 - customAdCounts[0]));
+            new ChannelHallAdapterControl(listener).bindAdvGames(holder, hallData.middleBanner.getAdList().get(position - 9 - customAdCounts[0]));
         } else if (getItemViewType(position) == ItemViewType.TYPE_IMPORTANT_UP_GAME_LIST.ordinal()) {
             new ChannelHallAdapterControl(listener).bindImportant(holder, hallData.gameResponse);
         } else if (getItemViewType(position) == ItemViewType.TYPE_FREE_AD.ordinal()) {
@@ -310,9 +310,9 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_C.ordinal()) {
             // The bottom banner starts at 12 plus the A and B counts. With both at 0, position 12
             // maps to entry 0.
-            new ChannelHallAdapterControl(listener).bindInsertAd(holder, (ChannelHallBanner.InsertAdData) hallData.bottomBanner.getAdList().get(position - 12 - customAdCounts[0] - customAdCounts[1]), false);
+            new ChannelHallAdapterControl(listener).bindInsertAd(holder, hallData.bottomBanner.getAdList().get(position - 12 - customAdCounts[0] - customAdCounts[1]), false);
         } else if (getItemViewType(position) == ItemViewType.TYPE_AD_CUSTOM_C_LIST.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindAdvGames(holder, (ChannelHallBanner.InsertAdData) hallData.bottomBanner.getAdList().get(position - 12 - customAdCounts[0] - customAdCounts[1]));
+            new ChannelHallAdapterControl(listener).bindAdvGames(holder, hallData.bottomBanner.getAdList().get(position - 12 - customAdCounts[0] - customAdCounts[1]));
         } else if (getItemViewType(position) == ItemViewType.TYPE_LOAD_MORE.ordinal()) {
             new ChannelHallAdapterControl(listener).bindLoadMore(holder, loadMoreVisible);
         } else if (getItemViewType(position) == ItemViewType.TYPE_CHANNEL.ordinal()) {

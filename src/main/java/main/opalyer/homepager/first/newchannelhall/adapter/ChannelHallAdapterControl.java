@@ -1158,7 +1158,7 @@ public class ChannelHallAdapterControl {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         holder.titleMainTv.setText(ResourceHelper.getString2(R.string.channelhall_title_important));
-        holder.moreTv.setText(((ChannelHallBean.ChannelHallItem) channelHallBean.getNotices().get(0)).getTitle());
+        holder.moreTv.setText(channelHallBean.getNotices().get(0).getTitle());
         holder.moreTv.setTextColor(ResourceHelper.getColor2(R.color.color_9597A8));
 
         final ChannelHallImpotantAdapter channelHallImpotantAdapter = new ChannelHallImpotantAdapter(channelHallBean.getNotices(), context);
@@ -1180,7 +1180,7 @@ public class ChannelHallAdapterControl {
              // The index is range-checked because the position can be −1 when no item is visible,
              // or stale after the notices change.
              if(channelHallBean.getNotices().size()>position &&position>=0){
-                 holder.moreTv.setText(((ChannelHallBean.ChannelHallItem) channelHallBean.getNotices().get(position)).getTitle());
+                 holder.moreTv.setText(channelHallBean.getNotices().get(position).getTitle());
              }
 
             }

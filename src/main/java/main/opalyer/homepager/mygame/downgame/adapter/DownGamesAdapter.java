@@ -27,7 +27,6 @@ import main.opalyer.Root.ToastHelper;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.log.DebugLog;
 import main.opalyer.business.downgame.DownManager;
-import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.downgame.data.DDownOverData;
 import main.opalyer.business.localgame.data.DGameDataRe;
 import main.opalyer.common.ByteReader;
@@ -224,15 +223,15 @@ public class DownGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // type 2 shows the paused text, and type 1 restores item[3] with the active
                 // colour. type 3 replaces the name with the mobile-network notice. Any other value
                 // keeps the text set above.
-                if (((DDownFileList) DownManager.getInstance().getDownloadingList().get(position)).type == 2) {
+                if (DownManager.getInstance().getDownloadingList().get(position).type == 2) {
                     itemContext3Tv.setText(ResourceHelper.getStringRes(context,R.string.pause_ing));
                     itemContext3Tv.setTextColor(ResourceHelper.getColor2(R.color.grey_9FA1A5));
-                } else if (((DDownFileList) DownManager.getInstance().getDownloadingList().get(position)).type == 1) {
+                } else if (DownManager.getInstance().getDownloadingList().get(position).type == 1) {
                     if (item[3] != null) {
                         itemContext3Tv.setText(item[3]);
                     }
                     itemContext3Tv.setTextColor(ResourceHelper.getColor2(R.color.orange_2));
-                }  else if (((DDownFileList) DownManager.getInstance().getDownloadingList().get(position)).type == 3) {
+                }  else if (DownManager.getInstance().getDownloadingList().get(position).type == 3) {
                     itemNameTv.setText(ResourceHelper.getStringRes(context,R.string.mobile_net_canot_dowmlaod));
                     itemContext3Tv.setTextColor(ResourceHelper.getColor2(R.color.grey_9FA1A5));
                 }
@@ -309,7 +308,7 @@ public class DownGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Position 0 belongs to the header, so it is skipped by this check. A stale
                 // position outside the list leaves the views as they were recycled.
                 if ( (position-1)  >= 0 && (position-1) < DownManager.getInstance().getFinishedList().size()) {
-                    DDownOverData data = (DDownOverData) DownManager.getInstance().getFinishedList().get( position -1);
+                    DDownOverData data = DownManager.getInstance().getFinishedList().get( position -1);
                     if (data != null) {
                         itemNameTv.setText(data.title);
                         int margin =  ResourceHelper.dpToPx(12.0F,context);

@@ -74,7 +74,7 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TryGameList.TryGameItem game = null;
             // getItemCount() - 1 equals items.size(), so this bound excludes the footer position.
             if(position >= 0 && position < this.getItemCount() - 1) {
-                game = (TryGameList.TryGameItem)this.items.get(position);
+                game = this.items.get(position);
                 int textSize = ResourceHelper.dpToPx(12.0F, this.context);
                 ImageLoad.getInstance().loadImage(this.context,1, game.getThumbUrl(), ((TryGamesAdapter.ViewHolder)holder).itemImg, false);
                 ((TryGamesAdapter.ViewHolder)holder).itemNameTv.setText(game.getGameName());
@@ -151,11 +151,11 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int textSize = ResourceHelper.dpToPx(12.0F, this.context);
 
         for(int i = 0; i < this.boundHolders.size(); ++i) {
-            if(((TryGamesAdapter.ViewHolder)this.boundHolders.get(i)).position >= this.items.size()) {
+            if(this.boundHolders.get(i).position >= this.items.size()) {
                 continue;
             }
-            String textReal = "countdown" + ((TryGameList.TryGameItem)this.items.get(((TryGamesAdapter.ViewHolder)this.boundHolders.get(i)).position)).getTime();
-            ((TryGamesAdapter.ViewHolder)this.boundHolders.get(i)).itemContext3Tv.setText(ResourceHelper.replaceTag(textReal, this.context, "countdown", textSize, textSize));
+            String textReal = "countdown" + this.items.get(this.boundHolders.get(i).position).getTime();
+            this.boundHolders.get(i).itemContext3Tv.setText(ResourceHelper.replaceTag(textReal, this.context, "countdown", textSize, textSize));
         }
 
     }

@@ -352,7 +352,7 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
      */
     public void onGameListLoaded(GameListPage page, int position) {
         if (position >= 0 && position < adapter.getItems().size()) {
-            InvestorItem item = (InvestorItem) adapter.getItems().get(position);
+            InvestorItem item = adapter.getItems().get(position);
             // nextPage moves the row's game page on by one and frees the load flag;
             // setSelected(isEnd) marks the row finished so loadItemDetail stops requesting.
             item.nextPage();
@@ -390,10 +390,10 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
         if (type != -999 && adapter != null) {
             if (type == 11) {
                 ToastHelper.showToast(getContext(), ResourceHelper.getString2(R.string.flower_rank_add_attention_success));
-                ((InvestorItem) adapter.getItems().get(position)).data.defaultValue = "1";
+                adapter.getItems().get(position).data.defaultValue = "1";
             } else if (type == 22) {
                 ToastHelper.showToast(getContext(), ResourceHelper.getString2(R.string.flower_rank_cancel_attention_success));
-                ((InvestorItem) adapter.getItems().get(position)).data.defaultValue = "101";
+                adapter.getItems().get(position).data.defaultValue = "101";
             }
             adapter.notifyItemChanged(position);
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -524,9 +524,9 @@ public class InvestorPager extends BaseV4Fragment implements SwipeRefreshLayout.
             if (FavGameUtils.isNumeric(type)) {
                 int type_int = Integer.parseInt(type);
                 if (type_int == 11) {
-                    ((InvestorItem) adapter.getItems().get(clickedPosition)).data.defaultValue = "1";
+                    adapter.getItems().get(clickedPosition).data.defaultValue = "1";
                 } else if (type_int == 22) {
-                    ((InvestorItem) adapter.getItems().get(clickedPosition)).data.defaultValue = "101";
+                    adapter.getItems().get(clickedPosition).data.defaultValue = "101";
                 }
                 adapter.notifyItemChanged(clickedPosition);
             }
