@@ -1,5 +1,6 @@
 package main.opalyer.homepager.mygame;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -427,7 +428,7 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
                 ((DownGamePager) fragments.get(0)).reloadList();
             }
         } else if (requestCode == 200) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (fragments == null || fragments.size() == 0) {
                     return;
                 }
@@ -437,7 +438,7 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
                 }
             }
         } else if (requestCode == 300) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (fragments == null || fragments.size() == 0) {
                     return;
                 }

@@ -207,7 +207,7 @@ public class MyBrowseGameAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // callOnClick exists only from API 15, so on older devices tapping this area
                     // does nothing.
-                    if (Build.VERSION.SDK_INT >= 15)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                         itemIconIv.callOnClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

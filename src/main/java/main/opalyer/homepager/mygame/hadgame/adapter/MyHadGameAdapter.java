@@ -193,7 +193,7 @@ public class MyHadGameAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // callOnClick exists only from API 15, so the start row does nothing on
                         // older devices.
-                        if (Build.VERSION.SDK_INT >= 15)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                             itemIconIv.callOnClick();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

@@ -108,7 +108,7 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // callOnClick exists only from API 15, so on older devices tapping the start
                     // area does nothing.
-                    if (android.os.Build.VERSION.SDK_INT >= 15){
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                         ((ViewHolder) holder).itemIconIv.callOnClick();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -214,19 +214,18 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public void updateFooter(int type) {
             if(TryGamesAdapter.this.noMore) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.rvBottomPro.setVisibility(8);
+                this.rvBottomPro.setVisibility(View.GONE);
                 this.rvBottomTv.setText(ResourceHelper.getStringRes(TryGamesAdapter.this.context, R.string.no_more_load));
                 // After no more data is available, the "no more" text is shown only when at least
                 // 10 items are loaded, so short lists end without that text.
                 if(!TryGamesAdapter.this.items.isEmpty() && TryGamesAdapter.this.items.size() >= 10) {
-                    this.rvBottomTv.setVisibility(0);
+                    this.rvBottomTv.setVisibility(View.VISIBLE);
                 } else {
-                    this.rvBottomTv.setVisibility(8);
+                    this.rvBottomTv.setVisibility(View.GONE);
                 }
             } else {
-                this.rvBottomPro.setVisibility(0);
-                this.rvBottomTv.setVisibility(0);
+                this.rvBottomPro.setVisibility(View.VISIBLE);
+                this.rvBottomTv.setVisibility(View.VISIBLE);
                 this.rvBottomTv.setText(ResourceHelper.getStringRes(TryGamesAdapter.this.context, com.chad.library.R.string.loading));
             }
 

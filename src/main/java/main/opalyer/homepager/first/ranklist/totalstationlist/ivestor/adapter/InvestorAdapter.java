@@ -447,7 +447,7 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             final InvestorGameAdapter adapter = new InvestorGameAdapter(item.data.getGames(), mContext);
             adapter.setFinished(item.selected);
             MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(mContext);
-            myLinearLayoutManager.setOrientation(0);
+            myLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mInvestorGameRv.setLayoutManager(myLinearLayoutManager);
 
             // The old fling listener is cleared first. Attaching a snap helper to a RecyclerView
