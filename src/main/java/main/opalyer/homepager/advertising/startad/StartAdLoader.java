@@ -163,10 +163,10 @@ public class StartAdLoader implements StartAdSource {
     }
 
     public boolean downloadAdImage(DAdvSummary d) {
-        boolean bl = false;
+        boolean saved = false;
         if (d != null && !TextUtils.isEmpty(d.getImg())) {
             try {
-                File f1 = new File(OrgConfigPath.PathBase + "_start.adv");
+                File adFile = new File(OrgConfigPath.PathBase + "_start.adv");
                 // Adds the size suffix unless the URL already has one; the changed URL is the one
                 // saved with the ad info.
                 if (!d.getImg().contains("!n")) {
@@ -175,20 +175,20 @@ public class StartAdLoader implements StartAdSource {
                 byte[] bytes = OrgWeb.downFile(d.getImg());
                 // The old image is deleted before the check on bytes, so a failed download leaves
                 // an empty file and returns false.
-                if (f1.exists()) {
-                    f1.delete();
+                if (adFile.exists()) {
+                    adFile.delete();
                 }
-                f1.createNewFile();
-                FileOutputStream fops = new FileOutputStream(f1);
+                adFile.createNewFile();
+                FileOutputStream fops = new FileOutputStream(adFile);
                 if (bytes != null) {
                     fops.write(bytes);
                     fops.close();
-                    bl = true;
+                    saved = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return bl;
+        return saved;
     }
 }

@@ -88,8 +88,8 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Throws NumberFormatException if the game index is not a decimal integer. A
                 // non-negative result marks a game found among finished downloads, which takes the
                 // local sign over the complete sign.
-                int flag = DownManager.getInstance().indexOfFinished(Integer.parseInt(game.getGameIndex()), "");
-                if(flag < 0) {
+                int finishedIndex = DownManager.getInstance().indexOfFinished(Integer.parseInt(game.getGameIndex()), "");
+                if(finishedIndex < 0) {
                     if(game.isComplete()) {
                         ((TryGamesAdapter.ViewHolder)holder).searchGameSign.setImageResource(R.mipmap.mark_finish);
                         ((TryGamesAdapter.ViewHolder)holder).searchGameSign.setVisibility(View.VISIBLE);
@@ -132,8 +132,8 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             View  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_mygame_try_item, parent, false);
             return new TryGamesAdapter.ViewHolder(view);
         } else {
-            View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_bottom, parent, false);
-            return new TryGamesAdapter.ViewBottomHolder(view1);
+            View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_bottom, parent, false);
+            return new TryGamesAdapter.ViewBottomHolder(footerView);
         }
     }
 

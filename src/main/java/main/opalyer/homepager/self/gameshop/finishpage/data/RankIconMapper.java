@@ -14,19 +14,19 @@ public class RankIconMapper {
      * gets the complete icon. Each flag checked before the match must be non-null.
      */
     public static int resolveRankIcon(AdvertItem gameinfo) {
-        int anonymous = -1;
+        int iconRes = -1;
         if (gameinfo.getCompleteFlag().equals("1")) {
-            anonymous = R.mipmap.rank_fin;
+            iconRes = R.mipmap.rank_fin;
         } else if (gameinfo.getIsEditorLove().equals("1")) {
-            anonymous = R.mipmap.rank_rec;
+            iconRes = R.mipmap.rank_rec;
         } else if (gameinfo.getClassicFlag().equals("1")) {
-            anonymous = R.mipmap.rank_clssic;
+            iconRes = R.mipmap.rank_clssic;
         } else if (gameinfo.getIfNew().equals("1")) {
-            anonymous = R.mipmap.rank_new;
+            iconRes = R.mipmap.rank_new;
         } else if (gameinfo.getIfUpdate().equals("1")) {
-            anonymous = R.mipmap.rank_up;
+            iconRes = R.mipmap.rank_up;
         }
 
-        return anonymous;
+        return iconRes;
     }
 }

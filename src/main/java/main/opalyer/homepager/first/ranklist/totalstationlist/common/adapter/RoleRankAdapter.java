@@ -140,14 +140,14 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * 填充视图
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof RoleViewHolder) {
             // Guards the footer position and any stale index, so items.get never throws here.
-            if (i < 0 || i >= items.size()) {
+            if (position < 0 || position >= items.size()) {
                 return;
             }
 
-            final RoleInfo roleInfo = items.get(i);
+            final RoleInfo roleInfo = items.get(position);
             if (roleInfo == null) {
                 return;
             }
@@ -155,23 +155,23 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final Context context = viewHolder.itemView.getContext();
 
             // 处理前三名的图标显示
-            if (i >= 0 && i < 3) {
-                RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(ResourceHelper.dpToPx(20f, context), ResourceHelper.dpToPx(23f, context));
-                localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-                ((RoleViewHolder) viewHolder).rankIv.setLayoutParams(localLayoutParams1);
+            if (position >= 0 && position < 3) {
+                RelativeLayout.LayoutParams topRankParams = new RelativeLayout.LayoutParams(ResourceHelper.dpToPx(20f, context), ResourceHelper.dpToPx(23f, context));
+                topRankParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                ((RoleViewHolder) viewHolder).rankIv.setLayoutParams(topRankParams);
                 ((RoleViewHolder) viewHolder).rankTv.setVisibility(View.GONE);
             }
 
-            if (i == 0) {
+            if (position == 0) {
                 ((RoleViewHolder) viewHolder).rankIv.setImageResource(R.mipmap.rank_first);
-            } else if (i == 1) {
+            } else if (position == 1) {
                 ((RoleViewHolder) viewHolder).rankIv.setImageResource(R.mipmap.rank_second);
-            } else if (i == 2) {
+            } else if (position == 2) {
                 ((RoleViewHolder) viewHolder).rankIv.setImageResource(R.mipmap.rank_third);
             } else {
-                RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(ResourceHelper.dpToPx(20f, context), ResourceHelper.dpToPx(20f, context));
-                localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                ((RoleViewHolder) viewHolder).rankIv.setLayoutParams(localLayoutParams2);
+                RelativeLayout.LayoutParams rankBadgeParams = new RelativeLayout.LayoutParams(ResourceHelper.dpToPx(20f, context), ResourceHelper.dpToPx(20f, context));
+                rankBadgeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                ((RoleViewHolder) viewHolder).rankIv.setLayoutParams(rankBadgeParams);
                 ((RoleViewHolder) viewHolder).rankTv.setVisibility(View.VISIBLE);
 
                 ((RoleViewHolder) viewHolder).rankIv.setImageResource(R.drawable.rank_no_bg);
@@ -197,7 +197,7 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
                         properties.put("$element_content", roleInfo.gameIndex);
-                        properties.put("$element_position", String.valueOf(i));
+                        properties.put("$element_position", String.valueOf(position));
                         properties.put("click_key", "condition");
                         properties.put("click_value", rankPeriod);
                         SensorsTracker.setViewPropsFromMap(v, properties);
@@ -282,21 +282,21 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (mediaPlayer != null) {
                             // A second tap on the row that is playing stops it; a tap on any other
                             // row switches playback to that row.
-                            if (mediaPlayer.isPlaying() && playingPosition == i) {
+                            if (mediaPlayer.isPlaying() && playingPosition == position) {
                                 stopVoice();
                                 stopVoiceAnimation(roleVoicePlayIv);
                             } else {
                                 List<RoleInfo.MicInfo> slist = roleInfo.musicList;
                                 if (slist != null && slist.size() > 0) {
                                     int size = slist.size();
-                                    Random localRandom = new Random();
+                                    Random random = new Random();
                                     // One clip is picked at random from the role's list on each
                                     // start.
-                                    String voicePath = slist.get(localRandom.nextInt(size)).micUrl;
+                                    String voicePath = slist.get(random.nextInt(size)).micUrl;
 
                                     // Position and view are recorded before playback starts so
                                     // completion and error callbacks stop the right animation.
-                                    playingPosition = i;
+                                    playingPosition = position;
                                     startVoiceAnimation(roleVoicePlayIv);
                                     playVoice(voicePath);
                                 }
@@ -353,8 +353,8 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }).start();
 
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -368,25 +368,25 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The previous playing view is reset to its still icon first, so only one row animates at a
      * time.
      */
-    public void startVoiceAnimation(final ImageView pImageView) {
-        if (pImageView != null) {
+    public void startVoiceAnimation(final ImageView voiceIv) {
+        if (voiceIv != null) {
             if (playingView != null) {
                 stopVoiceAnimation(playingView);
             }
-            playingView = pImageView;
+            playingView = voiceIv;
         }
         // Also clears any animation left on this view before the new one starts.
-        stopVoiceAnimation(pImageView);
+        stopVoiceAnimation(voiceIv);
 
         // Posting with a short delay lets the still icon set by stopVoiceAnimation apply before
         // the animated drawable replaces it.
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pImageView.setImageResource(R.drawable.rank_card_voice_play);
+                voiceIv.setImageResource(R.drawable.rank_card_voice_play);
                 // Assumes rank_card_voice_play is an AnimationDrawable; another drawable type
                 // would throw ClassCastException.
-                voiceAnimation = (AnimationDrawable) pImageView.getDrawable();
+                voiceAnimation = (AnimationDrawable) voiceIv.getDrawable();
                 voiceAnimation.start();
             }
         }, 10);
@@ -397,15 +397,15 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Does nothing until an animation has been started once; resets to frame 0 before stopping so
      * the still icon shows.
      */
-    private void stopVoiceAnimation(ImageView pImageView) {
+    private void stopVoiceAnimation(ImageView voiceIv) {
         try {
-            if (voiceAnimation != null && pImageView != null) {
+            if (voiceAnimation != null && voiceIv != null) {
                 voiceAnimation.selectDrawable(0);
                 voiceAnimation.stop();
-                pImageView.setImageResource(R.mipmap.role_voice_play0);
+                voiceIv.setImageResource(R.mipmap.role_voice_play0);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
