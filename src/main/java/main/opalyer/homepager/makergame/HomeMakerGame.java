@@ -137,7 +137,7 @@ public class HomeMakerGame extends BaseV4Fragment implements SwipeRefreshLayout.
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 try {
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     getContext().startActivity(intent);
                                 } catch (Exception e) {

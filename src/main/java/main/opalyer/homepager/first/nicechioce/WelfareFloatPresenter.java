@@ -304,7 +304,7 @@ public class WelfareFloatPresenter extends ThrottledClickListener {
                                 break;
                             case 2:
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(data.getFloatLink());
                                 intent.setData(content_url);
                                 context.startActivity(intent);

@@ -170,7 +170,7 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
     @Override
     public void onOpenBrowser() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(shortStoryWb.getUrl());
         intent.setData(content_url);
         startActivity(intent);

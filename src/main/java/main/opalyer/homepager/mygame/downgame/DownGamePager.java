@@ -298,7 +298,7 @@ public class DownGamePager extends BaseV4Fragment implements DownGameView {
         } else if (requestCode == 103) {
             reloadList();
             if (resultCode == Activity.RESULT_OK) {
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("pop_over_fifteen", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("pop_over_fifteen", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     // The prompt appears unless the user chose "do not remind" for this game
                     // index.
@@ -460,7 +460,7 @@ public class DownGamePager extends BaseV4Fragment implements DownGameView {
             @Override
             public void onNotRemind() {
                 // Stored per game index; the check for request code 103 reads this flag.
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("pop_over_fifteen", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("pop_over_fifteen", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean(StringUtil.intToString(gameIndex), true);
                 editor.apply();
