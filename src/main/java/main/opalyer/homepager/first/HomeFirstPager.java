@@ -161,7 +161,7 @@ public class HomeFirstPager extends BaseV4Fragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
                     if (!MyApplication.userData.isFirst){
                         refreshChannelHall();
@@ -175,12 +175,12 @@ public class HomeFirstPager extends BaseV4Fragment {
                 }
                 // shortStoryPager is never assigned in this class, so this check only runs if it
                 // is set elsewhere.
-                if (i==3 && shortStoryPager!=null){
+                if (position==3 && shortStoryPager!=null){
                     shortStoryPager.checkDateChanged();
                 }
                 // Entering tab 2 broadcasts "changeTitle" with type_welfare 1, asking receivers
                 // not to notify.
-                if (i==2){
+                if (position==2){
                     try {
                         Intent intent = new Intent();
                         intent.setAction("changeTitle");
@@ -250,10 +250,10 @@ public class HomeFirstPager extends BaseV4Fragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Returns the prebuilt instance instead of creating one, so each fragment's state
             // lives in this pager's array.
-            return fragments[i];
+            return fragments[position];
         }
 
         @Override

@@ -208,10 +208,10 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
         //添加页码切换监听器
         myGameVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The first change to a non-zero page, such as a restored tab, skips page tracking
                 // once. Later changes track the page view.
-                if (isFirstShow && i != 0) {
+                if (isFirstShow && position != 0) {
                     isFirstShow = false;
                 } else {
                     onPageResume();
