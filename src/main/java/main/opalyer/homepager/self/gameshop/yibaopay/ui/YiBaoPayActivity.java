@@ -47,7 +47,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoPayVi
     private ExecutorService executor;
     private List<YeepayBean> yeepayList;
     private boolean canSubmit = true;
-    private View rootView8;
+    private View yibaoRootView;
     private RecyclerView recyclerView;
     private String goodInfoJson;
     private int coinType;
@@ -175,8 +175,8 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoPayVi
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         LayoutInflater inflater = LayoutInflater.from(YiBaoPayActivity.this);
-        rootView8 = inflater.inflate(R.layout.activity_yibaopay, contentLayout);
-        rootView8 = rootView8.findViewById(R.id.yibao_activity_rl);
+        yibaoRootView = inflater.inflate(R.layout.activity_yibaopay, contentLayout);
+        yibaoRootView = yibaoRootView.findViewById(R.id.yibao_activity_rl);
         setTitle(ResourceHelper.getString2(R.string.game_shop_yeepay));
         titleView.setTextSize(18);
         findview();
@@ -220,11 +220,11 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoPayVi
     @Override
     protected void findview() {
         super.findview();
-        loadingView = rootView8.findViewById(R.id.yibao_loading);
+        loadingView = yibaoRootView.findViewById(R.id.yibao_loading);
         loadingView.setVisibility(View.VISIBLE);
         initLoadingIndicator();
-        sureButton = (TextView) rootView8.findViewById(R.id.yibao_activity_sure);
-        recyclerView = (RecyclerView) rootView8.findViewById(R.id.yibao_activity_recycleview);
+        sureButton = (TextView) yibaoRootView.findViewById(R.id.yibao_activity_sure);
+        recyclerView = (RecyclerView) yibaoRootView.findViewById(R.id.yibao_activity_recycleview);
         LinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
