@@ -109,10 +109,10 @@ public class HomeFirstPager extends BaseV4Fragment {
         fragments[2] = welfarePager;
         // Tab 3 is a second, force-refreshing WelfarePager that is not kept in a field, so
         // showWelfarePage and the welfarePager field only reach tab 2.
-        WelfarePager welfarePager01 = new WelfarePager();
-        welfarePager01.setForceRefresh(true);
-        welfarePager01.setPageInfo(3,titles[3]);
-        fragments[3] = welfarePager01;
+        WelfarePager refreshingWelfarePager = new WelfarePager();
+        refreshingWelfarePager.setForceRefresh(true);
+        refreshingWelfarePager.setPageInfo(3,titles[3]);
+        fragments[3] = refreshingWelfarePager;
         setupPageLimit();
     }
     /**

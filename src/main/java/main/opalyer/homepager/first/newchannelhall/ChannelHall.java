@@ -541,12 +541,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                                 launcher.load(game);
                                 hideRecordGame();
                                 try {
-                                    HashMap<String, String> p1 = new HashMap<>();
-                                    p1.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
-                                    p1.put("type_desc", "点击继续观看");
-                                    HashMap<String, Integer> p2 = new HashMap<>();
-                                    p2.put("number_value_1", 0);
-                                    SensorsTracker.trackDoSomething(11, 2, MyApplication.userData.login.uid, p2, p1);
+                                    HashMap<String, String> textProps = new HashMap<>();
+                                    textProps.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
+                                    textProps.put("type_desc", "点击继续观看");
+                                    HashMap<String, Integer> numberProps = new HashMap<>();
+                                    numberProps.put("number_value_1", 0);
+                                    SensorsTracker.trackDoSomething(11, 2, MyApplication.userData.login.uid, numberProps, textProps);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -617,12 +617,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         } else if (view.getId() == R.id.ll_recore_game_close) {
             hideRecordGame();
             try {
-                HashMap<String, String> p1 = new HashMap<>();
-                p1.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
-                p1.put("type_desc", "点击关闭继续观看，即继续观看 边上的 x");
-                HashMap<String, Integer> p2 = new HashMap<>();
-                p2.put("number_value_1", 0);
-                SensorsTracker.trackDoSomething(11, 22, MyApplication.userData.login.uid, p2, p1);
+                HashMap<String, String> textProps = new HashMap<>();
+                textProps.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
+                textProps.put("type_desc", "点击关闭继续观看，即继续观看 边上的 x");
+                HashMap<String, Integer> numberProps = new HashMap<>();
+                numberProps.put("number_value_1", 0);
+                SensorsTracker.trackDoSomething(11, 22, MyApplication.userData.login.uid, numberProps, textProps);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1121,13 +1121,13 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                 hideRecordGameBanner();
                 /*关闭*/
                 try {
-                    Map<String, String> map = new HashMap<>();
-                    map.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
-                    map.put("type_desc", "点击关闭继续观看，即继续观看 边上的 x");
+                    Map<String, String> textProps = new HashMap<>();
+                    textProps.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
+                    textProps.put("type_desc", "点击关闭继续观看，即继续观看 边上的 x");
 
-                    Map<String, Integer> map1 = new HashMap<>();
-                    map1.put("number_value_1", 0);
-                    SensorsTracker.trackDoSomething(11, 22, MyApplication.userData.login.uid, map1, map);
+                    Map<String, Integer> numberProps = new HashMap<>();
+                    numberProps.put("number_value_1", 0);
+                    SensorsTracker.trackDoSomething(11, 22, MyApplication.userData.login.uid, numberProps, textProps);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1195,13 +1195,13 @@ public class FirstNiceChoice extends BaseV4Fragment implements SwipeRefreshLayou
                         hideRecordGameBanner();
                         /*点击继续观看*/
                         try {
-                            Map<String, String> map = new HashMap<>();
-                            map.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
-                            map.put("type_desc", "点击继续观看");
+                            Map<String, String> textProps = new HashMap<>();
+                            textProps.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.appContext));
+                            textProps.put("type_desc", "点击继续观看");
 
-                            Map<String, Integer> map1 = new HashMap<>();
-                            map1.put("number_value_1", 0);
-                            SensorsTracker.trackDoSomething(11, 2, MyApplication.userData.login.uid, map1, map);
+                            Map<String, Integer> numberProps = new HashMap<>();
+                            numberProps.put("number_value_1", 0);
+                            SensorsTracker.trackDoSomething(11, 2, MyApplication.userData.login.uid, numberProps, textProps);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

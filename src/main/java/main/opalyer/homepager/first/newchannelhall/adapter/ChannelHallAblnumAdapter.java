@@ -50,8 +50,8 @@ public class ChannelHallAblnumAdapter extends RecyclerView.Adapter<RecyclerView.
             holder = new AadHolder(inflate, aadHidden);
         } else {
             //placeholder
-            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_newchannel_item_aad_item, parent, false);
-            holder = new AadHolder(inflate2, aadHidden);
+            View placeholderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_newchannel_item_aad_item, parent, false);
+            holder = new AadHolder(placeholderView, aadHidden);
         }
         return holder ;
     }

@@ -137,15 +137,15 @@ public class ChannelHallAdapterControl {
                     try {
 
                         SensorsTracker.trackElementClick(context, String.valueOf(view.getId()), view.getClass().getName(), adData.linkUrl, ((Activity) context).getTitle().toString(), context.getClass().getName());
-                        HashMap<String, String> map1 = SensorsTracker.getLastScreenProperties();
-                        map1.put("$element_content", adData.advertName);
-                        map1.put("$element_position", String.valueOf(i));
-                        map1.put("profile_name", "S级广告位");
+                        HashMap<String, String> screenProps = SensorsTracker.getLastScreenProperties();
+                        screenProps.put("$element_content", adData.advertName);
+                        screenProps.put("$element_position", String.valueOf(i));
+                        screenProps.put("profile_name", "S级广告位");
                         // The click key tells analytics whether the value is a game index or a
                         // plain link.
-                        map1.put("click_key", adData.isGindex ? "gindex" : "url");
-                        map1.put("click_value", adData.linkUrl);
-                        SensorsTracker.trackAppClick(map1);
+                        screenProps.put("click_key", adData.isGindex ? "gindex" : "url");
+                        screenProps.put("click_value", adData.linkUrl);
+                        SensorsTracker.trackAppClick(screenProps);
                     } catch (Exception e) {
 
                         e.printStackTrace();
@@ -154,15 +154,15 @@ public class ChannelHallAdapterControl {
                     // Game ads open the game detail page. All other ads open as a web link, with
                     // the title doubling as both key and title.
                     if (adData.isGindex) {
-                        String url1 = adData.linkUrl;
+                        String linkUrl = adData.linkUrl;
                         String text = adData.advertName;
-                        NavigationHelper.openGameDetail(context, text, url1, "首页");
+                        NavigationHelper.openGameDetail(context, text, linkUrl, "首页");
                     } else {
-                        String url1 = adData.linkUrl;
-                        String url2 = adData.mobileImgUrl;
+                        String linkUrl = adData.linkUrl;
+                        String imageUrl = adData.mobileImgUrl;
                         String title = adData.advertName;
                         String key = adData.advertName;
-                        NavigationHelper.openUrl(context, key, title, url1, url2);
+                        NavigationHelper.openUrl(context, key, title, linkUrl, imageUrl);
                     }
                 }
             });
@@ -688,14 +688,14 @@ public class ChannelHallAdapterControl {
                 // The all-channel target comes from the editor template captured at bind time.
                 NavigationHelper.openChannelType(context, editorTemplate.listTid, editorTemplate.listName);
 
-                HashMap<String, String> map1 = SensorsTracker.getLastScreenProperties();
+                HashMap<String, String> screenProps = SensorsTracker.getLastScreenProperties();
 
-                map1.put("$element_content", "全部");
-                map1.put("profile_name", "编辑推荐");
+                screenProps.put("$element_content", "全部");
+                screenProps.put("profile_name", "编辑推荐");
 
                 // Tracking properties are attached to the view first, so the auto-track call below
                 // picks them up.
-                SensorsTracker.setViewPropsFromMap(v, map1);
+                SensorsTracker.setViewPropsFromMap(v, screenProps);
 
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1100,12 +1100,12 @@ public class ChannelHallAdapterControl {
                     NavigationHelper.openUrl(context, ResourceHelper.getString2(R.string.albnum_s), "", MyApplication.webConfig.allbumurl, "");
                 }
 
-                HashMap<String, String> map1 = SensorsTracker.getLastScreenProperties();
+                HashMap<String, String> screenProps = SensorsTracker.getLastScreenProperties();
 
-                map1.put("$element_content", "全部");
-                map1.put("profile_name", "专辑");
+                screenProps.put("$element_content", "全部");
+                screenProps.put("profile_name", "专辑");
 
-                SensorsTracker.setViewPropsFromMap(v, map1);
+                SensorsTracker.setViewPropsFromMap(v, screenProps);
 
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1280,13 +1280,13 @@ public class ChannelHallAdapterControl {
                 openChannel(channelData.customData.tid, channelData.customData.tname, holder.itemView.getContext());
 
 
-                HashMap<String, String> map1 = SensorsTracker.getLastScreenProperties();
+                HashMap<String, String> screenProps = SensorsTracker.getLastScreenProperties();
 
-                map1.put("click_key", "area");
+                screenProps.put("click_key", "area");
                 // Same position − 10 tab index as the channel adapters use.
-                map1.put("click_value", String.valueOf(position - 10));
-                map1.put("profile_name", MessageFormat.format("频道-{0}", channelData.customData.tname));
-                SensorsTracker.setViewPropsFromMap(v, map1);
+                screenProps.put("click_value", String.valueOf(position - 10));
+                screenProps.put("profile_name", MessageFormat.format("频道-{0}", channelData.customData.tname));
+                SensorsTracker.setViewPropsFromMap(v, screenProps);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
 
@@ -1304,10 +1304,10 @@ public class ChannelHallAdapterControl {
                 if (listener != null) {
                     listener.onRetry();
 
-                    HashMap<String, String> map1 = SensorsTracker.getLastScreenProperties();
+                    HashMap<String, String> screenProps = SensorsTracker.getLastScreenProperties();
 
-                    map1.put("$element_content", "定制频道");
-                    SensorsTracker.setViewPropsFromMap(v, map1);
+                    screenProps.put("$element_content", "定制频道");
+                    SensorsTracker.setViewPropsFromMap(v, screenProps);
 
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
