@@ -1101,12 +1101,12 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener, Ho
      * there is one. Any other status leaves the flag unchanged.
      */
     @Override
-    public void showUnnamedInfo(DUnnamedInfo o) {
-        if (o.getStatus() == 1) {
+    public void showUnnamedInfo(DUnnamedInfo unnamedInfo) {
+        if (unnamedInfo.getStatus() == 1) {
             MyApplication.userData.isUnnamed = true;
-        } else if (o.getStatus() == -1) {
-            if (o.getData() != null && o.getData().size() != 0 && o.getData().get(0) != null) {
-                MyApplication.userData.loginName = o.getData().get(0).getLoginName();
+        } else if (unnamedInfo.getStatus() == -1) {
+            if (unnamedInfo.getData() != null && unnamedInfo.getData().size() != 0 && unnamedInfo.getData().get(0) != null) {
+                MyApplication.userData.loginName = unnamedInfo.getData().get(0).getLoginName();
             }
             MyApplication.userData.isUnnamed = false;
         }

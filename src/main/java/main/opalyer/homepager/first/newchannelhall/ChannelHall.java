@@ -332,11 +332,11 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                     if (noticeTipsView != null)
                         noticeTipsView.hide();
                 }
-                View c = recyclerView.getChildAt(0);
-                if (c != null) {
+                View firstChild = recyclerView.getChildAt(0);
+                if (firstChild != null) {
                     // A negative top on the first child means the list has scrolled. The divider
                     // line shows only while no notice bar is displayed.
-                    if (c.getTop() < 0) {
+                    if (firstChild.getTop() < 0) {
                         if (noticeShown)
                             tipLineIv.setVisibility(View.VISIBLE);
                     } else {
@@ -1004,23 +1004,23 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showChannelItem(ChannelHallBanner banner, String s) {
+    public void showChannelItem(ChannelHallBanner banner, String bannerSlot) {
         if (banner != null && banner.getAdList() != null && banner.getAdList().size() != 0) {
             if (hallData != null) {
-                if (s.equals("A"))
+                if (bannerSlot.equals("A"))
                     hallData.topBanner = banner;
-                else if (s.equals("B"))
+                else if (bannerSlot.equals("B"))
                     hallData.middleBanner = banner;
                 else
                     hallData.bottomBanner = banner;
-                channelAdapter.updateCustomAdCount(banner, s);
-                if (s.equals("A")) {
+                channelAdapter.updateCustomAdCount(banner, bannerSlot);
+                if (bannerSlot.equals("A")) {
                     // Slot A rows run from position 4 to 4+countA, inclusive. Slot B and slot C
                     // ranges start after the fixed rows and the earlier slots, with the same
                     // offsets used in the other notify calls.
                     for (int i = 4; i < channelAdapter.customAdCounts[0] + 5; i++)
                         channelAdapter.notifyItemChanged(i);
-                } else if (s.equals("B")) {
+                } else if (bannerSlot.equals("B")) {
                     for (int i = channelAdapter.customAdCounts[0] + 9;
                          i < channelAdapter.customAdCounts[0] + 10 + channelAdapter.customAdCounts[1]; i++)
                         channelAdapter.notifyItemChanged(i);
