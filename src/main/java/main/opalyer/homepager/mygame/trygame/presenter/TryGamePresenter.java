@@ -243,18 +243,18 @@ public class TryGamePresenter extends BasePresenter implements DownStateListener
         long day = times / (24 * 60 * 60 * 1000);
         long hour = (times - day * 24 * 60 * 60 * 1000) / (60 * 60 * 1000);
         long min = ((times - day * 24 * 60 * 60 * 1000) - hour * 60 * 60 * 1000) / (60 * 1000);
-        long s = (times - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / 1000;
+        long sec = (times - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / 1000;
         String shour = hour + "";
         String sminute = min + "";
-        String second = s + "";
+        String second = sec + "";
         if (hour < 10) {
             shour = "0" + hour + "";
         }
         if (min < 10) {
             sminute = "0" + min + "";
         }
-        if (s < 10) {
-            second = "0" + s + "";
+        if (sec < 10) {
+            second = "0" + sec + "";
         }
         if (day > 0) {
             return day + "天" + shour + ":" + sminute + ":" + second;

@@ -303,8 +303,7 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 }
                                                 else
                                                 {
-                                                    String s = items.get(i).gIndex;
-                                                    nLocalIndexs = nLocalIndexs + s + ",";
+                                                    nLocalIndexs = nLocalIndexs + items.get(i).gIndex + ",";
                                                 }
                                             }
                                             // Format is recommend|0|indexes|1, e.g.

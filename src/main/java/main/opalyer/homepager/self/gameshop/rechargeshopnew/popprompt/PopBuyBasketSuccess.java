@@ -73,13 +73,13 @@ public class PopBuyBasketSuccess {
      * so a newline goes in first.
      */
     private String wrapText(final TextView v) {
-        String str = v.getText().toString();
+        String text = v.getText().toString();
         String regxStr = "\n";
         Paint textPaint = v.getPaint();
         //获取宽度时要减去内外边距
         float rawTextWidth = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
         // Carriage returns are removed so that only "\n" separates lines.
-        String[] lineStrs = str.replaceAll("\r", "").split(regxStr);
+        String[] lineStrs = text.replaceAll("\r", "").split(regxStr);
         StringBuilder result = new StringBuilder();
         for (String lineStr : lineStrs) {
             //当该行宽度小于文本框时
@@ -106,7 +106,7 @@ public class PopBuyBasketSuccess {
             result.append(regxStr);
         }
         //去掉多余的回车
-        if (!str.endsWith(regxStr))
+        if (!text.endsWith(regxStr))
             result.deleteCharAt(result.length() - 1);
         return result.toString();
     }

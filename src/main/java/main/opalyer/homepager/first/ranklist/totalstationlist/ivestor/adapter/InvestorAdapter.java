@@ -348,11 +348,11 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             mTvInvestorName.setText(item.data.getUserName());
             // For example, this produces the income label with a colon, two spaces, the rounded
             // income, a space, and then the flower unit string.
-            String s = MessageFormat.format("{0}  {1} {2}"
+            String incomeLabel = MessageFormat.format("{0}  {1} {2}"
                     , ResourceHelper.getString2((R.string.invest_income_no_colon)) + ":"
                     , ResourceHelper.formatCountRounded(item.data.getFlowerCount())
                     , ResourceHelper.getString2((R.string.invest_income_flower)));
-            mTvInvestorNameIncome.setText(s);
+            mTvInvestorNameIncome.setText(incomeLabel);
 
             // The server follow status is mapped to a display state. "1" means already followed,
             // "101" means not followed, and "0" or "-201" hide the button. Any other value stays
