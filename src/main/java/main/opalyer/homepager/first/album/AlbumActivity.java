@@ -397,16 +397,16 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
             menulayoutRv.clearAnimation();
             relativeLayout.clearAnimation();
             albumRv.clearAnimation();
-            TranslateAnimation ta2 = new TranslateAnimation(0, -menulayoutRv.getWidth(), 0, 0);
-            ta2.setDuration(300);
-            TranslateAnimation ta1 = new TranslateAnimation(0, 0, -relativeLayout.getHeight(), 0);
-            ta1.setDuration(300);
-            menulayoutRv.startAnimation(ta2);
+            TranslateAnimation menuSlideOut = new TranslateAnimation(0, -menulayoutRv.getWidth(), 0, 0);
+            menuSlideOut.setDuration(300);
+            TranslateAnimation slideDown = new TranslateAnimation(0, 0, -relativeLayout.getHeight(), 0);
+            slideDown.setDuration(300);
+            menulayoutRv.startAnimation(menuSlideOut);
             // Visibility is changed right after the animation starts; the animation still draws
             // the sliding view while the layout already reflects its final state.
             menulayoutRv.setVisibility(View.GONE);
-            relativeLayout.startAnimation(ta1);
-            albumRv.startAnimation(ta1);
+            relativeLayout.startAnimation(slideDown);
+            albumRv.startAnimation(slideDown);
             relativeLayout.setVisibility(View.VISIBLE);
             // On close, the group highlight is moved back to the tag currently shown if the user
             // browsed another group without choosing.
@@ -421,14 +421,14 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
             menulayoutRv.clearAnimation();
             relativeLayout.clearAnimation();
             albumRv.clearAnimation();
-            TranslateAnimation ta1 = new TranslateAnimation(-menulayoutRv.getWidth(), 0, 0, 0);
-            ta1.setDuration(300);
-            TranslateAnimation ta2 = new TranslateAnimation(0, 0, 0, -relativeLayout.getHeight());
-            ta2.setDuration(300);
-            menulayoutRv.startAnimation(ta1);
+            TranslateAnimation menuSlideIn = new TranslateAnimation(-menulayoutRv.getWidth(), 0, 0, 0);
+            menuSlideIn.setDuration(300);
+            TranslateAnimation slideUp = new TranslateAnimation(0, 0, 0, -relativeLayout.getHeight());
+            slideUp.setDuration(300);
+            menulayoutRv.startAnimation(menuSlideIn);
             menuLv.setVisibility(View.VISIBLE);
             menulayoutRv.setVisibility(View.VISIBLE);
-            relativeLayout.startAnimation(ta2);
+            relativeLayout.startAnimation(slideUp);
             relativeLayout.setVisibility(View.GONE);
         }
     }
