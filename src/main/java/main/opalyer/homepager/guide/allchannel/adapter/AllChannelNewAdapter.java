@@ -229,16 +229,16 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         // Fade the first child as it scrolls past the title area, keep the rest opaque
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        View view0 = layoutManager.getChildAt(0);
-                        if (view0 != null) {
-                            int right = view0.getRight();
+                        View child0 = layoutManager.getChildAt(0);
+                        if (child0 != null) {
+                            int right = child0.getRight();
                             // The first child fades by how far its right edge has moved past one
                             // title-height inset. For example, with a 100px-wide child and a 20px
                             // inset, a right edge at 70 gives alpha (70-20)/100 = 0.5.
                             right = right - (int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp);
                             float alpha = 0f;
                             if (right >= 0) {
-                                alpha = (right * 1f) / view0.getWidth();
+                                alpha = (right * 1f) / child0.getWidth();
                             } else if (Math.abs(right) >= (int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp)) {
                                 if (right >= 0) {
                                     alpha = 1f;
@@ -246,25 +246,25 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     alpha = 0f;
                                 }
                             }
-                            view0.setAlpha(alpha);
+                            child0.setAlpha(alpha);
                         }
                         // Children 1 to 4 are forced back to fully opaque, in case they were faded
                         // earlier while they held index 0.
-                        View view1 = layoutManager.getChildAt(1);
-                        if (view1 != null) {
-                            view1.setAlpha(1f);
+                        View child1 = layoutManager.getChildAt(1);
+                        if (child1 != null) {
+                            child1.setAlpha(1f);
                         }
-                        View view2 = layoutManager.getChildAt(2);
-                        if (view2 != null) {
-                            view2.setAlpha(1);
+                        View child2 = layoutManager.getChildAt(2);
+                        if (child2 != null) {
+                            child2.setAlpha(1);
                         }
-                        View view3 = layoutManager.getChildAt(3);
-                        if (view3 != null) {
-                            view3.setAlpha(1);
+                        View child3 = layoutManager.getChildAt(3);
+                        if (child3 != null) {
+                            child3.setAlpha(1);
                         }
-                        View view4 = layoutManager.getChildAt(4);
-                        if (view4 != null) {
-                            view4.setAlpha(1);
+                        View child4 = layoutManager.getChildAt(4);
+                        if (child4 != null) {
+                            child4.setAlpha(1);
                         }
                     }
 
@@ -327,13 +327,13 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         // Fade the first child as it scrolls past the title area, keep the rest opaque
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        View view0 = layoutManager.getChildAt(0);
-                        if (view0 != null) {
-                            int right = view0.getRight();
+                        View child0 = layoutManager.getChildAt(0);
+                        if (child0 != null) {
+                            int right = child0.getRight();
                             right = right - (int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp);
                             float alpha = 0f;
                             if (right >= 0) {
-                                alpha = (right * 1f) / view0.getWidth();
+                                alpha = (right * 1f) / child0.getWidth();
                             } else if (Math.abs(right) >= (int) ResourceHelper.getDimension2(R.dimen.nice_choice_title_height_20dp)) {
                                 if (right >= 0) {
                                     alpha = 1f;
@@ -341,23 +341,23 @@ public class AllChannelNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     alpha = 0f;
                                 }
                             }
-                            view0.setAlpha(alpha);
+                            child0.setAlpha(alpha);
                         }
-                        View view1 = layoutManager.getChildAt(1);
-                        if (view1 != null) {
-                            view1.setAlpha(1f);
+                        View child1 = layoutManager.getChildAt(1);
+                        if (child1 != null) {
+                            child1.setAlpha(1f);
                         }
-                        View view2 = layoutManager.getChildAt(2);
-                        if (view2 != null) {
-                            view2.setAlpha(1);
+                        View child2 = layoutManager.getChildAt(2);
+                        if (child2 != null) {
+                            child2.setAlpha(1);
                         }
-                        View view3 = layoutManager.getChildAt(3);
-                        if (view3 != null) {
-                            view3.setAlpha(1);
+                        View child3 = layoutManager.getChildAt(3);
+                        if (child3 != null) {
+                            child3.setAlpha(1);
                         }
-                        View view4 = layoutManager.getChildAt(4);
-                        if (view4 != null) {
-                            view4.setAlpha(1);
+                        View child4 = layoutManager.getChildAt(4);
+                        if (child4 != null) {
+                            child4.setAlpha(1);
                         }
                     }
 
