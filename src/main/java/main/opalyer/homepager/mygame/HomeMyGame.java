@@ -1,5 +1,6 @@
 package main.opalyer.homepager.mygame;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,10 +208,10 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
         //添加页码切换监听器
         myGameVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The first change to a non-zero page, such as a restored tab, skips page tracking
                 // once. Later changes track the page view.
-                if (isFirstShow && i != 0) {
+                if (isFirstShow && position != 0) {
                     isFirstShow = false;
                 } else {
                     onPageResume();
@@ -427,7 +428,7 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
                 ((DownGamePager) fragments.get(0)).reloadList();
             }
         } else if (requestCode == 200) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (fragments == null || fragments.size() == 0) {
                     return;
                 }
@@ -437,7 +438,7 @@ public class HomeMyGame extends BaseV4Fragment implements ViewPager.OnPageChange
                 }
             }
         } else if (requestCode == 300) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (fragments == null || fragments.size() == 0) {
                     return;
                 }

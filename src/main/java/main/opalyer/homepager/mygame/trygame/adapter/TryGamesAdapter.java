@@ -74,7 +74,7 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TryGameList.TryGameItem game = null;
             // getItemCount() - 1 equals items.size(), so this bound excludes the footer position.
             if(position >= 0 && position < this.getItemCount() - 1) {
-                game = (TryGameList.TryGameItem)this.items.get(position);
+                game = this.items.get(position);
                 int textSize = ResourceHelper.dpToPx(12.0F, this.context);
                 ImageLoad.getInstance().loadImage(this.context,1, game.getThumbUrl(), ((TryGamesAdapter.ViewHolder)holder).itemImg, false);
                 ((TryGamesAdapter.ViewHolder)holder).itemNameTv.setText(game.getGameName());
@@ -88,8 +88,8 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Throws NumberFormatException if the game index is not a decimal integer. A
                 // non-negative result marks a game found among finished downloads, which takes the
                 // local sign over the complete sign.
-                int flag = DownManager.getInstance().indexOfFinished(Integer.parseInt(game.getGameIndex()), "");
-                if(flag < 0) {
+                int finishedIndex = DownManager.getInstance().indexOfFinished(Integer.parseInt(game.getGameIndex()), "");
+                if(finishedIndex < 0) {
                     if(game.isComplete()) {
                         ((TryGamesAdapter.ViewHolder)holder).searchGameSign.setImageResource(R.mipmap.mark_finish);
                         ((TryGamesAdapter.ViewHolder)holder).searchGameSign.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // callOnClick exists only from API 15, so on older devices tapping the start
                     // area does nothing.
-                    if (android.os.Build.VERSION.SDK_INT >= 15){
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                         ((ViewHolder) holder).itemIconIv.callOnClick();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -132,8 +132,8 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             View  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_mygame_try_item, parent, false);
             return new TryGamesAdapter.ViewHolder(view);
         } else {
-            View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_bottom, parent, false);
-            return new TryGamesAdapter.ViewBottomHolder(view1);
+            View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_bottom, parent, false);
+            return new TryGamesAdapter.ViewBottomHolder(footerView);
         }
     }
 
@@ -151,11 +151,11 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int textSize = ResourceHelper.dpToPx(12.0F, this.context);
 
         for(int i = 0; i < this.boundHolders.size(); ++i) {
-            if(((TryGamesAdapter.ViewHolder)this.boundHolders.get(i)).position >= this.items.size()) {
+            if(this.boundHolders.get(i).position >= this.items.size()) {
                 continue;
             }
-            String textReal = "countdown" + ((TryGameList.TryGameItem)this.items.get(((TryGamesAdapter.ViewHolder)this.boundHolders.get(i)).position)).getTime();
-            ((TryGamesAdapter.ViewHolder)this.boundHolders.get(i)).itemContext3Tv.setText(ResourceHelper.replaceTag(textReal, this.context, "countdown", textSize, textSize));
+            String textReal = "countdown" + this.items.get(this.boundHolders.get(i).position).getTime();
+            this.boundHolders.get(i).itemContext3Tv.setText(ResourceHelper.replaceTag(textReal, this.context, "countdown", textSize, textSize));
         }
 
     }
@@ -214,19 +214,18 @@ public class TryGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public void updateFooter(int type) {
             if(TryGamesAdapter.this.noMore) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.rvBottomPro.setVisibility(8);
+                this.rvBottomPro.setVisibility(View.GONE);
                 this.rvBottomTv.setText(ResourceHelper.getStringRes(TryGamesAdapter.this.context, R.string.no_more_load));
                 // After no more data is available, the "no more" text is shown only when at least
                 // 10 items are loaded, so short lists end without that text.
                 if(!TryGamesAdapter.this.items.isEmpty() && TryGamesAdapter.this.items.size() >= 10) {
-                    this.rvBottomTv.setVisibility(0);
+                    this.rvBottomTv.setVisibility(View.VISIBLE);
                 } else {
-                    this.rvBottomTv.setVisibility(8);
+                    this.rvBottomTv.setVisibility(View.GONE);
                 }
             } else {
-                this.rvBottomPro.setVisibility(0);
-                this.rvBottomTv.setVisibility(0);
+                this.rvBottomPro.setVisibility(View.VISIBLE);
+                this.rvBottomTv.setVisibility(View.VISIBLE);
                 this.rvBottomTv.setText(ResourceHelper.getStringRes(TryGamesAdapter.this.context, com.chad.library.R.string.loading));
             }
 
