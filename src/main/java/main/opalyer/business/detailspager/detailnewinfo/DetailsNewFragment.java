@@ -65,7 +65,6 @@ import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
 import main.opalyer.business.detailspager.detailnewinfo.data.MineInstruction;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.RuleBean;
-import main.opalyer.business.detailspager.detailnewinfo.data.UpGameBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.WordsBean;
 import main.opalyer.business.detailspager.detailnewinfo.badge.BadgeReceivePresenter;
 import main.opalyer.business.detailspager.detailnewinfo.d.SendFlowerDialog;
@@ -1542,7 +1541,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                     && gameDetail.upDataInfo.upGameBean != null
                     && gameDetail.upDataInfo.upGameBean.getRecords() != null
                     && gameDetail.upDataInfo.upGameBean.getRecords().size() > pendingBadgePosition) {
-                ((UpGameBean.RecordsBean) gameDetail.upDataInfo.upGameBean.getRecords().get(pendingBadgePosition)).setBehaviorStatus(pendingBehaviorStatus);
+                gameDetail.upDataInfo.upGameBean.getRecords().get(pendingBadgePosition).setBehaviorStatus(pendingBehaviorStatus);
                 refreshGameUpInfo(); //刷新UPGAME
             }
         }

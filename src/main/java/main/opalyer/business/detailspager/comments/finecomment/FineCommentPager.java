@@ -224,7 +224,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      */
     private void showOperateDialog(final int type, int position) {
         final CommentBean bean =
-                (CommentBean) commentAdapter.getComments().get(position);
+                commentAdapter.getComments().get(position);
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .title(ResourceHelper.getString2(R.string.home_self_title))
                 .content(operateItems[type])
@@ -644,12 +644,12 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                 if (commentAdapter.getComments().size() > position){
                     // Toggles locally instead of reloading: a praised row loses one praise, an
                     // unpraised row gains one.
-                    if (((CommentBean) commentAdapter.getComments().get(position)).praiseStatus){
-                        ((CommentBean) commentAdapter.getComments().get(position)).praiseTimes -= 1;
-                        ((CommentBean) commentAdapter.getComments().get(position)).praiseStatus = false;
+                    if (commentAdapter.getComments().get(position).praiseStatus){
+                        commentAdapter.getComments().get(position).praiseTimes -= 1;
+                        commentAdapter.getComments().get(position).praiseStatus = false;
                     }else {
-                        ((CommentBean) commentAdapter.getComments().get(position)).praiseTimes += 1;
-                        ((CommentBean) commentAdapter.getComments().get(position)).praiseStatus = true;
+                        commentAdapter.getComments().get(position).praiseTimes += 1;
+                        commentAdapter.getComments().get(position).praiseStatus = true;
                     }
                 }
                 commentAdapter.notifyDataSetChanged();

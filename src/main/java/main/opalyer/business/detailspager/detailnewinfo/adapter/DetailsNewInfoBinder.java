@@ -371,7 +371,7 @@ public class DetailsNewInfoBinder {
                 public void onPageClick(View view, int position) {
                     // The position is checked against the banner's current data rather than the
                     // adverBean captured here, because the banner may hold a newer list.
-                    final List mDataList = (List) viewHolder.mAdverBanner.getDatas();
+                    final List mDataList = viewHolder.mAdverBanner.getDatas();
                     if (mDataList != null && mDataList.isEmpty() == false) {
                         if (position < mDataList.size()) {
                             final DetailAdverBean.AdverBean bean = (DetailAdverBean.AdverBean) mDataList.get(position);
