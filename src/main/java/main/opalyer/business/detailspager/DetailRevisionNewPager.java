@@ -497,7 +497,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             mStatusView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight()
             ));
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mStatusView.setBackgroundColor(ResourceHelper.getColor2(R.color.color_font_grey3_8C8C8C));
             }
         }

@@ -1,5 +1,6 @@
 package main.opalyer.business.detailspager.detailnewinfo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -1201,7 +1202,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
             if (MyApplication.userData.login.isLogin) {
                 refreshByType(2);
             }
-        } else if (requestCode == 1061 && resultCode == -1) {
+        } else if (requestCode == 1061 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 int type = data.getIntExtra("gift_type", 0);
                 data.getIntExtra("flower_count", 0);
@@ -1242,7 +1243,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                 presenter.loadMineRelation(gIndex, false, true);
                 presenter.loadSynopsisBadge(gIndex, true);
             }
-        } else if (requestCode == 1025 && resultCode == -1) {
+        } else if (requestCode == 1025 && resultCode == Activity.RESULT_OK) {
             if (presenter != null) {
                 page = 1;
                 presenter.loadBastManList(gIndex, page);

@@ -241,7 +241,7 @@ public class GameReportFragmentAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // From API 24 the popup is placed by screen position, just under the label at
                     // its on-screen y plus its height; older versions use showAsDropDown.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         int[] location = new int[2];
                         txtName.getLocationOnScreen(location);
                         int x = location[0];
@@ -303,7 +303,7 @@ public class GameReportFragmentAdapter extends RecyclerView.Adapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         int[] location = new int[2];
                         txtName.getLocationOnScreen(location);
                         int x = location[0];

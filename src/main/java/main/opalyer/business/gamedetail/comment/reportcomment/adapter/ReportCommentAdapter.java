@@ -1,6 +1,7 @@
 package main.opalyer.business.gamedetail.comment.reportcomment.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -120,7 +121,7 @@ public class ReportCommentAdapter extends RecyclerView.Adapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
             MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerViewList.setLayoutManager(linearLayoutManager);
         }
 
