@@ -83,6 +83,7 @@ import main.opalyer.business.gamedetail.gamevote.ui.activity.VoteActivity;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.malevote.AudioPlayer;
 import main.opalyer.business.malevote.MaleVoteActivity;
+import main.opalyer.business.malevote.data.MaleVoteConstant;
 import main.opalyer.business.share.dialog4.ShareDialog;
 
 import org.json.JSONObject;
@@ -898,7 +899,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
         intent.putExtra("page", page);
         // gameDetail must already be loaded here. Without it this line throws.
         intent.putExtra("ishide", gameDetail.isCheckRes());
-        startActivityForResult(intent, 1061);
+        startActivityForResult(intent, MaleVoteConstant.MALEVOTECODE);
     }
 
     @Override
@@ -908,7 +909,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
         TranBundleData rankData = new TranBundleData(2, url, ResourceHelper.getString(com.cjj.R.string.app_name));
         bundle.putSerializable("extra_bundle", rankData);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 1062);
+        startActivityForResult(intent, MaleVoteConstant.MALEVOTEWEBCODE);
     }
 
     @Override
@@ -1202,7 +1203,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
             if (MyApplication.userData.login.isLogin) {
                 refreshByType(2);
             }
-        } else if (requestCode == 1061 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == MaleVoteConstant.MALEVOTECODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 int type = data.getIntExtra("gift_type", 0);
                 data.getIntExtra("flower_count", 0);
@@ -1231,7 +1232,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                     reloadData();
                 }
             }
-        } else if (requestCode == 1062) {
+        } else if (requestCode == MaleVoteConstant.MALEVOTEWEBCODE) {
             if (presenter != null) {
                 page = 1;
                 presenter.loadBastManList(gIndex, page);
