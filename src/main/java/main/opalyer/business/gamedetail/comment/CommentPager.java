@@ -263,10 +263,10 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
                         }
                     }).show();
         } else {
-            Intent intent1 = new Intent(activity, ReportCommentActivity.class);
-            intent1.putExtra("gindex", gindex + "");
-            intent1.putExtra("cid", cid + "");
-            startActivity(intent1);
+            Intent intent = new Intent(activity, ReportCommentActivity.class);
+            intent.putExtra("gindex", gindex + "");
+            intent.putExtra("cid", cid + "");
+            startActivity(intent);
         }
 
     }

@@ -221,8 +221,8 @@ public class GameDetailNetwork implements DetailNewInfoDataSource {
                     .getResultSyn();
             if (dres != null) {
                 if (dres.isSuccess()) {
-                    Gson gson1 = new Gson();
-                    String s = gson1.toJson(dres.getData());
+                    Gson gson = new Gson();
+                    String s = gson.toJson(dres.getData());
                     // The data is serialized to JSON text and parsed again so GameScoreBean can be
                     // built from an org.json object.
                     JSONObject jsonObject = new JSONObject(s);

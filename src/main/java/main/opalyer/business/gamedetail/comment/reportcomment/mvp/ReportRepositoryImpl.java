@@ -20,11 +20,11 @@ public class ReportRepositoryImpl implements ReportRepository{
         // and callers treat null as a load failure.
         GameReportListData gameFollowListData=null;
         try {
-            HashMap<String, String> hs = new HashMap<>();
-            hs.put("token", MyApplication.userData.login.token);
-            String u = MyApplication.webConfig.apiApart + "report/v1/gameReport/get_game_report_season";
-            DResult result = new DefaultHttp().createGet().url(u).
-                    setParam(hs).getResultSyn();
+            HashMap<String, String> params = new HashMap<>();
+            params.put("token", MyApplication.userData.login.token);
+            String url = MyApplication.webConfig.apiApart + "report/v1/gameReport/get_game_report_season";
+            DResult result = new DefaultHttp().createGet().url(url).
+                    setParam(params).getResultSyn();
             if (result.isSuccess()) {
                 Gson gson = new Gson();
                 // The payload is re-serialized and then parsed so that a generic data object can
@@ -49,21 +49,21 @@ public class ReportRepositoryImpl implements ReportRepository{
             // Signed base parameters use the same endpoint name as the URL below. The two must
             // stay in sync.
             List<DParamValue> paramValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "game_report_submit_post", timestamp);
-            HashMap<String, String> hs = new HashMap<>();
-            hs.put("gindex", gindex);
-            hs.put("report_reason", report_reason);
-            hs.put("report_comment",report_comment);
-            hs.put("bid", bid);
-            hs.put("wid", wid);
-            hs.put("roleid", roleid);
-            hs.put("type",type);
-            hs.put("cid", cid);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("gindex", gindex);
+            params.put("report_reason", report_reason);
+            params.put("report_comment",report_comment);
+            params.put("bid", bid);
+            params.put("wid", wid);
+            params.put("roleid", roleid);
+            params.put("type",type);
+            params.put("cid", cid);
             // The token is sent both in the signed base info and as a plain form field.
-            hs.put("token", MyApplication.userData.login.token);
-            String u = MyApplication.webConfig.apiApart + "report/v1/gameReport/game_report_submit_post";
-            resultBean = new DefaultHttp().createPostEncrypt().url(u)
+            params.put("token", MyApplication.userData.login.token);
+            String url = MyApplication.webConfig.apiApart + "report/v1/gameReport/game_report_submit_post";
+            resultBean = new DefaultHttp().createPostEncrypt().url(url)
                     .setExpress(UrlParam.getHashValues(paramValues))
-                    .setParam(hs).getResultSyn();
+                    .setParam(params).getResultSyn();
         } catch (Exception e) {
             e.printStackTrace();
         }

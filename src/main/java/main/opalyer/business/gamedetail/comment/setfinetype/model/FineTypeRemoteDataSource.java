@@ -25,10 +25,10 @@ public class FineTypeRemoteDataSource implements FineTypeDataSource {
         // request.
         DResult dResult = null;
         // request time in seconds
-        long paramMap = DateUtils.currentTimeMillis() / 1000L;
+        long timestamp = DateUtils.currentTimeMillis() / 1000L;
         String url = "";
         try {
-            List<DParamValue> dParamValueList = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "categorize_fine_comments", paramMap);
+            List<DParamValue> dParamValueList = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "categorize_fine_comments", timestamp);
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "comment_type_list");
             map.put("token", MyApplication.userData.login.token);
@@ -39,7 +39,7 @@ public class FineTypeRemoteDataSource implements FineTypeDataSource {
 
             // The signed fields must repeat the form values exactly, with the same action and the
             // same numbers as strings.
-            String auth  = buildAuth(gindex,cid,status,type,paramMap);
+            String auth  = buildAuth(gindex,cid,status,type,timestamp);
 
             map.put("auth",auth);
             url = MyApplication.webConfig.apiApart + "comment/v1/comment/categorize_fine_comments";
@@ -54,7 +54,7 @@ public class FineTypeRemoteDataSource implements FineTypeDataSource {
     /**
      * On a JSON error this returns an empty auth string and the request is still sent.
      */
-    private String buildAuth(int gIndex,int cid,int status,int type,long paramMap) {
+    private String buildAuth(int gIndex,int cid,int status,int type,long timestamp) {
         String auth = "";
 
         try {
@@ -65,7 +65,7 @@ public class FineTypeRemoteDataSource implements FineTypeDataSource {
             jsonObject.put("cid",cid+"");
             jsonObject.put("status",status+"");
             jsonObject.put("type",type+"");
-            jsonObject.put("r", UrlParam.getMiS(paramMap));
+            jsonObject.put("r", UrlParam.getMiS(timestamp));
             auth = UrlParam.EncrySign(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -96,8 +96,8 @@ public class VoteActivity extends BaseBusinessActivity implements CompoundButton
 
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         setTitle(getString(R.string.introduce_game_vote));
         // First shows only the loading layout; showRoleVote swaps it for the vote layout once data

@@ -88,8 +88,8 @@ public class CommentReplyActivity extends BaseBusinessActivity implements TextWa
     private void loadIntentData() {
         userName = getIntent().getStringExtra("userName");
 
-        String gindex1 = getIntent().getStringExtra("gindex");
-        gindex = Integer.valueOf(gindex1);
+        String gindexText = getIntent().getStringExtra("gindex");
+        gindex = Integer.valueOf(gindexText);
 
         parentCid = getIntent().getStringExtra("cid");
 
