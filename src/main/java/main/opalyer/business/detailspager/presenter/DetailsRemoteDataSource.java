@@ -132,11 +132,9 @@ public class DetailsRemoteDataSource implements DetailsDataSource {
                 // that carries only msg, and callers treat a non-empty msg as an error.
                 if (ret == 1) {
                     JSONObject dataObject = object.optJSONObject("data");
-                    GroupData data = new GroupData(dataObject);
-                    return data;
+                    return new GroupData(dataObject);
                 } else {
-                    GroupData error = new GroupData(object.optString("msg"));
-                    return error;
+                    return new GroupData(object.optString("msg"));
                 }
             }
         } catch (Exception e) {

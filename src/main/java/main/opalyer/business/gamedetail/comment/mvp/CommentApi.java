@@ -127,8 +127,7 @@ public class CommentApi {
             params.put("cid", cid + "");
             params.put("gindex", gindex + "");
             params.put("token", MyApplication.userData.login.token);
-            DResult result = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
-            return result;
+            return new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,8 +226,7 @@ public class CommentApi {
             params.put("gindex", gindex + "");
             params.put("token", MyApplication.userData.login.token);
             String url = MyApplication.webConfig.apiApart + "comment/v1/comment/comments_praise";
-            DResult result = new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
-            return result;
+            return new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -320,8 +320,7 @@ public class GameReportActivity extends BaseBusinessActivity implements ReportVi
     }
 
     private FragmentTransaction getFragmentTransaction() {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        return transaction;
+        return getSupportFragmentManager().beginTransaction();
     }
 
     /**
