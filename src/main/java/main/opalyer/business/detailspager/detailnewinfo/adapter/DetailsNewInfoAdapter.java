@@ -535,10 +535,10 @@ public class DetailsNewInfoAdapter extends RecyclerView.Adapter {
     public void setLabels(List<GameLabelBean> data){
         this.labels = data;
     }
-    public void setEditRecomment(DetailEditRecomment ed){this.editRecomment = ed;}
-    public void setMineRelation(DetailMineRelation r){this.mineRelation = r;}
-    public void setScore(GameScoreBean s){
-        this.score = s;
+    public void setEditRecomment(DetailEditRecomment editRecomment){this.editRecomment = editRecomment;}
+    public void setMineRelation(DetailMineRelation mineRelation){this.mineRelation = mineRelation;}
+    public void setScore(GameScoreBean score){
+        this.score = score;
     }
     public  void  setSynopsisBadge(GameSynopsisBadge synopsisBadge){
         this.synopsisBadge = synopsisBadge;
@@ -573,8 +573,8 @@ public class DetailsNewInfoAdapter extends RecyclerView.Adapter {
 
 
     private boolean loadMoreEnabled;
-    public void setLoadMoreEnabled(boolean b){
-        loadMoreEnabled = b;
+    public void setLoadMoreEnabled(boolean enabled){
+        loadMoreEnabled = enabled;
     }
 
     /**

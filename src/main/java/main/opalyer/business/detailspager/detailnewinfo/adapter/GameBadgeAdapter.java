@@ -49,8 +49,8 @@ public class GameBadgeAdapter extends RecyclerView.Adapter {
             float paddingPixelNum = 3 * ResourceHelper.getDimension2(R.dimen.fab_margin) + ResourceHelper.getDimension2(R.dimen.indicator_height);
             // Integer width per badge. For example, a 1080 px screen with 150 px of padding gives
             // (1080 - 150) / 3 = 310 px.
-            int wd = (ScreenUtil.getScreenWidth(gameDetailHolder.itemView.getContext())-(int) paddingPixelNum)/3;
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(wd,
+            int badgeWidth = (ScreenUtil.getScreenWidth(gameDetailHolder.itemView.getContext())-(int) paddingPixelNum)/3;
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(badgeWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // The params object is already attached here, so the margin set below on the same
             // object still takes effect.
@@ -105,12 +105,12 @@ public class GameBadgeAdapter extends RecyclerView.Adapter {
                             clickListener.onBadgeClick(index);
                         }
                         //添加统计
-                        HashMap<String, String> p = SensorsTracker.getLastScreenProperties();
+                        HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
                         // The analytics event is tracked even when no click listener is set.
-                        p.put("$element_content", badges.get(index).bName);
-                        p.put("$element_position", String.valueOf(index));
-                        p.put("profile_name", "作品徽章");
-                        SensorsTracker.setViewPropsFromMap(view, p);
+                        properties.put("$element_content", badges.get(index).bName);
+                        properties.put("$element_position", String.valueOf(index));
+                        properties.put("profile_name", "作品徽章");
+                        SensorsTracker.setViewPropsFromMap(view, properties);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });

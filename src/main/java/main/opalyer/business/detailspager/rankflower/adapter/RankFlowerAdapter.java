@@ -223,11 +223,11 @@ public class RankFlowerAdapter extends RecyclerView.Adapter {
                     jumpToProfile(bean.uid,bean.userName);
                     // Click tracking sends the uid, the position (0-based) and the profile name
                     // passed to the constructor.
-                    HashMap<String,String> pros = SensorsTracker.getLastScreenProperties();
-                    pros.put("$element_content",bean.uid);
-                    pros.put("$element_position", String.valueOf(position));
-                    pros.put("profile_name", profileName);
-                    SensorsTracker.setViewPropsFromMap(v,pros);
+                    HashMap<String,String> properties = SensorsTracker.getLastScreenProperties();
+                    properties.put("$element_content",bean.uid);
+                    properties.put("$element_position", String.valueOf(position));
+                    properties.put("profile_name", profileName);
+                    SensorsTracker.setViewPropsFromMap(v,properties);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

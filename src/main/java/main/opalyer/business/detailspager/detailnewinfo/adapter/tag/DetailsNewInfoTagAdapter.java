@@ -73,11 +73,11 @@ public class DetailsNewInfoTagAdapter extends RecyclerView.Adapter {
                             // list shrinks before the click, get() can throw.
                             tagClickListener.openLabel(tags.get(position));
                             //添加统计
-                            HashMap<String, String> p = SensorsTracker.getLastScreenProperties();
-                            p.put("$element_content", tags.get(position).tname  );
-                            p.put("$element_position", String.valueOf(position));
-                            p.put("profile_name","作品标签");
-                            SensorsTracker.setViewPropsFromMap(view, p);
+                            HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
+                            properties.put("$element_content", tags.get(position).tname  );
+                            properties.put("$element_position", String.valueOf(position));
+                            properties.put("profile_name","作品标签");
+                            SensorsTracker.setViewPropsFromMap(view, properties);
                         }
                         // Tracked on every click, but the tag properties are only added when a
                         // listener exists.

@@ -48,8 +48,8 @@ public class CheckDialogActivity extends BaseBusinessActivity implements DialogV
     }
 
     private void onFollowChanged() {
-        ProgressBar b = (ProgressBar) loadingLayout.findViewById(R.id.org_girl_loading__progressbar);
-        b.setIndeterminateDrawable(getResources().getDrawable(R.drawable.org_girl_loading));
+        ProgressBar progressBar = (ProgressBar) loadingLayout.findViewById(R.id.org_girl_loading__progressbar);
+        progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.org_girl_loading));
 
     }
 
