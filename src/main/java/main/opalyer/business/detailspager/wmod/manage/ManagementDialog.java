@@ -34,6 +34,7 @@ import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.ToastHelper;
 import main.opalyer.business.detailspager.detailnewinfo.data.ISRemindUsedMobile;
 import main.opalyer.business.detailspager.wmod.data.WmodConfig;
+import main.opalyer.business.detailspager.wmod.data.WmodContant;
 import main.opalyer.business.detailspager.wmod.data.WmodManagementData;
 import main.opalyer.business.detailspager.wmod.modecv.WmodCVActivity;
 import main.opalyer.business.downwmod.DownWmodManager;
@@ -67,7 +68,7 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
      * The value starts at 0 and stays there when initDownState finds neither a finished nor a
      * queued group.
      */
-    private int downState = 0;
+    private int downState = WmodContant.WMOD_NORMAL;
     private Handler handler;
     private int gameId;
     private WmodConfig config;
@@ -152,7 +153,7 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
             // A finished group wins over a queued entry, and the two checks use modId and groupId
             // respectively.
             if(DownWmodManager.getInstance().hasGroup(String.valueOf(gameId),groupData.modId)){
-                downState = 2;
+                downState = WmodContant.WMOD_FINISH;
             }else if (DownWmodManager.getInstance().getGroupMap().containsKey(String.valueOf(gameId))
                     && DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).containsKey(groupData.groupId)) {
                 // A queued group counts as actively downloading only when its downType is neither
@@ -161,16 +162,16 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
                 if (DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).get(groupData.groupId).downType != 2
                         && NetworkUtil.isNetworkAvailable(activity)
                         && DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).get(groupData.groupId).downType != 3) {
-                    downState = 1;
+                    downState = WmodContant.WMOD_DOWNING;
                     // groupData is swapped for the manager's live instance, so later reads of
                     // nowLength, speed and progress see current values.
                     groupData = DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).get(groupData.groupId);
                 } else {
                     groupData =  DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).get(groupData.groupId);
                     if (groupData.downType == 3) {
-                        downState = 4;
+                        downState = WmodContant.WMOD_PAUSE_INWIFI;
                     }else {
-                        downState = 3;
+                        downState = WmodContant.WMOD_PAUSE;
                     }
                 }
             }
@@ -190,15 +191,15 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
             // non-null.
             config = new WmodConfig(String.valueOf(gameId));
             config.getWmodConfig();
-            if (downState == 0) {
+            if (downState == WmodContant.WMOD_NORMAL) {
                  showManageState();
-            } else if (downState == 1) {
+            } else if (downState == WmodContant.WMOD_DOWNING) {
                 if (groupData != null) {
                     showDownloadProgress(ByteReader.formatSizeLong(groupData.nowLength), groupData.getProgress(), groupData.speed);
                 }
-            } else if(downState == 2){
+            } else if(downState == WmodContant.WMOD_FINISH){
                 showFinishedState();
-            }else if(downState == 3 || downState == 4){
+            }else if(downState == WmodContant.WMOD_PAUSE || downState == WmodContant.WMOD_PAUSE_INWIFI){
                 if (groupData != null) {
                     showDownloadingState(ByteReader.formatSizeLong(groupData.nowLength), groupData.getProgress(),true);
                 }
@@ -375,9 +376,9 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
                         if(DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).containsKey(groupData.groupId)){
                             // Any state other than 1 (paused, or waiting for wifi) counts as a
                             // resume request here.
-                            if (downState == 1) {
+                            if (downState == WmodContant.WMOD_DOWNING) {
                                 DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).get(groupData.groupId).pause();
-                                downState = 3;
+                                downState = WmodContant.WMOD_PAUSE;
                                 showDownloadingState(ByteReader.formatSizeLong(groupData.nowLength),groupData.getProgress(),false);
                             } else {
                                 // A group waiting for wifi (downType 3) asks before resuming over
@@ -386,7 +387,7 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
                                     confirmRedownloadOnMobile();
                                 }else {
                                     DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).get(groupData.groupId).restart();
-                                    downState = 1;
+                                    downState = WmodContant.WMOD_DOWNING;
                                     showDownloadProgress(ByteReader.formatSizeLong(groupData.nowLength),groupData.getProgress(),groupData.speed);
                                 }
                             }
@@ -442,7 +443,7 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
                     // this dialog's game key and groupId.
                     if (groupData != null && gameKey.equals(String.valueOf(gameId)) && groupData.groupId.equals(groupId)) {
                         showDownloadProgress(downSize, progress, speed);
-                        downState = 1;
+                        downState = WmodContant.WMOD_DOWNING;
                     }
                 }
             });
@@ -460,7 +461,7 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
                         if (hasWmod) {
                             config.isPlayWithWmod = true;
                             showFinishedState();
-                            downState = 2;
+                            downState = WmodContant.WMOD_FINISH;
                             // On success the finished view is set, then the dialog is dismissed.
                             // That dismissal saves isPlayWithWmod = true through onCancel.
                             dismiss();
@@ -469,7 +470,7 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
                             // A finished group without a mod falls back to the not-downloaded
                             // state, with play-with-mod off.
                             config.isPlayWithWmod = false;
-                            downState = 0;
+                            downState = WmodContant.WMOD_NORMAL;
                             showManageState();
                         }
                     }
@@ -587,7 +588,7 @@ public class ManagementDialog implements Dialog.OnCancelListener, View.OnClickLi
                     // meanwhile, the exception is caught and nothing changes.
                     DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).get(groupData.groupId).setDownOneTime();
                     DownWmodManager.getInstance().getGroupMap().get(String.valueOf(gameId)).get(groupData.groupId).restart();
-                    downState = 1;
+                    downState = WmodContant.WMOD_DOWNING;
                     showDownloadProgress(ByteReader.formatSizeLong(groupData.nowLength),groupData.getProgress(),groupData.speed);
                 } catch (Exception e) {
                     e.printStackTrace();
