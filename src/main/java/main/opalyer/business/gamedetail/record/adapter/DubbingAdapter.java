@@ -25,6 +25,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.util.NetworkUtil;
 import main.opalyer.business.gamedetail.record.data.DDubGameRecommed;
+import main.opalyer.business.gamedetail.record.data.RecordConstant;
 
 /**
  * Adapter for the role list with one footer row always appended. Positions below roles.size() are
@@ -246,19 +247,19 @@ public class DubbingAdapter extends RecyclerView.Adapter {
          */
         public void bindLoadState(int position) {
             // load states: 1 loading, 0 more can be loaded, 2 nothing more, 4 network error
-            if (loadState == 1) {
+            if (loadState == RecordConstant.LOAD_ING) {
                 rvBottomPro.setVisibility(View.VISIBLE);
                 rvBottomTv.setText(ResourceHelper.getString2(R.string.loading_text));
-            } else if (loadState == 0) {
+            } else if (loadState == RecordConstant.LOAD_MORE) {
                 rvBottomPro.setVisibility(View.VISIBLE);
                 rvBottomTv.setText(ResourceHelper.getString2(R.string.record_detail_load_more));
-            } else if (loadState == 2) {
+            } else if (loadState == RecordConstant.LOAD_BUTTOM) {
                 // State 2 hides the text, so the string set afterwards stays invisible until
                 // something else makes it visible again.
                 rvBottomTv.setVisibility(View.GONE);
                 rvBottomPro.setVisibility(View.GONE);
                 rvBottomTv.setText(ResourceHelper.getString2(R.string.no_more_load));
-            } else if (loadState == 4) {
+            } else if (loadState == RecordConstant.LOAD_NET_FAILE) {
                 rvBottomPro.setVisibility(View.GONE);
                 rvBottomTv.setText(ResourceHelper.getString2(R.string.network_abnormal));
             }

@@ -29,6 +29,7 @@ import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameBadgeList;
 import main.opalyer.business.gamedetail.report.data.GameReportDubRoleList;
+import main.opalyer.business.gamedetail.report.data.GameReportConstant;
 import main.opalyer.business.gamedetail.report.data.GameReportListData;
 
 /**
@@ -71,16 +72,16 @@ public class GameReportFragmentAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         // View types: 1 reason list, 2 message, 3 badge picker, 4 dub picker; anything else, 5 in
         // practice, is the send button.
-        if (viewType == 1) {
+        if (viewType == GameReportConstant.ITEMREPORTLIST) {
             View view = inflater.inflate(R.layout.fragment_gamereport_item_title, parent, false);
             viewHolder = new ReportListHolder(view);
-        } else if (viewType == 3) {
+        } else if (viewType == GameReportConstant.ITEMREPORTBADGE) {
             View view = inflater.inflate(R.layout.fragment_gamereport_item_badge, parent, false);
             viewHolder = new BadgeHolder(view);
-        } else if (viewType == 4) {
+        } else if (viewType == GameReportConstant.ITEMREPORTDUB) {
             View view = inflater.inflate(R.layout.fragment_gamereport_item_badge, parent, false);
             viewHolder = new DubHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == GameReportConstant.ITEMREPORTMESSAGE) {
             View view = inflater.inflate(R.layout.fragment_gamereport_item_message, parent, false);
             viewHolder = new MessageHolder(view);
         } else {
@@ -117,35 +118,35 @@ public class GameReportFragmentAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // The result must agree with getItemCount: a row past the last mapped position falls
         // through to type 5, the send row.
-        int type = 1;
+        int type = GameReportConstant.ITEMREPORTLIST;
         if (this.type == 0) {//举报
             if (position == 0) {
-                type = 1;
+                type = GameReportConstant.ITEMREPORTLIST;
             } else if (position == 1) {
-                type = 2;
+                type = GameReportConstant.ITEMREPORTMESSAGE;
             } else {
-                type = 5;
+                type = GameReportConstant.ITEMREPORTSEND;
             }
         } else if (this.type == 1) {//举报
             if (position == 0) {
-                type = 3;
+                type = GameReportConstant.ITEMREPORTBADGE;
             } else if (position == 1) {
-                type = 1;
+                type = GameReportConstant.ITEMREPORTLIST;
             } else if (position == 2) {
-                type = 2;
+                type = GameReportConstant.ITEMREPORTMESSAGE;
             } else {
-                type = 5;
+                type = GameReportConstant.ITEMREPORTSEND;
             }
         } else {
             //举报
             if (position == 0) {
-                type = 1;
+                type = GameReportConstant.ITEMREPORTLIST;
             } else if (position == 1) {
-                type = 4;
+                type = GameReportConstant.ITEMREPORTDUB;
             } else if (position == 2) {
-                type = 2;
+                type = GameReportConstant.ITEMREPORTMESSAGE;
             } else {
-                type = 5;
+                type = GameReportConstant.ITEMREPORTSEND;
             }
         }
         return type;
