@@ -24,6 +24,7 @@ import main.opalyer.business.detailspager.detailnewinfo.data.RelateGamesBean;
 import main.opalyer.business.detailspager.relationgames.relategame.adapter.RelatedAdapter;
 import main.opalyer.business.detailspager.relationgames.relategame.adapter.RelatedStudioAdapter;
 import main.opalyer.business.detailspager.relationgames.relategame.data.RelatedAuthorList;
+import main.opalyer.business.detailspager.relationgames.relategame.data.RelatedConstant;
 import main.opalyer.business.detailspager.relationgames.relategame.data.RelatedGameList;
 import main.opalyer.business.detailspager.relationgames.relategame.data.RelatedStudioList;
 import main.opalyer.business.detailspager.relationgames.relategame.presenter.RelatedGamePresenter;
@@ -66,11 +67,11 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
         // A type of -1 means no type extra was passed. -1 loads plain related games, 0 loads the
         // author's games and 1 loads the studio list; the value also chooses which adapter is
         // created.
-        this.type = getIntent().getIntExtra("type", -1);
+        this.type = getIntent().getIntExtra("type", RelatedConstant.TYPE_ALL);
         this.authorUid = getIntent().getIntExtra("authoruid", 0);
-        if (type == 0) {
+        if (type == RelatedConstant.TYPE_AUTHOR) {
             setTitle(ResourceHelper.getString2(R.string.gamedetail_game_relate_other_title_author));
-        } else if (type == 1) {
+        } else if (type == RelatedConstant.TYPE_STUDIO) {
             setTitle(ResourceHelper.getString2(R.string.gamedetail_game_detail_studiorelate_title));
             setTitleWidth(180);
         } else {
@@ -125,7 +126,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
     private void initRecyclerView() {
         // Only the studio mode loads immediately. The other modes start loading when the grid
         // adapter asks for its footer through the loading callback.
-        if (type == 1) {
+        if (type == RelatedConstant.TYPE_STUDIO) {
             studioAdapter = new RelatedStudioAdapter(gameIndex, this);
             recyclerView.setLayoutManager(new MyLinearLayoutManager(this));
             recyclerView.setAdapter(studioAdapter);
@@ -177,7 +178,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
     }
 
     public void onFollowChanged() {
-        if (type == -1) {
+        if (type == RelatedConstant.TYPE_ALL) {
             presenter.loadRelatedGames(gameIndex, pageIndex);
         } else {
             presenter.loadRelatedAuthors(gameIndex, pageIndex, type, authorUid);
@@ -244,7 +245,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
                 loadMoreText.setText(ResourceHelper.getStringRes(this, R.string.gamedetail_game_detail_btm));
             }
         } else {
-            if (type == 0) {
+            if (type == RelatedConstant.TYPE_AUTHOR) {
                 relatedAdapter.setSourceType(pageIndex);
                 pageIndex++;
                 loadingMore = false;
