@@ -59,13 +59,13 @@ public class CopyrightDialog {
             public void onGlobalLayout() {
                 // measured once: cap the scroll area at 70% of the screen minus the fixed parts
                 if (!laidOut) {
-                    int height2 = scrollView.getMeasuredHeight();
+                    int scrollHeight = scrollView.getMeasuredHeight();
                     // For example, a 2000px screen with 130dp at density 3 (390px) gives 2000 ×
                     // 0.7 − 390 = 1010px.
                     int maxHeight = (int) (ScreenUtil.getScreenHeight(context) * 0.7 - DensityUtil2.dpToPx(context,130.0F));
-                    if (height2 > maxHeight) {
+                    if (scrollHeight > maxHeight) {
                         // The new params assume the scroll view's parent is a LinearLayout.
-                        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, maxHeight);
+                        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
                         scrollView.setLayoutParams(llp);
                         // The trailing newline adds bottom space when the content is clipped to
                         // the maximum height.
@@ -79,7 +79,7 @@ public class CopyrightDialog {
         });
 
         dialog = new Dialog(context,R.style.Theme_dialog);
-        dialog.addContentView(view,new ViewGroup.LayoutParams(-1,-2));
+        dialog.addContentView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         // A touch outside does not close the dialog, but the back key still cancels it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);

@@ -179,10 +179,10 @@ public class UpGameDialogItem extends RecyclerView.Adapter {
             // Holders are reused, so both branches set the layout params explicitly.
             if(!allowEdit){
                 // collapse the header row to zero height
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DensityUtil2.dpToPx(itemView.getContext(),0.0F));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(itemView.getContext(),0.0F));
                 itemView.setLayoutParams(params);
             }else{
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 itemView.setLayoutParams(params);
                 // When editing is allowed, userCreditStatus must not be null.
                 txtTimeLeave.setText(summary.userCreditStatus.getBeginTime() + " " + ResourceHelper.getString2(R.string.totime) + " " + summary.userCreditStatus.getEndTime());
