@@ -225,12 +225,12 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
         commentRecyclerView.setAdapter(commentAdapter);
     }
 
-    private void copyComment(String str) {
+    private void copyComment(String content) {
         Analytics.onEvent(activity, "评论界面-复制");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // trim() drops surrounding whitespace before the copy. A null content throws here, and the
         // menu callback's catch swallows it.
-        clipboard.setText(str.trim());
+        clipboard.setText(content.trim());
         ToastHelper.showToast(activity, ResourceHelper.getString(R.string.share_copy_to_clipboard));
     }
 

@@ -578,17 +578,17 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
      * not 0. For example, 2500000 gives 2 and 5, which is "2.5" plus the million suffix.
      */
     private String formatWanCount(int num) {
-        String str = "";
+        String formatted = "";
         if (num >= 1000000) {//整万
             int wangShu = num / 1000000;
             int shiShu = (num % 1000000) / 100000;
             if (shiShu != 0) {
-                str = wangShu + ResourceHelper.getString2(R.string.detail_point) + shiShu + ResourceHelper.getString2(R.string.detail_million);
+                formatted = wangShu + ResourceHelper.getString2(R.string.detail_point) + shiShu + ResourceHelper.getString2(R.string.detail_million);
             } else {
-                str = wangShu + ResourceHelper.getString2(R.string.detail_million);
+                formatted = wangShu + ResourceHelper.getString2(R.string.detail_million);
             }
         }
-        return str;
+        return formatted;
     }
 
     /**
