@@ -1,5 +1,6 @@
 package main.opalyer.business.detailspager.detailnewinfo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -65,7 +66,6 @@ import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
 import main.opalyer.business.detailspager.detailnewinfo.data.MineInstruction;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.RuleBean;
-import main.opalyer.business.detailspager.detailnewinfo.data.UpGameBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.WordsBean;
 import main.opalyer.business.detailspager.detailnewinfo.badge.BadgeReceivePresenter;
 import main.opalyer.business.detailspager.detailnewinfo.d.SendFlowerDialog;
@@ -83,6 +83,7 @@ import main.opalyer.business.gamedetail.gamevote.ui.activity.VoteActivity;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.malevote.AudioPlayer;
 import main.opalyer.business.malevote.MaleVoteActivity;
+import main.opalyer.business.malevote.data.MaleVoteConstant;
 import main.opalyer.business.share.dialog4.ShareDialog;
 
 import org.json.JSONObject;
@@ -898,7 +899,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
         intent.putExtra("page", page);
         // gameDetail must already be loaded here. Without it this line throws.
         intent.putExtra("ishide", gameDetail.isCheckRes());
-        startActivityForResult(intent, 1061);
+        startActivityForResult(intent, MaleVoteConstant.MALEVOTECODE);
     }
 
     @Override
@@ -908,7 +909,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
         TranBundleData rankData = new TranBundleData(2, url, ResourceHelper.getString(com.cjj.R.string.app_name));
         bundle.putSerializable("extra_bundle", rankData);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 1062);
+        startActivityForResult(intent, MaleVoteConstant.MALEVOTEWEBCODE);
     }
 
     @Override
@@ -1202,7 +1203,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
             if (MyApplication.userData.login.isLogin) {
                 refreshByType(2);
             }
-        } else if (requestCode == 1061 && resultCode == -1) {
+        } else if (requestCode == MaleVoteConstant.MALEVOTECODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 int type = data.getIntExtra("gift_type", 0);
                 data.getIntExtra("flower_count", 0);
@@ -1231,7 +1232,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                     reloadData();
                 }
             }
-        } else if (requestCode == 1062) {
+        } else if (requestCode == MaleVoteConstant.MALEVOTEWEBCODE) {
             if (presenter != null) {
                 page = 1;
                 presenter.loadBastManList(gIndex, page);
@@ -1243,7 +1244,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                 presenter.loadMineRelation(gIndex, false, true);
                 presenter.loadSynopsisBadge(gIndex, true);
             }
-        } else if (requestCode == 1025 && resultCode == -1) {
+        } else if (requestCode == 1025 && resultCode == Activity.RESULT_OK) {
             if (presenter != null) {
                 page = 1;
                 presenter.loadBastManList(gIndex, page);
@@ -1542,7 +1543,7 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
                     && gameDetail.upDataInfo.upGameBean != null
                     && gameDetail.upDataInfo.upGameBean.getRecords() != null
                     && gameDetail.upDataInfo.upGameBean.getRecords().size() > pendingBadgePosition) {
-                ((UpGameBean.RecordsBean) gameDetail.upDataInfo.upGameBean.getRecords().get(pendingBadgePosition)).setBehaviorStatus(pendingBehaviorStatus);
+                gameDetail.upDataInfo.upGameBean.getRecords().get(pendingBadgePosition).setBehaviorStatus(pendingBehaviorStatus);
                 refreshGameUpInfo(); //刷新UPGAME
             }
         }
