@@ -69,7 +69,7 @@ public class ChannelTypeActivity
 
     private RecyclerViewHeader headerView;
     private ChannelTypeNewTopView topView;
-    private View titleView2;
+    private View titleView;
     private ChannelTypeTitleView titleHelper;
     private RecyclerView recyclerView;
 
@@ -237,11 +237,11 @@ public class ChannelTypeActivity
     protected void findview() {
         super.findview();
         headerView = (RecyclerViewHeader) layoutRoot.findViewById(R.id.channel_type_new_header);
-        titleView2 = layoutRoot.findViewById(R.id.chanel_type_new_title);
-        titleView2.setVisibility(View.GONE);
+        titleView = layoutRoot.findViewById(R.id.chanel_type_new_title);
+        titleView.setVisibility(View.GONE);
         titleHelper = new ChannelTypeTitleView(
                 this,
-                titleView2,
+                titleView,
                 this
         );
         topView = new ChannelTypeNewTopView(this, headerView, tplType) {
@@ -287,9 +287,9 @@ public class ChannelTypeActivity
                 // shows only once the list has scrolled past them.
                 if (firstVisibleItemPosition == 0 || isFirstScroll || firstVisibleItemPosition == 1) {
                     isFirstScroll = false;
-                    titleView2.setVisibility(View.GONE);
+                    titleView.setVisibility(View.GONE);
                 } else {
-                    titleView2.setVisibility(View.VISIBLE);
+                    titleView.setVisibility(View.VISIBLE);
                 }
             }
         });

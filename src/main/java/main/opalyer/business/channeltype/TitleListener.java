@@ -10,9 +10,9 @@ public interface TitleListener {
 	/**
 	 * 标题被点击
 	 * @param titleData 标题状态数据类
-	 * @param X 标题状态数据中的 X 值
+	 * @param type 标题状态数据中的 X 值
 	 */
-	void onTitleClicked(HeadTitleData titleData, int X);
+	void onTitleClicked(HeadTitleData titleData, int type);
 
 	/**
 	 * 标题被滚动

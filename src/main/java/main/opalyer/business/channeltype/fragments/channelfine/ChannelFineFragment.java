@@ -72,7 +72,7 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
      * in mode 1 only the single section that was requested is reloaded and the chain stops there.
      */
     private int loadMode = 0; //请求接口的模式:0 全部刷新,1单项刷新
-    private ChannelFinePresenter presenter2;
+    private ChannelFinePresenter finePresenter;
     private List<DChannelMonthlyOne.ListBean.RecBean> recList;//推荐
 
     private DChannelData channelData;
@@ -90,8 +90,8 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
      * createView would find adapter, topView and titleBar still null.
      */
     public ChannelFineFragment() {
-        presenter2 = new ChannelFinePresenter();
-        presenter2.attachView(this);
+        finePresenter = new ChannelFinePresenter();
+        finePresenter.attachView(this);
         recList = new ArrayList<>();
         channelData = new DChannelData();
     }
@@ -222,19 +222,19 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
     }
     //h5页面
     private void startWebActivity(String url, boolean isNeedShare, String shareTitle) {
-        Intent intent1 = new Intent(getActivity(), BaseWebActivity.class);
+        Intent intent = new Intent(getActivity(), BaseWebActivity.class);
         Bundle mBundle = new Bundle();
         // The isNeedShare argument is not used here; the share flag is always sent as false.
         mBundle.putBoolean("is_need_share", false);
         mBundle.putSerializable("extra_bundle", new TranBundleData(2, url, shareTitle));
-        intent1.putExtras(mBundle);
-        startActivity(intent1);
+        intent.putExtras(mBundle);
+        startActivity(intent);
     }
  //登录 requestCode 20
     private void startLoginActivity() {
-        Intent intent3 = new Intent(getActivity(), LoginNewActivity.class);
+        Intent intent = new Intent(getActivity(), LoginNewActivity.class);
         // 20 is checked in onActivityResult to reload the member area after login.
-        startActivityForResult(intent3, 20);
+        startActivityForResult(intent, 20);
     }
 
     /**
@@ -248,23 +248,23 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
 
     /***********************************接口请求*****************************************************************/
     private void requestFineList() {
-        presenter2.loadMonthlyOne(channelId);
+        finePresenter.loadMonthlyOne(channelId);
     }
 
     private void requestMonthlyList() {
-        presenter2.loadFancyTwo(channelId);
+        finePresenter.loadFancyTwo(channelId);
     }
 
     private void requestFancyList() {
-        presenter2.loadNewlyThree(channelId);
+        finePresenter.loadNewlyThree(channelId);
     }
 
     private void requestNewlyList() {
-        presenter2.loadArticleFour(channelId);
+        finePresenter.loadArticleFour(channelId);
     }
 
     private void requestSpecialList() {
-        presenter2.loadDescInfo(channelId);
+        finePresenter.loadDescInfo(channelId);
     }
 
     /***********************************接口请求完毕 相关回调*****************************************************************/
@@ -287,7 +287,7 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
             }else {
                 requestMonthlyList();
             }
-            presenter2.loadAutoMonthlyIndex(channelId);
+            finePresenter.loadAutoMonthlyIndex(channelId);
         }
     }
 
@@ -382,8 +382,8 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
 
     @Override
     public void onDestroy() {
-        if (presenter2 != null) {
-            presenter2.detachView();
+        if (finePresenter != null) {
+            finePresenter.detachView();
         }
         super.onDestroy();
     }
@@ -488,7 +488,7 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
 
     @Override
     public void onRainbowPayRequested(String txol_id) {
-        presenter2.buyVouchers(txol_id, 0, 0);
+        finePresenter.buyVouchers(txol_id, 0, 0);
     }
 
     @Override

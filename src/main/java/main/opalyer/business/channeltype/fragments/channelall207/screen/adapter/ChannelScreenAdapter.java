@@ -142,11 +142,11 @@ public class ChannelScreenAdapter extends RecyclerView.Adapter {
         if (selected != null && groupSelected != null && this.selected != null && this.groupSelected != null) {
             if (selected.length == this.selected.length) {
                 for (int i = 0, length = selected.length; i < length; i++) {
-                    int length2 = selected[i].length;
+                    int rowLength = selected[i].length;
                     // A saved row whose length differs from this row's length is skipped.
-                    if (length2 == this.selected[i].length) {
-                        for (int i2 = 0; i2 < length2; i2++) {
-                            this.selected[i][i2] = selected[i][i2];
+                    if (rowLength == this.selected[i].length) {
+                        for (int j = 0; j < rowLength; j++) {
+                            this.selected[i][j] = selected[i][j];
                         }
                     }
                 }
@@ -312,12 +312,12 @@ public class ChannelScreenAdapter extends RecyclerView.Adapter {
 
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Keeps the horizontal scroll where the user is on the rebind caused by this
                 // change.
                 scrollOnBind = false;
 
-                if (b) {
+                if (isChecked) {
                     // Checking "all" (index 0) unchecks every other option. Checking any other
                     // option unchecks "all".
                     if (position == 0) {
@@ -362,11 +362,11 @@ public class ChannelScreenAdapter extends RecyclerView.Adapter {
 
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 DebugLog.logDebug(tag, "onCheckedChanged:" + group + "__pos:" + position);
                 scrollOnBind = false;
-                if (b) {
+                if (isChecked) {
                     //年份季度联动
                     if (group >= 0 && group < selected.length && position >= 0 && position < selected[group].length)
                         selected[group][position] = true;

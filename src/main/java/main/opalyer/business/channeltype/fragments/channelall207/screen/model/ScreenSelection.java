@@ -129,21 +129,21 @@ public class ScreenSelection extends DataBase {
         if (quarterIndex < 0) {
             return params;
         }
-        String v1 = params.get("works_pub_time");
-        String v2 = v1;
+        String pubTime = params.get("works_pub_time");
+        String pubTimeWithQuarters = pubTime;
         for (int i = 0; i < selected[quarterIndex].length; i++) {
             if (selected[quarterIndex][i]) {
                 // When the time value holds a single entry, a checked quarter name is appended to
                 // it directly. Once the value holds a comma, the original time value plus the
                 // quarter name is appended as a new comma-separated entry.
-                if (v2.contains(",")) {
-                    v2 += "," + v1 + groups.get(quarterIndex).get(i).name;
+                if (pubTimeWithQuarters.contains(",")) {
+                    pubTimeWithQuarters += "," + pubTime + groups.get(quarterIndex).get(i).name;
                 } else {
-                    v2 += groups.get(quarterIndex).get(i).name;
+                    pubTimeWithQuarters += groups.get(quarterIndex).get(i).name;
                 }
             }
         }
-        params.put("works_pub_time", v2);
+        params.put("works_pub_time", pubTimeWithQuarters);
         return params;
     }
 
