@@ -89,7 +89,7 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
     private ShareListener listener;
     String extra;
     public interface ShareListener {
-        void onResult(int arg1);
+        void onResult(int result);
 
         void onRefresh();
 
@@ -429,11 +429,11 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
                 try {
                     if (MyApplication.userData != null && MyApplication.userData.login != null && !TextUtils.isEmpty(MyApplication.userData.login.uid)) {
                         String userId = Base64Decoder.encode(MyApplication.userData.login.uid.getBytes());
-                        String shareurl1 = "";
+                        String trackedShareUrl = "";
                         if (shareUrl.contains("?")) {
-                            shareurl1 = shareUrl + "&stype=3&sflag=" + ShareUrlUtils.toUrlSafe(userId) + "&starget=&platform=2&share_channel=" + shareChannel;
+                            trackedShareUrl = shareUrl + "&stype=3&sflag=" + ShareUrlUtils.toUrlSafe(userId) + "&starget=&platform=2&share_channel=" + shareChannel;
                         } else {
-                            shareurl1 = shareUrl + "?stype=3&sflag=" + ShareUrlUtils.toUrlSafe(userId) + "&starget=&platform=2&share_channel=" + shareChannel;
+                            trackedShareUrl = shareUrl + "?stype=3&sflag=" + ShareUrlUtils.toUrlSafe(userId) + "&starget=&platform=2&share_channel=" + shareChannel;
                         }
 
                         if (!TextUtils.isEmpty(shareChannel)) {
@@ -463,19 +463,19 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
                             }
 
                             @Override
-                            public void onPlatformSuccess(Platform obj) {
+                            public void onPlatformSuccess(Platform platform) {
                                 Message message = handler.obtainMessage();
-                                message.obj = obj;
+                                message.obj = platform;
                                 message.what = 1;
                                 handler.sendMessageDelayed(message, 500);
                             }
 
                             @Override
-                            public void onPlatformError(Platform obj) {
-                                Message message1 = handler.obtainMessage();
-                                message1.what = 2;
-                                message1.obj = obj;
-                                handler.sendMessage(message1);
+                            public void onPlatformError(Platform platform) {
+                                Message message = handler.obtainMessage();
+                                message.what = 2;
+                                message.obj = platform;
+                                handler.sendMessage(message);
                             }
 
                             @Override
@@ -516,7 +516,7 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener, View.OnCl
                         });
                         shareDispatcher.contentHidden = showCard;
                         shareDispatcher.showToast = false;
-                        shareDispatcher.share(context, true, channel, shareTitle, shareContent, imageUrl, shareurl1,
+                        shareDispatcher.share(context, true, channel, shareTitle, shareContent, imageUrl, trackedShareUrl,
                                 "", false, null, "", null, "", "", "");
                         if (dialog != null) {
                             if (dialog.isShowing()) {

@@ -271,26 +271,26 @@ public class ShareInGameDialog implements DialogInterface.OnCancelListener, View
                 rewardMessageTxt2.setText(ResourceHelper.getString2(R.string.share_reward_message_second));
                 rewardMessageTxt3.setText(ResourceHelper.getString2(R.string.share_reward_message_third));
 
-                Drawable flower1 = ContextCompat.getDrawable(context, R.mipmap.share_flower);
-                flower1.setBounds(0, 0, DensityUtil2.dpToPx(context, 18), DensityUtil2.dpToPx(context, 18));//一定要设置图片的位置，否则无效
-                flowerCountTxt1.setCompoundDrawables(flower1, null, null, null);
+                Drawable flowerIcon = ContextCompat.getDrawable(context, R.mipmap.share_flower);
+                flowerIcon.setBounds(0, 0, DensityUtil2.dpToPx(context, 18), DensityUtil2.dpToPx(context, 18));//一定要设置图片的位置，否则无效
+                flowerCountTxt1.setCompoundDrawables(flowerIcon, null, null, null);
                 flowerCountTxt1.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 4));
 
-                flowerCountTxt2.setCompoundDrawables(flower1, null, null, null);
+                flowerCountTxt2.setCompoundDrawables(flowerIcon, null, null, null);
                 flowerCountTxt2.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 4));
                 flowerCountTxt1.setText("" + (Double.valueOf(rewardData.getItem1().getWildFlowerCount()) / 100));
                 flowerCountTxt2.setText("" + (Double.valueOf(rewardData.getItem2().getWildFlowerCount()) / 100));
                 flowerCountTxt3.setVisibility(View.GONE);
 
-                Drawable score1 = ContextCompat.getDrawable(context, R.mipmap.share_score);
-                score1.setBounds(0, 0, DensityUtil2.dpToPx(context, 18), DensityUtil2.dpToPx(context, 18));//一定要设置图片的位置，否则无效
-                scoreCountTxt1.setCompoundDrawables(score1, null, null, null);
+                Drawable scoreIcon = ContextCompat.getDrawable(context, R.mipmap.share_score);
+                scoreIcon.setBounds(0, 0, DensityUtil2.dpToPx(context, 18), DensityUtil2.dpToPx(context, 18));//一定要设置图片的位置，否则无效
+                scoreCountTxt1.setCompoundDrawables(scoreIcon, null, null, null);
                 scoreCountTxt1.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 4));
 
-                scoreCountTxt2.setCompoundDrawables(score1, null, null, null);
+                scoreCountTxt2.setCompoundDrawables(scoreIcon, null, null, null);
                 scoreCountTxt2.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 4));
 
-                scoreCountTxt3.setCompoundDrawables(score1, null, null, null);
+                scoreCountTxt3.setCompoundDrawables(scoreIcon, null, null, null);
                 scoreCountTxt3.setCompoundDrawablePadding(DensityUtil2.dpToPx(context, 4));
 
                 scoreCountTxt1.setText(rewardData.getItem1().getIntegralCount());
@@ -797,10 +797,10 @@ public class ShareInGameDialog implements DialogInterface.OnCancelListener, View
         }
 
         if (text != null) {
-            String zwf = "gameName";
-            String str1[] = text.split(zwf);
-            String before = str1[0];
-            String after = str1[1];
+            String placeholder = "gameName";
+            String parts[] = text.split(placeholder);
+            String before = parts[0];
+            String after = parts[1];
             text = new StringBuffer().append(before).append(teamName).append(after).toString();
         } else {
             text = "";

@@ -588,11 +588,11 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
                 }
             }
         }
-        String gameId1 = gameId + "";
+        String gameIdText = gameId + "";
 
         try {
             //分享
-            SensorsTracker.trackShare(Integer.valueOf(shareChannel), 1, gameId1);
+            SensorsTracker.trackShare(Integer.valueOf(shareChannel), 1, gameIdText);
         } catch (Exception e) {
             e.printStackTrace();
         }
