@@ -355,7 +355,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         });
         cardListBanner.addPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -108,13 +108,13 @@ public class ForLoveSendEditDialog implements DialogInterface.OnDismissListener,
 
         editTextPrice.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -130,12 +130,12 @@ public class ForLoveSendEditDialog implements DialogInterface.OnDismissListener,
 
         editInputWord.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The button label shows whether a message will be sent along or the gift goes out
                 // as a direct confession.
                 if(charSequence!=null&&!TextUtils.isEmpty(charSequence.toString())){

@@ -457,15 +457,15 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
     }
 
     @Override
-    public void onLoadFailed(String e) {
+    public void onLoadFailed(String msg) {
 
     }
 
     @Override
-    public void showError(String e) {
-        ToastHelper.showToast(this, e);
+    public void showError(String msg) {
+        ToastHelper.showToast(this, msg);
         hideLoadingState();
-        showFaultTip(e);
+        showFaultTip(msg);
     }
 
     @Override
@@ -493,13 +493,13 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
         }
     }
 
-    private void showFaultTip(String e) {
+    private void showFaultTip(String msg) {
         // The error text is written only when the fault layout first becomes visible. A repeated
         // error that arrives while the layout is already visible keeps the earlier message.
         if (mFaultLayout.getVisibility() == View.GONE) {
             mFaultLayout.setVisibility(View.VISIBLE);
             if (mTvFaultTolerant != null) {
-                mTvFaultTolerant.setText(e);
+                mTvFaultTolerant.setText(msg);
             }
 
         }
@@ -536,7 +536,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
 
 
     @Override
-    public void onSaveFailed(String e) {
+    public void onSaveFailed(String msg) {
 
     }
 
@@ -545,8 +545,8 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
     }
 
     @Override
-    public void onFollowSucceeded(int a) {
-        attentionStatus = a;
+    public void onFollowSucceeded(int status) {
+        attentionStatus = status;
         updateAttentionView(true);
     }
 
@@ -555,8 +555,8 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
     }
 
     @Override
-    public void onUnfollowSucceeded(int a) {
-        attentionStatus = a;
+    public void onUnfollowSucceeded(int status) {
+        attentionStatus = status;
         updateAttentionView(false);
     }
 

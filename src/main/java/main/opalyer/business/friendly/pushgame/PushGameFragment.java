@@ -106,9 +106,9 @@ public class PushGameFragment extends BaseV4FragmentCanDestroy implements PushGa
         adapter.setListener(new PushGameAdapter.PushGameListener() {
 
             @Override
-            public void bindLoadingViews(ProgressBar loadingBar1, TextView loadingText1) {
-                loadingBar = loadingBar1;
-                loadingText = loadingText1;
+            public void bindLoadingViews(ProgressBar footerLoadingBar, TextView footerLoadingText) {
+                loadingBar = footerLoadingBar;
+                loadingText = footerLoadingText;
                 // Called each time the footer is bound. The isLoading flag stops a second request
                 // for the same page while one is in flight.
                 if (loadFinished == 1) {

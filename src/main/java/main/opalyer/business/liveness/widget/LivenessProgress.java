@@ -90,14 +90,14 @@ public class LivenessProgress extends ProgressBar {
             canvas.translate(getPaddingLeft(), getHeight() / 2);
             // Centres the bitmap on the progress point, shifted right by offset; e.g. 50% of 400
             // px with a 40 px bitmap gives 200 - 20 = 180.
-            float translateX2 = translateX + offset - currentBitmap.getWidth() / 2;
+            float bitmapLeft = translateX + offset - currentBitmap.getWidth() / 2;
             // Clamps the right side so the bitmap stops with its centre at the track end instead
             // of running past it.
-            if (translateX2 > drawWidth - currentBitmap.getWidth() / 2) {
-                translateX2 = drawWidth - currentBitmap.getWidth() / 2;
+            if (bitmapLeft > drawWidth - currentBitmap.getWidth() / 2) {
+                bitmapLeft = drawWidth - currentBitmap.getWidth() / 2;
             }
 
-            canvas.drawBitmap(currentBitmap, translateX2, -currentBitmap.getHeight() / 2, paint);
+            canvas.drawBitmap(currentBitmap, bitmapLeft, -currentBitmap.getHeight() / 2, paint);
             canvas.restore();
         }
     }

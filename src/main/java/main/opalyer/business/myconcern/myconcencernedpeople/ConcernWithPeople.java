@@ -180,8 +180,8 @@ public class ConcernWithPeople extends BaseV4Fragment implements
      * 初始化空的列表加载进度动画
      */
     private void initEmptyLoading(){
-        ProgressBar progressBar2 =  (ProgressBar)loadingView.findViewById(R.id.org_girl_loading__progressbar);
-        progressBar2.setIndeterminateDrawable(getResources().getDrawable(R.drawable.org_girl_loading));
+        ProgressBar progressBar =  (ProgressBar)loadingView.findViewById(R.id.org_girl_loading__progressbar);
+        progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.org_girl_loading));
     }
 
     /**

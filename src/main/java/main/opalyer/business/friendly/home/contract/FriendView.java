@@ -15,9 +15,9 @@ public interface FriendView extends LoadingView {
 
     void showUserInfo(UserInfoBean result);
 
-    void onLoadFailed(String e);
+    void onLoadFailed(String msg);
 
-    void showError(String e);
+    void showError(String msg);
 
     void showBadges(List<AdornBadgeEntrty> badgeEntrties);
 
@@ -25,15 +25,15 @@ public interface FriendView extends LoadingView {
 
     void setPlayCount(int count);
 
-    void onSaveFailed(String e);
+    void onSaveFailed(String msg);
 
     void onFollowFailed(String msg);
 
-    void onFollowSucceeded(int a);
+    void onFollowSucceeded(int status);
 
     void onCancelFailed(String msg);
 
-    void onUnfollowSucceeded(int a);
+    void onUnfollowSucceeded(int status);
 
     void showToast(String msg);
 
