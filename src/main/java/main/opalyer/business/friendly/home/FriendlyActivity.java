@@ -194,7 +194,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
     }
 
     private void initHeader() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 the head toolbar draws under the status bar, so it is pushed down by the
             // status bar height.
             mHeadToolar.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0);

@@ -218,7 +218,7 @@ public class PushGameFragment extends BaseV4FragmentCanDestroy implements PushGa
         if (itemPosition < adapter.getItems().size() && adapter.getItems().get(itemPosition) !=
                 null) {
             if (succeed == 1) {
-                PushGameListBean bean = (PushGameListBean) adapter.getItems()
+                PushGameListBean bean = adapter.getItems()
                         .get(itemPosition);
                 if (shouldFav) {
                     MyApplication.userData.login.FavGame.add(gameIndex);

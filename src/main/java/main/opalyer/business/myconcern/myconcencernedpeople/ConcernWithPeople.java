@@ -123,7 +123,7 @@ public class ConcernWithPeople extends BaseV4Fragment implements
     protected void createView(LayoutInflater inflater) {
         // Order matters: initRecyclerView sets loadingView and recyclerView, which
         // initEmptyLoading and initAdapter then dereference.
-        rootView = (View)inflater.inflate(R.layout.fragment_focuslist_main, null);
+        rootView = inflater.inflate(R.layout.fragment_focuslist_main, null);
         initListLoading();
         initRecyclerView();
         initEmptyLoading();
