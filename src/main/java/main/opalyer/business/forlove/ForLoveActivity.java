@@ -494,8 +494,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         cardListBanner.setPages(cardList, new BannerPageFactory() {
             @Override
             public BannerHolder createHolder() {
-                BannerCardHolder holder = new BannerCardHolder();
-                return holder;
+                return new BannerCardHolder();
             }
         });
         cardListBanner.setIndicatorVisible(false);

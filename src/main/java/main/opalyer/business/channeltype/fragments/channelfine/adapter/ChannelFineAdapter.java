@@ -72,8 +72,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
 
     public ChannelFineVH createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.channel_fine_item, parent, false);
-        ChannelFineVH holder = new ChannelFineVH(view);
-        return holder;
+        return new ChannelFineVH(view);
     }
 
     public void bindItemHolder(ChannelFineVH holder, int position) {
