@@ -42,14 +42,14 @@ public class ShareMsgLoader {
                     params.put("gindex", "" + gindex);
                     params.put("action", "get_share_msg_info");
 
-                    DResult obj = new DefaultHttp().createGet().url(url)
+                    DResult dResult = new DefaultHttp().createGet().url(url)
                             .setParam(params).getResultSyn();
 
-                    if (obj.isSuccess()) {
+                    if (dResult.isSuccess()) {
                         Gson gson = new Gson();
                         // Round-trips the payload through JSON so an untyped data object becomes a
                         // ShareMessage.
-                        result = gson.fromJson(gson.toJson(obj.getData()), ShareMessage.class);
+                        result = gson.fromJson(gson.toJson(dResult.getData()), ShareMessage.class);
                         if (result != null) {
                             // check() is called only on a parsed, non-null message before it
                             // reaches the callback.

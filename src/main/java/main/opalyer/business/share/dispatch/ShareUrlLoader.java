@@ -45,8 +45,8 @@ public class ShareUrlLoader {
                             .setParam(params).getResultSynBeString();
 
                     if (!TextUtils.isEmpty(result)) {
-                        JSONObject obj = new JSONObject(result);
-                        JSONArray array = obj.optJSONArray("data");
+                        JSONObject json = new JSONObject(result);
+                        JSONArray array = json.optJSONArray("data");
                         // A missing "data" array makes this throw; the catch then falls through to
                         // the empty-string result.
                         final String shareUrl = array.optString(0);

@@ -69,9 +69,9 @@ public class ChannelAllPresenter extends BasePresenter
 				.subscribe(new Action1()
 				{
 					@Override
-					public void call(Object obj)
+					public void call(Object result)
 					{
-						FilterResponse response = (FilterResponse) obj;
+						FilterResponse response = (FilterResponse) result;
 						// Cleared before the destroy check so a later request is not blocked after
 						// a failed or discarded result.
 						ChannelAllPresenter.this.loading = false;
@@ -152,9 +152,9 @@ public class ChannelAllPresenter extends BasePresenter
 				.subscribe(new Action1()
 				{
 					@Override
-					public void call(Object obj)
+					public void call(Object result)
 					{
-						WorkListResult response = (WorkListResult) obj;
+						WorkListResult response = (WorkListResult) result;
 						ChannelAllPresenter.this.loading = false;
 						if (response != null)
 						{
