@@ -269,10 +269,10 @@ public class NewChannelAllFragment extends BaseV4Fragment implements SwipeRefres
         // showWorkList.
         if (sortAdapter == null || sortHeader == null) {
         } else {
-            HashMap<String, String> map1 = sortAdapter.buildSelectedParams();
-            HashMap<String, String> map2 = sortHeader.getResult();
+            HashMap<String, String> sortParams = sortAdapter.buildSelectedParams();
+            HashMap<String, String> headerParams = sortHeader.getResult();
             // Here the header result overrides the sort-bar values, the reverse of onSave.
-            map = mergeParams(map1, map2);
+            map = mergeParams(sortParams, headerParams);
             presenter.resetPage();
             presenter.loadWorks(map, true);
         }
@@ -300,10 +300,10 @@ public class NewChannelAllFragment extends BaseV4Fragment implements SwipeRefres
             @Override
             public void onSelected(HashMap result) {
                 DebugLog.logDebug(logTag,"onSelect:");
-                HashMap<String, String> map1 = result;
+                HashMap<String, String> sortParams = result;
                 // Header values override the sort selection when a key appears in both.
-                HashMap<String, String> map2 = sortHeader.getResult();
-                HashMap<String, String> map = mergeParams(map1, map2);
+                HashMap<String, String> headerParams = sortHeader.getResult();
+                HashMap<String, String> map = mergeParams(sortParams, headerParams);
                 Set<Map.Entry<String, String>> entrySet = map.entrySet();
                 for (Map.Entry<String, String> entry : entrySet) {
                     Object key = entry.getKey();
@@ -383,9 +383,9 @@ public class NewChannelAllFragment extends BaseV4Fragment implements SwipeRefres
             refreshLayout.setRefreshing(false);
             if (sortAdapter == null || sortHeader == null) {
             } else {
-                HashMap<String, String> map1 = sortAdapter.buildSelectedParams();
-                HashMap<String, String> map2 = sortHeader.getResult();
-                map = mergeParams(map1, map2);
+                HashMap<String, String> sortParams = sortAdapter.buildSelectedParams();
+                HashMap<String, String> headerParams = sortHeader.getResult();
+                map = mergeParams(sortParams, headerParams);
                 if (presenter != null) {
                     // No resetPage here, so the presenter continues to the next page.
                     presenter.loadWorks(map, false);
