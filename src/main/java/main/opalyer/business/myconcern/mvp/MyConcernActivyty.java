@@ -46,7 +46,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
     AppBarLayout titleLayout;
     @BindView(R.id.concern_vp)
     ViewPager concernVp;
-    private View rootView7;
+    private View contentLayout;
 
     /**
      * 0 on a fresh start and 1 after a saved state. It decides whether fragments are built anew or
@@ -83,9 +83,9 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
 
         Analytics.onEvent(this, "我的关注");
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
-        rootView7 = getLayoutInflater().inflate(R.layout.activity_myconcern,null);
+        contentLayout = getLayoutInflater().inflate(R.layout.activity_myconcern,null);
         setTitle(ResourceHelper.getString2(R.string.my_follow));
-        setLayout(rootView7);
+        setLayout(contentLayout);
 
         // init() must run before setListener(), which reads fragments.
         init();
@@ -182,9 +182,9 @@ public class MyConcernActivyty extends BaseBusinessActivity implements TabLayout
     protected void findview() {
         super.findview();
 
-        concernTab = (TabLayout) rootView7.findViewById(R.id.concern_tab);
-        titleLayout = (AppBarLayout) rootView7.findViewById(R.id.title_layout);
-        concernVp = (ViewPager) rootView7.findViewById(R.id.concern_vp);
+        concernTab = (TabLayout) contentLayout.findViewById(R.id.concern_tab);
+        titleLayout = (AppBarLayout) contentLayout.findViewById(R.id.title_layout);
+        concernVp = (ViewPager) contentLayout.findViewById(R.id.concern_vp);
     }
 
     @Override
