@@ -614,13 +614,13 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
             if (attentionStatus == 0) {
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_pull_black));
                 mIvAtt.setVisibility(View.GONE);
-            } else if (attentionStatus == 101) {
+            } else if (attentionStatus == FriendPresenter.STATUS_CAN_FOLLOW) {
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_attention));
                 mIvAtt.setVisibility(View.VISIBLE);
                 if (isFollow) {
                     attentionChanged = false;
                 }
-            } else if (attentionStatus == 11) {
+            } else if (attentionStatus == FriendPresenter.STATUS_FOLLOWED) {
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_have_attention));
                 mIvAtt.setVisibility(View.GONE);
 
@@ -632,7 +632,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
                     mTvFans.setText(StringUtil.formatCount(userInfo.fansCount + 1));
                 }
                 ToastHelper.showToast(this, ResourceHelper.getStringRes(this, R.string.flower_rank_add_attention_success));
-            } else if (attentionStatus == 22) {
+            } else if (attentionStatus == FriendPresenter.STATUS_UNFOLLOWED) {
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_attention));
                 mIvAtt.setVisibility(View.VISIBLE);
 
@@ -645,7 +645,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
                 }
 
                 ToastHelper.showToast(this, ResourceHelper.getStringRes(this, R.string.flower_rank_cancel_attention_success));
-            } else if (attentionStatus == 33) {
+            } else if (attentionStatus == FriendPresenter.STATUS_SELF) {
                 mPayAttLayout.setVisibility(View.GONE);
             } else {    //其他状态
                 if (isFollow) {
