@@ -395,7 +395,7 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
             MessageUtils.Analytics.onEvent(getContext(),"导航-刷新鲜花速递");
             // Twelve twoType is set before the request, so when showFancyTwo arrives the title bar
             // already shows the chosen tab.
-            channelData.setTwoType(0);
+            channelData.setTwoType(DChannelData.TWO_TYPE_FLOWER);
             loadMode = 1;
             requestMonthlyList();
         }
@@ -405,7 +405,7 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
     public void onDynamicRefresh() {
         if (!refreshing) {
             MessageUtils.Analytics.onEvent(getContext(),"导航-刷新频道动态");
-            channelData.setTwoType(1);
+            channelData.setTwoType(DChannelData.TWO_TYPE_DONGTAI);
             loadMode = 1;
             requestMonthlyList();
         }
@@ -415,7 +415,7 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
     public void onHotInWeekClick() {
         MessageUtils.Analytics.onEvent(getContext(),"导航-查看一周热点");
         // Only switches the view over data already loaded; no request and no refreshing check.
-        channelData.setTwoType(2);
+        channelData.setTwoType(DChannelData.TWO_TYPE_HOT);
         refreshContent();
     }
 
@@ -441,14 +441,14 @@ public class ChannelFineFragment extends BaseV4Fragment implements SwipeRefreshL
     @Override
     public void onUpdateClick() {//最新与精选完结的更新标签,0,1
         MessageUtils.Analytics.onEvent(getContext(),"导航-查看更新");
-        channelData.setThreeType(0);
+        channelData.setThreeType(DChannelData.THREE_TYPE_UPDATE);
         refreshContent();
     }
 
     @Override
     public void onOverClick() {
         MessageUtils.Analytics.onEvent(getContext(),"导航-查看完结");
-        channelData.setThreeType(1);
+        channelData.setThreeType(DChannelData.THREE_TYPE_OVER);
         refreshContent();
     }
 

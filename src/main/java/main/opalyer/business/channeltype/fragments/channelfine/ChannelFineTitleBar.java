@@ -106,17 +106,17 @@ public class ChannelFineTitleBar implements View.OnClickListener {
                     dynamicLayout.setVisibility(View.VISIBLE);
                 }
                 //重新回到此页面的时候要恢复之前的状态,默认为标签0
-                if (channelData.getTwoType() == 0) {
+                if (channelData.getTwoType() == DChannelData.TWO_TYPE_FLOWER) {
                     speedLayout.setBackgroundResource(R.drawable.channel_type_new_titles_back);
                     speedText.setTextColor(Color.WHITE);
                     speedIcon.setImageResource(R.mipmap.module_refresh_selected);
                     titleTv.setText(ResourceHelper.getStringRes(context, R.string.flower_speed));
-                } else if (channelData.getTwoType() == 1) {
+                } else if (channelData.getTwoType() == DChannelData.TWO_TYPE_DONGTAI) {
                     dynamicLayout.setBackgroundResource(R.drawable.channel_type_new_titles_back);
                     dynamicText.setTextColor(Color.WHITE);
                     dynamicIcon.setImageResource(R.mipmap.module_refresh_selected);
                     titleTv.setText(ResourceHelper.getStringRes(context, R.string.channel_dynamics));
-                } else if (channelData.getTwoType() == 2) {
+                } else if (channelData.getTwoType() == DChannelData.TWO_TYPE_HOT) {
                     hotLayout.setBackgroundResource(R.drawable.channel_type_new_titles_back);
                     hotText.setTextColor(Color.WHITE);
                     titleTv.setText(ResourceHelper.getStringRes(context, R.string.hot_in_week));
@@ -132,11 +132,11 @@ public class ChannelFineTitleBar implements View.OnClickListener {
             overTv.setOnClickListener(this);
             titleTv.setOnClickListener(this);
             if (channelData != null) {
-                if (channelData.getThreeType() == 0) {
+                if (channelData.getThreeType() == DChannelData.THREE_TYPE_UPDATE) {
                     titleTv.setTextColor(ResourceHelper.getColor2(R.color.orange_FFAC28));
                     overTv.setTextColor(ResourceHelper.getColor2(R.color.grey_font));
                     twoLayout.setVisibility(View.VISIBLE);
-                } else if (channelData.getThreeType() == 1) {
+                } else if (channelData.getThreeType() == DChannelData.THREE_TYPE_OVER) {
                     twoLayout.setVisibility(View.GONE);
                     overTv.setTextColor(ResourceHelper.getColor2(R.color.orange_FFAC28));
                     titleTv.setTextColor(ResourceHelper.getColor2(R.color.grey_font));

@@ -212,7 +212,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                     }
                     // If the two type does not match a non-null list, games stays empty and all
                     // slots stay hidden while the header remains visible.
-                    if (channelData.getTwoType() == 0 && channelData.getTwoListBean().getFlower() != null) {
+                    if (channelData.getTwoType() == DChannelData.TWO_TYPE_FLOWER && channelData.getTwoListBean().getFlower() != null) {
                         //显示速递
                         List<GameBean> flower = channelData.getTwoListBean().getFlower();
                         // At most 8 games are shown because there are only 8 item slots; a list of
@@ -231,7 +231,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                         for (int i = 0; i < channelFineItemLls.size(); i++) {
                             channelFineItemLls.get(i).setTag(tabFlower);
                         }
-                    } else if (channelData.getTwoType() == 1 && channelData.getTwoListBean().getDynamic() != null) {
+                    } else if (channelData.getTwoType() == DChannelData.TWO_TYPE_DONGTAI && channelData.getTwoListBean().getDynamic() != null) {
                         //显示动态
                         List<GameBean> dynamic = channelData.getTwoListBean().getDynamic();
                         int showNums = dynamic.size() > 8 ? 8 : dynamic.size();
@@ -247,7 +247,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                         for (int i = 0; i < channelFineItemLls.size(); i++) {
                             channelFineItemLls.get(i).setTag(tabDynamic);
                         }
-                    } else if (channelData.getTwoType() == 2 && channelData.getTwoListBean().getWeek() != null) {
+                    } else if (channelData.getTwoType() == DChannelData.TWO_TYPE_HOT && channelData.getTwoListBean().getWeek() != null) {
                         //显示本周热点
                         List<GameBean> week = channelData.getTwoListBean().getWeek();
                         int showNums = week.size() > 8 ? 8 : week.size();
@@ -284,7 +284,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                 games.clear();
                 if (channelData.getThreeListBean() != null) {
                     rootView.setVisibility(View.VISIBLE);
-                    if (channelData.getThreeType() == 0 && channelData.getThreeListBean().getUpdate() != null) {
+                    if (channelData.getThreeType() == DChannelData.THREE_TYPE_UPDATE && channelData.getThreeListBean().getUpdate() != null) {
                         //显示更新
                         channelFineGamesTitleTwoLl.setVisibility(View.VISIBLE);
                         channelFineGamesTitleTv.setTextColor(ResourceHelper.getColor2(R.color.orange_FFAC28));
@@ -302,7 +302,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                         for (int i = 0; i < channelFineItemLls.size(); i++) {
                             channelFineItemLls.get(i).setTag(tabUpdate);
                         }
-                    } else if (channelData.getThreeType() == 1 && channelData.getThreeListBean()
+                    } else if (channelData.getThreeType() == DChannelData.THREE_TYPE_OVER && channelData.getThreeListBean()
                             .getCompleted() != null) {
 
                         channelFineGamesTitleTwoLl.setVisibility(View.GONE);
