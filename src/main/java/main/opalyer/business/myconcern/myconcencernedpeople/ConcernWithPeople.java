@@ -123,7 +123,7 @@ public class ConcernWithPeople extends BaseV4Fragment implements
     protected void createView(LayoutInflater inflater) {
         // Order matters: initRecyclerView sets loadingView and recyclerView, which
         // initEmptyLoading and initAdapter then dereference.
-        rootView = (View)inflater.inflate(R.layout.fragment_focuslist_main, null);
+        rootView = inflater.inflate(R.layout.fragment_focuslist_main, null);
         initListLoading();
         initRecyclerView();
         initEmptyLoading();
@@ -180,8 +180,8 @@ public class ConcernWithPeople extends BaseV4Fragment implements
      * 初始化空的列表加载进度动画
      */
     private void initEmptyLoading(){
-        ProgressBar progressBar2 =  (ProgressBar)loadingView.findViewById(R.id.org_girl_loading__progressbar);
-        progressBar2.setIndeterminateDrawable(getResources().getDrawable(R.drawable.org_girl_loading));
+        ProgressBar progressBar =  (ProgressBar)loadingView.findViewById(R.id.org_girl_loading__progressbar);
+        progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.org_girl_loading));
     }
 
     /**

@@ -72,8 +72,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
 
     public ChannelFineVH createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.channel_fine_item, parent, false);
-        ChannelFineVH holder = new ChannelFineVH(view);
-        return holder;
+        return new ChannelFineVH(view);
     }
 
     public void bindItemHolder(ChannelFineVH holder, int position) {
@@ -213,7 +212,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                     }
                     // If the two type does not match a non-null list, games stays empty and all
                     // slots stay hidden while the header remains visible.
-                    if (channelData.getTwoType() == 0 && channelData.getTwoListBean().getFlower() != null) {
+                    if (channelData.getTwoType() == DChannelData.TWO_TYPE_FLOWER && channelData.getTwoListBean().getFlower() != null) {
                         //显示速递
                         List<GameBean> flower = channelData.getTwoListBean().getFlower();
                         // At most 8 games are shown because there are only 8 item slots; a list of
@@ -232,7 +231,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                         for (int i = 0; i < channelFineItemLls.size(); i++) {
                             channelFineItemLls.get(i).setTag(tabFlower);
                         }
-                    } else if (channelData.getTwoType() == 1 && channelData.getTwoListBean().getDynamic() != null) {
+                    } else if (channelData.getTwoType() == DChannelData.TWO_TYPE_DONGTAI && channelData.getTwoListBean().getDynamic() != null) {
                         //显示动态
                         List<GameBean> dynamic = channelData.getTwoListBean().getDynamic();
                         int showNums = dynamic.size() > 8 ? 8 : dynamic.size();
@@ -248,7 +247,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                         for (int i = 0; i < channelFineItemLls.size(); i++) {
                             channelFineItemLls.get(i).setTag(tabDynamic);
                         }
-                    } else if (channelData.getTwoType() == 2 && channelData.getTwoListBean().getWeek() != null) {
+                    } else if (channelData.getTwoType() == DChannelData.TWO_TYPE_HOT && channelData.getTwoListBean().getWeek() != null) {
                         //显示本周热点
                         List<GameBean> week = channelData.getTwoListBean().getWeek();
                         int showNums = week.size() > 8 ? 8 : week.size();
@@ -285,7 +284,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                 games.clear();
                 if (channelData.getThreeListBean() != null) {
                     rootView.setVisibility(View.VISIBLE);
-                    if (channelData.getThreeType() == 0 && channelData.getThreeListBean().getUpdate() != null) {
+                    if (channelData.getThreeType() == DChannelData.THREE_TYPE_UPDATE && channelData.getThreeListBean().getUpdate() != null) {
                         //显示更新
                         channelFineGamesTitleTwoLl.setVisibility(View.VISIBLE);
                         channelFineGamesTitleTv.setTextColor(ResourceHelper.getColor2(R.color.orange_FFAC28));
@@ -303,7 +302,7 @@ public class ChannelFineAdapter extends RecyclerView.Adapter {
                         for (int i = 0; i < channelFineItemLls.size(); i++) {
                             channelFineItemLls.get(i).setTag(tabUpdate);
                         }
-                    } else if (channelData.getThreeType() == 1 && channelData.getThreeListBean()
+                    } else if (channelData.getThreeType() == DChannelData.THREE_TYPE_OVER && channelData.getThreeListBean()
                             .getCompleted() != null) {
 
                         channelFineGamesTitleTwoLl.setVisibility(View.GONE);
