@@ -1,9 +1,9 @@
 // Stand-in for the maker's own fork of com.astuetz.PagerSlidingTabStrip (Andreas Stuetz's tab strip),
 // which no registry serves: the published 1.0.1 lacks the fork's members (setOnTabClickEvent with
-// PagerSlidingTabStrip.c_2, setIndentWidth, setIsNeedSameIndentWidth, setTextUnCheckColor,
+// PagerSlidingTabStrip.OnTabClickEvent, setIndentWidth, setIsNeedSameIndentWidth, setTextUnCheckColor,
 // setTabUnCheckTextSize, setAnimationLonger, setLineY, ...). A HorizontalScrollView holding one TextView
 // tab per page of the ViewPager it is given (titles from the PagerAdapter's getPageTitle); an indicator
-// line under the selected tab follows the pager; a tap selects that page and is reported to c_2.
+// line under the selected tab follows the pager; a tap selects that page and is reported to OnTabClickEvent.
 //
 // Fork members as read from their callers (sizes in pixels):
 //   setTextColor / setTextSize          the selected tab's text colour and size
@@ -35,8 +35,8 @@ import android.widget.TextView;
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** Told of a tap on a tab: the tab's view and its page position. */
-    public interface c_2 {
-        void a(View view, int position);
+    public interface OnTabClickEvent {
+        void onTabClick(View view, int position);
     }
 
     private final LinearLayout tabsContainer;
@@ -45,7 +45,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final PageListener pageListener = new PageListener();
 
     private ViewPager pager;
-    private c_2 onTabClickEvent;
+    private OnTabClickEvent onTabClickEvent;
 
     private int tabCount;
     private int currentPosition = 0;
@@ -134,7 +134,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    public void setOnTabClickEvent(c_2 onTabClickEvent) {
+    public void setOnTabClickEvent(OnTabClickEvent onTabClickEvent) {
         this.onTabClickEvent = onTabClickEvent;
     }
 
@@ -180,7 +180,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     pager.setCurrentItem(position);
                 }
                 if (onTabClickEvent != null) {
-                    onTabClickEvent.a(v, position);
+                    onTabClickEvent.onTabClick(v, position);
                 }
             }
         });

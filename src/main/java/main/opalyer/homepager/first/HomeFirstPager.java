@@ -204,9 +204,9 @@ public class HomeFirstPager extends BaseV4Fragment {
 
         // styleTabs registers its own tab click handler first; this one is set afterwards, so if
         // the strip keeps a single handler, this one is the one that stays.
-        homeFirstTabs.setOnTabClickEvent(new PagerSlidingTabStrip.c_2() {
+        homeFirstTabs.setOnTabClickEvent(new PagerSlidingTabStrip.OnTabClickEvent() {
             @Override
-            public void a(View view, int position) {
+            public void onTabClick(View view, int position) {
                 HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
                 properties.put("$element_content",titles[position]);
                 properties.put("$title","首页");
@@ -295,9 +295,9 @@ public class HomeFirstPager extends BaseV4Fragment {
         homeFirstTabs.setTextUnCheckColor(getResources().getColor(R.color.color_434348));
         homeFirstTabs.setDividerColorResource(R.color.transparent);
         homeFirstTabs.setAnimationLonger(true);
-        homeFirstTabs.setOnTabClickEvent(new PagerSlidingTabStrip.c_2() {
+        homeFirstTabs.setOnTabClickEvent(new PagerSlidingTabStrip.OnTabClickEvent() {
             @Override
-            public void a(View view, int position) {
+            public void onTabClick(View view, int position) {
                 try {
                     SensorsTracker.trackElementClick(getContext(),String.valueOf(view.getId()),
                             view.getClass().getName(),titles[position],ResourceHelper.getString2(R.string.first_page),

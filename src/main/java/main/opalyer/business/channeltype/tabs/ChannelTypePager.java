@@ -113,9 +113,9 @@ public class ChannelTypePager {
         tabStrip.setTextUnCheckColor(context.getResources().getColor(R.color.color_font_grey2_666666));
         tabStrip.setDividerColorResource(R.color.transparent);
         tabStrip.setAnimationLonger(true);
-        tabStrip.setOnTabClickEvent(new PagerSlidingTabStrip.c_2() {
+        tabStrip.setOnTabClickEvent(new PagerSlidingTabStrip.OnTabClickEvent() {
             @Override
-            public void a(View view, int pos) {
+            public void onTabClick(View view, int pos) {
                 try {
                     SensorsTracker.trackElementClick(view.getContext(), String.valueOf(view.getId()),
                             view.getClass().getName(), titles.get(pos), "", view.getClass().getName());

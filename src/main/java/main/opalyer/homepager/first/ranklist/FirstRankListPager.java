@@ -98,9 +98,9 @@ public class FirstRankListPager extends BaseV4Fragment {
         homeFirstRankListTabs.setTextUnCheckColor(ResourceHelper.getColor2(R.color.color_font_grey2_666666));
         homeFirstRankListTabs.setDividerColorResource(R.color.transparent);
         homeFirstRankListTabs.setAnimationLonger(false);
-        homeFirstRankListTabs.setOnTabClickEvent(new PagerSlidingTabStrip.c_2() {
+        homeFirstRankListTabs.setOnTabClickEvent(new PagerSlidingTabStrip.OnTabClickEvent() {
             @Override
-            public void a(View view, int index) {
+            public void onTabClick(View view, int index) {
                 // Tracking failures are caught and logged so a tab click never crashes the page.
                 try {
                     SensorsTracker.trackElementClick(

@@ -177,9 +177,9 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         } else {
             homeFirstWelfareTabs.setShouldExpand(true);
         }
-        homeFirstWelfareTabs.setOnTabClickEvent(new PagerSlidingTabStrip.c_2() {
+        homeFirstWelfareTabs.setOnTabClickEvent(new PagerSlidingTabStrip.OnTabClickEvent() {
             @Override
-            public void a(View view, int position) {
+            public void onTabClick(View view, int position) {
                 try {
                     SensorsTracker.trackElementClick(getContext(), String.valueOf(view.getId()), view.getClass().getName(), tabItems.get(position).getTagName(), ResourceHelper.getString2(R.string.firstpagetitle_new), view.getClass().getName());
                 } catch (Exception e) {

@@ -139,9 +139,9 @@ public class TotalStationPager extends BaseV4Fragment {
 
         // Click tracking failures are caught so a tracking error never breaks tab switching; a
         // position beyond titles would land here too.
-        homeFirstRankTotalStationTabs.setOnTabClickEvent(new PagerSlidingTabStrip.c_2() {
+        homeFirstRankTotalStationTabs.setOnTabClickEvent(new PagerSlidingTabStrip.OnTabClickEvent() {
             @Override
-            public void a(View view, int position) {
+            public void onTabClick(View view, int position) {
                 try {
                     SensorsTracker.trackElementClick(getContext(), view.getId() + "", view.getClass().getName(), titles[position], ResourceHelper.getString2(R.string.firstpagetitle_rank), view.getClass().getName());
                 } catch (Exception e) {
