@@ -1,17 +1,17 @@
-package jp.wasabeef.glide.transformations.a;
+package jp.wasabeef.glide.transformations.internal;
 
 import android.graphics.Bitmap;
 
 /**
  * 堆栈模糊
  */
-public class a_2 {
+public class FastBlur {
     /**
      * Blurs in place when canReuseInBitmap is true, otherwise a mutable copy. Returns null when
      * pads is below 1, after any copy has already been made. Only RGB is blurred; each pixel keeps
      * its own alpha.
      */
-    public static Bitmap a(Bitmap original, int pads, boolean canReuseInBitmap) {
+    public static Bitmap blur(Bitmap original, int pads, boolean canReuseInBitmap) {
         Bitmap bm;
         if (canReuseInBitmap) {
             bm = original;
