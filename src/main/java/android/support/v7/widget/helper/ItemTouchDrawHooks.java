@@ -7,27 +7,27 @@ import android.view.View;
 /**
  * View and drawing hooks for an item of a {@link RecyclerView} that is moved by touch.
  */
-public interface c_2 {
+public interface ItemTouchDrawHooks {
 
     /**
      * Draws the moved item below the other children.
      */
-     void a(Canvas c, RecyclerView recyclerView, View view, float dX,
+     void onDraw(Canvas c, RecyclerView recyclerView, View view, float dX,
             float dY, int actionState, boolean isCurrentlyActive);
 
     /**
      * Restores the view once the move ends, undoing whatever the draw hooks changed.
      */
-    void a(View view);
+    void clearView(View view);
 
     /**
      * Draws the moved item over the other children.
      */
-     void b(Canvas c, RecyclerView recyclerView, View view, float dX,
+     void onDrawOver(Canvas c, RecyclerView recyclerView, View view, float dX,
             float dY, int actionState, boolean isCurrentlyActive);
 
     /**
      * Called when a move starts on the view, before any drawing.
      */
-    void b(View view);
+    void onSelected(View view);
 }

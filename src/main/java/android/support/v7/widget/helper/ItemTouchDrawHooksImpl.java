@@ -6,18 +6,18 @@ import android.support.v7.recyclerview.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class d_2 {
+class ItemTouchDrawHooksImpl {
 
     /**
      * Moves the item by translating the canvas and drawing the child itself.
      */
-    static class a_2 implements android.support.v7.widget.helper.c_2 {
+    static class CanvasImpl implements ItemTouchDrawHooks {
 
         /**
          * Save and restore keep the translation from leaking into later drawing on the same
          * canvas.
          */
-        private void a(Canvas c, RecyclerView recyclerView, View view, float dX, float dY) {
+        private void draw(Canvas c, RecyclerView recyclerView, View view, float dX, float dY) {
             c.save();
             c.translate(dX, dY);
             recyclerView.drawChild(c, view, 0L);
@@ -25,31 +25,31 @@ class d_2 {
         }
 
         @Override
-        public void a(View view) {
+        public void clearView(View view) {
             view.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void b(View view) {
+        public void onSelected(View view) {
             // The child is hidden so only the translated copy drawn by the hooks shows.
             view.setVisibility(View.INVISIBLE);
         }
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, View view,
+        public void onDraw(Canvas c, RecyclerView recyclerView, View view,
                 float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            // Action state 2 is drawn over the children instead, so each item is drawn exactly
+            // The drag state is drawn over the children instead, so each item is drawn exactly
             // once per frame.
-            if (actionState != 2) {
-                a(c, recyclerView, view, dX, dY);
+            if (actionState != ItemTouchHelper.ACTION_STATE_DRAG) {
+                draw(c, recyclerView, view, dX, dY);
             }
         }
 
         @Override
-        public void b(Canvas c, RecyclerView recyclerView, View view,
+        public void onDrawOver(Canvas c, RecyclerView recyclerView, View view,
                 float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            if (actionState == 2) {
-                a(c, recyclerView, view, dX, dY);
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                draw(c, recyclerView, view, dX, dY);
             }
         }
     }
@@ -57,19 +57,19 @@ class d_2 {
     /**
      * Moves the item by setting its translation.
      */
-    static class b_2 implements android.support.v7.widget.helper.c_2 {
+    static class TranslationImpl implements ItemTouchDrawHooks {
         @Override
-        public void a(View view) {
+        public void clearView(View view) {
             // Clears both translations so a reused view does not keep its last offset.
             ViewCompat.setTranslationX(view, 0f);
             ViewCompat.setTranslationY(view, 0f);
         }
 
         @Override
-        public void b(View view) {}
+        public void onSelected(View view) {}
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, View view,
+        public void onDraw(Canvas c, RecyclerView recyclerView, View view,
                 float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // Translation moves the real view, so nothing is drawn by hand and the over-hook stays
             // empty.
@@ -78,7 +78,7 @@ class d_2 {
         }
 
         @Override
-        public void b(Canvas c, RecyclerView recyclerView,
+        public void onDrawOver(Canvas c, RecyclerView recyclerView,
                 View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {}
     }
 
@@ -86,9 +86,9 @@ class d_2 {
      * Additionally lifts the active item above all other children; the previous elevation is
      * kept in a view tag and restored afterwards.
      */
-    static class c_2 extends b_2 {
+    static class ElevationImpl extends TranslationImpl {
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, View view,
+        public void onDraw(Canvas c, RecyclerView recyclerView, View view,
                 float dX, float dY, int actionState, boolean isCurrentlyActive) {
             if (isCurrentlyActive) {
                 Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
@@ -98,18 +98,18 @@ class d_2 {
                     originalElevation = ViewCompat.getElevation(view);
 
                     // One above the highest sibling, e.g. siblings at 2 and 4 give 5.
-                    float newElevation = 1f + a(recyclerView, view);
+                    float newElevation = 1f + findMaxElevation(recyclerView, view);
 
                     ViewCompat.setElevation(view, newElevation);
                     view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
 
-            super.a(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
+            super.onDraw(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
         }
 
         // Highest elevation among the other children.
-        private float a(RecyclerView recyclerView, View itemView) {
+        private float findMaxElevation(RecyclerView recyclerView, View itemView) {
             final int childCount = recyclerView.getChildCount();
             // Starts at 0, so with no other children the item is lifted to 1.
             float max = 0;
@@ -127,7 +127,7 @@ class d_2 {
         }
 
         @Override
-        public void a(View view) {
+        public void clearView(View view) {
             final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             // Only a Float tag is restored; the tag is cleared either way so the next move saves
             // afresh.
@@ -135,7 +135,7 @@ class d_2 {
                 ViewCompat.setElevation(view, (Float) tag);
             }
             view.setTag(R.id.item_touch_helper_previous_elevation, null);
-            super.a(view);
+            super.clearView(view);
         }
     }
 
