@@ -736,11 +736,11 @@ public class WebBridge implements WebViewActions {
 
                         @Override
                         @SensorsDataInstrumented
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
                             intent.setClass(context, LoginNewActivity.class);
                             context.startActivity(intent);
-                            SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
+                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     })
 
@@ -775,11 +775,11 @@ public class WebBridge implements WebViewActions {
 
                         @Override
                         @SensorsDataInstrumented
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
                             intent.setClass(context, LoginNewActivity.class);
                             context.startActivity(intent);
-                            SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
+                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     })
 

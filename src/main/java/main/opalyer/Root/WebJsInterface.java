@@ -171,17 +171,17 @@ public class WebJsInterface implements WebViewActions {
         WebChromeClient chromeClient = new WebChromeClient() {
             //加载进度
             @Override
-            public void onProgressChanged(WebView arg0, int arg1) {
-                super.onProgressChanged(arg0, arg1);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 if(webView.getWebView() instanceof OrgX5WebView){
-                    if (arg1 == 100) {
+                    if (newProgress == 100) {
                         webView.progressBar.setVisibility(View.GONE);
                     } else {
                         webView.progressBar.setVisibility(View.VISIBLE);
                         if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.N){
-                            webView.progressBar.setProgress(arg1, true);
+                            webView.progressBar.setProgress(newProgress, true);
                         }else{
-                            webView.progressBar.setProgress(arg1);
+                            webView.progressBar.setProgress(newProgress);
                         }
 
                     }
@@ -190,13 +190,13 @@ public class WebJsInterface implements WebViewActions {
 
             //  加载标题
             @Override
-            public void onReceivedTitle(WebView arg0, String arg1) {
-                super.onReceivedTitle(arg0, arg1);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
                 if(titleView!=null){
-                    if (!NetworkUtil.isNetworkAvailable(arg0.getContext())) {
+                    if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
                         titleView.setText(ResourceHelper.getString2(R.string.load_err));
                     } else {
-                        titleView.setText(arg1);
+                        titleView.setText(title);
                     }
                 }
             }

@@ -194,8 +194,8 @@ public class UrlParam {
     public static <T> void  sorthash(List<DParamValue> mList){
         Collections.sort(mList, new Comparator<DParamValue>() {
             @Override
-            public int compare(DParamValue arg0, DParamValue arg1) {
-                return arg0.param.compareTo(arg1.param);
+            public int compare(DParamValue left, DParamValue right) {
+                return left.param.compareTo(right.param);
             }
         });
 

@@ -33,11 +33,11 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             boolean isAppRunning = AppProcessUtil.isAppRunning(context, "main.opalyer");
             if (!isAppRunning) {
                 DebugLog.logDebug(tag,"app 没有运行");
-                Intent intent2 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intent2.putExtras(intent.getExtras());
-                context.startActivity(intent2);
+                launchIntent.putExtras(intent.getExtras());
+                context.startActivity(launchIntent);
             } else {
                 DebugLog.logDebug(tag,"app 运行中");
                 if (Settings.renderer != null){

@@ -270,7 +270,7 @@ public class RadioButtonControl extends BaseControl implements CmsView {
             // The cast assumes the found RecyclerView uses a LoopRecyclerAdapter.
             CarouselControl.LoopRecyclerAdapter adapter = (CarouselControl.LoopRecyclerAdapter) recyclerView.getAdapter();
             adapter.setData(data);
-            // a(0) is called only for adapters whose loop flag is false.
+            // scrollToPosition(0) is called only for adapters whose loop flag is false.
             if (!adapter.loop) {
                 recyclerView.scrollToPosition(0);
             }

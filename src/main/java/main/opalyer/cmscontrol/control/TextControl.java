@@ -438,8 +438,8 @@ public class TextControl extends BaseControl {
             e.printStackTrace();
         }
         int textLength2 = 0;
-        for (String str0 : maps) {
-            DebugLog.logDebug("textView", str0);
+        for (String segment : maps) {
+            DebugLog.logDebug("textView", segment);
         }
         for (String item : maps) {
             textLength2 += item.length();

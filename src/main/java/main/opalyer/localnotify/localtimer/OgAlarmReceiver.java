@@ -23,12 +23,12 @@ public class OgAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         DebugLog.logDebug(tag, "onReceive");
-        Intent intent1 = new Intent();
+        Intent timerIntent = new Intent();
         // The action string must match the one in LocalTimer; otherwise this PendingIntent will
         // not replace the same alarm.
-        intent1.setAction("main.opalyer.business.localtimer.TIMER_ACTION_REPEATING");
-        intent1.setPackage(context.getPackageName());
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+        timerIntent.setAction("main.opalyer.business.localtimer.TIMER_ACTION_REPEATING");
+        timerIntent.setPackage(context.getPackageName());
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, timerIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 19);

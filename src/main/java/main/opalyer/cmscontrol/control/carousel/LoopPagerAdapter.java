@@ -15,7 +15,7 @@ public abstract class LoopPagerAdapter<V extends ViewPager> extends PagerAdapter
     public boolean loop;
 
     /**
-     * loop only takes effect when there is more than one real page, see b().
+     * loop only takes effect when there is more than one real page, see getCount().
      */
     public LoopPagerAdapter(boolean loop) {
         this.loop = loop;
@@ -47,8 +47,8 @@ public abstract class LoopPagerAdapter<V extends ViewPager> extends PagerAdapter
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class LoopPagerAdapter<V extends ViewPager> extends PagerAdapter
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
         // The object returned by createItem must be the page View itself, matching the identity
-        // check in a(View, Object).
+        // check in isViewFromObject(View, Object).
         container.removeView((View) object);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Draws one dot per real page and highlights the dot for the current page; the indicator has to be
- * registered as a page-change listener on the pager for b(int) to be called.
+ * registered as a page-change listener on the pager for onPageSelected(int) to be called.
  */
 public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
     private int dotSize = 15;  //点的大小
@@ -44,7 +44,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
      */
     public void init(Context context) {
         this.context = context;
-        // Placeholder count until setViewPager runs; b(int) loops over pageCount while dots is
+        // Placeholder count until setViewPager runs; onPageSelected(int) loops over pageCount while dots is
         // still empty, so a page event before setViewPager would fail on dots.get.
         pageCount = 10;
     }
@@ -106,17 +106,17 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         //当页面切换时切换对应点的状态
         for (int j = 0; j < pageCount; j++) {
             // The modulo maps the huge looping position back to a real index; pageCount of zero
             // would throw here.
-            if (i % pageCount == j) {
+            if (position % pageCount == j) {
                 dots.get(j).setBackgroundDrawable(selectedDrawable);
             } else {
                 dots.get(j).setBackgroundDrawable(unselectedDrawable);
@@ -125,7 +125,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
