@@ -1199,7 +1199,7 @@ public class MainActive extends BaseAppCpmpatActivity implements ViewPager.OnPag
             if (MyApplication.userData != null && !MyApplication.userData.isNewComerChooseBack) {
                 // The second male guide shows only once, when the chosen token matches the first
                 // tag id. The flag is set before the delay, so repeat calls do nothing.
-                if (token.equals("" + ((GirlLableBean.TagInfoBean) maleUser.getTagInfo().get(0)).getTagId())) {
+                if (token.equals("" + maleUser.getTagInfo().get(0).getTagId())) {
                     MyApplication.userData.isNewComerChooseBack = true;
                     if (handler != null) {
                         handler.postDelayed(new Runnable() {

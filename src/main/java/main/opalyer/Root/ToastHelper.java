@@ -44,7 +44,7 @@ public class ToastHelper {
             if (Build.VERSION.SDK_INT >= 19) {
                 // Unlike the other methods, this path builds a new compat toast and view on every
                 // call, replacing the cached one.
-                compatToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
+                compatToast = com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                 Context contexts = context;
                 View v = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon, null);
                 messageView = (TextView) v.findViewById(R.id.toast_tv);
@@ -78,7 +78,7 @@ public class ToastHelper {
         try {
             if (Build.VERSION.SDK_INT >= 19) {
                 if (compatToast == null) {
-                    compatToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
+                    compatToast = com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     Context contexts = context;
                     View v = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon_btm, null);
                     messageView = (TextView) v.findViewById(R.id.toast_tv);
@@ -135,7 +135,7 @@ public class ToastHelper {
                     compatDiffBgToast.show();
 
                 } else {
-                    compatDiffBgToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
+                    compatDiffBgToast = com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     Context contexts = context;
                     diffBgView = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon_differentbackcolor, null);
                     diffBgTextView = (TextView) diffBgView.findViewById(R.id.toast_tv);
