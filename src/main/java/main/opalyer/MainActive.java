@@ -448,7 +448,7 @@ public class MainActive extends BaseAppCpmpatActivity implements ViewPager.OnPag
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && ((HomeFirstPager) fragments[0]).onBackPressed()) {
             return true;
-        } else if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             showExitDialog();
             return true;
         }

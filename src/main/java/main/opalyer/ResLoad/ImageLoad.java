@@ -345,7 +345,7 @@ public class ImageLoad {
     private boolean isDestroy(Context context) {
         if (context != null) {
             if (context instanceof Activity) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if(((Activity) context).isDestroyed()){
                         DebugLog.logError(TAG,"context has destory");
                         return true;

@@ -41,7 +41,7 @@ public class ToastHelper {
         // Any failure, including on an odd device, is swallowed so a toast can never crash the
         // caller.
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Unlike the other methods, this path builds a new compat toast and view on every
                 // call, replacing the cached one.
                 compatToast = com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
@@ -76,7 +76,7 @@ public class ToastHelper {
      */
     public static void showBottomToast(Context context, String tvMessage,int offY) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (compatToast == null) {
                     compatToast = com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     Context contexts = context;
@@ -115,7 +115,7 @@ public class ToastHelper {
      */
     public static void showColoredToast(Context context, String tvMessage, int bgId, int colorId, int weight, int height) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A cached toast only gets its size, background and colour updated before being
                 // shown again.
                 if (compatDiffBgToast != null && diffBgView != null) {

@@ -196,7 +196,7 @@ public class WebBridge implements WebViewActions {
                             ((LoadingWebView) webView).progressBar.setVisibility(View.GONE);
                         } else {
                             ((LoadingWebView) webView).setVisibility(View.VISIBLE);
-                            if (Build.VERSION.SDK_INT >= 24){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                                 ((LoadingWebView) webView).progressBar.setProgress(newProgress, true);
 
                             }else {
@@ -210,7 +210,7 @@ public class WebBridge implements WebViewActions {
                             ((KeyboardWebView) webView).progressBar.setVisibility(View.GONE);
                         } else {
                             ((KeyboardWebView) webView).setVisibility(View.VISIBLE);
-                            if (Build.VERSION.SDK_INT >= 24){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                                 ((KeyboardWebView) webView).progressBar.setProgress(newProgress, true);
                             }else {
 
@@ -304,7 +304,7 @@ public class WebBridge implements WebViewActions {
                 }
                 break;
             case 30583:
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     return;
                 }
                 if (uploadCallbackArray == null) return;

@@ -282,7 +282,7 @@ public class WebJsInterface implements WebViewActions {
                 }
                 break;
             case 30583:
-                if (Build.VERSION.SDK_INT > 20 && fileCallbackArray != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && fileCallbackArray != null) {
                     fileCallbackArray.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                     fileCallbackArray = null;
                 }

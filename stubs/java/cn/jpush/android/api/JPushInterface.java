@@ -97,7 +97,7 @@ public class JPushInterface {
         opened.putExtra("cn.jpush.android.ALERT", content);
         opened.putExtra("cn.jpush.android.EXTRA", n.getExtras() != null ? n.getExtras() : "");
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent tap = PendingIntent.getBroadcast(context, id, opened, flags);
@@ -105,7 +105,7 @@ public class JPushInterface {
         int icon = context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon
                 : android.R.drawable.stat_notify_chat;
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (manager.getNotificationChannel(CHANNEL_ID) == null) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications",
                         NotificationManager.IMPORTANCE_DEFAULT));

@@ -413,12 +413,12 @@ public class WebViewWrapper<T, E, CC, VC> {
 
             // setMixedContentMode exists only from API 21 onward, so the call is guarded by an SDK
             // check.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((OrgX5WebView) webView).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } else if (webView instanceof OrgWebView) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((OrgWebView) webView).getSettings()
                         .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }

@@ -191,7 +191,7 @@ public class CarouselControl extends BaseControl {
         final boolean loop = TextUtils.equals(this.canLoop, "1");
         if (view instanceof RecyclerView) {
             MyLinearLayoutManager llm = new MyLinearLayoutManager(view.getContext());
-            llm.setOrientation(0);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             ((RecyclerView) view).setLayoutManager(llm);
 
             ((RecyclerView) view).setOnFlingListener(null);
@@ -371,7 +371,7 @@ public class CarouselControl extends BaseControl {
             view.setAlpha(alpha);
 
             //平移效果
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 translation = (1.0f - minScale) * 0.5f * (float) view.getMeasuredWidth() - marginPx + ((float) view.getMeasuredWidth() * minScale + marginAdjust);
                 // On API 21 and above, pages further from the centre get a lower Z so the centre
                 // page draws on top.

@@ -167,7 +167,7 @@ public class TextControl extends BaseControl {
                 gradientDrawable.setColor(ControlUtils.parseColor(background));
                 gradientDrawable.setCornerRadius(ResourceHelper.dpToPx(Float.valueOf(cornerRadius)));
 
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     textView.setBackground(gradientDrawable);
                 } else {
                     textView.setBackgroundDrawable(gradientDrawable);
@@ -219,7 +219,7 @@ public class TextControl extends BaseControl {
                                     if (rb.isChecked()) {
                                         // callOnClick needs API 15, so older devices skip the
                                         // re-click.
-                                        if (Build.VERSION.SDK_INT < 15) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             continue;
                                         }
                                         childAt.callOnClick();
@@ -267,7 +267,7 @@ public class TextControl extends BaseControl {
                             } else {
                                 view.setVisibility(View.GONE);
                             }
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 // Below API 16 the listener is never removed, and moreApplied is
                                 // what stops it from running again.
                                 bindView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -364,7 +364,7 @@ public class TextControl extends BaseControl {
                         // same line.
                         String str = view.getText().subSequence(0, lineEndIndex - 1) + ResourceHelper.getString2(R.string.ellipsis);
                         view.setText(str);
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }

@@ -37,14 +37,14 @@ public class OgAlarmReceiver extends BroadcastReceiver {
 
         // next trigger: same time on the following day
         DebugLog.logError(tag, calendar.getTimeInMillis() + 86400000L + "");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (am != null) {
                 // The calendar is set to 19:25:00 today and 86400000 ms (24 h) is added. Since
                 // one-shot exact alarms do not repeat, each delivery books the next one. Below API
                 // 19 nothing is rescheduled here.
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 86400000L, pi);
             }
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (am != null) {
                 am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 86400000L, pi);
             }

@@ -48,7 +48,7 @@ public class PermissionHelper {
      */
     public boolean requestPermission() {
         boolean shouldRequest = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 shouldRequest = true;
                 activity.requestPermissions(new String[]{permission}, requestCode);
@@ -65,7 +65,7 @@ public class PermissionHelper {
 
     public boolean hasPermission() {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false;
             }
@@ -84,7 +84,7 @@ public class PermissionHelper {
      */
     public void showRationaleDialog() {
         boolean show = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             show = activity.shouldShowRequestPermissionRationale(permission);
         } else {
             show = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
@@ -133,10 +133,10 @@ public class PermissionHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and up opens the app's detail screen through a package URI; older levels use the
         // legacy settings class with an extra holding the package name.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());

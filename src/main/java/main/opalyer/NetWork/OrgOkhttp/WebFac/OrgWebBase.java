@@ -251,7 +251,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
         try {
             // WebSettings.getDefaultUserAgent exists from API 17; older versions fall back to the
             // http.agent property.
-            if(Build.VERSION.SDK_INT >= 17) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     webUserAgent = WebSettings.getDefaultUserAgent(MyApplication.appContext);
                 } catch (Exception e) {
