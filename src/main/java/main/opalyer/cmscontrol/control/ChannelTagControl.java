@@ -193,8 +193,8 @@ public class ChannelTagControl extends BaseControl implements ContentView {
                         params.height = 0;
                         params.width = 0;
                     } else {
-                        params.height = -2;
-                        params.width = -2;
+                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
 
                     if (adapter != null) {

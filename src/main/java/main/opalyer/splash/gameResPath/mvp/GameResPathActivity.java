@@ -52,7 +52,7 @@ public class GameResPathActivity extends BaseBusinessActivity implements GameRes
     private GameResPathPresenter presenter;
     private ProgressDialogHelper loadingDialog;
     /**
-     * Set to -1 on back and on any storage choice, and returned to the caller as the result code.
+     * Set to RESULT_OK on back and on any storage choice, and returned to the caller as the result code.
      */
     private int resultCode2 = 0;
     private String tipText;
@@ -122,9 +122,9 @@ public class GameResPathActivity extends BaseBusinessActivity implements GameRes
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
-        // Back always finishes with result -1, whether or not the choice was changed.
+        // Back always finishes with RESULT_OK, whether or not the choice was changed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            resultCode2=-1;
+            resultCode2=RESULT_OK;
             setResult(resultCode2);
             finish();
             return true;
@@ -276,7 +276,7 @@ public class GameResPathActivity extends BaseBusinessActivity implements GameRes
             GameResPathHelper.getInstance().setResFlag(false);
 
           presenter.onPathChanged();
-            resultCode2=-1;
+            resultCode2=RESULT_OK;
             setResultCode(resultCode2);
 
             refreshTip(false);
@@ -290,7 +290,7 @@ public class GameResPathActivity extends BaseBusinessActivity implements GameRes
             GameResPathHelper.getInstance().setResFlag(true);
 
            presenter.onPathChanged();
-            resultCode2=-1;
+            resultCode2=RESULT_OK;
             setResultCode(resultCode2);
 
 
