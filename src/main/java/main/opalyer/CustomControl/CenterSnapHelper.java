@@ -119,8 +119,7 @@ public class CenterSnapHelper extends LinearSnapHelper {
         int targetPos;
         // In reverse mode, the base class picks the fling target.
         if (reverse) {
-            targetPos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-            return targetPos;
+            return super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         }
 
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider))

@@ -34,8 +34,7 @@ public class InterruptRecyclerView extends RecyclerView {
 
     @Override
     protected boolean dispatchGenericPointerEvent (MotionEvent event) {
-        boolean consume = super.dispatchGenericPointerEvent ( event ) ;
-        return consume ;
+        return super.dispatchGenericPointerEvent ( event ) ;
     }
 
     @Override

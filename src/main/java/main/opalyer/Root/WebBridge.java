@@ -1984,10 +1984,7 @@ public class WebBridge implements WebViewActions {
     @JavascriptInterface
     public String gameflowerByMe(String gindex) {
 
-        String result = "";
-        result = MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex=" + gindex + "&token=" + MyApplication.userData.login.token;
-
-        return result;
+        return MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex=" + gindex + "&token=" + MyApplication.userData.login.token;
     }
 
     @JavascriptInterface

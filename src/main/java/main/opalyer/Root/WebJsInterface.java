@@ -781,8 +781,7 @@ public class WebJsInterface implements WebViewActions {
     @JavascriptInterface
     public String setScore() {
         refreshScore();
-        String score = "" + MyApplication.userData.login.money;
-        return score;
+        return "" + MyApplication.userData.login.money;
     }
 
     Runnable userInfoRunnable = new Runnable() {

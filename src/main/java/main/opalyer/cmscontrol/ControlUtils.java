@@ -140,8 +140,7 @@ public class ControlUtils {
             Field field = clazz.getDeclaredField(fieldName);
             // R fields are static, so the object passed to getInt is ignored. A missing field
             // returns -1.
-            int value = field.getInt(field);
-            return value;
+            return field.getInt(field);
         } catch (Exception e) {
             e.printStackTrace();
         }

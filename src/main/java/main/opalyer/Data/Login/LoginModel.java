@@ -369,8 +369,7 @@ public class LoginModel implements ImpLogin {
 
     @Override
     public boolean getCustomChannel(DLogin mDLogin) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     @Override

@@ -19,8 +19,7 @@ public class DParamValue {
     }
 
     public String getValues() {
-        String strValues = param + "=" + value;
-        return strValues;
+        return param + "=" + value;
     }
 
     /**
