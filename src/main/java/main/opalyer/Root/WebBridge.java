@@ -390,13 +390,13 @@ public class WebBridge implements WebViewActions {
     /*获取登录状态*/
     @JavascriptInterface
     public boolean GetLoginStatus() {
-        boolean b = false;
+        boolean isLogin = false;
         try {
-            b = MyApplication.userData.login.isLogin;
+            isLogin = MyApplication.userData.login.isLogin;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return isLogin;
     }
 
     /*登录*/
@@ -870,10 +870,10 @@ public class WebBridge implements WebViewActions {
     }
 
     @JavascriptInterface
-    public void goToFreeGame(String g, String name) {
+    public void goToFreeGame(String url, String name) {
         Intent intent = new Intent(context, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", new TranBundleData(2, g, name));
+        bundle.putSerializable("extra_bundle", new TranBundleData(2, url, name));
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

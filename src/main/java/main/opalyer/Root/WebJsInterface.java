@@ -660,10 +660,10 @@ public class WebJsInterface implements WebViewActions {
     }
 
     @JavascriptInterface
-    public void IntentToShopNeedRefresh(boolean b) {
+    public void IntentToShopNeedRefresh(boolean needRefresh) {
         Intent shop = new Intent();
         shop.setClass(context, RechargeShopActivity.class);
-        if(b){
+        if(needRefresh){
             if(shortStoryPager!=null){
                 shortStoryPager.startActivityForResult(shop,51);
             }else if(welfareFragment!=null){
@@ -705,13 +705,13 @@ public class WebJsInterface implements WebViewActions {
 
     @JavascriptInterface
     public boolean getIfRealName() {
-        boolean b = false;
+        boolean isRealName = false;
         try {
-            b = MyApplication.userData.login.isRealName;
+            isRealName = MyApplication.userData.login.isRealName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return isRealName;
     }
 
     @JavascriptInterface
@@ -847,8 +847,8 @@ public class WebJsInterface implements WebViewActions {
     }
 
     @JavascriptInterface
-    public void requestEvent(boolean b) {
-        webView.setDisallowInterceptTouchEvent(b);
+    public void requestEvent(boolean disable) {
+        webView.setDisallowInterceptTouchEvent(disable);
     }
 
     @JavascriptInterface

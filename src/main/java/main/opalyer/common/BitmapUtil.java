@@ -72,19 +72,19 @@ public class BitmapUtil {
         return bmp;
     }
 
-    public static void saveBitmap(String f,Bitmap p, Bitmap.CompressFormat format){
+    public static void saveBitmap(String path,Bitmap bitmap, Bitmap.CompressFormat format){
 
         try {
             // Colons and question marks are stripped from the path before the file is created, so
             // the path actually written can differ from the one passed in.
-            f=f.replaceAll(":","");
-            f=f.replaceAll("\\?","");
-            File s = new File(f);
-            if (!s.exists()) {
-                s.createNewFile();
+            path=path.replaceAll(":","");
+            path=path.replaceAll("\\?","");
+            File file = new File(path);
+            if (!file.exists()) {
+                file.createNewFile();
             }
-            FileOutputStream fs = new FileOutputStream(s);
-            p.compress(format,100,fs);
+            FileOutputStream fs = new FileOutputStream(file);
+            bitmap.compress(format,100,fs);
             fs.close();
         } catch (IOException e) {
 
@@ -93,17 +93,17 @@ public class BitmapUtil {
         }
     }
 
-    public static void saveBitmapSafe(String f,Bitmap p, Bitmap.CompressFormat format){
+    public static void saveBitmapSafe(String path,Bitmap bitmap, Bitmap.CompressFormat format){
         try {
             try {
-                f=f.replaceAll(":","");
-                f=f.replaceAll("\\?","");
-                File s = new File(f);
-                if (!s.exists()) {
-                    s.createNewFile();
+                path=path.replaceAll(":","");
+                path=path.replaceAll("\\?","");
+                File file = new File(path);
+                if (!file.exists()) {
+                    file.createNewFile();
                 }
-                FileOutputStream fs = new FileOutputStream(s);
-                p.compress(format,100,fs);
+                FileOutputStream fs = new FileOutputStream(file);
+                bitmap.compress(format,100,fs);
                 fs.close();
             } catch (IOException e) {
 
@@ -115,50 +115,50 @@ public class BitmapUtil {
         }
     }
 
-    public static void saveAsSquareJpeg(String f, Bitmap img, Bitmap.CompressFormat format, boolean backup){
+    public static void saveAsSquareJpeg(String path, Bitmap img, Bitmap.CompressFormat format, boolean backup){
         try {
-            int ut0=0;
-            int ut1=0;
+            int width=0;
+            int height=0;
             // The side is the shorter dimension, and the top-left square is kept. For example, a
             // 300x500 image becomes a 300x300 JPEG of rows 0 to 299.
             if(img.getHeight()>img.getWidth()){
-                ut0=img.getWidth();
-                ut1=img.getWidth();
+                width=img.getWidth();
+                height=img.getWidth();
             } else {
-                ut0=img.getHeight();
-                ut1=img.getHeight();
+                width=img.getHeight();
+                height=img.getHeight();
             }
 
-            Bitmap rzba=Bitmap.createBitmap(ut0, ut1, Bitmap.Config.RGB_565);
-            Canvas cavs = new Canvas(rzba);
-            f=f.replaceAll(":","");
-            f=f.replaceAll("\\?","");
-            File s = new File(f);
-            if (!s.exists()) {
-                s.createNewFile();
+            Bitmap square=Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(square);
+            path=path.replaceAll(":","");
+            path=path.replaceAll("\\?","");
+            File file = new File(path);
+            if (!file.exists()) {
+                file.createNewFile();
             }
-            FileOutputStream fs = new FileOutputStream(s);
+            FileOutputStream fs = new FileOutputStream(file);
             while (true) {
-                cavs.drawBitmap(img,new Rect(0,0,ut0,ut1),new Rect(0,0,ut0,ut1),null);
+                canvas.drawBitmap(img,new Rect(0,0,width,height),new Rect(0,0,width,height),null);
                 if(backup) {
                     // With backup true, the source bitmap is recycled after drawing, so the caller
                     // must not use it afterwards.
                     img.recycle();
                 }
-                ByteArrayOutputStream sb = new ByteArrayOutputStream();
-                rzba.compress(Bitmap.CompressFormat.JPEG, 100, sb);//字节数组输出流
-                rzba.recycle();
+                ByteArrayOutputStream jpegOut = new ByteArrayOutputStream();
+                square.compress(Bitmap.CompressFormat.JPEG, 100, jpegOut);//字节数组输出流
+                square.recycle();
                 //用后就删除吧，这个就是中间生产而已
-                byte[] data = sb.toByteArray();//转为byte数组
+                byte[] data = jpegOut.toByteArray();//转为byte数组
                 try {
-                    sb.close();
+                    jpegOut.close();
                     fs.write(data);
                     fs.close();
                     return;
                 } catch (Exception e){
                     // 写入失败时以高度为边长再试一次
-                    ut0=img.getHeight();
-                    ut1=img.getHeight();
+                    width=img.getHeight();
+                    height=img.getHeight();
                 }
             }
 
@@ -168,26 +168,26 @@ public class BitmapUtil {
     }
 
     public static Bitmap scaleBitmap(Bitmap img,int dw,int dh){
-        Bitmap ftp;
+        Bitmap scaled;
         try {
 
-            Matrix cjm = new Matrix();
+            Matrix matrix = new Matrix();
         /*
          *   指定显示框大小.
          */
-            float sh=(dw*1.0f/img.getWidth())*1.0f;
-            float sv=(dh*1.0f/img.getHeight())*1.0f;
-            cjm.postScale(sh,sv);
+            float scaleX=(dw*1.0f/img.getWidth())*1.0f;
+            float scaleY=(dh*1.0f/img.getHeight())*1.0f;
+            matrix.postScale(scaleX,scaleY);
        /*
         *   create output bitmap
         */
-            ftp=Bitmap.createBitmap(img,0,0,img.getWidth(), img.getHeight(), cjm, true);
+            scaled=Bitmap.createBitmap(img,0,0,img.getWidth(), img.getHeight(), matrix, true);
         } catch (Exception e){
             e.printStackTrace();
             // The fallback crops a dw x dh region from the top-left instead of scaling.
-            ftp=Bitmap.createBitmap(img, 0, 0, dw,dh, null, true);
+            scaled=Bitmap.createBitmap(img, 0, 0, dw,dh, null, true);
         }
-        return ftp;
+        return scaled;
     }
 
     public static Bitmap decodeSampledBitmap(String file, int w, int h){

@@ -70,8 +70,8 @@ public class LoginModel implements ImpLogin {
                     .getResultSyn();
             if (result1!=null && result1.isSuccess()){
                 Gson gson=new Gson();
-                String t=gson.toJson(result1.getData());
-                JSONObject jsonObject=new JSONObject(t);
+                String json=gson.toJson(result1.getData());
+                JSONObject jsonObject=new JSONObject(json);
                 jsonObject = jsonObject.optJSONObject(mDLogin.uid);
                 UserInfoData userInfoData=new UserInfoData(jsonObject);
                 mDLogin.money = userInfoData.coin3;
@@ -238,8 +238,8 @@ public class LoginModel implements ImpLogin {
                     .getResultSyn();
             if (result1!=null && result1.isSuccess()){
                 Gson gson=new Gson();
-                String t=gson.toJson(result1.getData());
-                JSONObject jsonObject=new JSONObject(t);
+                String json=gson.toJson(result1.getData());
+                JSONObject jsonObject=new JSONObject(json);
                 jsonObject = jsonObject.optJSONObject(mDLogin.uid);
                 UserInfoData userInfoData=new UserInfoData(jsonObject);
                 mDLogin.money = userInfoData.coin3;
@@ -490,8 +490,8 @@ public class LoginModel implements ImpLogin {
             if (rs.getStatus()>0){
                 Gson gson = new Gson();
                 if (rs.getData()!=null){
-                    String t = gson.toJson(rs.getData());
-                    JSONObject jsonObject = new JSONObject(t);
+                    String json = gson.toJson(rs.getData());
+                    JSONObject jsonObject = new JSONObject(json);
                     info.skey = jsonObject.optString("skey");
                     info.loginType = jsonObject.optInt("login_type",-1);
                 }

@@ -147,20 +147,20 @@ public class ComUOfflineManager {
     public  boolean requestRelogin(){
         // Returns true only when a type 5 broadcast was sent, that is, when there is no login
         // object or the token is empty.
-        boolean b = false;
+        boolean sent = false;
         try {
             if(MyApplication.userData.login==null||TextUtils.isEmpty(MyApplication.userData.login.token)){
                 Intent intent = new Intent();
                 intent.setAction(action);
                 intent.putExtra("receiver_type", 5);
                 MyApplication.appContext.sendBroadcast(intent);
-                b = true;
+                sent = true;
             }
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        return b;
+        return sent;
     }
 
 
