@@ -213,15 +213,15 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     public void saveCommonVars(Bundle bundle) {
         DebugLog.logDebug(logTag, "saveCommonVar");
-        ArrayList<Byte> byteList0 = new ArrayList<>();
+        ArrayList<Byte> webConfigBytes = new ArrayList<>();
         // These file names must match the ones restoreCommonVars reads: webctemp.oge and
         // logintemp.oge.
-        String path0 = this.getFilesDir().getAbsolutePath() + "/" + webCacheKey + "temp" + ".oge";
-        webConfig.setData(path0, byteList0);
+        String webConfigPath = this.getFilesDir().getAbsolutePath() + "/" + webCacheKey + "temp" + ".oge";
+        webConfig.setData(webConfigPath, webConfigBytes);
 
-        ArrayList<Byte> byteList1 = new ArrayList<>();
-        String path1 = this.getFilesDir().getAbsolutePath() + "/" + loginCacheKey + "temp" + ".oge";
-        userData.saveData(path1, byteList1);
+        ArrayList<Byte> loginBytes = new ArrayList<>();
+        String loginPath = this.getFilesDir().getAbsolutePath() + "/" + loginCacheKey + "temp" + ".oge";
+        userData.saveData(loginPath, loginBytes);
         DebugLog.logDebug(logTag, "saveCommonVar success");
     }
 

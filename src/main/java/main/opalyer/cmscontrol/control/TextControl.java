@@ -287,7 +287,7 @@ public class TextControl extends BaseControl {
         // The number of lines comes from this control's own height and the text's line height, not
         // from maxLines.
         int size = ControlUtils.parseLayoutSize(height, heightWeight);
-        int width1 = ControlUtils.parseLayoutSize(width, widthWeight);
+        int widthPx = ControlUtils.parseLayoutSize(width, widthWeight);
         TextPaint mTextPaint = findTextPaint(textView, "mTextPaint");
         // One line is the font's recommended spacing plus the extra spacing in px, e.g. height 100
         // px with a 25 px line gives 4 lines.
@@ -297,7 +297,7 @@ public class TextControl extends BaseControl {
         if (TextUtils.isEmpty(plainText)) {
             return;
         }
-        int i = countFittingChars(plainText, textView, lineHeight, width1);
+        int i = countFittingChars(plainText, textView, lineHeight, widthPx);
         if (i < plainText.length()) {
             // Cut text, an ellipsis, two spaces and the localized "more" label are joined into one
             // string.
@@ -437,22 +437,22 @@ public class TextControl extends BaseControl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int textLength2 = 0;
+        int totalLength = 0;
         for (String segment : maps) {
             DebugLog.logDebug("textView", segment);
         }
         for (String item : maps) {
-            textLength2 += item.length();
+            totalLength += item.length();
         }
         if (maps == null || maps.size() == 0) {
             return 0;
         } else if (truncatePriviousWord) {
             // When cut, 70% of the last line's length is taken off to leave room for the suffix,
             // e.g. 50 chars over all lines with a 10-char last line gives 50 - 7 = 43.
-            int startIndex = textLength2 - (int) (maps.get(maps.size() - 1).length() * 0.7f);
+            int startIndex = totalLength - (int) (maps.get(maps.size() - 1).length() * 0.7f);
             return startIndex < 0 ? 0 : startIndex;
         } else {
-            return textLength2 < 0 ? 0 : textLength2;
+            return totalLength < 0 ? 0 : totalLength;
         }
     }
 

@@ -205,9 +205,9 @@ public class LayoutParser {
                                 // channel tags go into the parent's first grandchild container
                                 View viewGroup = ((ViewGroup)parent_node.view).getChildAt(0);
                                 if (viewGroup instanceof ViewGroup){
-                                    View viewGroup2 = ((ViewGroup)viewGroup).getChildAt(0);
-                                    if (viewGroup2 instanceof ViewGroup){
-                                        ((ViewGroup)viewGroup2).addView(node.view);
+                                    View grandchild = ((ViewGroup)viewGroup).getChildAt(0);
+                                    if (grandchild instanceof ViewGroup){
+                                        ((ViewGroup)grandchild).addView(node.view);
                                     }
                                 }
                             }else {

@@ -89,15 +89,15 @@ public class WorkServer extends Service implements TimerView {
     @Override
     public void showDayNum(int dayNum) {
         try {
-            Map<String, String> stringMap01 = new HashMap<>();
-            stringMap01.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
-            stringMap01.put("type_desc", "1-定时器任务执行");
-            Map<String, Integer> map01 = new HashMap<>();
-            map01.put("number_value_1", dayNum);
+            Map<String, String> stringMap = new HashMap<>();
+            stringMap.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
+            stringMap.put("type_desc", "1-定时器任务执行");
+            Map<String, Integer> intMap = new HashMap<>();
+            intMap.put("number_value_1", dayNum);
             // Stored so that sendNotification can report the same day number in its tracking
             // event.
             taskType = dayNum;
-            SensorsTracker.trackDoSomething(12, 1, MyApplication.userData.login.uid, map01, stringMap01);
+            SensorsTracker.trackDoSomething(12, 1, MyApplication.userData.login.uid, intMap, stringMap);
 
             switch (dayNum) {
                 case 0:
@@ -150,15 +150,15 @@ public class WorkServer extends Service implements TimerView {
 
                     break;
                 case 2:
-                    GameNotice game2 = GreenDaoUtil.getEvent1();
-                    if (game2 != null) {
+                    GameNotice lastGame = GreenDaoUtil.getEvent1();
+                    if (lastGame != null) {
                         if (GreenDaoUtil.hasEvent5()) {
-                            String message = "【" + game2.getName()
+                            String message = "【" + lastGame.getName()
                                     + "】还有更多精彩剧情，快来继续玩吧！";
                             Map<String, String> param = new HashMap<>();
-                            param.put("name", game2.getName());
+                            param.put("name", lastGame.getName());
                             param.put("type", "8");
-                            param.put("value", game2.getValue() + "");
+                            param.put("value", lastGame.getValue() + "");
                             sendNotification(message, param, 1);
                         } else {
                             Map<String, String> param = new HashMap<>();
@@ -203,12 +203,12 @@ public class WorkServer extends Service implements TimerView {
                             // When isEvent1Recent is true, getEvent1 is assumed non-null here,
                             // unlike case 2, which checks for null.
                             GameNotice game = GreenDaoUtil.getEvent1();
-                            String message01 = "【" + game.getName() + "】还有更多精彩剧情，快来继续玩吧！";
+                            String message = "【" + game.getName() + "】还有更多精彩剧情，快来继续玩吧！";
                             Map<String, String> param = new HashMap<>();
                             param.put("name", game.getName());
                             param.put("type", "8");
                             param.put("value", game.getValue() + "");
-                            sendNotification(message01, param, 1);
+                            sendNotification(message, param, 1);
                         }
                     } else {
                         List<NotifyItem> modalList = GreenDaoUtil.getBrowsedGames();
@@ -363,13 +363,13 @@ public class WorkServer extends Service implements TimerView {
         // Tracking failures are caught so that they cannot undo the notification, which has
         // already been added.
         try {
-            Map<String, String> stringMap01 = new HashMap<>();
-            stringMap01.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
-            stringMap01.put("type_desc", "2-通知展示成功");
-            stringMap01.put("string_value_2", typeName);
-            Map<String, Integer> map01 = new HashMap<>();
-            map01.put("number_value_1", taskType);
-            SensorsTracker.trackDoSomething(12, 2, MyApplication.userData.login.uid, map01, stringMap01);
+            Map<String, String> stringMap = new HashMap<>();
+            stringMap.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
+            stringMap.put("type_desc", "2-通知展示成功");
+            stringMap.put("string_value_2", typeName);
+            Map<String, Integer> intMap = new HashMap<>();
+            intMap.put("number_value_1", taskType);
+            SensorsTracker.trackDoSomething(12, 2, MyApplication.userData.login.uid, intMap, stringMap);
         }catch (Exception e){
             e.printStackTrace();
         }

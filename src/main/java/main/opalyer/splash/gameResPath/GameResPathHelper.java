@@ -52,9 +52,9 @@ public class GameResPathHelper {
         try {
 
             String sdRoot = SdCardUtil.getSdCardRoot(MyApplication.appContext,true);
-            File file1 = new File(sdRoot+"/Android/data/"+ MyApplication.appInfo.getPackageName()+"/files/");
+            File filesDir = new File(sdRoot+"/Android/data/"+ MyApplication.appInfo.getPackageName()+"/files/");
             // The mkdirs side effect runs even when the other checks later fail.
-            boolean canMakePath = file1.exists()|| file1.mkdirs();
+            boolean canMakePath = filesDir.exists()|| filesDir.mkdirs();
             if (sdRoot==null|| AppProcessUtil.getAvailableSize(new File(sdRoot))<=0|| !canMakePath){
 
                 isReady =false;

@@ -93,9 +93,8 @@ public class PermissionHelper {
             requestPermission();
         } else {
             String stringtitle=ResourceHelper.getString2(R.string.permission_apply);
-            String string2 = this.message;
             dialog = new AlertDialog.Builder(activity,R.style.App_Permission)
-                    .setTitle(stringtitle).setMessage(string2).setCancelable(false)
+                    .setTitle(stringtitle).setMessage(this.message).setCancelable(false)
                     .setPositiveButton(R.string.go_setting, new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented

@@ -163,10 +163,10 @@ public class OrgWebGet extends OrgWebBase{
                 } catch (Exception e) {
                     e.printStackTrace();
                     DebugLog.logDebug(TAG,"cache");
-                    String cache1 = readUrlOnlyCache(totalURL);
-                    if(!TextUtils.isEmpty(cache1))
+                    String cached = readUrlOnlyCache(totalURL);
+                    if(!TextUtils.isEmpty(cached))
                     {
-                        dResult = new Gson().fromJson(cache1,DResult.class);
+                        dResult = new Gson().fromJson(cached,DResult.class);
                     }
                 }
             }
@@ -202,10 +202,10 @@ public class OrgWebGet extends OrgWebBase{
                 } catch (Exception e) {
                     e.printStackTrace();
                     DebugLog.logDebug(TAG,"cache");
-                    String cache1 = readUrlOnlyCache(totalURL);
-                    if(!TextUtils.isEmpty(cache1))
+                    String cached = readUrlOnlyCache(totalURL);
+                    if(!TextUtils.isEmpty(cached))
                     {
-                        dResult = new Gson().fromJson(cache1,DResult.class);
+                        dResult = new Gson().fromJson(cached,DResult.class);
                     }
                 }
             }
