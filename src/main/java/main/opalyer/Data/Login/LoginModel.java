@@ -62,15 +62,15 @@ public class LoginModel implements ImpLogin {
                 .put("self",String.valueOf(isme))
                 .getHashMap();
         try {
-            DResult result1 = new DefaultHttp()
+            DResult response = new DefaultHttp()
                     .createGet()
                     .url(MyApplication.webConfig.apiBase)
                     .setParam(hashMap)
                     .setTimeout(30*1000)
                     .getResultSyn();
-            if (result1!=null && result1.isSuccess()){
+            if (response!=null && response.isSuccess()){
                 Gson gson=new Gson();
-                String json=gson.toJson(result1.getData());
+                String json=gson.toJson(response.getData());
                 JSONObject jsonObject=new JSONObject(json);
                 jsonObject = jsonObject.optJSONObject(mDLogin.uid);
                 UserInfoData userInfoData=new UserInfoData(jsonObject);
@@ -120,15 +120,15 @@ public class LoginModel implements ImpLogin {
                 .getHashMap();
         String url = MyApplication.webConfig.apiApart+ "user/v2/user/get_user_fav_gindex_list";
         try {
-            DResult result2 = new DefaultHttp()
+            DResult response = new DefaultHttp()
                     .createGet()
                     .url(url)
                     .setParam(map)
                     .setTimeout(30*1000)
                     .getResultSyn();
-            if (result2!=null && result2.isSuccess()){
+            if (response!=null && response.isSuccess()){
                 Gson gson = new Gson();
-                FavGindex favGindex=gson.fromJson(gson.toJson(result2.getData()),FavGindex.class);
+                FavGindex favGindex=gson.fromJson(gson.toJson(response.getData()),FavGindex.class);
                 if (favGindex!=null){
                     favGindex.check();
                     if (favGindex.getFav_list()!=null){
@@ -153,15 +153,15 @@ public class LoginModel implements ImpLogin {
                 .getHashMap();
         String url = MyApplication.webConfig.apiApart+ "user/v2/sso/launch_remind";
         try {
-            DResult result2 = new DefaultHttp()
+            DResult response = new DefaultHttp()
                     .createGet()
                     .url(url)
                     .setParam(map)
                     .setTimeout(30*1000)
                     .getResultSyn();
-            if (result2!=null && result2.isSuccess()){
+            if (response!=null && response.isSuccess()){
                 Gson gson = new Gson();
-                RewardResponse rewardResponse = gson.fromJson(gson.toJson(result2),RewardResponse.class);
+                RewardResponse rewardResponse = gson.fromJson(gson.toJson(response),RewardResponse.class);
                 if (rewardResponse!=null){
                     mDLogin.loginRewardData = rewardResponse;
                 }
@@ -180,13 +180,13 @@ public class LoginModel implements ImpLogin {
                 .put("self",String.valueOf(isme))
                 .getHashMap();
         try {
-            DResult result1 = new DefaultHttp()
+            DResult response = new DefaultHttp()
                     .createGet()
                     .url(url)
                     .setParam(hashMap)
                     .setTimeout(30*1000)
                     .getResultSyn();
-            if (result1.getStatus()>=0){
+            if (response.getStatus()>=0){
                 result=true;
             }
         }catch (Exception e){
@@ -203,13 +203,13 @@ public class LoginModel implements ImpLogin {
                 .put("token",mDLogin.token)
                 .getHashMap();
         try {
-            DResult result1 = new DefaultHttp()
+            DResult response = new DefaultHttp()
                     .createGet()
                     .url(url)
                     .setParam(hashMap)
                     .setTimeout(30*1000)
                     .getResultSyn();
-            if (result1.getStatus()>=0){
+            if (response.getStatus()>=0){
                 result=true;
             }
         }catch (Exception e){
@@ -230,15 +230,15 @@ public class LoginModel implements ImpLogin {
                 .put("token",mDLogin.token)
                 .getHashMap();
         try {
-            DResult result1 = new DefaultHttp()
+            DResult response = new DefaultHttp()
                     .createGet()
                     .url(MyApplication.webConfig.apiBase)
                     .setParam(hashMap)
                     .setTimeout(30*1000)
                     .getResultSyn();
-            if (result1!=null && result1.isSuccess()){
+            if (response!=null && response.isSuccess()){
                 Gson gson=new Gson();
-                String json=gson.toJson(result1.getData());
+                String json=gson.toJson(response.getData());
                 JSONObject jsonObject=new JSONObject(json);
                 jsonObject = jsonObject.optJSONObject(mDLogin.uid);
                 UserInfoData userInfoData=new UserInfoData(jsonObject);
@@ -306,15 +306,15 @@ public class LoginModel implements ImpLogin {
                 .put("token",mDLogin.token)
                 .getHashMap();
         try {
-            DResult result1 = new DefaultHttp()
+            DResult response = new DefaultHttp()
                     .createGet()
                     .url(url)
                     .setParam(hashMap)
                     .setTimeout(10*1000)
                     .getResultSyn();
-            if (result1!=null && result1.isSuccess()){
+            if (response!=null && response.isSuccess()){
                 Gson gson=new Gson();
-                JSONObject jsonObject=new JSONObject(gson.toJson(result1.getData()));
+                JSONObject jsonObject=new JSONObject(gson.toJson(response.getData()));
                 UserInfoData userInfoData=new UserInfoData(jsonObject);
                 mDLogin.money = userInfoData.coin3;
                 if (TextUtils.isEmpty(userInfoData.user_exp)){
@@ -377,12 +377,12 @@ public class LoginModel implements ImpLogin {
         boolean result=false;
         HashMap<String, String> map=new OrgHasnMap().put("action","logout").put("token",mDLogin.token).getHashMap();
         try {
-            DResult result1=new DefaultHttp()
+            DResult response=new DefaultHttp()
                     .createGet()
                     .url(MyApplication.webConfig.apiBase)
                     .setParam(map)
                     .getResultSyn();
-            if (result1!=null && result1.isSuccess()){
+            if (response!=null && response.isSuccess()){
                 result=true;
             }
         }catch (Exception e){
