@@ -276,10 +276,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         if (isFront) {
             if (activity.getClass().getName().equals(activityName)) {
                 int index = -1;
-                int cc = activityStack.size();
+                int stackSize = activityStack.size();
                 // The search stops before the last tracked entry, so the activity currently on top
                 // is never finished here.
-                for (int i = 0; i < cc - 1; i++) {
+                for (int i = 0; i < stackSize - 1; i++) {
                     if (activityStack.get(i).getClass().getName().equals(activityName)) {
                         index = i;
                         activityStack.get(i).finish();
@@ -292,10 +292,10 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
         } else {
             if (activity.getClass().getName().equals(activityName)) {
-                int cc = activityStack.size();
+                int stackSize = activityStack.size();
                 // 未找到时默认取最后一个
-                int index = cc - 1;
-                for (int i = cc - 1; i >= 0; i--) {
+                int index = stackSize - 1;
+                for (int i = stackSize - 1; i >= 0; i--) {
                     if (activityStack.get(i).getClass().getName().equals(activityName)) {
                         index = i;
                         activityStack.get(i).finish();

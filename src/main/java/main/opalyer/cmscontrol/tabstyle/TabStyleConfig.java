@@ -73,24 +73,24 @@ public class TabStyleConfig {
                 }
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 array[i] = stateListDrawable;
-                int tmp = ControlUtils.findResourceId(items[0].stateValues[i], R.drawable.class);
-                if (tmp == -1) {
+                int drawableId = ControlUtils.findResourceId(items[0].stateValues[i], R.drawable.class);
+                if (drawableId == -1) {
                     // A value that is not a drawable name must be a decimal integer colour; a
                     // non-numeric string throws NumberFormatException out of this method.
                     int color = Integer.valueOf(items[0].stateValues[i]);
                     stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, new ColorDrawable(color));
                 } else {
-                    stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(tmp));
+                    stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(drawableId));
                 }
                 if (TextUtils.equals("init", items[1].stateValues[i])) {
                     continue;
                 }
-                tmp = ControlUtils.findResourceId(items[1].stateValues[i], R.drawable.class);
-                if (tmp == -1) {
+                drawableId = ControlUtils.findResourceId(items[1].stateValues[i], R.drawable.class);
+                if (drawableId == -1) {
                     int color = Integer.valueOf(items[1].stateValues[i]);
                     stateListDrawable.addState(new int[]{android.R.attr.state_checked}, new ColorDrawable(color));
                 } else {
-                    stateListDrawable.addState(new int[]{android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(tmp));
+                    stateListDrawable.addState(new int[]{android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(drawableId));
                 }
             }
             return array;
@@ -107,12 +107,12 @@ public class TabStyleConfig {
                     try {
                         // The drawable name is read from colorPair[1], while the colour fallback
                         // is parsed from colorPair[0].
-                        int tmp = ControlUtils.findResourceId(items[0].colorPair[1], R.drawable.class);
-                        if (tmp == -1) {
+                        int drawableId = ControlUtils.findResourceId(items[0].colorPair[1], R.drawable.class);
+                        if (drawableId == -1) {
                             int color = Color.parseColor(items[0].colorPair[0]);
                             stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, new ColorDrawable(color));
                         } else {
-                            stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(tmp));
+                            stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(drawableId));
                         }
                     } catch (Exception e) {
                         // Each state is caught on its own, so a bad unchecked value still lets the
@@ -120,12 +120,12 @@ public class TabStyleConfig {
                         e.printStackTrace();
                     }
                     try {
-                        int tmp = ControlUtils.findResourceId(items[1].colorPair[1], R.drawable.class);
-                        if (tmp == -1) {
+                        int drawableId = ControlUtils.findResourceId(items[1].colorPair[1], R.drawable.class);
+                        if (drawableId == -1) {
                             int color = Color.parseColor(items[1].colorPair[0]);
                             stateListDrawable.addState(new int[]{android.R.attr.state_checked}, new ColorDrawable(color));
                         } else {
-                            stateListDrawable.addState(new int[]{android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(tmp));
+                            stateListDrawable.addState(new int[]{android.R.attr.state_checked}, MyApplication.appContext.getResources().getDrawable(drawableId));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
