@@ -41,10 +41,10 @@ public class ToastHelper {
         // Any failure, including on an odd device, is swallowed so a toast can never crash the
         // caller.
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Unlike the other methods, this path builds a new compat toast and view on every
                 // call, replacing the cached one.
-                compatToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
+                compatToast = com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                 Context contexts = context;
                 View v = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon, null);
                 messageView = (TextView) v.findViewById(R.id.toast_tv);
@@ -76,9 +76,9 @@ public class ToastHelper {
      */
     public static void showBottomToast(Context context, String tvMessage,int offY) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (compatToast == null) {
-                    compatToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
+                    compatToast = com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     Context contexts = context;
                     View v = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon_btm, null);
                     messageView = (TextView) v.findViewById(R.id.toast_tv);
@@ -115,7 +115,7 @@ public class ToastHelper {
      */
     public static void showColoredToast(Context context, String tvMessage, int bgId, int colorId, int weight, int height) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A cached toast only gets its size, background and colour updated before being
                 // shown again.
                 if (compatDiffBgToast != null && diffBgView != null) {
@@ -135,7 +135,7 @@ public class ToastHelper {
                     compatDiffBgToast.show();
 
                 } else {
-                    compatDiffBgToast = (com.rongwu.toastcompat.ToastCompat) com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
+                    compatDiffBgToast = com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     Context contexts = context;
                     diffBgView = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon_differentbackcolor, null);
                     diffBgTextView = (TextView) diffBgView.findViewById(R.id.toast_tv);

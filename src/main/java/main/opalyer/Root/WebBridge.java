@@ -196,7 +196,7 @@ public class WebBridge implements WebViewActions {
                             ((LoadingWebView) webView).progressBar.setVisibility(View.GONE);
                         } else {
                             ((LoadingWebView) webView).setVisibility(View.VISIBLE);
-                            if (Build.VERSION.SDK_INT >= 24){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                                 ((LoadingWebView) webView).progressBar.setProgress(newProgress, true);
 
                             }else {
@@ -210,7 +210,7 @@ public class WebBridge implements WebViewActions {
                             ((KeyboardWebView) webView).progressBar.setVisibility(View.GONE);
                         } else {
                             ((KeyboardWebView) webView).setVisibility(View.VISIBLE);
-                            if (Build.VERSION.SDK_INT >= 24){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                                 ((KeyboardWebView) webView).progressBar.setProgress(newProgress, true);
                             }else {
 
@@ -304,7 +304,7 @@ public class WebBridge implements WebViewActions {
                 }
                 break;
             case 30583:
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     return;
                 }
                 if (uploadCallbackArray == null) return;
@@ -390,13 +390,13 @@ public class WebBridge implements WebViewActions {
     /*获取登录状态*/
     @JavascriptInterface
     public boolean GetLoginStatus() {
-        boolean b = false;
+        boolean isLogin = false;
         try {
-            b = MyApplication.userData.login.isLogin;
+            isLogin = MyApplication.userData.login.isLogin;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return isLogin;
     }
 
     /*登录*/
@@ -736,11 +736,11 @@ public class WebBridge implements WebViewActions {
 
                         @Override
                         @SensorsDataInstrumented
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
                             intent.setClass(context, LoginNewActivity.class);
                             context.startActivity(intent);
-                            SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
+                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     })
 
@@ -775,11 +775,11 @@ public class WebBridge implements WebViewActions {
 
                         @Override
                         @SensorsDataInstrumented
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
                             intent.setClass(context, LoginNewActivity.class);
                             context.startActivity(intent);
-                            SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
+                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     })
 
@@ -870,10 +870,10 @@ public class WebBridge implements WebViewActions {
     }
 
     @JavascriptInterface
-    public void goToFreeGame(String g, String name) {
+    public void goToFreeGame(String url, String name) {
         Intent intent = new Intent(context, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", new TranBundleData(2, g, name));
+        bundle.putSerializable("extra_bundle", new TranBundleData(2, url, name));
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -1984,10 +1984,7 @@ public class WebBridge implements WebViewActions {
     @JavascriptInterface
     public String gameflowerByMe(String gindex) {
 
-        String result = "";
-        result = MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex=" + gindex + "&token=" + MyApplication.userData.login.token;
-
-        return result;
+        return MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex=" + gindex + "&token=" + MyApplication.userData.login.token;
     }
 
     @JavascriptInterface

@@ -23,12 +23,12 @@ public class OgAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         DebugLog.logDebug(tag, "onReceive");
-        Intent intent1 = new Intent();
+        Intent timerIntent = new Intent();
         // The action string must match the one in LocalTimer; otherwise this PendingIntent will
         // not replace the same alarm.
-        intent1.setAction("main.opalyer.business.localtimer.TIMER_ACTION_REPEATING");
-        intent1.setPackage(context.getPackageName());
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+        timerIntent.setAction("main.opalyer.business.localtimer.TIMER_ACTION_REPEATING");
+        timerIntent.setPackage(context.getPackageName());
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, timerIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 19);
@@ -37,14 +37,14 @@ public class OgAlarmReceiver extends BroadcastReceiver {
 
         // next trigger: same time on the following day
         DebugLog.logError(tag, calendar.getTimeInMillis() + 86400000L + "");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (am != null) {
                 // The calendar is set to 19:25:00 today and 86400000 ms (24 h) is added. Since
                 // one-shot exact alarms do not repeat, each delivery books the next one. Below API
                 // 19 nothing is rescheduled here.
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 86400000L, pi);
             }
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (am != null) {
                 am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 86400000L, pi);
             }
