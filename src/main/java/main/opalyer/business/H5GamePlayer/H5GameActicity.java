@@ -644,7 +644,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(path);
-            volume = (float) volume / 100;
+            volume = volume / 100;
             if (channel == 0 || channel == 3) {
                 mediaPlayer.setLooping(true);
             }

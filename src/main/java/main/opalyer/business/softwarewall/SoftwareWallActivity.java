@@ -103,7 +103,7 @@ public class SoftwareWallActivity extends BaseBusinessActivity implements Softwa
         super.findview();
         emptyLayout = (LinearLayout) contentLayout7.findViewById(R.id.empty_ll);
         emptyText = (TextView) contentLayout7.findViewById(R.id.empty_tv);
-        loadingView = (View) contentLayout7.findViewById(R.id.software_wall_loading);
+        loadingView = contentLayout7.findViewById(R.id.software_wall_loading);
         initLoadingAnimation();
         recyclerView = (RecyclerView) contentLayout7.findViewById(R.id.software_wall_rv);
         recyclerView.setAdapter(adapter);
