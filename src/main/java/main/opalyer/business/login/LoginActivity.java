@@ -1,5 +1,6 @@
 package main.opalyer.business.login;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -308,7 +309,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
                 Analytics.onEvent(this, "更换头像：启动相册");
                 dismissCameraDialog();
                 // API 19 and above use the newer album picker. Older versions use the legacy one.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     PhotoPicker.startAlbum(this);
                 } else {
                     PhotoPicker.startAlbumLegacy(this);
@@ -532,7 +533,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
 
         // A result code of 0 counts as a cancel for every request, including register (65), so no
         // request branch below runs on cancel.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             showMsg(ResourceHelper.getStringRes(this, R.string.cancel));
         } else {
             switch (requestCode) {

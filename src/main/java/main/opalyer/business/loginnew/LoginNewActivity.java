@@ -344,24 +344,24 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
                 loginPwButton.setClickable(true);
                 // setBackground exists only from API 16. Below that, only clickability changes and
                 // the look stays the same.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     loginPwButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_clickbg));
                 }
             } else {
                 loginPwButton.setClickable(false);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     loginPwButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_unclickbg));
                 }
             }
         } else {
             if (!TextUtils.isEmpty(userEdit.getText().toString()) && !TextUtils.isEmpty(passwordEdit.getText().toString()) && !TextUtils.isEmpty(pwCodeEdit.getText().toString())) {
                 loginPwButton.setClickable(true);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     loginPwButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_clickbg));
                 }
             } else {
                 loginPwButton.setClickable(false);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     loginPwButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_unclickbg));
                 }
             }
@@ -369,12 +369,12 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
 
         if (!TextUtils.isEmpty(phoneEdit.getText().toString()) && !TextUtils.isEmpty(codeEdit.getText().toString()) && agreeCheckBox.isChecked()) {
             quickLoginButton.setClickable(true);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 quickLoginButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_clickbg));
             }
         } else {
             quickLoginButton.setClickable(false);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 quickLoginButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_unclickbg));
             }
         }
@@ -903,9 +903,9 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b;
-        if (keyCode == 4) {
-            // Key code 4 is the Back key. It finishes directly without calling super, and returns
-            // false rather than true.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The Back key finishes directly without calling super, and returns false rather than
+            // true.
             this.finish();
             b = false;
         } else {

@@ -1,5 +1,6 @@
 package main.opalyer.business.registernew;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -228,7 +229,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
             case R.id.login_camera_photo_btn:
                 Analytics.onEvent(this, "更换头像：启动相册");
                 hideCameraDialog();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     PhotoPicker.startAlbum(this);
                 } else {
                     PhotoPicker.startAlbumLegacy(this);
@@ -263,7 +264,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
 
         // A resultCode of 0 is Activity.RESULT_CANCELED, so any cancelled picker, camera or crop
         // only shows a toast and does not go on into the switch.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             showMsg(ResourceHelper.getStringRes(this, R.string.cancel));
         } else {
             switch (requestCode) {

@@ -236,11 +236,11 @@ public class RegisterNewActivity extends BaseBusinessActivity implements SmsRegi
     private void updateRegisterButton() {
         if (TextUtils.isEmpty(phoneEdit.getText().toString()) || TextUtils.isEmpty(codeEdit.getText().toString()) || !agreeCheckBox.isChecked()) {
             registerButton.setClickable(false);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 registerButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_unclickbg));
         } else {
             registerButton.setClickable(true);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 registerButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_clickbg));
         }
     }

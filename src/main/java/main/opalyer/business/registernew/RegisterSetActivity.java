@@ -126,14 +126,14 @@ public class RegisterSetActivity extends BaseBusinessActivity implements Passwor
                     nextButton.setClickable(true);
                     // setBackground needs API 16; on older devices only the clickable state
                     // changes, not the look.
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         nextButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_clickbg));
                     }
                 } else {
                     clearButton.setVisibility(View.GONE);
                     toggleVisibilityButton.setVisibility(View.GONE);
                     nextButton.setClickable(false);
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         nextButton.setBackground(ResourceHelper.getDrawable2(R.drawable.login_button_unclickbg));
                     }
                 }

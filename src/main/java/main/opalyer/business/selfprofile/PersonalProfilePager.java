@@ -1,5 +1,6 @@
 package main.opalyer.business.selfprofile;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -328,7 +329,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
 
         // Any result code of 0, whatever the request, only shows the cancel toast; every branch
         // below runs only for non-zero result codes.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             showMsg(ResourceHelper.getString2(R.string.cancel));
         } else {
             switch (requestCode) {

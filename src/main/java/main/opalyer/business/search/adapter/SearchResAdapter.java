@@ -89,7 +89,7 @@ public class SearchResAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // Before API 21, CardView draws its corners and shadow with padding, so the radius and
             // elevation are zeroed to keep the cards flat.
-            if (Build.VERSION.SDK_INT < 21){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 searchResult.setRadius(0);
                 searchResult.setCardElevation(0f);
             }
