@@ -1066,9 +1066,9 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        boolean bool = true;
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1078,9 +1078,9 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
             });
 
         } else {
-            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bool;
+        return handled;
     }
 
     @JavascriptInterface

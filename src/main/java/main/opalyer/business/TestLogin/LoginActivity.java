@@ -418,9 +418,9 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
                 intent.putExtra("isneednotify", true);
                 MyApplication.appContext.sendBroadcast(intent);
 
-                Intent intent11 = new Intent();
-                intent11.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                MyApplication.appContext.sendBroadcast(intent11);
+                Intent refreshIntent = new Intent();
+                refreshIntent.setAction(MyGamesOthersPager.REFRESH_ACTION);
+                MyApplication.appContext.sendBroadcast(refreshIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -902,16 +902,16 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The Back key finishes directly without calling super, and returns false rather than
             // true.
             this.finish();
-            b = false;
+            handled = false;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     public void setupTrackProperties() {

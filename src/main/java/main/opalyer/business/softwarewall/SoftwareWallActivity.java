@@ -40,7 +40,7 @@ import main.opalyer.util.DensityUtil2;
  */
 public class SoftwareWallActivity extends BaseBusinessActivity implements SoftwareWallAdapter.SoftwareWallListener, ScoreDialog.Callback,
         SoftwareView {
-    private LinearLayout contentLayout7;
+    private LinearLayout wallLayout;
     private RecyclerView recyclerView;
     private SoftwareWallAdapter adapter;
     private ProgressBar progressBar;
@@ -85,7 +85,7 @@ public class SoftwareWallActivity extends BaseBusinessActivity implements Softwa
         // Inflated into the base class's contentLayout; the views below are looked up under
         // software_wall_ll.
         View v = inflater.inflate(R.layout.activity_software_wall, contentLayout);
-        contentLayout7 = (LinearLayout) v.findViewById(R.id.software_wall_ll);
+        wallLayout = (LinearLayout) v.findViewById(R.id.software_wall_ll);
         setTitle(ResourceHelper.getStringRes(this, R.string.software_wall));
         //初始化P层
         presenter = new SoftwarePresenter();
@@ -101,11 +101,11 @@ public class SoftwareWallActivity extends BaseBusinessActivity implements Softwa
     @Override
     protected void findview() {
         super.findview();
-        emptyLayout = (LinearLayout) contentLayout7.findViewById(R.id.empty_ll);
-        emptyText = (TextView) contentLayout7.findViewById(R.id.empty_tv);
-        loadingView = contentLayout7.findViewById(R.id.software_wall_loading);
+        emptyLayout = (LinearLayout) wallLayout.findViewById(R.id.empty_ll);
+        emptyText = (TextView) wallLayout.findViewById(R.id.empty_tv);
+        loadingView = wallLayout.findViewById(R.id.software_wall_loading);
         initLoadingAnimation();
-        recyclerView = (RecyclerView) contentLayout7.findViewById(R.id.software_wall_rv);
+        recyclerView = (RecyclerView) wallLayout.findViewById(R.id.software_wall_rv);
         recyclerView.setAdapter(adapter);
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);

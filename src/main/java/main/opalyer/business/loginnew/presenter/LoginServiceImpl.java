@@ -83,9 +83,9 @@ public class LoginServiceImpl implements LoginService {
                 intent.putExtra("isneednotify", true);
                 MyApplication.appContext.sendBroadcast(intent);
 
-                Intent intent2 = new Intent();
-                intent2.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                MyApplication.appContext.sendBroadcast(intent2);
+                Intent refreshIntent = new Intent();
+                refreshIntent.setAction(MyGamesOthersPager.REFRESH_ACTION);
+                MyApplication.appContext.sendBroadcast(refreshIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -215,9 +215,9 @@ public class LoginServiceImpl implements LoginService {
                 intent.putExtra("isneednotify", true);
                 MyApplication.appContext.sendBroadcast(intent);
 
-                Intent intent2 = new Intent();
-                intent2.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                MyApplication.appContext.sendBroadcast(intent2);
+                Intent refreshIntent = new Intent();
+                refreshIntent.setAction(MyGamesOthersPager.REFRESH_ACTION);
+                MyApplication.appContext.sendBroadcast(refreshIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -302,9 +302,9 @@ public class LoginServiceImpl implements LoginService {
                             intent.putExtra("type_welfare", 1);
                             intent.putExtra("isneednotify", true);
                             MyApplication.appContext.sendBroadcast(intent);
-                            Intent intent2 = new Intent();
-                            intent2.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                            MyApplication.appContext.sendBroadcast(intent2);
+                            Intent refreshIntent = new Intent();
+                            refreshIntent.setAction(MyGamesOthersPager.REFRESH_ACTION);
+                            MyApplication.appContext.sendBroadcast(refreshIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -433,9 +433,9 @@ public class LoginServiceImpl implements LoginService {
                     intent.putExtra("type_welfare", 1);
                     intent.putExtra("isneednotify", true);
                     MyApplication.appContext.sendBroadcast(intent);
-                    Intent intent2 = new Intent();
-                    intent2.setAction(MyGamesOthersPager.REFRESH_ACTION);
-                    MyApplication.appContext.sendBroadcast(intent2);
+                    Intent refreshIntent = new Intent();
+                    refreshIntent.setAction(MyGamesOthersPager.REFRESH_ACTION);
+                    MyApplication.appContext.sendBroadcast(refreshIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
