@@ -303,14 +303,13 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         }
     }
 
-    public String ChangeUa(String userAgent, String Newua) {
+    public String ChangeUa(String userAgent, String appToken) {
         int index = userAgent.indexOf("Chrome");
-        String uav = userAgent.substring(index);
-        int vIClind = uav.indexOf(" ") + index;
-        String v = userAgent.substring(index, vIClind);
-        String Newua_a = userAgent.replaceAll(v, Newua);
+        String fromChrome = userAgent.substring(index);
+        int chromeEnd = fromChrome.indexOf(" ") + index;
+        String chromeToken = userAgent.substring(index, chromeEnd);
 
-        return Newua_a;
+        return userAgent.replaceAll(chromeToken, appToken);
     }
 
     private void getQuality(int type) {

@@ -61,11 +61,9 @@ public class H5GameModel implements IH5GetModel {
                 JSONObject jsonObject = new JSONObject(string);
                 if (jsonObject.optInt("status") == 1) {
                     JSONObject jsonData = jsonObject.optJSONObject("data");
-                    GroupData groupData = new GroupData(jsonData);
-                    return groupData;
+                    return new GroupData(jsonData);
                 } else {
-                    GroupData groupData = new GroupData(jsonObject.optString("msg"));
-                    return groupData;
+                    return new GroupData(jsonObject.optString("msg"));
                 }
             }
         } catch (Exception e) {

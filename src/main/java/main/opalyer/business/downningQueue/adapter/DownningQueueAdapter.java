@@ -188,8 +188,7 @@ public class DownningQueueAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.downning_queue_item, parent, false);
-        DownQueueViewHolder downQueueViewHolder = new DownQueueViewHolder(view);
-        return downQueueViewHolder;
+        return new DownQueueViewHolder(view);
     }
 
     @Override

@@ -259,8 +259,7 @@ public class MyNewsActivity extends BaseBusinessActivity implements TabLayout.On
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
 
         @Override

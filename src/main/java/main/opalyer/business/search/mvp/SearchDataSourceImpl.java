@@ -71,8 +71,7 @@ public class SearchDataSourceImpl implements SearchDataSource {
 
                 Gson gson = new Gson();
                 String hots = gson.toJson(dResult.getData());
-                String[] hotWords = gson.fromJson(hots, String[].class);
-                return hotWords;
+                return gson.fromJson(hots, String[].class);
             }
 
 

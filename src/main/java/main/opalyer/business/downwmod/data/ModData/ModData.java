@@ -189,9 +189,7 @@ public class ModData {
      * 读取下载状态
      */
     public boolean readDownStatus(){
-        boolean result = false ;
-
-        return result;
+        return false;
     }
 
     /**
