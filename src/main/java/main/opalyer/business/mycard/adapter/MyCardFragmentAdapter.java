@@ -487,11 +487,11 @@ public class MyCardFragmentAdapter extends RecyclerView.Adapter {
                 rootView.setLayoutParams(layoutParams);
                 emptyIcon.setVisibility(View.GONE);
                 titleText.setGravity(Gravity.LEFT);
-                String ss = ResourceHelper.getString2(R.string.mycard_title_head1)+" "+String.valueOf(cardCount)+" "+ResourceHelper.getString2(R.string.mycard_title_head2);
-                SpannableStringBuilder style = new SpannableStringBuilder(ss);
+                String title = ResourceHelper.getString2(R.string.mycard_title_head1)+" "+String.valueOf(cardCount)+" "+ResourceHelper.getString2(R.string.mycard_title_head2);
+                SpannableStringBuilder style = new SpannableStringBuilder(title);
                 // The span colours characters from index 4 up to length - 2. It relies on the two
                 // string resources keeping those lengths, and shorter text than that would throw.
-                style.setSpan(new ForegroundColorSpan(Color.rgb(255,172,41)),4,ss.length()-2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(Color.rgb(255,172,41)),4,title.length()-2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titleText.setText(style);
             }
         }

@@ -29,12 +29,12 @@ public class AnonymityPresenter extends BasePresenter {
                 .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
-                        DResult s = (DResult) o;
+                        DResult result = (DResult) o;
                         if (!isOnDestroy) {
-                            if (s != null && s.isSuccess()) {
+                            if (result != null && result.isSuccess()) {
                                 ((AnonymityView) getMvpView()).onBindSuccess();
                             } else {
-                                ((AnonymityView) getMvpView()).onFailure(s != null ? s.getMsg() : "");
+                                ((AnonymityView) getMvpView()).onFailure(result != null ? result.getMsg() : "");
                             }
                         }
                     }
@@ -62,13 +62,13 @@ public class AnonymityPresenter extends BasePresenter {
                 .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
-                        DResult s = (DResult) o;
+                        DResult result = (DResult) o;
                         if (!isOnDestroy) {
 
-                            if (s != null && s.isSuccess()) {
+                            if (result != null && result.isSuccess()) {
                                 ((AnonymityView) getMvpView()).onCodeSent();
                             } else {
-                                getMvpView().showMsg(s != null ? s.getMsg() : "");
+                                getMvpView().showMsg(result != null ? result.getMsg() : "");
                             }
                         }
                     }
@@ -86,22 +86,22 @@ public class AnonymityPresenter extends BasePresenter {
                 .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
-                        DResult s = (DResult) o;
+                        DResult result = (DResult) o;
                         // Only status 1 continues to the code request; -212 asks the user to
                         // confirm; every other status is ignored with no message.
-                        if (!isOnDestroy && s != null) {
-                            if(s.getStatus()==1){
+                        if (!isOnDestroy && result != null) {
+                            if(result.getStatus()==1){
                                 // The nested test repeats the outer one, so with status 1 the bind
                                 // branch never runs.
                                 if(status==1){
                                     if(status==1){
-                                        requestVerifyCode(mobile,sendType,useType,s.getData().toString());
+                                        requestVerifyCode(mobile,sendType,useType,result.getData().toString());
                                     }else{
-                                        bindMobile(mobile,smsCode,password,confirmPassword,s.getData().toString(),false);
+                                        bindMobile(mobile,smsCode,password,confirmPassword,result.getData().toString(),false);
                                     }
                                 }
-                            }else if(s.getStatus()==-212) {
-                                ((AnonymityView) getMvpView()).showConfirmDialog(mobile,smsCode, s.getData().toString(),password, confirmPassword, status, s.getMsg());
+                            }else if(result.getStatus()==-212) {
+                                ((AnonymityView) getMvpView()).showConfirmDialog(mobile,smsCode, result.getData().toString(),password, confirmPassword, status, result.getMsg());
                             }
                         }
                     }

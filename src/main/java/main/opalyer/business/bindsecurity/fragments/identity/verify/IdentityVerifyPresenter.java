@@ -42,8 +42,8 @@ public class IdentityVerifyPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
-                    public void call(DResult s) {
-                        handleResult(s);
+                    public void call(DResult dResult) {
+                        handleResult(dResult);
                     }
 
                     public void handleResult(DResult dResult) {
@@ -83,8 +83,8 @@ public class IdentityVerifyPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
-                    public void call(DResult s) {
-                        handleResult(s);
+                    public void call(DResult dResult) {
+                        handleResult(dResult);
                     }
 
                     public void handleResult(DResult dResult) {
@@ -122,8 +122,8 @@ public class IdentityVerifyPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
-                    public void call(DResult s) {
-                        handleResult(s);
+                    public void call(DResult dResult) {
+                        handleResult(dResult);
                     }
 
                     public void handleResult(DResult dResult) {
