@@ -27,7 +27,7 @@ import main.opalyer.business.classicalgame.tag.TagView;
  * Shows one tab and one ClassicalGameFragment per level returned by TagPresenter.
  */
 public class ClassicalGameActivity extends BaseBusinessActivity implements TagView {
-    private LinearLayout contentLayout3;
+    private LinearLayout gameLayout;
     private TabLayout tabLayout;
     private CustViewPager viewPager;
     private TagPresenter presenter;
@@ -46,7 +46,7 @@ public class ClassicalGameActivity extends BaseBusinessActivity implements TagVi
 
         // The layout is inflated into the base activity's contentLayout, and the views are looked
         // up from it.
-        contentLayout3 = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_classical_game, contentLayout).findViewById(R.id.classical_game_layout);
+        gameLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_classical_game, contentLayout).findViewById(R.id.classical_game_layout);
         setTitle(getString(R.string.classical_game));
 
         presenter = new TagPresenter();
@@ -65,8 +65,8 @@ public class ClassicalGameActivity extends BaseBusinessActivity implements TagVi
     @Override
     protected void findview() {
         super.findview();
-        tabLayout = (TabLayout) contentLayout3.findViewById(R.id.classical_game_tablayout);
-        viewPager = (CustViewPager) contentLayout3.findViewById(R.id.classical_game_viewpage);
+        tabLayout = (TabLayout) gameLayout.findViewById(R.id.classical_game_tablayout);
+        viewPager = (CustViewPager) gameLayout.findViewById(R.id.classical_game_viewpage);
         // Ties the tabs to the pager, so tab titles come from whatever adapter is set later.
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -22,7 +22,7 @@ import main.opalyer.homepager.first.hall.data.EditorFavList;
  */
 public class EditorRecGameActivity extends BaseBusinessActivity implements EditorRecGameAdapter.OnGameClickListener{
 
-    private LinearLayout contentLayout4;
+    private LinearLayout recGameLayout;
     private RecyclerView recyclerView;
     private EditorFavList favList;
     private EditorRecGameAdapter adapter;
@@ -33,8 +33,8 @@ public class EditorRecGameActivity extends BaseBusinessActivity implements Edito
         // Slides in from the right; finish plays the reverse so entry and exit match.
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         // The layout is inflated into the base activity's contentLayout, so later lookups go
-        // through contentLayout4.
-        contentLayout4 = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_editor_rec_game, contentLayout).findViewById(R.id.editor_rec_game_layout);
+        // through recGameLayout.
+        recGameLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_editor_rec_game, contentLayout).findViewById(R.id.editor_rec_game_layout);
         setTitle(getString(R.string.editer_push_game));
         // Must run before setListener, which reads favList to build the adapter.
         onFollowChanged();
@@ -52,7 +52,7 @@ public class EditorRecGameActivity extends BaseBusinessActivity implements Edito
     @Override
     protected void findview() {
         super.findview();
-        recyclerView = (RecyclerView)contentLayout4.findViewById(R.id.editor_rec_game_recycler);
+        recyclerView = (RecyclerView)recGameLayout.findViewById(R.id.editor_rec_game_recycler);
     }
 
     @Override

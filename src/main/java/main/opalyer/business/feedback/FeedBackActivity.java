@@ -27,7 +27,7 @@ public class FeedBackActivity extends BaseBusinessActivity implements FeedBackVi
 
     private EditText gameNameEt, phoneEt, gameStoryEt, opinionEt;
     private Button cancelBtn, sureBtn;
-    public LinearLayout contentLayout5;
+    public LinearLayout feedBackLayout;
     private ProgressDialogHelper loadingDialog;
     private FeedBackPresenter presenter;
     private DFeedBack feedBackData;
@@ -39,8 +39,8 @@ public class FeedBackActivity extends BaseBusinessActivity implements FeedBackVi
         // 开启本页面的动画
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         // The layout is inflated into the base activity's contentLayout. Every view lookup below
-        // goes through contentLayout5, so this must run before findview().
-        contentLayout5 = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_feed_back, contentLayout).findViewById(R.id.feed_back_ll);
+        // goes through feedBackLayout, so this must run before findview().
+        feedBackLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_feed_back, contentLayout).findViewById(R.id.feed_back_ll);
         presenter = new FeedBackPresenter();
         presenter.attachView(this);
         setTitle(ResourceHelper.getStringRes(this, R.string.feed_back));
@@ -55,16 +55,16 @@ public class FeedBackActivity extends BaseBusinessActivity implements FeedBackVi
     @Override
     protected void findview() {
         super.findview();
-        phoneEt = (EditText) contentLayout5.findViewById(R.id.feed_back_phone_et);
+        phoneEt = (EditText) feedBackLayout.findViewById(R.id.feed_back_phone_et);
         // The hint shows the device string from login data. It also counts as a filled contact, so
         // submission is allowed when the text field is empty but the hint is not.
         phoneEt.setHint(MyApplication.userData.login.device);
-        gameNameEt = (EditText) contentLayout5.findViewById(R.id.feed_back_game_name_et);
-        gameStoryEt = (EditText) contentLayout5.findViewById(R.id.feed_back_game_story_et);
-        opinionEt = (EditText) contentLayout5.findViewById(R.id.feed_back_opinion_et);
+        gameNameEt = (EditText) feedBackLayout.findViewById(R.id.feed_back_game_name_et);
+        gameStoryEt = (EditText) feedBackLayout.findViewById(R.id.feed_back_game_story_et);
+        opinionEt = (EditText) feedBackLayout.findViewById(R.id.feed_back_opinion_et);
 
-        cancelBtn = (Button) contentLayout5.findViewById(R.id.feed_back_cancel_btn);
-        sureBtn = (Button) contentLayout5.findViewById(R.id.feed_back_sure_btn);
+        cancelBtn = (Button) feedBackLayout.findViewById(R.id.feed_back_cancel_btn);
+        sureBtn = (Button) feedBackLayout.findViewById(R.id.feed_back_sure_btn);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GivingFriendsActivity extends BaseBusinessActivity implements Swipe
     private GivingFriendsAdapter adapter;
     private LinearLayout noDataLayout;
     private List<ShareListResponse.ShareItem> shareList = new ArrayList<>();
-    public View rootView5;
+    public View givingFriendsView;
     private int page =1;
     /**
      * Guards against overlapping requests: set before every loadOrders call and cleared in
@@ -58,9 +58,9 @@ public class GivingFriendsActivity extends BaseBusinessActivity implements Swipe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_right_to_left,R.anim.activity_stay);
-        rootView5 = getLayoutInflater().inflate(R.layout.activity_giving_friends, null);
+        givingFriendsView = getLayoutInflater().inflate(R.layout.activity_giving_friends, null);
         setTitle(ResourceHelper.getStringRes(this, R.string.givefriends_title));
-        setLayout(rootView5);
+        setLayout(givingFriendsView);
         presenter = new OrderListPresenter();
         presenter.attachView(this);
         findview();
@@ -73,12 +73,12 @@ public class GivingFriendsActivity extends BaseBusinessActivity implements Swipe
     @Override
     protected void findview() {
         super.findview();
-        loadingView = rootView5.findViewById(R.id.give_friend_loading);
+        loadingView = givingFriendsView.findViewById(R.id.give_friend_loading);
         this.initLoadingView();
-        noWebImage = (ImageView) rootView5.findViewById(R.id.give_friend_no_web);
-        recyclerView = (RecyclerView) rootView5.findViewById(R.id.give_friend_main_recycleview);
-        noDataLayout = (LinearLayout) rootView5.findViewById(R.id.giving_friends_main_nodata);
-        refreshLayout = (SwipeRefreshLayout) rootView5.findViewById(R.id.give_friend_main_refresh);
+        noWebImage = (ImageView) givingFriendsView.findViewById(R.id.give_friend_no_web);
+        recyclerView = (RecyclerView) givingFriendsView.findViewById(R.id.give_friend_main_recycleview);
+        noDataLayout = (LinearLayout) givingFriendsView.findViewById(R.id.giving_friends_main_nodata);
+        refreshLayout = (SwipeRefreshLayout) givingFriendsView.findViewById(R.id.give_friend_main_refresh);
         refreshLayout.setColorSchemeResources(R.color.orange_1, R.color.orange_2, R.color.orange_3);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);

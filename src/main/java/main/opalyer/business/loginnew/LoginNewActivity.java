@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 public class LoginNewActivity extends BaseBusinessActivity implements ThirdLoginListener.ThirdLoginCallback, LoginView {
 
-    private boolean passwordVisible2 = false;
+    private boolean passwordVisible = false;
     private boolean isFromSet = false;
     private boolean isNeedDialog = false;
     private int pendingPlatform = -1;
@@ -79,7 +79,7 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        rootView6 = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_login_new, contentLayout).findViewById(R.id.login_layout);
+        loginLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_login_new, contentLayout).findViewById(R.id.login_layout);
         setTitle(" ");
 
         // The share SDK is set up before any platform lookup in onClick.
@@ -126,34 +126,34 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
             rightTitle.setForeground(null);
         }
 
-        quickTitleLayout = (RelativeLayout) rootView6.findViewById(R.id.layout_loginTitle_quick);
-        quickTitleText = (TextView) rootView6.findViewById(R.id.textView_login_quick);
-        quickBottomLine = rootView6.findViewById(R.id.view_bottom_quick);
-        quickLoginLayout = (LinearLayout) rootView6.findViewById(R.id.layout_login_quick);
-        phoneEdit = (EditText) rootView6.findViewById(R.id.editText_quickLogin_phone);
-        deletePhoneIcon = (ImageView) rootView6.findViewById(R.id.imageView_quickLogin_deletePhone);
-        codeEdit = (EditText) rootView6.findViewById(R.id.editText_quickLogin_code);
-        getCodeText = (TextView) rootView6.findViewById(R.id.textView_quickLogin_code);
-        quickLoginButton = (TextView) rootView6.findViewById(R.id.button_quickLogin);
-        userAgreeText = (TextView) rootView6.findViewById(R.id.textView_user_agree);
-        privacyPolicyText = (TextView) rootView6.findViewById(R.id.textView_privacy_policy);
-        agreeCheckBox = (CheckBox) rootView6.findViewById(R.id.checkBox_agree);
+        quickTitleLayout = (RelativeLayout) loginLayout.findViewById(R.id.layout_loginTitle_quick);
+        quickTitleText = (TextView) loginLayout.findViewById(R.id.textView_login_quick);
+        quickBottomLine = loginLayout.findViewById(R.id.view_bottom_quick);
+        quickLoginLayout = (LinearLayout) loginLayout.findViewById(R.id.layout_login_quick);
+        phoneEdit = (EditText) loginLayout.findViewById(R.id.editText_quickLogin_phone);
+        deletePhoneIcon = (ImageView) loginLayout.findViewById(R.id.imageView_quickLogin_deletePhone);
+        codeEdit = (EditText) loginLayout.findViewById(R.id.editText_quickLogin_code);
+        getCodeText = (TextView) loginLayout.findViewById(R.id.textView_quickLogin_code);
+        quickLoginButton = (TextView) loginLayout.findViewById(R.id.button_quickLogin);
+        userAgreeText = (TextView) loginLayout.findViewById(R.id.textView_user_agree);
+        privacyPolicyText = (TextView) loginLayout.findViewById(R.id.textView_privacy_policy);
+        agreeCheckBox = (CheckBox) loginLayout.findViewById(R.id.checkBox_agree);
         agreeCheckBox.setChecked(true);
 
-        pwTitleLayout = (RelativeLayout) rootView6.findViewById(R.id.layout_loginTitle_password);
-        pwTitleText = (TextView) rootView6.findViewById(R.id.textView_login_password);
-        pwBottomLine = rootView6.findViewById(R.id.view_bottom_password);
-        pwLoginLayout = (LinearLayout) rootView6.findViewById(R.id.layout_login_password);
-        userEdit = (EditText) rootView6.findViewById(R.id.editText_pwLogin_user);
-        deleteUserIcon = (ImageView) rootView6.findViewById(R.id.imageView_pwLogin_deleteUser);
-        passwordEdit = (EditText) rootView6.findViewById(R.id.editText_pwLogin_password);
-        deletePasswordIcon = (ImageView) rootView6.findViewById(R.id.imageView_pwLogin_deletePassWord);
-        showPasswordIcon = (ImageView) rootView6.findViewById(R.id.imageView_pwLogin_showPassWord);
-        pwCodeLayout = (RelativeLayout) rootView6.findViewById(R.id.layout_pwLogin_code);
-        pwCodeEdit = (EditText) rootView6.findViewById(R.id.editText_pwLogin_code);
-        codeImage = (ImageView) rootView6.findViewById(R.id.imageView_pwLogin_code);
-        loginPwButton = (TextView) rootView6.findViewById(R.id.button_pwLogin);
-        forgetText = (TextView) rootView6.findViewById(R.id.textView_forget);
+        pwTitleLayout = (RelativeLayout) loginLayout.findViewById(R.id.layout_loginTitle_password);
+        pwTitleText = (TextView) loginLayout.findViewById(R.id.textView_login_password);
+        pwBottomLine = loginLayout.findViewById(R.id.view_bottom_password);
+        pwLoginLayout = (LinearLayout) loginLayout.findViewById(R.id.layout_login_password);
+        userEdit = (EditText) loginLayout.findViewById(R.id.editText_pwLogin_user);
+        deleteUserIcon = (ImageView) loginLayout.findViewById(R.id.imageView_pwLogin_deleteUser);
+        passwordEdit = (EditText) loginLayout.findViewById(R.id.editText_pwLogin_password);
+        deletePasswordIcon = (ImageView) loginLayout.findViewById(R.id.imageView_pwLogin_deletePassWord);
+        showPasswordIcon = (ImageView) loginLayout.findViewById(R.id.imageView_pwLogin_showPassWord);
+        pwCodeLayout = (RelativeLayout) loginLayout.findViewById(R.id.layout_pwLogin_code);
+        pwCodeEdit = (EditText) loginLayout.findViewById(R.id.editText_pwLogin_code);
+        codeImage = (ImageView) loginLayout.findViewById(R.id.imageView_pwLogin_code);
+        loginPwButton = (TextView) loginLayout.findViewById(R.id.button_pwLogin);
+        forgetText = (TextView) loginLayout.findViewById(R.id.textView_forget);
         // No image code is asked for until the server demands one, so the code row starts hidden.
         needImageCode = false;
         updateImageCodeVisibility();
@@ -161,11 +161,11 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
         // The login key request fires during view setup, before listeners are attached.
         loadPresenterInit();
 
-        qqLoginIcon = (ImageView) rootView6.findViewById(R.id.imageView_login_byqq);
-        wechatLoginIcon = (ImageView) rootView6.findViewById(R.id.imageView_login_bywechat);
-        weiboLoginIcon = (ImageView) rootView6.findViewById(R.id.imageView_login_bysina);
-        hmsLoginIcon = (ImageView) rootView6.findViewById(R.id.imageView_login_byhms);
-        agreeLayout = (RelativeLayout) rootView6.findViewById(R.id.layout_agree);
+        qqLoginIcon = (ImageView) loginLayout.findViewById(R.id.imageView_login_byqq);
+        wechatLoginIcon = (ImageView) loginLayout.findViewById(R.id.imageView_login_bywechat);
+        weiboLoginIcon = (ImageView) loginLayout.findViewById(R.id.imageView_login_bysina);
+        hmsLoginIcon = (ImageView) loginLayout.findViewById(R.id.imageView_login_byhms);
+        agreeLayout = (RelativeLayout) loginLayout.findViewById(R.id.layout_agree);
 
         quickTitleText.setTextColor(ResourceHelper.getColor2(R.color.color_fd751e));
         quickBottomLine.setBackgroundColor(ResourceHelper.getColor2(R.color.color_fd751e));
@@ -497,16 +497,16 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
     }
 
     private void togglePasswordVisibility() {
-        if (!passwordVisible2) {
+        if (!passwordVisible) {
             // Both branches move the cursor to the end. Changing the input type otherwise leaves
             // the selection at the start.
             passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            passwordVisible2 = true;
+            passwordVisible = true;
             passwordEdit.setSelection(passwordEdit.getText().length());
             showPasswordIcon.setImageDrawable(ResourceHelper.getDrawable2(R.mipmap.login_password_show));
         } else {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            passwordVisible2 = false;
+            passwordVisible = false;
             passwordEdit.setSelection(passwordEdit.getText().length());
             showPasswordIcon.setImageDrawable(ResourceHelper.getDrawable2(R.mipmap.login_password_hide));
         }
@@ -762,7 +762,7 @@ public class LoginNewActivity extends BaseBusinessActivity implements ThirdLogin
     private TextView pwTitleText;
     private View quickBottomLine;
     private View pwBottomLine;
-    private LinearLayout rootView6;
+    private LinearLayout loginLayout;
     private LinearLayout quickLoginLayout;
     private LinearLayout pwLoginLayout;
 

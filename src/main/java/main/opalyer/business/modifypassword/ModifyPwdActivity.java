@@ -23,7 +23,7 @@ import main.opalyer.business.modifypassword.mvp.ModifyPwdView;
  */
 public class ModifyPwdActivity extends BaseBusinessActivity implements ModifyPwdView {
 
-    public LinearLayout contentLayout6;
+    public LinearLayout modifyPwdLayout;
     private EditText oldPwdInput;
     private EditText newPwdInput;
     private EditText confirmPwdInput;
@@ -39,9 +39,9 @@ public class ModifyPwdActivity extends BaseBusinessActivity implements ModifyPwd
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         int contentViewSize = R.layout.activity_modify_pwd;
-        // The layout is inflated into the base activity's contentLayout, so contentLayout6 must be
+        // The layout is inflated into the base activity's contentLayout, so modifyPwdLayout must be
         // set before findview() runs.
-        contentLayout6 = (LinearLayout) getLayoutInflater().inflate(contentViewSize, contentLayout).findViewById(R.id.modify_pwd_ll);
+        modifyPwdLayout = (LinearLayout) getLayoutInflater().inflate(contentViewSize, contentLayout).findViewById(R.id.modify_pwd_ll);
         setTitle(R.string.modify_password);
         presenter = new ModifyPwdPresenter();
         presenter.attachView(this);
@@ -64,10 +64,10 @@ public class ModifyPwdActivity extends BaseBusinessActivity implements ModifyPwd
     @Override
     protected void findview() {
         super.findview();
-        oldPwdInput = (EditText) contentLayout6.findViewById(R.id.modify_pwd_old_password);
-        newPwdInput = (EditText) contentLayout6.findViewById(R.id.modify_pwd_newpassword);
-        confirmPwdInput = (EditText) contentLayout6.findViewById(R.id.modify_pwd_againpassword);
-        submitButton = (Button) contentLayout6.findViewById(R.id.modify_pwd_put);
+        oldPwdInput = (EditText) modifyPwdLayout.findViewById(R.id.modify_pwd_old_password);
+        newPwdInput = (EditText) modifyPwdLayout.findViewById(R.id.modify_pwd_newpassword);
+        confirmPwdInput = (EditText) modifyPwdLayout.findViewById(R.id.modify_pwd_againpassword);
+        submitButton = (Button) modifyPwdLayout.findViewById(R.id.modify_pwd_put);
     }
 
     @Override

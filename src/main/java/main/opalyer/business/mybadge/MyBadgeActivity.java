@@ -48,7 +48,7 @@ public class MyBadgeActivity extends BaseBusinessActivity implements BadgeView, 
     private List<DBadgeInfo> badgeList = new ArrayList<>();
     private MyBadgeHeader headView;
     private DMyBadge myBadgeData = new DMyBadge();
-    private MyBadgeTitleView titleView4;
+    private MyBadgeTitleView badgeTitleView;
     private LinearLayout titleContainer;
     private View headerView;
     private List<DBadgeInfo> allBadges = new ArrayList<>();
@@ -103,7 +103,7 @@ public class MyBadgeActivity extends BaseBusinessActivity implements BadgeView, 
         titleContainer = (LinearLayout) badgeLayout.findViewById(R.id.my_badge_contain_title_ll);
         // The same container is passed in as the root, so hiding the title view hides the whole
         // sticky header.
-        titleView4 = new MyBadgeTitleView(this, titleContainer);
+        badgeTitleView = new MyBadgeTitleView(this, titleContainer);
         loadingView = badgeLayout.findViewById(R.id.my_badge_loading);
         initLoadingIndicator();
         noWebView = (ImageView) badgeLayout.findViewById(R.id.my_badge_no_web);
@@ -230,7 +230,7 @@ public class MyBadgeActivity extends BaseBusinessActivity implements BadgeView, 
                     // Position 2 maps to title level 0; anything outside levels 0 to 3 hides the
                     // title.
                     int position = layoutManager.findFirstVisibleItemPosition();
-                    titleView4.setLevel(position - 2);
+                    badgeTitleView.setLevel(position - 2);
                     // While the next section's top edge is within one title height of the list
                     // top, the title is pushed up by that gap so the new section seems to push it
                     // out. For example, with a title 40 px tall and an item top at 25, the title

@@ -21,7 +21,7 @@ import main.opalyer.business.base.BaseBusinessActivity;
 
 public class ChannelCustAvtivity extends BaseBusinessActivity implements ChannelCustView
 {
-    public RelativeLayout contentLayout2;
+    public RelativeLayout channelCustLayout;
     private ImageView cancelImg;
     private Button sureButton;
     private RecyclerView recyclerView;
@@ -38,7 +38,7 @@ public class ChannelCustAvtivity extends BaseBusinessActivity implements Channel
         toolbar.setVisibility(View.GONE);
         // The layout is inflated into the base class contentLayout; every later findById searches
         // this view.
-        contentLayout2 = (RelativeLayout) getLayoutInflater().inflate(R.layout.channel_cust, contentLayout).findViewById(R.id.channel_cust_layout);
+        channelCustLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.channel_cust, contentLayout).findViewById(R.id.channel_cust_layout);
         init();
         initLoadingDialog();
     }
@@ -110,9 +110,9 @@ public class ChannelCustAvtivity extends BaseBusinessActivity implements Channel
     protected void findview()
     {
         super.findview();
-        cancelImg = ButterKnife.findById(contentLayout2, R.id.cance_img);
-        sureButton = ButterKnife.findById(contentLayout2, R.id.sure_bt);
-        recyclerView = ButterKnife.findById(contentLayout2, R.id.recy);
+        cancelImg = ButterKnife.findById(channelCustLayout, R.id.cance_img);
+        sureButton = ButterKnife.findById(channelCustLayout, R.id.sure_bt);
+        recyclerView = ButterKnife.findById(channelCustLayout, R.id.recy);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SearchResultActivity extends BaseBusinessActivity implements Search
 
     public static int wordType;
 
-    private String logTag2 = "SearchResultActivity";
+    private String logTag = "SearchResultActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class SearchResultActivity extends BaseBusinessActivity implements Search
                 // Requests the next page once the last visible item reaches the last adapter
                 // position, e.g. count 10 and position 9.
                 if (p >= count - 1) {
-                    DebugLog.logDebug(logTag2, "more");
+                    DebugLog.logDebug(logTag, "more");
                     if (!presenter.loadSearchPage()) {
                         refreshLayout.finishRefreshLoadMore();
                     }

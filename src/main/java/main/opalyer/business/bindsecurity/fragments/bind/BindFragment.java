@@ -63,7 +63,7 @@ public class BindFragment extends BaseV4Fragment implements View.OnClickListener
     public String account;
     private String codeText;
     private int bindType;
-    private BindSecurityActivity activity2;
+    private BindSecurityActivity bindActivity;
     /**
      * Cleared on every new phone code request and passed unchanged with the phone bind request.
      */
@@ -79,8 +79,8 @@ public class BindFragment extends BaseV4Fragment implements View.OnClickListener
         presenter.attachView(this);
         // The cast ties this fragment to BindSecurityActivity, and bindType must be read here
         // because createBindView depends on it.
-        activity2 = (BindSecurityActivity) getActivity();
-        bindType = activity2.bindType;
+        bindActivity = (BindSecurityActivity) getActivity();
+        bindType = bindActivity.bindType;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BindFragment extends BaseV4Fragment implements View.OnClickListener
     @Override
     protected void loadData() {
 
-        activity2.updateTitle();
+        bindActivity.updateTitle();
         initLoadingDialog();
         // Only the question layout has a spinner, so in the other modes questionSpinner,
         // questionList and questionAdapter stay null.
@@ -234,31 +234,31 @@ public class BindFragment extends BaseV4Fragment implements View.OnClickListener
             case BindSecurityConstant.BIND_TYPE_0:
                 // If the account already has a phone bound, the rebind handler type is used
                 // instead of the first-time bind type.
-                if (activity2.securityInfo.mobileStatus == activity2.bindStatus.mobileReBind) {//绑定手机并且手机原本已经绑定了的话就使用换绑
-                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_MOBILE, activity2.bindStatus.mobileReBind, ticket, forceRebind);
+                if (bindActivity.securityInfo.mobileStatus == bindActivity.bindStatus.mobileReBind) {//绑定手机并且手机原本已经绑定了的话就使用换绑
+                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_MOBILE, bindActivity.bindStatus.mobileReBind, ticket, forceRebind);
                 } else {
-                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_MOBILE, activity2.bindStatus.mobileBind, ticket, forceRebind);
+                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_MOBILE, bindActivity.bindStatus.mobileBind, ticket, forceRebind);
                 }
                 break;
             //执行绑定邮箱
             case BindSecurityConstant.BIND_TYPE_1:
-                if (activity2.securityInfo.emailStatus == activity2.bindStatus.emailReBind) {//绑定邮箱并且邮箱原本已经绑定了的话就使用换绑
+                if (bindActivity.securityInfo.emailStatus == bindActivity.bindStatus.emailReBind) {//绑定邮箱并且邮箱原本已经绑定了的话就使用换绑
                     // Email binding always sends an empty ticket and forceRebind false; only phone
                     // binding passes them on.
-                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_EMAIL, activity2.bindStatus.emailReBind, "", false);
+                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_EMAIL, bindActivity.bindStatus.emailReBind, "", false);
                 } else {
-                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_EMAIL, activity2.bindStatus.emailBind, "", false);
+                    presenter.submitBind(account, codeText, BindSecurityConstant.MODEL_EMAIL, bindActivity.bindStatus.emailBind, "", false);
                 }
                 break;
             //执行安全问题设置
             case BindSecurityConstant.BIND_TYPE_2:
                 // Whether to bind or rebind depends on whether the account already has a question
                 // set.
-                if (TextUtils.isEmpty(activity2.securityInfo.userquestion)) {//此时没有设置密保
+                if (TextUtils.isEmpty(bindActivity.securityInfo.userquestion)) {//此时没有设置密保
                     // Question ids start at 1, so spinner position 0 is sent as "1".
-                    presenter.submitBind((selectedPosition+1)+"", codeText, BindSecurityConstant.MODEL_CUSTOM, activity2.bindStatus.queBind, "", false);
+                    presenter.submitBind((selectedPosition+1)+"", codeText, BindSecurityConstant.MODEL_CUSTOM, bindActivity.bindStatus.queBind, "", false);
                 } else {
-                    presenter.submitBind((selectedPosition+1)+"", codeText, BindSecurityConstant.MODEL_CUSTOM, activity2.bindStatus.queReBind, "", false);
+                    presenter.submitBind((selectedPosition+1)+"", codeText, BindSecurityConstant.MODEL_CUSTOM, bindActivity.bindStatus.queReBind, "", false);
                 }
                 break;
         }
@@ -323,10 +323,10 @@ public class BindFragment extends BaseV4Fragment implements View.OnClickListener
         Intent intent=new Intent();
         intent.putExtras(bundle);
         // Marked on the activity before finishing so the activity can tell the flow completed.
-        activity2.bindSucceeded = true;
+        bindActivity.bindSucceeded = true;
 
         // The result code 33 is what the caller must check for.
-        activity2.setResult(33,intent);
+        bindActivity.setResult(33,intent);
         getActivity().finish();
 
         // The toast is shown after finish(), and getContext() is still available because the
