@@ -568,9 +568,9 @@ public class DownManager {
                 File file = new File(OrgConfigPath.PathBase + names[i] + "/game.in");
                 DebugLog.logDebug(logTag, "recCommonVar pathsList+" + file.getAbsolutePath());
                 if (file.exists()) {
-                    File file1 = new File(OrgConfigPath.PathBase + names[i] + "/down.status");
-                    if (file1.exists())
-                        file1.delete();
+                    File statusFile = new File(OrgConfigPath.PathBase + names[i] + "/down.status");
+                    if (statusFile.exists())
+                        statusFile.delete();
                     pathsList.add(OrgConfigPath.PathBase + names[i] + "/game.in");
                     String gameOge = OrgConfigPath.PathBase + names[i] + "/game.oge";
                     String gameOgeOld = OrgConfigPath.PathBase + names[i] + "/game.oge_old";

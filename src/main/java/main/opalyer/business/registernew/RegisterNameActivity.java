@@ -284,8 +284,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
                     // card the user only gets a message.
                     if (SdCardUtil.isAvailable()) {
                         File cropFile  = new File(LoginConstant.FILE_PATH, "srchead.jpg");
-                        Uri uri1 = Uri.fromFile(cropFile);
-                        cropUri = uri1;
+                        cropUri = Uri.fromFile(cropFile);
                         PhotoPicker.cropFromCamera(this, Uri.fromFile(cropFile));
                     } else {
                         showMsg(ResourceHelper.getStringRes(this, R.string.no_sd_card));

@@ -256,14 +256,14 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             return;
                         }
 
-                        RecyclerView parentView2 = (RecyclerView) parent;
-                        RecyclerView.LayoutManager layoutManager = parentView2.getLayoutManager();
+                        RecyclerView parentView = (RecyclerView) parent;
+                        RecyclerView.LayoutManager layoutManager = parentView.getLayoutManager();
                         final int pos = otherHolder.getAdapterPosition();
                         View targetView = layoutManager.findViewByPosition(pos); //点击的Item本身
                         // Adapter position myChannels.size() is the last item of my channels.
                         final View lastView = layoutManager.findViewByPosition(myChannels.size() - 1 + 1);//我的频道布局中的最后一个Item
                         //Item移动
-                        if (parentView2.indexOfChild(lastView) >= 0) { //lastView在RecyclerView中
+                        if (parentView.indexOfChild(lastView) >= 0) { //lastView在RecyclerView中
                             int targetX, targetY;
                             int lastPos = myChannels.size() - 1 + 2; // 我的频道中的最后一个
                             GridLayoutManager manager = (GridLayoutManager) layoutManager;
@@ -292,8 +292,8 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         int lastCompletePosition = manager.findFirstVisibleItemPosition();
                                         if (lastCompletePosition == 0) {
                                             if (manager.findFirstCompletelyVisibleItemPosition() != 0) {
-                                                View firstView = parentView2.getChildAt(0);
-                                                targetY = -firstView.getTop() - parentView2.getPaddingTop() + targetY;
+                                                View firstView = parentView.getChildAt(0);
+                                                targetY = -firstView.getTop() - parentView.getPaddingTop() + targetY;
                                             }
                                         } else {
                                             targetY = targetY + lastView.getHeight();
@@ -309,7 +309,7 @@ public class ChannelCustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else {
                                 animateOtherToMine(otherHolder);
                             }
-                            animateToPosition(parentView2, targetView, targetX, targetY);
+                            animateToPosition(parentView, targetView, targetX, targetY);
                         } else {
                             animateOtherToMine(otherHolder);
                         }

@@ -279,15 +279,15 @@ public class DownGamesBatchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             ImageLoad.getInstance().loadImage(context, 1, item.IconPath, itemImg, false);
                         }
 
-                        String left1 = ("word_num " + ResourceHelper.formatCount(word_num));
-                        String left2 = ("size " + game_size);
-                        String right = ("action_time " + action_time);
+                        String wordNumLabel = ("word_num " + ResourceHelper.formatCount(word_num));
+                        String sizeLabel = ("size " + game_size);
+                        String timeLabel = ("action_time " + action_time);
 
                         // Each label starts with a tag word that replaceTag swaps out at 12dp,
                         // e.g. "size " followed by the formatted size.
-                        itemContext1Tv.setText(ResourceHelper.replaceTag(left1,context,"word_num",textSize,textSize));
-                        itemContext2Tv.setText(ResourceHelper.replaceTag(left2,context,"size",textSize,textSize));
-                        itemContext3Tv.setText(ResourceHelper.replaceTag(right,context,"action_time",textSize,textSize));
+                        itemContext1Tv.setText(ResourceHelper.replaceTag(wordNumLabel,context,"word_num",textSize,textSize));
+                        itemContext2Tv.setText(ResourceHelper.replaceTag(sizeLabel,context,"size",textSize,textSize));
+                        itemContext3Tv.setText(ResourceHelper.replaceTag(timeLabel,context,"action_time",textSize,textSize));
 
                         // 设置选择框状态
                         selectCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -371,9 +371,9 @@ public class DownningQueueAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Shows the network confirmation dialog; only on confirm is the task resumed with true.
      */
     private void confirmDownload(final int position) {
-            LoginPromptDialog2 dialog2 = new LoginPromptDialog2(context,ResourceHelper.getString2(R.string.is_load_in_wifi),3,ResourceHelper.getString2(R.string.cancel),ResourceHelper.getString2(R.string.download));
-            dialog2.show2();
-            dialog2.setListener(new LoginPromptDialog2.LoginPromptListener() {
+            LoginPromptDialog2 dialog = new LoginPromptDialog2(context,ResourceHelper.getString2(R.string.is_load_in_wifi),3,ResourceHelper.getString2(R.string.cancel),ResourceHelper.getString2(R.string.download));
+            dialog.show2();
+            dialog.setListener(new LoginPromptDialog2.LoginPromptListener() {
                 @Override
                 public void onConfirm() {
                     try {

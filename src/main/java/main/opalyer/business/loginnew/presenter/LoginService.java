@@ -31,7 +31,7 @@ public interface LoginService {
     /**
      * 第三方登录接口
      */
-    boolean loginThird(DThirdUserInfo dThirdUserInfo, DResult dResult1);
+    boolean loginThird(DThirdUserInfo dThirdUserInfo, DResult dResult);
 
     /**
      * 获取身份证验证信息

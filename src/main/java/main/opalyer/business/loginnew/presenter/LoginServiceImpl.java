@@ -131,9 +131,9 @@ public class LoginServiceImpl implements LoginService {
             String redStr = joinParams(valueList);
             String signUrl = "&android_cur_ver=" + MyApplication.appInfo.getVersion();
             redStr += signUrl;
-            List<DParamValue> valueList2 = splitParams(redStr);
-            sortParams(valueList2);
-            String signStr = "&sign=" + SignUtil.sign(joinParams(valueList2).getBytes());
+            List<DParamValue> signParams = splitParams(redStr);
+            sortParams(signParams);
+            String signStr = "&sign=" + SignUtil.sign(joinParams(signParams).getBytes());
             redStr += signStr;
             apiBase = apiBase + "?" + redStr;
 
@@ -175,10 +175,10 @@ public class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public boolean loginThird(DThirdUserInfo dThirdUserInfo, DResult dResult1) {
+    public boolean loginThird(DThirdUserInfo dThirdUserInfo, DResult dResult) {
         boolean dcode = false;
 
-        if (MyApplication.userData.login.loginThird(MyApplication.userData.login, dThirdUserInfo, dResult1) > 0
+        if (MyApplication.userData.login.loginThird(MyApplication.userData.login, dThirdUserInfo, dResult) > 0
                 && MyApplication.userData.login.getAppUserInfo()) {
             MyApplication.userData.login.getFavGameGindexs();
             MyApplication.userData.login.isLogin = true;
