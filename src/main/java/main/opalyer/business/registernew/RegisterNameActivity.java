@@ -147,12 +147,12 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
         nextButton.setOnClickListener(this);
         nickNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The Next button can only be tapped while the name is non-empty. setBackground
                 // needs API 16 (JELLY_BEAN), so older devices keep the same background and only
                 // clickability changes.
@@ -190,7 +190,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
     public static void setNoSpaceFilter(EditText editText) {
         InputFilter filter = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
                 // Only input that is exactly one space is dropped. A pasted string that contains
                 // spaces among other text passes through unchanged.
                 if (charSequence.equals(" ")) return "";
