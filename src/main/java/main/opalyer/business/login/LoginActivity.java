@@ -544,21 +544,21 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
                     break;
                 // The camera writes srchead.jpg under LoginConstant.FILE_PATH, which is then
                 // passed to crop. Without external storage the crop is never started.
-                case 161:   // 相机拍摄后
+                case PhotoPicker.REQUEST_CAMERA:   // 相机拍摄后
                     if (SdCardUtil.isSdCardAvailable()) {
                         PhotoPicker.cropFromCamera(this, Uri.fromFile(new File(LoginConstant.FILE_PATH, "srchead.jpg")));
                     } else {
                         showMsg(ResourceHelper.getStringRes(this, R.string.no_sd_card));
                     }
                     break;
-                case 160: // 相册选择后
+                case PhotoPicker.REQUEST_ALBUM: // 相册选择后
                     // data is read without a null check here, so this branch expects the album to
                     // return an intent with a URI.
                     String path = PhotoPicker.getPathFromUri(this, data.getData());
                     PhotoPicker.cropPhoto(this, Uri.fromFile(new File(path)));
                     break;
 
-                case 162:   // 系统头像裁剪后
+                case PhotoPicker.REQUEST_CROP:   // 系统头像裁剪后
                     if (data != null) {
                         saveAndUploadFace(data);
                     }

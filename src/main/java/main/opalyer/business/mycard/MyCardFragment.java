@@ -26,6 +26,7 @@ import main.opalyer.Root.ToastHelper;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.malevote.AudioPlayer;
 import main.opalyer.business.mycard.adapter.MyCardFragmentAdapter;
+import main.opalyer.business.mycard.data.MyCardConstant;
 import main.opalyer.business.mycard.data.MyCardData;
 import main.opalyer.business.mycard.mvp.MyCardPresenter;
 import main.opalyer.business.mycard.mvp.MyCardView;
@@ -423,9 +424,10 @@ public class MyCardFragment extends BaseV4FragmentCanDestroy implements SwipeRef
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4641 is the request code passed to startActivityForResult in onCardSelected. Coming back
-        // from it reloads this list and tells the activity to mark the other types for reload.
-        if (requestCode == 4641) {
+        // CODE_POP_INTENT is the request code passed to startActivityForResult in onCardSelected.
+        // Coming back from it reloads this list and tells the activity to mark the other types for
+        // reload.
+        if (requestCode == MyCardConstant.CODE_POP_INTENT) {
             if(swipeRefresh != null){
                 swipeRefresh.setRefreshing(true);
                 swipeRefresh.setEnabled(false);
@@ -442,7 +444,7 @@ public class MyCardFragment extends BaseV4FragmentCanDestroy implements SwipeRef
         Intent intent = new Intent(getContext(),DetailRevisionNewPager.class);
         intent.putExtra("gindex",card.getGindex());
         intent.putExtra("gName",card.getGname());
-        startActivityForResult(intent,4641);
+        startActivityForResult(intent,MyCardConstant.CODE_POP_INTENT);
         this.onStopVoice();
     }
 

@@ -268,7 +268,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
             showMsg(ResourceHelper.getStringRes(this, R.string.cancel));
         } else {
             switch (requestCode) {
-                case 160:
+                case PhotoPicker.REQUEST_ALBUM:
                     // Request 160 is the album result. It resolves the picked content Uri to a
                     // file path and sends that file to a free-form crop. If data is null, this
                     // throws a NullPointerException.
@@ -278,7 +278,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
                     PhotoPicker.cropPhoto(this, Uri.fromFile(new File(path)));
                     break;
 
-                case 161:
+                case PhotoPicker.REQUEST_CAMERA:
                     // Request 161 is the camera result, which is read from the fixed srchead.jpg
                     // under LoginConstant.FILE_PATH. That needs external storage, so without an SD
                     // card the user only gets a message.
@@ -290,7 +290,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
                         showMsg(ResourceHelper.getStringRes(this, R.string.no_sd_card));
                     }
                     break;
-                case 162:
+                case PhotoPicker.REQUEST_CROP:
                     if (data != null) {
                         saveAndUploadHead(data);
                     }

@@ -354,7 +354,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                         }
                     }
                     break;
-                case 161:
+                case PhotoPicker.REQUEST_CAMERA:
                     if (SdCardUtil.hasSdCard()) {
                         // The crop source is the fixed file srchead.jpg under
                         // LoginConstant.FILE_PATH, which is expected to hold the camera capture.
@@ -370,7 +370,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                     new AvatarUploader(this).uploadAvatar((String) null);
                     break;
 
-                case 160:
+                case PhotoPicker.REQUEST_ALBUM:
                     // This call reads data.getData() without checking data for null. The crop
                     // starts only when a file path can be resolved.
                     String path = PhotoPicker.getPathFromUri(this, data.getData());
@@ -378,7 +378,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                         PhotoPicker.cropPhoto(this, Uri.fromFile(new File(path)));
                     }
                     break;
-                case 162:
+                case PhotoPicker.REQUEST_CROP:
                     if (data != null) {
                         // An empty path, not null, is passed on when UCrop returns no output Uri.
                         String headPic="";
