@@ -57,6 +57,7 @@ import main.opalyer.business.login.data.LoginConstant;
 import main.opalyer.business.login.thirdlogin.ThirdLoginListener;
 import main.opalyer.business.login.thirdlogin.data.DThirdUserInfo;
 import main.opalyer.business.register.RegisterActivity;
+import main.opalyer.business.register.data.RegisterConstant;
 import main.opalyer.common.BitmapUtil;
 import main.opalyer.util.KeyboardUtil;
 import main.opalyer.util.NetworkUtil;
@@ -363,8 +364,9 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
      */
     private void openRegister() {
         Intent intent = new Intent(this, RegisterActivity.class);
-        // 65 is the request code that onActivityResult treats as a finished registration.
-        startActivityForResult(intent, 65);
+        // RegisterConstant_CODE (65) is the request code that onActivityResult treats as a finished
+        // registration.
+        startActivityForResult(intent, RegisterConstant.RegisterConstant_CODE);
     }
 
     /**
@@ -565,7 +567,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
                     break;
                 // Coming back from registration with a non-cancel result counts as a login with
                 // code 1, which skips the welcome-back toast.
-                case 65:
+                case RegisterConstant.RegisterConstant_CODE:
                     onLoginSuccess(1);
                     break;
                 default:
