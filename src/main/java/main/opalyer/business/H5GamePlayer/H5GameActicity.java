@@ -328,7 +328,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         try {
             MediaPlayer.OnErrorListener OnErrorListener = new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     mediaPlayer.release();
                     return false;
                 }

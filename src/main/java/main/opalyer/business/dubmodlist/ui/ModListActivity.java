@@ -359,7 +359,7 @@ public class ModListActivity extends BaseBusinessActivity implements DubModListV
                     }
 
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Playback errors are routed through the presenter rather than handled
                         // here. Returning false leaves MediaPlayer's error handling to it.
                         dubModPresenter.notifyViewOnMain();

@@ -50,7 +50,7 @@ public class ThirdLoginListener implements PlatformActionListener {
 
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         String accessToken = platform.getDb().getToken();
         String openID = platform.getDb().getUserId();
         String nickName = platform.getDb().get("nickname");
@@ -95,7 +95,7 @@ public class ThirdLoginListener implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         String logMsg = "登录失败,请重新登录或检查您的网络";
         // Matches on the simple class name, so the WeChat SDK exception classes are not needed at
         // compile time.
@@ -105,15 +105,15 @@ public class ThirdLoginListener implements PlatformActionListener {
             logMsg = "亲，手机必须安装微信才能登录哦";
         }
 
-        Log.e("Throwable", platform + "    " + i + "   " + throwable + "expName" + expName);
+        Log.e("Throwable", platform + "    " + action + "   " + throwable + "expName" + expName);
         reportError(logMsg);
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         String logMsg = "登录取消";
 
-        Log.d("WEB", logMsg + "，错误码:" + i);
+        Log.d("WEB", logMsg + "，错误码:" + action);
         reportError(logMsg);
     }
 

@@ -222,8 +222,8 @@ public class SearchResultActivity extends BaseBusinessActivity implements Search
     }
 
     @Override
-    public BaseAppCpmpatActivity setInfo(int i, String title) {
-        return super.setInfo(i, title);
+    public BaseAppCpmpatActivity setInfo(int layoutResID, String title) {
+        return super.setInfo(layoutResID, title);
     }
 
 
