@@ -71,8 +71,8 @@ public class AboutActivity extends BaseBusinessActivity
         for (int i = 0; i < typedArray.length()&&i<titles.length; i++) {
             // A missing icon entry yields resource id 0 rather than throwing.
             int id = typedArray.getResourceId(i, 0);
-            DAbout dA = new DAbout(titles[i],id);
-            aboutItems.add(dA);
+            DAbout aboutItem = new DAbout(titles[i],id);
+            aboutItems.add(aboutItem);
         }
         // A TypedArray must be recycled after use; it is released here once all resource ids have
         // been read.

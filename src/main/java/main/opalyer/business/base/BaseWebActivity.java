@@ -171,8 +171,8 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
                 public void run() {
                     try {
 
-                        String foldeURL = OrgConfigPath.PathBase + "share/";
-                        File fileFloder = new File(foldeURL);
+                        String folderPath = OrgConfigPath.PathBase + "share/";
+                        File fileFloder = new File(folderPath);
                         if (!fileFloder.exists()) {
                             fileFloder.mkdir();
                         } else {

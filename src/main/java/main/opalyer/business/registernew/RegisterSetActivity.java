@@ -416,13 +416,13 @@ public class RegisterSetActivity extends BaseBusinessActivity implements Passwor
             if (MyApplication.userData != null && !TextUtils.isEmpty(MyApplication.userData.registerGifInfo)) {
                 String giftName = MyApplication.userData.registerGifInfo;
 
-                String messageP = ResourceHelper.getString2(R.string.realname_title) + giftName;
-                SpannableStringBuilder builder = new SpannableStringBuilder(messageP);
+                String giftMessage = ResourceHelper.getString2(R.string.realname_title) + giftName;
+                SpannableStringBuilder builder = new SpannableStringBuilder(giftMessage);
                 //设置文字颜色
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(ResourceHelper.getColor2(R.color.color_orange_F66F0C));
                 // Colours from index 5 to the end, so the realname_title prefix must be five
                 // characters long or the highlight shifts onto the wrong text.
-                builder.setSpan(redSpan, 5, messageP.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(redSpan, 5, giftMessage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, ResourceHelper.getString2(R.string.realname_sucess), "", ResourceHelper.getString2(R.string.dialog_paymentmessage_close), builder);
                 confirmDialog.setListener(new ConfirmDialog2.ConfirmListener() {
                     @Override

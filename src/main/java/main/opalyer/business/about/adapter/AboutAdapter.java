@@ -143,10 +143,10 @@ public class AboutAdapter extends RecyclerView.Adapter {
             // Removes the header offset, so adapter position 1 maps to item 0.
             final int i = index - 1;
             if (i >= 0 && i < items.size()) {
-                DAbout dA = items.get(i);
-                if (dA != null) {
-                    aboutItemCommonIcon.setImageResource(dA.getImgId());
-                    aboutItemCommonTv.setText(dA.getTitle());
+                DAbout aboutItem = items.get(i);
+                if (aboutItem != null) {
+                    aboutItemCommonIcon.setImageResource(aboutItem.getImgId());
+                    aboutItemCommonTv.setText(aboutItem.getTitle());
                 }
                 // Every view's visibility is reset first because holders are recycled; otherwise a
                 // special row's styling would carry over to another row.

@@ -201,18 +201,18 @@ public class DownningQueuePresenter extends BasePresenter implements DownStateLi
     private String buildGindexJson(int start, int end) {
         String result = "";
         try {
-            List<Integer> indexS = new ArrayList<>();
+            List<Integer> gindexes = new ArrayList<>();
             for (int i = start; i <= end; i++) {
                 if (DownManager.getInstance().getDownloadingList().get(i).gameData == null) {
-                    indexS.add(DownManager.getInstance().getDownloadingList().get(i).gindex);
+                    gindexes.add(DownManager.getInstance().getDownloadingList().get(i).gindex);
                 }
             }
-            if (indexS.size() == 0) {
+            if (gindexes.size() == 0) {
                 result = "";
             } else {
                 JsonArray gindexSlist = new JsonArray();
-                for (int i = 0; i < indexS.size(); i++) {
-                    gindexSlist.add(indexS.get(i));
+                for (int i = 0; i < gindexes.size(); i++) {
+                    gindexSlist.add(gindexes.get(i));
                 }
                 result = gindexSlist.toString();
             }

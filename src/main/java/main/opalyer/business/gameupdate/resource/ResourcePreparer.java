@@ -98,8 +98,8 @@ public class ResourcePreparer {
                                 // An md5 value may carry an ".mp3" suffix, which is removed before
                                 // the hash is compared; replaceAll takes a regex, so "." matches
                                 // any character.
-                                String md5tem = downFileList.files.get(i).md5.toLowerCase().replaceAll(".mp3","");
-                                if (Md5Util.getBytesMd5(update).toLowerCase().equals(md5tem)){
+                                String expectedMd5 = downFileList.files.get(i).md5.toLowerCase().replaceAll(".mp3","");
+                                if (Md5Util.getBytesMd5(update).toLowerCase().equals(expectedMd5)){
                                     if (ByteReader.writeBytesAt(path,downFileList.files.get(i).startPos,update)){
                                         updateCount++;
                                         updateSize += datas.get(index).fileSize;
