@@ -20,6 +20,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.ToastHelper;
 import main.opalyer.Root.analytics.Analytics;
+import main.opalyer.business.accountsafe.data.AccountSafeConstant;
 import main.opalyer.business.accountsafe.data.DBindStatus;
 import main.opalyer.business.accountsafe.data.DUserSecurityInfo;
 import main.opalyer.business.accountsafe.mvp.AccountSafePresenter;
@@ -330,7 +331,7 @@ public class AccountSafeActivity extends BaseBusinessActivity implements Account
             String temp = bundle.getString("data");
             int type = bundle.getInt("bind_type");
             switch (type) {
-                case 0:
+                case AccountSafeConstant.BIND_TYPE_0:
                     if (canBind()) {
                         showRealNameDialog();
                     }
@@ -340,12 +341,12 @@ public class AccountSafeActivity extends BaseBusinessActivity implements Account
                     securityInfo.mobile = bf.toString();
                     securityInfo.mobileStatus = bindStatus.mobileReBind;
                     break;
-                case 1:
+                case AccountSafeConstant.BIND_TYPE_1:
                     bf.append(temp.substring(0, 3)).append("***").append(temp.substring(temp.indexOf("@")));
                     securityInfo.email = bf.toString();
                     securityInfo.emailStatus = bindStatus.emailReBind;
                     break;
-                case 2:
+                case AccountSafeConstant.BIND_TYPE_2:
                     securityInfo.userquestion = temp;
                     securityInfo.userquestionStatus = bindStatus.queReBind;
                     break;

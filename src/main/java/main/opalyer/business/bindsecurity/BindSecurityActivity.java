@@ -17,6 +17,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.business.accountsafe.data.DBindStatus;
 import main.opalyer.business.accountsafe.data.DUserSecurityInfo;
 import main.opalyer.business.base.BaseBusinessActivity;
+import main.opalyer.business.bindsecurity.data.BindSecurityConstant;
 import main.opalyer.business.bindsecurity.fragments.bind.BindFragment;
 import main.opalyer.business.bindsecurity.fragments.identity.IdentityVerifyFragment;
 
@@ -120,7 +121,7 @@ public class BindSecurityActivity extends BaseBusinessActivity{
 
     public void updateTitle(){
         switch (bindType){
-            case 0:
+            case BindSecurityConstant.BIND_TYPE_0:
                 // Equal status values mean a phone is already bound, so the title offers changing
                 // it instead of binding.
                 if (securityInfo.mobileStatus==bindStatus.mobileReBind){
@@ -129,14 +130,14 @@ public class BindSecurityActivity extends BaseBusinessActivity{
                     setTitle(R.string.accountsafe_bind_phone);
                 }
                 break;
-            case 1:
+            case BindSecurityConstant.BIND_TYPE_1:
                 if (securityInfo.emailStatus==bindStatus.emailReBind){
                     setTitle(R.string.bind_change_bind_email);
                 }else{
                     setTitle(R.string.bind_bind_email);
                 }
                 break;
-            case 2:
+            case BindSecurityConstant.BIND_TYPE_2:
                 // An empty question means none is set yet, so the title offers setting one.
                 if (TextUtils.isEmpty(securityInfo.userquestion)){
                     setTitle(R.string.bind_bind_question);
