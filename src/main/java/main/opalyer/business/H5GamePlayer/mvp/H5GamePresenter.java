@@ -56,8 +56,8 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                 try {
                     H5PlayData h5PlayData = new H5PlayData();
                     GameQualityFetcher fetcher = new GameQualityFetcher();
-                    DataPawn q = fetcher.getQuality(gindex, gVersion);
-                    if (q == null) {
+                    DataPawn quality = fetcher.getQuality(gindex, gVersion);
+                    if (quality == null) {
                         h5Data = null;
                         return h5Data;
                     }
@@ -65,8 +65,8 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                         h5Data = null;
                         return h5Data;
                     }
-                    h5PlayData.dataPawn = q;
-                    String s1;
+                    h5PlayData.dataPawn = quality;
+                    String gameGuid;
                     WmodConfig wmodConfig = new WmodConfig(String.valueOf(gindex));
                     // A constructor result is never null, so this branch never runs.
                     if (wmodConfig == null) {
@@ -78,15 +78,15 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                     // The mod group is fetched from the server only when no local config is
                     // stored; otherwise the stored config decides.
                     if (!h5PlayData.wmodConfig.getWmodConfig()) {
-                        s1 = guid;
+                        gameGuid = guid;
                         // An empty guid falls back to the guid from game details; if that is also
                         // empty, the game is shown without a group.
                         if (TextUtils.isEmpty(guid)) {
                             NewGameDetailBean detailBean = modelH5.getGameDetail(gindex);
                             if (detailBean != null)
-                                s1 = detailBean.getGuid();
+                                gameGuid = detailBean.getGuid();
                         }
-                        if (TextUtils.isEmpty(s1)) {
+                        if (TextUtils.isEmpty(gameGuid)) {
                             h5Data = h5PlayData;
                             return h5Data;
                         }
@@ -102,7 +102,7 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                             h5Data = h5PlayData;
                             return h5Data;
                         }
-                        GroupData groupData = modelH5.getDownConfig(gindex, wmodIsOpenData.getModid(), s1, gVersion);
+                        GroupData groupData = modelH5.getDownConfig(gindex, wmodIsOpenData.getModid(), gameGuid, gVersion);
                         if (groupData == null) {
                             h5Data = h5PlayData;
                             return h5Data;
@@ -169,16 +169,16 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                 H5PlayData h5Data = null;
                 try {
                     H5PlayData h5PlayData = new H5PlayData();
-                    String s1;
+                    String gameGuid;
                     if (modelH5 == null) {
                         h5Data = null;
                         return h5Data;
                     }
                     NewGameDetailBean detailBean = modelH5.getGameDetail(gindex);
-                    s1 = guid;
+                    gameGuid = guid;
                     if (detailBean != null) {
                         // The server guid replaces the caller's whenever details load.
-                        s1 = detailBean.getGuid();
+                        gameGuid = detailBean.getGuid();
                         // A square game (width equal to height) counts as portrait; for example
                         // 1280x720 is landscape.
                         if (detailBean.getWidth() <= detailBean.getHeight())
@@ -187,8 +187,8 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                             h5PlayData.isShowLand = true;
                     }
                     GameQualityFetcher fetcher = new GameQualityFetcher();
-                    DataPawn q = fetcher.getQuality(gindex, gVersion);
-                    h5PlayData.dataPawn = q;
+                    DataPawn quality = fetcher.getQuality(gindex, gVersion);
+                    h5PlayData.dataPawn = quality;
                     WmodConfig wmodConfig = new WmodConfig(String.valueOf(gindex));
                     h5PlayData.wmodConfig = wmodConfig;
                     if (!h5PlayData.wmodConfig.getWmodConfig()) {
@@ -202,7 +202,7 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                             h5Data = h5PlayData;
                             return h5Data;
                         }
-                        GroupData groupData = modelH5.getDownConfig(gindex, wmodIsOpenData.getModid(), s1, gVersion);
+                        GroupData groupData = modelH5.getDownConfig(gindex, wmodIsOpenData.getModid(), gameGuid, gVersion);
                         if (groupData == null) {
                             h5Data = h5PlayData;
                             return h5Data;
