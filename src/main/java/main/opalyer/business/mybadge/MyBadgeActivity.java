@@ -32,6 +32,7 @@ import main.opalyer.business.mybadge.adapter.MyBadgeAdapter;
 import main.opalyer.business.mybadge.data.DBadgeInfo;
 import main.opalyer.business.mybadge.data.DMyBadge;
 import main.opalyer.business.mybadge.data.DNotReceiveBadge;
+import main.opalyer.business.mybadge.data.MyBadgeConstant;
 import main.opalyer.business.mybadge.dialog.badgeinfo.BadgeInfoDialog;
 import main.opalyer.business.mybadge.dialog.badgeselector.BadgeSelectorDialog;
 import main.opalyer.business.mybadge.header.MyBadgeHeader;
@@ -204,8 +205,8 @@ public class MyBadgeActivity extends BaseBusinessActivity implements BadgeView, 
                         new BadgeSelectorDialog(MyBadgeActivity.this, 0, allBadges, MyApplication.userData.login.adornBadge,MyBadgeActivity.this).show();
                         break;
                     case R.id.my_badge_head_gf_rl:
-                        new BadgeSelectorDialog(MyBadgeActivity.this, 3,
-                                myBadgeData.myBadgeLists[3],
+                        new BadgeSelectorDialog(MyBadgeActivity.this, MyBadgeConstant.TYPE_OFFICE,
+                                myBadgeData.myBadgeLists[MyBadgeConstant.TYPE_OFFICE],
                                 MyApplication.userData.login.adornBadge,MyBadgeActivity.this).show();
                         break;
                 }

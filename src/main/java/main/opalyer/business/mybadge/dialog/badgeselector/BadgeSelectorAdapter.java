@@ -22,6 +22,7 @@ import java.util.List;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.business.mybadge.data.DAdornBadge;
 import main.opalyer.business.mybadge.data.DBadgeInfo;
+import main.opalyer.business.mybadge.data.MyBadgeConstant;
 
 /**
  * Grid of badges where at most one can be selected. Tapping the selected badge clears it and
@@ -54,7 +55,7 @@ public class BadgeSelectorAdapter extends RecyclerView.Adapter<BadgeSelectorAdap
                         selectedBadge = adornBadge.game;
                     }
                     break;
-                case 3:
+                case MyBadgeConstant.TYPE_OFFICE:
                     if (adornBadge.system != null) {
                         selectedBadge = adornBadge.system;
                     }

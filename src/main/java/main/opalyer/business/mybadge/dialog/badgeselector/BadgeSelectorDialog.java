@@ -18,6 +18,7 @@ import java.util.List;
 import main.opalyer.Root.analytics.Analytics;
 import main.opalyer.business.mybadge.data.DAdornBadge;
 import main.opalyer.business.mybadge.data.DBadgeInfo;
+import main.opalyer.business.mybadge.data.MyBadgeConstant;
 
 /**
  * Dialog for choosing which badge to adorn. Type 3 works on the system badge and every other type
@@ -54,7 +55,7 @@ public class BadgeSelectorDialog implements View.OnClickListener, BadgeSelectorA
         this.listener = listener;
 
         DBadgeInfo badgeInfo = null;
-        if (type == 3) {
+        if (type == MyBadgeConstant.TYPE_OFFICE) {
             badgeInfo = adornBadge.system;
         } else {
             badgeInfo = adornBadge.game;
@@ -124,7 +125,7 @@ public class BadgeSelectorDialog implements View.OnClickListener, BadgeSelectorA
                             listener.onSelectBadge(type, badges.get(selectedIndex));
                         }
                     } else {//没有选中徽章，传回当前佩戴徽章的id
-                        if (type == 3) {
+                        if (type == MyBadgeConstant.TYPE_OFFICE) {
                             if (adornBadge.system != null) {
                                 listener.onSelectBadgeId(type, adornBadge.system.bid);
                             }
