@@ -245,9 +245,9 @@ public class MyCardFragment extends BaseV4FragmentCanDestroy implements SwipeRef
             // Load state 2 means everything is loaded and 0 means more pages remain. Example: 30
             // cards held with a total of 30 gives 2.
             if (cards.size() >= totalCount) {
-                cardAdapter.setLoadState(2);
+                cardAdapter.setLoadState(MyCardConstant.LOAD_BUTTOM);
             } else {
-                cardAdapter.setLoadState(0);
+                cardAdapter.setLoadState(MyCardConstant.LOAD_MORE);
             }
             cardAdapter.notifyDataSetChanged();
         }

@@ -33,6 +33,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceHelper;
 import main.opalyer.util.NetworkUtil;
+import main.opalyer.business.mycard.data.MyCardConstant;
 import main.opalyer.business.mycard.data.MyCardData;
 
 /**
@@ -47,7 +48,7 @@ public class MyCardFragmentAdapter extends RecyclerView.Adapter {
      * Only 0, 1, 2 and 4 change the footer. Any other value leaves the progress bar and text as
      * the recycled view last had them.
      */
-    private int loadState = 1;//0上拉加载更多  1正在加载  2没有加载更多  4网络不好
+    private int loadState = MyCardConstant.LOAD_ING;//0上拉加载更多  1正在加载  2没有加载更多  4网络不好
     private OnCardClickListener listener;
     /**
      * Holds an index into cards, not an adapter position. It is compared with the value bindCard
@@ -107,10 +108,10 @@ public class MyCardFragmentAdapter extends RecyclerView.Adapter {
 
         RecyclerView.ViewHolder holder;
         // View types match getItemViewType: 1 is the footer, 2 is the header, and 0 is a card.
-        if (viewType == 1) {
+        if (viewType == MyCardConstant.LAST_ITEM) {
             View view = inflater.inflate(R.layout.recycler_bottom, parent, false);
             holder  = new LoadHolder(view);
-        } else if (viewType == 2){
+        } else if (viewType == MyCardConstant.FIRST_ITEM){
             View view = inflater.inflate(R.layout.fragment_mycard_item_head,parent,false);
             holder = new HeadHolder(view);
         }else {
@@ -164,12 +165,12 @@ public class MyCardFragmentAdapter extends RecyclerView.Adapter {
         // The footer test runs before the header test. When cards is empty, position 0 becomes the
         // footer and no header is shown.
         if (position >= cards.size()+1) {
-            return 1;
+            return MyCardConstant.LAST_ITEM;
         } else if (position ==0 ){
-            return 2;
+            return MyCardConstant.FIRST_ITEM;
         }
         else {
-            return 0;
+            return MyCardConstant.NOMARL_ITEM;
         }
     }
 
@@ -222,16 +223,16 @@ public class MyCardFragmentAdapter extends RecyclerView.Adapter {
 
             rvBottomTv.setVisibility(View.INVISIBLE);
 
-            if (loadState == 1) {
+            if (loadState == MyCardConstant.LOAD_ING) {
                 rvBottomPro.setVisibility(View.VISIBLE);
                 rvBottomTv.setText(ResourceHelper.getString2(com.chad.library.R.string.loading));
-            } else if (loadState == 0) {
+            } else if (loadState == MyCardConstant.LOAD_MORE) {
                 rvBottomPro.setVisibility(View.VISIBLE);
                 rvBottomTv.setText(ResourceHelper.getString2(R.string.record_detail_load_more));
-            } else if (loadState == 2) {
+            } else if (loadState == MyCardConstant.LOAD_BUTTOM) {
                 rvBottomPro.setVisibility(View.GONE);
                 rvBottomTv.setText(ResourceHelper.getString2(R.string.no_more_load));
-            } else if (loadState == 4) {
+            } else if (loadState == MyCardConstant.LOAD_NET_FAILE) {
                 rvBottomPro.setVisibility(View.GONE);
                 rvBottomTv.setText(ResourceHelper.getString2(R.string.net_not_good));
             }
