@@ -26,6 +26,7 @@ import java.util.Set;
 
 import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.Root.ResourceHelper;
+import main.opalyer.business.dubgroupmanage.data.DubGroupManagerConstant;
 import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 
@@ -59,7 +60,7 @@ public class GroupManagerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         View view;
-        if (viewType == 0) {
+        if (viewType == DubGroupManagerConstant.NOMARL_ITEM) {
             view = this.inflater.inflate(R.layout.dubbing_groupdown_item, parent, false);
             holder = new RecyclerHolder(view);
         } else {
@@ -88,7 +89,7 @@ public class GroupManagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position < this.downloadedGroups.size() ? -1 : 0;
+        return position < this.downloadedGroups.size() ? DubGroupManagerConstant.FIRST_ITEM : DubGroupManagerConstant.NOMARL_ITEM;
     }
 
     @Override
