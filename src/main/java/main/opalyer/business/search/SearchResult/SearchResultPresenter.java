@@ -5,6 +5,7 @@ import java.util.List;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.base.mvp.BasePresenter;
 import main.opalyer.business.base.view.ivew.LoadingView;
+import main.opalyer.business.search.SearchActivity;
 import main.opalyer.business.search.data.AuthorData;
 import main.opalyer.business.search.data.GamesData;
 import main.opalyer.business.search.data.SearchResData;
@@ -144,13 +145,13 @@ public class SearchResultPresenter extends BasePresenter{
                             boolean yuandan = false;
                             boolean smallGame = false;
 
-                            if (SearchResultActivity.wordType == 0) {
+                            if (SearchResultActivity.wordType == SearchActivity.WORD_TYPE_HISTORY) {
                                 yuandan = true;
-                            } else if (SearchResultActivity.wordType == 1) {
+                            } else if (SearchResultActivity.wordType == SearchActivity.WORD_TYPE_HOT) {
                                 bdream = true;
-                            } else if (SearchResultActivity.wordType == 3){
+                            } else if (SearchResultActivity.wordType == SearchActivity.WORD_TYPE_SEARCH){
                                 fuzzy = true;
-                            }else if (SearchResultActivity.wordType == 4){
+                            }else if (SearchResultActivity.wordType == SearchActivity.WORD_TYPE_THINK){
                                 smallGame = true;
                             }
 
