@@ -23,6 +23,7 @@ import main.opalyer.Root.ResourceHelper;
 import main.opalyer.Root.ToastHelper;
 import main.opalyer.business.giftcoupons.adapter.GiftCouponsFragmentAdapter;
 import main.opalyer.business.giftcoupons.data.DGiftCoupons;
+import main.opalyer.business.giftcoupons.data.GiftCouponsConstant;
 import main.opalyer.business.giftcoupons.presenter.GiftCouponsPresenter;
 import main.opalyer.business.giftcoupons.presenter.GiftCouponsView;
 import main.opalyer.business.mycard.BaseV4FragmentCanDestroy;
@@ -123,11 +124,11 @@ public class GiftCouponsFragment extends BaseV4FragmentCanDestroy implements
         noDataLayout = (LinearLayout)rootView.findViewById(R.id.giftcoupons_fragment_nodata);
         noDataText = (TextView)rootView.findViewById(R.id.giftcoupons_fragment_nodata_txt);
         noDataLayout.setVisibility(View.GONE);
-        if (tabType == 0){
+        if (tabType == GiftCouponsConstant.UNUSED){
             noDataText.setText(ResourceHelper.getString2(R.string.shop_sendflower_juan_nodata_unused));
-        } else if (tabType == 1){
+        } else if (tabType == GiftCouponsConstant.USED){
             noDataText.setText(ResourceHelper.getString2(R.string.shop_sendflower_juan_nodata_used));
-        } else if (tabType == 2){
+        } else if (tabType == GiftCouponsConstant.OVERDUE){
             noDataText.setText(ResourceHelper.getString2(R.string.shop_sendflower_juan_nodata_over));
         }
 
