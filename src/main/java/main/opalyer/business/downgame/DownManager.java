@@ -654,8 +654,7 @@ public class DownManager {
 				ret[4] = downloadingList.get(idx).bitmapPath;
 
 				for (String aRet : ret) {
-					String s = aRet;
-					DebugLog.logDebug(logTag, "s:" + s);
+					DebugLog.logDebug(logTag, "s:" + aRet);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

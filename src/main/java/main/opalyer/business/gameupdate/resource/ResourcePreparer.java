@@ -148,7 +148,7 @@ public class ResourcePreparer {
         return false;
     }
 
-    public void onReady(final int taskID,String s){
+    public void onReady(final int taskID,String message){
 
     }
 
