@@ -387,9 +387,9 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
                         if (!shareFloderFile.exists()) {
                             shareFloderFile.mkdir();
                         } else {
-                            File[] f = shareFloderFile.listFiles();
-                            for (int i = 0; i < f.length; i++) {
-                                f[i].delete();
+                            File[] oldFiles = shareFloderFile.listFiles();
+                            for (int i = 0; i < oldFiles.length; i++) {
+                                oldFiles[i].delete();
                             }
                         }
 
