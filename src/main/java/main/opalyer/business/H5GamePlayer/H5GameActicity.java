@@ -303,14 +303,13 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         }
     }
 
-    public String ChangeUa(String userAgent, String Newua) {
+    public String ChangeUa(String userAgent, String appToken) {
         int index = userAgent.indexOf("Chrome");
-        String uav = userAgent.substring(index);
-        int vIClind = uav.indexOf(" ") + index;
-        String v = userAgent.substring(index, vIClind);
-        String Newua_a = userAgent.replaceAll(v, Newua);
+        String fromChrome = userAgent.substring(index);
+        int chromeEnd = fromChrome.indexOf(" ") + index;
+        String chromeToken = userAgent.substring(index, chromeEnd);
 
-        return Newua_a;
+        return userAgent.replaceAll(chromeToken, appToken);
     }
 
     private void getQuality(int type) {
@@ -329,7 +328,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         try {
             MediaPlayer.OnErrorListener OnErrorListener = new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     mediaPlayer.release();
                     return false;
                 }
@@ -388,9 +387,9 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
                         if (!shareFloderFile.exists()) {
                             shareFloderFile.mkdir();
                         } else {
-                            File[] f = shareFloderFile.listFiles();
-                            for (int i = 0; i < f.length; i++) {
-                                f[i].delete();
+                            File[] oldFiles = shareFloderFile.listFiles();
+                            for (int i = 0; i < oldFiles.length; i++) {
+                                oldFiles[i].delete();
                             }
                         }
 
@@ -644,7 +643,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(path);
-            volume = (float) volume / 100;
+            volume = volume / 100;
             if (channel == 0 || channel == 3) {
                 mediaPlayer.setLooping(true);
             }
@@ -1066,9 +1065,9 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        boolean bool = true;
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1078,9 +1077,9 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
             });
 
         } else {
-            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bool;
+        return handled;
     }
 
     @JavascriptInterface

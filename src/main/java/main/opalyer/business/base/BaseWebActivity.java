@@ -171,8 +171,8 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
                 public void run() {
                     try {
 
-                        String foldeURL = OrgConfigPath.PathBase + "share/";
-                        File fileFloder = new File(foldeURL);
+                        String folderPath = OrgConfigPath.PathBase + "share/";
+                        File fileFloder = new File(folderPath);
                         if (!fileFloder.exists()) {
                             fileFloder.mkdir();
                         } else {
@@ -433,7 +433,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
                 @Override
                 public void onReceivedError(com.tencent.smtt.sdk.WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     }
                 }
 
@@ -478,7 +478,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
 
             webView.setDownloadListener2(new com.tencent.smtt.sdk.DownloadListener() {
                 @Override
-                public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -511,7 +511,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     }
                 }
 
@@ -559,7 +559,7 @@ public class BaseWebActivity extends BaseAppCpmpatActivity implements
 
             webView.setDownloadListener2(new DownloadListener() {
                 @Override
-                public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);

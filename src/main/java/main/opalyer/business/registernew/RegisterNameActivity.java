@@ -1,5 +1,6 @@
 package main.opalyer.business.registernew;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -146,12 +147,12 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
         nextButton.setOnClickListener(this);
         nickNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The Next button can only be tapped while the name is non-empty. setBackground
                 // needs API 16 (JELLY_BEAN), so older devices keep the same background and only
                 // clickability changes.
@@ -189,7 +190,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
     public static void setNoSpaceFilter(EditText editText) {
         InputFilter filter = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
                 // Only input that is exactly one space is dropped. A pasted string that contains
                 // spaces among other text passes through unchanged.
                 if (charSequence.equals(" ")) return "";
@@ -228,7 +229,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
             case R.id.login_camera_photo_btn:
                 Analytics.onEvent(this, "更换头像：启动相册");
                 hideCameraDialog();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     PhotoPicker.startAlbum(this);
                 } else {
                     PhotoPicker.startAlbumLegacy(this);
@@ -263,11 +264,11 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
 
         // A resultCode of 0 is Activity.RESULT_CANCELED, so any cancelled picker, camera or crop
         // only shows a toast and does not go on into the switch.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             showMsg(ResourceHelper.getStringRes(this, R.string.cancel));
         } else {
             switch (requestCode) {
-                case 160:
+                case PhotoPicker.REQUEST_ALBUM:
                     // Request 160 is the album result. It resolves the picked content Uri to a
                     // file path and sends that file to a free-form crop. If data is null, this
                     // throws a NullPointerException.
@@ -277,20 +278,19 @@ public class RegisterNameActivity extends BaseBusinessActivity implements Regist
                     PhotoPicker.cropPhoto(this, Uri.fromFile(new File(path)));
                     break;
 
-                case 161:
+                case PhotoPicker.REQUEST_CAMERA:
                     // Request 161 is the camera result, which is read from the fixed srchead.jpg
                     // under LoginConstant.FILE_PATH. That needs external storage, so without an SD
                     // card the user only gets a message.
                     if (SdCardUtil.isAvailable()) {
                         File cropFile  = new File(LoginConstant.FILE_PATH, "srchead.jpg");
-                        Uri uri1 = Uri.fromFile(cropFile);
-                        cropUri = uri1;
+                        cropUri = Uri.fromFile(cropFile);
                         PhotoPicker.cropFromCamera(this, Uri.fromFile(cropFile));
                     } else {
                         showMsg(ResourceHelper.getStringRes(this, R.string.no_sd_card));
                     }
                     break;
-                case 162:
+                case PhotoPicker.REQUEST_CROP:
                     if (data != null) {
                         saveAndUploadHead(data);
                     }
