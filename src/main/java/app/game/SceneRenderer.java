@@ -555,7 +555,7 @@ public class SceneRenderer extends TweenSprite {
 		// without error.
 		for(int iFrame = 0; iFrame < currentFrame.getFrames().size(); iFrame++) {
 			// Get the frame.
-			final AnimationKeyFrame frame = (AnimationKeyFrame) currentFrame.getFrames().get(iFrame);
+			final AnimationKeyFrame frame = currentFrame.getFrames().get(iFrame);
 			// Draw the sequence.
 			if (textures.containsKey(frame.textureName)) {
 				// Draw only if it exists.

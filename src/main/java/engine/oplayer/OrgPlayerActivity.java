@@ -700,8 +700,8 @@ public class OrgPlayerActivity extends Activity {
      * allocated so far, not only the memory in use.
      */
     public long getFreeMemory() {
-        long maxMemory = (long) (Runtime.getRuntime().maxMemory());
-        long usedMemory = (long) (Runtime.getRuntime().totalMemory());
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        long usedMemory = Runtime.getRuntime().totalMemory();
         return (maxMemory - usedMemory);
     }
 

@@ -703,9 +703,9 @@ public class CloudArchive {
             // the body.
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 strBuf.append("--" + "******" + "\r\n");
-                strBuf.append("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"\r\n");
+                strBuf.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n");
                 strBuf.append("\r\n");
-                strBuf.append(((String) entry.getValue()) + "\r\n");
+                strBuf.append(entry.getValue() + "\r\n");
             }
             dos.write(strBuf.toString().getBytes());
             dos.write(new StringBuffer().append("--" + "******" + "\r\n").append("Content-Disposition: form-data; name=\"file\"; filename=\"" + newFileName + "\"\r\n").append("Content-Type: image/jpeg" + "\r\n").append("\r\n").toString().getBytes());

@@ -294,7 +294,7 @@ public class ScriptCommands {
 			// take the target minus the pending offset.
 			int targetProgress = targetX;
 			if(sp.rotateTotal != 0){
-				targetX = (int) (targetX - sp.rotateTotal);
+				targetX = targetX - sp.rotateTotal;
 			}
 			// The per-frame step is target / duration, so a duration of 0 gives an infinite or NaN
 			// step. For example, target 300 over 60 frames gives 5 per frame.

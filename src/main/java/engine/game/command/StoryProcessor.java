@@ -792,7 +792,7 @@ public class StoryProcessor {
 				n = null;
 				break;
 			}
-			n = (Node) nodeList.get(nodeList.size() - 1);
+			n = nodeList.get(nodeList.size() - 1);
 			nodeList.remove(nodeList.size() - 1);
 		} while ((n != null) && (!(n instanceof ArrayNode)));
 		lastNode = n;
@@ -809,7 +809,7 @@ public class StoryProcessor {
 				n = null;
 				break;
 			}
-			n = (Node) nodeList.get(nodeList.size() - 1);
+			n = nodeList.get(nodeList.size() - 1);
 			nodeList.remove(nodeList.size() - 1);
 		} while ((n != null) && (!(n instanceof PairNode)));
 		lastNode = n;
@@ -826,7 +826,7 @@ public class StoryProcessor {
 				n = null;
 				break;
 			}
-			n = (Node) nodeList.get(nodeList.size() - 1);
+			n = nodeList.get(nodeList.size() - 1);
 			nodeList.remove(nodeList.size() - 1);
 		} while ((n != null) && (!(n instanceof ValueNode)));
 		lastNode = n;

@@ -305,7 +305,7 @@ public class MessageWindow2 {
             params = null;
             hideAll();
         } else {
-            params = (String[])as.clone();
+            params = as.clone();
             if(params.length >= 17) {
                 options = new MapConfig(params[16]);
                 options.reward = new Story(params[3], params[4], params[9], params[10], true);

@@ -60,7 +60,7 @@ public abstract class SelectionMenu
 			// update.
 			for (int i = this.items.size() - 1; i >= 0; --i)
 			{
-				Figure figure = (Figure)this.items.get(i);
+				Figure figure = this.items.get(i);
 				if (figure != null)
 				{
 					figure.updateBitmap();
@@ -117,7 +117,7 @@ public abstract class SelectionMenu
 				InputState.clearKeys();
 				DebugLog.logDebug("KEY", "OnTouchEnterKey");
 				this.selectedIndex = 0;
-				((Figure)this.items.get(0)).dirty = true;
+				this.items.get(0).dirty = true;
 				result = true;
 			}
 			else
@@ -165,7 +165,7 @@ public abstract class SelectionMenu
 						{
 							try
 							{
-								if (((Figure)this.items.get(i)).dirty)
+								if (this.items.get(i).dirty)
 								{
 									// Move the focus to the previous non-null item, wrapping around
 									int previous = i - 1;
@@ -179,8 +179,8 @@ public abstract class SelectionMenu
 										}
 									}
 
-									((Figure)this.items.get(previous)).dirty = true;
-									((Figure)this.items.get(i)).dirty = false;
+									this.items.get(previous).dirty = true;
+									this.items.get(i).dirty = false;
 									// Stops after one move so focus shifts by exactly one item per
 									// key press.
 									break;
@@ -205,7 +205,7 @@ public abstract class SelectionMenu
 						{
 							try
 							{
-								if (((Figure)this.items.get(i)).dirty)
+								if (this.items.get(i).dirty)
 								{
 									// Move the focus to the next non-null item, wrapping around
 									int next = i + 1;
@@ -220,8 +220,8 @@ public abstract class SelectionMenu
 										}
 									}
 
-									((Figure)this.items.get(next)).dirty = true;
-									((Figure)this.items.get(i)).dirty = false;
+									this.items.get(next).dirty = true;
+									this.items.get(i).dirty = false;
 									break;
 								}
 							}

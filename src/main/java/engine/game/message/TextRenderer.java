@@ -301,7 +301,7 @@ public class TextRenderer
 				int lastBreak = 0;
 				if (breakPositions.size() > 0)
 				{
-					lastBreak = (Integer)breakPositions.get(breakPositions.size() - 1);
+					lastBreak = breakPositions.get(breakPositions.size() - 1);
 				}
 				// The text length is added as a final break so the closing segment is written out.
 				breakPositions.add(expanded.length());
@@ -322,8 +322,8 @@ public class TextRenderer
 					lineCount++;
 					if (colorIndex < colorPositions.size())
 					{
-						int colorPos = (Integer)colorPositions.get(colorIndex);
-						while (colorPos < (Integer)breakPositions.get(b))
+						int colorPos = colorPositions.get(colorIndex);
+						while (colorPos < breakPositions.get(b))
 						{
 							if (writePos < colorPos)
 							{
@@ -333,17 +333,17 @@ public class TextRenderer
 							}
 							else
 							{
-								currentColor = (Color2)colorMap.get("" + colorPos);
+								currentColor = colorMap.get("" + colorPos);
 								int nextColorPos;
 								// A segment ends at the next color change only if that change lies
 								// within the current line; otherwise it ends at the line break.
-								if (colorIndex + 1 < colorPositions.size() && (Integer)colorPositions.get(colorIndex + 1) <= (Integer)breakPositions.get(b))
+								if (colorIndex + 1 < colorPositions.size() && colorPositions.get(colorIndex + 1) <= breakPositions.get(b))
 								{
-									nextColorPos = (Integer)colorPositions.get(colorIndex + 1);
+									nextColorPos = colorPositions.get(colorIndex + 1);
 								}
 								else
 								{
-									nextColorPos = (Integer)breakPositions.get(b);
+									nextColorPos = breakPositions.get(b);
 								}
 								String writeText = expanded.substring(writePos, nextColorPos);
 								lines.add(new TextLine(writeText, currentColor, lineCount));
@@ -353,17 +353,17 @@ public class TextRenderer
 								{
 									break;
 								}
-								colorPos = (Integer)colorPositions.get(colorIndex);
+								colorPos = colorPositions.get(colorIndex);
 							}
 						}
 					}
 					// Writes whatever remains of the line after its last color change, in the
 					// current color.
-					if (writePos != (Integer)breakPositions.get(b))
+					if (writePos != breakPositions.get(b))
 					{
-						String writeText = expanded.substring(writePos, (Integer)breakPositions.get(b));
+						String writeText = expanded.substring(writePos, breakPositions.get(b));
 						lines.add(new TextLine(writeText, currentColor, lineCount));
-						writePos = (Integer)breakPositions.get(b);
+						writePos = breakPositions.get(b);
 					}
 				}
 			}

@@ -554,7 +554,7 @@ public class CropPanel extends PurchaseScreen {
 			paint.setTextSize((float)(item.preview.id));
 			int lineHeight = (int)(paint.getFontSpacing());
 			this.nameSprites[index] = new BitmapSprite(
-					BitmapUtils.createBlank((int)(paint.measureText(item.name)), (int)lineHeight));
+					BitmapUtils.createBlank((int)(paint.measureText(item.name)), lineHeight));
 			this.nameSprites[index].positionX = item.stackable + item.rarity;
 			this.nameSprites[index].positionY = item.value + item.level;
 			this.nameSprites[index].setDepth(6007);

@@ -297,7 +297,7 @@ public class GalleryScene2 extends BaseScene {
             if (InputState.touching && this.scroller.stepMove()) {
                 // Drag distance since the last frame, scaled by screen density, moves the list.
                 // The result is clamped to 0 at the top and -maxScroll at the bottom.
-                int newPosY = (int) (((float) this.scroller.offsetY) - (((float) (InputState.lastY - InputState.touchY)) * Settings.density));
+                int newPosY = (int) (((float) this.scroller.offsetY) - ((InputState.lastY - InputState.touchY) * Settings.density));
                 if (newPosY > 0) {
                     newPosY = 0;
                 }

@@ -59,7 +59,7 @@ public class ScoreTask extends AsyncTaskBase {
                             }
 
                             public void notifySuccess(String result) {
-                                if (listener != null) listener.OnFinish((String)result);
+                                if (listener != null) listener.OnFinish(result);
                             }
 
                             public void notifyFailure(String error) {
