@@ -275,7 +275,7 @@ public class PlayScreen extends BaseScene {
                 if (PlayScreen.this.toast == null) {
                     // One Toast is reused for every message, so quick presses replace the text
                     // instead of queuing more toasts.
-                    PlayScreen.this.toast = Toast.makeText(Settings.context, str, 0);
+                    PlayScreen.this.toast = Toast.makeText(Settings.context, str, Toast.LENGTH_SHORT);
                 } else {
                     PlayScreen.this.toast.setText(str);
                 }
