@@ -341,11 +341,11 @@ public class MessageWindow2 {
                 textLayer.positionY = 0;
                 showOptions();
                 if(params.length >= 18) {
-                    String[] as1 = params[17].split("\\|");
-                    if(as1[0].equals("1")) {
+                    String[] placement = params[17].split("\\|");
+                    if(placement[0].equals("1")) {
                         hideAll();
                         mode = 1;
-                        showPlacedMessage(as1, params[2]);
+                        showPlacedMessage(placement, params[2]);
                         return;
                     }
                 }
@@ -377,28 +377,28 @@ public class MessageWindow2 {
                     if(nameText.visible) {
                         nameText.stepFade();
                         GameState.gameState.textLog.addMessage(expandText(as[0], 0, 0));
-                        String s1 = expandText(as[0], 0, 215);
+                        String speakerName = expandText(as[0], 0, 215);
                         // Resolve nested \t[..], \v[..] and \x[..] references in the speaker name
-                        if(s1.contains("\\t[") || s1.contains("\\v[")) {
-                            int i1 = 0;
+                        if(speakerName.contains("\\t[") || speakerName.contains("\\v[")) {
+                            int scanPos = 0;
                             while(true) {
-                                String s4 = s1.substring(i1, s1.length());
-                                if(s4.length() < 3) {
+                                String rest = speakerName.substring(scanPos, speakerName.length());
+                                if(rest.length() < 3) {
                                     break;
                                 }
-                                if(!s4.substring(0, 3).equals("\\t[") && !s4.substring(0, 3).equals("\\v[") && !s4.substring(0, 3).equals("\\x[")) {
-                                    i1++;
+                                if(!rest.substring(0, 3).equals("\\t[") && !rest.substring(0, 3).equals("\\v[") && !rest.substring(0, 3).equals("\\x[")) {
+                                    scanPos++;
                                     continue;
                                 }
-                                String s2 = extractBracketCode(s4);
-                                if(TextUtils.isEmpty(s2)) {
+                                String code = extractBracketCode(rest);
+                                if(TextUtils.isEmpty(code)) {
                                     break;
                                 }
-                                String s5 = resolveVariable(s2, "\\t[", "\\v[", "\\x[");
-                                String s6 = s1.substring(0, s1.indexOf(s2));
-                                int k1 = s1.indexOf(s2);
-                                s1 = s6 + s5 + s1.substring(s2.length() + k1, s1.length());
-                                i1 = 0;
+                                String value = resolveVariable(code, "\\t[", "\\v[", "\\x[");
+                                String head = speakerName.substring(0, speakerName.indexOf(code));
+                                int codeStart = speakerName.indexOf(code);
+                                speakerName = head + value + speakerName.substring(code.length() + codeStart, speakerName.length());
+                                scanPos = 0;
                             }
                         }
 
@@ -408,17 +408,17 @@ public class MessageWindow2 {
                         } else {
                             color = new Color2(as[1]);
                         }
-                        int j1 = Settings.textureManager.measureText(s1);
-                        int l1 = Settings.textureManager.getMaxHeight();
+                        int nameWidth = Settings.textureManager.measureText(speakerName);
+                        int nameHeight = Settings.textureManager.getMaxHeight();
                         if(windowConfig.effect.flipped) {
-                            nameText.addEntry(new SpriteInfo(s1, (nameBox.width - j1) / 2, (nameBox.height - l1) / 2, color));
+                            nameText.addEntry(new SpriteInfo(speakerName, (nameBox.width - nameWidth) / 2, (nameBox.height - nameHeight) / 2, color));
                         } else {
-                            nameText.addEntry(new SpriteInfo(s1, 0, 0, color));
+                            nameText.addEntry(new SpriteInfo(speakerName, 0, 0, color));
                         }
                         // The displayed name is kept only for the window whose position matches
                         // countBase.
                         if(options != null && options.countBase == position) {
-                            displayedLine = s1;
+                            displayedLine = speakerName;
                         }
                     }
                     textOffset = 0;
@@ -448,16 +448,16 @@ public class MessageWindow2 {
                                 // y offset of 15.
                                 faceSprite.scaleX = ((float)secondaryPanel.width * 1.0F) / (float)faceSprite.width;
                                 faceSprite.scaleY = ((float)secondaryPanel.height * 1.0F) / (float)faceSprite.height;
-                                float f2;
+                                float fitScale;
                                 if(faceSprite.scaleX < faceSprite.scaleY) {
-                                    f2 = faceSprite.scaleX;
+                                    fitScale = faceSprite.scaleX;
                                 } else {
-                                    f2 = faceSprite.scaleY;
+                                    fitScale = faceSprite.scaleY;
                                 }
-                                faceSprite.scaleX = f2;
-                                faceSprite.scaleY = f2;
+                                faceSprite.scaleX = fitScale;
+                                faceSprite.scaleY = fitScale;
                                 faceSprite.positionX = secondaryPanel.positionX;
-                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * f2) / 2.0F);
+                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * fitScale) / 2.0F);
                                 textOffset = 0;
                                 break;
 
@@ -486,16 +486,16 @@ public class MessageWindow2 {
                                 secondaryPanel.positionX = (background.positionX + background.width) - (secondaryPanel.width + windowConfig.body.id);
                                 faceSprite.scaleX = ((float)secondaryPanel.width * 1.0F) / (float)faceSprite.width;
                                 faceSprite.scaleY = ((float)secondaryPanel.height * 1.0F) / (float)faceSprite.height;
-                                float f3;
+                                float fitScale;
                                 if(faceSprite.scaleX < faceSprite.scaleY) {
-                                    f3 = faceSprite.scaleX;
+                                    fitScale = faceSprite.scaleX;
                                 } else {
-                                    f3 = faceSprite.scaleY;
+                                    fitScale = faceSprite.scaleY;
                                 }
-                                faceSprite.scaleX = f3;
-                                faceSprite.scaleY = f3;
+                                faceSprite.scaleX = fitScale;
+                                faceSprite.scaleY = fitScale;
                                 faceSprite.positionX = secondaryPanel.positionX;
-                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * f3) / 2.0F);
+                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * fitScale) / 2.0F);
                                 break;
 
                             case 2:
@@ -668,9 +668,9 @@ public class MessageWindow2 {
                             if(pendingText.length() <= 0) {
                                 break;
                             }
-                            String s1 = pendingText.substring(0, 1);
+                            String ch = pendingText.substring(0, 1);
                             pendingText = pendingText.substring(1, pendingText.length());
-                            char c = s1.toCharArray()[0];
+                            char c = ch.toCharArray()[0];
                             if(speed == 101 && pendingPause) {
                                 lineOffsetX = lineOffsetX + pauseOffset;
                                 delayTicks = 4;
@@ -802,18 +802,18 @@ public class MessageWindow2 {
                             // page break once charsShown has reached linesPerPage with a visible
                             // window, otherwise a line break.
                             if(!GameState.effectEnabled) {
-                                int i1 = textOffset + lineOffsetX + textLayer.stepScale();
-                                if(i1 <= background.positionX + background.width && needsWrap(s1, i1)) {
+                                int charX = textOffset + lineOffsetX + textLayer.stepScale();
+                                if(charX <= background.positionX + background.width && needsWrap(ch, charX)) {
                                     if(background.visible && charsShown >= linesPerPage) {
-                                        pendingText = convertCodeStatic(211) + s1 + pendingText;
+                                        pendingText = convertCodeStatic(211) + ch + pendingText;
                                     } else {
-                                        pendingText = convertCodeStatic(200) + s1 + pendingText;
+                                        pendingText = convertCodeStatic(200) + ch + pendingText;
                                     }
                                 } else {
-                                    textLayer.appendText(s1);
+                                    textLayer.appendText(ch);
                                 }
                             } else {
-                                textLayer.appendText(s1);
+                                textLayer.appendText(ch);
                             }
                             // After a printed character the loop decides whether to keep going in
                             // this frame. With no throttling (flag2 false) the whole text prints
@@ -999,62 +999,62 @@ public class MessageWindow2 {
      * i is the nesting depth; at depth 19 and beyond an empty string is returned, which stops \t
      * values that refer to each other in a loop.
      */
-    public static String expandText(String s, int i, int j) {
-        String s1 = "";
-        int k = i + 1;
-        if(k >= 20) {
+    public static String expandText(String text, int depth, int codeMode) {
+        String result = "";
+        int nextDepth = depth + 1;
+        if(nextDepth >= 20) {
             return "";
         }
-        String s2;
-        if(j == 215) {
-            s2 = convertTextCodes(s);
+        String rest;
+        if(codeMode == 215) {
+            rest = convertTextCodes(text);
         } else {
-            s2 = convertCodes(s);
+            rest = convertCodes(text);
         }
         do {
-            if(s2.length() <= 0) {
+            if(rest.length() <= 0) {
                 break;
             }
-            String s3 = s2.substring(0, 1);
-            s2 = s2.substring(1, s2.length());
-            char c = s3.toCharArray()[0];
+            String head = rest.substring(0, 1);
+            rest = rest.substring(1, rest.length());
+            char c = head.toCharArray()[0];
             // A line break is written back as "|n", which convertCodes again treats as a line
             // break.
             if(c == '\310') {
-                s1 = s1 + "|n";
+                result = result + "|n";
             } else
             if(c == '\312') {
-                String as1[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
-                s2 = as1[1];
-                if(j != 0) {
-                    s1 = s1 + as1[0];
+                String colorParts[] = splitBracket(rest, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
+                rest = colorParts[1];
+                if(codeMode != 0) {
+                    result = result + colorParts[0];
                 }
             } else
             if(c == '\320') {
-                String as[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
-                s2 = as[1];
-                int l = Integer.valueOf(as[0]).intValue();
-                s1 = s1 + String.valueOf(GameState.gameState.variables.getValue(l - 1));
+                String varParts[] = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = varParts[1];
+                int varIndex = Integer.valueOf(varParts[0]).intValue();
+                result = result + String.valueOf(GameState.gameState.variables.getValue(varIndex - 1));
             } else
             if(c == '\321') {
-                String as2[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
-                s2 = as2[1];
-                int i1 = Integer.valueOf(as2[0]).intValue();
-                s1 = s1 + String.valueOf(GameState.gameState.exVariables.getValue(i1 - 1));
+                String exVarParts[] = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = exVarParts[1];
+                int exVarIndex = Integer.valueOf(exVarParts[0]).intValue();
+                result = result + String.valueOf(GameState.gameState.exVariables.getValue(exVarIndex - 1));
             } else
             if(c == '\322') {
-                String as3[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
-                s2 = as3[1];
-                int j1 = Integer.valueOf(as3[0]).intValue();
-                s1 = s1 + expandText(GameState.gameState.strings.getString(j1 - 1), k, j);
+                String textParts[] = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = textParts[1];
+                int textIndex = Integer.valueOf(textParts[0]).intValue();
+                result = result + expandText(GameState.gameState.strings.getString(textIndex - 1), nextDepth, codeMode);
             } else {
-                s1 = s1 + s3;
+                result = result + head;
             }
         } while(true);
-        if(j != 215) {
-            s1 = s1.replace('\\', '/');
+        if(codeMode != 215) {
+            result = result.replace('\\', '/');
         }
-        return s1;
+        return result;
     }
 
     /**
@@ -1062,13 +1062,13 @@ public class MessageWindow2 {
      * removed. It assumes the control char's bracket is at the start, because the cut is done by
      * length rather than by index.
      */
-    public String consumeCode(String s, String s1, String s2) {
-        String s3 = pendingText.substring(pendingText.indexOf(s) + 1, pendingText.indexOf(s1));
-        pendingText = pendingText.substring(s3.length() + s.length() + s1.length(), pendingText.length());
-        s3 = s3.replaceAll(s2, "$1");
-        s3 = s3.replaceAll(" ", "");
-        s3 = s3.replaceAll("，", ",");
-        return s3;
+    public String consumeCode(String open, String close, String pattern) {
+        String code = pendingText.substring(pendingText.indexOf(open) + 1, pendingText.indexOf(close));
+        pendingText = pendingText.substring(code.length() + open.length() + close.length(), pendingText.length());
+        code = code.replaceAll(pattern, "$1");
+        code = code.replaceAll(" ", "");
+        code = code.replaceAll("，", ",");
+        return code;
     }
 
     /**
@@ -1076,46 +1076,46 @@ public class MessageWindow2 {
      * reads a text, \v and \x read a variable. Inner results are used as the next 1-based index:
      * "\v[\v[3]]" reads variable (value of variable 3).
      */
-    public String resolveVariable(String s, String s1, String s2, String s3) {
-        List list = new ArrayList();
+    public String resolveVariable(String code, String textPrefix, String varPrefix, String exVarPrefix) {
+        List kinds = new ArrayList();
         try {
-            while(s.contains(s1) || s.contains(s2)) {
-                String s5 = s.substring(0, 3);
-                if(s5.equals(s1)) {
-                    s = s.substring(s.indexOf(s1) + s1.length(), s.length() - 1);
-                    list.add(Integer.valueOf(1));
-                } else if(s5.equals(s2)) {
-                    s = s.substring(s.indexOf(s2) + s2.length(), s.length() - 1);
-                    list.add(Integer.valueOf(0));
-                } else if(s5.equals(s3)) {
-                    s = s.substring(s.indexOf(s3) + s3.length(), s.length() - 1);
-                    list.add(Integer.valueOf(2));
+            while(code.contains(textPrefix) || code.contains(varPrefix)) {
+                String prefix = code.substring(0, 3);
+                if(prefix.equals(textPrefix)) {
+                    code = code.substring(code.indexOf(textPrefix) + textPrefix.length(), code.length() - 1);
+                    kinds.add(Integer.valueOf(1));
+                } else if(prefix.equals(varPrefix)) {
+                    code = code.substring(code.indexOf(varPrefix) + varPrefix.length(), code.length() - 1);
+                    kinds.add(Integer.valueOf(0));
+                } else if(prefix.equals(exVarPrefix)) {
+                    code = code.substring(code.indexOf(exVarPrefix) + exVarPrefix.length(), code.length() - 1);
+                    kinds.add(Integer.valueOf(2));
                 } else {
                     break;
                 }
             }
-            int j = Integer.valueOf(s).intValue();
+            int index = Integer.valueOf(code).intValue();
             do {
-                if(list.size() <= 0) {
+                if(kinds.size() <= 0) {
                     break;
                 }
-                if(((Integer)list.get(list.size() - 1)).intValue() == 0) {
-                    if(list.size() == 1) {
-                        return String.valueOf(GameState.gameState.variables.getValue(j - 1));
+                if(((Integer)kinds.get(kinds.size() - 1)).intValue() == 0) {
+                    if(kinds.size() == 1) {
+                        return String.valueOf(GameState.gameState.variables.getValue(index - 1));
                     }
-                    j = GameState.gameState.variables.getValue(j - 1);
-                } else if(((Integer)list.get(list.size() - 1)).intValue() == 1) {
-                    if(list.size() == 1) {
-                        return GameState.gameState.strings.getString(j - 1);
+                    index = GameState.gameState.variables.getValue(index - 1);
+                } else if(((Integer)kinds.get(kinds.size() - 1)).intValue() == 1) {
+                    if(kinds.size() == 1) {
+                        return GameState.gameState.strings.getString(index - 1);
                     }
-                    j = Integer.valueOf(GameState.gameState.strings.getString(j - 1)).intValue();
-                } else if(((Integer)list.get(list.size() - 1)).intValue() == 2) {
-                    if(list.size() == 1) {
-                        return String.valueOf(GameState.gameState.variables.getValue(j - 1));
+                    index = Integer.valueOf(GameState.gameState.strings.getString(index - 1)).intValue();
+                } else if(((Integer)kinds.get(kinds.size() - 1)).intValue() == 2) {
+                    if(kinds.size() == 1) {
+                        return String.valueOf(GameState.gameState.variables.getValue(index - 1));
                     }
-                    j = GameState.gameState.variables.getValue(j - 1);
+                    index = GameState.gameState.variables.getValue(index - 1);
                 }
-                list.remove(list.size() - 1);
+                kinds.remove(kinds.size() - 1);
             } while(true);
         }
         catch(Exception exception) {
@@ -1129,27 +1129,27 @@ public class MessageWindow2 {
     // Returns the leading part of s up to the bracket that closes the first code
     private String extractBracketCode(String s) {
         try {
-            int i = 0;
-            int j = 0;
-            int k = 0;
+            int opens = 0;
+            int pos = 0;
+            int closes = 0;
             do {
-                if(j >= s.length()) {
-                    j = 0;
+                if(pos >= s.length()) {
+                    pos = 0;
                     break;
                 }
-                String s1 = s.substring(j, j + 1);
-                if(s1.equals("[")) {
-                    i++;
-                } else if(s1.equals("]")) {
-                    k++;
-                    if(i == k) {
+                String ch = s.substring(pos, pos + 1);
+                if(ch.equals("[")) {
+                    opens++;
+                } else if(ch.equals("]")) {
+                    closes++;
+                    if(opens == closes) {
                         break;
                     }
                 }
-                j++;
+                pos++;
             } while(true);
-            j++;
-            return s.substring(0, j > s.length() ? s.length() : j);
+            pos++;
+            return s.substring(0, pos > s.length() ? s.length() : pos);
         }
         catch(Exception exception) {
             exception.printStackTrace();
@@ -1158,14 +1158,14 @@ public class MessageWindow2 {
     }
 
     /**
-     * This returns the bracket contents and the rest of s. Like consumeCode, it expects the
+     * This returns the bracket contents and the rest of text. Like consumeCode, it expects the
      * bracket to start at index 0.
      */
-    public static String[] splitBracket(String s, String s1, String s2, String s3) {
-        String s4 = s.substring(s.indexOf(s1) + 1, s.indexOf(s2));
-        String s5 = s.substring(s4.length() + s1.length() + s2.length(), s.length());
-        s4 = s4.replaceAll(s3, "$1");
-        return new String[] { s4, s5 };
+    public static String[] splitBracket(String text, String open, String close, String pattern) {
+        String contents = text.substring(text.indexOf(open) + 1, text.indexOf(close));
+        String rest = text.substring(contents.length() + open.length() + close.length(), text.length());
+        contents = contents.replaceAll(pattern, "$1");
+        return new String[] { contents, rest };
     }
 
     private static String convertCodeStatic(int i) {
