@@ -139,7 +139,7 @@ public class CloudArchive {
                 if (segments[j].length() < 10) {
                     j++;
                 } else {
-                    int i2;
+                    int bodyEnd;
                     // the slot number ends up between the markers 201 and 202
                     String temp001 = segments[j].replaceAll("\"([0-9| ]+)\":[{]\"Header\"", "É$1Ê:{\"Header\"");
                     int index = temp001.indexOf(201);
@@ -148,11 +148,11 @@ public class CloudArchive {
                     // The last segment ends with '}', so it keeps its full length. Earlier
                     // segments drop one trailing character, the separator before the next slot.
                     if (segments[j].endsWith("}")) {
-                        i2 = segments[j].length();
+                        bodyEnd = segments[j].length();
                     } else {
-                        i2 = segments[j].length() - 1;
+                        bodyEnd = segments[j].length() - 1;
                     }
-                    index = i2;
+                    index = bodyEnd;
                     // The stored value is the slot body that follows the slot key and its colon.
                     temp001 = segments[j].substring(index2 + 2, index);
                     map.put(Integer.valueOf(slot), temp001);

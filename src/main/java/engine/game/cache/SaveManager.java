@@ -312,13 +312,13 @@ public class SaveManager {
         slots.set(index, null);
         // The .oges file is looked up under SaveFileManager.getSavePath(), but the thumbnail path
         // below is not.
-        File f = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save" + index + ".oges");
-        if(f.exists()){
-            f.delete();
+        File saveFile = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save" + index + ".oges");
+        if(saveFile.exists()){
+            saveFile.delete();
         }
-        File f2 = new File(engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
-        if(f2.exists()){
-            f2.delete();
+        File picFile = new File(engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
+        if(picFile.exists()){
+            picFile.delete();
         }
     }
 

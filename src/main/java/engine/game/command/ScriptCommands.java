@@ -2315,8 +2315,8 @@ public class ScriptCommands {
             state.popValueNode();
             if (GameState.gameScreen.messageWindow != null && GameState.gameScreen.messageWindow.visible) {
                 try {
-                    for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
-                        l2.hideAll();
+                    for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
+                        window.hideAll();
                     }
                 } catch (Exception e) {
                     System.err.println(e);
@@ -2330,8 +2330,8 @@ public class ScriptCommands {
     public class PauseAction extends GameAction {
         @Override
         public boolean execute() {
-            for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
-                l2.reset();
+            for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
+                window.reset();
             }
             return false;
         }
@@ -2508,8 +2508,8 @@ public class ScriptCommands {
                 // Mode "0" removes the main window, mode "1" rebuilds it, and any other value
                 // keeps the current one.
                 if (args[0].equals("0")) {
-                    for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
-                        l2.mode = 0;
+                    for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
+                        window.mode = 0;
                     }
                     if (GameState.gameScreen.messageWindow != null) {
                         GameState.gameScreen.messageWindow.dispose();
@@ -2523,9 +2523,9 @@ public class ScriptCommands {
 
                     }
                     GameState.gameScreen.messageWindow = new MessageWindow(isAutoBox);
-                    for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
-                        l2.mode = 2;
-                        l2.autoAdvance = isAutoBox;
+                    for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
+                        window.mode = 2;
+                        window.autoAdvance = isAutoBox;
                     }
                 }
             }

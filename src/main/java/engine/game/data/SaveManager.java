@@ -71,9 +71,9 @@ public class SaveManager
       else
         ByteReader.writeString(URLDecoder.decode(GameState.gameSettings.storyName, "utf-8") + "|" + String.valueOf(GameTimer.getInstance().isCountingDown() ? 1 : 0) + "|" + MyApplication.userData.login.uid, content);
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       // If decoding fails, only the raw story name is written, with no countdown flag or uid. A
       // check that needs three fields then lets the save through.
       ByteReader.writeString(GameState.gameSettings.storyName, content);
@@ -279,7 +279,7 @@ public class SaveManager
       else
         save = engine.game.cache.SaveManager.getInstance().slots.get(index);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       save = null;
     }

@@ -232,11 +232,11 @@ public class PlayScreen extends BaseScene {
             InputState.reset();
             GameState.config.stats.back.play();
             if (GameState.gameState.enabled) {
-                int i2 = GameState.frameRate + 30;
-                GameState.frameRate = i2;
+                int newRate = GameState.frameRate + 30;
+                GameState.frameRate = newRate;
                 // Steps up by 30 and stops at 200, which the toast shows as 6 after integer
                 // division.
-                if (i2 >= 200) {
+                if (newRate >= 200) {
                     GameState.frameRate = 200;
                 }
                 showToast("自动播放速度 " + (GameState.frameRate / 30) + " 秒");

@@ -130,7 +130,7 @@ public class SaveReader {
         CanvasState c = new CanvasState();
         try {
             JSONObject json = this.json.optJSONObject("Canvas");
-            String flag;
+            String layer;
             // null here is what makes the writer omit FloatStatusNew again.
             if (json.has("FloatStatusNew")) {
                 c.floatStatusNew = json.optJSONArray("FloatStatusNew");
@@ -142,22 +142,22 @@ public class SaveReader {
             String layers = json.optString("Layers");
             // The limit of -1 keeps trailing empty fields, so empty layer slots still count toward
             // the fixed stride.
-            String[] s = layers.split("\\|", -1);
+            String[] fields = layers.split("\\|", -1);
             // Exactly 50 layers of 7 pipe-separated fields are expected; fewer than 350 fields
             // throw after the earlier layers are filled, leaving the remaining layers null.
             c.layers = new String[50];
             for (int i = 0; i < c.layers.length; ++i) {
-                String f1 = s[i * 7];
-                String f2 = s[i * 7 + 1];
-                String f3 = s[i * 7 + 2];
-                String f4 = s[i * 7 + 3];
-                String f5 = s[i * 7 + 4];
-                String f6 = s[i * 7 + 5];
-                String f7 = s[i * 7 + 6];
+                String f1 = fields[i * 7];
+                String f2 = fields[i * 7 + 1];
+                String f3 = fields[i * 7 + 2];
+                String f4 = fields[i * 7 + 3];
+                String f5 = fields[i * 7 + 4];
+                String f6 = fields[i * 7 + 5];
+                String f7 = fields[i * 7 + 6];
                 // Layer i is rebuilt from fields 7*i to 7*i+6; for example, layer 2 uses fields 14
                 // to 20.
-                flag = f1 + "|" + f2 + "|" + f3 + "|" + f4 + "|" + f5 + "|" + f6 + "|" + f7;
-                c.layers[i] = flag;
+                layer = f1 + "|" + f2 + "|" + f3 + "|" + f4 + "|" + f5 + "|" + f6 + "|" + f7;
+                c.layers[i] = layer;
             }
             c.cuiIndex = json.optInt("CuiIndex");
             c.layerRotateInfo = json.optJSONArray("LayerRotateInfo");
