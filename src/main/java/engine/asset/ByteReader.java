@@ -385,8 +385,8 @@ public class ByteReader {
         if (fileOrDirectory.isDirectory()) {
             String[] filelist = fileOrDirectory.list();
             for (int i = 0; i < filelist.length; i++) {
-                boolean flag = deleteRecursive(new File(fileOrDirectory, filelist[i]));
-                if (flag) {
+                boolean deleted = deleteRecursive(new File(fileOrDirectory, filelist[i]));
+                if (deleted) {
                     continue;
                 } else {
                     // Stops at the first entry that cannot be deleted, leaving the rest of the

@@ -126,14 +126,14 @@ public class MessageWindow2 {
         shakeTicks = 0;
     }
 
-    public void setAllVisible(boolean flag) {
-        background.visible = flag;
-        textLayer.visible = flag;
-        nameBox.visible = flag;
-        nameText.visible = flag;
-        faceSprite.visible = flag;
+    public void setAllVisible(boolean visible) {
+        background.visible = visible;
+        textLayer.visible = visible;
+        nameBox.visible = visible;
+        nameText.visible = visible;
+        faceSprite.visible = visible;
         if(secondaryPanel != null) {
-            secondaryPanel.visible = flag;
+            secondaryPanel.visible = visible;
         }
     }
 
@@ -190,16 +190,16 @@ public class MessageWindow2 {
      * In autoAdvance mode pending waitFrames also count as busy.
      */
     public boolean isBusy() {
-        boolean flag = false;
+        boolean busy = false;
         if(autoAdvance) {
             if(hasText || pendingText.length() > 0 || waitFrames != 0) {
-                flag = true;
+                busy = true;
             }
         } else
         if(hasText || pendingText.length() > 0) {
-            flag = true;
+            busy = true;
         }
-        return flag;
+        return busy;
     }
 
     public boolean hasPendingText() {
@@ -570,16 +570,16 @@ public class MessageWindow2 {
     }
 
     public boolean isConfirmPressed() {
-        boolean flag = true;
+        boolean pressed = true;
         if(!Settings.initialized) {
             if(InputState.getCurrent().getAction() == 3) {
                 InputState.consumeTap();
-                return flag;
+                return pressed;
             }
         } else
         if(InputState.keyDown) {
             InputState.consumeKey();
-            return flag;
+            return pressed;
         }
         return false;
     }
@@ -591,7 +591,7 @@ public class MessageWindow2 {
     // Advances the typewriter output by one step, handling the control characters produced by convertCodes
     private void updateText(boolean flag) {
         if(waitFrames <= 0) {
-            boolean flag1 = true;
+            boolean throttle = true;
             tickShake();
             // Priority order: a wait from char 207 first, then the shake from a page flip, then a
             // key wait from char 211, then normal output. Fast-forward skips both input waits.
@@ -637,14 +637,14 @@ public class MessageWindow2 {
                         }
                     }
                     if(isFastForward()) {
-                        flag1 = false;
+                        throttle = false;
                         extraDelay = 0;
                         delayTicks = 0;
                     }
                     if(pendingText.length() > 0) {
-                        boolean flag2 = flag1 || isFastForward();
+                        boolean throttled = throttle || isFastForward();
                         if(isConfirmPressed()) {
-                            flag2 = false;
+                            throttled = false;
                             extraDelay = 0;
                             delayTicks = 0;
                         }
@@ -816,11 +816,11 @@ public class MessageWindow2 {
                                 textLayer.appendText(ch);
                             }
                             // After a printed character the loop decides whether to keep going in
-                            // this frame. With no throttling (flag2 false) the whole text prints
+                            // this frame. With no throttling (throttled false) the whole text prints
                             // at once. Speeds 1-10 print savedSpeed characters per frame, speeds
                             // above 100 keep looping, and anything else prints one character.
                             delayTicks = 1;
-                            if(!flag2) {
+                            if(!throttled) {
                                 continue;
                             }
                             if(speed > 0 && speed <= 10) {
@@ -856,10 +856,10 @@ public class MessageWindow2 {
         }
     }
 
-    // True when a character drawn at x = i has to move to the next line
-    private boolean needsWrap(String s, int i) {
-        boolean flag = true;
-        if(i <= Settings.maxSize - background.positionX - 100) {
+    // True when a character drawn at x has to move to the next line
+    private boolean needsWrap(String ch, int x) {
+        boolean wraps = true;
+        if(x <= Settings.maxSize - background.positionX - 100) {
             try {
                 int j = GameState.config.stats.audio.body.index;
                 int k;
@@ -868,16 +868,16 @@ public class MessageWindow2 {
                 } else {
                     k = j;
                 }
-                if(i > k && !Pattern.matches("，|。|！|、|…|（|）|《|》|？|“|”|\"|", s)) {
-                    return flag;
+                if(x > k && !Pattern.matches("，|。|！|、|…|（|）|《|》|？|“|”|\"|", ch)) {
+                    return wraps;
                 }
             }
             catch(Exception exception) {
                 return false;
             }
-            flag = false;
+            wraps = false;
         }
-        return flag;
+        return wraps;
     }
 
     /**

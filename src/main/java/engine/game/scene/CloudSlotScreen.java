@@ -41,8 +41,8 @@ public class CloudSlotScreen extends SaveScreen {
      * Both flags are packed into one array because the base constructor accepts a single parameter
      * object, which it passes back to setParams.
      */
-    public CloudSlotScreen(boolean flag, boolean isSave) {
-        super(new boolean[]{flag, isSave});
+    public CloudSlotScreen(boolean hasBackground, boolean isSave) {
+        super(new boolean[]{hasBackground, isSave});
     }
 
     @Override

@@ -336,7 +336,7 @@ public class CropPanel extends PurchaseScreen {
 	@Override
 	public void onUpdate2() {
 		// 更新+-按钮
-		boolean flag = false;
+		boolean quantityChanged = false;
 		if (decButton != null) {
 			decButton.updateBitmap();
 			if (decButton.tryShow()) {
@@ -344,7 +344,7 @@ public class CropPanel extends PurchaseScreen {
 				// Quantity wraps within 1..99: decrementing from 1 jumps to 99, and incrementing
 				// past 99 returns to 1.
 				if (quantity < 1) quantity = 99;
-				flag = true;
+				quantityChanged = true;
 			}
 		}
 		if (incButton != null) {
@@ -352,13 +352,13 @@ public class CropPanel extends PurchaseScreen {
 			if (incButton.tryShow()) {
 				quantity++;
 				if (quantity > 99) quantity = 1;
-				flag = true;
+				quantityChanged = true;
 			}
 		}
 			
 		// The total price depends on quantity, so both the total and the count sprite are rebuilt
 		// after any change.
-		if (flag) {
+		if (quantityChanged) {
 			this.reload();
 			this.disposeHeader();
 		}

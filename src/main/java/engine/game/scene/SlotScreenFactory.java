@@ -8,14 +8,14 @@ import main.opalyer.MyApplication;
 import main.opalyer.util.NetworkUtil;
 
 public class SlotScreenFactory {
-    public static SaveScreen createScreen(boolean flag, boolean isSave) {
+    public static SaveScreen createScreen(boolean hasBackground, boolean isSave) {
         // The cloud screen is used whenever a countdown is running, whatever the login or network
         // state; otherwise it needs login, loaded saves and a connection.
         return GameTimer.getInstance().isCountingDown() ?
-                new CloudSlotScreen(flag, isSave) :
+                new CloudSlotScreen(hasBackground, isSave) :
                 (MyApplication.userData.login.isLogin && SaveManager.loaded && NetworkUtil.isConnected(Settings.context)) ?
-                new CloudSlotScreen(flag, isSave) :
-                new SaveScreen(flag, isSave);
+                new CloudSlotScreen(hasBackground, isSave) :
+                new SaveScreen(hasBackground, isSave);
     }
 
     public static void quickSave(int slot) {

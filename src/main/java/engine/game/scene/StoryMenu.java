@@ -245,7 +245,7 @@ public class StoryMenu extends BaseScene {
 		return handled;
 	}
 
-	private void enterStory(int branchIndex, boolean flag) {
+	private void enterStory(int branchIndex, boolean saveProgress) {
 		// While a story replay is restoring, a second entry is refused and a toast is shown
 		// instead.
 		if (GameState.gameSettings != null && GameState.gameSettings.restoring) {
@@ -265,7 +265,7 @@ public class StoryMenu extends BaseScene {
 			GameState.gameSettings = new StoryProcessor();
 			// restore runs on the new processor before jumpToStory so the jump applies to the
 			// freshly set-up state.
-			GameState.gameSettings.restore(skipAllowed, flag);
+			GameState.gameSettings.restore(skipAllowed, saveProgress);
 			GameState.gameSettings.jumpToStory(branchIndex);
 			Settings.renderer = new PlayScreen();
 		}

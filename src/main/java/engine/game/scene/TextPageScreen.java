@@ -209,13 +209,13 @@ public class TextPageScreen extends BaseScene {
     }
 
     private boolean consumeBack() {
-        boolean flag = false;
+        boolean handled = false;
         if (InputState.keyBack) {
             InputState.keyBack = false;
             goBack();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     private void goBack() {
@@ -288,7 +288,7 @@ public class TextPageScreen extends BaseScene {
      */
     public boolean handleScrollKeys() {
 
-        boolean flag = false;
+        boolean handled = false;
         int i = 0;
 
         if (Settings.initialized) {
@@ -304,7 +304,7 @@ public class TextPageScreen extends BaseScene {
                         .setBounds(scroller.offsetX, i,
                                 10);
 
-                flag = true;
+                handled = true;
             }
 
             else if (InputState.keyDown) {
@@ -320,10 +320,10 @@ public class TextPageScreen extends BaseScene {
                                 scroller.offsetX, i,
                                 10);
 
-                flag = true;
+                handled = true;
             }
         }
-        return flag;
+        return handled;
     }
 
 }

@@ -71,15 +71,15 @@ public class GameFavorite extends AsyncTaskBase {
      * Expects a logged-in user; login is dereferenced without a null check.
      */
     public static boolean isFavorite(int gid) {
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
             // Compares gid with each list entry using ==.
             if (gid == MyApplication.userData.login.FavGame.get(i)) {
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
     public static void removeFavoriteGame(GameInfo session) {
