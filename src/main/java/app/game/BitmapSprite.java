@@ -323,17 +323,17 @@ public class BitmapSprite extends TweenSprite {
 		paint.setColor(oldcolor);
 	}
 
-	public void drawBitmap2(Bitmap bitmap2, int x, int y) {
+	public void drawBitmap2(Bitmap source, int x, int y) {
 		final float scale = 1;
 		final int alpha = 255;
-		drawBitmapScaled(bitmap2, x, y, scale, alpha);
+		drawBitmapScaled(source, x, y, scale, alpha);
 	}
 
 	/**
 	 * The source is scaled first and then translated, so x and y stay unscaled pixel positions in
 	 * this bitmap.
 	 */
-	public void drawBitmapScaled(Bitmap bitmap2, int x, int y, float scale, int alpha) {
+	public void drawBitmapScaled(Bitmap source, int x, int y, float scale, int alpha) {
 		if (bitmap == null || bitmap.isRecycled()) {
 			return;
 		}
@@ -343,6 +343,6 @@ public class BitmapSprite extends TweenSprite {
 		matrix.postTranslate(x, y);
 		paint.setAlpha(alpha);
 		final Canvas canvas = new Canvas(bitmap);
-		canvas.drawBitmap(bitmap2, matrix, paint);
+		canvas.drawBitmap(source, matrix, paint);
 	}
 }

@@ -108,8 +108,8 @@ public class GameState {
     public static Bitmap getFlippedBitmap(){
         // The stored size is a percentage: size 150 at density 2 gives 3.0.
         float textSize = config.stats.grid.textSize * 1.0f / 100 * Settings.density;
-        Bitmap bitmap1 = TextureManager.getInstance().getBitmap(textSize);
-        if(bitmap1 == null){
+        Bitmap source = TextureManager.getInstance().getBitmap(textSize);
+        if(source == null){
             return null;
         }
         // 1. 创建一个Matrix对象，用于存储转换参数
@@ -119,13 +119,13 @@ public class GameState {
         matrix.postScale(1F, -1F);
         // 3. 创建一个新的Bitmap对象，并且把matrix参数传入进去
         // x = 0, y = 0, width = mBitmap.getWidth(), height = mBitmap.getHeight()
-        Bitmap mDstbmp3 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
+        Bitmap flipped = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         // The source bitmap is recycled after copying, so callers get only the flipped copy and
         // must not reuse the texture manager's bitmap.
-        if (!bitmap1.isRecycled()) {
-            bitmap1.recycle();
+        if (!source.isRecycled()) {
+            source.recycle();
         }
-        return mDstbmp3;
+        return flipped;
     }
 
     public static void initGameFlowers(){

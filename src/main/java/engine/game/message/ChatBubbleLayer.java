@@ -680,18 +680,18 @@ public class ChatBubbleLayer extends TextRenderer {
         int first = -1;
         int last = -1;
         for (int i = 0; i < GameState.config.talkJson.optJSONArray(key).length(); i ++) {
-            int s1 = -1;
-            int e1 = -1;
+            int startY = -1;
+            int endY = -1;
             if (bubbleStates.containsKey("" + i))
-                s1 = bubbleStates.get("" + i).optInt(posKey);
+                startY = bubbleStates.get("" + i).optInt(posKey);
             if (i + 1 >= GameState.config.talkJson.optJSONArray(key).length())
-                e1 = scrollOffset;
+                endY = scrollOffset;
             else if (bubbleStates.containsKey("" + (i + 1)))
-                e1 = bubbleStates.get("" + (i + 1)).optInt(posKey);
+                endY = bubbleStates.get("" + (i + 1)).optInt(posKey);
             // The entry that spans the top edge of the view (y = 0) is first; the one spanning the
             // bottom edge (y = lineCount) is last.
-            if (layer.offsetY + s1 <= 0 && layer.offsetY + e1 >= 0) first = i;
-            if (s1 + layer.offsetY <= lineCount && e1 + layer.offsetY >= lineCount) last = i;
+            if (layer.offsetY + startY <= 0 && layer.offsetY + endY >= 0) first = i;
+            if (startY + layer.offsetY <= lineCount && endY + layer.offsetY >= lineCount) last = i;
             if (first != -1 && last != -1) break;
         }
 
@@ -701,14 +701,14 @@ public class ChatBubbleLayer extends TextRenderer {
             if (first < 0) first = 0;
         }
         if (last != -1) last += 5;
-        int s1 = first == -1 ? 0 : bubbleStates.get("" + first).optInt(posKey);
-        int e1 = last != -1 && last < GameState.config.talkJson.optJSONArray(key).length() ?
+        int startY = first == -1 ? 0 : bubbleStates.get("" + first).optInt(posKey);
+        int endY = last != -1 && last < GameState.config.talkJson.optJSONArray(key).length() ?
             bubbleStates.get("" + last).optInt(posKey) : scrollOffset;
         // Children are treated as groups of four added in order (face, name, frame, body). A group
         // is kept or removed as a whole, judged by the y of its first sprite.
         for (int i = 0; i < layer.children.size();) {
             BitmapSprite child = (BitmapSprite) layer.children.get(i);
-            if (child.positionY >= s1 && child.positionY <= e1) {
+            if (child.positionY >= startY && child.positionY <= endY) {
                 i += 4;
                 continue;
             }

@@ -363,8 +363,8 @@ public class MovePicSprites {
                 // In a non-standalone resource, the first frame is the byte range from dataStart
                 // to dataEnd inside the asset.
                 byte[] fData = ByteReader.copyRange(bytes, rf.dataStart, rf.dataEnd - rf.dataStart);
-                Bitmap bitmap3 = BitmapUtils.decodeBytes(fData);
-                pic.setBitmap2(bitmap3);
+                Bitmap bitmap = BitmapUtils.decodeBytes(fData);
+                pic.setBitmap2(bitmap);
             }
 
             // range
@@ -566,8 +566,8 @@ public class MovePicSprites {
                         pic.setBitmap2(bitmap);
                     } else {
                         byte[] fData = ByteReader.copyRange(bytes, rf.dataStart, rf.dataEnd - rf.dataStart);
-                        Bitmap bitmap3 = BitmapUtils.decodeBytes(fData);
-                        pic.setBitmap2(bitmap3);
+                        Bitmap bitmap = BitmapUtils.decodeBytes(fData);
+                        pic.setBitmap2(bitmap);
                     }
 
                     // 无动作时存档中没有该字段
