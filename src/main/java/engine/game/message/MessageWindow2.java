@@ -918,14 +918,14 @@ public class MessageWindow2 {
     private String stripNewlines(String s) {
         if(background.visible) {
             s = s.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");
-            String as[] = s.split("\\\\[Nn]");
-            if(as.length > 0) {
-                String s1 = "";
-                for(int i = 0; i < as.length; i++) {
-                    s1 = s1 + as[i];
+            String lines[] = s.split("\\\\[Nn]");
+            if(lines.length > 0) {
+                String joined = "";
+                for(int i = 0; i < lines.length; i++) {
+                    joined = joined + lines[i];
                 }
 
-                s = s1;
+                s = joined;
             }
         }
         return s;
@@ -1189,135 +1189,134 @@ public class MessageWindow2 {
     }
 
     /**
-     * as1 fields: [1] is passed to setOffset, [2] holds the start anchors x,y, [3] the end
+     * placement fields: [1] is passed to setOffset, [2] holds the start anchors x,y, [3] the end
      * anchors, [4] and [5] the custom start and end points. Anchor x values are 0 left, 1 centre,
      * 2 right, 3 custom. Anchor y values are 0, minSize/2, minSize, or 3 for custom.
      */
-    private void showPlacedMessage(String as1[], String s) {
-        sourceText = s;
+    private void showPlacedMessage(String placement[], String text) {
+        sourceText = text;
         textLayer.visible = true;
         // The width is the widest \n-separated line with codes removed, so centring uses the real
         // text width: maxSize 800 and width 200 give x 300.
-        int i = parseIntSafe(as1[1]);
-        int j = measureMaxWidth(s);
-        String as[] = as1[2].split(",");
-        String as2[] = as1[3].split(",");
-        String as3[] = as1[4].split(",");
-        String as4[] = as1[5].split(",");
-        int l = parseIntSafe(as[0]);
-        int i1 = 0;
-        switch(l) {
+        int frames = parseIntSafe(placement[1]);
+        int textWidth = measureMaxWidth(text);
+        String startAnchors[] = placement[2].split(",");
+        String endAnchors[] = placement[3].split(",");
+        String startPoint[] = placement[4].split(",");
+        String endPoint[] = placement[5].split(",");
+        int startAnchorX = parseIntSafe(startAnchors[0]);
+        int startX = 0;
+        switch(startAnchorX) {
         case 0:
-            i1 = 0;
+            startX = 0;
             break;
 
         case 1:
-            i1 = (Settings.maxSize - j) / 2;
+            startX = (Settings.maxSize - textWidth) / 2;
             break;
 
         case 2:
-            i1 = Settings.maxSize - j;
+            startX = Settings.maxSize - textWidth;
             break;
 
         case 3:
-            i1 = parseIntSafe(as3[0]);
+            startX = parseIntSafe(startPoint[0]);
             break;
         }
-        int j1 = parseIntSafe(as[1]);
-        int k1 = 0;
-        switch(j1) {
+        int startAnchorY = parseIntSafe(startAnchors[1]);
+        int startY = 0;
+        switch(startAnchorY) {
         case 0:
-            k1 = 0;
+            startY = 0;
             break;
 
         case 1:
-            k1 = Settings.minSize / 2;
+            startY = Settings.minSize / 2;
             break;
 
         case 2:
-            k1 = Settings.minSize;
+            startY = Settings.minSize;
             break;
 
         case 3:
-            k1 = parseIntSafe(as3[1]);
+            startY = parseIntSafe(startPoint[1]);
             break;
         }
-        int l1 = parseIntSafe(as2[0]);
-        int i2 = 0;
-        switch(l1) {
+        int endAnchorX = parseIntSafe(endAnchors[0]);
+        int endX = 0;
+        switch(endAnchorX) {
         case 0:
-            i2 = 0;
+            endX = 0;
             break;
 
         case 1:
-            i2 = (Settings.maxSize - j) / 2;
+            endX = (Settings.maxSize - textWidth) / 2;
             break;
 
         case 2:
-            i2 = Settings.maxSize - j;
+            endX = Settings.maxSize - textWidth;
             break;
 
         case 3:
-            i2 = parseIntSafe(as4[0]);
+            endX = parseIntSafe(endPoint[0]);
             break;
         }
-        int j2 = parseIntSafe(as2[1]);
-        int k2 = 0;
-        switch(j2) {
+        int endAnchorY = parseIntSafe(endAnchors[1]);
+        int endY = 0;
+        switch(endAnchorY) {
         case 0:
-            k2 = 0;
+            endY = 0;
             break;
 
         case 1:
-            k2 = Settings.minSize / 2;
+            endY = Settings.minSize / 2;
             break;
 
         case 2:
-            k2 = Settings.minSize;
+            endY = Settings.minSize;
             break;
 
         case 3:
-            k2 = parseIntSafe(as4[1]);
+            endY = parseIntSafe(endPoint[1]);
             break;
         }
-        sourceText = s;
+        sourceText = text;
         hasText = true;
-        textLayer.positionX = i1;
-        textLayer.positionY = k1;
+        textLayer.positionX = startX;
+        textLayer.positionY = startY;
         beginText();
         updateText(false);
-        textLayer.moveTo(i2, k2, i);
+        textLayer.moveTo(endX, endY, frames);
     }
 
     /**
      * Any number that cannot be read becomes 0.
      */
     public static int parseIntSafe(String s) {
-        int i = 0;
+        int value = 0;
         try {
-            i = Integer.valueOf(s).intValue();
+            value = Integer.valueOf(s).intValue();
         }
         catch(Exception exception) {
             exception.printStackTrace();
         }
-        return i;
+        return value;
     }
 
-    private int measureMaxWidth(String s) {
-        String as[] = s.split("\\\\[Nn]");
-        int i = 0;
-        String as1[] = as;
-        int j = as1.length;
-        for(int k = 0; k < j; k++) {
-            String s1 = as1[k];
-            String s2 = stripCodes(s1);
-            int l = Settings.textureManager.measureText(s2);
-            if(l > i) {
-                i = l;
+    private int measureMaxWidth(String text) {
+        String lines[] = text.split("\\\\[Nn]");
+        int maxWidth = 0;
+        int count = lines.length;
+        for(int k = 0; k < count; k++) {
+            String line = lines[k];
+            String plain = stripCodes(line);
+            int width = Settings.textureManager.measureText(plain);
+            if(width > maxWidth) {
+                maxWidth = width;
             }
         }
 
-        return i;
+        return maxWidth;
     }
 
     private void showOptions() {
