@@ -294,18 +294,18 @@ public class MessageWindow2 {
     }
 
     /**
-     * as[] layout as used here: [0] name, [1] name colour, [2] text, [3] face, [4] face side ("0"
+     * args[] layout as used here: [0] name, [1] name colour, [2] text, [3] face, [4] face side ("0"
      * means left), [5] window position, [7] background shown when "1", [16] options, [17]
      * placement string. The array length decides which options are built.
      */
-    public void showMessage(String as[], boolean flag) {
+    public void showMessage(String args[], boolean flag) {
         // Only a null array together with flag hides the window. A null array without flag throws
         // at clone.
-        if(flag && as == null) {
+        if(flag && args == null) {
             params = null;
             hideAll();
         } else {
-            params = as.clone();
+            params = args.clone();
             if(params.length >= 17) {
                 options = new MapConfig(params[16]);
                 options.reward = new Story(params[3], params[4], params[9], params[10], true);
@@ -323,13 +323,13 @@ public class MessageWindow2 {
             }
             if(mode == 2) {
                 hideAll();
-                sourceText = as[2];
+                sourceText = args[2];
                 if(!TextUtils.isEmpty(sourceText)) {
                     hasText = true;
                     waitingInput = false;
                     beginText();
                     updateText(flag);
-                    showChoices(textLayer, as[2], options);
+                    showChoices(textLayer, args[2], options);
                     textLayer.stepFade();
                 }
             } else {
@@ -356,10 +356,10 @@ public class MessageWindow2 {
                 // Empty text or a lone "\>" does not open a window. The name stays visible when
                 // there is one; otherwise everything is hidden.
                 if(!params[2].equals("") && !params[2].equals("\\>")) {
-                    layoutForPosition(Integer.valueOf(as[5]).intValue());
+                    layoutForPosition(Integer.valueOf(args[5]).intValue());
                     extraDelay = 0;
-                    background.visible = as[7].equals("1");
-                    nameBox.visible = as[7].equals("1") && as[0].length() > 0;
+                    background.visible = args[7].equals("1");
+                    nameBox.visible = args[7].equals("1") && args[0].length() > 0;
                     if(nameBox.visible) {
                         if(options != null && options.hasNote) {
                             if(!options.note.equals(nameBoxName)) {
@@ -372,12 +372,12 @@ public class MessageWindow2 {
                             nameBox.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + nameBoxName));
                         }
                     }
-                    textLayer.visible = as[2].length() > 0;
-                    nameText.visible = as[0].length() > 0;
+                    textLayer.visible = args[2].length() > 0;
+                    nameText.visible = args[0].length() > 0;
                     if(nameText.visible) {
                         nameText.stepFade();
-                        GameState.gameState.textLog.addMessage(expandText(as[0], 0, 0));
-                        String speakerName = expandText(as[0], 0, 215);
+                        GameState.gameState.textLog.addMessage(expandText(args[0], 0, 0));
+                        String speakerName = expandText(args[0], 0, 215);
                         // Resolve nested \t[..], \v[..] and \x[..] references in the speaker name
                         if(speakerName.contains("\\t[") || speakerName.contains("\\v[")) {
                             int scanPos = 0;
@@ -403,10 +403,10 @@ public class MessageWindow2 {
                         }
 
                         Color2 color;
-                        if(TextUtils.isEmpty(as[1])) {
+                        if(TextUtils.isEmpty(args[1])) {
                             color = GameState.config.stats.color2;
                         } else {
-                            color = new Color2(as[1]);
+                            color = new Color2(args[1]);
                         }
                         int nameWidth = Settings.textureManager.measureText(speakerName);
                         int nameHeight = Settings.textureManager.getMaxHeight();
@@ -422,13 +422,13 @@ public class MessageWindow2 {
                         }
                     }
                     textOffset = 0;
-                    faceSprite.visible = textLayer.visible && as[3].length() > 0;
+                    faceSprite.visible = textLayer.visible && args[3].length() > 0;
                     if(secondaryPanel != null) {
                         secondaryPanel.visible = faceSprite.visible;
                     }
                     if(faceSprite.visible) {
                         faceSprite.stepFade();
-                        faceSprite.replaceBitmap(BitmapUtils.loadBitmap("Graphics/Face/" + as[3]));
+                        faceSprite.replaceBitmap(BitmapUtils.loadBitmap("Graphics/Face/" + args[3]));
                         faceAtLeft = params[4].equals("0");
                         if(faceAtLeft) {
                             switch(windowConfig.level) {
@@ -510,7 +510,7 @@ public class MessageWindow2 {
                             }
                         }
                     }
-                    sourceText = as[2];
+                    sourceText = args[2];
                     hasText = true;
                     updateText(flag);
                 } else {
