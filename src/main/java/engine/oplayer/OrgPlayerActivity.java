@@ -249,9 +249,9 @@ public class OrgPlayerActivity extends Activity {
             msg = "是否退出 " + "\u3010" + GameState.defaultTitle + "\u3011" + " ?";
         }
         exitType = type;
-        android.os.Message ms2 = exitDialogHandler.obtainMessage();
-        ms2.obj = msg;
-        exitDialogHandler.sendMessage(ms2);
+        android.os.Message message = exitDialogHandler.obtainMessage();
+        message.obj = msg;
+        exitDialogHandler.sendMessage(message);
 
 
     }

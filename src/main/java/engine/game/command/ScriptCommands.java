@@ -2380,23 +2380,23 @@ public class ScriptCommands {
                     e.printStackTrace();
                 }
             }
-            ChatBubbleLayer t1;
+            ChatBubbleLayer talkWindow;
             if (GameState.gameScreen.talkWindows.containsKey(key)) {
-                t1 = GameState.gameScreen.talkWindows.get(key);
+                talkWindow = GameState.gameScreen.talkWindows.get(key);
             } else {
                 // The layer is created on first use and cached by key, so later commands update
                 // the same layer.
-                t1 = new ChatBubbleLayer(key, 1200);
-                GameState.gameScreen.talkWindows.put(key, t1);
+                talkWindow = new ChatBubbleLayer(key, 1200);
+                GameState.gameScreen.talkWindows.put(key, talkWindow);
             }
             if (command.args[1].equals("1")) {
-                t1.layoutForWidth((int) Float.parseFloat(command.args[3]),
+                talkWindow.layoutForWidth((int) Float.parseFloat(command.args[3]),
                         (int) Float.parseFloat(command.args[4]), (int) Float.parseFloat(command.args[5]), (int) Float.parseFloat(command.args[6]));
                 selectTab(key);
             } else if (SoundManager.isVoicePlaying()) {
                 SoundManager.stopVoice();
             }
-            t1.setActive(command.args[1].equals("1"));
+            talkWindow.setActive(command.args[1].equals("1"));
         }
 
         private void applyLayer() {
@@ -2452,15 +2452,15 @@ public class ScriptCommands {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            MessageBox t2;
+            MessageBox spriteWindow;
             if (GameState.gameScreen.spriteWindows.containsKey(key)) {
-                t2 = GameState.gameScreen.spriteWindows.get(key);
+                spriteWindow = GameState.gameScreen.spriteWindows.get(key);
             } else {
-                t2 = new MessageBox(obj);
-                GameState.gameScreen.spriteWindows.put(key, t2);
+                spriteWindow = new MessageBox(obj);
+                GameState.gameScreen.spriteWindows.put(key, spriteWindow);
             }
             // A cached box gets the new layout every time, not just when it is first created.
-            t2.loadLayout(obj, command.args[2].equals("0"));
+            spriteWindow.loadLayout(obj, command.args[2].equals("0"));
             if (!command.args[1].equals("1") && SoundManager.isVoicePlaying()) {
                 SoundManager.stopVoice();
             }
@@ -2479,12 +2479,12 @@ public class ScriptCommands {
             }
             // Scale is a percentage and alpha is out of 255: 50 gives 0.5, and 128 gives about
             // 0.5.
-            t2.setScale(scale_x * 1f / 100f, scale_y * 1f / 100f, 1);
-            t2.setAlpha(alpha * 1f / 255f, 1);
+            spriteWindow.setScale(scale_x * 1f / 100f, scale_y * 1f / 100f, 1);
+            spriteWindow.setAlpha(alpha * 1f / 255f, 1);
 
             // args[16] is read without a guard, so this path needs at least 17 arguments.
-            t2.setMirrored(command.args[16].equals("1"));
-            t2.setActive(command.args[1].equals("1"));
+            spriteWindow.setMirrored(command.args[16].equals("1"));
+            spriteWindow.setActive(command.args[1].equals("1"));
 
         }
 
