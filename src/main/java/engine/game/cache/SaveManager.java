@@ -250,8 +250,7 @@ public class SaveManager {
      * 读取第二周目
      */
     public int loadExVersion(int version) {
-        int flag = cloudApi.downloadSecondPlaythrough(MyApplication.webConfig.cloudUrl + "cloud_load_ex", guid, version);
-        return flag;
+        return cloudApi.downloadSecondPlaythrough(MyApplication.webConfig.cloudUrl + "cloud_load_ex", guid, version);
     }
 
     /**

@@ -274,8 +274,7 @@ public class ActionFactory {
             Log.d("注释转译-时间内容", ""+commentArgs);
             System.arraycopy(array, 2, commentArgs, 0, commentArgs.length);
             // The new command keeps the subtype of the comment it came from.
-            EventCommand newEventCommand = new EventCommand(commentSubType, eventCommand.subtype, argsCount, commentArgs);
-            return newEventCommand;
+            return new EventCommand(commentSubType, eventCommand.subtype, argsCount, commentArgs);
         }catch (Exception e){
 
         }
