@@ -141,9 +141,9 @@ public class CloudArchive {
                 } else {
                     int bodyEnd;
                     // the slot number ends up between the markers 201 and 202
-                    String temp001 = segments[j].replaceAll("\"([0-9| ]+)\":[{]\"Header\"", "É$1Ê:{\"Header\"");
-                    int index = temp001.indexOf(201);
-                    int index2 = temp001.indexOf(202);
+                    String slotText = segments[j].replaceAll("\"([0-9| ]+)\":[{]\"Header\"", "É$1Ê:{\"Header\"");
+                    int index = slotText.indexOf(201);
+                    int index2 = slotText.indexOf(202);
                     int slot = Integer.parseInt(segments[j].substring(index + 1, index2));
                     // The last segment ends with '}', so it keeps its full length. Earlier
                     // segments drop one trailing character, the separator before the next slot.
@@ -154,24 +154,24 @@ public class CloudArchive {
                     }
                     index = bodyEnd;
                     // The stored value is the slot body that follows the slot key and its colon.
-                    temp001 = segments[j].substring(index2 + 2, index);
-                    map.put(Integer.valueOf(slot), temp001);
+                    slotText = segments[j].substring(index2 + 2, index);
+                    map.put(Integer.valueOf(slot), slotText);
                     j++;
                 }
             }
             i = 0;
             while (i < SaveManager.getInstance().slots.size()) {
                 // Slot keys start at 1, so list index i maps to key i + 1.
-                Integer temp002 = Integer.valueOf(i + 1);
+                Integer slotKey = Integer.valueOf(i + 1);
                 int idx = i;
                 // A slot missing from the map also yields null here. It is applied as an empty
                 // slot in the same way as an empty string.
-                if ("".equals((String) map.get(temp002))) {
+                if ("".equals((String) map.get(slotKey))) {
                     Log.e("CLOUDDEBUG", i + "：无 云存档 档");
                     SaveManager.getInstance().applySlot(idx, null, saveRecordFactory);
                 } else {
                     Log.e("CLOUDDEBUG", i + "：云存档 档");
-                    SaveManager.getInstance().applySlot(idx, (String) map.get(temp002), saveRecordFactory);
+                    SaveManager.getInstance().applySlot(idx, (String) map.get(slotKey), saveRecordFactory);
                 }
                 i++;
             }
