@@ -773,7 +773,7 @@ public class ScriptCommands {
 		@Override
 		public boolean execute()
 		{
-			int u = 1;
+			int fadeFrames = 1;
 
 			try
 			{
@@ -781,14 +781,14 @@ public class ScriptCommands {
 				// falls back to 1, so a short fade is never zero-length. A missing or unparsable
 				// argument also keeps 1.
 				int frames = (int) (Integer.valueOf(command.args[0]) / GameState.scale);
-				if(frames != 0) u = frames;
+				if(frames != 0) fadeFrames = frames;
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 
-			SoundManager.fadeOutMusic(u);
+			SoundManager.fadeOutMusic(fadeFrames);
 			// The name is cleared right after the fade starts, so game state stops reporting the
 			// track while it is still fading out.
 			GameState.gameState.musicName = "";
@@ -803,21 +803,21 @@ public class ScriptCommands {
 		@Override
 		public boolean execute()
 		{
-			int u = 1;
+			int fadeFrames = 1;
 
 			try
 			{
 				// Same rule as the music fade: the scaled frame count has a floor of 1, and 1 is
 				// also the value on a parse failure.
 				int frames = (int) (Integer.valueOf(command.args[0]) / GameState.scale);
-				if(frames != 0) u = frames;
+				if(frames != 0) fadeFrames = frames;
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 
-			SoundManager.fadeOutAmbient(u);
+			SoundManager.fadeOutAmbient(fadeFrames);
 			GameState.gameState.ambientName = "";
 
 			return false;
@@ -1013,8 +1013,8 @@ public class ScriptCommands {
 			
 			// Opacity is on a 0–255 scale, so 128 gives about 0.502. Values above 255 are capped
 			// at 1.
-			float o = Float.valueOf(command.args[7])/255;
-			play.alpha = o>1 ? 1 : o;
+			float opacity = Float.valueOf(command.args[7])/255;
+			play.alpha = opacity>1 ? 1 : opacity;
 			// blending
 			play.setBlendMode(command.args[8].equals("1")? 2 : 0);
 			play.visible = true;
@@ -1308,14 +1308,14 @@ public class ScriptCommands {
 			BitmapSprite s = GameState.gameScreen.sprites[Integer.valueOf(command.args[0])];
 			int kindex = Integer.valueOf(command.args[0]);
 			
-			int u = 1;
+			int duration = 1;
 
 			try
 			{
 				// The duration is at least 1 after a successful parse and 1 on failure. The
 				// immediate-set branch below runs only for a negative result.
-				u = (int) (Integer.valueOf(command.args[9]) / GameState.scale);				
-				if(u == 0) u = 1;
+				duration = (int) (Integer.valueOf(command.args[9]) / GameState.scale);				
+				if(duration == 0) duration = 1;
 			}
 			catch (Exception e)
 			{
@@ -1339,39 +1339,39 @@ public class ScriptCommands {
 			
 			
 			// scale parameters
-			float g = Float.valueOf(command.args[5]) / 100;
-			float q = Float.valueOf(command.args[6]) / 100;
-			float o = Float.valueOf(command.args[7]) / 255;
-			o = o>1 ? 1 : o;
+			float scaleX = Float.valueOf(command.args[5]) / 100;
+			float scaleY = Float.valueOf(command.args[6]) / 100;
+			float opacity = Float.valueOf(command.args[7]) / 255;
+			opacity = opacity>1 ? 1 : opacity;
 			
 			// The tweened path mirrors every change into spriteStates and spriteUpdater, so the
 			// recorded state matches the sprite.
-			if(u>0)
+			if(duration>0)
 			{
-				s.fadeTo(o, u);
-				s.moveTo(x, y, u);
-				s.scaleTo(g, q, u);
+				s.fadeTo(opacity, duration);
+				s.moveTo(x, y, duration);
+				s.scaleTo(scaleX, scaleY, duration);
 				
 				//COPY STATES
 				GameState.gameScreen.spriteLayer.setPicMode(s.getBlendMode(), kindex);
 
-				GameState.gameScreen.spriteLayer.setPicOpacity(o, u, kindex);
-				GameState.gameScreen.spriteLayer.setPicTween(x, y, u, kindex);
-				GameState.gameScreen.spriteLayer.setPicScale(g, q, u, kindex);
+				GameState.gameScreen.spriteLayer.setPicOpacity(opacity, duration, kindex);
+				GameState.gameScreen.spriteLayer.setPicTween(x, y, duration, kindex);
+				GameState.gameScreen.spriteLayer.setPicScale(scaleX, scaleY, duration, kindex);
 				
-				GameState.gameScreen.effects.setState(Integer.valueOf(command.args[0]), x, y, o, g, q, s.visible, s.getBlendMode() == 2);
+				GameState.gameScreen.effects.setState(Integer.valueOf(command.args[0]), x, y, opacity, scaleX, scaleY, s.visible, s.getBlendMode() == 2);
 			}
 			else
 			{
-				s.alpha = o;
+				s.alpha = opacity;
 				s.positionX = x;
 				s.positionY = y;
 				
-				s.scaleX = g;
-				s.scaleY = q;
+				s.scaleX = scaleX;
+				s.scaleY = scaleY;
 				
 				GameState.gameScreen.spriteLayer.setPicMode(s.getBlendMode(), kindex);
-				GameState.gameScreen.spriteLayer.resetPicOpacity(o, kindex);
+				GameState.gameScreen.spriteLayer.resetPicOpacity(opacity, kindex);
 				GameState.gameScreen.spriteLayer.setPicPosition(x, y, kindex);
 				GameState.gameScreen.spriteLayer.setPicZoom(s.scaleX, s.scaleY, kindex);
 				
@@ -1384,9 +1384,9 @@ public class ScriptCommands {
 			{
 				SpriteItem item = GameState.gameScreen.oafActors.get(command.args[0]);
 				
-				item.sprite.fadeTo(o, u);
-				item.sprite.moveTo(x, y, u);
-				item.sprite.scaleTo(g, q, u);
+				item.sprite.fadeTo(opacity, duration);
+				item.sprite.moveTo(x, y, duration);
+				item.sprite.scaleTo(scaleX, scaleY, duration);
 				
 				item.sprite.setBlendMode(s.getBlendMode());
 			}
@@ -1396,9 +1396,9 @@ public class ScriptCommands {
 			{
 				MessageBox item = GameState.gameScreen.spriteWindows.get(command.args[0]);
 				
-				item.setAlpha(o, u);
-				item.setPosition(x, y, u);
-				item.setScale(g, q, u);
+				item.setAlpha(opacity, duration);
+				item.setPosition(x, y, duration);
+				item.setScale(scaleX, scaleY, duration);
 
 				item.setBlend(command.args[8].equals("1"));
 			}			
