@@ -186,9 +186,9 @@ public class ConfigScene extends BaseScene {
 		}
 		if (menuConfig.fade) {
 			// The full pair follows the auto pair when present, otherwise it occupies 0 and 1.
-			int f = menuConfig.reverse ? 2 : 0;
-			toggles.get(f).setNext(toggles.get(f + 1));
-			toggles.get(f + 1).setNext(toggles.get(f));
+			int fullPair = menuConfig.reverse ? 2 : 0;
+			toggles.get(fullPair).setNext(toggles.get(fullPair + 1));
+			toggles.get(fullPair + 1).setNext(toggles.get(fullPair));
 		}
 	}
 
@@ -510,17 +510,17 @@ public class ConfigScene extends BaseScene {
 				// Index 0 is the win entry, which drives the full/window toggle pair.
 				if (cursorIndex == 0) {
 					// full
-					int f = menuConfig.reverse ? 2 : 0;
+					int fullPair = menuConfig.reverse ? 2 : 0;
 
 					// flip the toggle pair
 					if (menuConfig.fade) {
 						String tag = "";
-						if (toggles.get(f).isFlipped()) {
-							toggles.get(f + 1).flipToNext();
-							tag = toggles.get(f + 1).text;
+						if (toggles.get(fullPair).isFlipped()) {
+							toggles.get(fullPair + 1).flipToNext();
+							tag = toggles.get(fullPair + 1).text;
 						} else {
-							toggles.get(f).flipToNext();
-							tag = toggles.get(f).text;
+							toggles.get(fullPair).flipToNext();
+							tag = toggles.get(fullPair).text;
 						}
 						if (tag.equals("cmdAutoOff")) {
 							disableAuto();
@@ -578,17 +578,17 @@ public class ConfigScene extends BaseScene {
 
 				if (cursorIndex == 0) {
 					// full
-					int f = menuConfig.reverse ? 2 : 0;
+					int fullPair = menuConfig.reverse ? 2 : 0;
 
 					// flip the toggle pair
 					if (menuConfig.fade) {
 						String tag = "";
-						if (toggles.get(f).isFlipped()) {
-							toggles.get(f + 1).flipToNext();
-							tag = toggles.get(f + 1).text;
+						if (toggles.get(fullPair).isFlipped()) {
+							toggles.get(fullPair + 1).flipToNext();
+							tag = toggles.get(fullPair + 1).text;
 						} else {
-							toggles.get(f).flipToNext();
-							tag = toggles.get(f).text;
+							toggles.get(fullPair).flipToNext();
+							tag = toggles.get(fullPair).text;
 						}
 						if (tag.equals("cmdAutoOff")) {
 							disableAuto();
