@@ -625,12 +625,12 @@ public class MessageWindow2 {
                         // In autoAdvance mode sourceText survives clearState, so the same text
                         // starts again below through beginText.
                         if((isFastForward() || isConfirmPressed()) && pendingText.length() <= 0) {
-                            String s = "";
+                            String restartText = "";
                             if(autoAdvance) {
-                                s = sourceText;
+                                restartText = sourceText;
                             }
                             clearState();
-                            sourceText = s;
+                            sourceText = restartText;
                             lineOffsetX = 0;
                             lineY = 0;
                             pausing = false;
@@ -954,16 +954,16 @@ public class MessageWindow2 {
         return shakeTicks > 0;
     }
 
-    public static String convertTextCodes(String s) {
-        return new String(s).replaceAll("\\\\[Vv]\\[([0-9| ]+)]", convertCodeStatic(208) + "[$1]").replaceAll("\\\\[Xx]\\[([0-9| ]+)]", convertCodeStatic(209) + "[$1]").replaceAll("\\\\[Tt]\\[([0-9| ]+)]", convertCodeStatic(210) + "[$1]");
+    public static String convertTextCodes(String text) {
+        return new String(text).replaceAll("\\\\[Vv]\\[([0-9| ]+)]", convertCodeStatic(208) + "[$1]").replaceAll("\\\\[Xx]\\[([0-9| ]+)]", convertCodeStatic(209) + "[$1]").replaceAll("\\\\[Tt]\\[([0-9| ]+)]", convertCodeStatic(210) + "[$1]");
     }
 
     // Replaces escape sequences with the single control characters 200-212 handled by updateText
-    public static String convertCodes(String s) {
+    public static String convertCodes(String text) {
         // Order matters: the backslash-letter codes are replaced before the bare \| \. \> \=
         // forms, and every code becomes one char in 200-212 that updateText reads as a single
         // step.
-        return new String(s)
+        return new String(text)
                 .replaceAll("\\\\[Nn]", convertCodeStatic(200))
                 .replaceAll("\\|[Nn]", convertCodeStatic(200))
                 .replaceAll("\\\\[Mm]", convertCodeStatic(212))
@@ -980,8 +980,8 @@ public class MessageWindow2 {
                 .replaceAll("\\\\[Ll]", convertCodeStatic(211));
     }
 
-    public static String stripCodes(String s) {
-        return new String(s)
+    public static String stripCodes(String text) {
+        return new String(text)
                 .replaceAll("\\\\[Nn]", "")
                 .replaceAll("\\\\[Ww]\\[([0-9| ]+)]", "")
                 .replaceAll("\\\\[Cc]\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]", "")
@@ -996,7 +996,7 @@ public class MessageWindow2 {
     }
 
     /**
-     * i is the nesting depth; at depth 19 and beyond an empty string is returned, which stops \t
+     * depth is the nesting depth; at depth 19 and beyond an empty string is returned, which stops \t
      * values that refer to each other in a loop.
      */
     public static String expandText(String text, int depth, int codeMode) {
@@ -1333,9 +1333,9 @@ public class MessageWindow2 {
         }
     }
 
-    private void showChoices(TextLabel textlabel, String s, MapConfig mapconfig) {
+    private void showChoices(TextLabel label, String text, MapConfig config) {
         if(GameState.gameScreen.messageWindow != null) {
-            GameState.gameScreen.messageWindow.addText(textlabel, s, mapconfig);
+            GameState.gameScreen.messageWindow.addText(label, text, config);
         }
     }
 
@@ -1363,8 +1363,8 @@ public class MessageWindow2 {
         return background != null && background.visible || nameBox != null && nameBox.visible || secondaryPanel != null && secondaryPanel.visible || faceSprite != null && faceSprite.visible;
     }
 
-    public void setText(String s) {
-        sourceText = s;
+    public void setText(String text) {
+        sourceText = text;
         if(!TextUtils.isEmpty(sourceText)) {
             waitingInput = false;
             beginText();
