@@ -73,14 +73,14 @@ public class MessageWindow2 {
     public BitmapSprite secondaryPanel;
     public BitmapSprite faceSprite;
 
-    public MessageWindow2(int i) {
+    public MessageWindow2(int slotIndex) {
         speed = 0;
         savedSpeed = speed;
         tickCount = 0;
         displayedLine = "";
         mode = 0;
         margin = 5;
-        position = i;
+        position = slotIndex;
         textColor = GameState.config.stats.type;
         font = GameState.config.stats.color1;
         readTextSpeed();
@@ -219,11 +219,11 @@ public class MessageWindow2 {
     }
 
     /**
-     * i selects the window position: 0 top, 1 centre, 2 bottom. With hasCount, position 1 or 2
+     * windowPlace selects the window position: 0 top, 1 centre, 2 bottom. With hasCount, position 1 or 2
      * takes the top or bottom place explicitly. An explicit window position in options overrides
      * all of this.
      */
-    public void layoutForPosition(int i) {
+    public void layoutForPosition(int windowPlace) {
         if(options != null && options.hasName) {
             backgroundName = options.name;
             background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + backgroundName));
@@ -233,7 +233,7 @@ public class MessageWindow2 {
             background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + backgroundName));
         }
         background.positionX = windowConfig.body.columns;
-        switch(i) {
+        switch(windowPlace) {
         case 0:
             background.positionY = windowConfig.body.rows;
             if(options != null && options.hasCount) {
@@ -530,14 +530,14 @@ public class MessageWindow2 {
     /**
      * Layer order from back to front: background, text, face, panel, name box, name text.
      */
-    public void setDepth(int i) {
-        background.setDepth(i);
-        textLayer.setDepth(i + 1);
-        nameBox.setDepth(i + 20);
-        nameText.setDepth(i + 21);
-        faceSprite.setDepth(i + 10);
+    public void setDepth(int depth) {
+        background.setDepth(depth);
+        textLayer.setDepth(depth + 1);
+        nameBox.setDepth(depth + 20);
+        nameText.setDepth(depth + 21);
+        faceSprite.setDepth(depth + 10);
         if(secondaryPanel != null) {
-            secondaryPanel.setDepth(i + 11);
+            secondaryPanel.setDepth(depth + 11);
         }
     }
 
@@ -1168,8 +1168,8 @@ public class MessageWindow2 {
         return new String[] { contents, rest };
     }
 
-    private static String convertCodeStatic(int i) {
-        return String.valueOf((char)i);
+    private static String convertCodeStatic(int code) {
+        return String.valueOf((char)code);
     }
 
     /**

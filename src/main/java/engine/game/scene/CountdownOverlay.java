@@ -151,14 +151,14 @@ public class CountdownOverlay extends BaseScene {
         closeButton.visible = true;
     }
 
-    public void setShown(boolean b) {
+    public void setShown(boolean show) {
         // Showing twice is ignored, so views are not built twice. Hiding always releases, which is
         // harmless because releaseViews checks each sprite for null.
-        if (shown && b) {
+        if (shown && show) {
             return;
         }
-        shown = b;
-        if (b) {
+        shown = show;
+        if (show) {
             buildViews();
         } else {
             releaseViews();
