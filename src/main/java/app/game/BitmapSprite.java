@@ -120,7 +120,7 @@ public class BitmapSprite extends TweenSprite {
 	public void stepScale() {
 		if (bitmap!=null && !bitmap.isRecycled()) {
 			Canvas canvas = new Canvas(bitmap);
-			canvas.drawColor(0,PorterDuff.Mode.CLEAR);
+			canvas.drawColor(Color.TRANSPARENT,PorterDuff.Mode.CLEAR);
 		}
 	}
 	
