@@ -333,23 +333,23 @@ public class PopMenuCommActivity extends AppCompatActivity implements TabLayout.
         }
 
         fragments = new Fragment[2];
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean("isLand", isLand);
-        bundle1.putInt("gindex", gameIndex);
+        Bundle firstTabArgs = new Bundle();
+        firstTabArgs.putBoolean("isLand", isLand);
+        firstTabArgs.putInt("gindex", gameIndex);
         // type 0 is the first tab and type 1 the second; onFlowerInfo and onCommentFailed assume
         // the first tab is fragments[0].
-        bundle1.putInt("type", 0);
-        bundle1.putInt("uid", uid);
+        firstTabArgs.putInt("type", 0);
+        firstTabArgs.putInt("uid", uid);
         fragments[0] = new CommentFragment();
-        fragments[0].setArguments(bundle1);
+        fragments[0].setArguments(firstTabArgs);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean("isLand", isLand);
-        bundle2.putInt("gindex", gameIndex);
-        bundle2.putInt("type", 1);
-        bundle2.putInt("uid", uid);
+        Bundle secondTabArgs = new Bundle();
+        secondTabArgs.putBoolean("isLand", isLand);
+        secondTabArgs.putInt("gindex", gameIndex);
+        secondTabArgs.putInt("type", 1);
+        secondTabArgs.putInt("uid", uid);
         fragments[1] = new CommentFragment();
-        fragments[1].setArguments(bundle2);
+        fragments[1].setArguments(secondTabArgs);
 
         tabTitles = new String[]{getString(R.string.org_menu_game_comment), getString(R.string.org_menu_fine_comment)};
     }
