@@ -238,8 +238,8 @@ public class SaveManager {
     public void uploadSaveEx(String data, boolean countingDown) {
         if (data == null || "".equals(data)) return;
         // 标记为0时无需上传
-        int flag = Integer.valueOf(data.split("\\|", -1)[0]);
-        if (flag == 0) {
+        int mark = Integer.valueOf(data.split("\\|", -1)[0]);
+        if (mark == 0) {
             Log.d("WEB", "无需上传二周目");
         } else {
             cloudApi.uploadSecondPlaythrough(data, MyApplication.webConfig.cloudUrl + "cloud_save_ex", guid, countingDown);

@@ -852,7 +852,7 @@ public class SaveManager
     if (!new File(filename).exists())
       return;
     ByteReader content = new ByteReader(filename, false);
-    int len1 = content.readInt();
+    int mainLength = content.readInt();
     GameState.gameSettings.load(content);
     GameState.gameState.variables.loadData(content);
     GameState.gameState.strings.readBinary(content);
@@ -885,7 +885,7 @@ public class SaveManager
       ee.printStackTrace();
     }
     // Jump past the length-prefixed main block to the sections after it
-    content.position = (len1 + 4);
+    content.position = (mainLength + 4);
     // The sections are read in the order writeAutoSave writes them: pictures, misc, mall, chat,
     // new chat, vars data, anim. Each one is an int length followed by that many bytes. Adding,
     // removing or reordering a section must be done on both sides.

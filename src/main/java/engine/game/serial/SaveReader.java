@@ -110,9 +110,9 @@ public class SaveReader {
             JSONObject indentStackJson = json.optJSONObject("IndentStack");
             // IndentStack mirrors the writer: keys "0".."length-1" plus "length". A missing object
             // throws and leaves an empty node.
-            int i = indentStackJson.optInt("length");
-            String[] indentStack = new String[i];
-            for (int j = 0; j < i; ++j) {
+            int stackLength = indentStackJson.optInt("length");
+            String[] indentStack = new String[stackLength];
+            for (int j = 0; j < stackLength; ++j) {
                 indentStack[j] = indentStackJson.optString("" + j);
             }
             logicNode = new LogicNode(depth, storyId, pos, isHaveSub, indentStack, null);
