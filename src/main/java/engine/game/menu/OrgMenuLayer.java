@@ -173,11 +173,11 @@ public class OrgMenuLayer extends GameScene {
                                                 // throws, and the catch leaves introLoaded false, so
                                                 // the praise count is not redrawn.
                                                 String[] data = result.split("\\|");
-                                                int praised1 = Integer.valueOf(data[0]);
+                                                int score = Integer.valueOf(data[0]);
                                                 // Only a score from 1 to 5 counts as already
                                                 // praised; 0 and any value outside that range count
                                                 // as not praised.
-                                                praised = (praised1 > 0 && praised1 <= 5);
+                                                praised = (score > 0 && score <= 5);
                                                 praiseCount = Integer.valueOf(data[1]);
                                                 introLoaded = true;
                                             } catch (Exception exception) {
