@@ -157,7 +157,7 @@ public class BitmapSprite extends TweenSprite {
 	 * example, y=10 with size 18 gives a baseline of 28. The paint is reset to the defaults in
 	 * Settings afterwards.
 	 */
-	public void drawText(String s, int x, int y, Color2 color, float size, int border, Color2 borderColor) {
+	public void drawText(String text, int x, int y, Color2 color, float size, int border, Color2 borderColor) {
 		paint.setColor(color.getColor());
 		paint.setTextSize(size);
 		final int ty = y + (int) paint.getTextSize();
@@ -171,11 +171,11 @@ public class BitmapSprite extends TweenSprite {
 			// Border 1 draws a shadow offset by one pixel down and right. Border 2 draws an
 			// eight-way outline, and any other value draws no border.
 			if (border == 1) {
-				drawShadow(canvas, s, borderColor, x, ty);
+				drawShadow(canvas, text, borderColor, x, ty);
 			} else if (border == 2) {
-				drawOutline(canvas, s, borderColor, x, ty);
+				drawOutline(canvas, text, borderColor, x, ty);
 			}
-			canvas.drawText(s, x, ty, paint);
+			canvas.drawText(text, x, ty, paint);
 			stepRotation();
 		}
 		

@@ -54,10 +54,10 @@ public class TextRenderer
 		return 'A' <= c && c <= 'Z' || 'a' <= c && c <= 'z';
 	}
 
-	protected int skipLetters(String s, int start)
+	protected int skipLetters(String text, int start)
 	{
 		int pos = start;
-		while (pos < s.length() && isLetter(s.charAt(pos)))
+		while (pos < text.length() && isLetter(text.charAt(pos)))
 		{
 			pos++;
 		}
@@ -166,17 +166,17 @@ public class TextRenderer
 		}
 	}
 
-	protected int measureTextWidth(String s, int size)
+	protected int measureTextWidth(String text, int size)
 	{
 		// Empty or null text measures 0 without touching the paint's text size.
-		if (s == null || s.length() == 0)
+		if (text == null || text.length() == 0)
 		{
 			return 0;
 		}
 		else
 		{
 			paint.setTextSize(size);
-			return (int)paint.measureText(s);
+			return (int)paint.measureText(text);
 		}
 	}
 
