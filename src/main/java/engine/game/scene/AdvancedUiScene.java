@@ -791,9 +791,9 @@ public class AdvancedUiScene extends BaseScene
         while (rest.length() > 0)
         {
             //fetch a character
-            String s = rest.substring(0, 1);
+            String ch = rest.substring(0, 1);
             rest = rest.substring(1, rest.length());
-            char c = s.toCharArray()[0];
+            char c = ch.toCharArray()[0];
             //line break
             if (c == '\u00c8')
             {
@@ -827,7 +827,7 @@ public class AdvancedUiScene extends BaseScene
                 textLabel.addEntry(new app.anim.SpriteInfo("", x, y, color));
             }
             //normal char
-            textLabel.appendText(s);
+            textLabel.appendText(ch);
         }
     }
 

@@ -512,7 +512,7 @@ public class GalleryScene2 extends BaseScene {
         paint.setTextSize(fontSize);
         int font_heightInversion = GameState.fontLoader.getLineHeight(fontSize);
         //cancel button
-        String s = "取消";
+        String label = "取消";
         int w_txt = GameState.fontLoader.measureText("取消", fontSize);
 
         Bitmap normal = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(width_btn, height_btn, 0xFFECECEC), 6);
@@ -521,9 +521,9 @@ public class GalleryScene2 extends BaseScene {
         paint.setColor(new Color2(66, 66, 66).getColor());
         // Centres the label: horizontal slack split evenly, and the baseline set one font size
         // below the top of the text block.
-        new Canvas(normal).drawText(s, (width_btn - w_txt) / 2,
+        new Canvas(normal).drawText(label, (width_btn - w_txt) / 2,
                 (height_btn - font_heightInversion) / 2 + fontSize, paint);
-        new Canvas(press).drawText(s, (width_btn - w_txt) / 2,
+        new Canvas(press).drawText(label, (width_btn - w_txt) / 2,
                 (height_btn - font_heightInversion) / 2 + fontSize, paint);
         cancelButton = new Figure(normal, press, "", null, false, true, 0, null);
         // Centres the two buttons plus the gap between them across the screen width; share sits to
@@ -532,14 +532,14 @@ public class GalleryScene2 extends BaseScene {
         cancelButton.setY(Settings.minSize - marginBtom - height_btn);
         cancelButton.setLayer(8002);
         //share button
-        s = "分享";
+        label = "分享";
         w_txt = GameState.fontLoader.measureText("分享", fontSize);
 
         normal = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(width_btn, height_btn, 0xFFFEAD28), 6);
         press = BitmapUtils.toRoundedCorners(BitmapUtils.createSolidBitmap(width_btn, height_btn, 0xFFEF9500), 6);
         paint.setColor(new Color2(255, 255, 255).getColor());
-        new Canvas(normal).drawText(s, (width_btn - w_txt) / 2, (height_btn - font_heightInversion) / 2 + fontSize, paint);
-        new Canvas(press).drawText(s, (width_btn - w_txt) / 2, (height_btn - font_heightInversion) / 2 + fontSize, paint);
+        new Canvas(normal).drawText(label, (width_btn - w_txt) / 2, (height_btn - font_heightInversion) / 2 + fontSize, paint);
+        new Canvas(press).drawText(label, (width_btn - w_txt) / 2, (height_btn - font_heightInversion) / 2 + fontSize, paint);
         shareButton = new Figure(normal, press, "", null, false, true, 0, null);
         shareButton.setX(cancelButton.getX() + width_btn + margin_btn);
         shareButton.setY(Settings.minSize - marginBtom - height_btn);

@@ -27,14 +27,14 @@ public class SaveWriter {
         this.writeOAF2(saveData, jsonObject);
 
         JSONObject root = new JSONObject();
-        String s = null;
+        String json = null;
         try {
             root.put("" + saveData.saveIndex, jsonObject);
-            s = root.toString();
+            json = root.toString();
         } catch (Throwable e) {
         }
 
-        return s;
+        return json;
     }
 
     /**
