@@ -234,7 +234,7 @@ public class BitmapSprite extends TweenSprite {
 	 * counts as a drag.
 	 */
 	public boolean onTouchDrag() {
-		boolean flag = false;
+		boolean tapped = false;
 
 		final TouchTrack track = InputState.getTouchTrack();
 
@@ -245,12 +245,12 @@ public class BitmapSprite extends TweenSprite {
 			if (touched) {
 				InputState.consume();
 				if (!track.isDragged()) {
-					flag = true;
+					tapped = true;
 				}
 			}
 		}
 
-		return flag;
+		return tapped;
 	}
 
 	public boolean hitTestPixel() {
@@ -281,12 +281,12 @@ public class BitmapSprite extends TweenSprite {
 		init(w, h, true);
 	}
 
-	private void init(int w, int h, boolean flag) {
+	private void init(int w, int h, boolean register) {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		width = w;
 		height = h;
-		if (flag) {
+		if (register) {
 			// With a parent the sprite joins its children, otherwise it joins the scene timer.
 			// Either way it is sorted by its current zIndex.
 			if (parent != null) {

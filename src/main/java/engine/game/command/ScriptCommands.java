@@ -1074,21 +1074,21 @@ public class ScriptCommands {
 		@Override
 		public boolean canContinue()
 		{
-			boolean flag = true;
+			boolean canContinue = true;
 			
 			if(effect!=null)
 			{
 				// The command blocks until the effect finishes. The effect is disposed exactly
 				// once, at that point.
-				flag = effect.isFinished();
-    			if(flag)
+				canContinue = effect.isFinished();
+    			if(canContinue)
     			{
     				effect.onUnload();
     				effect = null;
     			}
 			}
 			
-			return flag;
+			return canContinue;
 		}		
   }
 
@@ -5663,7 +5663,7 @@ public class ScriptCommands {
             /* 获取索引显示的会话框 */
             MessageWindow2 window = GameState.gameScreen.characterSlots[activeIndex];
 
-            boolean flag = false;
+            boolean canContinue = false;
             if (window != null) {
                 if (window.isNoTextVisible() && InputState.key8) {
                 }
@@ -5676,23 +5676,23 @@ public class ScriptCommands {
                 // Until the window's wait tick reports done, this returns false, even if the
                 // window is no longer busy.
                 if (!window.tickWait()) {
-                    return flag;
+                    return canContinue;
                 }
                 // A window showing a selection choice is reset once it is ready, so it does not
                 // stay open into the next command.
                 if (ready && window.isSelectionChoice()) {
                     window.reset();
                 }
-                flag = ready;
+                canContinue = ready;
             }
 
             /* 如果已有语音文件，进行停止 */
-            if (flag && ScriptCommands.this.state.metaCache != null && ScriptCommands.this.command.args.length > 18
+            if (canContinue && ScriptCommands.this.state.metaCache != null && ScriptCommands.this.command.args.length > 18
                     && ScriptCommands.this.state.metaCache.containsKey(ScriptCommands.this.command.args[18])) {
                 SoundManager.stopVoice();
             }
 
-            return flag;
+            return canContinue;
         }
 
         @Override

@@ -443,9 +443,9 @@ public class MessageWindow {
         return choiceList;
     }
 
-    public void setAllVisible(boolean flag) {
-        visible = flag;
-        if (layer != null) layer.visible = flag;
+    public void setAllVisible(boolean shown) {
+        visible = shown;
+        if (layer != null) layer.visible = shown;
     }
 
     public void dispose() {
