@@ -298,10 +298,10 @@ public class MessageWindow2 {
      * means left), [5] window position, [7] background shown when "1", [16] options, [17]
      * placement string. The array length decides which options are built.
      */
-    public void showMessage(String args[], boolean flag) {
-        // Only a null array together with flag hides the window. A null array without flag throws
+    public void showMessage(String args[], boolean restoring) {
+        // Only a null array together with restoring hides the window. A null array without restoring throws
         // at clone.
-        if(flag && args == null) {
+        if(restoring && args == null) {
             params = null;
             hideAll();
         } else {
@@ -328,7 +328,7 @@ public class MessageWindow2 {
                     hasText = true;
                     waitingInput = false;
                     beginText();
-                    updateText(flag);
+                    updateText(restoring);
                     showChoices(textLayer, args[2], options);
                     textLayer.stepFade();
                 }
@@ -512,7 +512,7 @@ public class MessageWindow2 {
                     }
                     sourceText = args[2];
                     hasText = true;
-                    updateText(flag);
+                    updateText(restoring);
                 } else {
                     if(textLayer != null) {
                         if(!nameText.visible) {
@@ -589,7 +589,7 @@ public class MessageWindow2 {
     }
 
     // Advances the typewriter output by one step, handling the control characters produced by convertCodes
-    private void updateText(boolean flag) {
+    private void updateText(boolean skipPause) {
         if(waitFrames <= 0) {
             boolean throttle = true;
             tickShake();
@@ -609,9 +609,9 @@ public class MessageWindow2 {
                     }
                 } else
                 {
-                    // The pause state is skipped when flag is set, so a first update started by
+                    // The pause state is skipped when skipPause is set, so a first update started by
                     // showMessage or setText cannot close the text it just began.
-                    if(pausing && !flag) {
+                    if(pausing && !skipPause) {
                         if(pauseTicks > 0) {
                             pauseTicks--;
                             return;
