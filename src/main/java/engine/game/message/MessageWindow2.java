@@ -704,9 +704,9 @@ public class MessageWindow2 {
                                 // Char 201 is a wait. It reads the number from the following [..]
                                 // and adds it to both delayTicks and waitFrames, so "\w[30]" holds
                                 // the output for 30 more ticks.
-                                int i = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
-                                delayTicks = delayTicks + i;
-                                waitFrames = waitFrames + i;
+                                int waitTicks = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                delayTicks = delayTicks + waitTicks;
+                                waitFrames = waitFrames + waitTicks;
                                 continue;
                             }
                             if(c == '\312') {
@@ -751,20 +751,20 @@ public class MessageWindow2 {
                             // remaining text, so codes inside the value are handled as output goes
                             // on. The stored index is 1-based, so "\v[1]" reads slot 0.
                             if(c == '\320') {
-                                int j = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
-                                pendingText = GameState.gameState.variables.getValue(j - 1) + pendingText;
+                                int varIndex = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                pendingText = GameState.gameState.variables.getValue(varIndex - 1) + pendingText;
                                 continue;
                             }
                             if(c == '\321') {
-                                int k = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
-                                pendingText = GameState.gameState.exVariables.getValue(k - 1) + pendingText;
+                                int exVarIndex = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                pendingText = GameState.gameState.exVariables.getValue(exVarIndex - 1) + pendingText;
                                 continue;
                             }
                             if(c == '\322') {
-                                int l = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                int textIndex = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
                                 // The text value is expanded with mode 210 first, so codes inside
                                 // it become control chars before they are put back in front.
-                                pendingText = expandText(GameState.gameState.strings.getString(l - 1), 0, 210) + pendingText;
+                                pendingText = expandText(GameState.gameState.strings.getString(textIndex - 1), 0, 210) + pendingText;
                                 continue;
                             }
                             // Char 211 is a page break, but only when the background is visible.

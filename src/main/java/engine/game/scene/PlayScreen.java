@@ -220,9 +220,9 @@ public class PlayScreen extends BaseScene {
             if (GameState.gameState.enabled) {
                 // Steps down by 30 and stops at 0; the toast shows frameRate / 30, so 90 is shown
                 // as 3.
-                int i = GameState.frameRate - 30;
-                GameState.frameRate = i;
-                if (i <= 0) {
+                int newRate = GameState.frameRate - 30;
+                GameState.frameRate = newRate;
+                if (newRate <= 0) {
                     GameState.frameRate = 0;
                 }
                 showToast("自动播放速度 " + (GameState.frameRate / 30) + " 秒");

@@ -245,18 +245,18 @@ public class TextPageScreen extends BaseScene {
         }
         // The finger movement since the last frame is scaled by screen density. lastTouchY is then
         // updated so each delta is counted only once.
-        int i = (int) ((InputState.touchY - InputState.lastTouchY) * Settings.density);
+        int newOffsetY = (int) ((InputState.touchY - InputState.lastTouchY) * Settings.density);
         InputState.lastTouchY = InputState.touchY;
-        i = i + this.scroller.offsetY;
-        if (i > 0) {
-            i = 0;
+        newOffsetY = newOffsetY + this.scroller.offsetY;
+        if (newOffsetY > 0) {
+            newOffsetY = 0;
         }
 
-        if (i < this.scroller.height2 - this.contentHeight) {
-            i = this.scroller.height2 - this.contentHeight;
+        if (newOffsetY < this.scroller.height2 - this.contentHeight) {
+            newOffsetY = this.scroller.height2 - this.contentHeight;
         }
 
-        this.scroller.setBounds(0, i, 1);
+        this.scroller.setBounds(0, newOffsetY, 1);
         return result;
     }
 
@@ -289,19 +289,19 @@ public class TextPageScreen extends BaseScene {
     public boolean handleScrollKeys() {
 
         boolean handled = false;
-        int i = 0;
+        int newOffsetY = 0;
 
         if (Settings.initialized) {
             if (InputState.keyUp) {
                 // Clears the keys so one press scrolls only once.
                 InputState.clearKeys();
                 if (scroller.offsetY + 100 >= 0) {
-                    i = 0;
+                    newOffsetY = 0;
                 } else {
-                    i = scroller.offsetY + 100;
+                    newOffsetY = scroller.offsetY + 100;
                 }
                 scroller
-                        .setBounds(scroller.offsetX, i,
+                        .setBounds(scroller.offsetX, newOffsetY,
                                 10);
 
                 handled = true;
@@ -310,14 +310,14 @@ public class TextPageScreen extends BaseScene {
             else if (InputState.keyDown) {
                 InputState.clearKeys();
                 if (scroller.offsetY - 100 <= scrollMin) {
-                    i = scrollMin;
+                    newOffsetY = scrollMin;
                 } else {
-                    i = scroller.offsetY - 100;
+                    newOffsetY = scroller.offsetY - 100;
                 }
 
                 scroller
                         .setBounds(
-                                scroller.offsetX, i,
+                                scroller.offsetX, newOffsetY,
                                 10);
 
                 handled = true;
