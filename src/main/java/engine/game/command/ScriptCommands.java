@@ -1113,8 +1113,8 @@ public class ScriptCommands {
 		@Override
 		public boolean execute()
 		{
-			int k = Integer.valueOf(command.args[0]);
-			GameState.gameScreen.spriteLayer.stopPic(k);
+			int pictureIndex = Integer.valueOf(command.args[0]);
+			GameState.gameScreen.spriteLayer.stopPic(pictureIndex);
 			return false;
 		}
 	}

@@ -942,11 +942,11 @@ public class MessageWindow2 {
     private void tickShake() {
         if(shakeTicks > 0) {
             shakeTicks--;
-            int i = lineHeight / 5;
+            int step = lineHeight / 5;
             if(shakeTicks == 0) {
-                i = lineHeight - (lineHeight * 4) / 5;
+                step = lineHeight - (lineHeight * 4) / 5;
             }
-            textLayer.positionY = textLayer.positionY - i;
+            textLayer.positionY = textLayer.positionY - step;
         }
     }
 
