@@ -238,8 +238,8 @@ public class SaveManager {
     public void uploadSaveEx(String data, boolean countingDown) {
         if (data == null || "".equals(data)) return;
         // 标记为0时无需上传
-        int flag = Integer.valueOf(data.split("\\|", -1)[0]);
-        if (flag == 0) {
+        int mark = Integer.valueOf(data.split("\\|", -1)[0]);
+        if (mark == 0) {
             Log.d("WEB", "无需上传二周目");
         } else {
             cloudApi.uploadSecondPlaythrough(data, MyApplication.webConfig.cloudUrl + "cloud_save_ex", guid, countingDown);
@@ -250,8 +250,7 @@ public class SaveManager {
      * 读取第二周目
      */
     public int loadExVersion(int version) {
-        int flag = cloudApi.downloadSecondPlaythrough(MyApplication.webConfig.cloudUrl + "cloud_load_ex", guid, version);
-        return flag;
+        return cloudApi.downloadSecondPlaythrough(MyApplication.webConfig.cloudUrl + "cloud_load_ex", guid, version);
     }
 
     /**
@@ -312,13 +311,13 @@ public class SaveManager {
         slots.set(index, null);
         // The .oges file is looked up under SaveFileManager.getSavePath(), but the thumbnail path
         // below is not.
-        File f = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save" + index + ".oges");
-        if(f.exists()){
-            f.delete();
+        File saveFile = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save" + index + ".oges");
+        if(saveFile.exists()){
+            saveFile.delete();
         }
-        File f2 = new File(engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
-        if(f2.exists()){
-            f2.delete();
+        File picFile = new File(engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
+        if(picFile.exists()){
+            picFile.delete();
         }
     }
 

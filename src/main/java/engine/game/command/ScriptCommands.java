@@ -294,7 +294,7 @@ public class ScriptCommands {
 			// take the target minus the pending offset.
 			int targetProgress = targetX;
 			if(sp.rotateTotal != 0){
-				targetX = (int) (targetX - sp.rotateTotal);
+				targetX = targetX - sp.rotateTotal;
 			}
 			// The per-frame step is target / duration, so a duration of 0 gives an infinite or NaN
 			// step. For example, target 300 over 60 frames gives 5 per frame.
@@ -773,7 +773,7 @@ public class ScriptCommands {
 		@Override
 		public boolean execute()
 		{
-			int u = 1;
+			int fadeFrames = 1;
 
 			try
 			{
@@ -781,14 +781,14 @@ public class ScriptCommands {
 				// falls back to 1, so a short fade is never zero-length. A missing or unparsable
 				// argument also keeps 1.
 				int frames = (int) (Integer.valueOf(command.args[0]) / GameState.scale);
-				if(frames != 0) u = frames;
+				if(frames != 0) fadeFrames = frames;
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 
-			SoundManager.fadeOutMusic(u);
+			SoundManager.fadeOutMusic(fadeFrames);
 			// The name is cleared right after the fade starts, so game state stops reporting the
 			// track while it is still fading out.
 			GameState.gameState.musicName = "";
@@ -803,21 +803,21 @@ public class ScriptCommands {
 		@Override
 		public boolean execute()
 		{
-			int u = 1;
+			int fadeFrames = 1;
 
 			try
 			{
 				// Same rule as the music fade: the scaled frame count has a floor of 1, and 1 is
 				// also the value on a parse failure.
 				int frames = (int) (Integer.valueOf(command.args[0]) / GameState.scale);
-				if(frames != 0) u = frames;
+				if(frames != 0) fadeFrames = frames;
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 
-			SoundManager.fadeOutAmbient(u);
+			SoundManager.fadeOutAmbient(fadeFrames);
 			GameState.gameState.ambientName = "";
 
 			return false;
@@ -1013,8 +1013,8 @@ public class ScriptCommands {
 			
 			// Opacity is on a 0–255 scale, so 128 gives about 0.502. Values above 255 are capped
 			// at 1.
-			float o = Float.valueOf(command.args[7])/255;
-			play.alpha = o>1 ? 1 : o;
+			float opacity = Float.valueOf(command.args[7])/255;
+			play.alpha = opacity>1 ? 1 : opacity;
 			// blending
 			play.setBlendMode(command.args[8].equals("1")? 2 : 0);
 			play.visible = true;
@@ -1074,21 +1074,21 @@ public class ScriptCommands {
 		@Override
 		public boolean canContinue()
 		{
-			boolean flag = true;
+			boolean canContinue = true;
 			
 			if(effect!=null)
 			{
 				// The command blocks until the effect finishes. The effect is disposed exactly
 				// once, at that point.
-				flag = effect.isFinished();
-    			if(flag)
+				canContinue = effect.isFinished();
+    			if(canContinue)
     			{
     				effect.onUnload();
     				effect = null;
     			}
 			}
 			
-			return flag;
+			return canContinue;
 		}		
   }
 
@@ -1113,8 +1113,8 @@ public class ScriptCommands {
 		@Override
 		public boolean execute()
 		{
-			int k = Integer.valueOf(command.args[0]);
-			GameState.gameScreen.spriteLayer.stopPic(k);
+			int pictureIndex = Integer.valueOf(command.args[0]);
+			GameState.gameScreen.spriteLayer.stopPic(pictureIndex);
 			return false;
 		}
 	}
@@ -1308,14 +1308,14 @@ public class ScriptCommands {
 			BitmapSprite s = GameState.gameScreen.sprites[Integer.valueOf(command.args[0])];
 			int kindex = Integer.valueOf(command.args[0]);
 			
-			int u = 1;
+			int duration = 1;
 
 			try
 			{
 				// The duration is at least 1 after a successful parse and 1 on failure. The
 				// immediate-set branch below runs only for a negative result.
-				u = (int) (Integer.valueOf(command.args[9]) / GameState.scale);				
-				if(u == 0) u = 1;
+				duration = (int) (Integer.valueOf(command.args[9]) / GameState.scale);				
+				if(duration == 0) duration = 1;
 			}
 			catch (Exception e)
 			{
@@ -1339,39 +1339,39 @@ public class ScriptCommands {
 			
 			
 			// scale parameters
-			float g = Float.valueOf(command.args[5]) / 100;
-			float q = Float.valueOf(command.args[6]) / 100;
-			float o = Float.valueOf(command.args[7]) / 255;
-			o = o>1 ? 1 : o;
+			float scaleX = Float.valueOf(command.args[5]) / 100;
+			float scaleY = Float.valueOf(command.args[6]) / 100;
+			float opacity = Float.valueOf(command.args[7]) / 255;
+			opacity = opacity>1 ? 1 : opacity;
 			
 			// The tweened path mirrors every change into spriteStates and spriteUpdater, so the
 			// recorded state matches the sprite.
-			if(u>0)
+			if(duration>0)
 			{
-				s.fadeTo(o, u);
-				s.moveTo(x, y, u);
-				s.scaleTo(g, q, u);
+				s.fadeTo(opacity, duration);
+				s.moveTo(x, y, duration);
+				s.scaleTo(scaleX, scaleY, duration);
 				
 				//COPY STATES
 				GameState.gameScreen.spriteLayer.setPicMode(s.getBlendMode(), kindex);
 
-				GameState.gameScreen.spriteLayer.setPicOpacity(o, u, kindex);
-				GameState.gameScreen.spriteLayer.setPicTween(x, y, u, kindex);
-				GameState.gameScreen.spriteLayer.setPicScale(g, q, u, kindex);
+				GameState.gameScreen.spriteLayer.setPicOpacity(opacity, duration, kindex);
+				GameState.gameScreen.spriteLayer.setPicTween(x, y, duration, kindex);
+				GameState.gameScreen.spriteLayer.setPicScale(scaleX, scaleY, duration, kindex);
 				
-				GameState.gameScreen.effects.setState(Integer.valueOf(command.args[0]), x, y, o, g, q, s.visible, s.getBlendMode() == 2);
+				GameState.gameScreen.effects.setState(Integer.valueOf(command.args[0]), x, y, opacity, scaleX, scaleY, s.visible, s.getBlendMode() == 2);
 			}
 			else
 			{
-				s.alpha = o;
+				s.alpha = opacity;
 				s.positionX = x;
 				s.positionY = y;
 				
-				s.scaleX = g;
-				s.scaleY = q;
+				s.scaleX = scaleX;
+				s.scaleY = scaleY;
 				
 				GameState.gameScreen.spriteLayer.setPicMode(s.getBlendMode(), kindex);
-				GameState.gameScreen.spriteLayer.resetPicOpacity(o, kindex);
+				GameState.gameScreen.spriteLayer.resetPicOpacity(opacity, kindex);
 				GameState.gameScreen.spriteLayer.setPicPosition(x, y, kindex);
 				GameState.gameScreen.spriteLayer.setPicZoom(s.scaleX, s.scaleY, kindex);
 				
@@ -1384,9 +1384,9 @@ public class ScriptCommands {
 			{
 				SpriteItem item = GameState.gameScreen.oafActors.get(command.args[0]);
 				
-				item.sprite.fadeTo(o, u);
-				item.sprite.moveTo(x, y, u);
-				item.sprite.scaleTo(g, q, u);
+				item.sprite.fadeTo(opacity, duration);
+				item.sprite.moveTo(x, y, duration);
+				item.sprite.scaleTo(scaleX, scaleY, duration);
 				
 				item.sprite.setBlendMode(s.getBlendMode());
 			}
@@ -1396,9 +1396,9 @@ public class ScriptCommands {
 			{
 				MessageBox item = GameState.gameScreen.spriteWindows.get(command.args[0]);
 				
-				item.setAlpha(o, u);
-				item.setPosition(x, y, u);
-				item.setScale(g, q, u);
+				item.setAlpha(opacity, duration);
+				item.setPosition(x, y, duration);
+				item.setScale(scaleX, scaleY, duration);
 
 				item.setBlend(command.args[8].equals("1"));
 			}			
@@ -2315,8 +2315,8 @@ public class ScriptCommands {
             state.popValueNode();
             if (GameState.gameScreen.messageWindow != null && GameState.gameScreen.messageWindow.visible) {
                 try {
-                    for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
-                        l2.hideAll();
+                    for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
+                        window.hideAll();
                     }
                 } catch (Exception e) {
                     System.err.println(e);
@@ -2330,8 +2330,8 @@ public class ScriptCommands {
     public class PauseAction extends GameAction {
         @Override
         public boolean execute() {
-            for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
-                l2.reset();
+            for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
+                window.reset();
             }
             return false;
         }
@@ -2380,23 +2380,23 @@ public class ScriptCommands {
                     e.printStackTrace();
                 }
             }
-            ChatBubbleLayer t1;
+            ChatBubbleLayer talkWindow;
             if (GameState.gameScreen.talkWindows.containsKey(key)) {
-                t1 = GameState.gameScreen.talkWindows.get(key);
+                talkWindow = GameState.gameScreen.talkWindows.get(key);
             } else {
                 // The layer is created on first use and cached by key, so later commands update
                 // the same layer.
-                t1 = new ChatBubbleLayer(key, 1200);
-                GameState.gameScreen.talkWindows.put(key, t1);
+                talkWindow = new ChatBubbleLayer(key, 1200);
+                GameState.gameScreen.talkWindows.put(key, talkWindow);
             }
             if (command.args[1].equals("1")) {
-                t1.layoutForWidth((int) Float.parseFloat(command.args[3]),
+                talkWindow.layoutForWidth((int) Float.parseFloat(command.args[3]),
                         (int) Float.parseFloat(command.args[4]), (int) Float.parseFloat(command.args[5]), (int) Float.parseFloat(command.args[6]));
                 selectTab(key);
             } else if (SoundManager.isVoicePlaying()) {
                 SoundManager.stopVoice();
             }
-            t1.setActive(command.args[1].equals("1"));
+            talkWindow.setActive(command.args[1].equals("1"));
         }
 
         private void applyLayer() {
@@ -2452,15 +2452,15 @@ public class ScriptCommands {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            MessageBox t2;
+            MessageBox spriteWindow;
             if (GameState.gameScreen.spriteWindows.containsKey(key)) {
-                t2 = GameState.gameScreen.spriteWindows.get(key);
+                spriteWindow = GameState.gameScreen.spriteWindows.get(key);
             } else {
-                t2 = new MessageBox(obj);
-                GameState.gameScreen.spriteWindows.put(key, t2);
+                spriteWindow = new MessageBox(obj);
+                GameState.gameScreen.spriteWindows.put(key, spriteWindow);
             }
             // A cached box gets the new layout every time, not just when it is first created.
-            t2.loadLayout(obj, command.args[2].equals("0"));
+            spriteWindow.loadLayout(obj, command.args[2].equals("0"));
             if (!command.args[1].equals("1") && SoundManager.isVoicePlaying()) {
                 SoundManager.stopVoice();
             }
@@ -2479,12 +2479,12 @@ public class ScriptCommands {
             }
             // Scale is a percentage and alpha is out of 255: 50 gives 0.5, and 128 gives about
             // 0.5.
-            t2.setScale(scale_x * 1f / 100f, scale_y * 1f / 100f, 1);
-            t2.setAlpha(alpha * 1f / 255f, 1);
+            spriteWindow.setScale(scale_x * 1f / 100f, scale_y * 1f / 100f, 1);
+            spriteWindow.setAlpha(alpha * 1f / 255f, 1);
 
             // args[16] is read without a guard, so this path needs at least 17 arguments.
-            t2.setMirrored(command.args[16].equals("1"));
-            t2.setActive(command.args[1].equals("1"));
+            spriteWindow.setMirrored(command.args[16].equals("1"));
+            spriteWindow.setActive(command.args[1].equals("1"));
 
         }
 
@@ -2508,8 +2508,8 @@ public class ScriptCommands {
                 // Mode "0" removes the main window, mode "1" rebuilds it, and any other value
                 // keeps the current one.
                 if (args[0].equals("0")) {
-                    for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
-                        l2.mode = 0;
+                    for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
+                        window.mode = 0;
                     }
                     if (GameState.gameScreen.messageWindow != null) {
                         GameState.gameScreen.messageWindow.dispose();
@@ -2523,9 +2523,9 @@ public class ScriptCommands {
 
                     }
                     GameState.gameScreen.messageWindow = new MessageWindow(isAutoBox);
-                    for (MessageWindow2 l2 : GameState.gameScreen.characterSlots) {
-                        l2.mode = 2;
-                        l2.autoAdvance = isAutoBox;
+                    for (MessageWindow2 window : GameState.gameScreen.characterSlots) {
+                        window.mode = 2;
+                        window.autoAdvance = isAutoBox;
                     }
                 }
             }
@@ -5663,7 +5663,7 @@ public class ScriptCommands {
             /* 获取索引显示的会话框 */
             MessageWindow2 window = GameState.gameScreen.characterSlots[activeIndex];
 
-            boolean flag = false;
+            boolean canContinue = false;
             if (window != null) {
                 if (window.isNoTextVisible() && InputState.key8) {
                 }
@@ -5676,23 +5676,23 @@ public class ScriptCommands {
                 // Until the window's wait tick reports done, this returns false, even if the
                 // window is no longer busy.
                 if (!window.tickWait()) {
-                    return flag;
+                    return canContinue;
                 }
                 // A window showing a selection choice is reset once it is ready, so it does not
                 // stay open into the next command.
                 if (ready && window.isSelectionChoice()) {
                     window.reset();
                 }
-                flag = ready;
+                canContinue = ready;
             }
 
             /* 如果已有语音文件，进行停止 */
-            if (flag && ScriptCommands.this.state.metaCache != null && ScriptCommands.this.command.args.length > 18
+            if (canContinue && ScriptCommands.this.state.metaCache != null && ScriptCommands.this.command.args.length > 18
                     && ScriptCommands.this.state.metaCache.containsKey(ScriptCommands.this.command.args[18])) {
                 SoundManager.stopVoice();
             }
 
-            return flag;
+            return canContinue;
         }
 
         @Override

@@ -336,7 +336,7 @@ public class CropPanel extends PurchaseScreen {
 	@Override
 	public void onUpdate2() {
 		// 更新+-按钮
-		boolean flag = false;
+		boolean quantityChanged = false;
 		if (decButton != null) {
 			decButton.updateBitmap();
 			if (decButton.tryShow()) {
@@ -344,7 +344,7 @@ public class CropPanel extends PurchaseScreen {
 				// Quantity wraps within 1..99: decrementing from 1 jumps to 99, and incrementing
 				// past 99 returns to 1.
 				if (quantity < 1) quantity = 99;
-				flag = true;
+				quantityChanged = true;
 			}
 		}
 		if (incButton != null) {
@@ -352,13 +352,13 @@ public class CropPanel extends PurchaseScreen {
 			if (incButton.tryShow()) {
 				quantity++;
 				if (quantity > 99) quantity = 1;
-				flag = true;
+				quantityChanged = true;
 			}
 		}
 			
 		// The total price depends on quantity, so both the total and the count sprite are rebuilt
 		// after any change.
-		if (flag) {
+		if (quantityChanged) {
 			this.reload();
 			this.disposeHeader();
 		}
@@ -554,7 +554,7 @@ public class CropPanel extends PurchaseScreen {
 			paint.setTextSize((float)(item.preview.id));
 			int lineHeight = (int)(paint.getFontSpacing());
 			this.nameSprites[index] = new BitmapSprite(
-					BitmapUtils.createBlank((int)(paint.measureText(item.name)), (int)lineHeight));
+					BitmapUtils.createBlank((int)(paint.measureText(item.name)), lineHeight));
 			this.nameSprites[index].positionX = item.stackable + item.rarity;
 			this.nameSprites[index].positionY = item.value + item.level;
 			this.nameSprites[index].setDepth(6007);
