@@ -120,7 +120,7 @@ public class BitmapSprite extends TweenSprite {
 	public void stepScale() {
 		if (bitmap!=null && !bitmap.isRecycled()) {
 			Canvas canvas = new Canvas(bitmap);
-			canvas.drawColor(0,PorterDuff.Mode.CLEAR);
+			canvas.drawColor(Color.TRANSPARENT,PorterDuff.Mode.CLEAR);
 		}
 	}
 	
@@ -157,7 +157,7 @@ public class BitmapSprite extends TweenSprite {
 	 * example, y=10 with size 18 gives a baseline of 28. The paint is reset to the defaults in
 	 * Settings afterwards.
 	 */
-	public void drawText(String s, int x, int y, Color2 color, float size, int border, Color2 borderColor) {
+	public void drawText(String text, int x, int y, Color2 color, float size, int border, Color2 borderColor) {
 		paint.setColor(color.getColor());
 		paint.setTextSize(size);
 		final int ty = y + (int) paint.getTextSize();
@@ -171,11 +171,11 @@ public class BitmapSprite extends TweenSprite {
 			// Border 1 draws a shadow offset by one pixel down and right. Border 2 draws an
 			// eight-way outline, and any other value draws no border.
 			if (border == 1) {
-				drawShadow(canvas, s, borderColor, x, ty);
+				drawShadow(canvas, text, borderColor, x, ty);
 			} else if (border == 2) {
-				drawOutline(canvas, s, borderColor, x, ty);
+				drawOutline(canvas, text, borderColor, x, ty);
 			}
-			canvas.drawText(s, x, ty, paint);
+			canvas.drawText(text, x, ty, paint);
 			stepRotation();
 		}
 		
@@ -234,7 +234,7 @@ public class BitmapSprite extends TweenSprite {
 	 * counts as a drag.
 	 */
 	public boolean onTouchDrag() {
-		boolean flag = false;
+		boolean tapped = false;
 
 		final TouchTrack track = InputState.getTouchTrack();
 
@@ -245,12 +245,12 @@ public class BitmapSprite extends TweenSprite {
 			if (touched) {
 				InputState.consume();
 				if (!track.isDragged()) {
-					flag = true;
+					tapped = true;
 				}
 			}
 		}
 
-		return flag;
+		return tapped;
 	}
 
 	public boolean hitTestPixel() {
@@ -281,12 +281,12 @@ public class BitmapSprite extends TweenSprite {
 		init(w, h, true);
 	}
 
-	private void init(int w, int h, boolean flag) {
+	private void init(int w, int h, boolean register) {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		width = w;
 		height = h;
-		if (flag) {
+		if (register) {
 			// With a parent the sprite joins its children, otherwise it joins the scene timer.
 			// Either way it is sorted by its current zIndex.
 			if (parent != null) {
@@ -323,17 +323,17 @@ public class BitmapSprite extends TweenSprite {
 		paint.setColor(oldcolor);
 	}
 
-	public void drawBitmap2(Bitmap bitmap2, int x, int y) {
+	public void drawBitmap2(Bitmap source, int x, int y) {
 		final float scale = 1;
 		final int alpha = 255;
-		drawBitmapScaled(bitmap2, x, y, scale, alpha);
+		drawBitmapScaled(source, x, y, scale, alpha);
 	}
 
 	/**
 	 * The source is scaled first and then translated, so x and y stay unscaled pixel positions in
 	 * this bitmap.
 	 */
-	public void drawBitmapScaled(Bitmap bitmap2, int x, int y, float scale, int alpha) {
+	public void drawBitmapScaled(Bitmap source, int x, int y, float scale, int alpha) {
 		if (bitmap == null || bitmap.isRecycled()) {
 			return;
 		}
@@ -343,6 +343,6 @@ public class BitmapSprite extends TweenSprite {
 		matrix.postTranslate(x, y);
 		paint.setAlpha(alpha);
 		final Canvas canvas = new Canvas(bitmap);
-		canvas.drawBitmap(bitmap2, matrix, paint);
+		canvas.drawBitmap(source, matrix, paint);
 	}
 }

@@ -249,9 +249,9 @@ public class OrgPlayerActivity extends Activity {
             msg = "是否退出 " + "\u3010" + GameState.defaultTitle + "\u3011" + " ?";
         }
         exitType = type;
-        android.os.Message ms2 = exitDialogHandler.obtainMessage();
-        ms2.obj = msg;
-        exitDialogHandler.sendMessage(ms2);
+        android.os.Message message = exitDialogHandler.obtainMessage();
+        message.obj = msg;
+        exitDialogHandler.sendMessage(message);
 
 
     }
@@ -524,10 +524,10 @@ public class OrgPlayerActivity extends Activity {
         // Sensor orientation is applied again on every resume, because the exit path or another
         // activity may have changed it.
         if (isLandscape) {
-            if (android.os.Build.VERSION.SDK_INT >= 9)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 9)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
         super.onResume();
@@ -700,8 +700,8 @@ public class OrgPlayerActivity extends Activity {
      * allocated so far, not only the memory in use.
      */
     public long getFreeMemory() {
-        long maxMemory = (long) (Runtime.getRuntime().maxMemory());
-        long usedMemory = (long) (Runtime.getRuntime().totalMemory());
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        long usedMemory = Runtime.getRuntime().totalMemory();
         return (maxMemory - usedMemory);
     }
 
@@ -799,10 +799,10 @@ public class OrgPlayerActivity extends Activity {
                     @Override
                     public void run() {
                         if (isLandscape) {
-                            if (android.os.Build.VERSION.SDK_INT >= 9)
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
                                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                         } else {
-                            if (android.os.Build.VERSION.SDK_INT >= 9)
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
                                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                         }
                     }
@@ -872,10 +872,10 @@ public class OrgPlayerActivity extends Activity {
         isLandscape = isLandscapeGame(gameIndex, recordId);
 
         if (isLandscape) {
-            if (android.os.Build.VERSION.SDK_INT >= 9)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 9)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
         setupFullscreen();

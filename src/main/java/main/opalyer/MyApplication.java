@@ -213,15 +213,15 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     public void saveCommonVars(Bundle bundle) {
         DebugLog.logDebug(logTag, "saveCommonVar");
-        ArrayList<Byte> byteList0 = new ArrayList<>();
+        ArrayList<Byte> webConfigBytes = new ArrayList<>();
         // These file names must match the ones restoreCommonVars reads: webctemp.oge and
         // logintemp.oge.
-        String path0 = this.getFilesDir().getAbsolutePath() + "/" + webCacheKey + "temp" + ".oge";
-        webConfig.setData(path0, byteList0);
+        String webConfigPath = this.getFilesDir().getAbsolutePath() + "/" + webCacheKey + "temp" + ".oge";
+        webConfig.setData(webConfigPath, webConfigBytes);
 
-        ArrayList<Byte> byteList1 = new ArrayList<>();
-        String path1 = this.getFilesDir().getAbsolutePath() + "/" + loginCacheKey + "temp" + ".oge";
-        userData.saveData(path1, byteList1);
+        ArrayList<Byte> loginBytes = new ArrayList<>();
+        String loginPath = this.getFilesDir().getAbsolutePath() + "/" + loginCacheKey + "temp" + ".oge";
+        userData.saveData(loginPath, loginBytes);
         DebugLog.logDebug(logTag, "saveCommonVar success");
     }
 
@@ -276,10 +276,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         if (isFront) {
             if (activity.getClass().getName().equals(activityName)) {
                 int index = -1;
-                int cc = activityStack.size();
+                int stackSize = activityStack.size();
                 // The search stops before the last tracked entry, so the activity currently on top
                 // is never finished here.
-                for (int i = 0; i < cc - 1; i++) {
+                for (int i = 0; i < stackSize - 1; i++) {
                     if (activityStack.get(i).getClass().getName().equals(activityName)) {
                         index = i;
                         activityStack.get(i).finish();
@@ -292,10 +292,10 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
         } else {
             if (activity.getClass().getName().equals(activityName)) {
-                int cc = activityStack.size();
+                int stackSize = activityStack.size();
                 // 未找到时默认取最后一个
-                int index = cc - 1;
-                for (int i = cc - 1; i >= 0; i--) {
+                int index = stackSize - 1;
+                for (int i = stackSize - 1; i >= 0; i--) {
                     if (activityStack.get(i).getClass().getName().equals(activityName)) {
                         index = i;
                         activityStack.get(i).finish();

@@ -71,9 +71,9 @@ public class SaveManager
       else
         ByteReader.writeString(URLDecoder.decode(GameState.gameSettings.storyName, "utf-8") + "|" + String.valueOf(GameTimer.getInstance().isCountingDown() ? 1 : 0) + "|" + MyApplication.userData.login.uid, content);
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       // If decoding fails, only the raw story name is written, with no countdown flag or uid. A
       // check that needs three fields then lets the save through.
       ByteReader.writeString(GameState.gameSettings.storyName, content);
@@ -279,7 +279,7 @@ public class SaveManager
       else
         save = engine.game.cache.SaveManager.getInstance().slots.get(index);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       save = null;
     }
@@ -852,7 +852,7 @@ public class SaveManager
     if (!new File(filename).exists())
       return;
     ByteReader content = new ByteReader(filename, false);
-    int len1 = content.readInt();
+    int mainLength = content.readInt();
     GameState.gameSettings.load(content);
     GameState.gameState.variables.loadData(content);
     GameState.gameState.strings.readBinary(content);
@@ -885,7 +885,7 @@ public class SaveManager
       ee.printStackTrace();
     }
     // Jump past the length-prefixed main block to the sections after it
-    content.position = (len1 + 4);
+    content.position = (mainLength + 4);
     // The sections are read in the order writeAutoSave writes them: pictures, misc, mall, chat,
     // new chat, vars data, anim. Each one is an int length followed by that many bytes. Adding,
     // removing or reordering a section must be done on both sides.

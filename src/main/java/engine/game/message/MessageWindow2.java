@@ -73,14 +73,14 @@ public class MessageWindow2 {
     public BitmapSprite secondaryPanel;
     public BitmapSprite faceSprite;
 
-    public MessageWindow2(int i) {
+    public MessageWindow2(int slotIndex) {
         speed = 0;
         savedSpeed = speed;
         tickCount = 0;
         displayedLine = "";
         mode = 0;
         margin = 5;
-        position = i;
+        position = slotIndex;
         textColor = GameState.config.stats.type;
         font = GameState.config.stats.color1;
         readTextSpeed();
@@ -126,14 +126,14 @@ public class MessageWindow2 {
         shakeTicks = 0;
     }
 
-    public void setAllVisible(boolean flag) {
-        background.visible = flag;
-        textLayer.visible = flag;
-        nameBox.visible = flag;
-        nameText.visible = flag;
-        faceSprite.visible = flag;
+    public void setAllVisible(boolean visible) {
+        background.visible = visible;
+        textLayer.visible = visible;
+        nameBox.visible = visible;
+        nameText.visible = visible;
+        faceSprite.visible = visible;
         if(secondaryPanel != null) {
-            secondaryPanel.visible = flag;
+            secondaryPanel.visible = visible;
         }
     }
 
@@ -190,16 +190,16 @@ public class MessageWindow2 {
      * In autoAdvance mode pending waitFrames also count as busy.
      */
     public boolean isBusy() {
-        boolean flag = false;
+        boolean busy = false;
         if(autoAdvance) {
             if(hasText || pendingText.length() > 0 || waitFrames != 0) {
-                flag = true;
+                busy = true;
             }
         } else
         if(hasText || pendingText.length() > 0) {
-            flag = true;
+            busy = true;
         }
-        return flag;
+        return busy;
     }
 
     public boolean hasPendingText() {
@@ -219,11 +219,11 @@ public class MessageWindow2 {
     }
 
     /**
-     * i selects the window position: 0 top, 1 centre, 2 bottom. With hasCount, position 1 or 2
+     * windowPlace selects the window position: 0 top, 1 centre, 2 bottom. With hasCount, position 1 or 2
      * takes the top or bottom place explicitly. An explicit window position in options overrides
      * all of this.
      */
-    public void layoutForPosition(int i) {
+    public void layoutForPosition(int windowPlace) {
         if(options != null && options.hasName) {
             backgroundName = options.name;
             background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + backgroundName));
@@ -233,7 +233,7 @@ public class MessageWindow2 {
             background.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + backgroundName));
         }
         background.positionX = windowConfig.body.columns;
-        switch(i) {
+        switch(windowPlace) {
         case 0:
             background.positionY = windowConfig.body.rows;
             if(options != null && options.hasCount) {
@@ -294,18 +294,18 @@ public class MessageWindow2 {
     }
 
     /**
-     * as[] layout as used here: [0] name, [1] name colour, [2] text, [3] face, [4] face side ("0"
+     * args[] layout as used here: [0] name, [1] name colour, [2] text, [3] face, [4] face side ("0"
      * means left), [5] window position, [7] background shown when "1", [16] options, [17]
      * placement string. The array length decides which options are built.
      */
-    public void showMessage(String as[], boolean flag) {
-        // Only a null array together with flag hides the window. A null array without flag throws
+    public void showMessage(String args[], boolean restoring) {
+        // Only a null array together with restoring hides the window. A null array without restoring throws
         // at clone.
-        if(flag && as == null) {
+        if(restoring && args == null) {
             params = null;
             hideAll();
         } else {
-            params = (String[])as.clone();
+            params = args.clone();
             if(params.length >= 17) {
                 options = new MapConfig(params[16]);
                 options.reward = new Story(params[3], params[4], params[9], params[10], true);
@@ -323,13 +323,13 @@ public class MessageWindow2 {
             }
             if(mode == 2) {
                 hideAll();
-                sourceText = as[2];
+                sourceText = args[2];
                 if(!TextUtils.isEmpty(sourceText)) {
                     hasText = true;
                     waitingInput = false;
                     beginText();
-                    updateText(flag);
-                    showChoices(textLayer, as[2], options);
+                    updateText(restoring);
+                    showChoices(textLayer, args[2], options);
                     textLayer.stepFade();
                 }
             } else {
@@ -341,11 +341,11 @@ public class MessageWindow2 {
                 textLayer.positionY = 0;
                 showOptions();
                 if(params.length >= 18) {
-                    String[] as1 = params[17].split("\\|");
-                    if(as1[0].equals("1")) {
+                    String[] placement = params[17].split("\\|");
+                    if(placement[0].equals("1")) {
                         hideAll();
                         mode = 1;
-                        showPlacedMessage(as1, params[2]);
+                        showPlacedMessage(placement, params[2]);
                         return;
                     }
                 }
@@ -356,10 +356,10 @@ public class MessageWindow2 {
                 // Empty text or a lone "\>" does not open a window. The name stays visible when
                 // there is one; otherwise everything is hidden.
                 if(!params[2].equals("") && !params[2].equals("\\>")) {
-                    layoutForPosition(Integer.valueOf(as[5]).intValue());
+                    layoutForPosition(Integer.valueOf(args[5]).intValue());
                     extraDelay = 0;
-                    background.visible = as[7].equals("1");
-                    nameBox.visible = as[7].equals("1") && as[0].length() > 0;
+                    background.visible = args[7].equals("1");
+                    nameBox.visible = args[7].equals("1") && args[0].length() > 0;
                     if(nameBox.visible) {
                         if(options != null && options.hasNote) {
                             if(!options.note.equals(nameBoxName)) {
@@ -372,63 +372,63 @@ public class MessageWindow2 {
                             nameBox.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + nameBoxName));
                         }
                     }
-                    textLayer.visible = as[2].length() > 0;
-                    nameText.visible = as[0].length() > 0;
+                    textLayer.visible = args[2].length() > 0;
+                    nameText.visible = args[0].length() > 0;
                     if(nameText.visible) {
                         nameText.stepFade();
-                        GameState.gameState.textLog.addMessage(expandText(as[0], 0, 0));
-                        String s1 = expandText(as[0], 0, 215);
+                        GameState.gameState.textLog.addMessage(expandText(args[0], 0, 0));
+                        String speakerName = expandText(args[0], 0, 215);
                         // Resolve nested \t[..], \v[..] and \x[..] references in the speaker name
-                        if(s1.contains("\\t[") || s1.contains("\\v[")) {
-                            int i1 = 0;
+                        if(speakerName.contains("\\t[") || speakerName.contains("\\v[")) {
+                            int scanPos = 0;
                             while(true) {
-                                String s4 = s1.substring(i1, s1.length());
-                                if(s4.length() < 3) {
+                                String rest = speakerName.substring(scanPos, speakerName.length());
+                                if(rest.length() < 3) {
                                     break;
                                 }
-                                if(!s4.substring(0, 3).equals("\\t[") && !s4.substring(0, 3).equals("\\v[") && !s4.substring(0, 3).equals("\\x[")) {
-                                    i1++;
+                                if(!rest.substring(0, 3).equals("\\t[") && !rest.substring(0, 3).equals("\\v[") && !rest.substring(0, 3).equals("\\x[")) {
+                                    scanPos++;
                                     continue;
                                 }
-                                String s2 = extractBracketCode(s4);
-                                if(TextUtils.isEmpty(s2)) {
+                                String code = extractBracketCode(rest);
+                                if(TextUtils.isEmpty(code)) {
                                     break;
                                 }
-                                String s5 = resolveVariable(s2, "\\t[", "\\v[", "\\x[");
-                                String s6 = s1.substring(0, s1.indexOf(s2));
-                                int k1 = s1.indexOf(s2);
-                                s1 = s6 + s5 + s1.substring(s2.length() + k1, s1.length());
-                                i1 = 0;
+                                String value = resolveVariable(code, "\\t[", "\\v[", "\\x[");
+                                String head = speakerName.substring(0, speakerName.indexOf(code));
+                                int codeStart = speakerName.indexOf(code);
+                                speakerName = head + value + speakerName.substring(code.length() + codeStart, speakerName.length());
+                                scanPos = 0;
                             }
                         }
 
                         Color2 color;
-                        if(TextUtils.isEmpty(as[1])) {
+                        if(TextUtils.isEmpty(args[1])) {
                             color = GameState.config.stats.color2;
                         } else {
-                            color = new Color2(as[1]);
+                            color = new Color2(args[1]);
                         }
-                        int j1 = Settings.textureManager.measureText(s1);
-                        int l1 = Settings.textureManager.getMaxHeight();
+                        int nameWidth = Settings.textureManager.measureText(speakerName);
+                        int nameHeight = Settings.textureManager.getMaxHeight();
                         if(windowConfig.effect.flipped) {
-                            nameText.addEntry(new SpriteInfo(s1, (nameBox.width - j1) / 2, (nameBox.height - l1) / 2, color));
+                            nameText.addEntry(new SpriteInfo(speakerName, (nameBox.width - nameWidth) / 2, (nameBox.height - nameHeight) / 2, color));
                         } else {
-                            nameText.addEntry(new SpriteInfo(s1, 0, 0, color));
+                            nameText.addEntry(new SpriteInfo(speakerName, 0, 0, color));
                         }
                         // The displayed name is kept only for the window whose position matches
                         // countBase.
                         if(options != null && options.countBase == position) {
-                            displayedLine = s1;
+                            displayedLine = speakerName;
                         }
                     }
                     textOffset = 0;
-                    faceSprite.visible = textLayer.visible && as[3].length() > 0;
+                    faceSprite.visible = textLayer.visible && args[3].length() > 0;
                     if(secondaryPanel != null) {
                         secondaryPanel.visible = faceSprite.visible;
                     }
                     if(faceSprite.visible) {
                         faceSprite.stepFade();
-                        faceSprite.replaceBitmap(BitmapUtils.loadBitmap("Graphics/Face/" + as[3]));
+                        faceSprite.replaceBitmap(BitmapUtils.loadBitmap("Graphics/Face/" + args[3]));
                         faceAtLeft = params[4].equals("0");
                         if(faceAtLeft) {
                             switch(windowConfig.level) {
@@ -448,16 +448,16 @@ public class MessageWindow2 {
                                 // y offset of 15.
                                 faceSprite.scaleX = ((float)secondaryPanel.width * 1.0F) / (float)faceSprite.width;
                                 faceSprite.scaleY = ((float)secondaryPanel.height * 1.0F) / (float)faceSprite.height;
-                                float f2;
+                                float fitScale;
                                 if(faceSprite.scaleX < faceSprite.scaleY) {
-                                    f2 = faceSprite.scaleX;
+                                    fitScale = faceSprite.scaleX;
                                 } else {
-                                    f2 = faceSprite.scaleY;
+                                    fitScale = faceSprite.scaleY;
                                 }
-                                faceSprite.scaleX = f2;
-                                faceSprite.scaleY = f2;
+                                faceSprite.scaleX = fitScale;
+                                faceSprite.scaleY = fitScale;
                                 faceSprite.positionX = secondaryPanel.positionX;
-                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * f2) / 2.0F);
+                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * fitScale) / 2.0F);
                                 textOffset = 0;
                                 break;
 
@@ -486,16 +486,16 @@ public class MessageWindow2 {
                                 secondaryPanel.positionX = (background.positionX + background.width) - (secondaryPanel.width + windowConfig.body.id);
                                 faceSprite.scaleX = ((float)secondaryPanel.width * 1.0F) / (float)faceSprite.width;
                                 faceSprite.scaleY = ((float)secondaryPanel.height * 1.0F) / (float)faceSprite.height;
-                                float f3;
+                                float fitScale;
                                 if(faceSprite.scaleX < faceSprite.scaleY) {
-                                    f3 = faceSprite.scaleX;
+                                    fitScale = faceSprite.scaleX;
                                 } else {
-                                    f3 = faceSprite.scaleY;
+                                    fitScale = faceSprite.scaleY;
                                 }
-                                faceSprite.scaleX = f3;
-                                faceSprite.scaleY = f3;
+                                faceSprite.scaleX = fitScale;
+                                faceSprite.scaleY = fitScale;
                                 faceSprite.positionX = secondaryPanel.positionX;
-                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * f3) / 2.0F);
+                                faceSprite.positionY = secondaryPanel.positionY + (int)(((float)secondaryPanel.height - (float)faceSprite.height * fitScale) / 2.0F);
                                 break;
 
                             case 2:
@@ -510,9 +510,9 @@ public class MessageWindow2 {
                             }
                         }
                     }
-                    sourceText = as[2];
+                    sourceText = args[2];
                     hasText = true;
-                    updateText(flag);
+                    updateText(restoring);
                 } else {
                     if(textLayer != null) {
                         if(!nameText.visible) {
@@ -530,14 +530,14 @@ public class MessageWindow2 {
     /**
      * Layer order from back to front: background, text, face, panel, name box, name text.
      */
-    public void setDepth(int i) {
-        background.setDepth(i);
-        textLayer.setDepth(i + 1);
-        nameBox.setDepth(i + 20);
-        nameText.setDepth(i + 21);
-        faceSprite.setDepth(i + 10);
+    public void setDepth(int depth) {
+        background.setDepth(depth);
+        textLayer.setDepth(depth + 1);
+        nameBox.setDepth(depth + 20);
+        nameText.setDepth(depth + 21);
+        faceSprite.setDepth(depth + 10);
         if(secondaryPanel != null) {
-            secondaryPanel.setDepth(i + 11);
+            secondaryPanel.setDepth(depth + 11);
         }
     }
 
@@ -570,16 +570,16 @@ public class MessageWindow2 {
     }
 
     public boolean isConfirmPressed() {
-        boolean flag = true;
+        boolean pressed = true;
         if(!Settings.initialized) {
             if(InputState.getCurrent().getAction() == 3) {
                 InputState.consumeTap();
-                return flag;
+                return pressed;
             }
         } else
         if(InputState.keyDown) {
             InputState.consumeKey();
-            return flag;
+            return pressed;
         }
         return false;
     }
@@ -589,9 +589,9 @@ public class MessageWindow2 {
     }
 
     // Advances the typewriter output by one step, handling the control characters produced by convertCodes
-    private void updateText(boolean flag) {
+    private void updateText(boolean skipPause) {
         if(waitFrames <= 0) {
-            boolean flag1 = true;
+            boolean throttle = true;
             tickShake();
             // Priority order: a wait from char 207 first, then the shake from a page flip, then a
             // key wait from char 211, then normal output. Fast-forward skips both input waits.
@@ -609,9 +609,9 @@ public class MessageWindow2 {
                     }
                 } else
                 {
-                    // The pause state is skipped when flag is set, so a first update started by
+                    // The pause state is skipped when skipPause is set, so a first update started by
                     // showMessage or setText cannot close the text it just began.
-                    if(pausing && !flag) {
+                    if(pausing && !skipPause) {
                         if(pauseTicks > 0) {
                             pauseTicks--;
                             return;
@@ -625,26 +625,26 @@ public class MessageWindow2 {
                         // In autoAdvance mode sourceText survives clearState, so the same text
                         // starts again below through beginText.
                         if((isFastForward() || isConfirmPressed()) && pendingText.length() <= 0) {
-                            String s = "";
+                            String restartText = "";
                             if(autoAdvance) {
-                                s = sourceText;
+                                restartText = sourceText;
                             }
                             clearState();
-                            sourceText = s;
+                            sourceText = restartText;
                             lineOffsetX = 0;
                             lineY = 0;
                             pausing = false;
                         }
                     }
                     if(isFastForward()) {
-                        flag1 = false;
+                        throttle = false;
                         extraDelay = 0;
                         delayTicks = 0;
                     }
                     if(pendingText.length() > 0) {
-                        boolean flag2 = flag1 || isFastForward();
+                        boolean throttled = throttle || isFastForward();
                         if(isConfirmPressed()) {
-                            flag2 = false;
+                            throttled = false;
                             extraDelay = 0;
                             delayTicks = 0;
                         }
@@ -668,9 +668,9 @@ public class MessageWindow2 {
                             if(pendingText.length() <= 0) {
                                 break;
                             }
-                            String s1 = pendingText.substring(0, 1);
+                            String ch = pendingText.substring(0, 1);
                             pendingText = pendingText.substring(1, pendingText.length());
-                            char c = s1.toCharArray()[0];
+                            char c = ch.toCharArray()[0];
                             if(speed == 101 && pendingPause) {
                                 lineOffsetX = lineOffsetX + pauseOffset;
                                 delayTicks = 4;
@@ -704,9 +704,9 @@ public class MessageWindow2 {
                                 // Char 201 is a wait. It reads the number from the following [..]
                                 // and adds it to both delayTicks and waitFrames, so "\w[30]" holds
                                 // the output for 30 more ticks.
-                                int i = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
-                                delayTicks = delayTicks + i;
-                                waitFrames = waitFrames + i;
+                                int waitTicks = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                delayTicks = delayTicks + waitTicks;
+                                waitFrames = waitFrames + waitTicks;
                                 continue;
                             }
                             if(c == '\312') {
@@ -751,20 +751,20 @@ public class MessageWindow2 {
                             // remaining text, so codes inside the value are handled as output goes
                             // on. The stored index is 1-based, so "\v[1]" reads slot 0.
                             if(c == '\320') {
-                                int j = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
-                                pendingText = GameState.gameState.variables.getValue(j - 1) + pendingText;
+                                int varIndex = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                pendingText = GameState.gameState.variables.getValue(varIndex - 1) + pendingText;
                                 continue;
                             }
                             if(c == '\321') {
-                                int k = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
-                                pendingText = GameState.gameState.exVariables.getValue(k - 1) + pendingText;
+                                int exVarIndex = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                pendingText = GameState.gameState.exVariables.getValue(exVarIndex - 1) + pendingText;
                                 continue;
                             }
                             if(c == '\322') {
-                                int l = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
+                                int textIndex = Integer.valueOf(consumeCode("[", "]", "\\[([0-9| ]+)]")).intValue();
                                 // The text value is expanded with mode 210 first, so codes inside
                                 // it become control chars before they are put back in front.
-                                pendingText = expandText(GameState.gameState.strings.getString(l - 1), 0, 210) + pendingText;
+                                pendingText = expandText(GameState.gameState.strings.getString(textIndex - 1), 0, 210) + pendingText;
                                 continue;
                             }
                             // Char 211 is a page break, but only when the background is visible.
@@ -802,25 +802,25 @@ public class MessageWindow2 {
                             // page break once charsShown has reached linesPerPage with a visible
                             // window, otherwise a line break.
                             if(!GameState.effectEnabled) {
-                                int i1 = textOffset + lineOffsetX + textLayer.stepScale();
-                                if(i1 <= background.positionX + background.width && needsWrap(s1, i1)) {
+                                int charX = textOffset + lineOffsetX + textLayer.stepScale();
+                                if(charX <= background.positionX + background.width && needsWrap(ch, charX)) {
                                     if(background.visible && charsShown >= linesPerPage) {
-                                        pendingText = convertCodeStatic(211) + s1 + pendingText;
+                                        pendingText = convertCodeStatic(211) + ch + pendingText;
                                     } else {
-                                        pendingText = convertCodeStatic(200) + s1 + pendingText;
+                                        pendingText = convertCodeStatic(200) + ch + pendingText;
                                     }
                                 } else {
-                                    textLayer.appendText(s1);
+                                    textLayer.appendText(ch);
                                 }
                             } else {
-                                textLayer.appendText(s1);
+                                textLayer.appendText(ch);
                             }
                             // After a printed character the loop decides whether to keep going in
-                            // this frame. With no throttling (flag2 false) the whole text prints
+                            // this frame. With no throttling (throttled false) the whole text prints
                             // at once. Speeds 1-10 print savedSpeed characters per frame, speeds
                             // above 100 keep looping, and anything else prints one character.
                             delayTicks = 1;
-                            if(!flag2) {
+                            if(!throttled) {
                                 continue;
                             }
                             if(speed > 0 && speed <= 10) {
@@ -856,10 +856,10 @@ public class MessageWindow2 {
         }
     }
 
-    // True when a character drawn at x = i has to move to the next line
-    private boolean needsWrap(String s, int i) {
-        boolean flag = true;
-        if(i <= Settings.maxSize - background.positionX - 100) {
+    // True when a character drawn at x has to move to the next line
+    private boolean needsWrap(String ch, int x) {
+        boolean wraps = true;
+        if(x <= Settings.maxSize - background.positionX - 100) {
             try {
                 int j = GameState.config.stats.audio.body.index;
                 int k;
@@ -868,16 +868,16 @@ public class MessageWindow2 {
                 } else {
                     k = j;
                 }
-                if(i > k && !Pattern.matches("，|。|！|、|…|（|）|《|》|？|“|”|\"|", s)) {
-                    return flag;
+                if(x > k && !Pattern.matches("，|。|！|、|…|（|）|《|》|？|“|”|\"|", ch)) {
+                    return wraps;
                 }
             }
             catch(Exception exception) {
                 return false;
             }
-            flag = false;
+            wraps = false;
         }
-        return flag;
+        return wraps;
     }
 
     /**
@@ -918,14 +918,14 @@ public class MessageWindow2 {
     private String stripNewlines(String s) {
         if(background.visible) {
             s = s.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");
-            String as[] = s.split("\\\\[Nn]");
-            if(as.length > 0) {
-                String s1 = "";
-                for(int i = 0; i < as.length; i++) {
-                    s1 = s1 + as[i];
+            String lines[] = s.split("\\\\[Nn]");
+            if(lines.length > 0) {
+                String joined = "";
+                for(int i = 0; i < lines.length; i++) {
+                    joined = joined + lines[i];
                 }
 
-                s = s1;
+                s = joined;
             }
         }
         return s;
@@ -942,11 +942,11 @@ public class MessageWindow2 {
     private void tickShake() {
         if(shakeTicks > 0) {
             shakeTicks--;
-            int i = lineHeight / 5;
+            int step = lineHeight / 5;
             if(shakeTicks == 0) {
-                i = lineHeight - (lineHeight * 4) / 5;
+                step = lineHeight - (lineHeight * 4) / 5;
             }
-            textLayer.positionY = textLayer.positionY - i;
+            textLayer.positionY = textLayer.positionY - step;
         }
     }
 
@@ -954,16 +954,16 @@ public class MessageWindow2 {
         return shakeTicks > 0;
     }
 
-    public static String convertTextCodes(String s) {
-        return new String(s).replaceAll("\\\\[Vv]\\[([0-9| ]+)]", convertCodeStatic(208) + "[$1]").replaceAll("\\\\[Xx]\\[([0-9| ]+)]", convertCodeStatic(209) + "[$1]").replaceAll("\\\\[Tt]\\[([0-9| ]+)]", convertCodeStatic(210) + "[$1]");
+    public static String convertTextCodes(String text) {
+        return new String(text).replaceAll("\\\\[Vv]\\[([0-9| ]+)]", convertCodeStatic(208) + "[$1]").replaceAll("\\\\[Xx]\\[([0-9| ]+)]", convertCodeStatic(209) + "[$1]").replaceAll("\\\\[Tt]\\[([0-9| ]+)]", convertCodeStatic(210) + "[$1]");
     }
 
     // Replaces escape sequences with the single control characters 200-212 handled by updateText
-    public static String convertCodes(String s) {
+    public static String convertCodes(String text) {
         // Order matters: the backslash-letter codes are replaced before the bare \| \. \> \=
         // forms, and every code becomes one char in 200-212 that updateText reads as a single
         // step.
-        return new String(s)
+        return new String(text)
                 .replaceAll("\\\\[Nn]", convertCodeStatic(200))
                 .replaceAll("\\|[Nn]", convertCodeStatic(200))
                 .replaceAll("\\\\[Mm]", convertCodeStatic(212))
@@ -980,8 +980,8 @@ public class MessageWindow2 {
                 .replaceAll("\\\\[Ll]", convertCodeStatic(211));
     }
 
-    public static String stripCodes(String s) {
-        return new String(s)
+    public static String stripCodes(String text) {
+        return new String(text)
                 .replaceAll("\\\\[Nn]", "")
                 .replaceAll("\\\\[Ww]\\[([0-9| ]+)]", "")
                 .replaceAll("\\\\[Cc]\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]", "")
@@ -996,65 +996,65 @@ public class MessageWindow2 {
     }
 
     /**
-     * i is the nesting depth; at depth 19 and beyond an empty string is returned, which stops \t
+     * depth is the nesting depth; at depth 19 and beyond an empty string is returned, which stops \t
      * values that refer to each other in a loop.
      */
-    public static String expandText(String s, int i, int j) {
-        String s1 = "";
-        int k = i + 1;
-        if(k >= 20) {
+    public static String expandText(String text, int depth, int codeMode) {
+        String result = "";
+        int nextDepth = depth + 1;
+        if(nextDepth >= 20) {
             return "";
         }
-        String s2;
-        if(j == 215) {
-            s2 = convertTextCodes(s);
+        String rest;
+        if(codeMode == 215) {
+            rest = convertTextCodes(text);
         } else {
-            s2 = convertCodes(s);
+            rest = convertCodes(text);
         }
         do {
-            if(s2.length() <= 0) {
+            if(rest.length() <= 0) {
                 break;
             }
-            String s3 = s2.substring(0, 1);
-            s2 = s2.substring(1, s2.length());
-            char c = s3.toCharArray()[0];
+            String head = rest.substring(0, 1);
+            rest = rest.substring(1, rest.length());
+            char c = head.toCharArray()[0];
             // A line break is written back as "|n", which convertCodes again treats as a line
             // break.
             if(c == '\310') {
-                s1 = s1 + "|n";
+                result = result + "|n";
             } else
             if(c == '\312') {
-                String as1[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
-                s2 = as1[1];
-                if(j != 0) {
-                    s1 = s1 + as1[0];
+                String colorParts[] = splitBracket(rest, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
+                rest = colorParts[1];
+                if(codeMode != 0) {
+                    result = result + colorParts[0];
                 }
             } else
             if(c == '\320') {
-                String as[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
-                s2 = as[1];
-                int l = Integer.valueOf(as[0]).intValue();
-                s1 = s1 + String.valueOf(GameState.gameState.variables.getValue(l - 1));
+                String varParts[] = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = varParts[1];
+                int varIndex = Integer.valueOf(varParts[0]).intValue();
+                result = result + String.valueOf(GameState.gameState.variables.getValue(varIndex - 1));
             } else
             if(c == '\321') {
-                String as2[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
-                s2 = as2[1];
-                int i1 = Integer.valueOf(as2[0]).intValue();
-                s1 = s1 + String.valueOf(GameState.gameState.exVariables.getValue(i1 - 1));
+                String exVarParts[] = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = exVarParts[1];
+                int exVarIndex = Integer.valueOf(exVarParts[0]).intValue();
+                result = result + String.valueOf(GameState.gameState.exVariables.getValue(exVarIndex - 1));
             } else
             if(c == '\322') {
-                String as3[] = splitBracket(s2, "[", "]", "\\[([0-9| ]+)]");
-                s2 = as3[1];
-                int j1 = Integer.valueOf(as3[0]).intValue();
-                s1 = s1 + expandText(GameState.gameState.strings.getString(j1 - 1), k, j);
+                String textParts[] = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = textParts[1];
+                int textIndex = Integer.valueOf(textParts[0]).intValue();
+                result = result + expandText(GameState.gameState.strings.getString(textIndex - 1), nextDepth, codeMode);
             } else {
-                s1 = s1 + s3;
+                result = result + head;
             }
         } while(true);
-        if(j != 215) {
-            s1 = s1.replace('\\', '/');
+        if(codeMode != 215) {
+            result = result.replace('\\', '/');
         }
-        return s1;
+        return result;
     }
 
     /**
@@ -1062,13 +1062,13 @@ public class MessageWindow2 {
      * removed. It assumes the control char's bracket is at the start, because the cut is done by
      * length rather than by index.
      */
-    public String consumeCode(String s, String s1, String s2) {
-        String s3 = pendingText.substring(pendingText.indexOf(s) + 1, pendingText.indexOf(s1));
-        pendingText = pendingText.substring(s3.length() + s.length() + s1.length(), pendingText.length());
-        s3 = s3.replaceAll(s2, "$1");
-        s3 = s3.replaceAll(" ", "");
-        s3 = s3.replaceAll("，", ",");
-        return s3;
+    public String consumeCode(String open, String close, String pattern) {
+        String code = pendingText.substring(pendingText.indexOf(open) + 1, pendingText.indexOf(close));
+        pendingText = pendingText.substring(code.length() + open.length() + close.length(), pendingText.length());
+        code = code.replaceAll(pattern, "$1");
+        code = code.replaceAll(" ", "");
+        code = code.replaceAll("，", ",");
+        return code;
     }
 
     /**
@@ -1076,46 +1076,46 @@ public class MessageWindow2 {
      * reads a text, \v and \x read a variable. Inner results are used as the next 1-based index:
      * "\v[\v[3]]" reads variable (value of variable 3).
      */
-    public String resolveVariable(String s, String s1, String s2, String s3) {
-        List list = new ArrayList();
+    public String resolveVariable(String code, String textPrefix, String varPrefix, String exVarPrefix) {
+        List kinds = new ArrayList();
         try {
-            while(s.contains(s1) || s.contains(s2)) {
-                String s5 = s.substring(0, 3);
-                if(s5.equals(s1)) {
-                    s = s.substring(s.indexOf(s1) + s1.length(), s.length() - 1);
-                    list.add(Integer.valueOf(1));
-                } else if(s5.equals(s2)) {
-                    s = s.substring(s.indexOf(s2) + s2.length(), s.length() - 1);
-                    list.add(Integer.valueOf(0));
-                } else if(s5.equals(s3)) {
-                    s = s.substring(s.indexOf(s3) + s3.length(), s.length() - 1);
-                    list.add(Integer.valueOf(2));
+            while(code.contains(textPrefix) || code.contains(varPrefix)) {
+                String prefix = code.substring(0, 3);
+                if(prefix.equals(textPrefix)) {
+                    code = code.substring(code.indexOf(textPrefix) + textPrefix.length(), code.length() - 1);
+                    kinds.add(Integer.valueOf(1));
+                } else if(prefix.equals(varPrefix)) {
+                    code = code.substring(code.indexOf(varPrefix) + varPrefix.length(), code.length() - 1);
+                    kinds.add(Integer.valueOf(0));
+                } else if(prefix.equals(exVarPrefix)) {
+                    code = code.substring(code.indexOf(exVarPrefix) + exVarPrefix.length(), code.length() - 1);
+                    kinds.add(Integer.valueOf(2));
                 } else {
                     break;
                 }
             }
-            int j = Integer.valueOf(s).intValue();
+            int index = Integer.valueOf(code).intValue();
             do {
-                if(list.size() <= 0) {
+                if(kinds.size() <= 0) {
                     break;
                 }
-                if(((Integer)list.get(list.size() - 1)).intValue() == 0) {
-                    if(list.size() == 1) {
-                        return String.valueOf(GameState.gameState.variables.getValue(j - 1));
+                if(((Integer)kinds.get(kinds.size() - 1)).intValue() == 0) {
+                    if(kinds.size() == 1) {
+                        return String.valueOf(GameState.gameState.variables.getValue(index - 1));
                     }
-                    j = GameState.gameState.variables.getValue(j - 1);
-                } else if(((Integer)list.get(list.size() - 1)).intValue() == 1) {
-                    if(list.size() == 1) {
-                        return GameState.gameState.strings.getString(j - 1);
+                    index = GameState.gameState.variables.getValue(index - 1);
+                } else if(((Integer)kinds.get(kinds.size() - 1)).intValue() == 1) {
+                    if(kinds.size() == 1) {
+                        return GameState.gameState.strings.getString(index - 1);
                     }
-                    j = Integer.valueOf(GameState.gameState.strings.getString(j - 1)).intValue();
-                } else if(((Integer)list.get(list.size() - 1)).intValue() == 2) {
-                    if(list.size() == 1) {
-                        return String.valueOf(GameState.gameState.variables.getValue(j - 1));
+                    index = Integer.valueOf(GameState.gameState.strings.getString(index - 1)).intValue();
+                } else if(((Integer)kinds.get(kinds.size() - 1)).intValue() == 2) {
+                    if(kinds.size() == 1) {
+                        return String.valueOf(GameState.gameState.variables.getValue(index - 1));
                     }
-                    j = GameState.gameState.variables.getValue(j - 1);
+                    index = GameState.gameState.variables.getValue(index - 1);
                 }
-                list.remove(list.size() - 1);
+                kinds.remove(kinds.size() - 1);
             } while(true);
         }
         catch(Exception exception) {
@@ -1129,27 +1129,27 @@ public class MessageWindow2 {
     // Returns the leading part of s up to the bracket that closes the first code
     private String extractBracketCode(String s) {
         try {
-            int i = 0;
-            int j = 0;
-            int k = 0;
+            int opens = 0;
+            int pos = 0;
+            int closes = 0;
             do {
-                if(j >= s.length()) {
-                    j = 0;
+                if(pos >= s.length()) {
+                    pos = 0;
                     break;
                 }
-                String s1 = s.substring(j, j + 1);
-                if(s1.equals("[")) {
-                    i++;
-                } else if(s1.equals("]")) {
-                    k++;
-                    if(i == k) {
+                String ch = s.substring(pos, pos + 1);
+                if(ch.equals("[")) {
+                    opens++;
+                } else if(ch.equals("]")) {
+                    closes++;
+                    if(opens == closes) {
                         break;
                     }
                 }
-                j++;
+                pos++;
             } while(true);
-            j++;
-            return s.substring(0, j > s.length() ? s.length() : j);
+            pos++;
+            return s.substring(0, pos > s.length() ? s.length() : pos);
         }
         catch(Exception exception) {
             exception.printStackTrace();
@@ -1158,18 +1158,18 @@ public class MessageWindow2 {
     }
 
     /**
-     * This returns the bracket contents and the rest of s. Like consumeCode, it expects the
+     * This returns the bracket contents and the rest of text. Like consumeCode, it expects the
      * bracket to start at index 0.
      */
-    public static String[] splitBracket(String s, String s1, String s2, String s3) {
-        String s4 = s.substring(s.indexOf(s1) + 1, s.indexOf(s2));
-        String s5 = s.substring(s4.length() + s1.length() + s2.length(), s.length());
-        s4 = s4.replaceAll(s3, "$1");
-        return new String[] { s4, s5 };
+    public static String[] splitBracket(String text, String open, String close, String pattern) {
+        String contents = text.substring(text.indexOf(open) + 1, text.indexOf(close));
+        String rest = text.substring(contents.length() + open.length() + close.length(), text.length());
+        contents = contents.replaceAll(pattern, "$1");
+        return new String[] { contents, rest };
     }
 
-    private static String convertCodeStatic(int i) {
-        return String.valueOf((char)i);
+    private static String convertCodeStatic(int code) {
+        return String.valueOf((char)code);
     }
 
     /**
@@ -1189,135 +1189,134 @@ public class MessageWindow2 {
     }
 
     /**
-     * as1 fields: [1] is passed to setOffset, [2] holds the start anchors x,y, [3] the end
+     * placement fields: [1] is passed to setOffset, [2] holds the start anchors x,y, [3] the end
      * anchors, [4] and [5] the custom start and end points. Anchor x values are 0 left, 1 centre,
      * 2 right, 3 custom. Anchor y values are 0, minSize/2, minSize, or 3 for custom.
      */
-    private void showPlacedMessage(String as1[], String s) {
-        sourceText = s;
+    private void showPlacedMessage(String placement[], String text) {
+        sourceText = text;
         textLayer.visible = true;
         // The width is the widest \n-separated line with codes removed, so centring uses the real
         // text width: maxSize 800 and width 200 give x 300.
-        int i = parseIntSafe(as1[1]);
-        int j = measureMaxWidth(s);
-        String as[] = as1[2].split(",");
-        String as2[] = as1[3].split(",");
-        String as3[] = as1[4].split(",");
-        String as4[] = as1[5].split(",");
-        int l = parseIntSafe(as[0]);
-        int i1 = 0;
-        switch(l) {
+        int frames = parseIntSafe(placement[1]);
+        int textWidth = measureMaxWidth(text);
+        String startAnchors[] = placement[2].split(",");
+        String endAnchors[] = placement[3].split(",");
+        String startPoint[] = placement[4].split(",");
+        String endPoint[] = placement[5].split(",");
+        int startAnchorX = parseIntSafe(startAnchors[0]);
+        int startX = 0;
+        switch(startAnchorX) {
         case 0:
-            i1 = 0;
+            startX = 0;
             break;
 
         case 1:
-            i1 = (Settings.maxSize - j) / 2;
+            startX = (Settings.maxSize - textWidth) / 2;
             break;
 
         case 2:
-            i1 = Settings.maxSize - j;
+            startX = Settings.maxSize - textWidth;
             break;
 
         case 3:
-            i1 = parseIntSafe(as3[0]);
+            startX = parseIntSafe(startPoint[0]);
             break;
         }
-        int j1 = parseIntSafe(as[1]);
-        int k1 = 0;
-        switch(j1) {
+        int startAnchorY = parseIntSafe(startAnchors[1]);
+        int startY = 0;
+        switch(startAnchorY) {
         case 0:
-            k1 = 0;
+            startY = 0;
             break;
 
         case 1:
-            k1 = Settings.minSize / 2;
+            startY = Settings.minSize / 2;
             break;
 
         case 2:
-            k1 = Settings.minSize;
+            startY = Settings.minSize;
             break;
 
         case 3:
-            k1 = parseIntSafe(as3[1]);
+            startY = parseIntSafe(startPoint[1]);
             break;
         }
-        int l1 = parseIntSafe(as2[0]);
-        int i2 = 0;
-        switch(l1) {
+        int endAnchorX = parseIntSafe(endAnchors[0]);
+        int endX = 0;
+        switch(endAnchorX) {
         case 0:
-            i2 = 0;
+            endX = 0;
             break;
 
         case 1:
-            i2 = (Settings.maxSize - j) / 2;
+            endX = (Settings.maxSize - textWidth) / 2;
             break;
 
         case 2:
-            i2 = Settings.maxSize - j;
+            endX = Settings.maxSize - textWidth;
             break;
 
         case 3:
-            i2 = parseIntSafe(as4[0]);
+            endX = parseIntSafe(endPoint[0]);
             break;
         }
-        int j2 = parseIntSafe(as2[1]);
-        int k2 = 0;
-        switch(j2) {
+        int endAnchorY = parseIntSafe(endAnchors[1]);
+        int endY = 0;
+        switch(endAnchorY) {
         case 0:
-            k2 = 0;
+            endY = 0;
             break;
 
         case 1:
-            k2 = Settings.minSize / 2;
+            endY = Settings.minSize / 2;
             break;
 
         case 2:
-            k2 = Settings.minSize;
+            endY = Settings.minSize;
             break;
 
         case 3:
-            k2 = parseIntSafe(as4[1]);
+            endY = parseIntSafe(endPoint[1]);
             break;
         }
-        sourceText = s;
+        sourceText = text;
         hasText = true;
-        textLayer.positionX = i1;
-        textLayer.positionY = k1;
+        textLayer.positionX = startX;
+        textLayer.positionY = startY;
         beginText();
         updateText(false);
-        textLayer.moveTo(i2, k2, i);
+        textLayer.moveTo(endX, endY, frames);
     }
 
     /**
      * Any number that cannot be read becomes 0.
      */
     public static int parseIntSafe(String s) {
-        int i = 0;
+        int value = 0;
         try {
-            i = Integer.valueOf(s).intValue();
+            value = Integer.valueOf(s).intValue();
         }
         catch(Exception exception) {
             exception.printStackTrace();
         }
-        return i;
+        return value;
     }
 
-    private int measureMaxWidth(String s) {
-        String as[] = s.split("\\\\[Nn]");
-        int i = 0;
-        String as1[] = as;
-        int j = as1.length;
-        for(int k = 0; k < j; k++) {
-            String s1 = as1[k];
-            String s2 = stripCodes(s1);
-            int l = Settings.textureManager.measureText(s2);
-            if(l > i) {
-                i = l;
+    private int measureMaxWidth(String text) {
+        String lines[] = text.split("\\\\[Nn]");
+        int maxWidth = 0;
+        int count = lines.length;
+        for(int k = 0; k < count; k++) {
+            String line = lines[k];
+            String plain = stripCodes(line);
+            int width = Settings.textureManager.measureText(plain);
+            if(width > maxWidth) {
+                maxWidth = width;
             }
         }
 
-        return i;
+        return maxWidth;
     }
 
     private void showOptions() {
@@ -1334,9 +1333,9 @@ public class MessageWindow2 {
         }
     }
 
-    private void showChoices(TextLabel textlabel, String s, MapConfig mapconfig) {
+    private void showChoices(TextLabel label, String text, MapConfig config) {
         if(GameState.gameScreen.messageWindow != null) {
-            GameState.gameScreen.messageWindow.addText(textlabel, s, mapconfig);
+            GameState.gameScreen.messageWindow.addText(label, text, config);
         }
     }
 
@@ -1364,8 +1363,8 @@ public class MessageWindow2 {
         return background != null && background.visible || nameBox != null && nameBox.visible || secondaryPanel != null && secondaryPanel.visible || faceSprite != null && faceSprite.visible;
     }
 
-    public void setText(String s) {
-        sourceText = s;
+    public void setText(String text) {
+        sourceText = text;
         if(!TextUtils.isEmpty(sourceText)) {
             waitingInput = false;
             beginText();

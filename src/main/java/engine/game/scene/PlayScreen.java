@@ -220,9 +220,9 @@ public class PlayScreen extends BaseScene {
             if (GameState.gameState.enabled) {
                 // Steps down by 30 and stops at 0; the toast shows frameRate / 30, so 90 is shown
                 // as 3.
-                int i = GameState.frameRate - 30;
-                GameState.frameRate = i;
-                if (i <= 0) {
+                int newRate = GameState.frameRate - 30;
+                GameState.frameRate = newRate;
+                if (newRate <= 0) {
                     GameState.frameRate = 0;
                 }
                 showToast("自动播放速度 " + (GameState.frameRate / 30) + " 秒");
@@ -232,11 +232,11 @@ public class PlayScreen extends BaseScene {
             InputState.reset();
             GameState.config.stats.back.play();
             if (GameState.gameState.enabled) {
-                int i2 = GameState.frameRate + 30;
-                GameState.frameRate = i2;
+                int newRate = GameState.frameRate + 30;
+                GameState.frameRate = newRate;
                 // Steps up by 30 and stops at 200, which the toast shows as 6 after integer
                 // division.
-                if (i2 >= 200) {
+                if (newRate >= 200) {
                     GameState.frameRate = 200;
                 }
                 showToast("自动播放速度 " + (GameState.frameRate / 30) + " 秒");
@@ -275,7 +275,7 @@ public class PlayScreen extends BaseScene {
                 if (PlayScreen.this.toast == null) {
                     // One Toast is reused for every message, so quick presses replace the text
                     // instead of queuing more toasts.
-                    PlayScreen.this.toast = Toast.makeText(Settings.context, str, 0);
+                    PlayScreen.this.toast = Toast.makeText(Settings.context, str, Toast.LENGTH_SHORT);
                 } else {
                     PlayScreen.this.toast.setText(str);
                 }

@@ -355,7 +355,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         });
         cardListBanner.addPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -494,8 +494,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         cardListBanner.setPages(cardList, new BannerPageFactory() {
             @Override
             public BannerHolder createHolder() {
-                BannerCardHolder holder = new BannerCardHolder();
-                return holder;
+                return new BannerCardHolder();
             }
         });
         cardListBanner.setIndicatorVisible(false);

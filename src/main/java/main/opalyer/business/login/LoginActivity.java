@@ -1,5 +1,6 @@
 package main.opalyer.business.login;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,6 +57,7 @@ import main.opalyer.business.login.data.LoginConstant;
 import main.opalyer.business.login.thirdlogin.ThirdLoginListener;
 import main.opalyer.business.login.thirdlogin.data.DThirdUserInfo;
 import main.opalyer.business.register.RegisterActivity;
+import main.opalyer.business.register.data.RegisterConstant;
 import main.opalyer.common.BitmapUtil;
 import main.opalyer.util.KeyboardUtil;
 import main.opalyer.util.NetworkUtil;
@@ -308,7 +310,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
                 Analytics.onEvent(this, "更换头像：启动相册");
                 dismissCameraDialog();
                 // API 19 and above use the newer album picker. Older versions use the legacy one.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     PhotoPicker.startAlbum(this);
                 } else {
                     PhotoPicker.startAlbumLegacy(this);
@@ -362,8 +364,9 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
      */
     private void openRegister() {
         Intent intent = new Intent(this, RegisterActivity.class);
-        // 65 is the request code that onActivityResult treats as a finished registration.
-        startActivityForResult(intent, 65);
+        // RegisterConstant_CODE (65) is the request code that onActivityResult treats as a finished
+        // registration.
+        startActivityForResult(intent, RegisterConstant.RegisterConstant_CODE);
     }
 
     /**
@@ -532,7 +535,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
 
         // A result code of 0 counts as a cancel for every request, including register (65), so no
         // request branch below runs on cancel.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             showMsg(ResourceHelper.getStringRes(this, R.string.cancel));
         } else {
             switch (requestCode) {
@@ -543,28 +546,28 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView,
                     break;
                 // The camera writes srchead.jpg under LoginConstant.FILE_PATH, which is then
                 // passed to crop. Without external storage the crop is never started.
-                case 161:   // 相机拍摄后
+                case PhotoPicker.REQUEST_CAMERA:   // 相机拍摄后
                     if (SdCardUtil.isSdCardAvailable()) {
                         PhotoPicker.cropFromCamera(this, Uri.fromFile(new File(LoginConstant.FILE_PATH, "srchead.jpg")));
                     } else {
                         showMsg(ResourceHelper.getStringRes(this, R.string.no_sd_card));
                     }
                     break;
-                case 160: // 相册选择后
+                case PhotoPicker.REQUEST_ALBUM: // 相册选择后
                     // data is read without a null check here, so this branch expects the album to
                     // return an intent with a URI.
                     String path = PhotoPicker.getPathFromUri(this, data.getData());
                     PhotoPicker.cropPhoto(this, Uri.fromFile(new File(path)));
                     break;
 
-                case 162:   // 系统头像裁剪后
+                case PhotoPicker.REQUEST_CROP:   // 系统头像裁剪后
                     if (data != null) {
                         saveAndUploadFace(data);
                     }
                     break;
                 // Coming back from registration with a non-cancel result counts as a login with
                 // code 1, which skips the welcome-back toast.
-                case 65:
+                case RegisterConstant.RegisterConstant_CODE:
                     onLoginSuccess(1);
                     break;
                 default:

@@ -1,5 +1,6 @@
 package main.opalyer.business.selfprofile;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -328,7 +329,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
 
         // Any result code of 0, whatever the request, only shows the cancel toast; every branch
         // below runs only for non-zero result codes.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             showMsg(ResourceHelper.getString2(R.string.cancel));
         } else {
             switch (requestCode) {
@@ -353,7 +354,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                         }
                     }
                     break;
-                case 161:
+                case PhotoPicker.REQUEST_CAMERA:
                     if (SdCardUtil.hasSdCard()) {
                         // The crop source is the fixed file srchead.jpg under
                         // LoginConstant.FILE_PATH, which is expected to hold the camera capture.
@@ -369,7 +370,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                     new AvatarUploader(this).uploadAvatar((String) null);
                     break;
 
-                case 160:
+                case PhotoPicker.REQUEST_ALBUM:
                     // This call reads data.getData() without checking data for null. The crop
                     // starts only when a file path can be resolved.
                     String path = PhotoPicker.getPathFromUri(this, data.getData());
@@ -377,7 +378,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Person
                         PhotoPicker.cropPhoto(this, Uri.fromFile(new File(path)));
                     }
                     break;
-                case 162:
+                case PhotoPicker.REQUEST_CROP:
                     if (data != null) {
                         // An empty path, not null, is passed on when UCrop returns no output Uri.
                         String headPic="";

@@ -109,10 +109,10 @@ public class HomeFirstPager extends BaseV4Fragment {
         fragments[2] = welfarePager;
         // Tab 3 is a second, force-refreshing WelfarePager that is not kept in a field, so
         // showWelfarePage and the welfarePager field only reach tab 2.
-        WelfarePager welfarePager01 = new WelfarePager();
-        welfarePager01.setForceRefresh(true);
-        welfarePager01.setPageInfo(3,titles[3]);
-        fragments[3] = welfarePager01;
+        WelfarePager refreshingWelfarePager = new WelfarePager();
+        refreshingWelfarePager.setForceRefresh(true);
+        refreshingWelfarePager.setPageInfo(3,titles[3]);
+        fragments[3] = refreshingWelfarePager;
         setupPageLimit();
     }
     /**
@@ -161,7 +161,7 @@ public class HomeFirstPager extends BaseV4Fragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
                     if (!MyApplication.userData.isFirst){
                         refreshChannelHall();
@@ -175,12 +175,12 @@ public class HomeFirstPager extends BaseV4Fragment {
                 }
                 // shortStoryPager is never assigned in this class, so this check only runs if it
                 // is set elsewhere.
-                if (i==3 && shortStoryPager!=null){
+                if (position==3 && shortStoryPager!=null){
                     shortStoryPager.checkDateChanged();
                 }
                 // Entering tab 2 broadcasts "changeTitle" with type_welfare 1, asking receivers
                 // not to notify.
-                if (i==2){
+                if (position==2){
                     try {
                         Intent intent = new Intent();
                         intent.setAction("changeTitle");
@@ -204,9 +204,9 @@ public class HomeFirstPager extends BaseV4Fragment {
 
         // styleTabs registers its own tab click handler first; this one is set afterwards, so if
         // the strip keeps a single handler, this one is the one that stays.
-        homeFirstTabs.setOnTabClickEvent(new PagerSlidingTabStrip.c_2() {
+        homeFirstTabs.setOnTabClickEvent(new PagerSlidingTabStrip.OnTabClickEvent() {
             @Override
-            public void a(View view, int position) {
+            public void onTabClick(View view, int position) {
                 HashMap<String, String> properties = SensorsTracker.getLastScreenProperties();
                 properties.put("$element_content",titles[position]);
                 properties.put("$title","首页");
@@ -250,10 +250,10 @@ public class HomeFirstPager extends BaseV4Fragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Returns the prebuilt instance instead of creating one, so each fragment's state
             // lives in this pager's array.
-            return fragments[i];
+            return fragments[position];
         }
 
         @Override
@@ -295,9 +295,9 @@ public class HomeFirstPager extends BaseV4Fragment {
         homeFirstTabs.setTextUnCheckColor(getResources().getColor(R.color.color_434348));
         homeFirstTabs.setDividerColorResource(R.color.transparent);
         homeFirstTabs.setAnimationLonger(true);
-        homeFirstTabs.setOnTabClickEvent(new PagerSlidingTabStrip.c_2() {
+        homeFirstTabs.setOnTabClickEvent(new PagerSlidingTabStrip.OnTabClickEvent() {
             @Override
-            public void a(View view, int position) {
+            public void onTabClick(View view, int position) {
                 try {
                     SensorsTracker.trackElementClick(getContext(),String.valueOf(view.getId()),
                             view.getClass().getName(),titles[position],ResourceHelper.getString2(R.string.first_page),

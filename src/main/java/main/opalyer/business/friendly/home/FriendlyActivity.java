@@ -194,7 +194,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
     }
 
     private void initHeader() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 the head toolbar draws under the status bar, so it is pushed down by the
             // status bar height.
             mHeadToolar.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0);
@@ -457,15 +457,15 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
     }
 
     @Override
-    public void onLoadFailed(String e) {
+    public void onLoadFailed(String msg) {
 
     }
 
     @Override
-    public void showError(String e) {
-        ToastHelper.showToast(this, e);
+    public void showError(String msg) {
+        ToastHelper.showToast(this, msg);
         hideLoadingState();
-        showFaultTip(e);
+        showFaultTip(msg);
     }
 
     @Override
@@ -493,13 +493,13 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
         }
     }
 
-    private void showFaultTip(String e) {
+    private void showFaultTip(String msg) {
         // The error text is written only when the fault layout first becomes visible. A repeated
         // error that arrives while the layout is already visible keeps the earlier message.
         if (mFaultLayout.getVisibility() == View.GONE) {
             mFaultLayout.setVisibility(View.VISIBLE);
             if (mTvFaultTolerant != null) {
-                mTvFaultTolerant.setText(e);
+                mTvFaultTolerant.setText(msg);
             }
 
         }
@@ -536,7 +536,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
 
 
     @Override
-    public void onSaveFailed(String e) {
+    public void onSaveFailed(String msg) {
 
     }
 
@@ -545,8 +545,8 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
     }
 
     @Override
-    public void onFollowSucceeded(int a) {
-        attentionStatus = a;
+    public void onFollowSucceeded(int status) {
+        attentionStatus = status;
         updateAttentionView(true);
     }
 
@@ -555,8 +555,8 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
     }
 
     @Override
-    public void onUnfollowSucceeded(int a) {
-        attentionStatus = a;
+    public void onUnfollowSucceeded(int status) {
+        attentionStatus = status;
         updateAttentionView(false);
     }
 
@@ -614,13 +614,13 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
             if (attentionStatus == 0) {
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_pull_black));
                 mIvAtt.setVisibility(View.GONE);
-            } else if (attentionStatus == 101) {
+            } else if (attentionStatus == FriendPresenter.STATUS_CAN_FOLLOW) {
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_attention));
                 mIvAtt.setVisibility(View.VISIBLE);
                 if (isFollow) {
                     attentionChanged = false;
                 }
-            } else if (attentionStatus == 11) {
+            } else if (attentionStatus == FriendPresenter.STATUS_FOLLOWED) {
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_have_attention));
                 mIvAtt.setVisibility(View.GONE);
 
@@ -632,7 +632,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
                     mTvFans.setText(StringUtil.formatCount(userInfo.fansCount + 1));
                 }
                 ToastHelper.showToast(this, ResourceHelper.getStringRes(this, R.string.flower_rank_add_attention_success));
-            } else if (attentionStatus == 22) {
+            } else if (attentionStatus == FriendPresenter.STATUS_UNFOLLOWED) {
                 mTvPayAtt.setText(ResourceHelper.getStringRes(this, R.string.flower_rank_attention));
                 mIvAtt.setVisibility(View.VISIBLE);
 
@@ -645,7 +645,7 @@ public class FriendlyActivity extends BaseActivity implements FriendView, SelfDy
                 }
 
                 ToastHelper.showToast(this, ResourceHelper.getStringRes(this, R.string.flower_rank_cancel_attention_success));
-            } else if (attentionStatus == 33) {
+            } else if (attentionStatus == FriendPresenter.STATUS_SELF) {
                 mPayAttLayout.setVisibility(View.GONE);
             } else {    //其他状态
                 if (isFollow) {

@@ -332,11 +332,11 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                     if (noticeTipsView != null)
                         noticeTipsView.hide();
                 }
-                View c = recyclerView.getChildAt(0);
-                if (c != null) {
+                View firstChild = recyclerView.getChildAt(0);
+                if (firstChild != null) {
                     // A negative top on the first child means the list has scrolled. The divider
                     // line shows only while no notice bar is displayed.
-                    if (c.getTop() < 0) {
+                    if (firstChild.getTop() < 0) {
                         if (noticeShown)
                             tipLineIv.setVisibility(View.VISIBLE);
                     } else {
@@ -541,12 +541,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                                 launcher.load(game);
                                 hideRecordGame();
                                 try {
-                                    HashMap<String, String> p1 = new HashMap<>();
-                                    p1.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
-                                    p1.put("type_desc", "点击继续观看");
-                                    HashMap<String, Integer> p2 = new HashMap<>();
-                                    p2.put("number_value_1", 0);
-                                    SensorsTracker.trackDoSomething(11, 2, MyApplication.userData.login.uid, p2, p1);
+                                    HashMap<String, String> textProps = new HashMap<>();
+                                    textProps.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
+                                    textProps.put("type_desc", "点击继续观看");
+                                    HashMap<String, Integer> numberProps = new HashMap<>();
+                                    numberProps.put("number_value_1", 0);
+                                    SensorsTracker.trackDoSomething(11, 2, MyApplication.userData.login.uid, numberProps, textProps);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -617,12 +617,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         } else if (view.getId() == R.id.ll_recore_game_close) {
             hideRecordGame();
             try {
-                HashMap<String, String> p1 = new HashMap<>();
-                p1.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
-                p1.put("type_desc", "点击关闭继续观看，即继续观看 边上的 x");
-                HashMap<String, Integer> p2 = new HashMap<>();
-                p2.put("number_value_1", 0);
-                SensorsTracker.trackDoSomething(11, 22, MyApplication.userData.login.uid, p2, p1);
+                HashMap<String, String> textProps = new HashMap<>();
+                textProps.put("utm_name", MyApplication.appInfo.getChannelName(MyApplication.appContext));
+                textProps.put("type_desc", "点击关闭继续观看，即继续观看 边上的 x");
+                HashMap<String, Integer> numberProps = new HashMap<>();
+                numberProps.put("number_value_1", 0);
+                SensorsTracker.trackDoSomething(11, 22, MyApplication.userData.login.uid, numberProps, textProps);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1004,23 +1004,23 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showChannelItem(ChannelHallBanner banner, String s) {
+    public void showChannelItem(ChannelHallBanner banner, String bannerSlot) {
         if (banner != null && banner.getAdList() != null && banner.getAdList().size() != 0) {
             if (hallData != null) {
-                if (s.equals("A"))
+                if (bannerSlot.equals("A"))
                     hallData.topBanner = banner;
-                else if (s.equals("B"))
+                else if (bannerSlot.equals("B"))
                     hallData.middleBanner = banner;
                 else
                     hallData.bottomBanner = banner;
-                channelAdapter.updateCustomAdCount(banner, s);
-                if (s.equals("A")) {
+                channelAdapter.updateCustomAdCount(banner, bannerSlot);
+                if (bannerSlot.equals("A")) {
                     // Slot A rows run from position 4 to 4+countA, inclusive. Slot B and slot C
                     // ranges start after the fixed rows and the earlier slots, with the same
                     // offsets used in the other notify calls.
                     for (int i = 4; i < channelAdapter.customAdCounts[0] + 5; i++)
                         channelAdapter.notifyItemChanged(i);
-                } else if (s.equals("B")) {
+                } else if (bannerSlot.equals("B")) {
                     for (int i = channelAdapter.customAdCounts[0] + 9;
                          i < channelAdapter.customAdCounts[0] + 10 + channelAdapter.customAdCounts[1]; i++)
                         channelAdapter.notifyItemChanged(i);
