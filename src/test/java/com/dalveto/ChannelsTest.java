@@ -344,6 +344,16 @@ public class ChannelsTest {
         assertEquals(200, page.getResponseCode());
     }
 
+    /** Job 9: with no H5 address in the config, the game's page (its address carries the session) loads its built-in address over https. */
+    @Test
+    public void h5GameWithoutConfiguredAddressLoadsOverHttps() throws Exception {
+        MainActive main = mainScreen();
+        MyApplication.webConfig.urlH5 = null;
+        H5GameActicity game = playOnline(main, "Dragon's Apprentice");
+        String url = Shadows.shadowOf((WebView) game.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://"));
+    }
+
     /** The H5 game's menu "share" (the page's script calls the bridge) opens the in-game share dialog without a throw. */
     @Test
     public void h5GameMenuShareOpensTheShareDialog() throws Exception {

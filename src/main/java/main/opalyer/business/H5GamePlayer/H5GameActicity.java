@@ -89,7 +89,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
     private int fadeTimeBGS = 0;
     private float fadeStepVolumeBGS = 0;
 
-    private String h5BasePath = "http://www.h5games.example/h5";
+    private String h5BasePath = "https://www.h5games.example/h5";
     private String gindex = "";
     private String shareBitmapPath;
     private String gameName, shareImage;
