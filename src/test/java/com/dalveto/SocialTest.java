@@ -10,12 +10,14 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.custom.widget.HeaderViewPager;
 import com.dalveto.testing.AppHost;
+import com.dalveto.testing.Screens;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
@@ -29,6 +31,8 @@ import java.util.List;
 
 import main.opalyer.MyApplication;
 import main.opalyer.MainActive;
+import main.opalyer.Root.WebBridge;
+import main.opalyer.business.season.ShowSeasonActivity;
 import main.opalyer.business.malevote.MaleVoteActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.friendly.home.FriendlyActivity;
@@ -42,6 +46,7 @@ import static com.dalveto.testing.AppHost.tappable;
 import static com.dalveto.testing.AppHost.shownDialogWithText;
 import static com.dalveto.testing.AppHost.shownDialogWith;
 import static com.dalveto.testing.AppHost.lastToastTexts;
+import static com.dalveto.testing.Screens.mainScreen;
 import static com.dalveto.testing.Screens.signedInMain;
 import static com.dalveto.testing.Screens.openSelfRow;
 import static com.dalveto.testing.Screens.ownCard;
@@ -446,6 +451,23 @@ public class SocialTest {
         Activity gifts = openSelfRow(signedInMain("13900139057"), "Gifts to friends");
         View root = gifts.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenTexts(root).contains("You have no gifts for friends yet"), 10000));
+    }
+
+    /** Job 13: with no season address in the config, the season's page, opened by a page's script, loads its built-in address over https. */
+    @Test
+    public void seasonPageWithoutConfiguredAddressLoadsOverHttps() throws Exception {
+        MainActive main = mainScreen();
+        Screens.tapTab(main, R.id.main_make_txt);
+        WebView page = main.findViewById(R.id.home_makegame_wb);
+        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(page).getLastLoadedUrl() != null, 5000));
+        MyApplication.webConfig.season = null;
+        ((WebBridge) Shadows.shadowOf(page).getJavascriptInterface("org_box")).toSeasonShow();
+        Activity season = AppHost.waitForNext(main, 5000);
+        assertTrue(String.valueOf(season), season instanceof ShowSeasonActivity);
+        assertTrue(AppHost.waitFor(() -> season.findViewById(R.id.album_detail_wv) != null
+                && Shadows.shadowOf((WebView) season.findViewById(R.id.album_detail_wv)).getLastLoadedUrl() != null, 5000));
+        String url = Shadows.shadowOf((WebView) season.findViewById(R.id.album_detail_wv)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://"));
     }
 
     /** The first view with this id under root that is shown and lies on the screen (not on a pager's other page), or null. */

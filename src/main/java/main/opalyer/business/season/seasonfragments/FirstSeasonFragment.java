@@ -29,7 +29,7 @@ import main.opalyer.business.base.view.BaseV4Fragment;
 
 public class FirstSeasonFragment extends BaseV4Fragment implements WebBridge.ShareListener{
 
-    public final String defaultUrl = "http://m.season.example/match/s/1";
+    public final String defaultUrl = "https://m.season.example/match/s/1";
 
     private String lastUrl;
 
