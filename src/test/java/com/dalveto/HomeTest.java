@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
@@ -406,6 +408,21 @@ public class HomeTest {
         WebView page = main.findViewById(R.id.welfaretags_content_fragment_wb);
         assertTrue(String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl()), String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl())
                 .startsWith(ApiServer.baseUrl() + "/page/welfare_new?token=" + MyApplication.userData.login.token));
+    }
+
+    /** Job 2: the New tab's pager takes its "changeTitle" broadcasts from the app alone: its receiver is not exported. */
+    @Test
+    public void newTabReceiverIsNotExported() throws Exception {
+        MainActive main = mainScreen();
+        Screens.closeGuide(main);
+        AppHost.tap(findText(main.findViewById(R.id.home_first_tabs), "New"));
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(app).hasReceiverForIntent(new Intent("changeTitle")), 5000));
+        for (ShadowApplication.Wrapper registered : Shadows.shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.matchAction("changeTitle")) {
+                assertTrue("flags " + registered.flags, (registered.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+            }
+        }
     }
 
     /** Job 2: the Investors rank lists the readers by the flowers they invested this quarter. */
