@@ -652,6 +652,20 @@ public class PlayTest {
         assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen && shownLines().contains(GamePackage.MESSAGE), 60));
     }
 
+    /** A finger held on the story: past the player's count of frames the fast-forward ring shows under it, and goes when it lifts. */
+    @Test
+    public void heldFingerShowsTheFastForwardRing() throws Exception {
+        closeLeftGame();
+        MySurfaceView view = startDownloadedGame(downloadTestGame());
+        tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
+        GamePlay.touch(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2, true);
+        assertTrue(framesUntil(GamePlay::fastForwardShown, Settings.maxSprites + 10));
+        GamePlay.touch(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2, false);
+        framesUntil(() -> false, 1);
+        assertFalse(GamePlay.fastForwardShown());
+    }
+
     /** Where GamePackage lays out the title's buttons (x, y of NewGame, CG, Setting) and the menu's (Save, Load). */
     private static final int TITLE_X = 380, TITLE_NEW_Y = 120, TITLE_CG_Y = 260, TITLE_SETTING_Y = 330, TITLE_EXIT_Y = 400;
     private static final int MENU_X = 1, MENU_SAVE_Y = 60, MENU_LOAD_Y = 300;

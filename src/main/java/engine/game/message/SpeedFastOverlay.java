@@ -70,7 +70,7 @@ public class SpeedFastOverlay extends BaseScene {
 
     @Override
     public void onUpdate() {
-        if (InputState.touchEnded && Settings.renderer instanceof PlayScreen) {
+        if (InputState.touching && Settings.renderer instanceof PlayScreen) {
             // The touch point is scaled by density and the ring is centred on the finger. The
             // label sits 24 pixels above the ring.
             int left = (int) (InputState.getX() * Settings.density) - bitmapWidth / 2;

@@ -16,10 +16,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import app.game.BitmapSprite;
 import app.game.Figure;
 import app.game.Settings;
 import engine.asset.GameState;
 import engine.game.message.MessageWindow2;
+import engine.game.message.SpeedFastOverlay;
 import engine.game.scene.StartupScene;
 import engine.game.scene.TitleScene;
 import engine.oplayer.OrgPlayerActivity;
@@ -142,6 +144,21 @@ public final class GamePlay {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, sx, sy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, sx, sy, 0));
+    }
+
+    /** The finger goes down (down true) or up on the game view at a point of the game's own size, as a held touch reaches it. */
+    public static void touch(MySurfaceView view, int x, int y, boolean down) {
+        float sx = Settings.offsetX + x * Settings.scale, sy = Settings.offsetY + y * Settings.scale;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, sx, sy, 0));
+    }
+
+    /** Whether the story's fast-forward ring (under a held finger) shows. */
+    public static boolean fastForwardShown() throws Exception {
+        Field f = SpeedFastOverlay.class.getDeclaredField("arcSprite");
+        f.setAccessible(true);
+        BitmapSprite ring = (BitmapSprite) f.get(GameState.gameScreen.talkBox);
+        return ring != null && ring.visible;
     }
 
     /** The last line each message window shows. */
