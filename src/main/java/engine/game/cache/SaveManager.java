@@ -321,7 +321,7 @@ public class SaveManager {
         }
     }
 
-    /** 立刻上传存档，无视倒计时 */
+    /** 每帧调用：倒计时到 0 或请求超过 20 次时上传二周目数据 */
     public void uploadNow() { uploadIfDue(0); }
 
     public void scheduleUpload() {
