@@ -666,6 +666,33 @@ public class PlayTest {
         assertFalse(GamePlay.fastForwardShown());
     }
 
+    /** A cloud slot loaded and let go, as a script's load with delete does it: its save and its picture both leave the phone. */
+    @Test
+    public void cloudSlotLoadedWithDeleteLeavesNoFiles() throws Exception {
+        closeLeftGame();
+        MainActive main = downloadTestGame();
+        switchUser(main, "13700137022", null);
+        tapTab(main, R.id.main_collection_txt);
+        MySurfaceView view = startDownloadedGame(main);
+        tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
+        openSaveScreen(view);
+        framesUntil(() -> false, 10);
+        tapCentre(view, GamePackage.WIDTH - 156, 76, 120, 48);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof CloudSlotScreen, 30));
+        AppHost.waitFor(() -> false, 1000);
+        tapSlot(view, 0);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
+        String key = "cloudpic/" + MyApplication.userData.login.uid + "/" + GINDEX + "/pic0.jpeg";
+        assertTrue(AppHost.waitFor(() -> ApiServer.cloudPicture(key) != null, 20000));
+        String dir = engine.game.scene.SaveFileManager.getSavePath() + SaveManager.userDir;
+        File save = new File(dir + "save0.oges"), picture = new File(dir + "save_pic0.jpg0cloud");
+        assertTrue(save.exists() && picture.exists());
+        CloudSlotScreen.applySlot(0, true);
+        assertFalse(save.exists());
+        assertFalse(picture.exists());
+    }
+
     /** Where GamePackage lays out the title's buttons (x, y of NewGame, CG, Setting) and the menu's (Save, Load). */
     private static final int TITLE_X = 380, TITLE_NEW_Y = 120, TITLE_CG_Y = 260, TITLE_SETTING_Y = 330, TITLE_EXIT_Y = 400;
     private static final int MENU_X = 1, MENU_SAVE_Y = 60, MENU_LOAD_Y = 300;

@@ -309,13 +309,13 @@ public class SaveManager {
     /** 清空一个存档槽并删除其本地文件 */
     public void deleteSlot(int index) {
         slots.set(index, null);
-        // The .oges file is looked up under SaveFileManager.getSavePath(), but the thumbnail path
-        // below is not.
+        // Both the .oges file and the thumbnail are looked up under SaveFileManager.getSavePath(),
+        // where saveSlot and BitmapUtils.saveBitmap write them.
         File saveFile = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save" + index + ".oges");
         if(saveFile.exists()){
             saveFile.delete();
         }
-        File picFile = new File(engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
+        File picFile = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
         if(picFile.exists()){
             picFile.delete();
         }
