@@ -507,7 +507,7 @@ public class SaveManager {
         SaveRecordFactory sys = new SaveRecordFactory();
         for (int i = 0; i < slots.size(); i++) {
             // A missing file gives null, so that slot becomes empty.
-            SaveData data = sys.parseRecord(i, GameState.resourcePath + engine.game.data.SaveManager.userDir + "save" + i + ".oges", false);
+            SaveData data = sys.parseRecord(i, SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save" + i + ".oges", false);
             slots.set(i, data);
         }
     }
@@ -519,7 +519,7 @@ public class SaveManager {
 
     /** 将存档槽写入本地 */
     private void writeSlot(int index) {
-        String path = GameState.resourcePath + engine.game.data.SaveManager.userDir + "save" + index + ".oges";
+        String path = SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save" + index + ".oges";
         SaveRecordFactory sys = new SaveRecordFactory();
         String data = sys.serialize(slots.get(index), true);
 
@@ -580,7 +580,7 @@ public class SaveManager {
         }
         try {
             if (slotDataCloud != null && slotDataCloud.thumbnail != null) {
-                File f = new File(GameState.resourcePath + engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
+                File f = new File(SaveFileManager.getSavePath() + engine.game.data.SaveManager.userDir + "save_pic" + index + ".jpg0cloud");
                 // The thumbnail is rebuilt only if there is no local file or the cloud copy
                 // replaced the local slot.
                 if(!f.exists() || isOverFromCloud){
