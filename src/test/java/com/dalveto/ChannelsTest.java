@@ -13,6 +13,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -52,6 +54,7 @@ import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.newchannelhall.presenter.ChannelHallDataSourceImpl;
 import main.opalyer.business.H5GamePlayer.H5GameActicity;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
+import main.opalyer.business.channeltype.fragments.channelall207.NewChannelAllFragment;
 import main.opalyer.business.classicalgame.ClassicalGameActivity;
 import main.opalyer.business.search.SearchActivity;
 import main.opalyer.business.search.SearchResult.SearchResultActivity;
@@ -585,5 +588,31 @@ public class ChannelsTest {
         AppHost.assertApart(rows[0], rows[1], rows[2], done.findViewById(R.id.share_ingame_type_copy), done.findViewById(R.id.share_ingame_cancel_main));
         AppHost.tap(done.findViewById(R.id.share_ingame_cancel_main));
         assertFalse(done.isShowing());
+    }
+    /**
+     * Job 3: a channel's All works list refreshed (its pull-down calls the tab's onRefresh) keeps its rows until the
+     * fresh page is shown; the server's answer comes in on a worker while the phone's main thread waits.
+     */
+    @Test
+    public void channelAllWorksRefreshKeepsRowsUntilTheNewPageShows() throws Exception {
+        Activity page = openChannel("Fantasy");
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.type_old_tablayout) != null
+                && findText(page.findViewById(R.id.type_old_tablayout), "All works") != null, 10000));
+        AppHost.tapPagerTab(page.findViewById(R.id.type_old_tablayout), "All works", page.findViewById(R.id.type_old_vp));
+        assertTrue(AppHost.waitFor(() -> rowTexts(page, R.id.channel_all_new_xrv).contains("Map of Lost Isles"), 10000));
+        NewChannelAllFragment all = null;
+        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewChannelAllFragment && fragment.isVisible()) {
+                all = (NewChannelAllFragment) fragment;
+            }
+        }
+        List<?> rows = all.gameAdapter.getItems();
+        all.onRefresh();
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end && !rows.isEmpty()) {
+            Thread.sleep(20);
+        }
+        assertFalse(rows.isEmpty());
+        assertTrue(AppHost.waitFor(() -> rowTexts(page, R.id.channel_all_new_xrv).contains("Map of Lost Isles"), 10000));
     }
 }

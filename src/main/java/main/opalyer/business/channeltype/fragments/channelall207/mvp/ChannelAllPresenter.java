@@ -121,20 +121,6 @@ public class ChannelAllPresenter extends BasePresenter
 								WorkListResult data = model.fetchWorks(params);
 								if (data != null)
 								{
-									// On reset the adapter is cleared on the worker thread before
-									// the new page comes back.
-									if (reset)
-									{
-										try
-										{
-											((NewChannelAllFragment) getChannelView()).gameAdapter.clearItems();
-										}
-										catch (Exception ex)
-										{
-											ex.printStackTrace();
-										}
-									}
-
 									return data;
 								}
 							}
@@ -160,6 +146,19 @@ public class ChannelAllPresenter extends BasePresenter
 						{
 							if (!ChannelAllPresenter.this.isOnDestroy)
 							{
+								// On reset the adapter is cleared here on the main thread, just
+								// before the new page is shown.
+								if (reset)
+								{
+									try
+									{
+										((NewChannelAllFragment) getChannelView()).gameAdapter.clearItems();
+									}
+									catch (Exception ex)
+									{
+										ex.printStackTrace();
+									}
+								}
 								ChannelAllPresenter.this.getChannelView().showWorkList(response);
 
 								// A page that came back null leaves the page number unchanged, so
