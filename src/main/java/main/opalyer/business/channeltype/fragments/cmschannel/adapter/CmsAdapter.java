@@ -18,9 +18,8 @@ public class CmsAdapter extends RecyclerView.Adapter {
     public void addItems(List<CmsViewHolder> items) {
         if (items !=null) {
             this.items.addAll(items);
-            // Notifies only the single position equal to the count of added items, not the range
-            // that was inserted.
-            notifyItemChanged(items.size());
+            // Notifies the range just inserted at the end.
+            notifyItemRangeInserted(this.items.size() - items.size(), items.size());
         }
     }
 
