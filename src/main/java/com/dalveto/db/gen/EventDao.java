@@ -8,6 +8,7 @@ import main.opalyer.localnotify.data.bean.GameNotice;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps GameNotice rows to the EVENT table under a String key taken from getId, so the key is never
@@ -33,11 +34,10 @@ public class EventDao extends AbstractDao<GameNotice, String> {
 
 
     /**
-     * Passes a null config to the base class, so this instance has no table config or session
-     * wired in.
+     * Passes the table config (database, columns, identity scope) to the base class.
      */
-    protected EventDao() {
-        super(null);
+    public EventDao(DaoConfig config) {
+        super(config);
     }
 
     @Override

@@ -8,6 +8,7 @@ import main.opalyer.localnotify.data.bean.NotifyItem;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps NotifyItem rows to IMPORTANT_GAMES with a long key stored in the _id column.
@@ -32,8 +33,8 @@ public class ImportantGamesDao extends AbstractDao<NotifyItem, Long> {
     }
 
 
-    protected ImportantGamesDao() {
-        super(null);
+    public ImportantGamesDao(DaoConfig config) {
+        super(config);
     }
 
     @Override

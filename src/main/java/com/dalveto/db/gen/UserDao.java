@@ -8,6 +8,7 @@ import main.opalyer.localnotify.data.bean.NotifyRecord;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps NotifyRecord rows to the USER table with a long key in the _id column.
@@ -31,8 +32,8 @@ public class UserDao extends AbstractDao<NotifyRecord, Long> {
     }
 
 
-    protected UserDao() {
-        super(null);
+    public UserDao(DaoConfig config) {
+        super(config);
     }
 
     @Override
