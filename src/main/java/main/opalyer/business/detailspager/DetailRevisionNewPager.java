@@ -2165,7 +2165,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 if (gameDetail == null || gameDetail.getGname() == null) {
                     return;
                 }
-                SharedPreferences sharedPreferences = getSharedPreferences("over_fifteen"
+                SharedPreferences sharedPreferences = getSharedPreferences("pop_over_fifteen"
                         , Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     boolean isChecked = sharedPreferences.
