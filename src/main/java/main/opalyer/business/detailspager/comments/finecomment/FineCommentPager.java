@@ -219,8 +219,8 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
 
     /**
      * Asks for confirmation before a comment action. type 0 blacklists the author (refused for
-     * one's own comment), 1 deletes, 3 sends praiseComment with false; any other type only shows
-     * the dialog. position indexes the adapter's list.
+     * one's own comment), 1 deletes, 2 sends praiseComment with true, 3 with false; any other type
+     * only shows the dialog. position indexes the adapter's list.
      */
     private void showOperateDialog(final int type, int position) {
         final CommentBean bean =
@@ -246,6 +246,8 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                             }
                         } else if (type == 1) {
                             presenter.deleteComment(bean.cid,gameIndex);
+                        } else if (type == 2) {
+                            presenter.praiseComment(bean.cid,gameIndex,"",true);
                         } else if (type == 3) {
                             presenter.praiseComment(bean.cid,gameIndex,"",false);
                         }
@@ -439,6 +441,13 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
 
     @Override
     public void onPraiseSuccess() {
+        CommentBean bean = commentAdapter.getComments().get(pendingPosition);
+        if (bean.status != 2) {
+            // Marked as fine: the row stays, now with the fine comment's menu.
+            bean.status = 2;
+            ToastHelper.showToast(this,ResourceHelper.getString2(R.string.add_fine_comment_success));
+            return;
+        }
         removeComment(pendingPosition);
         if (comments.isEmpty() && commentAdapter.getComments().isEmpty()) {
             setEmptyState(false);
