@@ -262,9 +262,6 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
 
         // Any empty or no-network view from the previous tab is hidden before the new tab loads.
         hideEmptyView();
-        // Tracking runs before the switch, so element_position reports the tab that was selected
-        // before this change.
-        trackTopNavClick(group);
         switch (checkedId) {
             case R.id.total_rb: // 总榜
                 currentTab = 0;
@@ -296,6 +293,8 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
                 break;
         }
 
+        // Tracking runs after the switch, so element_position reports the tapped tab.
+        trackTopNavClick(group);
         // Every tab change refetches, even if the tab already had data.
         loadRankByTab(currentTab);
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
