@@ -110,9 +110,8 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * The row count is visitorCount / 2 plus the halved section count, with one more row for an
-     * odd visitor count. When the count is odd and dateSectionCount is positive, this method
-     * decrements the field every time it is called, so repeated layout passes keep shrinking it
-     * until it reaches 0. Rows past the end of the data are hidden in bind.
+     * odd visitor count. That can be one row more than the data fills; rows past the end of the
+     * data are hidden in bind.
      */
     @Override
     public int getItemCount() {
@@ -121,9 +120,6 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (visitorCount % 2 == 0) {
             result += dateSectionCount;
         } else {
-            if (dateSectionCount > 0) {
-                dateSectionCount--;
-            }
             result = result + dateSectionCount + 1;
         }
         return result;
