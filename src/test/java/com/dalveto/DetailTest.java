@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalveto.testing.AppHost;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +37,8 @@ import main.opalyer.MyApplication;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.detailspager.comments.finecomment.FineCommentPager;
+import main.opalyer.business.detailspager.rankflower.adapter.VisitorAdapter;
+import main.opalyer.business.gamedetail.flowerrank.visitor.data.VisitorBean;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
 import main.opalyer.business.prohibit.ProhibitStatus;
 import main.opalyer.business.loginnew.LoginNewActivity;
@@ -550,7 +555,7 @@ public class DetailTest {
     /**
      * Job 6, fine comments: the game's author signs in with the catalogue's phone and password and
      * marks a reader's comment fine from its menu; the comment list shows it fine, the detail strip shows it,
-     * and the strip's "more" opens the fine comments screen.
+     * and the strip's "more" opens the fine comments screen; the author's reply posted there is marked fine from its menu.
      */
     @Test
     public void authorsFineCommentShowsOnTheDetailPageAndOpensFineComments() throws Exception {
@@ -618,6 +623,30 @@ public class DetailTest {
         assertTrue(AppHost.waitFor(() -> !texts(fineRoot).contains(text) && texts(fineRoot).contains(noMore), 10000));
         clickText(tabs, "Analysis");
         assertTrue(AppHost.waitFor(() -> texts(fineRoot).contains(text), 10000));
+
+        // the author's reply there comes back at the top of the list, an ordinary comment; its menu marks it fine
+        clickText(fineRoot, text);
+        View replyMenu = dialogWindow(R.id.md_contentRecyclerView);
+        assertTrue(AppHost.waitFor(() -> findText(replyMenu, "Reply") != null, 5000));
+        AppHost.tap(tappable(replyMenu, "Reply"));
+        Activity reply = AppHost.waitForNext(fine, 10000);
+        EditText edit = reply.findViewById(R.id.et_reply_content);
+        edit.setText(edit.getText() + "thank you for reading it");
+        AppHost.tap(reply.findViewById(R.id.title_head_right));
+        assertTrue(AppHost.waitFor(reply::isFinishing, 15000));
+        Shadows.shadowOf(fine).receiveResult(reply.getIntent(), Shadows.shadowOf(reply).getResultCode(), Shadows.shadowOf(reply).getResultIntent());
+        assertTrue(AppHost.waitFor(() -> texts(fineRoot).stream().anyMatch(t -> t.endsWith("thank you for reading it")), 5000));
+        String replied = texts(fineRoot).stream().filter(t -> t.endsWith("thank you for reading it")).findFirst().get();
+        clickText(fineRoot, replied);
+        View markMenu = dialogWindow(R.id.md_contentRecyclerView);
+        ((RecyclerView) markMenu.findViewById(R.id.md_contentRecyclerView)).scrollToPosition(5);
+        assertTrue(AppHost.waitFor(() -> findText(markMenu, "Mark as fine comment") != null, 5000));
+        clickText(markMenu, "Mark as fine comment");
+        View markConfirm = dialogWindow(R.id.md_buttonDefaultPositive);
+        AppHost.tap(markConfirm.findViewById(R.id.md_buttonDefaultPositive));
+        assertTrue(AppHost.waitFor(() -> "[Marked as a fine comment]".equals(String.valueOf(lastToastTexts())), 10000));
+        clickText(tabs, "All");   // the server's list of every fine comment now holds the reply
+        assertTrue(AppHost.waitFor(() -> texts(fineRoot).stream().anyMatch(t -> t.endsWith(replied)), 10000));
     }
 
     /** Job 6, the comment screen's rule: a comment under 7 characters is refused there and never sent. */
@@ -761,5 +790,36 @@ public class DetailTest {
         AppHost.tap(entry);
         assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.pop_details_studio_recyclerview) != null
                 && texts(AppHost.shownDialogWith(R.id.pop_details_studio_recyclerview).getWindow().getDecorView()).contains("Mira Vale"), 10000));
+    }
+
+    /** Job 5, back from play: the prompt's "Do not remind me again", once chosen, keeps the prompt from the next return. */
+    @Test
+    public void doNotRemindKeepsTheAfterPlayPromptAway() throws Exception {
+        DetailRevisionNewPager page = openDetail(mainScreen(), "Office Hours");
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("Office Hours"), 15000));
+        String notAgain = page.getString(R.string.next_not_point_out);
+        Shadows.shadowOf(page).callOnActivityResult(290, Activity.RESULT_OK, null);   // the player it started closes
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText(notAgain) != null, 5000));
+        AppHost.tap(((MaterialDialog) AppHost.shownDialogWithText(notAgain)).getActionButton(DialogAction.POSITIVE));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText(notAgain) == null, 2000));
+        Shadows.shadowOf(page).callOnActivityResult(290, Activity.RESULT_OK, null);
+        assertFalse(AppHost.waitFor(() -> AppHost.shownDialogWithText(notAgain) != null, 1000));
+    }
+
+    /** Job 5, the flower rank's recent visitors: three visitors on three days take three rows, however often the list asks. */
+    @Test
+    public void visitorsOnThreeDaysKeepThreeRows() throws Exception {
+        mainScreen();
+        long now = System.currentTimeMillis() / 1000;
+        List<VisitorBean> visitors = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            visitors.add(new VisitorBean(1001, String.valueOf(900 + i), "Reader " + i, String.valueOf(now - i * 10 * 86400L), ""));
+        }
+        VisitorAdapter adapter = new VisitorAdapter(RuntimeEnvironment.getApplication());
+        adapter.setVisitors(visitors);   // as the rank page shows its visitors
+        adapter.updateSections();
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(3, adapter.getItemCount());
     }
 }
