@@ -85,7 +85,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
 
     /**
      * Row index remembered by showCommentMenu so the presenter callbacks (onFollowChanged,
-     * onPraiseSuccess) know which row to drop.
+     * onPraiseSuccess) know which row to drop or mark.
      */
     private int pendingPosition;
     /**
