@@ -57,6 +57,8 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.splash.gameResPath.mvp.GameResPathActivity;
 import main.opalyer.business.downgame.DownManager;
+import main.opalyer.business.detailspager.wmod.manage.DeleteGroupTask;
+import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.util.Md5Util;
 import stubs.server.ApiServer;
@@ -420,6 +422,21 @@ public class PlayTest {
         }
         AppHost.tap(row.findViewById(R.id.home_self_xrv_item_ll));
         assertTrue(AppHost.waitForNext(main, 5000) instanceof GameResPathActivity);
+    }
+
+    /** Job 7, a dubbing's delete as the detail page runs it (DeleteGroupTask): whoever waits for its end is told of it. */
+    @Test
+    public void modGroupDeleteTellsItsEnd() throws Exception {
+        mainScreen();
+        GroupData group = new GroupData();
+        group.beGindex = String.valueOf(GINDEX);
+        group.modId = "1";
+        group.groupId = "1";
+        boolean[] ended = {false};
+        DeleteGroupTask task = new DeleteGroupTask();
+        task.setListener(() -> ended[0] = true);
+        task.deleteGroup(GINDEX, group);
+        assertTrue(AppHost.waitFor(() -> ended[0], 5000));
     }
 
     /**

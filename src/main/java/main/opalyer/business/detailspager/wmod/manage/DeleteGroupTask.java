@@ -16,6 +16,10 @@ import rx.schedulers.Schedulers;
 public class DeleteGroupTask {
     private DeleteCallback listener;
 
+    public void setListener(DeleteCallback listener) {
+        this.listener = listener;
+    }
+
     public void deleteGroup(final int gameId, final GroupData groupData) {
         // The single empty-string emission only triggers the work. Its value is passed in and
         // never read.
@@ -55,8 +59,7 @@ public class DeleteGroupTask {
 
             public void onResult(Boolean s) {
                 try {
-                    // The listener field is never assigned in this class. Unless it is set
-                    // elsewhere, completion is silent.
+                    // Without a listener given through setListener, completion is silent.
                     if (listener != null) {
                         listener.onComplete();
                     }
