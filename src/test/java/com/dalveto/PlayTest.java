@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.IntConsumer;
 
 import app.game.Figure;
@@ -57,6 +59,7 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.splash.gameResPath.mvp.GameResPathActivity;
 import main.opalyer.business.downgame.DownManager;
+import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.detailspager.wmod.manage.DeleteGroupTask;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.downwmod.DownWmodManager;
@@ -437,6 +440,23 @@ public class PlayTest {
         task.setListener(() -> ended[0] = true);
         task.deleteGroup(GINDEX, group);
         assertTrue(AppHost.waitFor(() -> ended[0], 5000));
+    }
+
+    /** Job 7, a queued game's download record (DDownFileList) in a parcel with more after it: each is read back whole. */
+    @Test
+    public void downloadRecordsTravelWholeInOneParcel() throws Exception {
+        mainScreen();
+        DDownFileList task = new DDownFileList("guid", String.valueOf(GamePackage.VERSION), TITLE, "msg", "icon.png",
+                GINDEX, "1", "", "", "", TITLE);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedList(Arrays.asList(task, task));
+        parcel.writeString("after");
+        parcel.setDataPosition(0);
+        List<DDownFileList> back = parcel.createTypedArrayList(DDownFileList.CREATOR);
+        assertEquals(TITLE, back.get(1).title);
+        assertEquals(GINDEX, back.get(1).gindex);
+        assertEquals("after", parcel.readString());
+        parcel.recycle();
     }
 
     /**

@@ -460,14 +460,10 @@ public boolean GetGameData()
         updateBeforeSize = in.readInt();
         addSize = in.readInt();
         downDes = in.readString();
-        // Reads the group strings only for "mod" paths though writeToParcel always writes them;
-        // trailing values are then simply left unread. A null BasePath throws here.
-        if(BasePath.indexOf("mod")!=-1){
         idRecord = in.readString();
         groupName = in.readString();
         groupId = in.readString();
         groupVer = in.readString();
-        }
     }
 
     public static final Creator<DDownFileList> CREATOR = new Creator<DDownFileList>() {
