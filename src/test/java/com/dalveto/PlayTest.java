@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.IntConsumer;
 
 import app.game.Figure;
@@ -57,6 +59,9 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.splash.gameResPath.mvp.GameResPathActivity;
 import main.opalyer.business.downgame.DownManager;
+import main.opalyer.business.downgame.data.DDownFileList;
+import main.opalyer.business.detailspager.wmod.manage.DeleteGroupTask;
+import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.util.Md5Util;
 import stubs.server.ApiServer;
@@ -422,6 +427,38 @@ public class PlayTest {
         assertTrue(AppHost.waitForNext(main, 5000) instanceof GameResPathActivity);
     }
 
+    /** Job 7, a dubbing's delete as the detail page runs it (DeleteGroupTask): whoever waits for its end is told of it. */
+    @Test
+    public void modGroupDeleteTellsItsEnd() throws Exception {
+        mainScreen();
+        GroupData group = new GroupData();
+        group.beGindex = String.valueOf(GINDEX);
+        group.modId = "1";
+        group.groupId = "1";
+        boolean[] ended = {false};
+        DeleteGroupTask task = new DeleteGroupTask();
+        task.setListener(() -> ended[0] = true);
+        task.deleteGroup(GINDEX, group);
+        assertTrue(AppHost.waitFor(() -> ended[0], 5000));
+    }
+
+    /** Job 7, a queued game's download record (DDownFileList) in a parcel with more after it: each is read back whole. */
+    @Test
+    public void downloadRecordsTravelWholeInOneParcel() throws Exception {
+        mainScreen();
+        DDownFileList task = new DDownFileList("guid", String.valueOf(GamePackage.VERSION), TITLE, "msg", "icon.png",
+                GINDEX, "1", "", "", "", TITLE);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedList(Arrays.asList(task, task));
+        parcel.writeString("after");
+        parcel.setDataPosition(0);
+        List<DDownFileList> back = parcel.createTypedArrayList(DDownFileList.CREATOR);
+        assertEquals(TITLE, back.get(1).title);
+        assertEquals(GINDEX, back.get(1).gindex);
+        assertEquals("after", parcel.readString());
+        parcel.recycle();
+    }
+
     /**
      * Job 8: from My games the downloaded game's start button launches the player (GameStarter ->
      * OrgPlayerActivity), whose loading dialog reads the package out of the downloaded game.oge and gives
@@ -650,6 +687,47 @@ public class PlayTest {
         assertTrue(framesUntil(() -> Settings.renderer instanceof CloudSlotScreen, 30));
         tapSlot(view, 0);
         assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen && shownLines().contains(GamePackage.MESSAGE), 60));
+    }
+
+    /** A finger held on the story: past the player's count of frames the fast-forward ring shows under it, and goes when it lifts. */
+    @Test
+    public void heldFingerShowsTheFastForwardRing() throws Exception {
+        closeLeftGame();
+        MySurfaceView view = startDownloadedGame(downloadTestGame());
+        tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
+        GamePlay.touch(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2, true);
+        assertTrue(framesUntil(GamePlay::fastForwardShown, Settings.maxSprites + 10));
+        GamePlay.touch(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2, false);
+        framesUntil(() -> false, 1);
+        assertFalse(GamePlay.fastForwardShown());
+    }
+
+    /** A cloud slot loaded and let go, as a script's load with delete does it: its save and its picture both leave the phone. */
+    @Test
+    public void cloudSlotLoadedWithDeleteLeavesNoFiles() throws Exception {
+        closeLeftGame();
+        MainActive main = downloadTestGame();
+        switchUser(main, "13700137022", null);
+        tapTab(main, R.id.main_collection_txt);
+        MySurfaceView view = startDownloadedGame(main);
+        tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
+        assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
+        openSaveScreen(view);
+        framesUntil(() -> false, 10);
+        tapCentre(view, GamePackage.WIDTH - 156, 76, 120, 48);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof CloudSlotScreen, 30));
+        AppHost.waitFor(() -> false, 1000);
+        tapSlot(view, 0);
+        assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
+        String key = "cloudpic/" + MyApplication.userData.login.uid + "/" + GINDEX + "/pic0.jpeg";
+        assertTrue(AppHost.waitFor(() -> ApiServer.cloudPicture(key) != null, 20000));
+        String dir = engine.game.scene.SaveFileManager.getSavePath() + SaveManager.userDir;
+        File save = new File(dir + "save0.oges"), picture = new File(dir + "save_pic0.jpg0cloud");
+        assertTrue(save.exists() && picture.exists());
+        CloudSlotScreen.applySlot(0, true);
+        assertFalse(save.exists());
+        assertFalse(picture.exists());
     }
 
     /** Where GamePackage lays out the title's buttons (x, y of NewGame, CG, Setting) and the menu's (Save, Load). */
