@@ -648,7 +648,8 @@ public class PlayTest {
     /**
      * Cloud saves: signed in, the save screen's cloud switch opens the cloud list (the player asks the
      * server for the user's cloud slots); a slot saved there is sent to the server, whose answer marks
-     * it synced; later the menu's Load opens the cloud list again and the slot brings the story back.
+     * it synced; later the menu's Load opens the cloud list again and the slot brings the story back; a load with
+     * delete then takes the slot's save and picture off the phone.
      */
     @Test
     public void cloudSaveIsWrittenAndReadBack() throws Exception {
@@ -687,6 +688,14 @@ public class PlayTest {
         assertTrue(framesUntil(() -> Settings.renderer instanceof CloudSlotScreen, 30));
         tapSlot(view, 0);
         assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen && shownLines().contains(GamePackage.MESSAGE), 60));
+
+        // loaded and let go, as a script's load with delete does it: the slot's save and its picture both leave the phone
+        String dir = engine.game.scene.SaveFileManager.getSavePath() + SaveManager.userDir;
+        File save = new File(dir + "save0.oges"), picture = new File(dir + "save_pic0.jpg0cloud");
+        assertTrue(save.exists() && picture.exists());
+        CloudSlotScreen.applySlot(0, true);
+        assertFalse(save.exists());
+        assertFalse(picture.exists());
     }
 
     /** A finger held on the story: past the player's count of frames the fast-forward ring shows under it, and goes when it lifts. */
@@ -701,33 +710,6 @@ public class PlayTest {
         GamePlay.touch(view, GamePackage.WIDTH / 2, GamePackage.HEIGHT / 2, false);
         framesUntil(() -> false, 1);
         assertFalse(GamePlay.fastForwardShown());
-    }
-
-    /** A cloud slot loaded and let go, as a script's load with delete does it: its save and its picture both leave the phone. */
-    @Test
-    public void cloudSlotLoadedWithDeleteLeavesNoFiles() throws Exception {
-        closeLeftGame();
-        MainActive main = downloadTestGame();
-        switchUser(main, "13700137022", null);
-        tapTab(main, R.id.main_collection_txt);
-        MySurfaceView view = startDownloadedGame(main);
-        tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
-        assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
-        openSaveScreen(view);
-        framesUntil(() -> false, 10);
-        tapCentre(view, GamePackage.WIDTH - 156, 76, 120, 48);
-        assertTrue(framesUntil(() -> Settings.renderer instanceof CloudSlotScreen, 30));
-        AppHost.waitFor(() -> false, 1000);
-        tapSlot(view, 0);
-        assertTrue(framesUntil(() -> Settings.renderer instanceof PlayScreen, 30));
-        String key = "cloudpic/" + MyApplication.userData.login.uid + "/" + GINDEX + "/pic0.jpeg";
-        assertTrue(AppHost.waitFor(() -> ApiServer.cloudPicture(key) != null, 20000));
-        String dir = engine.game.scene.SaveFileManager.getSavePath() + SaveManager.userDir;
-        File save = new File(dir + "save0.oges"), picture = new File(dir + "save_pic0.jpg0cloud");
-        assertTrue(save.exists() && picture.exists());
-        CloudSlotScreen.applySlot(0, true);
-        assertFalse(save.exists());
-        assertFalse(picture.exists());
     }
 
     /** Where GamePackage lays out the title's buttons (x, y of NewGame, CG, Setting) and the menu's (Save, Load). */
