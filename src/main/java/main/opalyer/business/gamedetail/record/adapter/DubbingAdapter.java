@@ -2,6 +2,7 @@ package main.opalyer.business.gamedetail.record.adapter;
 
 import a66rpg.materialprogressbar.Material1ProgressBar;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -42,6 +43,11 @@ public class DubbingAdapter extends RecyclerView.Adapter {
     private int playingPosition = -1;
     private AdapterListener listener;
     Animation animation;
+
+    public DubbingAdapter(Context context, List<DDubGameRecommed.RoleListBean> roles) {
+        this.roles = roles;
+        inflater = LayoutInflater.from(context);
+    }
 
     public interface AdapterListener {
         /*

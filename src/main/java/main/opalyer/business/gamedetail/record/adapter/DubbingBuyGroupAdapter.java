@@ -1,5 +1,6 @@
 package main.opalyer.business.gamedetail.record.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +17,18 @@ import java.util.List;
 import main.opalyer.business.dubgroupmanage.data.DubGroupDownData;
 
 /**
- * Lists the purchased dubbing groups one row each, with no footer row. buyGroups and inflater must
- * be set before use.
+ * Lists the purchased dubbing groups one row each, with no footer row. The constructor sets
+ * buyGroups and inflater.
  */
 public class DubbingBuyGroupAdapter extends RecyclerView.Adapter {
 
     private List<DubGroupDownData.ListBean> buyGroups;
     private LayoutInflater inflater;
+
+    public DubbingBuyGroupAdapter(Context context, List<DubGroupDownData.ListBean> buyGroups) {
+        this.buyGroups = buyGroups;
+        inflater = LayoutInflater.from(context);
+    }
 
     class RecyclerHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.dub_buggroup_item_role_txt)
@@ -63,7 +69,7 @@ public class DubbingBuyGroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Throws if buyGroups has never been assigned.
+        // Throws if the constructor was given a null list.
         return buyGroups.size();
     }
 }
