@@ -102,7 +102,7 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
         if (!containsChannel(channelBundle)) {
             channelItems.add(channelBundle);
             gameItemCount = gameItemCount + 1;
-            notifyItemChanged(channelItems.size() + 10);
+            notifyItemInserted(channelBaseIndex + customAdCounts[0] + customAdCounts[1] + customAdCounts[2] + channelItems.size() - 1);
         }
     }
 

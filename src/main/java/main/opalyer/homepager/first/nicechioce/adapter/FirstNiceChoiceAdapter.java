@@ -81,7 +81,7 @@ public class FirstNiceChoiceAdapter extends RecyclerView.Adapter {
             // Notifies the adapter position of the new channel's slot, which is its list size plus
             // 10, for example the third channel gives 13; this is the position of that channel
             // since channels start at 11.
-            notifyItemChanged(channels.size() + 10);
+            notifyItemInserted(channels.size() + 10);
         }
     }
 
