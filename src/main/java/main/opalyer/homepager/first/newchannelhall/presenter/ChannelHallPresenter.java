@@ -200,10 +200,10 @@ public class ChannelHallPresenter extends BasePresenter<ChannelHallView>
                             }
                             if (floatDataList != null) {
                                 getMvpView().showFloatConfig(floatDataList);
-                                //开始取推荐列表，在取完顶部广告后
-                                if (needRecommend) {
-                                    loadHotGames();
-                                }
+                            }
+                            //开始取推荐列表，在取完顶部广告后
+                            if (needRecommend) {
+                                loadHotGames();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
