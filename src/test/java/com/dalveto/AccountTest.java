@@ -657,6 +657,24 @@ public class AccountTest {
         assertEquals("10 liveness", reward.getText().toString());
     }
 
+    /**
+     * The liveness screen's exchange History when the records request fails (the stand-in serves no exchange records, so
+     * it answers an error, as a failed request does): the screen says so and stays open.
+     */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void livenessHistoryRequestFailingSaysNetworkError() throws Exception {
+        MainActive main = settledMain();
+        smsSignIn(loginFromSettings(main), "13900139012");
+        tapSelfRow(backToMain(main), "Liveness rewards");
+        Activity liveness = next(main, main.opalyer.business.liveness.LivenessPager.class);
+        View list = liveness.findViewById(R.id.liveness_recycler);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(list).contains("History"), 10000));
+        AppHost.tap(findText(list, "History"));
+        assertTrue(AppHost.waitFor(() -> "Network error".equals(latestToastText()), 10000));
+        assertFalse(liveness.isFinishing());
+    }
+
     /** The texts of the list row that shows this task name, after the name itself (its reward and its action). */
     private static String rowAction(View list, String task) {
         android.view.ViewGroup rows = (android.view.ViewGroup) list;

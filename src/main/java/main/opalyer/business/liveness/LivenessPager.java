@@ -544,6 +544,10 @@ public class LivenessPager extends BaseBusinessActivity implements LivenessView 
     public void showExchangeRecords(ExchangeRecordInfo info, boolean isLoading) {
         cancelLoadingDialog();
         loadingMore  =  false;
+        if (info == null) {
+            showMsg(ResourceHelper.getString2(R.string.net_error));
+            return;
+        }
         if(exchangeRecord == null || exchangeRecord.getMyRecord() == null){
             List<ExchangeRecordInfo.MyRecordBean> list = new ArrayList<>();
             exchangeRecord = new ExchangeRecordInfo();
@@ -563,7 +567,7 @@ public class LivenessPager extends BaseBusinessActivity implements LivenessView 
         // The page advances after every delivery, including page 1, so the next request asks for
         // the following page.
         page ++;
-        // isLoading opens a new history window; otherwise an open one is dismissed.
+        // isLoading opens a new history window; otherwise the open one shows the appended records.
         if (isLoading) {
             historyDialog = new ExchangeHistoryPopWindow(LivenessPager.this, ResourceHelper.getString2(R.string.sinin_history), exchangeRecord.getMyRecord());
 
@@ -592,7 +596,7 @@ public class LivenessPager extends BaseBusinessActivity implements LivenessView 
             historyDialog.show();
         } else {
             if (historyDialog != null) {
-                historyDialog.dismiss();
+                historyDialog.notifyDataChanged();
             }
         }
 
