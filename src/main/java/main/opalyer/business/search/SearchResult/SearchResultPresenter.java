@@ -98,6 +98,8 @@ public class SearchResultPresenter extends BasePresenter{
         // Returns false without starting work if a load is running or every result is loaded.
         if (!loading && !noMore){
             hasMore = true;
+            // Set before subscribing, so a quick second call cannot start a duplicate load.
+            loading = true;
         }else {
             return hasMore;
         }
@@ -106,10 +108,6 @@ public class SearchResultPresenter extends BasePresenter{
                 .map(new Func1<String, List<GamesData>>() {
                     @Override
                     public List<GamesData> call(String s) {
-                        // The flag is set on the worker thread, not before subscribing, so a quick
-                        // second call can still start a duplicate load.
-                        loading = true;
-
                         if (dataSource != null){
                             SearchResData resData =  dataSource.getSearchResData(keyWord, page);
                             if (resData != null && resData.games != null){
