@@ -33,6 +33,12 @@ public class SearchResAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String keyword;
     private List<GamesData> games;
 
+    public SearchResAdapter(Context context, String keyword, List<GamesData> games) {
+        this.context = context;
+        this.keyword = keyword;
+        this.games = games;
+    }
+
     @Override
     public int getItemCount() {
         return games != null ? games.size() :0;
