@@ -206,7 +206,7 @@ public class SearchResultPresenter extends BasePresenter{
         boolean hasMore = false;
         // Marks the end when the adapter holds at least the reported total; a total of 0 ends
         // paging after the first page.
-        if (totalCount <= getActivityView().searchAdapter.getItemCount()){
+        if (totalCount <= getActivityView().searchAdapter.getGames().size()){
             noMore = true;
 
             getActivityView().searchAdapter.setNoMoreData(noMore);
