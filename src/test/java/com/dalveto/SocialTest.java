@@ -319,7 +319,40 @@ public class SocialTest {
         View root = vote.getWindow().getDecorView();
         ViewPager cards = vote.findViewById(R.id.male_vote_male_vp);
         assertTrue(AppHost.waitFor(() -> cards.getAdapter() != null && AppHost.visibleTexts(cards).contains("Inspector Gale"), 10000));
-        // a slow swipe from right to left across Inspector Gale's card
+        swipeToNextCard(vote);
+        assertTrue(AppHost.waitFor(() -> cards.getCurrentItem() == 1, 2000));
+        String me = MyApplication.userData.login.nickName;
+        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains(me), 10000));
+    }
+
+    /** On the vote screen the user asks for a character's total rank and swipes on to the next character before it comes: the next one's total rank is not the last one's. */
+    @Test
+    public void aLateRankOfTheLastCharacterIsNotTheNextOnes() throws Exception {
+        MainActive main = signedInMain("13900139059");
+        Activity detail = openDetail(main, "Clockwork Detective");
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(detail.getWindow().getDecorView()).toString().contains("Tom Harrow"), 15000));
+        MaleVoteActivity vote = openVoteScreen(detail, "Inspector Gale");
+        View root = vote.getWindow().getDecorView();
+        voteWith(vote, "Inspector Gale", "Rose");
+        String me = MyApplication.userData.login.nickName;
+        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains(me), 10000));
+        // Inspector Gale's total rank, which lists the user, asked for; its answer waits on the main thread while the finger swipes on
+        AppHost.scrollToAndTap(vote.findViewById(R.id.male_vote_title_total_rb));
+        Thread.sleep(1000);
+        swipeToNextCard(vote);
+        ViewPager cards = vote.findViewById(R.id.male_vote_male_vp);
+        assertTrue(AppHost.waitFor(() -> cards.getCurrentItem() == 1, 2000));
+        AppHost.waitFor(() -> false, 1000);
+        // Automaton's total rank: the user never voted for Automaton
+        AppHost.scrollToAndTap(vote.findViewById(R.id.male_vote_title_total_rb));
+        AppHost.waitFor(() -> false, 2000);
+        assertFalse(shownTexts(root).contains(me));
+    }
+
+    /** On the vote screen: a slow swipe of a finger from right to left across the shown character's card, without running the main looper. */
+    private static void swipeToNextCard(MaleVoteActivity vote) {
+        View root = vote.getWindow().getDecorView();
+        ViewPager cards = vote.findViewById(R.id.male_vote_male_vp);
         int[] at = new int[2];
         cards.getLocationInWindow(at);
         float x = at[0] + cards.getWidth() * 0.95f, y = at[1] + cards.getHeight() / 2f, dx = -cards.getWidth() * 0.9f;
@@ -329,9 +362,6 @@ public class SocialTest {
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x + dx, y, 0));
-        assertTrue(AppHost.waitFor(() -> cards.getCurrentItem() == 1, 2000));
-        String me = MyApplication.userData.login.nickName;
-        assertTrue(AppHost.waitFor(() -> shownTexts(root).contains(me), 10000));
     }
 
     /** A tap on the character's picture on the detail page's love wall: the vote screen it opens. */

@@ -98,6 +98,11 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
     private ArrayList<BastManInfo>  roleList;
     private Animation               scaleAnimation;
     private MalevotePresenter       presenter;
+    /**
+     * Asks for the shown role's rank lists. A role change replaces it, so that the answers still
+     * on their way for the last role are dropped.
+     */
+    private MalevotePresenter       rankPresenter;
     private GiftConfig              giftConfig;
     private int                     rankType      = 0;
     private boolean                 noMoreData    = false;
@@ -183,6 +188,8 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
     public void initPresenter() {
         presenter = new MalevotePresenter();
         presenter.attachView(this);
+        rankPresenter = new MalevotePresenter();
+        rankPresenter.attachView(this);
     }
 
     @Override
@@ -329,6 +336,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
 
         if (presenter != null) {
             presenter.detachView();
+            rankPresenter.detachView();
         }
 
         if (mediaPlayer != null) {
@@ -430,7 +438,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
                     } else {
                         refreshingRank = false;
                         // The role is read by index, which here is equal to currentIndex.
-                        presenter.loadRankWeek(roleList.get(index).roleId);
+                        rankPresenter.loadRankWeek(roleList.get(index).roleId);
                     }
 
                     break;
@@ -438,7 +446,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
                 case 1:
                     if (loadingVoteList) {
                         loadingVoteList = false;
-                        presenter.loadRankTotal(roleList.get(index).roleId);
+                        rankPresenter.loadRankTotal(roleList.get(index).roleId);
                     } else {
                         if (voteList.size() == 0 && !noMoreVote) {
                             loadVoteList();
@@ -466,6 +474,9 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
             rankList.clear();
             voteList.clear();
             adapter.notifyDataSetChanged();
+            rankPresenter.detachView();
+            rankPresenter = new MalevotePresenter();
+            rankPresenter.attachView(this);
 
             if (type == 0) {
                 loadRankWeekList();
@@ -614,10 +625,10 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
                 // refresh the visible tab and mark the other one for reload
                 if (presenter != null) {
                     if (rankType == 0) {
-                        presenter.loadRankWeek(roleList.get(currentIndex).roleId);
+                        rankPresenter.loadRankWeek(roleList.get(currentIndex).roleId);
                         loadingVoteList = true;
                     } else {
-                        presenter.loadRankTotal(roleList.get(currentIndex).roleId);
+                        rankPresenter.loadRankTotal(roleList.get(currentIndex).roleId);
                         refreshingRank = true;
                     }
                 }
@@ -656,7 +667,7 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
         if (!refreshingRank && !noMoreRank && presenter != null) {
             refreshingRank = true;
             adapter.setNoVoteTips(false);
-            presenter.loadRankWeek(roleList.get(currentIndex).roleId);
+            rankPresenter.loadRankWeek(roleList.get(currentIndex).roleId);
         }
     }
 
@@ -666,14 +677,15 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
 
         if (rankBeenList.size() == 0) {
             noMoreRank = true;
-            adapter.setNoVoteTips(true);
-        } else {
-            adapter.setNoVoteTips(false);
         }
 
-        displayList.clear();
-        displayList.addAll(rankBeenList);
-        adapter.notifyDataSetChanged();
+        // An answer that comes once the total tab shows only fills the weekly list.
+        if (rankType == 0) {
+            adapter.setNoVoteTips(rankBeenList.size() == 0);
+            displayList.clear();
+            displayList.addAll(rankBeenList);
+            adapter.notifyDataSetChanged();
+        }
         rankList.clear();
         rankList.addAll(rankBeenList);
     }
@@ -682,14 +694,16 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
     public void onRankWeekFailed() {
         refreshingRank = false;
         noMoreRank = true;
-        adapter.setNoVoteTips(true);
+        if (rankType == 0) {
+            adapter.setNoVoteTips(true);
+        }
     }
 
     public void loadVoteList() {
         if (!loadingVoteList && !noMoreVote && presenter != null) {
             loadingVoteList = true;
             adapter.setNoVoteTips(false);
-            presenter.loadRankTotal(roleList.get(currentIndex).roleId);
+            rankPresenter.loadRankTotal(roleList.get(currentIndex).roleId);
         }
     }
 
@@ -699,14 +713,15 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
 
         if (rankBeenList.size() == 0) {
             noMoreVote = true;
-            adapter.setNoVoteTips(true);
-        } else {
-            adapter.setNoVoteTips(false);
         }
 
-        displayList.clear();
-        displayList.addAll(rankBeenList);
-        adapter.notifyDataSetChanged();
+        // An answer that comes once the weekly tab shows only fills the total list.
+        if (rankType == 1) {
+            adapter.setNoVoteTips(rankBeenList.size() == 0);
+            displayList.clear();
+            displayList.addAll(rankBeenList);
+            adapter.notifyDataSetChanged();
+        }
         voteList.clear();
         voteList.addAll(rankBeenList);
     }
@@ -715,7 +730,9 @@ public class MaleVoteActivity extends BaseActivity implements Animation.Animatio
     public void onRankTotalFailed() {
         loadingVoteList = false;
         noMoreVote = true;
-        adapter.setNoVoteTips(true);
+        if (rankType == 1) {
+            adapter.setNoVoteTips(true);
+        }
     }
 
     @Override
