@@ -64,6 +64,8 @@ public class InGameShareDialog implements DialogInterface.OnCancelListener, View
     private TextView wechatText, wechatFriendText, lineText, twitterText, sinaText, cancelText;
     private Bitmap cgBitmap, weiboBitmap;
     private String shareImagePath, shareWeiboImagePath;
+    // Downloads or decodes the picture and writes the share files; a share waits for it.
+    private Thread mTread;
 
     private boolean cancelled = false;
 
@@ -135,7 +137,7 @@ public class InGameShareDialog implements DialogInterface.OnCancelListener, View
                 shareImagePath = OrgConfigPath.PathBase + "shareCG/share.png" + imagePath.substring(imagePath.length() - 3);
                 shareWeiboImagePath = OrgConfigPath.PathBase + "shareCG/shareWeibo.png" + imagePath.substring(imagePath.length() - 3);
 
-                Thread mTread = new Thread(new Runnable() {
+                mTread = new Thread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -385,6 +387,9 @@ public class InGameShareDialog implements DialogInterface.OnCancelListener, View
                             @Override
                             public void onResult(String result) {
                                 try {
+                                    if (mTread != null) {
+                                        mTread.join();
+                                    }
                                     if (!TextUtils.isEmpty(result)) {
                                         shareUrl = result + "/game/";
                                     } else {
