@@ -84,8 +84,11 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         }
         this.selectedDrawable = selectedDrawable;
         this.unselectedDrawable = unselectedDrawable;
-        // Dots are appended without clearing earlier ones, so calling setViewPager twice leaves
-        // old dots in the layout and in the list.
+        // Dots of an earlier call are removed first, so the dots and the list match this count.
+        for (ImageView dot : dots) {
+            removeView(dot);
+        }
+        dots.clear();
         for (int i = 0; i < count; i++) {
             ImageView dot = new ImageView(context);
 
