@@ -83,14 +83,16 @@ public class OgYXLinearLayout extends ViewGroup {
                     if (v != null) {
                         // Children must carry LinearLayout.LayoutParams or the cast throws.
                         LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) v.getLayoutParams();
-                        // The width is taken from the largest child height plus vertical margins.
-                        build[0] = Math.max(v.getMeasuredHeight() + childParams.topMargin + childParams.bottomMargin, build[0]);
+                        // The width is taken from the largest child width plus horizontal margins.
+                        build[0] = Math.max(v.getMeasuredWidth() + childParams.leftMargin + childParams.rightMargin, build[0]);
                     }
                 }
                 build[0] += getPaddingLeft() + getPaddingRight();
             } else {
                 build[0] = ll.width;
             }
+        } else {
+            build[0] = ScreenUtil.getScreenWidth(MyApplication.appContext);
         }
         // Fill-parent height uses the full screen height, not the parent's size.
         if (ll.height == LayoutParams.FILL_PARENT) {
@@ -134,8 +136,7 @@ public class OgYXLinearLayout extends ViewGroup {
                     View v = getChildAt(i);
                     if (v != null) {
                         LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) v.getLayoutParams();
-                        // Sums topMargin and rightMargin, not left plus right margin.
-                        build[0] += v.getMeasuredWidth() + childParams.topMargin + childParams.rightMargin;
+                        build[0] += v.getMeasuredWidth() + childParams.leftMargin + childParams.rightMargin;
 
 
                         // contentWidth excludes padding and is only updated on a wrap-content
@@ -149,14 +150,14 @@ public class OgYXLinearLayout extends ViewGroup {
             }
 
             if (ll.height == LayoutParams.FILL_PARENT) {
-                // Fill-parent height uses the screen width.
-                build[1] = ScreenUtil.getScreenWidth(MyApplication.appContext);
+                // Fill-parent height uses the screen height.
+                build[1] = ScreenUtil.getScreenHeight(MyApplication.appContext);
             } else if (ll.height == LayoutParams.WRAP_CONTENT) {
                 for (int i = 0; i < childCount; i++) {
                     View v = getChildAt(i);
                     if (v != null) {
                         LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) v.getLayoutParams();
-                        build[1] = Math.max(v.getMeasuredHeight() + childParams.topMargin + childParams.rightMargin, build[1]);
+                        build[1] = Math.max(v.getMeasuredHeight() + childParams.topMargin + childParams.bottomMargin, build[1]);
                     }
                 }
                 build[1] += getPaddingTop() + getPaddingBottom();
@@ -170,16 +171,15 @@ public class OgYXLinearLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
         int[] build;
         if (orientation == 2) {
             build = measureVertical();
         } else {
             build = measureHorizontal();
         }
-        // The sizes computed here are passed as measure specs to the default onMeasure, not set
-        // directly, and children are never measured, so getMeasuredWidth and getMeasuredHeight
-        // only reflect a measurement done elsewhere.
-        super.onMeasure(build[0], build[1]);
+        // The children are measured first; the sizes computed from them are this view's size.
+        setMeasuredDimension(build[0], build[1]);
     }
 
 
