@@ -29,6 +29,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -193,6 +194,46 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> queue.findViewById(R.id.empty_ll).isShown(), 10000));
         assertTrue(DownManager.getInstance().getDownloadingList().isEmpty());
         assertEquals(queue.getString(R.string.delete_success), String.valueOf(AppHost.lastToastTexts().get(0)));
+    }
+
+    /**
+     * Job 7, the download queue opened while nothing answers at the server's address: the row has no game details
+     * (no author), and in edit mode its box still selects it for Delete.
+     */
+    @Test
+    public void queuedDownloadWithoutItsDetailsIsSelectedByItsBox() throws Exception {
+        int stalled = 1003;
+        DownManager.getInstance().stop();
+        deleteTree(new File(serverData(), "games/" + stalled));
+        deleteTree(new File(OrgConfigPath.PathBase + stalled));
+        MainActive main = mainScreen();
+        tapDownload(main, "Dragon's Apprentice");
+        tapTab(main, R.id.main_collection_txt);
+        String seeQueue = main.getString(R.string.see_cache);
+        assertTrue(AppHost.waitFor(() -> downList(main) != null && AppHost.visibleTexts(downList(main)).contains(seeQueue), 10000));
+        int dead;
+        try (ServerSocket free = new ServerSocket(0)) {
+            dead = free.getLocalPort();
+        }
+        String api = MyApplication.webConfig.apiBase;
+        try {
+            // nothing answers at the API address the app's config gave, as the queue opens and asks for the details
+            MyApplication.webConfig.apiBase = api.replace(ApiServer.baseUrl(), "http://127.0.0.1:" + dead);
+            AppHost.tap(AppHost.tappable(downList(main), seeQueue));
+            Activity queue = AppHost.waitForNext(main, 5000);
+            View rows = queue.findViewById(R.id.my_game_d_rv);
+            assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(rows).toString().contains("Dragon's Apprentice"), 10000));
+            assertFalse(AppHost.visibleTexts(rows).toString().contains("Author"));
+            AppHost.tap(queue.findViewById(R.id.title_head_right));
+            AppHost.tap(rows.findViewById(R.id.select_cb));
+            TextView delete = queue.findViewById(R.id.delete_tc);
+            assertTrue(AppHost.waitFor(delete::isEnabled, 2000));
+            AppHost.tap(delete);
+            assertTrue(AppHost.waitFor(() -> queue.findViewById(R.id.empty_ll).isShown(), 10000));
+            assertTrue(DownManager.getInstance().getDownloadingList().isEmpty());
+        } finally {
+            MyApplication.webConfig.apiBase = api;
+        }
     }
 
     /**

@@ -313,44 +313,44 @@ public class DownningQueueAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             itemContext1Tv.setText(ResourceHelper.replaceTag(authorName, context, "author_name", 0, 0));
                             itemContext2Tv.setText(ResourceHelper.replaceTag(wordCount, context, "word_num", 0, 0));
-
-                            // The checkbox listener is set before setChecked below, so restoring
-                            // the stored state also calls the listener and onItemChecked for this
-                            // row; listener must be set by then or the call throws and is caught.
-                            selectCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                                @SensorsDataInstrumented
-                                @Override
-                                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                    if (checkedItems != null) {
-                                        checkedItems[position] = isChecked;
-                                    }
-                                    listener.onItemChecked(position);
-                                    SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
-                                }
-                            });
-
-                            searchLl.setOnClickListener(new View.OnClickListener() {
-                                @SensorsDataInstrumented
-                                @Override
-                                public void onClick(View v) {
-                                    if (selectMode) {
-                                        // Guards against a checkedItems array that is shorter than
-                                        // the list.
-                                        if (position >= 0 && position < checkedItems.length) {
-                                            checkedItems[position] = !checkedItems[position];
-                                            selectCb.setChecked(checkedItems[position]);
-                                            notifyItemChanged(position);
-                                        }
-                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                                        reDownBtIv.callOnClick();
-                                    }
-                                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                                }
-                            });
-                            // Reapplies the stored state so a recycled checkbox does not show
-                            // another row's selection.
-                            selectCb.setChecked(checkedItems[position]);
                         }
+
+                        // The checkbox listener is set before setChecked below, so restoring
+                        // the stored state also calls the listener and onItemChecked for this
+                        // row; listener must be set by then or the call throws and is caught.
+                        selectCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            @SensorsDataInstrumented
+                            @Override
+                            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                                if (checkedItems != null) {
+                                    checkedItems[position] = isChecked;
+                                }
+                                listener.onItemChecked(position);
+                                SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
+                            }
+                        });
+
+                        searchLl.setOnClickListener(new View.OnClickListener() {
+                            @SensorsDataInstrumented
+                            @Override
+                            public void onClick(View v) {
+                                if (selectMode) {
+                                    // Guards against a checkedItems array that is shorter than
+                                    // the list.
+                                    if (position >= 0 && position < checkedItems.length) {
+                                        checkedItems[position] = !checkedItems[position];
+                                        selectCb.setChecked(checkedItems[position]);
+                                        notifyItemChanged(position);
+                                    }
+                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                                    reDownBtIv.callOnClick();
+                                }
+                                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                            }
+                        });
+                        // Reapplies the stored state so a recycled checkbox does not show
+                        // another row's selection.
+                        selectCb.setChecked(checkedItems[position]);
                     }
                 }
             } catch (Exception e) {
