@@ -247,8 +247,8 @@ public class ScriptCommands {
 				sprite.setY(y);
 				sprite.setScaleX(zoomX);
 				sprite.setScaleY(zoomY);
-				// Alpha is passed to setAngle here.
-				sprite.setAngle(alpha);
+				if (sprite.sprite != null) sprite.sprite.alpha = alpha;
+				else if (sprite.fallbackImage != null) sprite.fallbackImage.alpha = alpha;
 				sprite.setFlip(command.args[8].equals("1"));
 				GameState.gameScreen.oafActors.put(command.args[0], sprite);
 			}
