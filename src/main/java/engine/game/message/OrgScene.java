@@ -1555,8 +1555,8 @@ public class OrgScene {
                         item.setY(entry.optInt("y"));
                         item.setScaleX((float) entry.optDouble("zoom_x"));
                         item.setScaleY((float) entry.optDouble("zoom_y"));
-                        // Opacity is passed to setAngle.
-                        item.setAngle((float) entry.optDouble("opacity"));
+                        if (item.sprite != null) item.sprite.alpha = (float) entry.optDouble("opacity");
+                        else if (item.fallbackImage != null) item.fallbackImage.alpha = (float) entry.optDouble("opacity");
                         item.setFlip(entry.optBoolean("mirror"));
                         GameState.gameScreen.oafActors.put(id + "", item);
                     }
