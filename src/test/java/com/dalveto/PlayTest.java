@@ -134,6 +134,20 @@ public class PlayTest {
         return main;
     }
 
+    /** A download that cannot end (the server has no package for game 1003, so it stays queued), and My games showing it. */
+    private static MainActive queueStalledDownload() throws Exception {
+        int stalled = 1003;
+        DownManager.getInstance().stop();
+        deleteTree(new File(serverData(), "games/" + stalled));
+        deleteTree(new File(OrgConfigPath.PathBase + stalled));
+        MainActive main = mainScreen();
+        tapDownload(main, "Dragon's Apprentice");
+        tapTab(main, R.id.main_collection_txt);
+        String seeQueue = main.getString(R.string.see_cache);
+        assertTrue(AppHost.waitFor(() -> downList(main) != null && AppHost.visibleTexts(downList(main)).contains(seeQueue), 10000));
+        return main;
+    }
+
     private static RecyclerView downList(Activity main) {
         return (RecyclerView) main.findViewById(R.id.my_game_d_rv);
     }
@@ -171,15 +185,8 @@ public class PlayTest {
      */
     @Test
     public void queuedDownloadIsDeletedThroughTheQueuesEditMode() throws Exception {
-        int stalled = 1003;
-        DownManager.getInstance().stop();
-        deleteTree(new File(serverData(), "games/" + stalled));
-        deleteTree(new File(OrgConfigPath.PathBase + stalled));
-        MainActive main = mainScreen();
-        tapDownload(main, "Dragon's Apprentice");
-        tapTab(main, R.id.main_collection_txt);
+        MainActive main = queueStalledDownload();
         String seeQueue = main.getString(R.string.see_cache);
-        assertTrue(AppHost.waitFor(() -> downList(main) != null && AppHost.visibleTexts(downList(main)).contains(seeQueue), 10000));
         AppHost.tap(AppHost.tappable(downList(main), seeQueue));
         Activity queue = AppHost.waitForNext(main, 5000);
         View rows = queue.findViewById(R.id.my_game_d_rv);
@@ -202,15 +209,8 @@ public class PlayTest {
      */
     @Test
     public void queuedDownloadWithoutItsDetailsIsSelectedByItsBox() throws Exception {
-        int stalled = 1003;
-        DownManager.getInstance().stop();
-        deleteTree(new File(serverData(), "games/" + stalled));
-        deleteTree(new File(OrgConfigPath.PathBase + stalled));
-        MainActive main = mainScreen();
-        tapDownload(main, "Dragon's Apprentice");
-        tapTab(main, R.id.main_collection_txt);
+        MainActive main = queueStalledDownload();
         String seeQueue = main.getString(R.string.see_cache);
-        assertTrue(AppHost.waitFor(() -> downList(main) != null && AppHost.visibleTexts(downList(main)).contains(seeQueue), 10000));
         int dead;
         try (ServerSocket free = new ServerSocket(0)) {
             dead = free.getLocalPort();
