@@ -139,11 +139,7 @@ public class ChannelsTest {
      */
     @Test
     public void channelAllWorksTabSortsTheChannelsWorks() throws Exception {
-        Activity page = openChannel("Fantasy");
-        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.type_old_tablayout) != null
-                && findText(page.findViewById(R.id.type_old_tablayout), "All works") != null, 10000));
-        AppHost.tapPagerTab(page.findViewById(R.id.type_old_tablayout), "All works", page.findViewById(R.id.type_old_vp));
-        assertTrue(AppHost.waitFor(() -> rowTexts(page, R.id.channel_all_new_xrv).contains("Map of Lost Isles"), 10000));
+        Activity page = openFantasyAllWorks();
         // Fantasy in catalog.json: Dragon's Apprentice (980 flowers, updated 2025-12-03), Map of Lost Isles (150, 2025-12-10)
         List<String> works = rowTexts(page, R.id.channel_all_new_xrv);
         assertInOrder(works, "Dragon's Apprentice", "Map of Lost Isles");
@@ -179,6 +175,16 @@ public class ChannelsTest {
         tapGridItem(world, name);
         Activity page = AppHost.waitForNext(main, 10000);
         assertTrue(page instanceof ChannelTypeActivity);
+        return page;
+    }
+
+    /** The Fantasy channel's page with its All works tab tapped and its works listed. */
+    private static Activity openFantasyAllWorks() throws Exception {
+        Activity page = openChannel("Fantasy");
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.type_old_tablayout) != null
+                && findText(page.findViewById(R.id.type_old_tablayout), "All works") != null, 10000));
+        AppHost.tapPagerTab(page.findViewById(R.id.type_old_tablayout), "All works", page.findViewById(R.id.type_old_vp));
+        assertTrue(AppHost.waitFor(() -> rowTexts(page, R.id.channel_all_new_xrv).contains("Map of Lost Isles"), 10000));
         return page;
     }
 
@@ -605,11 +611,7 @@ public class ChannelsTest {
      */
     @Test
     public void channelAllWorksRefreshKeepsRowsUntilTheNewPageShows() throws Exception {
-        Activity page = openChannel("Fantasy");
-        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.type_old_tablayout) != null
-                && findText(page.findViewById(R.id.type_old_tablayout), "All works") != null, 10000));
-        AppHost.tapPagerTab(page.findViewById(R.id.type_old_tablayout), "All works", page.findViewById(R.id.type_old_vp));
-        assertTrue(AppHost.waitFor(() -> rowTexts(page, R.id.channel_all_new_xrv).contains("Map of Lost Isles"), 10000));
+        Activity page = openFantasyAllWorks();
         NewChannelAllFragment all = null;
         for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NewChannelAllFragment && fragment.isVisible()) {
