@@ -543,6 +543,8 @@ public class PlayTest {
         tapCentre(view, TITLE_X, TITLE_NEW_Y, GamePackage.BUTTON_W, GamePackage.BUTTON_H);
         assertTrue(framesUntil(() -> shownLines().contains(GamePackage.MESSAGE), 200));
         assertTrue(Settings.renderer instanceof PlayScreen);
+        // the play screen keeps the game's data version (105), so it builds its map event layer (104 on)
+        assertTrue(GameState.gameScreen.auxiliaryLayer != null);
 
         openSaveScreen(view);
         tapSlot(view, 0);

@@ -710,6 +710,8 @@ public class MessageBox extends TextRenderer {
      */
     public void setTransform(int picture, float angle, int duration, int pivotMode, int customPivotX,
                              int customPivotY, boolean covered) {
+        // a window cleared by setActive(false) has no sprite until loadLayout makes a new one
+        if (sprite == null) return;
         if (pivotMode == 10) {
             pivotX = customPivotX;
             pivotY = customPivotY;

@@ -32,7 +32,7 @@ public class PlayScreen extends BaseScene {
     @Override
     public void onLoad() {
         Analytics.onEventWithLabel(Settings.context, "作品界面", GameState.defaultTitle);
-        GameState.screenIndex = -1;
+        GameState.currentScreen = -1;
         if (GameState.gameScreen.pendingScene != null) {
             if (GameState.gameScreen.pendingScene.getValue() == 2) {
                 GameState.gameScreen.menuButton.setVisible(false);

@@ -783,9 +783,10 @@ public class SaveScreen extends BaseScene {
     }
 
     /**
-     * Handles confirm, up/down and page keys only after Settings is initialized. Clearing the key
-     * state prevents one press from repeating. Up/down moves the marked slot and wraps around at
-     * both ends. If no slot is marked yet, nothing moves, but the key still counts as handled.
+     * Handles confirm, left/right and up/down (page) keys only after Settings is initialized.
+     * Clearing the key state prevents one press from repeating. Left/right moves the marked slot
+     * and wraps around at both ends. If no slot is marked yet, nothing moves, but the key still
+     * counts as handled.
      */
     public boolean handleKeyNavigation() {
         boolean handled = false;
@@ -811,7 +812,7 @@ public class SaveScreen extends BaseScene {
                 }
             }
 
-            if (InputState.keyUp) {
+            if (InputState.keyLeft) {
                 InputState.clearKeys();
 
                 for (int current = 0; current < this.slots.length; ++current) {
@@ -840,7 +841,7 @@ public class SaveScreen extends BaseScene {
                 return true;
             }
 
-            if (InputState.keyDown) {
+            if (InputState.keyRight) {
                 InputState.clearKeys();
 
                 for (int current = 0; current < this.slots.length; ++current) {
