@@ -792,6 +792,31 @@ public class DetailTest {
                 && texts(AppHost.shownDialogWith(R.id.pop_details_studio_recyclerview).getWindow().getDecorView()).contains("Mira Vale"), 10000));
     }
 
+    /**
+     * Job 6 after the page is made anew (a turn of the phone): the game's author, signed in, still gets the
+     * author's menu on a comment, since the restored comment tab is told the game's author.
+     */
+    @Test
+    public void remadeDetailPageStillGivesTheAuthorTheAuthorsCommentMenu() throws Exception {
+        MainActive main = mainScreen();
+        switchUser(main, "13900020001", "lighthouse1");   // Mira Vale, the author
+        DetailRevisionNewPager page = openDetail(main, "The Lighthouse Keeper");
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(root).contains("The Lighthouse Keeper   Completed"), 15000));
+        page.recreate();
+        assertTrue(AppHost.waitFor(() -> MyApplication.getCurrentActivity() != page, 5000));
+        DetailRevisionNewPager remade = (DetailRevisionNewPager) MyApplication.getCurrentActivity();
+        View remadeRoot = remade.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> texts(remadeRoot).contains("The Lighthouse Keeper   Completed"), 15000));
+        View list = commentsTab(remade);
+        String text = "I sent the keeper a whole garden of flowers";
+        assertTrue(AppHost.waitFor(() -> texts(list).contains(text), 15000));
+        tapInPage(remade, list, text);
+        View menu = dialogWindow(R.id.md_contentRecyclerView);
+        ((RecyclerView) menu.findViewById(R.id.md_contentRecyclerView)).scrollToPosition(5);
+        assertTrue(texts(menu).toString(), AppHost.waitFor(() -> findText(menu, "Mark as fine comment") != null, 5000));
+    }
+
     /** Job 5, back from play: the prompt's "Do not remind me again", once chosen, keeps the prompt from the next return. */
     @Test
     public void doNotRemindKeepsTheAfterPlayPromptAway() throws Exception {

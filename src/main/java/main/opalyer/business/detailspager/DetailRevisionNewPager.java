@@ -380,17 +380,17 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     private boolean isHotSearchGame = false;
 
     /**
-     * 1 when the activity is recreated from a saved state: onResume then reuses the fragments the
+     * 1 when the activity is recreated from a saved state: init then reuses the fragments the
      * fragment manager restored instead of building new ones.
      */
     private int backResumeFlag = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             backResumeFlag = savedInstanceState.getInt("is_back_resume", 0);
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -543,6 +543,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                     fragments.add((DetailsNewFragment) fragment);
                 } else if (fragment instanceof CommentPager) {
                     fragments.add((CommentPager) fragment);
+                    commentPager = (CommentPager) fragment;
                 } else if (fragment instanceof RankFlowerRevisionPager) {
                     fragments.add((RankFlowerRevisionPager) fragment);
                     rankFlowerPager = (RankFlowerRevisionPager) fragment;
