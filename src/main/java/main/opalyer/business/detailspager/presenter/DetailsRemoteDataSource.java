@@ -41,14 +41,12 @@ public class DetailsRemoteDataSource implements DetailsDataSource {
 
     @Override
     public WmodIsOpenData checkOfficialAudio(int gindex) {
-        // The map and token are read outside the try, so a missing login here throws to the caller
-        // instead of returning null.
-        HashMap<String, String> map = new HashMap<>();
-        map.put("gindex", "" + gindex);
-        map.put("token", MyApplication.userData.login.token);
-        String url = MyApplication.webConfig.wwwUrl + "/wmodapi/interapi/v3/game/check_game_offical_audio";
         WmodIsOpenData data = null;
         try {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("gindex", "" + gindex);
+            map.put("token", MyApplication.userData.login.token);
+            String url = MyApplication.webConfig.wwwUrl + "/wmodapi/interapi/v3/game/check_game_offical_audio";
             DResult dResult = new DefaultHttp().createGet().url(url).setParam(map).getResultSyn();
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
@@ -67,12 +65,12 @@ public class DetailsRemoteDataSource implements DetailsDataSource {
 
     @Override
     public WmodManagementData getAudioManagement(int gindex) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("gindex", "" + gindex);
-        map.put("token", MyApplication.userData.login.token);
-        String url = MyApplication.webConfig.wwwUrl + "/wmodapi/interapi/v3/game/get_audio_manage";
         WmodManagementData data = null;
         try {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("gindex", "" + gindex);
+            map.put("token", MyApplication.userData.login.token);
+            String url = MyApplication.webConfig.wwwUrl + "/wmodapi/interapi/v3/game/get_audio_manage";
             DResult dResult = new DefaultHttp().createGet().url(url).setParam(map).getResultSyn();
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();
@@ -90,13 +88,13 @@ public class DetailsRemoteDataSource implements DetailsDataSource {
 
     @Override
     public WmodDialogMessageData getDownloadMark(int gindex, int type) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("gindex", "" + gindex);
-        map.put("type", "" + type);
-        map.put("token", MyApplication.userData.login.token);
-        String url = MyApplication.webConfig.wwwUrl + "/wmodapi/interapi/v3/game/get_download_mark";
         WmodDialogMessageData data = null;
         try {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("gindex", "" + gindex);
+            map.put("type", "" + type);
+            map.put("token", MyApplication.userData.login.token);
+            String url = MyApplication.webConfig.wwwUrl + "/wmodapi/interapi/v3/game/get_download_mark";
             DResult dResult = new DefaultHttp().createGet().url(url).setParam(map).getResultSyn();
             if (dResult.isSuccess()) {
                 Gson gson = new Gson();

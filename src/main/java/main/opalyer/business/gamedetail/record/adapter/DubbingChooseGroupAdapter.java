@@ -222,6 +222,11 @@ public class DubbingChooseGroupAdapter extends RecyclerView.Adapter
 
     private OnItemClickListener listener;
 
+    public void setListener(OnItemClickListener listener)
+    {
+        this.listener = listener;
+    }
+
     public interface OnItemClickListener
     {
         void onItemClick(int position);
