@@ -403,8 +403,8 @@ public class ChannelsTest {
 
     /**
      * Job 18: a score claimed for an installed app (its second try, a minute after the first) shows the app's row as claimed,
-     * also when the wall opens again; the score goes to the user's points in the Self header, also after a restart, and
-     * the points then play a liveness award game free.
+     * also when the wall opens again after the app was opened offline; the score goes to the user's points in the Self
+     * header, also after a restart, and the points then play a liveness award game free.
      */
     @Test
     public void claimedScoreShowsTheAppClaimed() throws Exception {
@@ -430,6 +430,12 @@ public class ChannelsTest {
         tapWallButton(list, "Story Notes", "Claim");
         assertTrue(AppHost.waitFor(() -> AppHost.lastToastTexts().contains("Score claimed"), 10000));
         assertTrue(AppHost.waitFor(() -> "Open".equals(wallButton(list, "Story Notes")), 5000));
+        // the app opened while offline: its count is kept apart from the row's download record, so the row stays Open
+        ConnectivityManager network = wall.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        AppHost.tap(findText(list, "Open"));
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
         wall.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         // back on the Self tab, scrolled back to its top: the header shows Story Notes' 20 points

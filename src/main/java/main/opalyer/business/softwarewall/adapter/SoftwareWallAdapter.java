@@ -530,14 +530,14 @@ public class SoftwareWallAdapter extends RecyclerView.Adapter
                     } else
                     {
                         // When offline, the open count is only incremented and stored under the
-                        // app id. An empty stored value counts as 0, so the first offline open
-                        // stores "1".
+                        // key it is read from. An empty stored value counts as 0, so the first
+                        // offline open stores "1".
                         int currentTimes = 1;
                         if (!"".equals(needScore))
                         {
                             currentTimes = Integer.valueOf(needScore) + 1;
                         }
-                        ScoreRecordUtil.putValue(String.valueOf(appList.get(position).appId),String.valueOf(currentTimes));
+                        ScoreRecordUtil.putValue(openStatus,String.valueOf(currentTimes));
                     }
                     progressBar.setVisibility(View.GONE);
                     sizeView.setVisibility(View.VISIBLE);
