@@ -28,8 +28,8 @@ public class SearchResultPresenter extends BasePresenter{
     private String inputWord;
 
     /**
-     * Next page to request; it goes up only after a response is handled, whether or not it had
-     * games.
+     * Next page to request; it goes up only after a response with games is handled, so a failed
+     * request asks for the same page again.
      */
     private int page = 1;
 
@@ -131,7 +131,9 @@ public class SearchResultPresenter extends BasePresenter{
                             getActivityView().searchAdapter.getGames().clear();
                         }
 
-                        page ++;
+                        if (gamesData != null) {
+                            page ++;
+                        }
                         loading = false;
 
                         if (gamesData != null) {
