@@ -17,12 +17,10 @@ public class SearchDataSourceImpl implements SearchDataSource {
     @Override
     public ThinkSearch thinkSearch(String word) {
 
-        // The token comes from the current login, so this throws a NullPointerException outside
-        // the try block if no user is logged in.
-        OrgHasnMap hasnMap = new OrgHasnMap()
-                .put("action", "think_search")
-                .put("word", word).put("token", MyApplication.userData.login.token);
         try {
+            OrgHasnMap hasnMap = new OrgHasnMap()
+                    .put("action", "think_search")
+                    .put("word", word).put("token", MyApplication.userData.login.token);
 
             // Suggestions use apiBaseNew, while hot words use apiBase.
             DResult dResult = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(hasnMap.getHashMap()).getResultSyn();
@@ -56,12 +54,10 @@ public class SearchDataSourceImpl implements SearchDataSource {
 
     @Override
     public String[] hotWords() {
-        OrgHasnMap hasnMap = new OrgHasnMap()
-                .put("action", "hot_words").put("token", MyApplication.userData.login.token);
         try {
+            OrgHasnMap hasnMap = new OrgHasnMap()
+                    .put("action", "hot_words").put("token", MyApplication.userData.login.token);
 
-            // The token lookup happens before the try block, so a missing login throws here
-            // instead of returning null.
             DResult dResult = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBase).
                     setParam(hasnMap.getHashMap()).getResultSyn();
             if (dResult == null) {
