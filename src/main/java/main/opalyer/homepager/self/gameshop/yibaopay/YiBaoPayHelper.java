@@ -172,6 +172,9 @@ public class YiBaoPayHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (statusListener != null) {
+                statusListener.onStatus(-1, ResourceHelper.getString2(R.string.network_abnormal));
+            }
         }
 
     }
