@@ -54,8 +54,9 @@ public class ToastHelper {
                 compatToast.show();
             } else {
                 // Below API 19 the toast is built once, and again when it holds the coloured
-                // layout; otherwise only its text changes and the first context stays in use.
-                if (systemToast == null || systemToast.getView() == diffBgView) {
+                // layout or the bottom gravity; otherwise only its text changes and the first
+                // context stays in use.
+                if (systemToast == null || systemToast.getView() == diffBgView || systemToast.getGravity() != Gravity.CENTER) {
                     systemToast = Toast.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     View v = LayoutInflater.from(context).inflate(R.layout.com_toast_no_icon, null);
                     messageView = (TextView) v.findViewById(R.id.toast_tv);
@@ -71,13 +72,13 @@ public class ToastHelper {
     }
 
     /**
-     * Shares compatToast and messageView with showToast, so once either has built them the other's
-     * layout and gravity are reused; offY only applies when the toast is first built.
+     * Shares compatToast and messageView with showToast, and builds them again with its own layout
+     * and gravity when showToast built them last; offY only applies when the toast is built.
      */
     public static void showBottomToast(Context context, String tvMessage,int offY) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (compatToast == null) {
+                if (compatToast == null || compatToast.getGravity() != Gravity.BOTTOM) {
                     compatToast = com.rongwu.toastcompat.ToastCompat.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     Context contexts = context;
                     View v = LayoutInflater.from(contexts).inflate(R.layout.com_toast_no_icon_btm, null);
@@ -95,7 +96,7 @@ public class ToastHelper {
 
 
             } else {
-                if (systemToast == null || systemToast.getView() == diffBgView) {
+                if (systemToast == null || systemToast.getView() == diffBgView || systemToast.getGravity() != Gravity.BOTTOM) {
                     systemToast = Toast.makeText(context, tvMessage, Toast.LENGTH_SHORT);
                     View v = LayoutInflater.from(context).inflate(R.layout.com_toast_no_icon, null);
                     messageView = (TextView) v.findViewById(R.id.toast_tv);

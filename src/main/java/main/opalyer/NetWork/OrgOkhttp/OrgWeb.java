@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -136,8 +137,8 @@ public class OrgWeb {
         return  new String(postBuilder);
     }
     /**
-     * The array is sized from the declared content length. An unknown length of -1, or more bytes
-     * than declared, throws inside the try and returns null.
+     * The array is sized from the declared content length; with an unknown length of -1 (a chunked
+     * reply) it grows as the bytes come and is cut to the bytes read.
      */
     public static byte[] downFile(String url) throws Exception{
 
@@ -148,17 +149,21 @@ public class OrgWeb {
             Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
             if(response.isSuccessful()){
 
-                b=new byte[(int) response.body().contentLength()];
+                b=new byte[(int) Math.max(response.body().contentLength(), 0)];
                 is=response.body().byteStream();
                 byte[] buffer = new byte[1024];
                 int n;
                 int i = 0;
                 while((n = is.read(buffer)) != -1)
                 {
+                    if(i + n > b.length)
+                        b = Arrays.copyOf(b, Math.max(b.length * 2, i + n));
                     System.arraycopy(buffer,0,b,i,n);
                     i+=n;
                 }
                 is.close();
+                if(i < b.length)
+                    b = Arrays.copyOf(b, i);
             }else {
                 response.body().close();
                return null;

@@ -19,9 +19,8 @@ public class OgYXLinearLayout extends ViewGroup {
         }
 
         public static int getHorizontalGravity(int gravity) {
-            // Keeps all low eight bits, so any vertical bits present remain and the switch cases
-            // in the layout methods will not match.
-            return gravity & 0xff;
+            // Keeps the low four bits, the horizontal part of a Gravity value.
+            return gravity & 0x0f;
         }
     }
 
