@@ -601,18 +601,23 @@ public class DownManager {
     public int getTaskStatus(int gindex, String idRecord) {
         int status = 0;
 
-        for (DDownOverData d : finishedList) {
-            if (gindex == d.gindex && d.idRecord.equals(idRecord)) {
-                status = 2;
-                break;
+        // the download worker adds and removes while a screen asks, so each list is walked under its own lock
+        synchronized (finishedList) {
+            for (DDownOverData d : finishedList) {
+                if (gindex == d.gindex && d.idRecord.equals(idRecord)) {
+                    status = 2;
+                    break;
+                }
             }
         }
 
         if (status == 0) {
-            for (DDownFileList d : downloadingList) {
-                if (d.gindex == gindex && d.idRecord.equals(idRecord)) {
-                    status = 1;
-                    break;
+            synchronized (downloadingList) {
+                for (DDownFileList d : downloadingList) {
+                    if (d.gindex == gindex && d.idRecord.equals(idRecord)) {
+                        status = 1;
+                        break;
+                    }
                 }
             }
         }
