@@ -161,16 +161,8 @@ public class HomeTest {
     /** The Albums row's "All" opens the album screen; its Competition entry opens the season's page, which lists the season's entries. */
     @Test
     public void albumsAllLeadsToTheSeasonsEntries() throws Exception {
-        MainActive main = mainScreen();
-        RecyclerView feed = feedToAlbums(main);
-        Screens.closeGuide(main);
-        int albumRow = rowWith(feed, "Albums");
-        tapInFeed(() -> findText(row(feed, albumRow), "All"));
-        Activity screen = AppHost.waitForNext(main, 5000);
-        assertTrue(String.valueOf(screen), screen instanceof AlbumActivity);
-        // catalog.json album_groups: the first group, Events (tag id 194), its first tag Romance: the channels holding it
+        Activity screen = albumScreen();
         RecyclerView albums = screen.findViewById(R.id.home_first_album_rv);
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(albums).containsAll(Arrays.asList("Featured", "Complete")), 10000));
         assertEquals(Arrays.asList("Events", "Romance"), AppHost.visibleTexts(screen.findViewById(R.id.home_first_album_relativelayout)));
         View competition = row(albums, 0);
         assertTrue(competition.findViewById(R.id.album_item_saishi_iv).isShown());
@@ -193,6 +185,51 @@ public class HomeTest {
         }
         assertEquals(Arrays.asList("Dragon's Apprentice", "Letters from Autumn", "The Lighthouse Keeper", "Map of Lost Isles"), entries);
         assertFalse(ApiServer.unserved().toString(), ApiServer.unserved().stream().anyMatch(k -> k.startsWith("season") || k.startsWith("get_album")));
+    }
+
+    /** On the album screen the user taps one tag group and at once another: the list shows the last group's albums alone. */
+    @Test
+    public void albumScreenShowsTheLastTappedGroupsAlbumsAlone() throws Exception {
+        Activity screen = albumScreen();
+        RecyclerView albums = screen.findViewById(R.id.home_first_album_rv);
+        View groups = screen.findViewById(R.id.home_first_album_menu_elv);
+        // catalog.json album_groups: Puzzles holds Mystery alone (the channel Featured holds it), Laughs Comedy alone (New)
+        View puzzles = findText(groups, "Puzzles"), laughs = findText(groups, "Laughs");
+        touch(puzzles);
+        // the second tap comes in right after the first one's click, before the frame that asks for Puzzles' albums
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> touch(laughs));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(albums).contains("New"), 10000));
+        AppHost.waitFor(() -> false, 1000);
+        assertEquals(Arrays.asList("Laughs", "Comedy"), AppHost.visibleTexts(screen.findViewById(R.id.home_first_album_relativelayout)));
+        assertFalse(AppHost.visibleTexts(albums).toString(), AppHost.visibleTexts(albums).contains("Featured"));
+    }
+
+    /** A finger's tap at the view's centre, its touches alone: the click they make runs when the main looper next runs (AppHost.tap runs it at once). */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * The album screen, opened by the feed's Albums "All", once it lists its first tag's albums (catalog.json album_groups:
+     * the first group, Events (tag id 194), its first tag Romance: the channels holding it).
+     */
+    private static Activity albumScreen() throws Exception {
+        MainActive main = mainScreen();
+        RecyclerView feed = feedToAlbums(main);
+        Screens.closeGuide(main);
+        int albumRow = rowWith(feed, "Albums");
+        tapInFeed(() -> findText(row(feed, albumRow), "All"));
+        Activity screen = AppHost.waitForNext(main, 5000);
+        assertTrue(String.valueOf(screen), screen instanceof AlbumActivity);
+        RecyclerView albums = screen.findViewById(R.id.home_first_album_rv);
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(albums).containsAll(Arrays.asList("Featured", "Complete")), 10000));
+        return screen;
     }
 
     /** The page of the feed's first album, its picture tapped in the album row (the feed dragged on to it). */

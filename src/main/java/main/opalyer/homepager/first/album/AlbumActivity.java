@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ExpandableListView;
@@ -283,8 +284,9 @@ public class AlbumActivity extends BaseBusinessActivity implements LoadingView, 
     }
 
     @Override
-    public void showAlbumInfo(DAlbumInfo albumInfo) {
-        if (albumInfo.getAlbums() != null) {
+    public void showAlbumInfo(DAlbumInfo albumInfo, String tagId) {
+        // A page of a tag that the user has left since it was asked for is dropped.
+        if (albumInfo.getAlbums() != null && TextUtils.equals(tagId, currentTagId)) {
             // pageIndex is advanced before the tag check below, so pageIndex<=3 holds for the
             // responses to pages 1 and 2 (1→2, 2→3).
             pageIndex++;

@@ -597,8 +597,9 @@ public class FirstRankPager extends BaseV4Fragment implements View.OnClickListen
         if (finishStatus.getSenior() != null) {
             // The server value is used as the filter mask without range checking.
             filterState = finishStatus.getSenior().getRankSenior();
-            applyFilter(false);
         }
+        // Without senior data the list loads with the current filterState.
+        applyFilter(false);
     }
 
     @Override

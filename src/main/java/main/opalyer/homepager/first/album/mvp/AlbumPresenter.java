@@ -55,7 +55,7 @@ public class AlbumPresenter extends BasePresenter {
                             // Null from the network, parsing or a failed response all lead to the
                             // same error display.
                             if (resultModel!=null){
-                                ((AlbumView) getMvpView()).showAlbumInfo(resultModel);
+                                ((AlbumView) getMvpView()).showAlbumInfo(resultModel, pid);
                             }else {
                                 ((AlbumView) getMvpView()).showError();
                             }

@@ -450,9 +450,10 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             myLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mInvestorGameRv.setLayoutManager(myLinearLayoutManager);
 
-            // The old fling listener is cleared first. Attaching a snap helper to a RecyclerView
-            // that already has one fails, and recycled holders would still carry the previous
-            // helper.
+            // The old scroll and fling listeners are cleared first. Attaching a snap helper to a
+            // RecyclerView that already has one fails, and recycled holders would still carry the
+            // previous helper and the paging listener of the item they showed before.
+            mInvestorGameRv.clearOnScrollListeners();
             mInvestorGameRv.setOnFlingListener(null);
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper(mItemWidth);
             centerSnapHelper.attachToRecyclerView(mInvestorGameRv);

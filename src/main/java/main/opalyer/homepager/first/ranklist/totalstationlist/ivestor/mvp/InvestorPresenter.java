@@ -102,8 +102,8 @@ public class InvestorPresenter extends BasePresenter {
                             // The dialog is shown and then cancelled right away when the pager is
                             // alive, so on this path the net effect is a cancel. A null result is
                             // passed on to the pager unchanged.
-                            getPager().showLoadingDialog();
                             if (!isOnDestroy() && getPager() != null) {
+                                getPager().showLoadingDialog();
                                 getPager().cancelLoadingDialog();
                                 getPager().onListLoaded(result, isAppend);
                             }
