@@ -180,8 +180,10 @@ public class DownManager {
     private int countDownloading() {
         int count = 0;
 
-        for (DDownFileList d : downloadingList)
-            count = d.type == 1 ? count + 1 : count;
+        synchronized (downloadingList) {
+            for (DDownFileList d : downloadingList)
+                count = d.type == 1 ? count + 1 : count;
+        }
 
         DebugLog.logDebug(logTag, "getDownningTaskCount:" + count);
         return count;
