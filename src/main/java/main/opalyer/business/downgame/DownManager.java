@@ -180,8 +180,10 @@ public class DownManager {
     private int countDownloading() {
         int count = 0;
 
-        for (DDownFileList d : downloadingList)
-            count = d.type == 1 ? count + 1 : count;
+        synchronized (downloadingList) {
+            for (DDownFileList d : downloadingList)
+                count = d.type == 1 ? count + 1 : count;
+        }
 
         DebugLog.logDebug(logTag, "getDownningTaskCount:" + count);
         return count;
@@ -601,18 +603,23 @@ public class DownManager {
     public int getTaskStatus(int gindex, String idRecord) {
         int status = 0;
 
-        for (DDownOverData d : finishedList) {
-            if (gindex == d.gindex && d.idRecord.equals(idRecord)) {
-                status = 2;
-                break;
+        // the download worker adds and removes while a screen asks, so each list is walked under its own lock
+        synchronized (finishedList) {
+            for (DDownOverData d : finishedList) {
+                if (gindex == d.gindex && d.idRecord.equals(idRecord)) {
+                    status = 2;
+                    break;
+                }
             }
         }
 
         if (status == 0) {
-            for (DDownFileList d : downloadingList) {
-                if (d.gindex == gindex && d.idRecord.equals(idRecord)) {
-                    status = 1;
-                    break;
+            synchronized (downloadingList) {
+                for (DDownFileList d : downloadingList) {
+                    if (d.gindex == gindex && d.idRecord.equals(idRecord)) {
+                        status = 1;
+                        break;
+                    }
                 }
             }
         }
