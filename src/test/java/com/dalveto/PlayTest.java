@@ -239,8 +239,8 @@ public class PlayTest {
     /**
      * Job 7, a game's dubbing: the game is downloaded from its detail page, whose dub button then
      * asks to download its mod (the mod's notice, confirmed); each of the group's mods (one a voiced role) has its
-     * table and files from the server and the group downloads to its end: the page then shows it downloaded (its
-     * mark in the "on" colour, no progress bar).
+     * table and files from the server and the group downloads to its end: a toast at the bottom tells so, and the page
+     * shows it downloaded (its mark in the "on" colour, no progress bar).
      */
     @Test
     public void downloadedGamesDubbingDownloadsToItsEnd() throws Exception {
@@ -258,6 +258,9 @@ public class PlayTest {
         assertTrue(AppHost.waitFor(() -> shownDialogWithText(mobile) instanceof MaterialDialog, 5000));
         AppHost.tap(((MaterialDialog) shownDialogWithText(mobile)).getActionButton(DialogAction.POSITIVE));
         assertTrue(AppHost.waitFor(() -> DownWmodManager.getInstance().hasGroup(String.valueOf(DUBBED), "501"), 30000));
+        // the dub dialog's toast that tells it is done shows at the bottom, though the page's centred toasts came before it
+        assertTrue(AppHost.waitFor(() -> AppHost.lastToastTexts().contains("Downloaded"), 30000));
+        assertEquals(android.view.Gravity.BOTTOM, ShadowToast.getLatestToast().getGravity());
         View mark = page.findViewById(R.id.fragment_details_bottom_dub_img), bar = page.findViewById(R.id.fragment_details_bottom_dub_process);
         int on = page.getResources().getColor(R.color.text_color_ff66f0c);     // the mark's colour while the game plays with its mod
         // the mark is a picture (the dub button's), its state colour behind it

@@ -3,21 +3,15 @@ package com.dalveto;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalveto.testing.AppHost;
-import com.dalveto.testing.GamePlay;
-import com.dalveto.testing.Screens;
 import com.dalveto.testing.ShadowNetEncryptNative;
 
 import org.junit.Test;
@@ -29,12 +23,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,11 +40,9 @@ import main.opalyer.MainActive;
 import main.opalyer.NetWork.OrgWebStatus.ONetWorkStatusReceiver;
 import main.opalyer.MyApplication;
 import main.opalyer.SplashActivity;
-import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.business.Down.DownService;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
-import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.downningQueue.DownningQueueActivity;
 import main.opalyer.db.GreenDaoUtil;
 import main.opalyer.localnotify.NotifyHelper;
@@ -63,7 +52,6 @@ import main.opalyer.localnotify.localtimer.WorkServer;
 import main.opalyer.localnotify.localtimer.mvp.TimerPresenter;
 import main.opalyer.localnotify.localtimer.mvp.TimerView;
 import stubs.server.ApiServer;
-import stubs.server.GamePackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -406,33 +394,6 @@ public class ShellTest {
         assertFalse(MyApplication.userData.isNotify);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
-    }
-
-    /**
-     * A downloaded game's dubbing, downloaded from its detail page's dub button: the dub dialog's toast that
-     * tells it is done shows at the bottom, though the page's centred toasts came before it (ToastHelper).
-     */
-    @Test
-    public void dubbingDownloadedToastShowsAtTheBottom() throws Exception {
-        GamePackage.write(new File(GamePlay.serverData(), "games/1002"), 1002);   // the test package, served as this game's
-        DownManager.getInstance().stop();
-        GamePlay.deleteTree(new File(OrgConfigPath.PathBase + 1002));
-        DetailRevisionNewPager page = Screens.openDetail(Screens.mainScreen(), "Clockwork Detective");
-        AppHost.tap(Screens.downloadButton(page));
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt instanceof MaterialDialog && prompt.isShowing()) {
-            AppHost.tap(((MaterialDialog) prompt).getActionButton(DialogAction.POSITIVE));
-        }
-        assertTrue(AppHost.waitFor(() -> DownManager.getInstance().getTaskStatus(1002, "") == 2, 30000));
-        assertTrue(AppHost.waitFor(() -> page.dubLL.isShown(), 15000));
-        AppHost.tap(page.dubLL);
-        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWith(R.id.textView_dialog_confirm) != null, 10000));
-        AppHost.tap(AppHost.shownDialogWith(R.id.textView_dialog_confirm).findViewById(R.id.textView_dialog_confirm));
-        String mobile = page.getString(R.string.is_load_in_wifi);
-        assertTrue(AppHost.waitFor(() -> AppHost.shownDialogWithText(mobile) instanceof MaterialDialog, 5000));
-        AppHost.tap(((MaterialDialog) AppHost.shownDialogWithText(mobile)).getActionButton(DialogAction.POSITIVE));
-        assertTrue(AppHost.waitFor(() -> AppHost.lastToastTexts().contains("Downloaded"), 30000));
-        assertEquals(Gravity.BOTTOM, ShadowToast.getLatestToast().getGravity());
     }
 
     private static void assertReminder(String text, String type, String value) throws Exception {
