@@ -131,12 +131,10 @@ public class SearchResultPresenter extends BasePresenter{
                             getActivityView().searchAdapter.getGames().clear();
                         }
 
-                        if (gamesData != null) {
-                            page ++;
-                        }
                         loading = false;
 
                         if (gamesData != null) {
+                            page ++;
                             String title = keyWord + "(" + totalCount + ")";
                             getActivityView().setTitle(title);
 
