@@ -93,26 +93,23 @@ public class OgYXLinearLayout extends ViewGroup {
         } else {
             build[0] = ScreenUtil.getScreenWidth(MyApplication.appContext);
         }
+        contentHeight = 0;
+        for (int i = 0; i < childCount; i++) {
+            View v = getChildAt(i);
+            if (v != null) {
+                LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) v.getLayoutParams();
+                // contentHeight is kept for the gravity offset in layoutVertical and is refreshed
+                // whatever the height.
+                contentHeight += v.getMeasuredHeight() + childParams.topMargin + childParams.bottomMargin;
+            }
+        }
         // Fill-parent height uses the full screen height, not the parent's size.
         if (ll.height == LayoutParams.FILL_PARENT) {
             // Throws a NullPointerException when the view has no layout params, unlike
             // measureHorizontal.
             build[1] = ScreenUtil.getScreenHeight(MyApplication.appContext);
         } else if (ll.height == LayoutParams.WRAP_CONTENT) {
-            contentHeight = 0;
-            for (int i = 0; i < childCount; i++) {
-                View v = getChildAt(i);
-                if (v != null) {
-                    LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) v.getLayoutParams();
-                    build[1] += v.getMeasuredHeight() + childParams.topMargin + childParams.bottomMargin;
-
-
-                    // contentHeight is kept for the gravity offset in layoutVertical and is only
-                    // refreshed on a wrap-content height.
-                    contentHeight += v.getMeasuredHeight() + childParams.topMargin + childParams.bottomMargin;
-                }
-            }
-            build[1] += getPaddingTop() + getPaddingBottom();
+            build[1] = contentHeight + getPaddingTop() + getPaddingBottom();
         } else {
             build[1] = ll.height;
         }
@@ -128,22 +125,20 @@ public class OgYXLinearLayout extends ViewGroup {
             build[0] = 0;
             build[1] = 0;
         } else {
+            contentWidth = 0;
+            for (int i = 0; i < childCount; i++) {
+                View v = getChildAt(i);
+                if (v != null) {
+                    LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) v.getLayoutParams();
+                    // contentWidth excludes padding and is kept for the gravity offset in
+                    // layoutHorizontal whatever the width.
+                    contentWidth += v.getMeasuredWidth() + childParams.leftMargin + childParams.rightMargin;
+                }
+            }
             if (ll.width == LayoutParams.FILL_PARENT) {
                 build[0] = ScreenUtil.getScreenWidth(MyApplication.appContext);
             } else if (ll.width == LayoutParams.WRAP_CONTENT) {
-                for (int i = 0; i < childCount; i++) {
-                    View v = getChildAt(i);
-                    if (v != null) {
-                        LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) v.getLayoutParams();
-                        build[0] += v.getMeasuredWidth() + childParams.leftMargin + childParams.rightMargin;
-
-
-                        // contentWidth excludes padding and is only updated on a wrap-content
-                        // width, so it can be stale for other widths.
-                        contentWidth = build[0];
-                    }
-                }
-                build[0] += getPaddingLeft() + getPaddingRight();
+                build[0] = contentWidth + getPaddingLeft() + getPaddingRight();
             } else {
                 build[0] = ll.width;
             }
@@ -205,11 +200,11 @@ public class OgYXLinearLayout extends ViewGroup {
             // 32 aligns the block to the bottom, 64 centres it, 16 or anything else starts from
             // the top padding.
             case 32:
-                // Adds top padding to the spare height, so bottom padding is not subtracted.
-                childTop = getPaddingTop() + b - t - contentHeight;
+                // The block ends at the bottom padding.
+                childTop = b - t - getPaddingBottom() - contentHeight;
                 break;
             case 64:
-                childTop = getPaddingTop() + (b - t - contentHeight) / 2;
+                childTop = getPaddingTop() + (b - t - getPaddingTop() - getPaddingBottom() - contentHeight) / 2;
                 break;
             case 16:
             default:
@@ -268,10 +263,10 @@ public class OgYXLinearLayout extends ViewGroup {
             // Same codes as in layoutVertical: 2 right, 3 centred, 1 or anything else left, using
             // contentWidth from measureHorizontal.
             case 2:
-                childLeft = getPaddingLeft() + r - l - contentWidth;
+                childLeft = r - l - getPaddingRight() - contentWidth;
                 break;
             case 3:
-                childLeft = getPaddingLeft() + (r - l - contentWidth) / 2;
+                childLeft = getPaddingLeft() + (r - l - getPaddingLeft() - getPaddingRight() - contentWidth) / 2;
                 break;
             case 1:
             default:
